@@ -1,0 +1,10 @@
+package com.belnevik.sdk.kpayinternational.listener;
+
+/**
+ * Callbacks for the start and end of a service operation.
+ */
+public interface ServiceStateListener {
+    void onBegin();
+
+    void onEnd();
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
+
+final class MainActivityPrivilegeCallback implements c.c.b_2 {
+  private final MainActivity activity;
+
+  private MainActivityPrivilegeCallback(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 of(MainActivity activity) {
+    return new MainActivityPrivilegeCallback(activity);
+  }
+
+  @Override
+  public void call(Object o) {
+    MainActivity.onMiniGamePrivilege(this.activity, (MiniGamePrivilegeRsp) o);
+  }
+}

@@ -1,0 +1,368 @@
+package com.mivelin.multiplayermaster;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.adjust.sdk.ac;
+import com.adjust.sdk.e;
+import com.adjust.sdk.h;
+import com.mivelin.multiplayermaster.bean.ServerAllotModel;
+import com.mivelin.multiplayermaster.core.McGameAgent;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
+import com.mivelin.multiplayermaster.core.analytics.McLauncher;
+import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
+import com.mivelin.multiplayermaster.core.config.ConfigHolder;
+import com.mivelin.multiplayermaster.core.prefs.PrefsHelper;
+import com.mivelin.multiplayermaster.core.storage.LocalDataStore;
+import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
+import com.mivelin.multiplayermaster.core.user.RecentGameList;
+import com.mivelin.multiplayermaster.core.user.RecentServerList;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.jpush.JPushManager;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+import com.mivelin.multiplayermaster.mainexport.UmengReporter;
+import com.mivelin.multiplayermaster.utils.CrashHandler;
+import com.mivelin.multiplayermaster.utils.GameUtils;
+import com.mivelin.multiplayermaster.utils.LocaleUtils;
+import com.mivelin.multiplayermaster.utils.OverseaMarket;
+import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
+import com.mivelin.multiplayermaster.utils.addon.AddonListDao;
+import com.mivelin.multiplayermaster.utils.im.EmotionMessageProvider;
+import com.mivelin.multiplayermaster.utils.im.IMUtils;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+
+import io.rong.imkit.RongIM;
+
+import java.util.ArrayList;
+
+import org.a.a.b.g;
+import com.belnevik.sdk.kpayinternational.PaySdk;
+
+public class MyApplication extends android.support.b.b_2 {
+    public static volatile boolean isInitialized = false;
+    public static boolean isEnabled = false;
+    private boolean serverJustAllotted = false;
+    private String getUriPrefix(String uri) {
+        if (!g.a(uri)) {
+            int index = uri.indexOf(":");
+            String str = uri.substring(0, index);
+            if (!TextUtils.isEmpty(str))
+                return str;
+        }
+        return "";
+    }
+
+    static void initOverseaMarket(MyApplication application, String value) {
+        OverseaMarket.initialize(application);
+    }
+
+    static void printInitError(Throwable t) {
+        t.printStackTrace();
+    }
+
+    /**
+     * Lets Adjust open a deep link unless its scheme is the app's own package name.
+     */
+    static boolean isExternalUri(MyApplication application, Uri uri) {
+        return !application.getUriPrefix(uri.toString()).equals("com.mivelin.multiplayermaster");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        LocaleUtils.initLanguage(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.setApplication(this);
+        initFileDownloader();
+
+        disableDebugLog();
+
+        boolean isMainProcess = AppContext.isMainProcess();
+        // Init common utils
+        if (isMainProcess || AppContext.isMinecraftProcess()) {
+            PrefsHelper.getInstance().setContext(this);
+            McGameAgent.getInstance().applyOption(isMainProcess);
+            com.facebook.k.a(this);
+        }
+        com.b.a.b_2.c("sion==>" + isMainProcess);
+        initTwitter();
+        if (isMainProcess) {
+            // mark as init status
+            isInitialized = true;
+            if (TextUtils.isEmpty(ShareConfig.getServerTag())) {
+                allotServer();
+                serverJustAllotted = true;
+            }
+            initAdjust();
+            RongIM.init(this);
+            RongIM.registerMessageTemplate(EmotionMessageProvider.create());
+            initJPush();
+            initGoogleAnalytics();
+            EventReporter2.initStatistics(this);
+            EventReporter2.reportLogin2();
+
+            UserManager.getInstance().loadFromPrefs();
+            initLocalData();
+            initKpay();
+
+            IMUtils.connectIm();
+
+            ServerConnector.getTaskId().activate();
+            ServerConnector.getTaskId().resume();
+            ServerConnector.getTaskId().setStateListener(new ServerConnector.StateListener() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            });
+            c.c_2.a("init")
+                    .b(c.h.d.d())
+                    .a(c.h.d.d())
+                    .a(MyApplicationStringCallback.of(this), MyApplicationErrorCallback.get());
+
+            LocaleUtils.initLanguage(this);
+
+            // Need in Main Process
+            assignServerByCountry(serverJustAllotted);
+            registerServerRegion();
+            initLanguage();
+            initDeviceInfo();
+        }
+        if (isMainProcess || AppContext.isMinecraftProcess()) {
+            CrashHandler.getInstance().init(this);
+            ConfigHolder.reloadConfig();
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        if (AppContext.isMainProcess()) {
+            isInitialized = false;
+        }
+    }
+
+    public static void initAdjustSdk() {
+        try {
+            e.a(new h(""));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public static void trackAdjustRevenue(String amount,String currency,String orderid){
+        try {
+            Double price = Double.parseDouble(amount);
+            h event = new h("");
+            event.a(price, currency);
+            event.a(orderid);
+            e.a(event);
+            com.b.a.b_2.b("jdoe adjust event revenue : " + price + "   orderId : " + orderid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void assignServerByCountry(boolean werewolf) {
+        String tag = ShareConfig.getServerNameTag();
+        if (TextUtils.isEmpty(tag) && !werewolf) {
+            ArrayList<ServerAllotModel> areaList = ServerAreaUtils.loadServerAreas();
+            if (null != areaList) {
+                for (ServerAllotModel model : areaList) {
+                    if (!TextUtils.isEmpty(ShareConfig.getServerTag())
+                            && ShareConfig.getServerTag().equals(model.getServerIP())) {
+                        String context;
+                        switch (model.getCountryCode()) {
+                            case "US":
+                                context = getResources().getString(R.string.mm_server_name_northAmerica);
+                                break;
+                            case "SG":
+                                context = getResources().getString(R.string.mm_server_name_asia1);
+                                break;
+                            case "KR":
+                                context = getResources().getString(R.string.mm_server_name_asia2);
+                                break;
+                            case "BR":
+                                context = getResources().getString(R.string.mm_server_name_southAmerica);
+                                break;
+                            case "DE":
+                                context = getResources().getString(R.string.mm_server_name_europe);
+                                break;
+                            default:
+                                context = "";
+                        }
+                        //update the server name.
+                        ShareConfig.setServerNameTag(model.getCountryCode() + "_" + LocaleUtils.loadSavedLanguage(this) + "_" + context);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+    private void initKpay() {
+        PaySdk.init(this,"");
+    }
+    private void initJPush() {
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
+        String versionCode = GameUtils.getAppVersionName(this);
+        String gameVersion = GameUtils.getGameVersionIfInstalled(this);
+        String deviceId = GameUtils.getDeviceId2(this);
+        String tag = null;
+        if (!TextUtils.isEmpty(deviceId)) {
+            if (!GameUtils.isBlank(gameVersion)) {
+                tag = gameVersion + "," + versionCode + "," + GameUtils.getLocaleTag() + "," + deviceId.substring(deviceId.length() - 1);
+            } else {
+                tag = versionCode + "," + GameUtils.getLocaleTag() + "," + deviceId.substring(deviceId.length() - 1);
+            }
+            JPushManager.getInstance().setTags(tag);
+            JPushManager.getInstance().setAlias(deviceId);
+        } else {
+            if (!GameUtils.isBlank(gameVersion)) {
+                tag = gameVersion + "," + versionCode + "," + GameUtils.getLocaleTag();
+            } else {
+                tag = versionCode + "," + GameUtils.getLocaleTag();
+            }
+            JPushManager.getInstance().setTags(tag);
+        }
+    }
+
+    private void initGoogleAnalytics() {
+        com.google.android.gms.analytics.e ga = com.google.android.gms.analytics.e.a((Context) this);
+        ga.a(30 * 60);
+        com.google.android.gms.analytics.i tracker = ga.a("");
+        tracker.a(true);
+        tracker.c(true);
+        tracker.b(true);
+    }
+
+    /**
+     * Initialises the Adjust SDK.
+     */
+    private void initAdjust() {
+        final String channel = OverseaMarket.getDownloadCode(getString(R.string.channelname));
+        com.adjust.sdk.g config = new com.adjust.sdk.g(this,
+                channel, "production");
+        config.a(true);
+        config.a(ac.VERBOSE);
+        config.a(MyApplicationUriFilter.of(this));
+        e.a(config);
+        registerActivityLifecycleCallbacks(new AdjustActivityLifecycleCallbacks());
+        com.adjust.sdk.a.j.a(new com.adjust.sdk.a.a_2(channel, "production"));
+    }
+    private static final class AdjustActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+            e.c();
+        }
+
+        public void onActivityResumed(Activity activity) {
+            e.b();
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+    }
+
+    private void initFileDownloader() {
+        com.liulishuo.filedownloader.q.a(this);
+    }
+
+    private void registerServerRegion() {
+        try {
+            if (!g.a(ShareConfig.getServerNameTag())) {
+                UmengReporter.setGameLabel(ShareConfig.getServerNameTag().split("_")[0]);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void initTwitter() {
+        TwitterAuthConfig config = new TwitterAuthConfig("","");
+        io.a.a.a.c_2.a(this, new com.twitter.sdk.android.a_2(config));
+    }
+    private void disableDebugLog() {
+        com.b.a.b_2.a = false;
+    }
+    private void initLocalData() {
+        com.e.a.j.a(this).a(com.e.a.k.a_2.NO_ENCRYPTION).a(com.e.a.k.a(this)).a(com.e.a.n.FULL).i();
+        LocalDataStore.getInstance().initialize();
+        // Load the Local GameData, ServerData, AddOnData
+        RecentGameList.getInstance().loadFromLocal();
+        RecentCreateGameList.getInstance().loadFromLocal();
+        RecentServerList.getInstance().loadFromLocal();
+        AddonListDao.getInstance().loadFromLocal();
+    }
+
+    private void allotServer() {
+        try {
+            String countryCode = getResources().getConfiguration().locale.getCountry();
+            ArrayList<ServerAllotModel> lst = ServerAreaUtils
+                    .loadServerAreas();
+            for (ServerAllotModel model : lst) {
+                if (TextUtils.isEmpty(ShareConfig.getServerTag())
+                        && model.getCountryCode().equalsIgnoreCase(countryCode)) {
+                    ServerAreaUtils.setInitialized(true);
+                    ShareConfig.setServerTag(model.getServerIP());
+                    ShareConfig.getServerTag();
+                    break;
+                }
+            }
+            if (!ServerAreaUtils.isInitialized()) {
+                com.b.a.b_2.c("--Area NotExist Server Config--");
+                pickRandomServer();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            pickRandomServer();
+        }
+    }
+
+
+
+    private void pickRandomServer() {
+        ArrayList<ServerAllotModel> lst = ServerAreaUtils.loadServerAreas();
+        String[] servers = new String[lst.size()];
+        for (int i = 0;i < lst.size();++i) {
+            servers[i] = lst.get(i).getServerIP();
+        }
+        ShareConfig.setServerTag(servers[(int) (Math.random() * servers.length)]);
+        ShareConfig.getServerTag();
+    }
+
+    private void initLanguage() {
+        EventReporter2.reportLanguage(getResources().getConfiguration().locale.getLanguage());
+    }
+
+    private void initDeviceInfo() {
+        String version = ScreenUtils.formatVersion(McLauncher.getFullVersionString());
+        UmengReporter.setJoinGameLabel(version);
+        EventReporter2.reportStartMcVersion(version);
+    }
+}

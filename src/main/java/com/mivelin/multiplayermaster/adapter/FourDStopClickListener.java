@@ -1,0 +1,30 @@
+package com.mivelin.multiplayermaster.adapter;
+
+import android.view.View;
+
+/**
+ * Tells the listener to stop using the plugin at a fixed position.
+ */
+final class FourDStopClickListener implements View.OnClickListener {
+    private final FourDShopAdapter adapter;
+    private final int position;
+
+    private FourDStopClickListener(FourDShopAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+
+    public static View.OnClickListener create(FourDShopAdapter adapter, int index) {
+        return new FourDStopClickListener(adapter, index);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(adapter.listener != null) {
+            // Looks up the item when clicked, so a list that has changed or shrunk since binding
+            // gives another item or throws.
+            adapter.listener.onStopUsing(adapter.items.get(position), position);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.mivelin.multiplayermaster.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.b.a.b_2;
+import com.fyber.h.c_2;
+import com.fyber.h.d;
+import com.fyber.h.f;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+import com.mivelin.multiplayermaster.ui.StampActivity;
+
+public class RewardManager {
+
+    private static RewardManager instance;
+    private Intent offerIntent = null;
+
+    private RewardManager() {
+        com.fyber.utils.a_2.a(false);
+    }
+
+    public static RewardManager getInstance(){
+        if (instance == null) {
+            synchronized (RewardManager.class) {
+                if (instance == null) {
+                    instance = new RewardManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void showRewardedVideo(final Activity activity){
+        c_2 listener = new c_2() {
+            @Override
+            public void a(Intent i) {
+                offerIntent = i;
+                b_2.b("Offers are available");
+                activity.startActivityForResult(offerIntent, 5678);
+                switch (StampActivity.entrySource) {
+                    case 1:
+                        EventReporter2.reportUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "true");
+                        break;
+                    case 2:
+                        EventReporter2.reportGetMBlockAdsClick("M_ticket_getM_block_ads_click", "success", "true");
+                        break;
+                }
+
+            }
+
+            @Override
+            public void a(com.fyber.ads.b_2 reason) {
+                offerIntent = null;
+                b_2.b("No ad available");
+                ToastUtils.show("Could not successfully retrieve videos. Please try later");
+                switch (StampActivity.entrySource) {
+                    case 1:
+                        EventReporter2.reportUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "false");
+                        break;
+                    case 2:
+                        EventReporter2.reportGetMBlockAdsClick("M_ticket_getM_block_ads_click", "success", "false");
+                        break;
+                }
+            }
+
+            @Override
+            public void a(d exception) {
+                offerIntent = null;
+                b_2.b("Something went wrong with the request: " + exception.a());
+                ToastUtils.show("Could not successfully retrieve videos. Please try later");
+            }
+        };
+        f.a(listener).a("", "Fyber_Reward").a(AppContext.getApplication());
+    }
+
+    public void launchOfferWall(Activity activity) {
+        b_2.c("----userID:" + UserManager.getInstance().getUserId());
+        com.fyber.a_2.a("", activity).a("" + UserManager.getInstance().getUserId()).b("").b();
+    }
+
+}

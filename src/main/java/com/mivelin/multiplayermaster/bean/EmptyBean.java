@@ -1,0 +1,7 @@
+package com.mivelin.multiplayermaster.bean;
+
+public class EmptyBean {
+
+    public EmptyBean() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.mivelin.multiplayermaster.bean;
+
+public class McVersion{
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * A fresh instance is hidden and disabled, with empty rather than null text.
+     */
+    private String title = "";
+    private boolean visible = false;
+    private String description = "";
+    private boolean enabled = false;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}

@@ -1,0 +1,116 @@
+package com.mivelin.multiplayermaster.bean;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopItemRsp;
+
+import java.util.List;
+
+/**
+ * Plain holder for one shop item. setScopeList stores the given list reference, so later changes
+ * to that list show through getScopeList.
+ */
+public class ShopItemBean2 {
+    private int sort;
+    private String description;
+    private List<ShopItemRsp.DataBean.ScopeListBean> scopeList;
+    private String name;
+    private int itemId;
+    private int price;
+    /**
+     * Boxed, so it stays null until setDiscount is called, while the int fields default to 0.
+     */
+    private Integer discount;//折扣
+    private int maxBuy;
+    /**
+     * stock and limit share one declaration, and both are 0 until set.
+     */
+    private int stock, limit;
+    private String imageUrl;
+    private String tag;
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setDiscount(Integer discount) {
+        this.discount = discount;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setScopeList(List<ShopItemRsp.DataBean.ScopeListBean> scopeListBeans) {
+        this.scopeList = scopeListBeans;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setMaxBuy(int maxBuy) {
+        this.maxBuy = maxBuy;
+    }
+
+    public List<ShopItemRsp.DataBean.ScopeListBean> getScopeList() {
+        return scopeList;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public int getMaxBuy() {
+        return maxBuy;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}

@@ -1,0 +1,111 @@
+package com.mivelin.multiplayermaster.bean;
+
+public class SkinItem {
+    private int id;
+    private String name;
+    private float price;
+    private int type;
+    private String iconUrl;
+    private String localPath;
+    private int level;
+    private boolean inUse;
+    private String downloadUrl;
+    private int status;
+    private int count;
+    private int stock;
+    private int quantity;
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setInUse(boolean inUse) {
+        this.inUse = inUse;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public boolean isInUse() {
+        return inUse;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.mivelin.multiplayermaster.core;
+
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Host-left listener for the player. It starts a 2-second tick timer only for the current game,
+ * while the host is active and no transition is running.
+ */
+final class GameIdCallback implements c.c.b_2 {
+    private final GamePlayer player;
+
+    private GameIdCallback(GamePlayer player) {
+        this.player = player;
+    }
+
+    public static c.c.b_2 create(GamePlayer player) {
+        return new GameIdCallback(player);
+    }
+
+    @Override
+    public void call(Object o) {
+        Integer value = (Integer) o;
+        // The Integer is unboxed here, so a null value would throw.
+        if (GameState.getInstance().isHosting() && value == GameSession.getGameInfo().gameId && !GameState.getInstance().isTransitioning()) {
+            // A previous timer is cancelled so that repeated host-left events do not stack timers.
+            SubscriptionUtils.unsubscribeQuietly(player.timeoutSubscription3);
+            player.timeoutSubscription3 = c.c_2.a(2L, TimeUnit.SECONDS).h().b(c.h.d.d()).b(LeaveCallback.create(player));
+        }
+    }
+}

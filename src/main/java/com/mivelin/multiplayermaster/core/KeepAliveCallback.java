@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.core;
+
+import com.mivelin.multiplayermaster.core.jni.GameBridge;
+
+/**
+ * Stateless shared instance. On each heartbeat tick it asks the bridge to recycle resources.
+ */
+final class KeepAliveCallback implements c.c.b_2 {
+    private static final KeepAliveCallback INSTANCE = new KeepAliveCallback();
+
+    private KeepAliveCallback() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        GameBridge.recycle();
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.core.analytics;
+
+import c.c.c_2;
+
+final class CountdownErrorAction implements c_2 {
+    private final GameServerManager manager;
+    private final String argument;
+
+    private CountdownErrorAction(GameServerManager gameServerManager, String str) {
+        this.manager = gameServerManager;
+        this.argument = str;
+    }
+
+    public static c_2 create(GameServerManager gameServerManager, String str) {
+        return new CountdownErrorAction(gameServerManager, str);
+    }
+
+    @Override
+    public void a(Object obj, Object obj2) {
+        GameServerManager.handleTaggedStringPair(this.manager, this.argument, (String) obj, (String) obj2);
+    }
+}

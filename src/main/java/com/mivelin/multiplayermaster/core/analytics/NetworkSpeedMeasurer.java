@@ -1,0 +1,145 @@
+package com.mivelin.multiplayermaster.core.analytics;
+
+import c.c_2;
+import c.j_2;
+import com.b.a.b_2;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.serverapi.ServerApi;
+import org.a.a.b.e;
+
+import java.util.concurrent.TimeUnit;
+
+public class NetworkSpeedMeasurer {
+    private static int sampleCount = 100;
+
+    private int successCount = 0;
+    private int failureCount = 0;
+
+    private j_2 subscription;
+
+    public static interface MeasureCallback {
+
+        // per second
+        public void onSpeed(int speed);
+
+        public void onResult(int speed, int failureCount, int allCount);
+    }
+
+    public static j_2 measure(int kb, long timeoutSec,
+                              MeasureCallback callback) {
+        sampleCount = 100;
+        // The kb argument is multiplied by 1024 and used as the number of replies to wait for;
+        // each reply is one 1 KB request.
+        return new NetworkSpeedMeasurer().measureInternal(kb * 1024, timeoutSec,
+                callback);
+    }
+
+    private String payload = null;
+
+    private NetworkSpeedMeasurer() {
+        // Each test request carries a 1 KB payload.
+        payload = e.a(1 * 1024);
+    }
+
+    private void reset() {
+        successCount = 0;
+        failureCount = 0;
+    }
+
+    private void sendRequests(int count, ServerApi.ResultListener listener) {
+        if (isUnsubscribed()) {
+            b_2.b("=====> unSubscribed");
+
+        } else {
+            for (int i = 0; i < count; i++) {
+                ServerApi.sendTest(payload, listener);
+            }
+        }
+
+    }
+
+    private void reportSpeed(long startTime, MeasureCallback callback) {
+        if (!isUnsubscribed()) {
+            long endTime = System.currentTimeMillis();
+            float timeInSec = (endTime - startTime) / 1000F;
+
+            // Speed is successful requests per second, not bytes; e.g. 50 successes in 2.5 s gives
+            // 20.
+            callback.onSpeed((int) (successCount / timeInSec));
+        }
+    }
+
+    private j_2 measureInternal(final int size, long timeoutSec,
+                                final MeasureCallback callback) {
+        reset();
+
+        final long startTime = System.currentTimeMillis();
+        final ServerApi.ResultListener listener = new ServerApi.ResultListener() {
+            private void checkProgress() {
+                // Every reply, success or failure, sends exactly one more request, so about
+                // sampleCount requests stay in flight until size replies have arrived.
+                if (!isUnsubscribed() && ServerConnector.getTaskId().isConnected()) {
+                    final int allCount = successCount + failureCount;
+
+                    if (allCount < size) {
+                        reportSpeed(startTime, callback);
+                    }
+
+                    if (allCount >= size) {
+                        reportResult(startTime, callback);
+                    } else {
+                        sendRequests(1, this);
+                    }
+                }
+            }
+
+            @Override
+            public void onResult(long time) {
+                successCount++;
+                checkProgress();
+            }
+
+            @Override
+            public void onError(String error) {
+                b_2.c("-------onFailure");
+                failureCount++;
+                checkProgress();
+            }
+        };
+
+        // ends the measurement once the timeout has passed
+        subscription = ((c_2) null).b(
+                timeoutSec, TimeUnit.SECONDS).b(
+                TimeoutAction.create(this,
+                        startTime, callback));
+
+        // Starts sampleCount requests at once; later ones are sent from the listener.
+        sendRequests(sampleCount, listener);
+        return subscription;
+    }
+
+    /**
+     * Either the final reply or the timeout may call this first; unsubscribing afterwards makes
+     * the later call a no-op.
+     */
+    final void reportResult(long startTime, MeasureCallback callback) {
+        if (!isUnsubscribed()) {
+            long endTime = System.currentTimeMillis();
+            float timeInSec = (endTime - startTime) / 1000F;
+
+            callback.onResult((int) (successCount / timeInSec),
+                    failureCount, successCount + failureCount);
+
+
+            b_2.d("====> end: %d    %d",(int) (successCount / timeInSec),   successCount + failureCount);
+
+            SubscriptionUtils.unsubscribeQuietly(subscription);
+        }
+    }
+
+    private boolean isUnsubscribed() {
+        return SubscriptionUtils.isNullOrUnsubscribed(subscription);
+    }
+
+}

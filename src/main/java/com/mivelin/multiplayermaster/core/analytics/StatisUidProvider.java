@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.core.analytics;
+
+import com.yy.hiidostatis.api.OnStatisListener;
+
+final class StatisUidProvider implements OnStatisListener {
+
+    private static final StatisUidProvider INSTANCE = new StatisUidProvider();
+
+    private StatisUidProvider() {
+    }
+
+    public static OnStatisListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public long getCurrentUid() {
+        return EventReporter2.getCurrentUid();
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.analytics;
+
+import c.c.c_2;
+
+/**
+ * Holds one ShopSkinCallback and hands it, with two String values, to
+ * GameServerManager.access$6000.
+ */
+final class StringPairActionD implements c_2 {
+    private final GameServerManager.ShopSkinCallback owner;
+
+    private StringPairActionD(GameServerManager.ShopSkinCallback callback)
+    {
+        this.owner = callback;
+    }
+
+    public static c_2 create(GameServerManager.ShopSkinCallback callback)
+    {
+        return new StringPairActionD(callback);
+    }
+
+    @Override
+    public void a(Object first, Object second)
+    {
+        GameServerManager.access$6000(this.owner, (String)first, (String)second);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.analytics;
+
+import c.c.c_2;
+
+/**
+ * Holds one PlayersCallback and hands it, with two String values, to
+ * GameServerManager.access$6300.
+ */
+final class StringPairActionG implements c_2 {
+    private final GameServerManager.PlayersCallback owner;
+
+    private StringPairActionG(GameServerManager.PlayersCallback callback)
+    {
+        this.owner = callback;
+    }
+
+    public static c_2 create(GameServerManager.PlayersCallback callback)
+    {
+        return new StringPairActionG(callback);
+    }
+
+    @Override
+    public void a(Object first, Object second)
+    {
+        GameServerManager.access$6300(this.owner, (String)first, (String)second);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.core.async;
+
+import c.c.a_2;
+
+final class UnsubscribeAfterCall implements a_2 {
+
+    private UnsubscribeAfterCall(RetryableCompletable completable) {
+        this.completable = completable;
+    }
+
+    public static UnsubscribeAfterCall create(RetryableCompletable completable) {
+        return new UnsubscribeAfterCall(completable);
+    }
+
+    @Override
+    public void call() {
+        // This unsubscribes the stored subscription once the source has ended. It does nothing if
+        // the field is null or already unsubscribed.
+        SubscriptionUtils.unsubscribeQuietly(completable.subscription);
+    }
+
+    private final RetryableCompletable completable;
+}

@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import c.c.b_2;
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
+
+/**
+ * Stateless, so one shared instance serves every caller; it passes each BaseOReportServerResp to
+ * ServerConnector.
+ */
+final class BaseOReportServerRespHandler implements b_2 {
+    private static final BaseOReportServerRespHandler INSTANCE = new BaseOReportServerRespHandler();
+
+    private BaseOReportServerRespHandler() {
+    }
+
+    public static b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ServerConnector.handleBaseOReportServerResp((BaseOReportServerResp) o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import c.c.b_2;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
+
+/**
+ * Same capture as BaseRspTask but routed to deliverBaseRspC, so the variants are not
+ * interchangeable.
+ */
+final class BaseRspTaskC implements Runnable {
+    private final b_2 callback;
+    private final BaseRsp rsp;
+
+    private BaseRspTaskC(b_2 callback, BaseRsp rsp) {
+        this.callback = callback;
+        this.rsp = rsp;
+    }
+
+    public static Runnable create(b_2 callback, BaseRsp rsp) {
+        return new BaseRspTaskC(callback, rsp);
+    }
+
+    @Override
+    public void run() {
+        ServerConnector.deliverBaseRspC(callback, rsp);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import c.c.b_2;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BattleGamePackageRsp;
+
+/**
+ * Captures a callback and a BattleGamePackageRsp so the delivery can be handed off as a Runnable
+ * and run later.
+ */
+final class BattleGamePackageRspTask implements Runnable {
+    private final b_2 callback;
+    private final BattleGamePackageRsp rsp;
+
+    private BattleGamePackageRspTask(b_2 callback, BattleGamePackageRsp rsp) {
+        this.callback = callback;
+        this.rsp = rsp;
+    }
+
+    public static Runnable create(b_2 callback, BattleGamePackageRsp rsp) {
+        return new BattleGamePackageRspTask(callback, rsp);
+    }
+
+    @Override
+    public void run() {
+        ServerConnector.deliverBattleGamePackageRsp(callback, rsp);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.CreateRoomRsp;
+
+/**
+ * Captures a callback and a create-room response so they can be delivered later as a Runnable.
+ */
+final class CreateRoomNotifier implements Runnable {
+    private final c.c.b_2 callback;
+    private final CreateRoomRsp rsp;
+
+    private CreateRoomNotifier(c.c.b_2 callback, CreateRoomRsp rsp) {
+        this.callback = callback;
+        this.rsp = rsp;
+    }
+
+    public static Runnable of(c.c.b_2 callback, CreateRoomRsp rsp) {
+        return new CreateRoomNotifier(callback, rsp);
+    }
+
+    @Override
+    public void run() {
+        // Nothing runs until run is called, so the thread is chosen by whoever executes this.
+        ServerConnector.access$5800(this.callback, this.rsp);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
+
+/**
+ * Captures a callback and a query response so they can be delivered later as a Runnable.
+ */
+final class GameQueryListener implements Runnable {
+    private final c.c.b_2 callback;
+    private final QueryGameRsp rsp;
+
+    private GameQueryListener(c.c.b_2 callback, QueryGameRsp rsp) {
+        this.callback = callback;
+        this.rsp = rsp;
+    }
+
+    public static Runnable of(c.c.b_2 callback, QueryGameRsp rsp) {
+        return new GameQueryListener(callback, rsp);
+    }
+
+    @Override
+    public void run() {
+        // Nothing runs until run is called, so the thread is chosen by whoever executes this.
+        ServerConnector.access$12100(this.callback, this.rsp);
+    }
+}

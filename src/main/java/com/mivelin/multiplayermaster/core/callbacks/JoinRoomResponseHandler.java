@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.JoinRoomRsp;
+
+/**
+ * Binds a subscriber and a caller callback so a join-room response reaches both through one
+ * handler.
+ */
+final class JoinRoomResponseHandler implements c.c.b_2 {
+    private final ServerConnector.RequestSubscriber owner;
+    private final c.c.b_2 callback;
+
+    private JoinRoomResponseHandler(ServerConnector.RequestSubscriber owner, c.c.b_2 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    public static c.c.b_2 of(ServerConnector.RequestSubscriber owner, c.c.b_2 callback) {
+        return new JoinRoomResponseHandler(owner, callback);
+    }
+
+    @Override
+    public void call(Object response) {
+        // The response must be a JoinRoomRsp, or the cast throws before anything is forwarded.
+        ServerConnector.access$8400(this.owner, this.callback, (JoinRoomRsp) response);
+    }
+}

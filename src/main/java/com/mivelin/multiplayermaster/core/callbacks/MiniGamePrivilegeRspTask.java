@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import c.c.b_2;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
+
+/**
+ * Captures a callback and a MiniGamePrivilegeRsp so the delivery can be handed off as a Runnable
+ * and run later.
+ */
+final class MiniGamePrivilegeRspTask implements Runnable {
+    private final b_2 callback;
+    private final MiniGamePrivilegeRsp rsp;
+
+    private MiniGamePrivilegeRspTask(b_2 callback, MiniGamePrivilegeRsp rsp) {
+        this.callback = callback;
+        this.rsp = rsp;
+    }
+
+    public static Runnable create(b_2 callback, MiniGamePrivilegeRsp rsp) {
+        return new MiniGamePrivilegeRspTask(callback, rsp);
+    }
+
+    @Override
+    public void run() {
+        ServerConnector.deliverMiniGamePrivilegeRsp(callback, rsp);
+    }
+}

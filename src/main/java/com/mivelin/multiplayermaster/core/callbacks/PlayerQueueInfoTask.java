@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import c.c.b_2;
+import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
+
+/**
+ * Captures a callback and a pushed PlayerQueueInfo so the delivery can be handed off as a Runnable
+ * and run later.
+ */
+final class PlayerQueueInfoTask implements Runnable {
+    private final b_2 callback;
+    private final PlayerQueueInfo info;
+
+    private PlayerQueueInfoTask(b_2 callback, PlayerQueueInfo info) {
+        this.callback = callback;
+        this.info = info;
+    }
+
+    public static Runnable create(b_2 callback, PlayerQueueInfo info) {
+        return new PlayerQueueInfoTask(callback, info);
+    }
+
+    @Override
+    public void run() {
+        ServerConnector.deliverPlayerQueueInfo(callback, info);
+    }
+}

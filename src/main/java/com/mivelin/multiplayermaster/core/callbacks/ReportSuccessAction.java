@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
+
+/**
+ * Stateless callback, so a single shared instance serves every report response.
+ */
+final class ReportSuccessAction implements c.c.b_2 {
+    private static final ReportSuccessAction INSTANCE = new ReportSuccessAction();
+
+    private ReportSuccessAction() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object response) {
+        // The cast throws ClassCastException if the stream emits anything other than a
+        // BaseOReportServerResp.
+        ServerConnector.GateHandler.access$5400((BaseOReportServerResp) response);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.core.callbacks;
+
+import c.c.b_2;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
+
+/**
+ * Captures a callback and a ShopFourDSkinListRsp so the delivery can be handed off as a Runnable
+ * and run later.
+ */
+final class ShopFourDSkinListRspTask implements Runnable {
+    private final b_2 callback;
+    private final ShopFourDSkinListRsp rsp;
+
+    private ShopFourDSkinListRspTask(b_2 callback, ShopFourDSkinListRsp rsp) {
+        this.callback = callback;
+        this.rsp = rsp;
+    }
+
+    public static Runnable create(b_2 callback, ShopFourDSkinListRsp rsp) {
+        return new ShopFourDSkinListRspTask(callback, rsp);
+    }
+
+    @Override
+    public void run() {
+        ServerConnector.deliverShopFourDSkinListRsp(callback, rsp);
+    }
+}

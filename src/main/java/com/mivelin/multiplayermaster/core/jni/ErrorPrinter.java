@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.core.jni;
+
+import c.c.Action1;
+
+final class ErrorPrinter implements Action1 {
+
+	private static final ErrorPrinter INSTANCE = new ErrorPrinter();
+
+	private ErrorPrinter() {
+		super();
+	}
+
+	public static Action1 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public void call(Object o) {
+		((Throwable) o).printStackTrace();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.core.jni;
+
+import c.c.Action1;
+
+final class RunnableAction implements Action1 {
+
+	private static final RunnableAction INSTANCE = new RunnableAction();
+
+	private RunnableAction() {
+		super();
+	}
+
+	public static Action1 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public void call(Object o) {
+		((Runnable) o).run();
+	}
+
+}

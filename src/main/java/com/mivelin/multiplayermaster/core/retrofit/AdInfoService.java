@@ -1,0 +1,32 @@
+package com.mivelin.multiplayermaster.core.retrofit;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
+
+import c.c_2;
+import c.h.d;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Each call builds a new Retrofit instance.
+ */
+public class AdInfoService {
+    public static c_2<AdInfoRsq> fetchAdInfo() {
+        return fetchAdInfoFrom("http://ads-admin.example")
+                .c(fetchAdInfoFrom("http://ads-admin.example"));
+    }
+
+    public static c_2<AdInfoRsq> fetchAdInfoFrom(String baseUrl) {
+        // The RxJava call adapter is what lets GuideApi return a type other than Call; Gson parses
+        // the body.
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(GuideApi.class)
+                .getAdInfo()
+                .b(d.d());
+    }
+}

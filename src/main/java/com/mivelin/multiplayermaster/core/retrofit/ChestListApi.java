@@ -1,0 +1,12 @@
+package com.mivelin.multiplayermaster.core.retrofit;
+
+import c.c_2;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
+
+import retrofit2.http.GET;
+
+public interface ChestListApi {
+    @GET("/mc/oversea/api/v1/mutiplayerMarket/chestList")
+    c_2<ShopFourDSkinListRsp> getChestList();
+}

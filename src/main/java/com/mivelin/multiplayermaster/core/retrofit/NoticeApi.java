@@ -1,0 +1,15 @@
+package com.mivelin.multiplayermaster.core.retrofit;
+
+import c.c_2;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOAnnouncementResp;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface NoticeApi {
+    @FormUrlEncoded
+    @POST("/api/notice/list.do")
+    c_2<BaseOAnnouncementResp> getNoticeList(@Field("area") String area);
+}

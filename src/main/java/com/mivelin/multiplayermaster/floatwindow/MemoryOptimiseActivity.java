@@ -1,0 +1,71 @@
+package com.mivelin.multiplayermaster.floatwindow;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.mivelin.multiplayermaster.floatwindow.players.ProcessKiller;
+
+public class MemoryOptimiseActivity extends Activity {
+
+    private ImageView rotationBg;
+    private Animation rotateAnim;
+    private android.support.v4.b.j broadcastManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutRes.memory_optimise_activity);
+        rotationBg = (ImageView) findViewById(AppResources.IdRes.rotation_bg);
+        rotateAnim = AnimationUtils.loadAnimation(this, AppResources.AnimRes.rotate_anim);
+        broadcastManager = android.support.v4.b.j.a(this);
+        IntentFilter filter = new IntentFilter("memory_optimised");
+        MemoryOptimisedReceiver receiver = new MemoryOptimisedReceiver();
+        broadcastManager.a(receiver, filter);
+
+        MemoryCleanTask memoryCleanTask = new MemoryCleanTask();
+        memoryCleanTask.execute();
+    }
+
+    @Override
+    protected void onResume() {
+        rotationBg.startAnimation(rotateAnim);
+        super.onResume();
+    }
+
+    private class MemoryOptimisedReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    }
+
+    private class MemoryCleanTask extends AsyncTask<Object, Object, Object> {
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            ProcessKiller processKiller = new ProcessKiller(MemoryOptimiseActivity.this);
+            processKiller.killBackgroundApps();
+            try {
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            broadcastManager.a(new Intent("memory_optimised"));
+            super.onPostExecute(o);
+        }
+    }
+}

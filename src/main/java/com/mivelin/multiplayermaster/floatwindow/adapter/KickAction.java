@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.adapter;
+
+import com.mivelin.multiplayermaster.core.jni.AimJni;
+
+/**
+ * Run after a delay to kick through JNI as well, following the service kick.
+ */
+final class KickAction implements c.c.b_2 {
+    private final String name;
+    private final boolean forbidEnter;
+
+    private KickAction(String name, boolean forbidEnter) {
+        this.name = name;
+        this.forbidEnter = forbidEnter;
+    }
+
+    public static c.c.b_2 create(String name, boolean forbidEnter) {
+        return new KickAction(name, forbidEnter);
+    }
+
+    @Override
+    public void call(Object o) {
+        AimJni.kick(name, forbidEnter);
+    }
+}

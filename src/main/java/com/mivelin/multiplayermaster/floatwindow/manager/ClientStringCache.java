@@ -1,0 +1,54 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import java.util.List;
+
+import com.mivelin.multiplayermaster.core.jni.NativeBridge;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+
+public class ClientStringCache implements LifecycleListener {
+    private static final ClientStringCache instance = new ClientStringCache();
+    private int stringCount = 14;
+    android.support.v4.f.a_2<String, List<String>> clientStrings = new android.support.v4.f.a_2<>();
+
+    final void clearClient(String sessionId) {
+        if (clientStrings.containsKey(sessionId)) {
+            List<String> strings = clientStrings.get(sessionId);
+            if (strings != null) {
+                c.c_2.a(strings)
+                        .b(ReleaseClientAction.getInstance());
+            }
+            clientStrings.remove(sessionId);
+        }
+    }
+
+    private ClientStringCache() {
+    }
+
+    public static ClientStringCache getInstance() {
+        return instance;
+    }
+
+    final String fetchString(String sessionId) {
+        return NativeBridge.getStrings(stringCount, sessionId)[0];
+    }
+
+    @Override
+    public void onStart() {
+        if (GameState.isIdle()) {
+            clientStrings = new android.support.v4.f.a_2<>();
+            FloatWatchManager.getInstance().subscribe(
+                    SetMyWolfMsg.class,
+                    ClientMsgSubscriber.create(this)
+            );
+        }
+    }
+
+    public void sendWolfMsg(int count) {
+        FloatWatchManager.getInstance().publish(new SetMyWolfMsg(count, GameState.sessionId));
+    }
+
+    @Override
+    public void onStop() {
+        clientStrings = null;
+    }
+}

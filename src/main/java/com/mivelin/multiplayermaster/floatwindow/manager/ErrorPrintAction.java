@@ -1,0 +1,16 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+final class ErrorPrintAction implements c.c.b_2 {
+    private static final ErrorPrintAction instance = new ErrorPrintAction();
+
+    private ErrorPrintAction() {}
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object param) {
+        ((Throwable)param).printStackTrace();
+    }
+}

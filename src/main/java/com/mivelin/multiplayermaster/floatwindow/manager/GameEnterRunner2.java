@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+/**
+ * Enter runner that calls sendPlayerInfo, which starts the cache and the state machine.
+ */
+final class GameEnterRunner2 implements Runnable {
+    private final GameEnterListener target;
+    private GameEnterRunner2(GameEnterListener rootActivity) {
+        this.target = rootActivity;
+    }
+
+    public static Runnable create(GameEnterListener rootActivity) {
+        return new GameEnterRunner2(rootActivity);
+    }
+
+    @Override
+    public void run() {
+        target.outer.sendPlayerInfo();
+    }
+}

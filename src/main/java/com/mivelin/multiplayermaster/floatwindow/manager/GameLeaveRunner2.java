@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+/**
+ * Leave runner that calls showKickedDialog on the listener's manager.
+ */
+final class GameLeaveRunner2 implements Runnable {
+    private final GameLeaveListener target;
+    private GameLeaveRunner2(GameLeaveListener eventName) {
+        this.target = eventName;
+    }
+
+    public static Runnable create(GameLeaveListener eventName) {
+        return new GameLeaveRunner2(eventName);
+    }
+
+    @Override
+    public void run() {
+        target.outer.showKickedDialog();
+    }
+}

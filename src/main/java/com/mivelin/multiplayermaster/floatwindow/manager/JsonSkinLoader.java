@@ -1,0 +1,136 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.mivelin.multiplayermaster.core.analytics.FileUtils;
+import com.mivelin.multiplayermaster.floatwindow.manager.DynamicJsonSkinMgr.JsonSkin;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
+
+    Map<String, c.i.a_2<File>> skinLoadCache = new ConcurrentHashMap<>();
+
+    JsonSkin parseSkin(File dir) {
+        String[] dirs = dir.list();
+        File symboledDir = new File(dir, dirs[0]);
+        File skinInfo = new File(symboledDir, "info.json");
+
+        Gson gson = new Gson();
+
+        JsonSkin result;
+        try {
+            result = gson.fromJson(new JsonReader(new FileReader(skinInfo)), JsonSkin.class);
+            result.json = org.a.a.a.e.a(new FileReader(new File(symboledDir, "model.json")));
+            Map<String, Object> map = gson.fromJson(result.json, new TypeToken<Map<String, Object>>(){}.getType());
+            Set<Map.Entry<String, Object>> set = map.entrySet();
+            if (set != null && set.size() == 1) {
+                Map.Entry<String, Object> entry = set.iterator().next();
+                result.geometryName = entry.getKey();
+            }
+            result.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(symboledDir, "skin.png")));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return result;
+
+    }
+
+    private void loadFromFile(final String url, File file, c.i.a_2<File> subject) {
+        c.c_2
+                .a(
+                        SkinUnzipCallable.create(
+                                url, file
+                        )
+                ).b(c.h.d.d())
+                .a(c.a.b.a_2.a())
+                .a(
+                        FileEmitAction.create(subject),
+                        SkinLoadErrorAction.create(
+                                this, url, subject
+                        )
+                );
+    }
+
+    private void download(final String url, final c.i.a_2<File> subject) {
+        final File dir = FileUtils.getAppDir();
+        final File downloadDir = new File(dir, "download");
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
+        }
+        Uri uri = Uri.parse(url);
+        final File file = new File(downloadDir, uri.getLastPathSegment());
+        try {
+            com.liulishuo.filedownloader.q.a().a(url)
+                    .a(file.getAbsolutePath()).a(new com.liulishuo.filedownloader.i() {
+                @Override
+                protected void a(com.liulishuo.filedownloader.a_2 baseDownloadTask) {
+                    /**
+                     * download complete
+                     */
+                    loadFromFile(url, file, subject);
+                }
+
+                @Override
+                protected void b(com.liulishuo.filedownloader.a_2 baseDownloadTask, int i, int i1) {
+
+                }
+
+                @Override
+                protected void a(com.liulishuo.filedownloader.a_2 baseDownloadTask, int i, int i1) {
+
+                }
+
+                @Override
+                protected void c(com.liulishuo.filedownloader.a_2 baseDownloadTask, int i, int i1) {
+                }
+
+                @Override
+                protected void b(com.liulishuo.filedownloader.a_2 baseDownloadTask) {
+
+                }
+
+                @Override
+                protected void a(com.liulishuo.filedownloader.a_2 baseDownloadTask, Throwable throwable) {
+                    subject.onError(throwable);
+                    skinLoadCache.remove(url);
+                }
+            }).c();
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public c.c_2<JsonSkin> loadSkin(final String url) {
+        c.i.a_2<File> subject;
+        if (!skinLoadCache.containsKey(url)) {
+            subject = c.i.a_2.n();
+            skinLoadCache.put(url, subject);
+            File dir = AppContext.getApplication().getDir("skins", Context.MODE_PRIVATE);
+            File skinFile = new File(dir, org.a.a.a.d.d(Uri.parse(url).getLastPathSegment()));
+            if (!skinFile.exists()) {
+                com.b.a.b_2.a("download json skin");
+                download(url, subject);
+            } else {
+                com.b.a.b_2.a("read from local storage");
+                subject.onNext(skinFile);
+            }
+        } else {
+            subject = skinLoadCache.get(url);
+        }
+        return subject.a(c.h.d.d()).e(JsonSkinParseFunc.create(this)).a(c.a.b.a_2.a());
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import com.mivelin.multiplayermaster.floatwindow.R;
+import com.mivelin.multiplayermaster.floatwindow.view.ConfirmDialog;
+
+/**
+ * Shows the exit confirmation for HeroExitListener, using its manager's activity.
+ */
+final class OverlayExitRunner
+          implements Runnable
+{
+  private final HeroExitListener target;
+  
+  private OverlayExitRunner(HeroExitListener paramHeroExitListener)
+  {
+    this.target = paramHeroExitListener;
+  }
+  
+  public static Runnable create(HeroExitListener paramHeroExitListener)
+  {
+    return new OverlayExitRunner(paramHeroExitListener);
+  }
+  
+  @Override
+  public void run()
+  {
+    // Only confirming leaves the game; no other listener is set.
+    new ConfirmDialog(this.target.outer.activity).setMode(0).setMessage(this.target.outer.activity.getString(R.string.confirm_exit_text)).setConfirmListener(OverlayExitConfirmCallback.getInstance()).show();
+  }
+}

@@ -1,0 +1,44 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import android.os.RemoteException;
+
+import com.b.a.b_2;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.mainexport.command.Command;
+
+/**
+ * On entering the game server, this reports the map entry and then creates the overlays.
+ */
+class ServerEnterListener extends Command {
+    final BattleGroundFloatManager manager;
+
+    ServerEnterListener(BattleGroundFloatManager manager, String onGameServerEnter) {
+        super(onGameServerEnter);
+        this.manager = manager;
+    }
+
+    @Override
+    public void onExecute(String... arguments) {
+        b_2.b("==================>[Server online] onGameServerEnter");
+        // The analytics event is sent before the service call, so it is recorded even if the
+        // service is absent.
+        ServiceHelper.sendParams("a_private_join_game", "label", "3_3_enter_map");
+
+
+        try {
+            // The service may not be bound yet; in that case onEnterMap is skipped.
+            if (ServiceHelper.getService() != null)
+                ServiceHelper.getService().onEnterMap();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        b_2.b("huehn into handler");
+        // The windows are built on the async runner after the report.
+        SubscriptionUtils.runAsync(new Runnable() {
+            @Override
+            public void run() {
+                manager.sendPlayerInfo();
+            }
+        });
+    }
+}

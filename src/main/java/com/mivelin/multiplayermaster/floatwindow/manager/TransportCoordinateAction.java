@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+final class TransportCoordinateAction implements c.c.b_2 {
+    private final TransportRequest request;
+    private final TransportCoordinate coordinate;
+
+    private TransportCoordinateAction(TransportRequest request, TransportCoordinate coordinate) {
+        this.request = request;
+        this.coordinate = coordinate;
+    }
+
+    public static c.c.b_2 create(TransportRequest request, TransportCoordinate coordinate) {
+        return new TransportCoordinateAction(request, coordinate);
+    }
+
+    @Override
+    public void call(Object param) {
+        FloatWatchManager.getInstance().publish(new TransportReply(request.clientId, coordinate));
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+
+public class TransportManager implements ResultObserver<CoordinateResolver> {
+
+    private static final TransportManager instance = new TransportManager();
+
+    private TransportManager() {
+    }
+
+    public static TransportManager getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCompleted() {
+        FloatWatchManager.getInstance().unsubscribe(TransportRequest.class);
+        FloatWatchManager.getInstance().unsubscribe(TransportReply.class);
+    }
+
+    @Override
+    public void register(CoordinateResolver resultSubscriber) {
+        if (GameState.isIdle()) {
+            FloatWatchManager.getInstance().subscribe(TransportRequest.class,
+                    TransportRequestSubscriber.create(resultSubscriber));
+        }
+        FloatWatchManager.getInstance().subscribe(TransportReply.class,
+                TransportReplySubscriber.getInstance());
+    }
+
+    public void requestCoordinate(String sessionId) {
+        FloatWatchManager.getInstance().publish(new TransportRequest(sessionId));
+    }
+}

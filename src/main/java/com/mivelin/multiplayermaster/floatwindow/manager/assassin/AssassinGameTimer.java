@@ -1,0 +1,104 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
+
+import android.support.annotation.Keep;
+
+import c.j_2;
+
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import proguard.annotation.KeepClassMembers;
+
+/**
+ * Countdown for the game phase, driven from the idle side and published to observers through the
+ * cache.
+ */
+public class AssassinGameTimer {
+
+    private static AssassinGameTimer instance = new AssassinGameTimer();
+    c.i.b_2<Boolean> stateSubject = c.i.b_2.n();
+    private c.i.b_2<Long> timerSubject = c.i.b_2.n();
+    private j_2 subscription;
+
+    public static AssassinGameTimer getInstance() {
+        return instance;
+    }
+
+    /**
+     * For example, total 300 and elapsed 5 gives 295 seconds left.
+     */
+    static Long remainingSeconds(long total, Long elapsed) {
+        return total - elapsed;
+    }
+
+    static void publishState(AssassinGameTimer timer) {
+        timer.stateSubject.onNext(true);
+    }
+
+    static void ignoreTick(Long remaining) {
+    }
+
+    public void start(long delay) {
+        // Only the idle side runs the clock, so one instance drives the countdown.
+        if (!GameState.isIdle()) {
+            return;
+        }
+
+        // Emits delay + 1 ticks, 0 through delay, so the count reaches zero; for delay 60 that is
+        // 61 ticks. Ticks are observed on the Android main thread.
+        subscription = c.c_2.a(0L, 1L, TimeUnit.SECONDS)
+                .a((int) delay + 1)
+                .e(GameTimerFunc.create(delay)) //减少时钟
+                .a(c.a.b.a_2.a())
+                .a(GameTimerTickAction.create(this))
+                .b(AssassinTickAction.getInstance());
+    }
+
+    public c.i.b_2<Boolean> getStateSubject() {
+        return stateSubject;
+    }
+
+    public void register() {
+        EventBusUtils.registerSubscriber(this);
+        DataCache.getInstance().registerObserver(this, GameTimer.class);
+
+    }
+
+    public void stop() {
+        // Calling it again, or before start, has no effect.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    public void unregister() {
+        EventBusUtils.unregisterSubscriber(this);
+        DataCache.getInstance().unregisterObserver(this, GameTimer.class);
+        // The clock is stopped here as well, so unregistering never leaves ticks running.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(GameTimer msg) {
+        timerSubject.onNext(msg.timer);
+    }
+
+    @Keep
+    @KeepClassMembers
+    static class GameTimer {
+        long timer;
+
+        GameTimer(long timer) {
+            this.timer = timer;
+        }
+    }
+
+}

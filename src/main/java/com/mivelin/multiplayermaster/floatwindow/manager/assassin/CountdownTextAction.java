@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
+
+/**
+ * Writes each Integer timer tick into the countdown text; any other input type fails the cast.
+ */
+final class CountdownTextAction implements c.c.b_2 {
+    private final AssassinGameIntroPopup popup;
+
+    private CountdownTextAction(AssassinGameIntroPopup popup) {
+        this.popup = popup;
+    }
+
+    public static c.c.b_2 create(AssassinGameIntroPopup popup) {
+        return new CountdownTextAction(popup);
+    }
+
+    @Override
+    public void call(Object input) {
+        popup.timerText.setText(String.valueOf((Integer) input));
+    }
+}

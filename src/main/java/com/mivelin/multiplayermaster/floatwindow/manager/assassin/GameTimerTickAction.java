@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
+
+/**
+ * Action that hands the timer to AssassinGameTimer when invoked.
+ */
+final class GameTimerTickAction implements c.c.a_2 {
+    private final AssassinGameTimer timer;
+
+    private GameTimerTickAction(AssassinGameTimer timer) {
+        this.timer = timer;
+    }
+
+    public static c.c.a_2 create(AssassinGameTimer timer) {
+        return new GameTimerTickAction(timer);
+    }
+
+    @Override
+    public void call() {
+        AssassinGameTimer.access$5200(timer);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
+
+import com.mivelin.multiplayermaster.core.model.assassin.AssassinProduct;
+
+import java.util.List;
+
+/**
+ * Turns one product list into a stream of its products, for flat-mapping the lists together.
+ */
+final class ListToObservableFunc implements c.c.f {
+    private static final ListToObservableFunc instance = new ListToObservableFunc();
+
+    private ListToObservableFunc() {
+    }
+
+    public static c.c.f get() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object input) {
+        List<AssassinProduct> inputList = (List<AssassinProduct>) input;
+        return c.c_2.a(inputList);
+    }
+}

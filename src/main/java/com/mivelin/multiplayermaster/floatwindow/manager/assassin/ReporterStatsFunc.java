@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
+
+import c.c.f;
+
+/**
+ * Stateless mapping function that turns an AssassinPlayerStats into the result of
+ * AssassinReporter.buildReport.
+ */
+final class ReporterStatsFunc implements f {
+    private static final ReporterStatsFunc instance = new ReporterStatsFunc();
+    private ReporterStatsFunc() {}
+    public static f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return AssassinReporter.buildReport((AssassinPlayerStats) object);
+    }
+}

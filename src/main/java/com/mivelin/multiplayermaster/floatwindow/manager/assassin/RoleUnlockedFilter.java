@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
+
+import c.c.f;
+
+import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
+
+/**
+ * Keeps roles that need no unlock or that are already unlocked; a null role throws
+ * NullPointerException here.
+ */
+final class RoleUnlockedFilter implements f {
+    private static final RoleUnlockedFilter instance = new RoleUnlockedFilter();
+    private RoleUnlockedFilter(){}
+
+    public static f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object object) {
+        AssassinRole role = (AssassinRole) object;
+        return   !role.needUnlocked() || AssassinConfigManager.getInstance().isUnlocked(role);
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
+
+import com.mivelin.multiplayermaster.core.model.endless.ELMonsterGroup;
+
+import java.util.List;
+
+/**
+ * Binds a controller and a monster group. Each emitted list reaches onGroupMonsters with both, and
+ * the list is passed untyped.
+ */
+final class MonsterGroupListAction implements c.c.b_2 {
+
+    private final LevelSpawnController target;
+    private final ELMonsterGroup group;
+
+    private MonsterGroupListAction(LevelSpawnController target, ELMonsterGroup group) {
+        this.target = target;
+        this.group = group;
+    }
+
+    public static c.c.b_2 create(LevelSpawnController target, ELMonsterGroup group) {
+        return new MonsterGroupListAction(target, group);
+    }
+
+    @Override
+    public void call(Object o) {
+        LevelSpawnController.onGroupMonsters(target, group, (List) o);
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
+
+import com.mivelin.multiplayermaster.core.model.endless.ELMonsterGroup;
+
+/**
+ * Binds a controller and a monster group. Each emitted value reaches onGroupName with both, and it
+ * must be a String.
+ */
+final class MonsterGroupNameAction implements c.c.b_2 {
+
+    private final LevelSpawnController target;
+    private final ELMonsterGroup group;
+
+    private MonsterGroupNameAction(LevelSpawnController target, ELMonsterGroup group) {
+        this.target = target;
+        this.group = group;
+    }
+
+    public static c.c.b_2 create(LevelSpawnController target, ELMonsterGroup group) {
+        return new MonsterGroupNameAction(target, group);
+    }
+
+    @Override
+    public void call(Object o) {
+        LevelSpawnController.onGroupName(target, group, (String) o);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.EndlessPlayerData;
+
+import c.c.Action1;
+
+/**
+ * Action that casts its argument to EndlessPlayerData and passes it, with the bound hero manager,
+ * to access$6000.
+ */
+final class PlayerDataAction3 implements Action1 {
+  private final ELHeroMgr heroMgr;
+
+  private PlayerDataAction3(final ELHeroMgr heroMgr) {
+    this.heroMgr = heroMgr;
+  }
+
+  public static Action1 create(final ELHeroMgr heroMgr) {
+    return new PlayerDataAction3(heroMgr);
+  }
+
+  @Override
+  public void call(Object o) {
+
+    ELHeroMgr.access$6000(heroMgr, (EndlessPlayerData) o);
+  }
+}

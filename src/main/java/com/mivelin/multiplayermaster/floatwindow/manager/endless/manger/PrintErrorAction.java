@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
+
+final class PrintErrorAction implements c.c.b_2 {
+
+    private static final PrintErrorAction INSTANCE = new PrintErrorAction();
+
+    private PrintErrorAction() {
+
+    }
+
+    public static c.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Error handler for the jail point stream; o must be a Throwable.
+     */
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

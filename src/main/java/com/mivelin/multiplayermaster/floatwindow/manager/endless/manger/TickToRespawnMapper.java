@@ -1,0 +1,18 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
+
+final class TickToRespawnMapper implements c.c.f<Long, Long> {
+    private final LevelSpawnController owner;
+
+    private TickToRespawnMapper(LevelSpawnController owner) {
+        this.owner = owner;
+    }
+
+    public static c.c.f<Long, Long> of(LevelSpawnController owner) {
+        return new TickToRespawnMapper(owner);
+    }
+
+    @Override
+    public Long call(Long i) {
+        return LevelSpawnController.mapTick(owner, i);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.endless.popups;
+
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+import com.mivelin.multiplayermaster.floatwindow.players.StringUtils;
+
+import c.c.f;
+
+/**
+ * A stateless singleton that maps a client id to whether it is this session's id.
+ */
+final class ClientIdMapper implements f {
+    private static final ClientIdMapper INSTANCE  = new ClientIdMapper();
+    private ClientIdMapper(){}
+
+    public static f getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        String clientId =  (String) o;
+        // The comparison is null-safe, so a null id or a null session id gives a boolean instead
+        // of throwing.
+        return StringUtils.equalsNullSafe(GameState.sessionId, clientId);
+    }
+}

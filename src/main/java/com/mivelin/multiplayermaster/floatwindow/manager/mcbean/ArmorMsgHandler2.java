@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
+
+import c.c.b_2;
+
+/**
+ * Stateless singleton forwarding each ArmorMsg to ArmorMsgHandler.sendArmor; other argument types
+ * throw ClassCastException.
+ */
+final class ArmorMsgHandler2 implements b_2 {
+    private static final ArmorMsgHandler2 INSTANCE = new ArmorMsgHandler2();
+
+    private ArmorMsgHandler2() {
+    }
+
+    public static b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object obj) {
+        ArmorMsgHandler.sendArmor((ArmorMsg) obj);
+    }
+}

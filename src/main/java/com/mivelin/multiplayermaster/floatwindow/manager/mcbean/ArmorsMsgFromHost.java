@@ -1,0 +1,17 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
+
+import proguard.annotation.Keep;
+import proguard.annotation.KeepClassMembers;
+
+/**
+ * Wraps an ArmorsMsg that access$4400 passes on when it is not for this session.
+ */
+@Keep
+@KeepClassMembers
+public class ArmorsMsgFromHost {
+    public ArmorsMsg armorsMsg;
+
+    public ArmorsMsgFromHost(ArmorsMsg armorsMsg) {
+        this.armorsMsg = armorsMsg;
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
+
+import c.c.b_2;
+
+/**
+ * Each BuffMsg passed to call is added to the clientId of the held BuffsMsg.
+ */
+final class BuffApplier implements b_2 {
+    private final BuffsMsg buffsMsg;
+
+    private BuffApplier(BuffsMsg buffsMsg) {
+        this.buffsMsg = buffsMsg;
+    }
+
+    public static b_2 of(BuffsMsg buffsMsg) {
+        return new BuffApplier(buffsMsg);
+    }
+
+    @Override
+    public void call(Object obj) {
+        BuffManager.applyBuff(this.buffsMsg, (BuffMsg) obj);
+    }
+}

@@ -1,0 +1,111 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
+
+import com.mivelin.multiplayermaster.core.jni.InventoryBridge;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+
+import c.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BuffManager implements LifecycleListener {
+    private static final BuffManager INSTANCE = new BuffManager();
+
+    /**
+     * A null or empty buff list is ignored, so nothing is added or removed.
+     */
+    static void handleBuffsMsg(BuffsMsg buffsMsg) {
+        if (buffsMsg.buffMsgs != null && buffsMsg.buffMsgs.size() > 0) {
+            c_2.a(buffsMsg.buffMsgs).a(BuffApplier.of(buffsMsg), BuffAddErrorPrinter.getInstance());
+        }
+    }
+
+    static void applyBuff(BuffsMsg buffsMsg, BuffMsg buffMsg) {
+        InventoryBridge.addMobEffect(buffsMsg.clientId, buffMsg.effectName, buffMsg.duration, buffMsg.amplifier);
+    }
+
+    /**
+     * Unlike adding, a null or empty name list is not a no-op: it removes every effect from the
+     * client.
+     */
+    static void handleBuffsRemoveMsg(BuffsRemoveMsg buffsRemoveMsg) {
+        if (buffsRemoveMsg.effectNames == null || buffsRemoveMsg.effectNames.size() <= 0) {
+            InventoryBridge.removeAllEffects(buffsRemoveMsg.clientId);
+            return;
+        }
+        c_2.a(buffsRemoveMsg.effectNames).a(EffectRemover.of(buffsRemoveMsg), BuffRemoveErrorPrinter.getInstance());
+    }
+
+    static void removeEffect(BuffsRemoveMsg buffsRemoveMsg, String effectName) {
+        InventoryBridge.removeMobEffect(buffsRemoveMsg.clientId, effectName);
+    }
+
+    /**
+     * Clearing must come before adding, or the new buffs would be wiped as well. An empty list
+     * only clears.
+     */
+    static void handleBuffsResetMsg(BuffsResetMsg buffsMsg) {
+        InventoryBridge.removeAllEffects(buffsMsg.clientId);
+        if (buffsMsg.buffMsgs != null && !buffsMsg.buffMsgs.isEmpty()) {
+            c_2.a(buffsMsg.buffMsgs).a(ResetBuffApplier.of(buffsMsg), BuffResetErrorPrinter.getInstance());
+        }
+    }
+
+    static void applyResetBuff(BuffsResetMsg buffsMsg, BuffMsg buffMsg) {
+        InventoryBridge.addMobEffect(buffsMsg.clientId, buffMsg.effectName, buffMsg.duration, buffMsg.amplifier);
+    }
+
+    public static BuffManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onStart() {
+        // Subscriptions are made only when GameState.isIdle() is true at start.
+        if (GameState.isIdle()) {
+            FloatWatchManager.getInstance().subscribe(BuffsMsg.class, BuffsMsgHandler.getInstance());
+            FloatWatchManager.getInstance().subscribe(BuffsRemoveMsg.class, BuffsRemoveMsgHandler.getInstance());
+            FloatWatchManager.getInstance().subscribe(BuffsResetMsg.class, BuffsResetMsgHandler.getInstance());
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Removal happens only if isIdle() is true at stop time, whatever the state was at start.
+        if (GameState.isIdle()) {
+            FloatWatchManager.getInstance().unsubscribe(BuffsResetMsg.class);
+            FloatWatchManager.getInstance().unsubscribe(BuffsMsg.class);
+            FloatWatchManager.getInstance().unsubscribe(BuffsRemoveMsg.class);
+        }
+    }
+
+    /**
+     * Wraps the single buff in a one-element list because BuffsMsg carries a list.
+     */
+    public void addBuff(BuffMsg buffMsg, String clientId) {
+        List<BuffMsg> list = new ArrayList<>();
+        list.add(buffMsg);
+        FloatWatchManager.getInstance().send(new BuffsMsg(clientId, list));
+    }
+
+    /**
+     * Targets this session's own client id.
+     */
+    public void addBuffs(List<BuffMsg> list) {
+        addBuffsToClient(list, GameState.sessionId);
+    }
+
+    public void addBuffsToClient(List<BuffMsg> list, String clientId) {
+        FloatWatchManager.getInstance().send(new BuffsMsg(clientId, list));
+    }
+
+    public void resetBuffs(List<BuffMsg> list) {
+        resetBuffsToClient(list, GameState.sessionId);
+    }
+
+    public void resetBuffsToClient(List<BuffMsg> list, String clientId) {
+        FloatWatchManager.getInstance().send(new BuffsResetMsg(clientId, list));
+    }
+}

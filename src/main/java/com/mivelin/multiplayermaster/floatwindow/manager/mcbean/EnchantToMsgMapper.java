@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
+
+import com.mivelin.multiplayermaster.core.jni.model.Enchant;
+
+import c.c.f;
+
+/**
+ * Stateless mapper from Enchant to EnchantMsg that returns the converted value and throws
+ * ClassCastException for other types.
+ */
+final class EnchantToMsgMapper implements f {
+    private static final EnchantToMsgMapper INSTANCE = new EnchantToMsgMapper();
+
+    private EnchantToMsgMapper() {
+    }
+
+    public static f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return EnchantMsg.fromEnchant((Enchant) obj);
+    }
+}

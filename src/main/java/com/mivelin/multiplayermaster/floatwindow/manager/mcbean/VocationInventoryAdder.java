@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
+
+import com.mivelin.multiplayermaster.core.model.wov.Item;
+
+/**
+ * Callback that appends each Item it receives to msg.inventory as a new ItemMsg.
+ */
+final class VocationInventoryAdder implements c.c.b_2 {
+    private final VocationMsg msg;
+
+    private VocationInventoryAdder(final VocationMsg msg) {
+        this.msg = msg;
+    }
+    
+    public static c.c.b_2 of(final VocationMsg msg) {
+        return new VocationInventoryAdder(msg);
+    }
+    
+    @Override
+    public void call(final Object p) {
+        // Values that are not an Item throw ClassCastException. msg.inventory must already exist.
+        VocationMsg.addInventoryItem(msg, (Item)p);
+    }
+}

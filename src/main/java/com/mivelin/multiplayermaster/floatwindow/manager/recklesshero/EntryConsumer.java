@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
+
+import java.util.Map;
+
+/**
+ * Forwards each map entry to RecklessHeroSkillManager.applyProgress together with the captured
+ * owner and entry collection; the argument must be a Map.Entry or the cast throws.
+ */
+final class EntryConsumer implements c.c.Action1 {
+  private final RecklessHeroSkillManager owner;
+  private final android.support.v4.f.a_2 entries;
+  private EntryConsumer(final RecklessHeroSkillManager owner, final android.support.v4.f.a_2 entries) {
+    this.owner = owner;
+    this.entries = entries;
+  }
+  public static c.c.Action1 create(final RecklessHeroSkillManager owner, final android.support.v4.f.a_2 entries) {
+    return new EntryConsumer(owner, entries);
+  }
+  @Override
+  public void call(final Object arg) {
+    RecklessHeroSkillManager.applyProgress(owner, entries, (Map.Entry)arg);
+  }
+}

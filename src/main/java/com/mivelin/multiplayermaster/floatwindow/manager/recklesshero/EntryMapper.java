@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
+
+import java.util.Map;
+
+/**
+ * Stateless function forwarding each Map.Entry to RecklessHeroSkillManager.mapEntry; one shared
+ * instance serves every stream.
+ */
+final class EntryMapper implements c.c.Func1 {
+  private static final EntryMapper instance = new EntryMapper();
+  private EntryMapper() {
+  }
+  public static c.c.Func1 getInstance() {
+    return instance;
+  }
+  @Override
+  public Object call(final Object arg) {
+    return RecklessHeroSkillManager.mapEntry((Map.Entry)arg);
+  }
+}

@@ -1,0 +1,19 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.TransportManager;
+
+/**
+ * Registers a coordinate resolver built from the loaded map info with TransportManager.
+ */
+final class MapInfoHandler implements c.c.Action1 {
+  private static final MapInfoHandler instance = new MapInfoHandler();
+  private MapInfoHandler() {
+  }
+  public static c.c.Action1 getInstance() {
+    return instance;
+  }
+  @Override
+  public void call(final Object arg) {
+    TransportManager.getInstance().register(TransportCoordinateProvider.create((RecklessHeroMapInfo)arg));
+  }
+}

@@ -1,0 +1,194 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
+
+import android.os.RemoteException;
+import android.support.v4.f.a_2;
+
+import c.i_2;
+
+import com.mivelin.multiplayermaster.aidllibrary.GetParkourSkillCallback;
+import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
+import com.mivelin.multiplayermaster.core.retrofit.skill.RecklessHeroSkillLoader;
+import com.mivelin.multiplayermaster.core.retrofit.model.RecklessHeroSkillInfo;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatEventBus;
+import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
+import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
+import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.TinyGameSkillsRsp;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads reckless hero skills, merges server progress and payment state into unlock flags, and
+ * publishes the keyed skills.
+ */
+public class RecklessHeroSkillManager implements LifecycleListener {
+
+    private static RecklessHeroSkillManager instance = new RecklessHeroSkillManager();
+
+    boolean paid;
+    List<RecklessHeroSkill> skills = new ArrayList<>();
+    int unlockedCount;
+
+    android.support.v4.f.a_2<String, RecklessHeroSkill> skillsByKey = new android.support.v4.f.a_2<>();
+    private c.i.a_2<a_2<String, RecklessHeroSkill>> skillsSubject;
+
+    private RecklessHeroSkillManager() {
+    }
+
+    public static RecklessHeroSkillManager getInstance() {
+        return instance;
+    }
+
+    // returns the highest unlocked level and fills in the next level's requirement
+    final RecklessHeroSkill resolveCurrentSkill(List<RecklessHeroSkill> skills) {
+        RecklessHeroSkill skill = null;
+        if (skills != null && skills.size() != 0) {
+            skill = skills.get(0);
+            skill.nextLevelCondition = skill.condition;
+            skill.nextLevelTargetValue = skill.targetValue;
+            if (skills.size() != 1) {
+                Collections.sort(skills, SkillComparator.getInstance());
+                for (int i = 0; i < skills.size(); i++) {
+                    RecklessHeroSkill value = skills.get(i);
+                    if (!value.isUnlock) {
+                        continue;
+                    }
+                    skill = skills.get(i);
+                    if (i + 1 < skills.size()) {
+                        RecklessHeroSkill skill2 = skills.get(i + 1);
+                        skill.nextLevelCondition = skill2.condition;
+                        skill.nextLevelTargetValue = skill2.targetValue;
+                    }
+                }
+            }
+        }
+        return skill;
+    }
+
+    /**
+     * Applies progress to each skill group, then emits the keyed map to subscribers.
+     */
+    final void applyProgress(a_2<String, Integer> progress, Map<String, List<RecklessHeroSkill>> skills) {
+        c.c_2.a(skills.entrySet()).a(EntryConsumer.create(this, progress), ThrowablePrinter.getInstance());
+        skillsSubject.onNext(skillsByKey);
+    }
+
+    /**
+     * Wraps the remote callback as an observable (game id 11) and zips it with locally loaded
+     * skill info; results are handled only when both arrive.
+     */
+    final void fetchSkills() {
+        c.c_2 rspApi = c.c_2.a(new c.c_2.c_3() {
+            public void subscribe(final i_2<? super TinyGameSkillsRsp> subscriber) {
+                try {
+                    ServiceHelper.getService().getTinyGameSkills(11, new GetParkourSkillCallback.Stub() {
+                        @Override
+                        public void onResult(TinyGameSkillsRsp rsp) throws RemoteException {
+                            com.b.a.b_2.b("jdoe float parkour skill : " + rsp.getData().toString());
+                            subscriber.onNext(rsp);
+                            subscriber.onCompleted();
+                        }
+
+                        @Override
+                        public void onComplete() throws RemoteException {
+                            // This callback never calls onCompleted or onError, so the zip waits
+                            // indefinitely on that path.
+                            com.b.a.b_2.b("jdoe float parkour skill : " + "error");
+                        }
+                    });
+                } catch (Exception e) {
+
+                }
+            }
+
+            @Override
+            public void call(Object o) {
+                subscribe((i_2) o);
+            }
+        });
+
+
+        c.c_2.a(rspApi, RecklessHeroSkillLoader.loadSkills(), SkillsZipFunc.create(this)).a(SkillResultAction.create(this), ErrorPrintAction.getInstance());
+    }
+
+    final void recountUnlocked() {
+        // Reset first; the count is rebuilt from skillsByKey by the handlers.
+        unlockedCount = 0;
+        c.c_2.a(skillsByKey.entrySet()).b(EntryMapper.getInstance()).a(EntryHandler.create(this), ErrorPrinter.getInstance());
+    }
+
+    @Override
+    public void onStart() {
+        DataCache.getInstance().registerObserver(this, RecklessHeroMapInfo.class);
+        if (GameState.isIdle()) {
+            RecklessHeroMapInfo mapInfo = FloatHelper.readJsonFile("map_info", RecklessHeroMapInfo.class);
+            DataCache.getInstance().save(mapInfo);
+        }
+        // A fresh subject per start; it must exist before fetchSkills can call applyProgress.
+        skillsSubject = c.i.a_2.n();
+        checkPay();
+        if (ServiceHelper.getService() != null) {
+            try {
+                ServiceHelper.getService().startTinyGame(11);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // After stop, getSkills, randomSkill and recountUnlocked see null until the next fetch.
+        skills = null;
+        skillsByKey = null;
+        paid = false;
+        DataCache.getInstance().unregisterObserver(this, RecklessHeroMapInfo.class);
+    }
+
+    public void checkPay() {
+        FloatEventBus.register(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, SkillPayCallback.create(this));
+    }
+
+    public List<RecklessHeroSkill> getSkills() {
+        return skills;
+    }
+
+    public c.c_2<a_2<String, RecklessHeroSkill>> getSkillsObservable() {
+        // Replays to new subscribers only the latest emitted map.
+        return skillsSubject.a(1);
+    }
+
+    public boolean isPaid() {
+        return paid;
+    }
+
+    public int getUnlockedCount() {
+        return unlockedCount;
+    }
+
+    public RecklessHeroSkill randomSkill() {
+        // Picks an index in the range 0 to size, assuming the upper bound is exclusive; fails if
+        // skills is null or empty.
+        int randomIndex = org.a.a.b.f.a(0, skills.size());
+        return skills.get(randomIndex);
+    }
+
+
+    /**
+     * Pairs the server progress response with the skill info for SkillResultAction.
+     */
+    class SkillsHolder {
+        public TinyGameSkillsRsp response;
+        public RecklessHeroSkillInfo skillInfo;
+
+        public SkillsHolder(TinyGameSkillsRsp response, RecklessHeroSkillInfo skillInfo) {
+            this.response = response;
+            this.skillInfo = skillInfo;
+        }
+    }
+}

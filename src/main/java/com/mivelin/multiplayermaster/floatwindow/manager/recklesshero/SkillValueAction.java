@@ -1,0 +1,39 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
+
+import android.support.v4.f.a_2;
+
+import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
+
+import java.util.Map;
+
+/**
+ * Sets a skill's current value from the progress map; type 1 unlocks once progress reaches
+ * targetValue. A missing key makes the Integer unboxing fail.
+ */
+final class SkillValueAction implements c.c.b_2 {
+
+    private final Map.Entry entry;
+    private final a_2 map;
+
+    private SkillValueAction(Map.Entry entry, a_2 map) {
+        this.entry = entry;
+        this.map = map;
+    }
+
+    public static c.c.b_2 create(Map.Entry entry, a_2 map) {
+        return new SkillValueAction(entry, map);
+    }
+
+    @Override
+    public void call(Object o) {
+        RecklessHeroSkill skill = (RecklessHeroSkill) o;
+        String key = (String) entry.getKey();
+        if (!org.a.a.b.g.a(key)) {
+            key = ((String) entry.getKey()).replaceAll("\\\\", "");
+        }
+        skill.currentValue = (Integer) map.get(key);
+        if (skill.unlockType == 1 && skill.targetValue <= (Integer) map.get(key)) {
+            skill.isUnlock = true;
+        }
+    }
+}

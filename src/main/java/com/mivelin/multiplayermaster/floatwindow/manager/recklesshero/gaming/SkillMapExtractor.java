@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming;
+
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.skillselect.UserSkillSlotMap;
+
+/**
+ * Maps UserSkillSlotMap to this session's skill names.
+ */
+final class SkillMapExtractor implements c.c.f {
+    private static final SkillMapExtractor instance = new SkillMapExtractor();
+
+    private SkillMapExtractor() {
+    }
+
+    public static c.c.f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object o) {
+        UserSkillSlotMap skillSlotMap = (UserSkillSlotMap) o;
+        String[] skillNames = skillSlotMap.mMySkillMap.get(GameState.sessionId);
+        return skillNames;
+    }
+}

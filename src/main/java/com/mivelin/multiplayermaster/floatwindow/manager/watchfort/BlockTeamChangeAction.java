@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamInfo;
+
+/**
+ * Binds one AttackBlockInfo and passes it with each HeroSelectTeamInfo to
+ * WatchFortGameStateMgr.handleBlockTeamChange.
+ */
+final class BlockTeamChangeAction implements c.c.b_2 {
+    private final AttackBlockInfo info;
+
+    private BlockTeamChangeAction(AttackBlockInfo info) {
+        this.info = info;
+    }
+
+    public static c.c.b_2 create(AttackBlockInfo info) {
+        return new BlockTeamChangeAction(info);
+    }
+
+    @Override
+    public void call(Object obj) {
+        WatchFortGameStateMgr.handleBlockTeamChange(this.info, (HeroSelectTeamInfo) obj);
+    }
+}

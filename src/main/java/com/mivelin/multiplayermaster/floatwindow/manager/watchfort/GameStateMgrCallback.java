@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
+
+import c.c.b_2;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.PlayerTeamInfo;
+
+/**
+ * Adapts a callback into a call on the game state manager, passing the argument as a
+ * PlayerTeamInfo; any other type fails the cast.
+ */
+final class GameStateMgrCallback implements b_2 {
+    private final WatchFortGameStateMgr gameStateMgr;
+
+    private GameStateMgrCallback(WatchFortGameStateMgr gameStateMgr) {
+        this.gameStateMgr = gameStateMgr;
+    }
+
+    public static b_2 create(WatchFortGameStateMgr gameStateMgr) {
+        return new GameStateMgrCallback(gameStateMgr);
+    }
+
+    @Override
+    public void call(Object param) {
+        WatchFortGameStateMgr.access$5400(gameStateMgr, (PlayerTeamInfo) param);
+    }
+}

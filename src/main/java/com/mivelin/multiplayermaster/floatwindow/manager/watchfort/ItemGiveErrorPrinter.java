@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
+
+/**
+ * Error callback for the item grant chain. The argument must be a Throwable.
+ */
+final class ItemGiveErrorPrinter implements c.c.b_2 {
+    private static final ItemGiveErrorPrinter instance = new ItemGiveErrorPrinter();
+
+    private ItemGiveErrorPrinter() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object error) {
+        ((Throwable) error).printStackTrace();
+    }
+}

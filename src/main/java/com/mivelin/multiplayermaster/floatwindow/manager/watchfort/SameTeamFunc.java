@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamInfo;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+
+/**
+ * True when the destroyer and the local session have the same team value. The result is a Boolean
+ * consumed by BooleanIdentityFunc.
+ */
+final class SameTeamFunc implements c.c.f {
+    private final AttackBlockInfo info;
+
+    private SameTeamFunc(AttackBlockInfo info) {
+        this.info = info;
+    }
+
+    public static c.c.f create(AttackBlockInfo info) {
+        return new SameTeamFunc(info);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        HeroSelectTeamInfo teamInfo = (HeroSelectTeamInfo) obj;
+        return teamInfo.getTeam(this.info.clientId) == teamInfo.getTeam(GameState.sessionId);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
+
+/**
+ * Error callback for the team-destroyed notice chain. The argument must be a Throwable.
+ */
+final class SubscribeErrorPrinter implements c.c.b_2 {
+    private static final SubscribeErrorPrinter instance = new SubscribeErrorPrinter();
+
+    private SubscribeErrorPrinter() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object error) {
+        ((Throwable) error).printStackTrace();
+    }
+}

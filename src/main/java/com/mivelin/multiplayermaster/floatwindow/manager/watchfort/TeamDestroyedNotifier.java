@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
+
+import com.mivelin.multiplayermaster.core.jni.ChatJni;
+import com.mivelin.multiplayermaster.floatwindow.AppResources;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+
+/**
+ * Expects the team name string from AttackTeamNameFunc and formats it into the
+ * watch_fort_team_destroyed chat message.
+ */
+final class TeamDestroyedNotifier implements c.c.b_2 {
+    private static final TeamDestroyedNotifier instance = new TeamDestroyedNotifier();
+
+    private TeamDestroyedNotifier() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object obj) {
+        ChatJni.showMessage(String.format(AppContext.getString(AppResources.StringRes.watch_fort_team_destroyed), (String) obj));
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming;
+
+/**
+ * Shared error action that only prints the throwable passed in.
+ */
+final class PrintErrorAction implements c.c.b_2 {
+
+  private static final PrintErrorAction instance = new PrintErrorAction();
+
+  private PrintErrorAction() {
+  }
+
+  public static c.c.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object value) {
+    ((Throwable) value).printStackTrace();
+  }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming;
+
+/**
+ * Prints errors from the hero request started by reset.
+ */
+final class RequestErrorAction implements c.c.b_2 {
+  private static final RequestErrorAction instance = new RequestErrorAction();
+
+  private RequestErrorAction() {
+  }
+
+  public static c.c.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object value) {
+    ((Throwable) value).printStackTrace();
+  }
+}

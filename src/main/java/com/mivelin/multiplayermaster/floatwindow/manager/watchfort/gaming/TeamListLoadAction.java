@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming;
+
+import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamInfo;
+
+/**
+ * Swaps the player list mapper for one that tags names with team labels.
+ */
+final class TeamListLoadAction implements c.c.b_2 {
+
+  private static final TeamListLoadAction instance = new TeamListLoadAction();
+
+  private TeamListLoadAction() {
+  }
+
+  public static c.c.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object value) {
+    PlayerListManager.getInstance().setMapper(TeamListTransformer.of((HeroSelectTeamInfo) value));
+  }
+}

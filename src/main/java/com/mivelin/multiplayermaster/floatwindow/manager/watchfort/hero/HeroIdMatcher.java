@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Function bound to one client id; delegates to HeroSelectTeamInfo._lambda$getHeroName$10.
+ */
+final class HeroIdMatcher implements c.c.f {
+    private final String clientId;
+
+    private HeroIdMatcher(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public static c.c.f create(String clientId) {
+        return new HeroIdMatcher(clientId);
+    }
+
+    @Override
+    public Object call(Object info) {
+        // The stored client id is passed along with each HeroSelectInfo.
+        return HeroSelectTeamInfo._lambda$getHeroName$10(this.clientId, (HeroSelectInfo) info);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getHeroName$11.
+ */
+final class HeroNameExtractor implements c.c.f {
+    private static final HeroNameExtractor INSTANCE = new HeroNameExtractor();
+
+    private HeroNameExtractor() {
+    }
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object info) {
+        // The argument must be a HeroSelectInfo.
+        return HeroSelectTeamInfo._lambda$getHeroName$11((HeroSelectInfo) info);
+    }
+}

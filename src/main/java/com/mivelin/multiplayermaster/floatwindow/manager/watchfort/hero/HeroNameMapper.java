@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getHeroName$9.
+ */
+final class HeroNameMapper implements c.c.f {
+    private static final HeroNameMapper INSTANCE = new HeroNameMapper();
+
+    private HeroNameMapper() {
+    }
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object info) {
+        // The argument must be a HeroSelectInfo.
+        return HeroSelectTeamInfo._lambda$getHeroName$9((HeroSelectInfo) info);
+    }
+}

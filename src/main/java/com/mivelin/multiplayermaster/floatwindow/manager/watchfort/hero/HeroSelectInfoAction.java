@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Binds one HeroSelectInfo and passes it with each incoming one to
+ * HeroSelectPresenter.access$6000.
+ */
+final class HeroSelectInfoAction implements c.c.b_2 {
+
+  private final HeroSelectInfo heroSelectInfo;
+
+  private HeroSelectInfoAction(HeroSelectInfo heroSelectInfo) {
+    this.heroSelectInfo = heroSelectInfo;
+  }
+
+  public static c.c.b_2 of(HeroSelectInfo heroSelectInfo) {
+    return new HeroSelectInfoAction(heroSelectInfo);
+  }
+
+  @Override
+  public void call(Object value) {
+    HeroSelectPresenter.access$6000(heroSelectInfo, (HeroSelectInfo) value);
+  }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Binds one HeroSelectInfo and pairs it with each incoming one via
+ * HeroSelectPresenter.access$6200.
+ */
+final class HeroSelectInfoCombiner implements c.c.f {
+
+  private final HeroSelectInfo heroSelectInfo;
+
+  private HeroSelectInfoCombiner(HeroSelectInfo heroSelectInfo) {
+    this.heroSelectInfo = heroSelectInfo;
+  }
+
+  public static c.c.f of(HeroSelectInfo heroSelectInfo) {
+    return new HeroSelectInfoCombiner(heroSelectInfo);
+  }
+
+  @Override
+  public Object call(Object value) {
+    return HeroSelectPresenter.access$6200(heroSelectInfo, (HeroSelectInfo) value);
+  }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Forwards each HeroSelectInfo to HeroSelectPresenter.access$5800.
+ */
+final class HeroSelectInfoMapper implements c.c.f {
+
+  private static final HeroSelectInfoMapper instance = new HeroSelectInfoMapper();
+
+  private HeroSelectInfoMapper() {
+  }
+
+  public static c.c.f getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object value) {
+    return HeroSelectPresenter.access$5800((HeroSelectInfo) value);
+  }
+}

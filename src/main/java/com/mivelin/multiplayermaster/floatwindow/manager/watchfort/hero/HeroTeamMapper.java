@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Forwards each HeroSelectInfo to HeroSelectPresenter.access$5200.
+ */
+final class HeroTeamMapper implements c.c.f {
+
+  private static final HeroTeamMapper instance = new HeroTeamMapper();
+
+  private HeroTeamMapper() {
+  }
+
+  public static c.c.f getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object value) {
+    return HeroSelectPresenter.access$5200((HeroSelectInfo) value);
+  }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTeamPlayer;
+
+/**
+ * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$1.
+ */
+final class PlayerSlotMapper implements c.c.f {
+    private static final PlayerSlotMapper INSTANCE = new PlayerSlotMapper();
+
+    private PlayerSlotMapper() {
+    }
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object player) {
+        // The argument must be a SelectTeamPlayer, or the cast fails.
+        return HeroSelectTeamInfo._lambda$new$1((SelectTeamPlayer) player);
+    }
+}

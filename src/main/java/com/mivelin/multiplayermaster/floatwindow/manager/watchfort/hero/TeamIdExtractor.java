@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
+
+/**
+ * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getTeam$7.
+ */
+final class TeamIdExtractor implements c.c.f {
+    private static final TeamIdExtractor INSTANCE = new TeamIdExtractor();
+
+    private TeamIdExtractor() {
+    }
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object info) {
+        // The argument must be a HeroSelectInfo.
+        return HeroSelectTeamInfo._lambda$getTeam$7((HeroSelectInfo) info);
+    }
+}

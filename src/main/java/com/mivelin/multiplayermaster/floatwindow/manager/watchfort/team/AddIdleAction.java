@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
+
+/**
+ * Seats a newly seen client id on the idle team; the slot index is ignored for team 0.
+ */
+final class AddIdleAction implements c.c.b_2 {
+    private final WatchFortTeamSync owner;
+
+    private AddIdleAction(WatchFortTeamSync owner) {
+        this.owner = owner;
+    }
+
+    public static c.c.b_2 of(WatchFortTeamSync owner) {
+        return new AddIdleAction(owner);
+    }
+
+    @Override
+    public void call(Object obj) {
+        owner.placePlayer(new SelectTeamPlayer((String) obj), 0, -1);
+    }
+}

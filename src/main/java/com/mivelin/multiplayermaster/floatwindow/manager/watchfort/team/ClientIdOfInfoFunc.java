@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
+
+/**
+ * Extracts clientId from a GamePlayerInfo when building the current player id list.
+ */
+final class ClientIdOfInfoFunc implements c.c.f {
+
+    private static final ClientIdOfInfoFunc INSTANCE = new ClientIdOfInfoFunc();
+
+    private ClientIdOfInfoFunc() {
+    }
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ((GamePlayerInfo) obj).clientId;
+    }
+}

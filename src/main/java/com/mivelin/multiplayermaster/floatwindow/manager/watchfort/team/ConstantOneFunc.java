@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
+
+/**
+ * Maps a stone-team match to team number 1 in getTeam.
+ */
+final class ConstantOneFunc implements c.c.f {
+
+    private static final ConstantOneFunc INSTANCE = new ConstantOneFunc();
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    private ConstantOneFunc() {
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return 1;
+    }
+}

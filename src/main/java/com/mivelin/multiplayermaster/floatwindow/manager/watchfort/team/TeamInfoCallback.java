@@ -1,0 +1,31 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
+
+import java.util.List;
+
+import c.c.b_2;
+
+/**
+ * Keeps the player list from the moment the list event arrived, so groups built later use that
+ * list and do not look it up again.
+ */
+final class TeamInfoCallback implements b_2 {
+
+    private final TeamSelectPresenter presenter;
+    private final List players;
+
+    private TeamInfoCallback(TeamSelectPresenter presenter, List players) {
+        this.presenter = presenter;
+        this.players = players;
+    }
+
+    public static b_2 create(TeamSelectPresenter presenter, List players){
+        return new TeamInfoCallback(presenter, players);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The cast assumes the cache delivers PlayerTeamInfo.
+        PlayerTeamInfo teamInfo = (PlayerTeamInfo) o;
+        presenter.postTeamGroups(teamInfo, players);
+    }
+}

@@ -1,0 +1,179 @@
+package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
+
+import android.os.RemoteException;
+
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
+import com.mivelin.multiplayermaster.core.jni.AimJni;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Variant used while the game is idle; it keeps PlayerTeamInfo in DataCache in step with selection
+ * messages and the player list.
+ */
+class WatchFortTeamSync extends TeamSelectPresenter {
+
+    /**
+     * Replaces only the first slot equal to the old player, keeping slot positions fixed; nothing
+     * happens if the player is absent.
+     */
+    private void replacePlayer(List<SelectTeamPlayer> oldList, SelectTeamPlayer selectTeamPlayer, SelectTeamPlayer selectTeamPlayer2) {
+        int index = oldList.indexOf(selectTeamPlayer);
+        if (index >= 0) {
+            oldList.set(index, selectTeamPlayer2);
+        }
+    }
+
+    /**
+     * Removes by index, which shifts later idle entries down; this is fine because idle order
+     * carries no seat meaning.
+     */
+    private static void removePlayer(List<SelectTeamPlayer> list, SelectTeamPlayer selectTeamPlayer) {
+        int index = list.indexOf(selectTeamPlayer);
+        if (index >= 0) {
+            list.remove(index);
+        }
+    }
+
+    // Set by stop(); team selection events are ignored afterwards.
+    boolean stopped = false;
+
+
+    /**
+     * Clears the player from every list before placing it, so one player never occupies two slots.
+     * A team outside 0 to 2, or a slot index out of range, leaves the player removed from every
+     * team.
+     */
+    PlayerTeamInfo placePlayer(SelectTeamPlayer player, int team, int pos) {
+        List<SelectTeamPlayer> list;
+        PlayerTeamInfo info = getTeamInfo();
+        removePlayer(info.idleTeam, player);
+        replacePlayer(info.stoneTeam, player, null);
+        replacePlayer(info.witherTeam, player, null);
+        switch (team) {
+            case 0:
+                list = info.idleTeam;
+                list.add(player);
+                break;
+            case 1:
+                if (pos >= 0 && pos < info.stoneTeam.size()) {
+                    info.stoneTeam.set(pos, player);
+                }
+                break;
+            case 2:
+                if (pos >= 0 && pos < info.witherTeam.size()) {
+                    info.witherTeam.set(pos, player);
+                }
+                break;
+
+        }
+        return info;
+    }
+
+    private PlayerTeamInfo getTeamInfo() {
+        return DataCache.getInstance().get(PlayerTeamInfo.class);
+    }
+
+
+    @Override
+    public void onStart() {
+        // A fresh, empty PlayerTeamInfo is saved before the listener and subscriber are attached,
+        // so incoming events always find state.
+        DataCache.getInstance().save(new PlayerTeamInfo());
+        FloatWatchManager.getInstance().a(WatchFortPlayerSelectTeam.class, WatchFortSelectListener.of(this));
+        EventBusUtils.registerSubscriber(this);
+        super.onStart();
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEventMainThread(PlayerTeamInfo event) {
+        super.onEventMainThread(event);
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEventMainThread(List<GamePlayerInfo> players) {
+        com.b.a.b_2.b("---xyz---players---"+players.size());
+        PlayerTeamInfo teamInfo = getTeamInfo();
+
+        // Client ids already placed in any list, skipping empty slots.
+        List<String> clientIds = (List<String>) c.c_2.a(
+                c.c_2.a(teamInfo.stoneTeam),
+                c.c_2.a(teamInfo.witherTeam),
+                c.c_2.a(teamInfo.idleTeam)
+        )
+                .b(NonNullPlayerFuncFourth.getInstance())
+                .e(ClientIdOfPlayerFunc.getInstance())
+                .m()
+                .l()
+                .b();
+
+        List<String> infoClientIds = (List<String>) c.c_2.a(players)
+                .e(ClientIdOfInfoFunc.getInstance())
+                .m()
+                .l()
+                .b();
+
+        // Players not yet tracked go to the idle team.
+        c.c_2.a(players)
+                .e(NonNullInfoFunc.getInstance())
+                .b(NotInListFunc.of(clientIds))
+                .b(AddIdleAction.of(this));
+
+
+        // Tracked ids that are missing from the new player list are removed from every team.
+        c.c_2.a(clientIds)
+                .b(NotInTeamFunc.of(infoClientIds))
+                .b(AddToUnassignedAction.of(this));
+        // Saving again publishes the changes made by the two passes above.
+        DataCache.getInstance().save(getTeamInfo());
+
+        super.onEventMainThread(players);
+    }
+
+    /**
+     * A negative serverId means the player has no server entry, so only the native flag is set.
+     * Otherwise the service is told first and the native flag follows one second later.
+     */
+    void updateServerState(int serverId, String clientId, boolean online) {
+        if (serverId < 0) {
+            AimJni.a(clientId, online);
+            return;
+        }
+        try {
+            ServiceHelper.getService().a(serverId, online);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        c.c_2.b(1L, TimeUnit.SECONDS)
+                .a(SetPlayerOnlineAction.of(clientId, online), LogErrorAction.getInstance());
+    }
+
+    @Override
+    public void onStop() {
+        // Unsubscribes before the parent stops, so no late events change state during teardown.
+        EventBusUtils.unregisterSubscriber(this);
+        FloatWatchManager.getInstance().b(WatchFortPlayerSelectTeam.class);
+        super.onStop();
+        TeamSelectPresenter.TeamPlayerGroups groups = EventBusUtils.getStickyEvent(TeamSelectPresenter.TeamPlayerGroups.class);
+        if (groups != null && groups.idleTeam != null) {
+            // Marks every player still idle as offline.
+            c.c_2.a(groups.idleTeam).a(UpdateTeamAction.of(this), PrintStackTraceAction.getInstance());
+        }
+    }
+
+    @Override
+    public void stop() {
+        // Only sets a flag; subscriptions stay active until onStop.
+        stopped = true;
+    }
+}

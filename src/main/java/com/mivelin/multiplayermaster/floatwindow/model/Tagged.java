@@ -1,0 +1,6 @@
+package com.mivelin.multiplayermaster.floatwindow.model;
+
+// Marker interface; declares no members.
+public interface Tagged {
+
+}

@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.floatwindow.players;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
+
+import java.util.TreeMap;
+
+/**
+ * Keeps players with a non-null clientId present in the native name map.
+ */
+final class ClientIdMapFilter implements c.c.f {
+    private final TreeMap clientIdMap;
+
+    private ClientIdMapFilter(TreeMap clientIdMap) {
+        this.clientIdMap = clientIdMap;
+    }
+
+    public static c.c.f create(TreeMap clientIdMap) {
+        return new ClientIdMapFilter(clientIdMap);
+    }
+
+    @Override
+    public Object call(Object p) {
+        GamePlayerInfo info = (GamePlayerInfo)p;
+        return info.clientId != null && clientIdMap.containsKey(info.clientId);
+    }
+}

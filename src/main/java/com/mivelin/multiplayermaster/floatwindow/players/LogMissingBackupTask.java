@@ -1,0 +1,29 @@
+package com.mivelin.multiplayermaster.floatwindow.players;
+
+import com.b.a.b_2;
+
+import java.io.File;
+
+/**
+ * 打印没有此备份
+ */
+
+final class LogMissingBackupTask implements Runnable {
+    /**
+     * Only for logging a missing or invalid backup source.
+     */
+    private final File file;
+
+    private LogMissingBackupTask(File file) {
+        this.file = file;
+    }
+
+    public static Runnable create(File file) {
+        return new LogMissingBackupTask(file);
+    }
+
+    @Override
+    public void run() {
+        b_2.e("没有该备份地图：" + file);
+    }
+}

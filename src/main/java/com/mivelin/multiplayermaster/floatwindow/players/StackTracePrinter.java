@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.floatwindow.players;
+
+/**
+ * Stateless error callback that prints the Throwable's stack trace; one shared instance serves all
+ * callers.
+ */
+final class StackTracePrinter implements c.c.b_2 {
+
+    private static final StackTracePrinter instance = new StackTracePrinter();
+
+    private StackTracePrinter() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

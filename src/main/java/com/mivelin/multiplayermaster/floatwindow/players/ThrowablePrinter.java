@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.players;
+
+/**
+ * Stateless error callback that prints the stack trace; one shared instance serves all callers.
+ */
+final class ThrowablePrinter implements c.c.b_2 {
+    private static final ThrowablePrinter instance = new ThrowablePrinter();
+
+    private ThrowablePrinter() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

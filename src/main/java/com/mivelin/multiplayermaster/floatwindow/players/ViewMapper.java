@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.floatwindow.players;
+
+import com.mivelin.multiplayermaster.floatwindow.model.LabeledToggle;
+
+/**
+ * Holds no state, so one instance is shared; each input must be a LabeledToggle or the cast
+ * throws.
+ */
+final class ViewMapper implements c.c.Func1 {
+    private static final ViewMapper instance;
+
+    static {
+        instance = new ViewMapper();
+    }
+
+    private ViewMapper() {
+    }
+
+    public static c.c.Func1 get() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return PlayerInfoList.access$4400((LabeledToggle) obj);
+    }
+}

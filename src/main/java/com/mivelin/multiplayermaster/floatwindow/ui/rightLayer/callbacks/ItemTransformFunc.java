@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.callbacks;
+
+/**
+ * Transforms each item through the panel.
+ */
+final class ItemTransformFunc implements c.c.f {
+
+    private static final ItemTransformFunc INSTANCE = new ItemTransformFunc();
+
+    private ItemTransformFunc() {
+    }
+
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object item) {
+        // Each item must be a LayerItem, otherwise ClassCastException is thrown here.
+        return RightLayerPanel.transformItem((LayerItem) item);
+    }
+}

@@ -1,0 +1,83 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.mivelin.multiplayermaster.floatwindow.AppResources;
+import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
+
+import c.c_2;
+import c.j_2;
+import c.c.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Full-screen countdown that shows one number icon per second, then after one more second runs
+ * onFinish and closes.
+ */
+public class CountdownDialog extends Dialog {
+	a_2 onFinish = null;
+	private ImageView iconView = null;
+	int countdown = 3;
+
+	public CountdownDialog(Context context, int inSeconds) {
+		super(context, AppResources.StyleResources.NoTitleDialog);
+		countdown = inSeconds;
+	}
+
+	/**
+	 * Must be called only after onCreate has set iconView.
+	 */
+	void setIconRes(int iconRes) {
+			iconView.setBackgroundResource(FloatHelper.getPvpNumberRes(iconRes));
+	}
+
+	final j_2 scheduleTick(long interval, TimeUnit unit) {
+		return c_2.b(interval, unit)
+				.a(c.a.b.a_2.a())
+				.a(TickHandler.of(this), ErrorHandler.of(this));
+	}
+
+	public CountdownDialog setOnFinish(a_2 onFinish) {
+		this.onFinish = onFinish;
+		return this;
+	}
+
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Clears the focus flags before the layout is set; line 602 sets FLAG_NOT_FOCUSABLE again.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		setContentView(AppResources.LayoutRes.reck_less_ready_layer);
+
+		iconView = ((ImageView) findViewById(AppResources.IdRes.icon_img));
+		// With countdown 3 the icons go 3, 2, 1, 0, one per second.
+		c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
+				.h()
+				.a(countdown + 1) // emits countdown, countdown - 1, ..., 0
+				.e(RemainingSeconds.of(this))
+				.a(c.a.b.a_2.a())
+				.e(LongToInt.getInstance())
+				.c(StartAction.of(this))
+				.a(IconHandler.of(this), ErrorLogger.getInstance());
+
+		final Window window = getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		window.setAttributes(lp);
+		// The dialog can't be dismissed by the user; only the tick or an error closes it.
+		this.setCancelable(false);
+		this.setCanceledOnTouchOutside(false);
+	}
+
+	@Override public void show() {
+		super.show();
+	}
+}

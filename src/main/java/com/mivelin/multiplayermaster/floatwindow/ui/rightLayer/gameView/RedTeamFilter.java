@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
+
+/**
+ * Stateless filter shared as one instance; it keeps players in slot 1.
+ */
+final class RedTeamFilter implements c.c.f {
+    private static final RedTeamFilter instance = new RedTeamFilter();
+
+    private RedTeamFilter() {
+    }
+
+    public static c.c.f instance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return ((PlayerInfoWrapper) o).slot == 1;
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
+
+final class SetBackgroundAction implements c.c.b_2 {
+    private final GroupReadyDialog dialog;
+
+    private SetBackgroundAction(GroupReadyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static c.c.b_2 create(GroupReadyDialog dialog) {
+        return new SetBackgroundAction(dialog);
+    }
+
+    @Override
+    public void call(Object o) {
+        dialog.setTeamBackground((Integer) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
+
+import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
+
+import c.c.f;
+
+/**
+ * Turns an emitted Long into a cooldown value for the bound skill.
+ */
+final class SkillMapper implements f {
+  private final RecklessHeroSkill skill;
+
+  private SkillMapper(RecklessHeroSkill skill) {
+    this.skill = skill;
+  }
+
+  public static f of(RecklessHeroSkill skill) {
+    return new SkillMapper(skill);
+  }
+
+  @Override public Object call(Object o) {
+    return Skill.convertCd(skill, (Long) o);
+  }
+}

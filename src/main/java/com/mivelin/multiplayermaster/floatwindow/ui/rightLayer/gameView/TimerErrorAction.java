@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
+
+/**
+ * Adapter that sends each value it receives to GroupReadyDialog.timerError as a Throwable.
+ */
+final class TimerErrorAction implements c.c.b_2 {
+  private final GroupReadyDialog target;
+
+  private TimerErrorAction(GroupReadyDialog target) {
+    this.target = target;
+  }
+
+  public static c.c.b_2 create(GroupReadyDialog target) {
+    return new TimerErrorAction(target);
+  }
+
+  @Override public void call(Object o) {
+    // The cast fails if a non-Throwable is passed in.
+    target.timerError((Throwable) o);
+  }
+}

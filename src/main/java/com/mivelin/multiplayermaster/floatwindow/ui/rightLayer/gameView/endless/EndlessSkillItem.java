@@ -1,0 +1,161 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.mivelin.multiplayermaster.core.model.endless.EndlessSkill;
+import com.mivelin.multiplayermaster.floatwindow.AppResources;
+import com.mivelin.multiplayermaster.floatwindow.manager.endless.manger.EndlessHeroManager;
+import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
+import com.mivelin.multiplayermaster.floatwindow.view.AntixTextView;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
+import com.squareup.picasso.Picasso;
+
+import c.c_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class EndlessSkillItem extends FrameLayout {
+    private ImageView mainIcon = null;
+    private RelativeLayout cooldownLayer = null;
+    private AntixTextView cooldownText = null;
+    EndlessSkillItem.TouchListener touchListener = null;
+
+    int cooldownSeconds = 0;
+    private EndlessSkill skill = null;
+
+    boolean ready = true;
+
+    public EndlessSkillItem(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public EndlessSkillItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    public EndlessSkillItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public EndlessSkillItem(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initViews();
+    }
+
+    private void initViews() {
+        View v = LayoutInflater.from(getContext()).inflate(
+                AppResources.LayoutRes.endless_skill, null);
+        addView(v, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mainIcon = (ImageView) v.findViewById(AppResources.IdRes.main_layer);
+        cooldownLayer = (RelativeLayout) v.findViewById(AppResources.IdRes.cd_layer);
+        cooldownText = (AntixTextView) v.findViewById(AppResources.IdRes.cd_time_view);
+
+        mainIcon.setOnTouchListener(SkillItemTouchListener.create(this));
+        mainIcon.setOnClickListener(SkillItemClickListener.create(this));
+    }
+
+    final void setCooldownText(int integer) {
+        cooldownText.setText("" + integer);
+    }
+
+    final void useSkill() {
+        if (skill != null) {
+            if (org.a.a.b.g.a((CharSequence) skill.mName, (CharSequence) "")) {
+
+                EndlessHeroManager.getInstance().useSkill(1);
+                startCooldown();
+            } else if (org.a.a.b.g.a((CharSequence) skill.mName, (CharSequence) "")) {
+
+                EndlessHeroManager.getInstance().useSkill(3);
+                startCooldown();
+            } else {
+                if (skill.mItems != null && !skill.mItems.isEmpty()) {
+                    EndlessHeroManager.getInstance().showInventory(skill.mItems);
+                }
+
+                if (skill.mForWho == 0){
+                    EndlessHeroManager.getInstance().showBuffs(skill.mBuffers);
+                    applyWeaponEnchants();
+                    startCooldown();
+                } else if (skill.mForWho == 1){
+
+                } else if (skill.mForWho == 2){
+                    final List<GamePlayerInfo> players = PlayerListManager.getInstance().getPlayers();
+                    for (int i=0; i<players.size();i++){
+                        EndlessHeroManager.getInstance().showBuffsWithText(skill.mBuffers,
+                                players.get(i).clientId);
+                    }
+
+                    applyWeaponEnchants();
+                    startCooldown();
+                }
+            }
+        }
+    }
+
+    private void applyWeaponEnchants() {
+        if (skill.mWeaponEnchants != null && skill.mWeaponEnchants.size() != 0) {
+            EndlessHeroManager.getInstance().applyEnchants(skill.mWeaponEnchants);
+            startSkillTimer();
+        }
+    }
+
+    private void startSkillTimer() {
+        int skillTime = skill.mSkillTime;
+        c_2.a(1000L, TimeUnit.MILLISECONDS).h().a(skillTime + 1).e(SkillItemLongMapper.create(skillTime)).a(c.a.b.a_2.a()).e(SkillLongMapper.getInstance()).c(SkillItemAction.create(this)).b(SingletonIntegerLogAction.getInstance());
+    }
+
+    final void cancelSkill() {
+        EndlessHeroManager.getInstance().refreshWeapon();
+    }
+
+    private void startCooldown() {
+        ready = false;
+        cooldownLayer.setVisibility(View.VISIBLE);
+        cooldownText.setText("" + cooldownSeconds);
+        final int cd = cooldownSeconds;
+        c_2.a(1000L, TimeUnit.MILLISECONDS).h().a(cd + 1)
+                .e(SkillIdLongMapper.create(cd))
+                .a(c.a.b.a_2.a()).e(LongMapper.getInstance())
+                .c(SkillItemRefreshAction.create(this))
+                .a(SkillItemIntegerAction.create(this), IntegerLogAction.getInstance());
+    }
+
+    final void endCooldown() {
+        cooldownLayer.setVisibility(View.GONE);
+        ready = true;
+    }
+
+    public void setOnTouchEvent(EndlessSkillItem.TouchListener listener) {
+        touchListener = listener;
+    }
+
+    public void setSkillInfo(EndlessSkill skill) {
+        this.skill = skill;
+        cooldownSeconds = this.skill.mSkillCd;
+
+        if (!org.a.a.b.g.a((CharSequence) this.skill.mIcon)) {
+            Picasso.with(getContext()).load(this.skill.mIcon).into(mainIcon);
+        }
+    }
+
+    public interface TouchListener {
+        void onTouch(View view, MotionEvent event);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless;
+
+/**
+ * Stateless mapper shared as one instance; each incoming Long goes to toSkill.
+ */
+final class LongMapper implements c.c.f {
+    private static final LongMapper INSTANCE = new LongMapper();
+    private LongMapper() {}
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+    @Override
+    public Object call(Object object){
+        return EndlessSkillItem.toSkill((Long)object);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
+
+/**
+ * Filter that keeps only the player matching the client id of the owner's current player data.
+ */
+final class PlayerClientIdMapper implements c.c.f {
+    private final PlayerMenuPopup owner;
+    private PlayerClientIdMapper(PlayerMenuPopup owner) {
+        this.owner = owner;
+    }
+    public static c.c.f create(PlayerMenuPopup owner) {
+        return new PlayerClientIdMapper(owner);
+    }
+    @Override
+    public Object call(Object object){
+        return PlayerMenuPopup.matchesPlayerData(this.owner,(GamePlayerInfo)object);
+    }
+}

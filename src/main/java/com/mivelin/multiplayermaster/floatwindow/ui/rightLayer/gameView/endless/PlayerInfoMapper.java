@@ -1,0 +1,19 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless;
+
+import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.ELPlayerInfo;
+
+/**
+ * Stateless mapper shared as one instance; the input must be an ELPlayerInfo, since any other type
+ * fails the cast.
+ */
+final class PlayerInfoMapper implements c.c.f {
+    private static final PlayerInfoMapper INSTANCE = new PlayerInfoMapper();
+    private PlayerInfoMapper() {}
+    public static c.c.f getInstance() {
+        return INSTANCE;
+    }
+    @Override
+    public Object call(Object object){
+        return EndlessMyInfoWindow.toPlayerInfo((ELPlayerInfo)object);
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless;
+
+/**
+ * Mapper that carries a fixed skill id and passes it with each incoming Long to findSkill.
+ */
+final class SkillIdLongMapper implements c.c.f {
+    private final int skillId;
+    private SkillIdLongMapper(int skillId) {
+        this.skillId = skillId;
+    }
+    public static c.c.f create(int skillId) {
+        return new SkillIdLongMapper(skillId);
+    }
+    @Override
+    public Object call(Object object){
+        return EndlessSkillItem.findSkill(this.skillId,(Long)object);
+    }
+}

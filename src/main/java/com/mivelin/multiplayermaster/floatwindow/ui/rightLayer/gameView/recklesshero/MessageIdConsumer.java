@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
+
+import c.c.b_2;
+
+/**
+ * Callback that forwards each received id, cast to Long, to the dialog's handleMessageId.
+ */
+final class MessageIdConsumer implements b_2 {
+    private final SkillChooseDialog layer;
+
+    private MessageIdConsumer(SkillChooseDialog layer) {
+        this.layer = layer;
+    }
+
+    public static b_2 create(SkillChooseDialog layer) {
+        return new MessageIdConsumer(layer);
+    }
+
+    @Override
+    public void call(Object messageId) {
+        // The argument must be a Long. A different type fails the cast at runtime.
+        layer.handleMessageId((Long) messageId);
+    }
+}

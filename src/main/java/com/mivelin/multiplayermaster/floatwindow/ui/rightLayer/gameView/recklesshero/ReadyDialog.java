@@ -1,0 +1,83 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import c.c_2;
+import c.j_2;
+import c.c.a_2;
+
+import com.mivelin.multiplayermaster.floatwindow.R;
+import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Full-screen countdown shown before a match. When the countdown ends, it runs onFinish and closes
+ * itself.
+ */
+public class ReadyDialog extends AlertDialog {
+    private ImageView icon_img = null;
+    a_2 onFinish = null;
+
+    public ReadyDialog(Context context) {
+        super(context, R.style.NoTitleDialog);
+    }
+
+    /**
+     * Completes on the main thread after the delay. Failures are logged and the dialog is closed,
+     * and onFinish is never run.
+     */
+    final j_2 startCountdown(long delay, TimeUnit delayUnit) {
+        return c_2.b(delay, delayUnit)
+                .a(c.a.b.a_2.a())
+                .a(CountdownCompleteAction.create(this), CountdownErrorAction.create(this));
+    }
+
+    void setIconBackground(int count) {
+        icon_img.setBackgroundResource(FloatHelper.getPvpNumberRes(count));
+    }
+
+
+    /**
+     * Must be set before the countdown ends, or CountdownCompleteAction throws on a null onFinish.
+     */
+    public ReadyDialog setOnFinish(a_2 onFinish) {
+        this.onFinish = onFinish;
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        setContentView(R.layout.reck_less_ready_layer);
+        icon_img = (ImageView) findViewById(R.id.icon_img);
+        // Counts down from 3 once a second, then starts the finish timer
+        c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
+                .h().a(4)
+                .e(CountdownRemainingFunc.getInstance())
+                .a(c.a.b.a_2.a())
+                .e(LongToIntFunc.getInstance())
+                .c(StartTimerAction.create(this))
+                .a(IconBackgroundAction.create(this), ErrorLogAction.getInstance());
+
+        Window window = getWindow();
+        WindowManager.LayoutParams localLayoutParams = window
+                .getAttributes();
+        // -1 is MATCH_PARENT, so the dialog fills the screen.
+        localLayoutParams.width = -1;
+        localLayoutParams.height = -1;
+        window.setAttributes(localLayoutParams);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+}

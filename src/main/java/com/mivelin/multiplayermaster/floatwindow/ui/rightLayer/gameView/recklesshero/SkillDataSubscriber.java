@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
+
+import c.c.Action1;
+
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
+
+final class SkillDataSubscriber implements Action1 {
+    private final SkillChooseDialog dialog;
+
+    private SkillDataSubscriber(final SkillChooseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static Action1 create(final SkillChooseDialog dialog) {
+        return new com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.SkillDataSubscriber(dialog);
+    }
+
+    @Override
+    public void call(Object o) {
+        SubscriptionUtils.runAsync(SkillDataRequest.create(dialog, (android.support.v4.f.a_2<String, RecklessHeroSkill>) o));
+    }
+}

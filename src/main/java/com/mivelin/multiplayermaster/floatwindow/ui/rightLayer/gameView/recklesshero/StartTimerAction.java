@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
+
+import c.c.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the final one-second wait that ends the ready phase.
+ */
+final class StartTimerAction implements a_2 {
+
+    private final ReadyDialog owner;
+
+    private StartTimerAction(ReadyDialog owner) {
+        this.owner = owner;
+    }
+
+    public static a_2 create(ReadyDialog owner) {
+        return new StartTimerAction(owner);
+    }
+
+    @Override public void call() {
+        owner.startCountdown(1000L, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
+
+import c.c.b_2;
+
+/**
+ * Shared stateless callback that prints the stack trace of the Throwable it receives.
+ */
+final class ThrowableTracer implements b_2 {
+    private static final ThrowableTracer INSTANCE = new ThrowableTracer();
+
+    private ThrowableTracer() {
+    }
+
+    public static b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Assumes the argument is a Throwable and fails the cast otherwise.
+     */
+    @Override
+    public void call(Object throwable) {
+        ((Throwable)throwable).printStackTrace();
+    }
+}

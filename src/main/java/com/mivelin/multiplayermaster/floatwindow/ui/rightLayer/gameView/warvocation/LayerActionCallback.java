@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation;
+
+/**
+ * No-argument action that finishes the game on the layer it was created with.
+ */
+final class LayerActionCallback implements c.c.a_2 {
+    private final WarVGameInfoLayer layer;
+
+    private LayerActionCallback(WarVGameInfoLayer layer) {
+        this.layer = layer;
+    }
+
+    public static c.c.a_2 create(WarVGameInfoLayer layer) {
+        return new LayerActionCallback(layer);
+    }
+
+    @Override
+    public void call() {
+        WarVGameInfoLayer.finishGame(layer);
+    }
+}

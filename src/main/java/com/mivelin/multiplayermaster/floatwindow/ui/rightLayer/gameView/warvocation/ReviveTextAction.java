@@ -1,0 +1,18 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation;
+
+/**
+ * Passes the mapped Integer value to the dialog's revive text.
+ */
+final class ReviveTextAction implements c.c.b_2 {
+	private final VocationSelectDialog owner;
+	private ReviveTextAction(VocationSelectDialog owner) {
+		this.owner = owner;
+	}
+	public static c.c.b_2 create(VocationSelectDialog owner) {
+		return new ReviveTextAction(owner);
+	}
+	@Override
+	public void call(Object x) {
+		this.owner.setReviveText((Integer) x);
+	}
+}

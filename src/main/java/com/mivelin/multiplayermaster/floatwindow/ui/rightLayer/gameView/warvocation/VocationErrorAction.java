@@ -1,0 +1,18 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation;
+
+/**
+ * Sends a stream failure to the dialog's load-failure handler; the value must be a Throwable.
+ */
+final class VocationErrorAction implements c.c.b_2 {
+	private final VocationSelectDialog owner;
+	private VocationErrorAction(VocationSelectDialog owner) {
+		this.owner = owner;
+	}
+	public static c.c.b_2 create(VocationSelectDialog owner) {
+		return new VocationErrorAction(owner);
+	}
+	@Override
+	public void call(Object x) {
+		this.owner.handleLoadFailure((Throwable) x);
+	}
+}

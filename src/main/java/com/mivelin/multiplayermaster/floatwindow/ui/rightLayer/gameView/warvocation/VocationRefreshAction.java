@@ -1,0 +1,18 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation;
+
+/**
+ * Completion hook that asks the dialog to refresh.
+ */
+final class VocationRefreshAction implements c.c.a_2 {
+	private final VocationSelectDialog owner;
+	private VocationRefreshAction(VocationSelectDialog owner) {
+		this.owner = owner;
+	}
+	public static c.c.a_2 create(VocationSelectDialog owner) {
+		return new VocationRefreshAction(owner);
+	}
+	@Override
+	public void call() {
+		this.owner.refresh();
+	}
+}

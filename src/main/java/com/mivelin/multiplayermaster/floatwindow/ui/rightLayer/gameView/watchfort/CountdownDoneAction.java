@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
+
+/**
+ * Fires the callback before dismissing. A null callback throws here and skips the dismiss.
+ */
+final class CountdownDoneAction implements c.c.b_2 {
+    private final ReadyDialog dialog;
+
+    private CountdownDoneAction(ReadyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static c.c.b_2 create(ReadyDialog dialog) {
+        return new CountdownDoneAction(dialog);
+    }
+
+    @Override
+    public void call(Object o) {
+        dialog.callback.onFinish();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
+
+/**
+ * Per-tick callback that hands each emitted Long to RespawnDialog through its access$5400 bridge.
+ */
+final class RespawnDialogTickAction implements c.c.b_2 {
+    private final RespawnDialog owner;
+
+    private RespawnDialogTickAction(RespawnDialog owner) {
+        this.owner = owner;
+    }
+
+    public static c.c.b_2 create(RespawnDialog owner) {
+        return new RespawnDialogTickAction(owner);
+    }
+
+    @Override
+    public void call(Object object) {
+        // Throws ClassCastException if the emitted value is not a Long.
+        RespawnDialog.access$5400(this.owner, (Long) object);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
+
+/**
+ * Maps tick n to 3 - n, so ticks 0, 1, 2, 3 become 3, 2, 1, 0.
+ */
+final class ReverseCountdownFunc implements c.c.f {
+    private static final ReverseCountdownFunc instance = new ReverseCountdownFunc();
+
+    private ReverseCountdownFunc() {
+    }
+
+    public static c.c.f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object t1) {
+        return 3L - (Long) t1;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
+
+/**
+ * Prints stream errors only; the dialog is not affected.
+ */
+final class StackTraceAction implements c.c.b_2 {
+    private static final StackTraceAction instance = new StackTraceAction();
+
+    private StackTraceAction() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        Throwable e = (Throwable) o;
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs when the countdown completes and schedules the finish one second later.
+ */
+final class StartCountdownAction implements c.c.a_2 {
+    private final ReadyDialog dialog;
+
+    private StartCountdownAction(ReadyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static c.c.a_2 create(ReadyDialog dialog) {
+        return new StartCountdownAction(dialog);
+    }
+
+    @Override
+    public void call() {
+        dialog.startCountdown(1000L, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.view;
+
+/**
+ * Stateless, so one instance is shared. Errors go to the static onSelectingHeroError handler.
+ */
+final class HeroErrorAction implements c.c.b_2 {
+	private HeroErrorAction() {
+	}
+
+	private static final HeroErrorAction instance = new HeroErrorAction();
+
+	public static c.c.b_2 getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void call(Object o) {
+		WatchFortSelectHeroView.onSelectingHeroError((Throwable) o);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mivelin.multiplayermaster.floatwindow.view;
+
+import com.mivelin.multiplayermaster.core.model.wov.Vocation;
+
+/**
+ * Pairs an adapter with one specific view holder, so that each Vocation emitted later is displayed
+ * in that same holder.
+ */
+final class HeroVocationAction implements c.c.b_2 {
+	private final WatchFortSelectHeroView.SeatAdapter first;
+	private final WatchFortSelectHeroView.SeatViewHolder second;
+
+	private HeroVocationAction(WatchFortSelectHeroView.SeatAdapter first, WatchFortSelectHeroView.SeatViewHolder second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public static c.c.b_2 create(WatchFortSelectHeroView.SeatAdapter first, WatchFortSelectHeroView.SeatViewHolder second) {
+		return new HeroVocationAction(first, second);
+	}
+
+	@Override
+	public void call(Object o) {
+		first.showVocation(second, (Vocation) o);
+	}
+
+}

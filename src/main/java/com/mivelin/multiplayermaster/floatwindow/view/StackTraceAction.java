@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.floatwindow.view;
+
+/**
+ * Shared, stateless error action that only prints the Throwable's stack trace.
+ */
+final class StackTraceAction implements c.c.b_2 {
+	private StackTraceAction() {
+	}
+
+	private static final StackTraceAction instance = new StackTraceAction();
+
+	public static c.c.b_2 getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void call(Object o) {
+		((Throwable) o).printStackTrace();
+	}
+
+}

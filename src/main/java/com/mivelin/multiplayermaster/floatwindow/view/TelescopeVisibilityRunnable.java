@@ -1,0 +1,31 @@
+package com.mivelin.multiplayermaster.floatwindow.view;
+
+import com.b.a.b_2;
+
+/**
+ * Applies a stored visibility to the telescope view, then logs the display and view sizes. The
+ * view's width and height read 0 until it has been laid out.
+ */
+final class TelescopeVisibilityRunnable implements Runnable {
+    private final TelescopeFloatView telescope;
+    private final int visibility;
+
+    private TelescopeVisibilityRunnable(TelescopeFloatView telescope, int visibility) {
+        this.telescope = telescope;
+        this.visibility = visibility;
+    }
+
+    public static Runnable create(TelescopeFloatView telescope, int visibility) {
+        return new TelescopeVisibilityRunnable(telescope, visibility);
+    }
+
+    @Override
+    public void run() {
+        telescope.view.setVisibility(visibility);
+        b_2.b("huehn telescope phone params.width : "
+                + telescope.getDefaultDisplay().getWidth() + "   params.height : "
+                + telescope.getDefaultDisplay().getHeight());
+        b_2.b("huehn telescope view width : " + telescope.view.getWidth()
+                + "   view height : " + telescope.view.getHeight());
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.floatwindow.view.dialog;
+
+import com.mivelin.multiplayermaster.core.jni.AimJni;
+
+/**
+ * The delayed second kick by client id. The emitted timer value is ignored.
+ */
+final class KickAfterDelayAction implements c.c.b_2 {
+    private final String clientId;
+    private final boolean forbidEnter;
+
+    private KickAfterDelayAction(String clientId, boolean forbidEnter) {
+        this.clientId = clientId;
+        this.forbidEnter = forbidEnter;
+    }
+
+    public static c.c.b_2 create(String clientId, boolean forbidEnter) {
+        return new KickAfterDelayAction(clientId, forbidEnter);
+    }
+
+    @Override
+    public void call(Object arg) {
+        AimJni.kickPlayer(clientId, forbidEnter);
+    }
+}

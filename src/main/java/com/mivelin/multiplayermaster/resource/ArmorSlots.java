@@ -1,0 +1,11 @@
+package com.mivelin.multiplayermaster.resource;
+
+public class ArmorSlots {
+	/**
+	 * Type codes 0 to 3. These fields are static but not final, so any code can change them.
+	 */
+	public static int typeNone = 0;
+	public static int typeSound = 1;
+	public static int typeTexture = 2;
+	public static int typeModel = 3;
+}

@@ -1,0 +1,95 @@
+package com.mivelin.multiplayermaster.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import c.j_2;
+
+import com.mivelin.multiplayermaster.core.model.JoinRoomErrorEvent;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
+import com.mivelin.multiplayermaster.mainexport.ActivityTracker;
+import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base screen: collects Rx subscriptions, cancels them on destroy, and reports pause and resume.
+ */
+public class BaseActivity extends android.support.v7.app.d {
+
+    protected c.j.b_2 subscriptions;
+    private int counter = 0;
+    private boolean resumed = true;
+
+    /**
+     * Rebuilds the container once it is unsubscribed, so additions after a destroy still go
+     * somewhere; null subscriptions are ignored.
+     */
+    public void addSubscription(j_2 subscription) {
+        if (SubscriptionUtils.isNullOrUnsubscribed(subscriptions)) {
+            subscriptions = new c.j.b_2();
+        }
+        if (subscription != null) {
+            subscriptions.a(subscription);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        com.b.a.b_2.c("onDestroy()");
+        SubscriptionUtils.unsubscribeQuietly(subscriptions);
+        EventBusUtils.unregisterSubscriber(this);
+        LoadingDialog.dismiss();
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(JoinRoomErrorEvent event) {
+        com.b.a.b_2.c("---Error CallBack");
+        if (ServerConnector.getTaskId().visitorLogin) {
+            ServerConnector.getTaskId().switchArea();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back finishes at once; returning false lets subclasses that call super know the key was
+        // not consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        EventReporter2.onActivityPause(this);
+        ActivityTracker.clearActiveActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        EventReporter2.onActivityResume(this);
+        ServerConnector.getTaskId().onAppResume();
+        ActivityTracker.setActiveActivity(this);
+        // Visitor sessions switch area on every resume, and also when a join-room error arrives.
+        if (ServerConnector.getTaskId().visitorLogin) {
+            ServerConnector.getTaskId().switchArea();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.mivelin.multiplayermaster.ui;
+
+import android.support.v4.app.Fragment;
+
+import c.j_2;
+
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+
+public class BaseFragment extends Fragment
+{
+
+    /**
+     * Created on demand and recreated once unsubscribed, because a composite that has been
+     * unsubscribed cancels anything added to it later.
+     */
+    protected c.j.b_2 subscriptions;
+
+    public void addSubscription(j_2 s)
+    {
+        if(SubscriptionUtils.isNullOrUnsubscribed(subscriptions))
+        {
+            subscriptions = new c.j.b_2();
+        }
+        // A null subscription is ignored, but the composite is still created.
+        if(s != null){
+            subscriptions.a(s);
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Every added subscription is cancelled when the fragment is destroyed.
+        SubscriptionUtils.unsubscribeQuietly(subscriptions);
+        EventBusUtils.unregisterSubscriber(this);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.ui.Battle.BedWarGame;
+
+import android.view.View;
+
+/**
+ * Forwards a click, with its view, to a handler in BattleAllCommentActivity.
+ */
+final class CommentViewClickListener implements View.OnClickListener {
+    private final BattleAllCommentActivity activity;
+
+    private CommentViewClickListener(BattleAllCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(BattleAllCommentActivity activity) {
+        return new CommentViewClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        BattleAllCommentActivity.access$5900(activity, view);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
+
+/**
+ * Shared stateless instance; the value must be a Throwable.
+ */
+final class SurvivorGameErrorCallback implements c.c.b_2 {
+  private static final SurvivorGameErrorCallback INSTANCE = new SurvivorGameErrorCallback();
+
+  private SurvivorGameErrorCallback() {
+  }
+
+  public static c.c.b_2 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object value) {
+    SurvivorGameActivity.onError((Throwable) value);
+  }
+}

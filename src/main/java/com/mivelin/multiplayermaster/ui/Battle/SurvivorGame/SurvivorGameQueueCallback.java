@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
+
+/**
+ * Passes each PlayerQueueInfo received to the activity bound to this callback.
+ */
+final class SurvivorGameQueueCallback implements c.c.b_2 {
+  private final SurvivorGameActivity activity;
+
+  private SurvivorGameQueueCallback(SurvivorGameActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(SurvivorGameActivity activity) {
+    return new SurvivorGameQueueCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    SurvivorGameActivity.onPlayerQueueInfo(activity, (PlayerQueueInfo) value);
+  }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Stateless singleton that sends stream errors to a static handler in GameListFragment.
+ */
+final class ErrorCallback implements c.c.b_2 {
+
+    private static final ErrorCallback INSTANCE = new ErrorCallback();
+
+    private ErrorCallback() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object object) {
+        GameListFragment.access$7300((Throwable) object);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Passes a stream error to the fragment it was created for.
+ */
+final class ErrorForwarder implements c.c.b_2 {
+
+    private final GameListFragment presenter;
+
+    private ErrorForwarder(GameListFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    public static c.c.b_2 create(GameListFragment presenter) {
+        return new ErrorForwarder(presenter);
+    }
+
+    @Override
+    public void call(Object object) {
+        GameListFragment.access$6300(presenter, (Throwable) object);
+    }
+}

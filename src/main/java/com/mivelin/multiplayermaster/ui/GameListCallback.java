@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
+
+/**
+ * Passes a game list response to the fragment it was created for.
+ */
+final class GameListCallback implements c.c.b_2 {
+
+    private final GameListFragment presenter;
+
+    private GameListCallback(GameListFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    public static c.c.b_2 create(GameListFragment presenter) {
+        return new GameListCallback(presenter);
+    }
+
+    @Override
+    public void call(Object object) {
+        GameListFragment.access$7000(presenter, (GameListRsp) object);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Binds a fixed index at creation so the two string results arrive with the position they belong
+ * to.
+ */
+final class IndexedPairCallback implements c.c.c_2 {
+
+    private final GameListFragment presenter;
+    private final int index;
+
+    private IndexedPairCallback(GameListFragment presenter, int i) {
+        this.presenter = presenter;
+        this.index = i;
+    }
+
+    public static c.c.c_2 create(GameListFragment presenter, int index) {
+        return new IndexedPairCallback(presenter, index);
+    }
+
+    @Override
+    public void a(Object object, Object object_2) {
+        GameListFragment.access$5400(presenter, index, (String) object, (String) object_2);
+    }
+}

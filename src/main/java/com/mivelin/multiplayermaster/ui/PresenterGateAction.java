@@ -1,0 +1,28 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.core.model.UserSimple;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
+
+/**
+ * Pairs a captured user with the ChangeServerGateRsp emission.
+ */
+final class PresenterGateAction implements c.c.b_2 {
+  private final GameListFragment presenter;
+
+  private final UserSimple user;
+
+  private PresenterGateAction(GameListFragment presenter, UserSimple user) {
+    this.presenter = presenter;
+    this.user = user;
+  }
+
+  @Override
+  public void call(Object p1) {
+    // The cast fails if the stream emits any other response type.
+    GameListFragment.access$5700(presenter, user, (ChangeServerGateRsp) p1);
+  }
+
+  public static c.c.b_2 create(GameListFragment presenter, UserSimple user) {
+    return new PresenterGateAction(presenter, user);
+  }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
+
+/**
+ * Gate-response handler that needs no user, unlike PresenterGateAction.
+ */
+final class PresenterGateResultAction implements c.c.b_2 {
+  private final GameListFragment presenter;
+
+  private PresenterGateResultAction(GameListFragment presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void call(Object p1) {
+    GameListFragment.access$5900(presenter, (ChangeServerGateRsp) p1);
+  }
+
+  public static c.c.b_2 create(GameListFragment presenter) {
+    return new PresenterGateResultAction(presenter);
+  }
+}

@@ -1,0 +1,28 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.core.model.UserSimple;
+import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
+
+/**
+ * Binds a UserSimple at creation so the login response is handled against that user.
+ */
+final class PresenterLoginAction implements c.c.b_2 {
+  private final GameListFragment presenter;
+
+  private final UserSimple user;
+
+  private PresenterLoginAction(GameListFragment presenter, UserSimple user) {
+    this.presenter = presenter;
+    this.user = user;
+  }
+
+  @Override
+  public void call(Object p1) {
+    // The bound user is passed first, then the emitted response.
+    GameListFragment.access$5600(presenter, user, (LoginOnlineResponse) p1);
+  }
+
+  public static c.c.b_2 create(GameListFragment presenter, UserSimple user) {
+    return new PresenterLoginAction(presenter, user);
+  }
+}

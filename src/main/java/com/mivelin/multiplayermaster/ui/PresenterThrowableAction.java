@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Stateless error handler for GameListFragment, shared as one instance.
+ */
+final class PresenterThrowableAction implements c.c.b_2 {
+  private static final PresenterThrowableAction INSTANCE = new PresenterThrowableAction();
+
+  private PresenterThrowableAction() {
+  }
+
+  @Override
+  public void call(Object p1) {
+    GameListFragment.access$6400((Throwable) p1);
+  }
+
+  public static c.c.b_2 getInstance() {
+    return INSTANCE;
+  }
+}

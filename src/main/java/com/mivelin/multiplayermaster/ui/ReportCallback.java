@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
+
+/**
+ * Stateless singleton that passes a report response to GameListFragment.
+ */
+final class ReportCallback implements c.c.b_2 {
+
+    private static final ReportCallback INSTANCE = new ReportCallback();
+
+    private ReportCallback() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object object) {
+        GameListFragment.access$6700((BaseOReportServerResp) object);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
+
+import c.c.b_2;
+
+/**
+ * Casts the emitted room query result before it reaches the activity handler.
+ */
+final class SearchRoomResultAction implements b_2 {
+
+    private final SearchGameRoomActivity activity;
+
+    private SearchRoomResultAction(SearchGameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b_2 create(SearchGameRoomActivity activity) {
+        return new SearchRoomResultAction(activity);
+    }
+
+    @Override
+    public void call(Object object) {
+        SearchGameRoomActivity.onSearchRoomResult(activity, (QueryGameRsp) object);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.ui.Shop;
+
+/**
+ * Stateless singleton that passes an error, as a Throwable, on to ShopItemFragment.handleError.
+ */
+final class ErrorActionOne implements c.c.b_2 {
+    private static final ErrorActionOne INSTANCE = new ErrorActionOne();
+
+    private ErrorActionOne(){}
+
+    public static c.c.b_2 getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        // The cast fails if anything other than a Throwable is passed in.
+        ShopItemFragment.handleError((Throwable) o);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.ui.Shop;
+
+/**
+ * Stateless singleton that passes the two error strings to FourDPackageFragment.onItemsLoadError.
+ */
+final class FourDErrorAction implements c.c.c_2 {
+    private static final FourDErrorAction INSTANCE = new FourDErrorAction();
+
+    private FourDErrorAction(){}
+
+    public static c.c.c_2 getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(Object o, Object o1) {
+        // Both arguments must be Strings, or the cast fails.
+        FourDPackageFragment.onItemsLoadError((String) o, (String) o1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui.Shop;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PackageFourDRsp;
+
+/**
+ * Holds one fragment and passes each PackageFourDRsp to onItemsLoaded for that fragment.
+ */
+final class FourDLoadCallback implements c.c.b_2 {
+    private final FourDPackageFragment fragment;
+    private FourDLoadCallback(FourDPackageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static c.c.b_2 create(FourDPackageFragment fragment){
+        return new FourDLoadCallback(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The cast fails if the result is not a PackageFourDRsp.
+        FourDPackageFragment.onItemsLoaded(fragment, (PackageFourDRsp) o);
+    }
+}

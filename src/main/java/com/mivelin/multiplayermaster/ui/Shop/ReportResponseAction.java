@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.ui.Shop;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
+
+/**
+ * Stateless singleton that casts each result to BaseOReportServerResp and passes it to
+ * handleReportResponse.
+ */
+final class ReportResponseAction implements c.c.b_2 {
+    private static final ReportResponseAction INSTANCE = new ReportResponseAction();
+
+    private ReportResponseAction(){}
+
+    public static c.c.b_2 getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ShopItemFragment.handleReportResponse((BaseOReportServerResp) o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.ui.Shop;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
+
+/**
+ * Stateless singleton that casts each result to BaseOReportServerResp and passes it to
+ * handleReportResponseTwo.
+ */
+final class ReportResponseActionTwo implements c.c.b_2 {
+    private static final ReportResponseActionTwo INSTANCE = new ReportResponseActionTwo();
+
+    private ReportResponseActionTwo(){}
+
+    public static c.c.b_2 getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ShopItemFragment.handleReportResponseTwo((BaseOReportServerResp) o);
+    }
+}

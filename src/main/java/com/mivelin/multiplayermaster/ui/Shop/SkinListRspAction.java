@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.ui.Shop;
+
+import c.c.b_2;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
+
+/**
+ * Callback that casts its argument to ShopFourDSkinListRsp and hands it to the subscriber's
+ * collectResponse.
+ */
+final class SkinListRspAction implements b_2 {
+  private final FourDSkinListSubscriber owner;
+
+  private SkinListRspAction(FourDSkinListSubscriber owner) {
+    this.owner = owner;
+  }
+
+  public static b_2 create(FourDSkinListSubscriber owner) {
+    return new SkinListRspAction(owner);
+  }
+
+  @Override
+  public void call(Object object) {
+    owner.collectResponse((ShopFourDSkinListRsp) object);
+  }
+}

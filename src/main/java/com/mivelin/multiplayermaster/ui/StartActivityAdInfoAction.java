@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
+
+/**
+ * Receives an AdInfoRsq emission and forwards it to StartActivity; other types fail the cast.
+ */
+final class StartActivityAdInfoAction implements c.c.b_2 {
+  private final StartActivity activity;
+
+  private StartActivityAdInfoAction(StartActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object p1) {
+    StartActivity.access$5500(activity, (AdInfoRsq) p1);
+  }
+
+  public static c.c.b_2 create(StartActivity activity) {
+    return new StartActivityAdInfoAction(activity);
+  }
+}

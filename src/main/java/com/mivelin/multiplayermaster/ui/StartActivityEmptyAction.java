@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Zero-argument callback bound to a StartActivity.
+ */
+final class StartActivityEmptyAction implements c.c.a_2 {
+  private final StartActivity activity;
+
+  private StartActivityEmptyAction(StartActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call() {
+    // Runs once each time the callback is invoked, with no value passed.
+    StartActivity.access$5200(activity);
+  }
+
+  public static c.c.a_2 create(StartActivity activity) {
+    return new StartActivityEmptyAction(activity);
+  }
+}

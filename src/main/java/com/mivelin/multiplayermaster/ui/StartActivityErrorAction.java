@@ -1,0 +1,20 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Stateless error handler, so one shared instance serves every subscription.
+ */
+final class StartActivityErrorAction implements c.c.b_2 {
+  private static final StartActivityErrorAction INSTANCE = new StartActivityErrorAction();
+
+  private StartActivityErrorAction() {
+  }
+
+  @Override
+  public void call(Object p1) {
+    ((Throwable) p1).printStackTrace();
+  }
+
+  public static c.c.b_2 getInstance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.ui;
+
+/**
+ * Forwards Integer emissions to StartActivity; a value of another type throws ClassCastException.
+ */
+final class StartActivityIntegerAction implements c.c.b_2 {
+  private final StartActivity activity;
+
+  private StartActivityIntegerAction(StartActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object p1) {
+    StartActivity.access$5400(activity, (Integer) p1);
+  }
+
+  public static c.c.b_2 create(StartActivity activity) {
+    return new StartActivityIntegerAction(activity);
+  }
+}

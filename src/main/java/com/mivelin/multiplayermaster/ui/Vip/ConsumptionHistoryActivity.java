@@ -1,0 +1,154 @@
+package com.mivelin.multiplayermaster.ui.Vip;
+
+import android.os.Bundle;
+
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOPayRecordResp;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.ui.BaseActivity;
+import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
+import com.mivelin.multiplayermaster.view.XListView;
+
+import java.util.List;
+
+public class ConsumptionHistoryActivity extends BaseActivity
+{
+    XListView listView;
+    WalletRecordAdapter2 adapter;
+    int offset = 0;
+    private String userKey;
+
+    /**
+     * Ends both the pull-to-refresh and load-more spinners, because either gesture may have
+     * started this request. Any loading dialog shown at startup is also dismissed so a failed
+     * first load does not block the screen.
+     */
+    private void onRecordsFailed(Throwable error)
+    {
+        error.printStackTrace();
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        LoadingDialog.dismiss();
+    }
+
+    /**
+     * Handles one page of records. When forced, the list is replaced rather than extended. Only a
+     * code of 200 changes the data or the load-more state. The spinners and dialog are cleared for
+     * every response.
+     */
+    private void onRecordsLoaded(boolean forced, BaseOPayRecordResp response)
+    {
+        if (response.getCode() == 200)
+        {
+            if (forced)
+            {
+                // Clearing happens only after a successful response, so a failed refresh keeps the
+                // old rows on screen.
+                adapter.clearData();
+            }
+            BaseOPayRecordResp.TotalRecordInfo data = response.getData();
+            if (data != null)
+            {
+                List<BaseOPayRecordResp.WalletRecordInfo> list = data.getList();
+                if (list != null)
+                {
+                    adapter.addData(list);
+                    // The offset advances by the rows actually received. For example, pages of 20
+                    // and then 7 leave the offset at 27.
+                    offset += list.size();
+                    // a full page of 20 records means more may follow
+                    if (list.size() >= 20)
+                    {
+                        listView.setPullLoadEnable(true);
+                    }
+                    else
+                    {
+                        listView.setPullLoadEnable(false);
+                    }
+                }
+                else
+                {
+                    // With no list, or with no data, there is nothing to page through, so
+                    // load-more is turned off.
+                    listView.setPullLoadEnable(false);
+                }
+            }
+            else
+            {
+                listView.setPullLoadEnable(false);
+            }
+        }
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        LoadingDialog.dismiss();
+    }
+
+    /**
+     * Requests up to 20 records starting at the current offset. Callers that want the first page
+     * must reset the offset before calling.
+     */
+    private void loadRecords(final boolean forced)
+    {
+        ServerConnector.fetchPayRecords(userKey, "" + UserManager.getInstance().getUserId(), "consume", 1, "last3month", offset, 20).a(
+            response -> onRecordsLoaded(forced, response),
+            error -> onRecordsFailed(error)
+        );
+    }
+
+    private void initData()
+    {
+        // Without saved cookies, the key becomes empty and the request is still sent with it.
+        if (ServerApi.loadSavedCookies() != null)
+        {
+            userKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+        }
+        else
+        {
+            userKey = "";
+        }
+        LoadingDialog.show(this, "", null);
+        loadRecords(true);
+    }
+
+    private void initListView()
+    {
+        listView = (XListView) findViewById(R.id.consumption_history_data_lv);
+        adapter = new WalletRecordAdapter2(this);
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+    }
+
+    private void initListeners()
+    {
+        findViewById(R.id.consumption_history_title_backBt).setOnClickListener(view -> finish());
+        listView.setXListViewListener(new XListView.XListViewListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                // Reset before the request so the forced reload fetches from the first record.
+                offset = 0;
+                loadRecords(true);
+            }
+
+            @Override
+            public void onLoadMore()
+            {
+                loadRecords(false);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_consumption_history_view);
+        initListView();
+        initData();
+        initListeners();
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui.Vip;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to VipPowerActivity.lambda$initView$0.
+ */
+final class VipPowerClickListener implements View.OnClickListener {
+    private final VipPowerActivity activity;
+
+    private VipPowerClickListener(VipPowerActivity vipPowerActivity) {
+        this.activity = vipPowerActivity;
+    }
+
+    public static View.OnClickListener create(VipPowerActivity vipPowerActivity) {
+        return new VipPowerClickListener(vipPowerActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        VipPowerActivity.lambda$initView$0(this.activity, view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui.Vip;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to WalletActivity.lambda$initView$4.
+ */
+final class WalletOpenClickListener implements View.OnClickListener {
+    private final WalletActivity activity;
+
+    private WalletOpenClickListener(WalletActivity walletActivity) {
+        this.activity = walletActivity;
+    }
+
+    public static View.OnClickListener create(WalletActivity walletActivity) {
+        return new WalletOpenClickListener(walletActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        WalletActivity.lambda$initView$4(this.activity, view);
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivelin.multiplayermaster.ui.dialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import c.c.b_2;
+
+import com.mivelin.multiplayermaster.R;
+
+/**
+ * Error Callback of rsp observable
+ */
+
+final class FeedbackErrorCallback implements b_2 {
+         /**
+          * The dialog whose progress bar and toast this callback updates.
+          */
+         private final PayProblemDialog dialog;
+
+        private FeedbackErrorCallback(PayProblemDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public static b_2 create(PayProblemDialog dialog) {
+            return new FeedbackErrorCallback(dialog);
+        }
+
+        @Override
+        public void call(Object o) {
+            dialog.progressBar.setVisibility(View.GONE);
+            Toast.makeText(dialog.context, dialog.context.getResources()
+                    .getString(R.string.mm_feedback_fail), Toast.LENGTH_SHORT).show();
+        }
+
+    }

@@ -1,0 +1,39 @@
+package com.mivelin.multiplayermaster.ui.dialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import c.c.b_2;
+
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.FeedBackRsp;
+
+/**
+ * Callback of feedback rsp observable success
+ */
+
+final class FeedbackSuccessCallback implements b_2 {
+    /**
+     * The dialog whose progress bar and toast this callback updates.
+     */
+    private final PayProblemDialog dialog;
+
+    private FeedbackSuccessCallback(PayProblemDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static b_2 create(PayProblemDialog dialog) {
+        return new FeedbackSuccessCallback(dialog);
+    }
+
+    @Override
+    public void call(Object o) {
+        FeedBackRsp result = (FeedBackRsp) o;
+        com.b.a.b_2.a("dev feedback : %s", result.code + "    " + result.msg);
+        dialog.progressBar.setVisibility(View.GONE);
+        Toast.makeText(dialog.context, dialog.context.getResources()
+                .getString(R.string.mm_feedback_success), Toast.LENGTH_SHORT).show();
+        dialog.dismiss();
+    }
+
+}

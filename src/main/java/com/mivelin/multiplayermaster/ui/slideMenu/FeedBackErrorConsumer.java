@@ -1,0 +1,21 @@
+package com.mivelin.multiplayermaster.ui.slideMenu;
+
+/**
+ * Failure callback for sending feedback; receives the Throwable from the stream.
+ */
+final class FeedBackErrorConsumer implements c.c.b_2 {
+   private final FeedBackActivity owner;
+
+   private FeedBackErrorConsumer(FeedBackActivity owner) {
+      this.owner = owner;
+   }
+
+   public static c.c.b_2 of(FeedBackActivity owner) {
+      return new FeedBackErrorConsumer(owner);
+   }
+
+   @Override
+   public void call(Object error) {
+      FeedBackActivity.access$5600(owner, (Throwable) error);
+   }
+}

@@ -1,0 +1,103 @@
+package com.mivelin.multiplayermaster.ui.slideMenu;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.ui.BaseActivity;
+
+/**
+ * Overlay that slides in to share the speed screenshot whose path arrives in "shareSpeedShot".
+ */
+public class SpeedShareActivity extends BaseActivity {
+
+    private String shotPath;
+
+    private Animation slideAnimation = null;
+    private boolean paused = false;
+
+    private void setupEmpty() {
+
+    }
+
+    /**
+     * Bounds are left, top, right, bottom. The bottom is raised by the bar height, so a touch on
+     * the bottom bar falls outside the area.
+     */
+    private int[] getShareBounds() {
+        int[] bounds = new int[4];
+        bounds[0] = this.rootLayout.getLeft();
+        bounds[1] = this.rootLayout.getTop();
+        bounds[2] = this.rootLayout.getRight();
+        bounds[3] = this.rootLayout.getBottom()
+                - this.bottomBar.getHeight();
+
+        return bounds;
+    }
+
+    private RelativeLayout rootLayout;
+    private LinearLayout bottomBar;
+
+    private void startEnterAnimation() {
+        this.slideAnimation = AnimationUtils.
+                loadAnimation(this, R.anim.push_bottom_in);
+        LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.main_layout);
+        mainLayout.startAnimation(this.slideAnimation);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Closes any loading dialog that was left open when this activity starts.
+        if (this.getLoadingDialog() != null) {
+            this.getLoadingDialog().dismiss();
+        }
+
+        this.setContentView(R.layout.activity_speed_share);
+        this.shotPath = getIntent().getStringExtra("shareSpeedShot");
+        setupEmpty();
+        startEnterAnimation();
+    }
+
+    @Override
+    protected void onPause() {
+        this.paused = true;
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        // Returning after a pause closes the overlay instead of showing it again.
+        if (this.paused) {
+            this.finish();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean rtv = true;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                int[] bounds = this.getShareBounds();
+                float x = event.getX();
+                float y = event.getY();
+                // Only ACTION_DOWN is checked, and the bounds are strict, so a touch exactly on an
+                // edge is ignored.
+                if (x > bounds[0] && x < bounds[2] &&
+                        y > bounds[1] && y < bounds[3]) {
+                    this.finish();
+                }
+                break;
+
+            default:
+                rtv = super.onTouchEvent(event);
+                break;
+        }
+        return rtv;
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivelin.multiplayermaster.ui.slideMenu.friend;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
+
+/**
+ * Passes a loaded friend list to MyFriendListFragment.onFriendListLoaded.
+ */
+final class FriendListLoadAction implements c.c.b_2 {
+    private final MyFriendListFragment fragment;
+
+    private FriendListLoadAction(MyFriendListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static c.c.b_2 create(MyFriendListFragment fragment) {
+        return new FriendListLoadAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The cast expects a FriendListInfo. Any other type throws ClassCastException.
+        MyFriendListFragment.onFriendListLoaded(fragment, (FriendListInfo)o);
+    }
+}

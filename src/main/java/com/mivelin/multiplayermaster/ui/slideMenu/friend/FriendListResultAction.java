@@ -1,0 +1,26 @@
+package com.mivelin.multiplayermaster.ui.slideMenu.friend;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
+
+/**
+ * Passes a BaseFriendResp, with the row position fixed when this action was made, to
+ * MyFriendListFragment.onResultLoaded.
+ */
+final class FriendListResultAction implements c.c.b_2 {
+    private final MyFriendListFragment fragment;
+    private final int position;
+
+    private FriendListResultAction(MyFriendListFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    public static c.c.b_2 create(MyFriendListFragment fragment, int position) {
+        return new FriendListResultAction(fragment, position);
+    }
+
+    @Override
+    public void call(Object o) {
+        MyFriendListFragment.onResultLoaded(fragment, position, (BaseFriendResp) o);
+    }
+}

@@ -1,0 +1,412 @@
+package com.mivelin.multiplayermaster.ui.tinyGame;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.archive.WorldItem;
+import com.mivelin.multiplayermaster.bean.NetInfo;
+import com.mivelin.multiplayermaster.core.chain.TaskChain;
+import com.mivelin.multiplayermaster.core.config.GameRoomConfig;
+import com.mivelin.multiplayermaster.core.model.Constants;
+import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
+import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
+import com.mivelin.multiplayermaster.core.session.RoomSession;
+import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
+import com.mivelin.multiplayermaster.core.analytics.FileUtils;
+import com.mivelin.multiplayermaster.core.util.PathUtils;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
+import com.mivelin.multiplayermaster.core.analytics.UiUtils;
+import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
+import com.mivelin.multiplayermaster.level.WorldReader;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+import com.mivelin.multiplayermaster.password.PasswordProvider;
+import com.mivelin.multiplayermaster.ui.BaseActivity;
+import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
+import com.mivelin.multiplayermaster.ui.EnterGameStep;
+import com.mivelin.multiplayermaster.ui.dialog.CommonListDialog;
+import com.mivelin.multiplayermaster.ui.dialog.MapSelectDialog;
+import com.mivelin.multiplayermaster.utils.ZipUtils;
+import com.mivelin.multiplayermaster.utils.check.FloatWindowCheck;
+import com.mivelin.multiplayermaster.utils.check.NetworkCheck;
+import com.mivelin.multiplayermaster.utils.step.CreateRoomStep;
+import com.mivelin.multiplayermaster.utils.step.GameVersionStep;
+import com.mivelin.multiplayermaster.utils.step.LoginStep;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for creating an endless-mode room. It lists server maps that pass a local MD5 check,
+ * unpacks the chosen map and runs the create-and-enter step chain.
+ */
+public class CreateEndlessActivity extends BaseActivity {
+    TextView roomNumText;
+    private TextView selectText;
+    private RelativeLayout roomNumLayout;
+    private RelativeLayout selectMapLayout;
+    CreateRoomPlayerDialog mapPicker;
+    private RelativeLayout rootLayout;
+
+    String roomName = "";
+    boolean created = false;
+    boolean pendingCreate = false;
+    int slotCount = 1;
+    Button createRoomButton = null;
+    EditText roomNameEdit = null;
+    EditText passwordEdit = null;
+    int gameMode = 9;
+    private MapSelectDialog mapDownloadDialog = null;
+
+    /**
+     * Only maps whose local file matches the server MD5 under category 15 are kept. Maps not yet
+     * downloaded or corrupted never reach mapInfos.
+     */
+    private void addOnlineMaps(List<TgMapResource.ResultBean.ApiOnlineResourcesBean> mOnlineData) {
+        for (TgMapResource.ResultBean.ApiOnlineResourcesBean data : mOnlineData) {
+            int id = data.getId();
+            String md5 = data.getFileMd5();
+            String title = data.getName();
+            if (FileUtils.verifyFileMd5(15, id, md5)) {
+                TinyGameMapInfo info = new TinyGameMapInfo(id, md5, title);
+                info.isLegalMap = true;
+                mapInfos.add(info);
+            }
+        }
+    }
+
+    /**
+     * When shown, the field is prefilled with the stored password and given focus with the
+     * keyboard. When hidden, the text is cleared, so no password is sent.
+     */
+    private void togglePassword(boolean isShow) {
+        if (isShow) {
+            String password = PasswordProvider.getPassword(AppContext.get());
+            passwordEdit.requestFocus();
+            UiUtils.setSoftInputVisible(this, passwordEdit, true);
+            passwordEdit.setHint(R.string.mm_create_game_edit_password);
+            passwordEdit.setText(password);
+            moveCursorToEnd(passwordEdit);
+        } else {
+            passwordEdit.setText("");
+            passwordEdit.setHint(R.string.mm_create_game_click_password);
+            passwordEdit.clearFocus();
+        }
+    }
+
+    /**
+     * toggleSoftInput flips the current state, so both branches toggle; the isShow flag only adds
+     * the isActive guard.
+     */
+    private void toggleKeyboard(boolean isShow) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (isShow) {
+            if (imm.isActive()) {
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        } else {
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+
+    }
+
+    /**
+     * Clears the list before the async fetch, so mapInfos stays empty until the callback runs. The
+     * create button is enabled only in the success callback; on error the failure is just printed.
+     */
+    private void requestMapList() {
+        clearMapList();
+        ServerConnector.checkGameIdMismatch(15).a(c.a.b.a_2.a()).a(list -> {
+            addOnlineMaps(list);
+            // With no verified maps, the room name is blanked, so validateInput will reject
+            // creation with the empty-name toast.
+            if (mapInfos.size() == 0) {
+                roomName = "";
+            } else {
+                selectedMap = mapInfos.get(0);
+                roomName = selectedMap.mapName;
+            }
+            createRoomButton.setEnabled(true);
+            showSelectedMap();
+        }, Throwable::printStackTrace);
+    }
+
+    /**
+     * Reuses the existing list instance so that holders of it, such as the map dialog, see the
+     * refreshed contents.
+     */
+    private void clearMapList() {
+        if (mapInfos == null) {
+            mapInfos = new ArrayList<TinyGameMapInfo>();
+        } else {
+            mapInfos.clear();
+        }
+    }
+
+    /**
+     * The dialog is built once and keeps a reference to mapInfos. This only works because
+     * clearMapList clears the list in place rather than replacing it.
+     */
+    private void showMapDownloadDialog() {
+        if (mapDownloadDialog == null) {
+            mapDownloadDialog = new MapSelectDialog(this, 15, mapInfos);
+        }
+        mapDownloadDialog.selectMap(selectedMap);
+        // Picking a map overwrites both mapName and the room name. Any name the user typed is
+        // replaced.
+        mapDownloadDialog.setMapSelectListener(info -> {
+            selectedMap = info;
+            mapName = selectedMap.mapName;
+            roomName = mapName;
+            showSelectedMap();
+        });
+        mapDownloadDialog.show();
+    }
+
+    final void showSelectedMap() {
+        roomNameEdit.setText(roomName);
+        selectText.setText(roomName);
+        moveCursorToEnd(roomNameEdit);
+    }
+
+    private void bindViews() {
+
+        createRoomButton = (Button) findViewById(R.id.mm_sg_create_game_create_room);
+        cancelButton = (Button) findViewById(R.id.mm_sg_cancel_btn);
+        roomNameEdit = (EditText) findViewById(R.id.mm_sg_create_game_room_edittext);
+        roomNameEdit.setText(AppContext.getString(R.string.mm_endless_name));
+        passwordEdit = (EditText) findViewById(R.id.mm_sg_create_game_password_et);
+        passwordCheckBox = (CheckBox) findViewById(R.id.mm_sg_create_game_password_cb);
+        // This listener is replaced by bindPasswordListeners via initDefaults, so the logging
+        // variant is never active after bindViews returns.
+        passwordCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
+            com.b.a.b_2.b("mmdev cga box : " + isChecked);
+            togglePassword(isChecked);
+        });
+        roomNumText = (TextView) findViewById(R.id.mm_sg_create_game_roomnum_tv);
+        selectText = (TextView) findViewById(R.id.mm_sg_create_game_select_tv);
+        rootLayout = (RelativeLayout) findViewById(R.id.mm_sg_create_game_rl);
+        selectMapLayout = (RelativeLayout) findViewById(R.id.mm_sg_create_game_selectmap_rl);
+       
+        roomNumText.setText(getString(R.string.mm_redblue_create_players, 6));
+        initDefaults();
+    }
+
+    private void initDefaults() {
+        bindEditorAction();
+        bindPasswordListeners();
+        // Runs after the listeners are bound, so togglePassword(false) fires if the box was
+        // checked, resetting the hint and text.
+        passwordCheckBox.setChecked(false);
+        moveCursorToEnd(roomNameEdit);
+    }
+
+    private void bindListeners() {
+        roomNumLayout = (RelativeLayout) findViewById(R.id.mm_sg_create_game_roomnum_rl);
+        cancelButton.setOnClickListener(view -> finish());
+        createRoomButton.setOnClickListener(view -> validateInput());
+        roomNumLayout.setOnClickListener(view -> {
+            roomNameEdit.clearFocus();
+            passwordEdit.clearFocus();
+            if (mapPicker == null) {
+                mapPicker = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.getEndlessOptions());
+            }
+            mapPicker.showAt(roomNumText);
+        });
+        rootLayout.setOnTouchListener((view, event) -> {
+            roomNameEdit.clearFocus();
+            passwordEdit.clearFocus();
+            return false;
+        });
+        selectMapLayout.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                roomNameEdit.clearFocus();
+                passwordEdit.clearFocus();
+                EventReporter2.reportMiniGameMapDownloadClick("minigame_mapdownload_click", "type", "_EndLess");
+                showMapDownloadDialog();
+            }
+        });
+    }
+
+    private void bindPasswordListeners() {
+        passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                // Focusing the password field checks the box, which in turn runs
+                // togglePassword(true) and fills in the stored password.
+                if (b && passwordCheckBox.isChecked() == false) {
+                    passwordCheckBox.setChecked(true);
+                }
+            }
+        });
+        passwordCheckBox.setOnCheckedChangeListener((button, isChecked) -> togglePassword(isChecked));
+    }
+
+    /**
+     * The name must be non-blank after trimming. The password may be empty, but otherwise it must
+     * be exactly 4 characters.
+     */
+    final void validateInput() {
+        roomName = roomNameEdit.getText().toString().trim();
+        if (org.a.a.b.g.a((CharSequence) roomName)) {
+            ToastUtils.showShortToast(R.string.room_name_empty_hint);
+            return;
+        } else if (!org.a.a.b.g.a(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
+            ToastUtils.showShortToast(R.string.paswd_input_error_tip);
+            return;
+        } else {
+            String password = passwordEdit.getText().toString();
+            // Only a non-blank password is stored, so an empty field keeps the previously saved
+            // one.
+            if (org.a.a.b.g.b(password)) {
+                GameConfigPrefs.savePassword(password);
+            }
+            createRoom();
+        }
+    }
+
+    
+
+    private void bindEditorAction() {
+        roomNameEdit.setOnEditorActionListener((view, actionId, event) -> {
+            boolean handled = true;
+            // Handles IME Done or a hardware Enter key. Other actions return false so the default
+            // handling still runs.
+            if (actionId != EditorInfo.IME_ACTION_DONE
+                    && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+                handled = false;
+            } else {
+                // Focus moves to the create button so the name field gives up focus. Creation is
+                // not triggered here.
+                createRoomButton.setFocusable(true);
+                createRoomButton.requestFocus();
+                createRoomButton.setFocusableInTouchMode(true);
+                toggleKeyboard(true);
+            }
+            return handled;
+        });
+    }
+
+    /**
+     * Runs off the UI thread, so the failure toast has to be posted back through UiThreadExecutor.
+     * On any unzip or read error it returns before RoomSession or GameRoomConfig is touched.
+     */
+    private void createRoom() {
+        c.c_2.a(1).a(c.h.d.d()).a(ignored -> {
+            // 解压所选地图并读取世界信息
+            File tempDir = PathUtils.getTempWorldDir();
+            WorldItem item;
+            try {
+                // The temp dir is emptied first because listFiles()[0] below takes whichever entry
+                // comes first. A leftover world from an earlier run could be picked instead of
+                // this map.
+                FileUtils.cleanDir(tempDir);
+                // selectedMap is null until the map list has loaded with at least one entry or the
+                // user picks a map. A null here throws inside the try and ends as the "select map"
+                // toast.
+                ZipUtils.unzip(FileUtils.getMapFile(15, selectedMap.mapId)
+                        .getAbsolutePath(), tempDir.getAbsolutePath(), "utf-8");
+                item = WorldReader.readWorld(tempDir.listFiles()[0], this);
+            } catch (Exception e) {
+                UiThreadExecutor.run(() -> ToastUtils.showShortToast(getResources().getString(R.string.mm_select_map_tip)));
+                e.printStackTrace();
+                return;
+            }
+            // The session is reset only after the world has been read successfully, so a failed
+            // unzip leaves the previous session state intact.
+            RoomSession.getInstance().reset();
+            // If the player-count picker was never opened, the room defaults to 6 players,
+            // matching the label set in bindViews.
+            if (mapPicker == null) {
+                GameRoomConfig.maxPlayers = 6;
+            } else {
+                GameRoomConfig.maxPlayers = mapPicker.getPlayerCount();
+            }
+            GameRoomConfig.roomStatus = 0;
+            GameRoomConfig.gameType = 6;
+            GameRoomConfig.mapId = selectedMap.mapId;
+            EventReporter2.reportEndlessEvent("EL_create_room");
+            // Steps run in order: network, login, game version, float window, then create and
+            // enter. The room name has newlines and tabs stripped before it is sent.
+            runTaskChain(TaskChain.create()
+                    .add(new NetworkCheck(this))
+                    .add(new LoginStep(this))
+                    .add(new GameVersionStep(this))
+                    .add(new FloatWindowCheck(this))
+                    .add(new CreateRoomStep(this, item,
+                    roomName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(gameMode),
+                    mapName, passwordEdit.getText().toString().trim(), slotCount))
+                    .add(new EnterGameStep(this, item, archiveBean)).build());
+        }, Throwable::printStackTrace);
+    }
+
+    public void moveCursorToEnd(EditText editText) {
+        Editable cSequence = editText.getText();
+        Selection.setSelection(cSequence, cSequence.length());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 3 refreshes the map list, presumably after returning from a screen that may
+        // have changed the downloaded maps.
+        if (requestCode == 3) {
+            requestMapList();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (b() != null) {
+            b().b();
+        }
+        setContentView(R.layout.activity_create_parkour);
+        bindViews();
+        // Must follow bindViews, because the async callback uses createRoomButton, roomNameEdit
+        // and selectText.
+        requestMapList();
+        bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        created = false;
+        pendingCreate = false;
+    }
+
+    NetInfo archiveBean;
+    String mapName = "";
+    List<TinyGameMapInfo> mapInfos; // 在线列表中通过本地校验的地图
+    private int selectedIndex = 0;
+
+    private CommonListDialog progressDialog;
+    private Button cancelButton = null;
+    TinyGameMapInfo selectedMap;
+    private CheckBox passwordCheckBox = null;
+    private TextView hintText = null;
+
+    private String worldsPath = "/games/com.mojang/.tinygmMcWorlds/";
+
+}

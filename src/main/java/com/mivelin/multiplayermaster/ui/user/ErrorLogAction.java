@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.ui.user;
+
+import c.c.Action1;
+
+/**
+ * Stateless shared error callback that passes the Throwable to LoginActivity for logging.
+ */
+final class ErrorLogAction implements Action1 {
+
+    private static final ErrorLogAction INSTANCE = new ErrorLogAction();
+
+    private ErrorLogAction() {
+    }
+
+    public static Action1 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        LoginActivity.access$6300((Throwable) o);
+    }
+}

@@ -1,0 +1,30 @@
+package com.mivelin.multiplayermaster.ui.user;
+
+import com.mivelin.multiplayermaster.core.model.UserSimple;
+
+import c.c.Action1;
+
+/**
+ * Rx error callback for a login attempt; keeps the activity and user so the failure handler in
+ * LoginActivity gets both along with the thrown error.
+ */
+final class LoginErrorAction implements Action1 {
+
+    private final LoginActivity activity;
+
+    private final UserSimple userSimple;
+
+    private LoginErrorAction(LoginActivity activity, UserSimple userSimple) {
+        this.activity = activity;
+        this.userSimple = userSimple;
+    }
+
+    public static Action1 create(LoginActivity activity, UserSimple userSimple) {
+        return new LoginErrorAction(activity, userSimple);
+    }
+
+    @Override
+    public void call(Object o) {
+        LoginActivity.access$5900(activity, userSimple, (Throwable) o);
+    }
+}

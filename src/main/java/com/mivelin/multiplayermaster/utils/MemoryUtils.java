@@ -1,0 +1,40 @@
+package com.mivelin.multiplayermaster.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.text.format.Formatter;
+
+public class MemoryUtils {
+
+    // Rounds a memory size to 256 MB, 512 MB, 1 GB or the nearest whole number of gigabytes.
+    public static long roundMemoryLimit(long paramLong) {
+        long GB = 1073741824L;
+        if (paramLong > GB)
+            return GB * ((paramLong + 536870912L) / 1073741824L);
+        if (paramLong <= 536870912L) {
+            if (paramLong > 268435456L) {
+                return 536870912L;
+            }
+            return 268435456L;
+        }
+        return GB;
+    }
+
+    public static long getAvailableMemory(Context context) {
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        return memoryInfo.availMem;
+    }
+
+    /**
+     * Produces "available/total", where the total is rounded so device RAM shows as a familiar
+     * size.
+     */
+    public static String describeMemory(Context context) {
+        return String.format("%s/%s",
+                Formatter.formatFileSize(context, getAvailableMemory(context)),
+                Formatter.formatShortFileSize(context, roundMemoryLimit(com.facebook.b.a.a_2.a(context))));
+    }
+
+}

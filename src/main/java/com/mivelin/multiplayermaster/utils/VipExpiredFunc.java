@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.utils;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+
+import rx.functions.Func1;
+
+/**
+ * Predicate that passes games whose vipIsExpire flag is true.
+ */
+final class VipExpiredFunc implements Func1 {
+    private static final VipExpiredFunc INSTANCE = new VipExpiredFunc();
+
+    private VipExpiredFunc() {
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    public Object call(Object input) {
+        return Boolean.valueOf(((GameInfo) input).vipIsExpire);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.utils.pay;
+
+/**
+ * Forwards a pay failure together with the request code that was captured.
+ */
+final class PayFailureAction implements c.c.b_2 {
+    private final PayManager owner;
+    private final int code;
+
+    private PayFailureAction(PayManager owner, int code) {
+        this.owner = owner;
+        this.code = code;
+    }
+
+    public static c.c.b_2 create(PayManager owner, int code) {
+        return new PayFailureAction(owner, code);
+    }
+
+    @Override
+    public void call(Object p1) {
+        PayManager.onPayError(owner, code, (Throwable) p1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivelin.multiplayermaster.utils.pay;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
+
+/**
+ * Stateless, so one shared instance serves every server report that succeeds.
+ */
+final class ReportServerSuccessAction implements c.c.b_2 {
+    private static final ReportServerSuccessAction instance = new ReportServerSuccessAction();
+
+    private ReportServerSuccessAction() {
+    }
+
+    public static c.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object p1) {
+        // The cast assumes the stream emits only BaseOReportServerResp.
+        PayManager.onReportServerResponse((BaseOReportServerResp) p1);
+    }
+}
