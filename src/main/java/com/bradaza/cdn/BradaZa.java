@@ -57,7 +57,7 @@ public class BradaZa {
 		stats = mStats;
 	}
 		
-	public DnsQuery.QueryResult getByName( String host,long timeOut, int queryFlag){
+	public IpQuery.QueryResult getByName( String host,long timeOut, int queryFlag){
 		long timeoutPerRequest = timeOut;
 		// adjust timeout
 		if(timeOut < 2000)
@@ -66,7 +66,7 @@ public class BradaZa {
 			timeoutPerRequest = 5000;
 		
 		// initial return result
-		DnsQuery.QueryResult queryRes = new DnsQuery.QueryResult();
+		IpQuery.QueryResult queryRes = new IpQuery.QueryResult();
 		queryRes.success = false;
 		queryRes.ips = null;
 		queryRes.message = "unknow";

@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.adapter.MainPagerAdapter;
 import com.mivelin.multiplayermaster.bean.BaseConfigInfo;
 import com.mivelin.multiplayermaster.bean.BitmapHolder;
@@ -75,7 +75,7 @@ import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.utils.AppStoreHelper;
 import com.mivelin.multiplayermaster.utils.AppPrefs;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
-import com.mivelin.multiplayermaster.utils.FileHelper;
+import com.mivelin.multiplayermaster.utils.ZipUtils;
 import com.mivelin.multiplayermaster.utils.GameDialogs;
 import com.mivelin.multiplayermaster.utils.GameUtils;
 import com.mivelin.multiplayermaster.utils.OverseaMarket;
@@ -90,9 +90,9 @@ import com.mivelin.multiplayermaster.view.AlwaysMarqueeTextView;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mojang.util.McInstallInfoUtil;
-import com.belnevik.sdk.kpayinternational.KPayManager;
-import com.belnevik.sdk.kpayinternational.listener.ConnectListener;
-import com.belnevik.sdk.kpayinternational.listener.ProductListener;
+import com.belnevik.sdk.kpayinternational.PaySdk;
+import com.belnevik.sdk.kpayinternational.listener.ServiceStateListener;
+import com.belnevik.sdk.kpayinternational.listener.ProductDetailsListener;
 import com.belnevik.sdk.kpayinternational.model.Session;
 
 import java.io.File;
@@ -103,8 +103,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.a.c_2;
-import org.a.a.b.g;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     private void setRedPointVisible(Boolean aBoolean) {
         menuRedPoint.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
         
-        if (menuRedPoint.getVisibility() == View.GONE && !g.a((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
+        if (menuRedPoint.getVisibility() == View.GONE && !StringUtils.equals((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
             showRedPoint();
         }
     }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      */
     private void loadGooglePayCode(final String p, final Context context) {
         PayUtils.payCode = AppPrefs.getGooglePlayCode(context);
-        b_2.b("rowan pay loadGooglePayCode GOOGLE_PLAY_CODE : " + PayUtils.payCode);
+        Logger.d("rowan pay loadGooglePayCode GOOGLE_PLAY_CODE : " + PayUtils.payCode);
         if (PayUtils.payCode.equals(PayUtils.emptyValue)) {
             connectGooglePay(p, context);
         }
@@ -310,19 +310,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * queries again.
      */
     private void connectGooglePay(final String p, final Context context) {
-        if (KPayManager.getInstance().isConnected()) {
+        if (PaySdk.getStorage().isConnected()) {
             queryGooglePayProduct(p, context);
         } else {
-            KPayManager.getInstance().setConnectListener(new ConnectListener() {
+            PaySdk.getStorage().setServiceListener(new ServiceStateListener() {
                 @Override
                 public void onConnected() {
-                    b_2.b("rowan pay google connected");
+                    Logger.d("rowan pay google connected");
                     queryGooglePayProduct(p, context);
                 }
 
                 @Override
                 public void onDisconnected() {
-                    b_2.b("rowan pay google disconnected");
+                    Logger.d("rowan pay google disconnected");
                     PayUtils.payCode = PayUtils.emptyValue;
                     AppPrefs.saveGooglePlayCode(MainActivity.this, PayUtils.emptyValue);
                 }
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
 
         if (intent.hasExtra("Halloween")) {
-            b_2.b("rowan halloween in");
+            Logger.d("rowan halloween in");
             if (CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                 Intent it = new Intent(MainActivity.this, ShopActivity.class);
                 Bundle b = new Bundle();
@@ -362,13 +362,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             }
 
         } else if (intent.hasExtra("uri")) {
-            b_2.b("=======> parseIntent enter by browser");
+            Logger.d("=======> parseIntent enter by browser");
             Uri uri = intent.getParcelableExtra("uri");
             if (uri == null) {
                 return;
             }
             String scheme = uri.getScheme();
-            if (g.a((CharSequence) scheme, (CharSequence) "com.mivelin.multiplayermaster")) {
+            if (StringUtils.equals((CharSequence) scheme, (CharSequence) "com.mivelin.multiplayermaster")) {
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments.size() == 0) {
                     return;
@@ -378,10 +378,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 // report. The second segment is parsed with Integer.valueOf, so a non-numeric or
                 // missing id throws and is not caught here.
                 if (pathSegments.size() == 3 && pathSegments.get(2).equals("mcpe")) {
-                    EventReporter2.onThirdEnter("third_enter_app");
+                    EventReporter2.reportThirdEnterApp("third_enter_app");
                 }
 
-                if (g.a((CharSequence) pathSegments.get(0), (CharSequence) "roomId")) {
+                if (StringUtils.equals((CharSequence) pathSegments.get(0), (CharSequence) "roomId")) {
                     String roomId = pathSegments.get(1);
                     Intent intent1 = new Intent(MainActivity.this, SearchGameRoomActivity.class);
                     intent1.putExtra("roomId", Integer.valueOf(roomId));
@@ -439,22 +439,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * loadGooglePayCode from failing.
      */
     private void queryGooglePayProduct(final String p, final Context context) {
-        KPayManager.getInstance().setProductListener(new ProductListener() {
+        PaySdk.getStorage().setProductDetailsListener(new ProductDetailsListener() {
             @Override
             public void onProductLoaded(Session session) {
                 if (session == null) {
                     PayUtils.payCode = PayUtils.emptyValue;
                     AppPrefs.saveGooglePlayCode(MainActivity.this, PayUtils.emptyValue);
-                    b_2.b("rowan pay google product null");
+                    Logger.d("rowan pay google product null");
                 } else {
-                    b_2.b("rowan pay google product : " + session.getToken());
+                    Logger.d("rowan pay google product : " + session.getToken());
                     PayUtils.payCode = session.getToken();
                     AppPrefs.saveGooglePlayCode(context, session.getToken());
                 }
             }
 
         });
-        KPayManager.getInstance().queryProduct(p);
+        PaySdk.getStorage().queryProductDetails(p);
     }
 
     public void hideRedPoint() {
@@ -470,10 +470,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     }
 
     public void loadRecommendedRooms() {
-        addSubscription(ServerConnector.queryMiniGamePrivilege(
+        addSubscription(ServerConnector.getMiniGamePrivilege(
                 (int) UserManager.getInstance().getUserId(),
                 "9", rsp -> onPrivilegeLoaded(rsp), (code, msg) -> {
-                    b_2.b("rowan main privilege error : s1 : " + code + " \n s2 : " + msg);
+                    Logger.d("rowan main privilege error : s1 : " + code + " \n s2 : " + msg);
                     onPrivilegeFinished();
                 }));
     }
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      */
     private void onPrivilegeLoaded(MiniGamePrivilegeRsp rsp) {
         if (rsp.code == 200) {
-            b_2.b("rowan main privilege");
+            Logger.d("rowan main privilege");
             List<MiniGamePrivilegeRsp.DataBean> privileges = rsp.getData();
             for (int i = 0; i < privileges.size(); i++) {
                 if (privileges.get(i).isPrivilege()) {
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         // and languageChange "1" restarts this activity so the new language takes effect.
         if (resultCode == 101) {
             if (currentFragment != null) {
-                b_2.b( "---Configs.getServerTag()----" + Configs.getServerTag() );
+                Logger.d( "---Configs.getServerTag()----" + Configs.getServerTag() );
                 slidingMenu.b();
                 EventBusUtils.postEvent(new ServerChangedEvent());
             }
@@ -558,9 +558,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             EventBusUtils.postEvent(new RedPointRefreshEvent());
         } else if (requestCode == 8001) {
             if(resultCode == RESULT_OK){
-                EventReporter2.onMallLogin("mall_login","result","_success");
+                EventReporter2.reportMallLogin("mall_login","result","_success");
             } else {
-                EventReporter2.onMallLogin("mall_login","result","_fail");
+                EventReporter2.reportMallLogin("mall_login","result","_fail");
             }
         }
     }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      */
     private void searchRoom() {
         if (CoreStatus.isCoreReadyFor(this)) {
-            UmengReporter.onMobileMenuEvent("0_mobile_search_room");
+            UmengReporter.reportSelectMainPopwndItem("0_mobile_search_room");
             Intent i = new Intent(MainActivity.this, SearchGameRoomActivity.class);
             startActivity(i);
         } else {
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * 最近加入
      */
     private void openRecentJoined() {
-        UmengReporter.onMobileMenuEvent("1_mobile_recent_joined");
+        UmengReporter.reportSelectMainPopwndItem("1_mobile_recent_joined");
         Intent intent = new Intent(this, HistoryRoomActivity.class);
         intent.putExtra("which_page", 1);
         startActivity(intent);
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * 最近创建
      */
     private void openRecentCreated() {
-        UmengReporter.onMobileMenuEvent("2_mobile_recent_created");
+        UmengReporter.reportSelectMainPopwndItem("2_mobile_recent_created");
         Intent intent = new Intent(this, HistoryRoomActivity.class);
         intent.putExtra("which_page", 0);
         startActivity(intent);
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             return;
         }
 
-        UmengReporter.onMobileMenuEvent("3_mobile_fast_join");
+        UmengReporter.reportSelectMainPopwndItem("3_mobile_fast_join");
 
         startFastJoin();
     }
@@ -624,13 +624,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * create-room choice.
      */
     private void startFastJoin() {
-        j_2 subscription = ServerConnector.quickJoinGame(McLauncher.getFullVersionString(), rsp -> onQuickJoinResult(rsp), (code, msg) -> {
+        Subscription subscription = ServerConnector.queryMatch(McLauncher.getFullVersionString(), rsp -> onQuickJoinResult(rsp), (code, msg) -> {
             EventReporter2.onEvent("quick_join_game_failure");
             LoadingDialog.dismiss();
             EventBusUtils.postEvent(new JoinRoomErrorEvent());
             Toast.makeText(MainActivity.this, R.string.net_request_fail_tip, Toast.LENGTH_SHORT).show();
         });
-        LoadingDialog.show(this, getString(R.string.searching_tip), dialog -> SubscriptionUtils.unsubscribe(subscription));
+        LoadingDialog.show(this, getString(R.string.searching_tip), dialog -> SubscriptionUtils.unsubscribeQuietly(subscription));
         addSubscription(subscription);
     }
 
@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             EventReporter2.onEvent("quick_join_game_success");
             GameInfo game = rsp.game;
             game.password = "";
-            GameDialogs.joinGame(this, game, false, result -> { });
+            GameDialogs.joinGameWithCallback(this, game, false, result -> { });
         } else {
             EventReporter2.onEvent("quick_join_game_failure");
             Toast.makeText(this, R.string.quick_join_game_failure_hint, Toast.LENGTH_SHORT).show();
@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         // Tab selection flows both ways: a radio check calls setCurrentItem and a page change
         // checks the radio. The select*Tab helpers only check when the radio is not already
         // checked, which stops the two listeners from calling each other forever.
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -779,15 +779,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 if (position == 0) {
                     titleTextView.setText(getResources().getString(R.string.app_name));
                     selectOnlineTab();
-                    EventReporter2.onMultiplayTabClick("tab_multiplay_click");
+                    EventReporter2.reportTabMultiplayClick("tab_multiplay_click");
                 } else if (position == 1) {
                     titleTextView.setText(getResources().getString(R.string.mm_private_server_title));
                     selectBattleTab();
-                    EventReporter2.onBattleTabClick("tab_battle_click");
+                    EventReporter2.reportTabBattleClick("tab_battle_click");
                 } else if (position == 2) {
                     titleTextView.setText(getResources().getString(R.string.mm_tiny_game));
                     selectMiniGameTab();
-                    EventReporter2.onMiniGameTabClick("tab_minigamebutton_click");
+                    EventReporter2.reportTabMiniGameButtonClick("tab_minigamebutton_click");
                 }
             }
 
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             File file = new File(Environment.getExternalStorageDirectory() + "/multiplayermaster/mm_share.png");
             if (!file.exists()) {
                 file.createNewFile();
-                c_2.a(stream, file);
+                FileUtils.copyInputStreamToFile(stream, file);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -845,13 +845,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     private void startRedBlueGame() {
         if (GameUtils.checkGameVersion(this, 0)) {
             startActivity(new Intent(this, TinyGameActivity.class));
-            EventReporter2.onMiniGameClick("mini_game_click");
+            EventReporter2.reportMiniGameClick("mini_game_click");
         }
     }
 
     private void startBattleGame() {
         if (GameUtils.checkGameVersion(MainActivity.this, 0)) {
-            EventReporter2.onBattleButtonClick("battle_button_click");
+            EventReporter2.reportBattleButtonClick("battle_button_click");
             startActivity(new Intent(MainActivity.this, PrivateServerDetailActivity.class));
         }
     }
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     }
 
     private void requestAnnouncement() {
-        SubscriptionUtils.subscribeAsync(c.h.d.d(), () -> copyRedBlueMap());
+        SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> copyRedBlueMap());
     }
 
     /**
@@ -895,10 +895,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 // openRawResource is opened twice here; only the second stream is passed to
                 // saveStream.
                 if (!new File(redBlueMapPath).exists() && getResources().openRawResource(R.raw.redvsblue) != null) {
-                    FileHelper.saveStream(getResources().openRawResource(R.raw.redvsblue), minecraftWorldsPath, "redvsblue.zip");
-                    FileHelper.unzip(redBlueZipPath, redBlueMapPath, "UTF-8");
-                    FileHelper.deleteFile(redBlueZipPath);
-                    b_2.b("rowan checkRBDefaultMap do it");
+                    ZipUtils.copyStreamToFile(getResources().openRawResource(R.raw.redvsblue), minecraftWorldsPath, "redvsblue.zip");
+                    ZipUtils.unzip(redBlueZipPath, redBlueMapPath, "UTF-8");
+                    ZipUtils.deleteFile(redBlueZipPath);
+                    Logger.d("rowan checkRBDefaultMap do it");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -932,8 +932,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         String serverArea = Configs.getServerArea();
         // The area string must be longer than 3 characters, and only its first two characters are
         // sent as the query key; for example "usa-1" queries "us".
-        if (!g.a((CharSequence) serverArea) && serverArea.length() > 3) {
-            ServerConnector.queryAnnouncements(serverArea.substring(0, 2)).a(resp -> showAnnouncement(resp), error -> { });
+        if (!StringUtils.isEmpty((CharSequence) serverArea) && serverArea.length() > 3) {
+            ServerConnector.getAnnouncement(serverArea.substring(0, 2)).subscribe(resp -> showAnnouncement(resp), error -> { });
         }
     }
 
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 }
                 // The concatenated content is never empty once data is non-empty, because each
                 // entry adds padding and a marker.
-                if (!g.a((CharSequence) content)) {
+                if (!StringUtils.isEmpty((CharSequence) content)) {
                     Matcher matcher = pattern.matcher(content);
                     SpannableStringBuilder builder = new SpannableStringBuilder(content);
                     // 每个标记替换成公告图标
@@ -999,9 +999,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         ConfigHolder.reloadConfig();
         requestAnnouncement();
         if (AppStoreHelper.isPackageInstalled(this, "com.mivelin.mcpemaster")) {
-            EventReporter2.onMasterInstalled("master_installed");
+            EventReporter2.reportMasterInstalled("master_installed");
         } else {
-            EventReporter2.onMasterUninstalled("master_uninstalled");
+            EventReporter2.reportMasterUninstalled("master_uninstalled");
         }
 
         loadRecommendedRooms();
@@ -1009,10 +1009,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         showWelcomeDialog();
         loadGooglePayCode("cs_1", this);
         CloudConfig.getInstance().registerListener(() -> {
-            if (!g.a((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
+            if (!StringUtils.equals((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
                 // The config listener may fire off the main thread, so showing the dot is posted
                 // to the main thread.
-                SubscriptionUtils.runOnMainThread(this::showRedPoint);
+                SubscriptionUtils.runAsync(this::showRedPoint);
             }
         });
     }
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.c("--onDestroy--");
+        Logger.i("--onDestroy--");
         EventBusUtils.unregisterSubscriber(this);
     }
 
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
 
     @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
     public void onEventMainThread(BitmapHolder msg) {
-        b_2.c("---ellis---1");
+        Logger.i("---ellis---1");
         hexagonIcon.setBitmap(msg.getBitmap());
         updateHexagonColor();
     }
@@ -1112,12 +1112,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 PayManager.BalanceCallback callback = new PayManager.BalanceCallback() {
                     @Override
                     public void onBalanceLoaded(String mcboxid, String balance, String stamp, int type) {
-                        b_2.b("rowan coin : " + balance + "   stamp : " + stamp + "   type : " + type);
+                        Logger.d("rowan coin : " + balance + "   stamp : " + stamp + "   type : " + type);
                     }
 
                     @Override
                     public void onBalanceFailed(String msg, int type) {
-                        b_2.b("rowan type : " + type);
+                        Logger.d("rowan type : " + type);
                     }
                 };
 
@@ -1150,7 +1150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     @Override
     @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
     public void onEventMainThread(final JoinRoomErrorEvent event) {
-        b_2.b("---FastJoin Error CallBack");
+        Logger.d("---FastJoin Error CallBack");
         // consumeEnteredRoom gates the prompt, so the choice dialog is offered at most as often as
         // that flag allows. The same gate is used in onResume.
         if (AppPrefs.consumeEnteredRoom(this)) {
@@ -1164,13 +1164,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
 
     @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
     public void onEventMainThread(final InviteJoinDialog ev) {
-        b_2.b("--dialog--");
+        Logger.d("--dialog--");
         if (ev != null) {
             ev.setConfirmListener(view -> {
-                UmengReporter.onAcceptInviteEvent("app_friend_invite_accept");
+                UmengReporter.reportFriendInviteAccept("app_friend_invite_accept");
                 ev.dismiss();
             }).setRefuseListener(view -> {
-                UmengReporter.onRefuseInviteEvent("app_friend_refuse_invite");
+                UmengReporter.reportFriendRefuseInvite("app_friend_refuse_invite");
                 ev.dismiss();
             });
             ev.show();
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
     public void onEventMainThread(FriendRequest friendRequest) {
 
-        b_2.b("--red point--");
+        Logger.d("--red point--");
         showRedPoint();
     }
 
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 startActivity(i);
                 break;
             case R.id.menu_btn:
-                EventReporter2.onHomeGameAddClick("home_game_add_click");
+                EventReporter2.reportHomeGameAddClick("home_game_add_click");
                 createFullView.setVisibility(View.VISIBLE);
                 // Overlay buttons are animated only when both animations loaded. The mini button
                 // reuses the right-hand animation, and the battle button is always made visible
@@ -1342,7 +1342,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                     redBlueGuideLayout.setVisibility(View.GONE);
                 }
                 createFullView.setVisibility(View.GONE);
-                EventReporter2.onRedBlueGamePage("red_blue_game_page");
+                EventReporter2.reportRedBlueGamePage("red_blue_game_page");
                 startRedBlueGame();
                 break;
             case R.id.mm_create_game_rb_iv2:
@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                     redBlueGuideLayout.setVisibility(View.GONE);
                 }
                 createFullView.setVisibility(View.GONE);
-                EventReporter2.onRedBlueGamePage("red_blue_game_page");
+                EventReporter2.reportRedBlueGamePage("red_blue_game_page");
                 startRedBlueGame();
                 break;
             //设置中搜索好友创建的游戏

@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOAnnouncementResp;
 
-final class MainActivityAnnouncementCallback implements c.c.b_2 {
+final class MainActivityAnnouncementCallback implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private MainActivityAnnouncementCallback(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 of(MainActivity activity) {
+  public static rx.functions.Action1 of(MainActivity activity) {
     return new MainActivityAnnouncementCallback(activity);
   }
 

@@ -2,16 +2,16 @@ package com.mivelin.multiplayermaster;
 
 import android.content.DialogInterface;
 
-import c.j_2;
+import rx.Subscription;
 
 final class MainActivityCancelListener implements DialogInterface.OnCancelListener {
-  private final j_2 dialog;
+  private final Subscription dialog;
 
-  private MainActivityCancelListener(j_2 dialog) {
+  private MainActivityCancelListener(Subscription dialog) {
     this.dialog = dialog;
   }
 
-  public static DialogInterface.OnCancelListener of(j_2 dialog) {
+  public static DialogInterface.OnCancelListener of(Subscription dialog) {
     return new MainActivityCancelListener(dialog);
   }
 

@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 
-final class MainActivityPrivilegeCallback implements c.c.b_2 {
+final class MainActivityPrivilegeCallback implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private MainActivityPrivilegeCallback(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 of(MainActivity activity) {
+  public static rx.functions.Action1 of(MainActivity activity) {
     return new MainActivityPrivilegeCallback(activity);
   }
 

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.adjust.sdk.ac;
-import com.adjust.sdk.e;
-import com.adjust.sdk.h;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.mivelin.multiplayermaster.bean.ServerAllotModel;
 import com.mivelin.multiplayermaster.core.McGameAgent;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -44,15 +44,15 @@ import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import com.belnevik.sdk.kpayinternational.PaySdk;
 
-public class MyApplication extends android.support.b.b_2 {
+public class MyApplication extends android.support.multidex.MultiDexApplication {
     public static volatile boolean isInitialized = false;
     public static boolean isEnabled = false;
     private boolean serverJustAllotted = false;
     private String getUriPrefix(String uri) {
-        if (!g.a(uri)) {
+        if (!StringUtils.isEmpty(uri)) {
             int index = uri.indexOf(":");
             String str = uri.substring(0, index);
             if (!TextUtils.isEmpty(str))
@@ -97,7 +97,7 @@ public class MyApplication extends android.support.b.b_2 {
             McGameAgent.getInstance().applyOption(isMainProcess);
             com.facebook.k.a(this);
         }
-        com.b.a.b_2.c("sion==>" + isMainProcess);
+        com.orhanobut.logger.Logger.i("sion==>" + isMainProcess);
         initTwitter();
         if (isMainProcess) {
             // mark as init status
@@ -131,10 +131,10 @@ public class MyApplication extends android.support.b.b_2 {
                 public void onFailure() {
                 }
             });
-            c.c_2.a("init")
-                    .b(c.h.d.d())
-                    .a(c.h.d.d())
-                    .a(MyApplicationStringCallback.of(this), MyApplicationErrorCallback.get());
+            rx.Observable.just("init")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(MyApplicationStringCallback.of(this), MyApplicationErrorCallback.get());
 
             LocaleUtils.initLanguage(this);
 
@@ -160,7 +160,7 @@ public class MyApplication extends android.support.b.b_2 {
 
     public static void initAdjustSdk() {
         try {
-            e.a(new h(""));
+            Adjust.trackEvent(new AdjustEvent(""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,11 +168,11 @@ public class MyApplication extends android.support.b.b_2 {
     public static void trackAdjustRevenue(String amount,String currency,String orderid){
         try {
             Double price = Double.parseDouble(amount);
-            h event = new h("");
-            event.a(price, currency);
-            event.a(orderid);
-            e.a(event);
-            com.b.a.b_2.b("jdoe adjust event revenue : " + price + "   orderId : " + orderid);
+            AdjustEvent event = new AdjustEvent("");
+            event.setRevenue(price, currency);
+            event.setOrderId(orderid);
+            Adjust.trackEvent(event);
+            com.orhanobut.logger.Logger.d("jdoe adjust event revenue : " + price + "   orderId : " + orderid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class MyApplication extends android.support.b.b_2 {
         config.a(true);
         config.a(ac.VERBOSE);
         config.a(MyApplicationUriFilter.of(this));
-        e.a(config);
+        Adjust.onCreate(config);
         registerActivityLifecycleCallbacks(new AdjustActivityLifecycleCallbacks());
         com.adjust.sdk.a.j.a(new com.adjust.sdk.a.a_2(channel, "production"));
     }
@@ -272,11 +272,11 @@ public class MyApplication extends android.support.b.b_2 {
         }
 
         public void onActivityPaused(Activity activity) {
-            e.c();
+            Adjust.onPause();
         }
 
         public void onActivityResumed(Activity activity) {
-            e.b();
+            Adjust.onResume();
         }
 
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
@@ -295,7 +295,7 @@ public class MyApplication extends android.support.b.b_2 {
 
     private void registerServerRegion() {
         try {
-            if (!g.a(ShareConfig.getServerNameTag())) {
+            if (!StringUtils.isEmpty(ShareConfig.getServerNameTag())) {
                 UmengReporter.setGameLabel(ShareConfig.getServerNameTag().split("_")[0]);
             }
         } catch (Exception ex) {
@@ -305,13 +305,13 @@ public class MyApplication extends android.support.b.b_2 {
 
     private void initTwitter() {
         TwitterAuthConfig config = new TwitterAuthConfig("","");
-        io.a.a.a.c_2.a(this, new com.twitter.sdk.android.a_2(config));
+        io.fabric.sdk.android.Fabric.a(this, new com.twitter.sdk.android.a_2(config));
     }
     private void disableDebugLog() {
-        com.b.a.b_2.a = false;
+        com.orhanobut.logger.Logger.clearLogAdapters();
     }
     private void initLocalData() {
-        com.e.a.j.a(this).a(com.e.a.k.a_2.NO_ENCRYPTION).a(com.e.a.k.a(this)).a(com.e.a.n.FULL).i();
+        com.orhanobut.hawk.Hawk.init(this).setEncryption(new com.orhanobut.hawk.NoEncryption()).build();
         LocalDataStore.getInstance().initialize();
         // Load the Local GameData, ServerData, AddOnData
         RecentGameList.getInstance().loadFromLocal();
@@ -335,7 +335,7 @@ public class MyApplication extends android.support.b.b_2 {
                 }
             }
             if (!ServerAreaUtils.isInitialized()) {
-                com.b.a.b_2.c("--Area NotExist Server Config--");
+                com.orhanobut.logger.Logger.i("--Area NotExist Server Config--");
                 pickRandomServer();
             }
         } catch (Exception ex) {

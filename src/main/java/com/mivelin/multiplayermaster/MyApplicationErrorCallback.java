@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster;
 
-final class MyApplicationErrorCallback implements c.c.b_2 {
+final class MyApplicationErrorCallback implements rx.functions.Action1 {
   private static final MyApplicationErrorCallback INSTANCE = new MyApplicationErrorCallback();
 
   private MyApplicationErrorCallback() {
   }
 
-  public static c.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 

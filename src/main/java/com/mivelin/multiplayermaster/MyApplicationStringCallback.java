@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster;
 
-final class MyApplicationStringCallback implements c.c.b_2 {
+final class MyApplicationStringCallback implements rx.functions.Action1 {
     private final MyApplication application;
 
     private MyApplicationStringCallback(MyApplication application) {
         this.application = application;
     }
 
-    public static c.c.b_2 of(MyApplication application) {
+    public static rx.functions.Action1 of(MyApplication application) {
         return new MyApplicationStringCallback(application);
     }
 

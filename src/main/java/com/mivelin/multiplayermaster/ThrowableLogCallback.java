@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster;
 
-final class ThrowableLogCallback implements c.c.b_2 {
+final class ThrowableLogCallback implements rx.functions.Action1 {
   private static final ThrowableLogCallback INSTANCE = new ThrowableLogCallback();
 
   private ThrowableLogCallback() {
   }
 
-  public static c.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 

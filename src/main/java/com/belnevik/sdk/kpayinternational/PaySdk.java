@@ -1,5 +1,6 @@
 package com.belnevik.sdk.kpayinternational;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -9,7 +10,11 @@ import com.belnevik.sdk.kpayinternational.api.KPayApi;
 import com.belnevik.sdk.kpayinternational.api.PayStyle;
 import com.belnevik.sdk.kpayinternational.api.impl.DefaultPayStyle;
 import com.belnevik.sdk.kpayinternational.api.impl.KPayApiImpl;
-import com.belnevik.sdk.kpayinternational.config.GlobalConfig;
+import com.belnevik.sdk.kpayinternational.listener.ChannelListListener;
+import com.belnevik.sdk.kpayinternational.listener.PayActionListener;
+import com.belnevik.sdk.kpayinternational.listener.PayListener;
+import com.belnevik.sdk.kpayinternational.model.Order;
+import com.belnevik.sdk.kpayinternational.model.GlobalConfig;
 import com.belnevik.sdk.kpayinternational.util.ApiUrls;
 
 /**
@@ -77,6 +82,22 @@ public class PaySdk {
 		return sdk.businessId;
 	}
 
+	public void setChannelListListener(ChannelListListener listener) {
+		getStorage().setChannelListListener(listener);
+	}
+
+	public void setPayListener(PayListener listener) {
+		getStorage().setPayListener(listener);
+	}
+
+	public void setPayActionListener(PayActionListener listener) {
+		getStorage().setActionListener(listener);
+	}
+
+	public void pay(Activity activity, Order order) {
+		getStorage().pay(activity, order);
+	}
+
 	public static GlobalConfig getPayConfig() {
 		PaySdk sdk = getInstance();
 		return sdk.payConfig;
@@ -86,7 +107,7 @@ public class PaySdk {
 	 * Lazily creates the single shared instance; synchronized so two threads cannot each build
 	 * one.
 	 */
-	static synchronized PaySdk getInstance() {
+	public static synchronized PaySdk getInstance() {
 		if (instance == null) {
 			instance = new PaySdk();
 		}

@@ -127,7 +127,7 @@ public class CommentListAdapter2 extends BaseAdapter {
         };
         // This uses the user's face only when the check on getCommentUserFace fails; otherwise it
         // loads the bundled default avatar.
-        if (org.a.a.b.g.a(comments.get(position).getCommentUserFace())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(comments.get(position).getCommentUserFace())) {
             Picasso.with(context).load(R.drawable.avarta_default_big)
                     .transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big)
                     .error(R.drawable.avarta_default_big).into(target);

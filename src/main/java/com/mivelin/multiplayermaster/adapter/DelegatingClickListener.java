@@ -25,6 +25,6 @@ final class DelegatingClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter.handleItemClick(position, view);
+    adapter.onIconClick(position);
   }
 }

@@ -111,7 +111,7 @@ public class FourDShopAdapter extends BaseAdapter {
         // from its previous item.
         if(plugin.getState() == 1 && !plugin.isInstalled()) { //未在使用
 
-            com.b.a.b_2.b("jdoe 4d path : " + Environment.getExternalStorageDirectory().getPath() + "/" + plugin.getName());
+            com.orhanobut.logger.Logger.d("jdoe 4d path : " + Environment.getExternalStorageDirectory().getPath() + "/" + plugin.getName());
             showUseState(holder);
 
         }else if(plugin.getState() == 1 && plugin.isInstalled()){ //正在使用

@@ -279,7 +279,7 @@ public class GameListAdapter extends BaseAdapter {
         // screen, so this step must come after that reset.
         if(context instanceof SearchGameRoomActivity) {
             holderView.serverArea.setVisibility(View.VISIBLE);
-            if(!org.a.a.b.g.a(curData.serverKey)) {
+            if(!org.apache.commons.lang3.StringUtils.isEmpty(curData.serverKey)) {
                 holderView.serverArea.setText(String.format(context.getResources().getString(R.string.mm_searchroom_room_area),serverRegionName(curData.serverKey)));
             }
         }
@@ -410,7 +410,7 @@ public class GameListAdapter extends BaseAdapter {
             }
         };
 
-        if (org.a.a.b.g.a(gameInfo.creatorIcon)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(gameInfo.creatorIcon)) {
             Picasso.with(this.context)
                     .load(R.drawable.avarta_default_big)
                     .transform(new RoundedTransform(0E0F)).placeholder(R.drawable.avarta_default_big)
@@ -691,7 +691,7 @@ public class GameListAdapter extends BaseAdapter {
 
         // The lock icon marks rooms that have a password. The intrinsic-bounds setter sizes the
         // icon, unlike setCompoundDrawables in bindRoomInfo.
-        if (!org.a.a.b.g.a(gameInfo.password)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(gameInfo.password)) {
             holderView.roomId.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.mm_gamelist_room_lock), null, null, null);
         } else {
             holderView.roomId.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.mm_gamelist_room), null, null, null);

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.adapter;
 
 import android.view.View;
 
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 
 /**
  * Shared by every row's hexagon icon. It holds no state, so a single instance is enough.

@@ -16,7 +16,7 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.utils.AppPrefs;
 import com.mivelin.multiplayermaster.utils.OverseaMarket;
-import com.master.framework.view.RippleView;
+import com.andexert.library.RippleView;
 import com.mojang.util.McInstallInfoUtil;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class LeftMenuAdapter extends BaseAdapter {
     if (menuItem.getIconRes() == R.drawable.mm_sliding_friends && friendsTipEnabled) {
       viewHolder.tipIcon.setVisibility(View.VISIBLE);
     } else if(menuItem.getIconRes() == R.drawable.mm_sliding_friends) {
-      if (AppPrefs.shouldShowFriendsTip(context)) {
+      if (AppPrefs.isShowFriend(context)) {
         viewHolder.tipIcon.setVisibility(View.VISIBLE);
       }
     }
@@ -135,7 +135,7 @@ public class LeftMenuAdapter extends BaseAdapter {
     if (menuItem.getIconRes() == R.drawable.mm_sliding_discover) {
       // Shows the discover tip while the configured information URL differs from the last one
       // read.
-      if (!org.a.a.b.g.a((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getReadInformationUrl())) {
+      if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
         viewHolder.tipIcon.setVisibility(View.VISIBLE);
       }
     }
@@ -202,7 +202,7 @@ public class LeftMenuAdapter extends BaseAdapter {
             viewHolder.vipText.setVisibility(View.VISIBLE);
             viewHolder.vipText.setText(context.getString(R.string.mm_vip_open_overdueed));
         }
-        if (AppPrefs.shouldShowVipTip(context) && vipTipEnabled
+        if (AppPrefs.isFirstVipValue(context) && vipTipEnabled
             && UserManager.getInstance().hasVipTip()) {
           viewHolder.tipIcon.setVisibility(View.VISIBLE);
         }
@@ -210,11 +210,11 @@ public class LeftMenuAdapter extends BaseAdapter {
         viewHolder.vipText.setVisibility(View.GONE);
     }
 
-    if (menuItem.getIconRes() == R.drawable.mm_sliding_toolbox && AppPrefs.shouldShowToolboxTip(context) && toolboxTipEnabled) {
+    if (menuItem.getIconRes() == R.drawable.mm_sliding_toolbox && AppPrefs.isFirstToolValue(context) && toolboxTipEnabled) {
       viewHolder.tipIcon.setVisibility(View.VISIBLE);
     }
 
-    if (menuItem.getIconRes() == R.drawable.mm_sliding_menu_icon_mall && AppPrefs.shouldShowMallTip(context) && mallTipEnabled) {
+    if (menuItem.getIconRes() == R.drawable.mm_sliding_menu_icon_mall && AppPrefs.isFirstShopValue(context) && mallTipEnabled) {
       viewHolder.tipIcon.setVisibility(View.VISIBLE);
     }
 

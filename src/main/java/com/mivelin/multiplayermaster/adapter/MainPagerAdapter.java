@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter that serves a fixed list of fragments; a null list counts as zero pages.
  */
-public class MainPagerAdapter extends android.support.v4.app.w {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private List<BaseFragment> fragments;
 	

@@ -42,7 +42,7 @@ public class ShopTypeAdapter extends BaseAdapter {
           // Clears every other selected flag so only one type stays selected.
           for (int i = 0; i < types.size(); i++) {
             if (i == position) {
-              com.b.a.b_2.b("jdoe shop select : " + types.get(position).getName());
+              com.orhanobut.logger.Logger.d("jdoe shop select : " + types.get(position).getName());
               types.get(position).setSelected(true);
             } else {
               types.get(i).setSelected(false);

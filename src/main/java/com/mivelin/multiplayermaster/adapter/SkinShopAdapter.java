@@ -21,7 +21,7 @@ import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.ui.dialog.EventDialog;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.ui.skinpre.SkinPreviewActivity;
-import com.mivelin.multiplayermaster.utils.MarketType;
+import com.mivelin.multiplayermaster.utils.ProductType;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class SkinShopAdapter extends BaseAdapter {
         SkinItem item = visibleItems.get(position);
         holder.nameText.setText(item.getName());
         if (item.getStatus() == 1 && !item.isInUse()) {    // Owned, not in use
-            com.b.a.b_2.b("tester 4d path : "+ Environment.getExternalStorageDirectory().getPath()+"/"+  item.getName());
+            com.orhanobut.logger.Logger.d("tester 4d path : "+ Environment.getExternalStorageDirectory().getPath()+"/"+  item.getName());
             showUseState(holder);
         } else if (item.getStatus() == 0) {    // Not bought
             showBuyState(holder);
@@ -141,7 +141,7 @@ public class SkinShopAdapter extends BaseAdapter {
                 showBuyState(holder);
         }
         holder.priceText.setText("" + item.getLevel());
-        com.b.a.b_2.b("tester shop 4D skin icon : " + item.getIconUrl());
+        com.orhanobut.logger.Logger.d("tester shop 4D skin icon : " + item.getIconUrl());
         if (item.getIconUrl() != null && !"".equals(item.getIconUrl())) {
             Picasso.with(context)
                     .load(item.getIconUrl())
@@ -171,7 +171,7 @@ public class SkinShopAdapter extends BaseAdapter {
      * Previews the skin (downloading it first when missing); chest items open the event dialog instead.
      */
     void onIconClick(final int position) {
-        if (visibleItems.get(position).getQuantity() != MarketType.MARKET_CHEST.getValue()) {
+        if (visibleItems.get(position).getQuantity() != ProductType.MARKET_CHEST.getValue()) {
             selectedSkinPath = "/sdcard/multiplayermaster/download/" + Uri.parse(visibleItems.get(position).getDownloadUrl()).getLastPathSegment();
             if (new File(selectedSkinPath).exists()) {
                 Intent intent = new Intent(context, SkinPreviewActivity.class);

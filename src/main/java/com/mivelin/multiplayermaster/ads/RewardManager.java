@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ads;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.fyber.h.c_2;
 import com.fyber.h.d;
 import com.fyber.h.f;
@@ -38,7 +38,7 @@ public class RewardManager {
             @Override
             public void a(Intent i) {
                 offerIntent = i;
-                b_2.b("Offers are available");
+                Logger.d("Offers are available");
                 activity.startActivityForResult(offerIntent, 5678);
                 switch (StampActivity.entrySource) {
                     case 1:
@@ -54,7 +54,7 @@ public class RewardManager {
             @Override
             public void a(com.fyber.ads.b_2 reason) {
                 offerIntent = null;
-                b_2.b("No ad available");
+                Logger.d("No ad available");
                 ToastUtils.show("Could not successfully retrieve videos. Please try later");
                 switch (StampActivity.entrySource) {
                     case 1:
@@ -69,7 +69,7 @@ public class RewardManager {
             @Override
             public void a(d exception) {
                 offerIntent = null;
-                b_2.b("Something went wrong with the request: " + exception.a());
+                Logger.d("Something went wrong with the request: " + exception.a());
                 ToastUtils.show("Could not successfully retrieve videos. Please try later");
             }
         };
@@ -77,7 +77,7 @@ public class RewardManager {
     }
 
     public void launchOfferWall(Activity activity) {
-        b_2.c("----userID:" + UserManager.getInstance().getUserId());
+        Logger.i("----userID:" + UserManager.getInstance().getUserId());
         com.fyber.a_2.a("", activity).a("" + UserManager.getInstance().getUserId()).b("").b();
     }
 

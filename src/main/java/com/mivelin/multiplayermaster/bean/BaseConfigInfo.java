@@ -36,7 +36,7 @@ public class BaseConfigInfo {
                     String result = null;
 
                     result = org.a.a.a.e.a(data, "utf-8");
-                    com.b.a.b_2.b("----Update config file----" + result.length());
+                    com.orhanobut.logger.Logger.d("----Update config file----" + result.length());
                     Gson gson = new Gson();
                     JsonParser parser1 = new JsonParser();
                     JsonArray arrayInfos = parser1.parse(result).getAsJsonArray();
@@ -52,7 +52,7 @@ public class BaseConfigInfo {
                 }
             }
         } catch (Exception e) {
-            com.b.a.b_2.c("--------update error");
+            com.orhanobut.logger.Logger.i("--------update error");
             e.printStackTrace();
         } finally {
             org.a.a.a.e.a(is);
@@ -62,7 +62,7 @@ public class BaseConfigInfo {
 
 
     public static void loadConfigFile() {
-        c.c_2.a("LoadConfig").b(c.h.d.d()).a(c.h.d.d()).a(s -> {
+        rx.Observable.just("LoadConfig").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(s -> {
             getBaseConfigInfo();
         }, throwable -> {
             throwable.printStackTrace();

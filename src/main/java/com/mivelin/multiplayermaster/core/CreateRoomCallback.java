@@ -5,20 +5,20 @@ import com.mivelin.multiplayermaster.core.jni.GameBridge;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.CreateRoomRsp;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Success handler for re-creating the room after the host reconnects. It re-applies the new relay
  * address and game id, then resumes polling.
  */
-final class CreateRoomCallback implements c.c.b_2 {
+final class CreateRoomCallback implements rx.functions.Action1 {
     private final GameHost host;
 
     private CreateRoomCallback(GameHost host) {
         this.host = host;
     }
 
-    public static c.c.b_2 create(GameHost host) {
+    public static rx.functions.Action1 create(GameHost host) {
         return new CreateRoomCallback(host);
     }
 
@@ -29,9 +29,9 @@ final class CreateRoomCallback implements c.c.b_2 {
         // 房主断线后
         EventReporter2.onEvent("d_host_disconnect_then_comeback");
 
-        com.b.a.b_2.a("gameId = %d, host = %s, port = %d", rsp.gameId, rsp.udpIp, rsp.udpPort);
+        com.orhanobut.logger.Logger.d("gameId = %d, host = %s, port = %d", rsp.gameId, rsp.udpIp, rsp.udpPort);
         // An empty relay IP in the response leaves the existing bridge target unchanged.
-        if (!g.a(rsp.udpIp)) {
+        if (!StringUtils.isEmpty(rsp.udpIp)) {
             GameBridge.setUdpHostPort(rsp.udpIp, rsp.udpPort);
         }
         GameSession.setGameIdChecked(rsp.gameId);

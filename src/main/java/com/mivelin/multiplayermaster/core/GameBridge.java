@@ -26,7 +26,7 @@ import com.mojang.util.LauncherMcVersion;
 
 import java.util.Map;
 
-import org.a.a.b.f;
+import org.apache.commons.lang3.RandomUtils;
 
 public class GameBridge extends CommandRouter {
 
@@ -92,7 +92,7 @@ public class GameBridge extends CommandRouter {
     }).register(new Command("rand", 2) {
       @Override
       public String[] execute(String[] args) {
-        return toStringArray(f.a(parseInt(args[0]), parseInt(args[1])));
+        return toStringArray(RandomUtils.nextInt(parseInt(args[0]), parseInt(args[1])));
       }
     }).register(new Command("getFixControl", 1) {
       @Override
@@ -136,7 +136,7 @@ public class GameBridge extends CommandRouter {
         @Override
         public void onExecute(String[] args) {
           int userId = this.parseInt(args[0]);
-          com.b.a.b_2.a("userId = %d", userId);
+          com.orhanobut.logger.Logger.d("userId = %d", userId);
           P2pManager.getInstance().addPeer(userId);
         }
       }).register(new Command("setClientPort", 2) {
@@ -144,7 +144,7 @@ public class GameBridge extends CommandRouter {
         public void onExecute(String[] args) {
           int userId = this.parseInt(args[0]);
           int port = this.parseInt(args[1]);
-          com.b.a.b_2.a("setClientPort userId = %d port = %d", userId, port);
+          com.orhanobut.logger.Logger.d("setClientPort userId = %d port = %d", userId, port);
           ClientPortManager.getInstance().setClientPort(userId, port);
         }
       }).register(new Command("getClientPort", 1) {
@@ -162,7 +162,7 @@ public class GameBridge extends CommandRouter {
         @Override
         public void onExecute(String[] args) {
           String key = args[0];
-          com.b.a.b_2.b("onDisconnectScreen   " + key);
+          com.orhanobut.logger.Logger.d("onDisconnectScreen   " + key);
           if (key.equalsIgnoreCase("disconnectionScreen.invalidSkin")) {
             Options options = OptionsUtil.getInstance().getOptions();
             if (options != null) {
@@ -172,7 +172,7 @@ public class GameBridge extends CommandRouter {
             }
             ToastUtils.showLongText(AppContext.getString(R.string.invalid_skin_tip));
           } else if (key.equalsIgnoreCase("disconnectionScreen.invalidName")) {
-            String rand = "" + f.a(1000, 10000);
+            String rand = "" + RandomUtils.nextInt(1000, 10000);
             UserNameStore.saveName(rand);
             McLauncher.setUsername(rand);
             ToastUtils.showLongText(AppContext.getString(R.string.invalid_name_tip));
@@ -198,7 +198,7 @@ public class GameBridge extends CommandRouter {
       }).register(new Command("isValidUserName", 1) {
         @Override
         public String[] execute(String[] args) {
-          com.b.a.b_2.a("userName %s", args[0]);
+          com.orhanobut.logger.Logger.d("userName %s", args[0]);
           return toStringArray(McLauncher.usernamePattern.matcher(args[0].trim()).matches());
         }
       }).register(FrameCallbackQueue.getInstance())

@@ -25,7 +25,7 @@ import com.mivelin.multiplayermaster.serverapi.GameServerApi;
 
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,12 +36,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameHost extends GameSessionBase {
     private static GameHost INSTANCE = new GameHost();
     int playerCount = 1;
-    c.j_2 heartbeatSubscription = null;
-    c.j_2 stateSubscription = null;
-    private c.j_2 playerListSubscription = null;
-    private c.j_2 roomSubscription = null;
-    private c.j_2 kickSubscription = null;
-    c.j_2 timeoutSubscription2 = null;
+    rx.Subscription heartbeatSubscription = null;
+    rx.Subscription stateSubscription = null;
+    private rx.Subscription playerListSubscription = null;
+    private rx.Subscription roomSubscription = null;
+    private rx.Subscription kickSubscription = null;
+    rx.Subscription timeoutSubscription2 = null;
 
     private GameHost() {
         // The player count from the first argument is kept in a field so a later room re-creation
@@ -50,7 +50,7 @@ public class GameHost extends GameSessionBase {
             @Override
             public void onExecute(String args[]) {
                 playerCount = parseInt(args[0]);
-                com.b.a.b_2.a("====> onPlayerListChanged: %d", playerCount);
+                com.orhanobut.logger.Logger.d("====> onPlayerListChanged: %d", playerCount);
                 pollPlayerList(playerCount);
             }
         }).register(new Command("onShowFloatMainView") {
@@ -178,7 +178,7 @@ public class GameHost extends GameSessionBase {
 
     @Override
     public void stop() {
-        com.b.a.b_2.b("====> McGameHost stop");
+        com.orhanobut.logger.Logger.d("====> McGameHost stop");
         // Teardown order: the base is stopped, events are unsubscribed, the agent is shut down,
         // timers are cancelled, and then the server is notified.
         super.stop();
@@ -206,7 +206,7 @@ public class GameHost extends GameSessionBase {
             UmengReporter.reportHostCreateGame("4_in_game");
             // If no unique id is stored, it is filled from the launcher's client id before any
             // report uses it.
-            if (g.a(McOnlineFavorHolder.getFavor().getMyUniqueId())) {
+            if (StringUtils.isEmpty(McOnlineFavorHolder.getFavor().getMyUniqueId())) {
                 McOnlineFavorHolder.getFavor().setMyUniqueId(McLauncher.readClientId());
             }
             reportGameInfo();
@@ -231,9 +231,9 @@ public class GameHost extends GameSessionBase {
         // Any existing heartbeat is cancelled first, so that restarting does not stack timers.
         onSessionStopped();
         // The callback fires every 60 seconds.
-        heartbeatSubscription = c.c_2.a(60L, TimeUnit.SECONDS)
-                .h().a(c.h.d.d())
-                .b(KeepAliveCallback.getInstance());
+        heartbeatSubscription = rx.Observable.interval(60L, TimeUnit.SECONDS)
+                .onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(KeepAliveCallback.getInstance());
     }
 
     public void refreshGameConfig() {
@@ -246,7 +246,7 @@ public class GameHost extends GameSessionBase {
         // retried after 2000 ms.
         playerListSubscription = addSubscription(RetryableCompletable.retryOnSubscribe(new RetryableCompletable.CompletableOnSubscribe() {
             @Override
-            public void call(c.i_2<? super Void> subscriber) {
+            public void call(rx.Subscriber<? super Void> subscriber) {
                 GameHost.this.addSubscription(ServerConnector.createRoom(GameSession.configParams, CreateRoomCallback.create(GameHost.this), ErrorCallback.create(subscriber)));
             }
         }, 2000));

@@ -49,7 +49,7 @@ public class GameJoiner extends GameSessionBase {
 
     @Override
     public void setInGame() {
-        com.b.a.b_2.c("=====>onGameEnter");
+        com.orhanobut.logger.Logger.i("=====>onGameEnter");
         super.setInGame();
     }
 

@@ -19,7 +19,7 @@ import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 import java.io.File;
 import java.io.IOException;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GamePlayer extends GameSessionBase {
     private static GamePlayer INSTANCE = new GamePlayer();
     private boolean isFirstEnter = true;
-    c.j_2 timeoutSubscription3;
+    rx.Subscription timeoutSubscription3;
 
     private GamePlayer() {
         registerListener();
@@ -40,7 +40,7 @@ public class GamePlayer extends GameSessionBase {
      * P2P mode is on only when a non-empty IP is given.
      */
     final void hostServer(String name, int gameId, String ip, int port) {
-        boolean p2p = !g.a(ip);
+        boolean p2p = !StringUtils.isEmpty(ip);
         if (RelaunchState.getInstance().pending) {
             // Relaunch: reuse the client port saved before
             RelaunchState.getInstance().pending = false;
@@ -49,7 +49,7 @@ public class GamePlayer extends GameSessionBase {
             // the existing localhost entry stays valid.
             GameBridge.startAsPlayer(gameId, p2p, ip, port, RelaunchState.getInstance().getClientPort());
         } else {
-            com.b.a.b_2.b("rilo==>ServerManager ");
+            com.orhanobut.logger.Logger.d("rilo==>ServerManager ");
             // A port of 0 lets the bridge pick the local port. The returned port is then written
             // to the server list and saved for relaunch.
             int localPort = GameBridge.startAsPlayer(gameId, p2p, ip, port, 0);
@@ -70,7 +70,7 @@ public class GamePlayer extends GameSessionBase {
     private void clearWorldCache() {
         new ExternalServerList("games/com.mojang/minecraftpe/.external_server.txt").deleteFile();
         try {
-            org.a.a.a.c_2.g(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/.minecraftWorld"));
+            org.apache.commons.io.FileUtils.g(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/.minecraftWorld"));
         } catch (IOException ignored) {
         }
     }
@@ -100,7 +100,7 @@ public class GamePlayer extends GameSessionBase {
 
     @Override
     public void stop() {
-        com.b.a.b_2.b("====> McGamePlayer stop");
+        com.orhanobut.logger.Logger.d("====> McGamePlayer stop");
         super.stop();
         EventBusUtils.unregisterSubscriber(this);
         McGameAgent.getInstance().shutdown();
@@ -132,7 +132,7 @@ public class GamePlayer extends GameSessionBase {
 
     @Override
     public void setOutGame() {
-        com.b.a.b_2.b("====> McGamePlayer onGameLeave");
+        com.orhanobut.logger.Logger.d("====> McGamePlayer onGameLeave");
         reportDuration();
         reportSelfOut();
         super.setOutGame();
@@ -154,7 +154,7 @@ public class GamePlayer extends GameSessionBase {
 	public void onEventMainThread(ServerConnector.ConnectionStateEvent event) {
         if (GameState.getInstance().isJoined()) {
             if (event.forced) {
-                com.b.a.b_2.b("====> player come back");
+                com.orhanobut.logger.Logger.d("====> player come back");
                 reportGameInfo();
                 // 客人断线后
                 EventReporter2.onEvent("d_player_disconnect_then_comeback");

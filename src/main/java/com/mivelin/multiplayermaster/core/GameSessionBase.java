@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core;
 
 import android.os.Environment;
 
-import c.h.d;
+import rx.schedulers.Schedulers;
 
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.async.RetryableCompletable;
@@ -23,17 +23,17 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class GameSessionBase {
-  c.j_2 subscription;
-  c.j_2 timeoutSubscription = null;
-  c.j.b_2 subscriptions = null;
+  rx.Subscription subscription;
+  rx.Subscription timeoutSubscription = null;
+  rx.subscriptions.CompositeSubscription subscriptions = null;
   CommandRouter handlers = CommandRouter.create()
       .register(new Command("onGameEnter", 1) {
         @Override
         public void onExecute(String[] args) {
-          com.b.a.b_2.b("" + args[0]);
+          com.orhanobut.logger.Logger.d("" + args[0]);
           McOnlineFavorHolder.getFavor().setMyUniqueId(args[0]);
           setInGame();
         }
@@ -57,7 +57,7 @@ public abstract class GameSessionBase {
         }
       });
 
-  c.j_2 reportSubscription = null;
+  rx.Subscription reportSubscription = null;
 
   String visitorName = "";
 
@@ -65,19 +65,19 @@ public abstract class GameSessionBase {
     File file = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/resource_packs.txt");
     if (file.isFile() && file.length() == 0) {
       try {
-        org.a.a.a.c_2.g(file);
+        org.apache.commons.io.FileUtils.g(file);
       } catch (IOException e) {
         e.printStackTrace();
       }
     }
   }
 
-  public c.j_2 addSubscription(c.j_2 subscription) {
+  public rx.Subscription addSubscription(rx.Subscription subscription) {
     if (SubscriptionUtils.isNullOrUnsubscribed(subscriptions)) {
-      subscriptions = new c.j.b_2();
+      subscriptions = new rx.subscriptions.CompositeSubscription();
     }
     if (subscription != null) {
-      subscriptions.a(subscription);
+      subscriptions.add(subscription);
     }
     return subscription;
   }
@@ -120,7 +120,7 @@ public abstract class GameSessionBase {
   public void reportGameInfo() {
     final long userId = UserManager.getInstance().getUserId();
     visitorName = UserManager.getInstance().getDisplayName();
-    if (g.a((CharSequence) visitorName)) {
+    if (StringUtils.isEmpty((CharSequence) visitorName)) {
       visitorName = AppContext.getApplication().getString(R.string.visitor_name);
     }
     SubscriptionUtils.unsubscribeQuietly(reportSubscription);
@@ -135,7 +135,7 @@ public abstract class GameSessionBase {
 
   public void reportSelfOut() {
     SubscriptionUtils.unsubscribeQuietly(reportSubscription);
-    com.b.a.b_2.b("===>reportSelfOut");
+    com.orhanobut.logger.Logger.d("===>reportSelfOut");
     reportSubscription = RetryableCompletable.retryUntilTrue(new RetryableCompletable.CompletionCondition() {
       @Override
       public boolean isComplete() {
@@ -153,10 +153,10 @@ public abstract class GameSessionBase {
     if (McLauncher.isMinecraftRunning()) {
       McInstallInfoUtil.killMc(AppContext.getApplication());
       // Poll until the game process is gone, then run the action
-      subscription = c.c_2.a(100L, TimeUnit.MILLISECONDS)
-          .h()
-          .a(c.a.b.a_2.a())
-          .b(GameSessionCallback.create(this, runnable));
+      subscription = rx.Observable.interval(100L, TimeUnit.MILLISECONDS)
+          .onBackpressureDrop()
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(GameSessionCallback.create(this, runnable));
     } else {
       runnable.run();
     }
@@ -164,7 +164,7 @@ public abstract class GameSessionBase {
 
   protected void startTimeout() {
     cancelTimeout();
-    timeoutSubscription = SubscriptionUtils.timer(2L, TimeUnit.SECONDS).h()
-        .a(d.d()).b(TimerCallback.get());
+    timeoutSubscription = SubscriptionUtils.timer(2L, TimeUnit.SECONDS).onBackpressureDrop()
+        .observeOn(Schedulers.io()).subscribe(TimerCallback.get());
   }
 }

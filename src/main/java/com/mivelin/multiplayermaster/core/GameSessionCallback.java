@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.core;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 
-final class GameSessionCallback implements c.c.b_2 {
+final class GameSessionCallback implements rx.functions.Action1 {
   private final GameSessionBase session;
   private final Runnable action;
 
@@ -12,7 +12,7 @@ final class GameSessionCallback implements c.c.b_2 {
     this.action = action;
   }
 
-  public static c.c.b_2 create(GameSessionBase session, Runnable action) {
+  public static rx.functions.Action1 create(GameSessionBase session, Runnable action) {
     return new GameSessionCallback(session, action);
   }
 

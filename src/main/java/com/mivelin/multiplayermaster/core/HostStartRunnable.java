@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.core.launcher.ExternalServerList;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Deferred start step for the host. It runs after the old game process has been killed.
@@ -29,7 +29,7 @@ final class HostStartRunnable implements Runnable {
         UmengReporter.reportHostCreateGame("3_start_mc");
 
         // A non-empty password marks an encrypted game. A null config is reported separately.
-        if (GameSession.configParams != null && !g.a(GameSession.configParams.password)) {
+        if (GameSession.configParams != null && !StringUtils.isEmpty(GameSession.configParams.password)) {
             EventReporter2.onEvent("create_encrypt_game");
         } else if (GameSession.configParams == null) {
             EventReporter2.onEvent("e_game_config_null");
@@ -37,7 +37,7 @@ final class HostStartRunnable implements Runnable {
 
         // The stale external server list is deleted, so the host's game does not show old entries.
         new ExternalServerList("games/com.mojang/minecraftpe/.external_server.txt").deleteFile();
-        com.b.a.b_2.b("dva---worldItem:" + GameSession.world);
+        com.orhanobut.logger.Logger.d("dva---worldItem:" + GameSession.world);
         McLauncher.deleteLegacyDb(GameSession.world);
 
         host.startGame(GameSession.world, GameSession.getGameInfo().udpIp, GameSession.getGameInfo().udpPort, GameSession.errorCount, GameSession.selectedIndex);

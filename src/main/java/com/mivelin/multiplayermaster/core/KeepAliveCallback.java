@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.core.jni.GameBridge;
 /**
  * Stateless shared instance. On each heartbeat tick it asks the bridge to recycle resources.
  */
-final class KeepAliveCallback implements c.c.b_2 {
+final class KeepAliveCallback implements rx.functions.Action1 {
     private static final KeepAliveCallback INSTANCE = new KeepAliveCallback();
 
     private KeepAliveCallback() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,14 +7,14 @@ import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 /**
  * Tick handler for the host-left timer. Tick values start at 0 and arrive every 2 seconds.
  */
-final class LeaveCallback implements c.c.b_2 {
+final class LeaveCallback implements rx.functions.Action1 {
     private final GamePlayer player;
 
     private LeaveCallback(GamePlayer player) {
         this.player = player;
     }
 
-    public static c.c.b_2 create(GamePlayer player) {
+    public static rx.functions.Action1 create(GamePlayer player) {
         return new LeaveCallback(player);
     }
 

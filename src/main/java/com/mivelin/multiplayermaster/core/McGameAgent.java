@@ -8,9 +8,9 @@ public class McGameAgent {
   private static McGameAgent instance = new McGameAgent();
 
   private McGameAgent() {
-    com.c.a.c_2.a(AppContext.getApplication(), "");
-    com.c.a.c_2.a(AppContext.getApplication(), "substrate");
-    com.c.a.c_2.a(AppContext.getApplication(), "mccore");
+    com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getApplication(), "");
+    com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getApplication(), "substrate");
+    com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getApplication(), "mccore");
 
     GameBridge.getInstance().registerHandlers();
     setCallbackClass(Cpp2Jvm.class);
@@ -37,7 +37,7 @@ public class McGameAgent {
   }
 
   public String[] invoke(String name, Object... args) {
-    return callWithArgs(org.a.a.b.a_2.a(new Object[]{}, args));
+    return callWithArgs(org.apache.commons.lang3.ArrayUtils.addAll(new Object[]{}, args));
   }
 
   public String[] callWithArgs(Object... args) {

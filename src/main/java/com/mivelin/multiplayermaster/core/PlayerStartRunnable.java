@@ -26,7 +26,7 @@ final class PlayerStartRunnable implements Runnable {
         String roomName = GameSession.getGameInfo().name;
         // A null room name gives just the header prefix, never the text "null".
         String showName = AppContext.getApplication().getString(ResourceIds.StringRes.mc_default_room_header) + (roomName == null ? "" : roomName);
-        com.b.a.b_2.a("rilo==>udpip=%s,port=%d", GameSession.getGameInfo().udpIp, GameSession.getGameInfo().udpPort);
+        com.orhanobut.logger.Logger.d("rilo==>udpip=%s,port=%d", GameSession.getGameInfo().udpIp, GameSession.getGameInfo().udpPort);
         // The creator id, not the game id, is passed as the bridge game id.
         player.hostServer(showName, creatorId, GameSession.getGameInfo().udpIp, GameSession.getGameInfo().udpPort);
 

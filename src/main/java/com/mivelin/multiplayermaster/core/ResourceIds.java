@@ -1025,4 +1025,14 @@ public final class ResourceIds {
 		}
 	}
 
+	/**
+	 * Styleable arrays and attribute indices, taken from the generated table (aapt numbers attrs
+	 * at build time, so these are not fixed here).
+	 */
+	public static final class Styleable {
+		public static final int[] StrokedTextView = com.mivelin.multiplayermaster.R.styleable.StrokedTextView;
+		public static final int StrokedTextView_tv_strokeColor = com.mivelin.multiplayermaster.R.styleable.StrokedTextView_tv_strokeColor;
+		public static final int StrokedTextView_tv_strokeTextColor = com.mivelin.multiplayermaster.R.styleable.StrokedTextView_tv_strokeTextColor;
+		public static final int StrokedTextView_tv_strokeWidth = com.mivelin.multiplayermaster.R.styleable.StrokedTextView_tv_strokeWidth;
+	}
 }

@@ -2,13 +2,13 @@ package com.mivelin.multiplayermaster.core;
 
 import com.mivelin.multiplayermaster.core.jni.JniBridge;
 
-final class TimerCallback implements c.c.b_2 {
+final class TimerCallback implements rx.functions.Action1 {
   private static final TimerCallback INSTANCE = new TimerCallback();
   private TimerCallback() {
 
   }
 
-  public static c.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 

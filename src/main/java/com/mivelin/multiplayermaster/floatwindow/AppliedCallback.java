@@ -14,7 +14,7 @@ final class AppliedCallback implements FloatEventBus.EventListener{
     }
 
     @Override
-    public void onCallback(Object[] params) {
+    public void onEvent(Object[] params) {
         // This length check always passes, so an empty array still reaches params[0]; a count of
         // zero or less leaves the player frame as it is.
         if (params.length >= 0) {

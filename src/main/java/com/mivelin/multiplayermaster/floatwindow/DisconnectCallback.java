@@ -14,7 +14,7 @@ final class DisconnectCallback implements FloatEventBus.EventListener {
     }
 
     @Override
-    public void onCallback(Object[] params) {
+    public void onEvent(Object[] params) {
         // Marks the left menu as disconnected; no panels are changed.
         owner.onDisconnected();
     }

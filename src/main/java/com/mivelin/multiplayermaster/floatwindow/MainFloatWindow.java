@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
@@ -119,7 +119,7 @@ public class MainFloatWindow {
                 case 3:
                     // Only what 3 carries a list; it is the only case that reads obj.
                     players = (List<GamePlayerInfo>) msg.obj;
-                    b_2.b("huehn check name : players.size = " + players.size());
+                    Logger.d("huehn check name : players.size = " + players.size());
                     playerPresenter.showPlayers(players);
                     // Stored as text, so a list of 5 players makes the shared count the string
                     // "5".
@@ -192,10 +192,10 @@ public class MainFloatWindow {
         GameConfigParams config = ServiceHelper.getGameConfig();
 
         if (config != null) {
-            b_2.b("sion==> GameConfigParams null");
+            Logger.d("sion==> GameConfigParams null");
             config.gameId = gameId;
         }
-        b_2.b("sion==> GameConfigParams available is :" + config.available);
+        Logger.d("sion==> GameConfigParams available is :" + config.available);
 
         setConnected(true);
     }
@@ -272,7 +272,7 @@ public class MainFloatWindow {
 
         transferLayer = new TransferLayer(activity);
         transferShow = (FrameLayout) floatView.findViewById(AppResources.IdRes.mm_float_transfer_show);
-        View transferLayer_view = transferLayer.contentView;
+        View transferLayer_view = transferLayer.rootView;
         transferShow.addView(transferLayer_view);
         transferShow.setVisibility(View.GONE);
 
@@ -295,7 +295,7 @@ public class MainFloatWindow {
         //声音
         voiceLayer = new VoiceLayer(activity);
         voiceShow = (FrameLayout) floatView.findViewById(AppResources.IdRes.mm_float_voice_show);
-        View voiceShow_view = voiceLayer.contentView;
+        View voiceShow_view = voiceLayer.rootView;
         voiceShow.addView(voiceShow_view);
         voiceShow.setVisibility(View.GONE);
 

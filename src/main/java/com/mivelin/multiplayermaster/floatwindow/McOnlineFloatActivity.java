@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.McGameAgent;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
@@ -32,7 +32,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.TransferImgList;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
-import com.mivelin.multiplayermaster.texture.PackLoader;
+import com.mivelin.multiplayermaster.resource.PackLoader;
 import com.mojang.minecraftpe.MainActivity;
 import com.mojang.util.Utils;
 
@@ -71,18 +71,18 @@ public class McOnlineFloatActivity extends MainActivity {
             Utils.hasVerifiedLicense= getIntent().getBooleanExtra("hasVerifiedLicense",true);
             Utils.isGenuineMcMarket= getIntent().getBooleanExtra("isGenuineMcMarket",false);
             GameState.pendingState = getIntent().getIntExtra("private_game_type", 0);
-            b_2.b("rowan mconline GameState.extraBundle : " + getIntent().getBundleExtra("extra_bundle"));
+            Logger.d("rowan mconline GameState.extraBundle : " + getIntent().getBundleExtra("extra_bundle"));
             floatController = FloatWindowFactory.createFloat(GameState.getModeType());
             super.onCreate(savedInstanceState);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        com.e.a.j.a(this).a(com.e.a.k.a_2.NO_ENCRYPTION).a(com.e.a.k.a(this)).a(com.e.a.n.FULL).i();
+        com.orhanobut.hawk.Hawk.init(this).setEncryption(new com.orhanobut.hawk.NoEncryption()).build();
         TransferImgList.getInstance().loadFromLocal();
         floatController.bindActivity(this);
         if(!GameState.isPaused()) {
-            b_2.b("rowan float isNormal");
+            Logger.d("rowan float isNormal");
             PlayerListManager.getInstance().resetMapper();
         }
         callbackManager = com.facebook.d.a_2.a();
@@ -115,7 +115,7 @@ public class McOnlineFloatActivity extends MainActivity {
             if (floatController != null)
                 floatController.hide();
         } catch (Exception e) {
-            b_2.e("ignored===" + e);
+            Logger.e("ignored===" + e);
         }
         EventBusUtils.unregisterSubscriber(this);
     }
@@ -160,13 +160,13 @@ public class McOnlineFloatActivity extends MainActivity {
         McGameAgent.getInstance().init();
         Intent intent = getIntent();
         GameSession.requestCount = intent.getIntExtra("creator_id", 0);
-        b_2.b("rowan onlinefloat : GameState.isMcLanGame()" + GameState.isActive() + "         GameState.isMcRedBlueMode() : "+GameState.isSpecialMode());
+        Logger.d("rowan onlinefloat : GameState.isMcLanGame()" + GameState.isActive() + "         GameState.isMcRedBlueMode() : "+GameState.isSpecialMode());
         GameState.personalInfo = intent.getParcelableExtra("myself_info");
         GameState.gameInfo = intent.getParcelableExtra("game_info");
 
         if (GameState.isPaused()) {
             String userName = intent.getStringExtra("user_name");
-            b_2.b("rowan userName: " + userName + "---GameState.privateGameType:" + GameState.pendingState);
+            Logger.d("rowan userName: " + userName + "---GameState.privateGameType:" + GameState.pendingState);
             if(FloatHelper.isMasterRoom()){
                 DeviceInfo.startGame(soPath,userName,0);
             }else{
@@ -183,7 +183,7 @@ public class McOnlineFloatActivity extends MainActivity {
 
             TransferImgList.getInstance().setPath(worldFolder);
 
-            b_2.a("tamsin==>soPath=%s, isHost=%b, isUdp=%b, udpPort=%d, worldFolder=%s, gameType=%d, launchType=%d, username=%s",
+            Logger.d("tamsin==>soPath=%s, isHost=%b, isUdp=%b, udpPort=%d, worldFolder=%s, gameType=%d, launchType=%d, username=%s",
                     soPath, GameState.isIdle(), isUdp, udpPort, worldFolder, gameType, launchType, username);
             if (GameState.isIdle() && maxPlayerCount > 0) {
                 AimJni.setMaxPlayers(maxPlayerCount);

@@ -17,7 +17,7 @@ public class MemoryOptimiseActivity extends Activity {
 
     private ImageView rotationBg;
     private Animation rotateAnim;
-    private android.support.v4.b.j broadcastManager;
+    private android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public class MemoryOptimiseActivity extends Activity {
         setContentView(AppResources.LayoutRes.memory_optimise_activity);
         rotationBg = (ImageView) findViewById(AppResources.IdRes.rotation_bg);
         rotateAnim = AnimationUtils.loadAnimation(this, AppResources.AnimRes.rotate_anim);
-        broadcastManager = android.support.v4.b.j.a(this);
+        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter("memory_optimised");
         MemoryOptimisedReceiver receiver = new MemoryOptimisedReceiver();
-        broadcastManager.a(receiver, filter);
+        broadcastManager.registerReceiver(receiver, filter);
 
         MemoryCleanTask memoryCleanTask = new MemoryCleanTask();
         memoryCleanTask.execute();
@@ -64,7 +64,7 @@ public class MemoryOptimiseActivity extends Activity {
 
         @Override
         protected void onPostExecute(Object o) {
-            broadcastManager.a(new Intent("memory_optimised"));
+            broadcastManager.sendBroadcast(new Intent("memory_optimised"));
             super.onPostExecute(o);
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
-import android.support.v4.b.j;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public class MemoryOptimiseWindow {
     private ImageView rotationBg;
     private Animation rotateAnim;
 
-    private j broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private OptimisedReceiver receiver;
     private boolean optimiseEnabled;
     private ImageView battleLoadingAnim;
@@ -139,7 +139,7 @@ public class MemoryOptimiseWindow {
         EventBusUtils.registerSubscriber(this);
         // Read once here, so a config change takes effect only for a new window.
         optimiseEnabled = McOnlineFavorHolder.getFavor().getMemoryOptimiseConfig();
-        broadcastManager = j.a(activity);
+        broadcastManager = LocalBroadcastManager.getInstance(activity);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MemoryOptimiseWindow {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("memory_optimised");
         receiver = new OptimisedReceiver();
-        broadcastManager.a(receiver, filter);
+        broadcastManager.registerReceiver(receiver, filter);
         new CleanAsyncTask().execute();
     }
 
@@ -221,13 +221,13 @@ public class MemoryOptimiseWindow {
             // The audio cache is cleared off the main thread whether or not optimisation is
             // enabled.
             SubscriptionUtils.subscribeAsync(
-                    c.h.d.d(),
+                    rx.schedulers.Schedulers.io(),
                     CleanRunnable.create(this));
 
             // Closes the window after five seconds at the latest
-            c.c_2.b(5000L, TimeUnit.MILLISECONDS)
-                    .a(c.a.b.a_2.a())
-                    .b(StopCallback.create(this));
+            rx.Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(StopCallback.create(this));
         }
     }
 
@@ -250,7 +250,7 @@ public class MemoryOptimiseWindow {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyMarker event) {
         addFlag(FLAG_ENTER);
-        com.b.a.b_2.b("GAME_ENTER");
+        com.orhanobut.logger.Logger.d("GAME_ENTER");
         removeWindow();
     }
 
@@ -270,7 +270,7 @@ public class MemoryOptimiseWindow {
             EventBusUtils.unregisterSubscriber(this);
             // An unregister happens even when optimisation was disabled and no receiver was
             // registered.
-            broadcastManager.a(receiver);
+            broadcastManager.unregisterReceiver(receiver);
             removed = true;
         }
     }
@@ -279,7 +279,7 @@ public class MemoryOptimiseWindow {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            com.b.a.b_2.b("memory_optimised");
+            com.orhanobut.logger.Logger.d("memory_optimised");
             onOptimised();
         }
     }
@@ -296,7 +296,7 @@ public class MemoryOptimiseWindow {
 
         @Override
         protected void onPostExecute(Object aVoid) {
-            broadcastManager.a(new Intent("memory_optimised"));
+            broadcastManager.sendBroadcast(new Intent("memory_optimised"));
             super.onPostExecute(aVoid);
         }
     }

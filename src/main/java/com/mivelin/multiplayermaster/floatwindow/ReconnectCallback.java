@@ -14,7 +14,7 @@ final class ReconnectCallback implements FloatEventBus.EventListener {
     }
 
     @Override
-    public void onCallback(Object[] params) {
+    public void onEvent(Object[] params) {
         // params[0] must be an Integer; anything else throws, and an empty array fails the index.
         owner.onIndexChanged(((Integer) params[0]).intValue());
     }

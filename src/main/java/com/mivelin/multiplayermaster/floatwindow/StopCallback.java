@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Adapts the timer's emitted tick to MemoryOptimiseWindow.onTimeout.
  */
-final class StopCallback implements b_2 {
+final class StopCallback implements Action1 {
     private final MemoryOptimiseWindow target;
 
     private StopCallback(MemoryOptimiseWindow target) {
         this.target = target;
     }
 
-    public static b_2 create(MemoryOptimiseWindow target) {
+    public static Action1 create(MemoryOptimiseWindow target) {
         return new StopCallback(target);
     }
 

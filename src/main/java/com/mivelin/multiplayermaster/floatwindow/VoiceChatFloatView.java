@@ -42,7 +42,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.voice.transfer.S3Transf
 import com.mivelin.multiplayermaster.floatwindow.players.voice.transfer.TransferCallback;
 import com.mivelin.multiplayermaster.floatwindow.view.FloatVoiceWindow;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.mivelin.multiplayermaster.ui.StartActivity;
 import com.mivelin.multiplayermaster.view.JpushWebView;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -52,10 +52,10 @@ public class JPushReceiver extends BroadcastReceiver {
 						int detailId = -1;
 						// Each value is read as an int only when g.c accepts its string form;
 						// otherwise it stays -1, which falls to the default case.
-						if (g.c(jsonObject.getString("multiplayer_push").toString())) {
+						if (StringUtils.isNumeric(jsonObject.getString("multiplayer_push").toString())) {
 							valueType = jsonObject.getInt("multiplayer_push");
 						} 
-						if (g.c(jsonObject.getString("detailId").toString())) {
+						if (StringUtils.isNumeric(jsonObject.getString("detailId").toString())) {
 							detailId = jsonObject.getInt("detailId");
 						} 
 						

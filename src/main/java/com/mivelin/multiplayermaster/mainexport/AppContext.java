@@ -26,6 +26,10 @@ public class AppContext {
         return application;
     }
 
+    public static Context getContext() {
+        return getApplication();
+    }
+
     public static SharedPreferences getSharedPreferences2(String name, int mode) {
         return getApplication().getSharedPreferences(name, mode);
     }

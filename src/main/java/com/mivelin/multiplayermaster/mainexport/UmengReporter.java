@@ -5,8 +5,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.common.log.Logger2;
-import org.a.a.b.g;
+import com.debug.log.Logger2;
+import org.apache.commons.lang3.StringUtils;
 
 public class UmengReporter {
     /**
@@ -48,7 +48,7 @@ public class UmengReporter {
      * A label for which g.a returns true is dropped and nothing is reported.
      */
     private static void sendLabelEvent(final String event, final String label) {
-        if (!g.a(label)) {
+        if (!StringUtils.isEmpty(label)) {
             Map<String, String> labelMap = new HashMap<>();
             labelMap.put("label", label);
             reportEvent(event, labelMap);
@@ -75,7 +75,7 @@ public class UmengReporter {
         // carrying joinGameLabel, and a join event suffixed with gameLabel.
         Logger2.log("alex statistics reportUmengEvent msg : " + label);
         sendLabelEvent("a_player_join_game", label);
-        if (!g.a(label)) {
+        if (!StringUtils.isEmpty(label)) {
             Map<String, String> labelMap = new HashMap<>();
             labelMap.put("label", joinGameLabel);
             // Here the label is used as the event name and joinGameLabel as its value, the reverse
@@ -238,7 +238,7 @@ public class UmengReporter {
     private static void sendLabeledEvent(final String label, String key, String event) {
         // Same filtering as sendLabelEvent, but the map key is the caller's key instead of
         // "label".
-        if (!g.a(label)) {
+        if (!StringUtils.isEmpty(label)) {
             Map<String, String> labelMap = new HashMap<>();
             labelMap.put(key, label);
             reportEvent(event, labelMap);

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.serverapi;
 
-import callback.action.Action;
-import callback.action.Action1;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 // Adapts a no-argument action to a push listener; the payload is ignored.
 final class ActionCallback implements Action1 {
 
-    private final Action action;
+    private final Action0 action;
 
-    private ActionCallback(Action action) {
+    private ActionCallback(Action0 action) {
         this.action = action;
     }
 
-    public static Action1 of(Action action){
+    public static Action1 of(Action0 action){
         return new ActionCallback(action);
     }
 

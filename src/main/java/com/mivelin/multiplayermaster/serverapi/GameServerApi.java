@@ -28,8 +28,8 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopItemRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopPackageRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.TinyGameSkillsRsp;
-import c.c.b_2;
-import c.c.c_2;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Thin client for the game server routes. Each method builds a JSON body and hands it to
@@ -52,7 +52,7 @@ public class GameServerApi {
     }
 
     //获取小游戏的活动信息
-    public static void getActivity(int userId, int activityType,String areaName,int operateType, b_2<MiniGameGetActivityRsp> callback, c_2<String,String> errCallback){
+    public static void getActivity(int userId, int activityType,String areaName,int operateType, Action1<MiniGameGetActivityRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams()
             .put("userId",userId)
             .put("activityType",activityType)
@@ -63,7 +63,7 @@ public class GameServerApi {
     }
 
     //锁定游戏玩家
-    public static void lockGamePlayers(int gameId, int isLock, String mpUserNames, b_2<BaseRsp> callback, c_2<String, String> errCallback) {
+    public static void lockGamePlayers(int gameId, int isLock, String mpUserNames, Action1<BaseRsp> callback, Action2<String, String> errCallback) {
         String jsonBody = new JsonParams()
             .put("gameId", gameId)
             .put("lock", isLock)
@@ -84,7 +84,7 @@ public class GameServerApi {
     }
 
     //上报服务器掉线
-    public static void reportServerDisconnect(int gameId,long userId, b_2<ReportServerDisConnectRsp> callback, c_2<String,String> errCallback){
+    public static void reportServerDisconnect(int gameId,long userId, Action1<ReportServerDisConnectRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams()
             .put("gameId",gameId)
             .put("playerId",userId)
@@ -93,7 +93,7 @@ public class GameServerApi {
     }
 
     //获取游戏玩家信息列表
-    public static void getGamePlayersInfo(int gameId, b_2<GamePlayersInfoRsp> callback, c_2<String,String> errCallback){
+    public static void getGamePlayersInfo(int gameId, Action1<GamePlayersInfoRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams().put("gameId",gameId).build();
         ServerApi.request(RouteNames.playerList,jsonBody, GamePlayersInfoRsp.class,callback,errCallback);
     }
@@ -106,7 +106,7 @@ public class GameServerApi {
     }
 
     //获取游戏列表
-    public static void getGameList(int gameMode, String gameVer, int offset, int size, int version_code, int refresh, b_2<GameListRsp> resultCallback, c_2<String,String> errorCallback) {
+    public static void getGameList(int gameMode, String gameVer, int offset, int size, int version_code, int refresh, Action1<GameListRsp> resultCallback, Action2<String,String> errorCallback) {
         // Gson serializes the params object by its field names, so the JSON keys come from
         // RGetGameListParams. version_code lands in "appVerCode".
         RGetGameListParams params=new RGetGameListParams();
@@ -122,7 +122,7 @@ public class GameServerApi {
         ServerApi.request(RouteNames.gameList, jsonBody, GameListRsp.class, resultCallback, errorCallback);
     }
 
-    public static void getMiniGamePrivilege(int userId, String scope, b_2<MiniGamePrivilegeRsp> resultCallback, c_2<String,String> errorCallback){
+    public static void getMiniGamePrivilege(int userId, String scope, Action1<MiniGamePrivilegeRsp> resultCallback, Action2<String,String> errorCallback){
         // The scope argument goes out under the key "gameMode", not "scope"; renaming the key
         // changes what the server receives.
         String jsonBody=new JsonParams().put("userId",userId).put("gameMode",scope).build();
@@ -130,20 +130,20 @@ public class GameServerApi {
     }
 
     //加入房间
-    public static void joinRoom(int gameId, String gameVer, String mpAuthToken, b_2<JoinRoomRsp> resultCallback, c_2<String,String> errorCallback) {
+    public static void joinRoom(int gameId, String gameVer, String mpAuthToken, Action1<JoinRoomRsp> resultCallback, Action2<String,String> errorCallback) {
         // The auth token goes out under "authToken" next to gameId and gameVer.
         String jsonBody=new JsonParams().put("gameId",gameId).put("gameVer",gameVer).put("authToken",mpAuthToken).build();
         ServerApi.request(RouteNames.joinGameV2, jsonBody, JoinRoomRsp.class, resultCallback, errorCallback);
     }
 
-    public static void getVipLeftInfo(long userId, b_2<BaseOVipLeftResp> resultCallback, c_2<String,String> errorCallback){
+    public static void getVipLeftInfo(long userId, Action1<BaseOVipLeftResp> resultCallback, Action2<String,String> errorCallback){
         // userId is a long here, while getUserVipInfo takes an int for the same key.
         String jsonBody=new JsonParams().put("userId",userId).build();
         ServerApi.request(RouteNames.getUserAllVipInfo,jsonBody, BaseOVipLeftResp.class,resultCallback,errorCallback);
     }
 
     //更换服务器通道
-    public static void changeServerGate(long userId, String areaName, b_2<ChangeServerGateRsp> resultCallback, c_2<String, String> errorCallback) {
+    public static void changeServerGate(long userId, String areaName, Action1<ChangeServerGateRsp> resultCallback, Action2<String, String> errorCallback) {
         // This overload sends only userId and area, without the login fields.
         String jsonBody=new JsonParams()
             .put("userId",userId)
@@ -152,7 +152,7 @@ public class GameServerApi {
         ServerApi.request(RouteNames.changeServer, jsonBody, ChangeServerGateRsp.class, resultCallback, errorCallback);
     }
 
-    public static void changeServerGateWithLogin(long userId, String nickName, String avatarUrl, int sex, int loginDeviceId, String token, long time, String areaName, b_2<ChangeServerGateRsp> resultCallback, c_2<String, String> errorCallback) {
+    public static void changeServerGateWithLogin(long userId, String nickName, String avatarUrl, int sex, int loginDeviceId, String token, long time, String areaName, Action1<ChangeServerGateRsp> resultCallback, Action2<String, String> errorCallback) {
         // Only this overload sends login identity fields. loginDeviceId goes out under
         // "lastLoginDeviceId", and "ios" is always false. Both overloads share the changeServer
         // route and response type.
@@ -171,7 +171,7 @@ public class GameServerApi {
     }
 
     //创建房间
-    public static void createRoom(GameConfigParams params, b_2<CreateRoomRsp> resultCallback, c_2<String,String> errorCallback) {
+    public static void createRoom(GameConfigParams params, Action1<CreateRoomRsp> resultCallback, Action2<String,String> errorCallback) {
         // The caller's GameConfigParams object becomes the whole body through Gson, so its field
         // names are the wire keys.
         Gson jsonParser=new Gson();
@@ -179,7 +179,7 @@ public class GameServerApi {
         ServerApi.request(RouteNames.gameCreatedV2,jsonBody, CreateRoomRsp.class,resultCallback, errorCallback);
     }
 
-    public static void queryGames(String queryText,int offset, b_2<QueryGameRsp> resultCallback, c_2<String,String> errorCallback){
+    public static void queryGames(String queryText,int offset, Action1<QueryGameRsp> resultCallback, Action2<String,String> errorCallback){
     // The query text goes out under "keyword" with the paging offset.
     String jsonBody=new JsonParams()
             .put("keyword",queryText)
@@ -189,7 +189,7 @@ public class GameServerApi {
     }
 
     //获取队列排位
-    public static void getPrivateQueueRank(String uid, int gameType, String area, String gameVer, int vipLevel, b_2<PrivateQueueRankRsp> callback, c_2<String,String> errCallback) {
+    public static void getPrivateQueueRank(String uid, int gameType, String area, String gameVer, int vipLevel, Action1<PrivateQueueRankRsp> callback, Action2<String,String> errCallback) {
         // Same body as getPrivateQueueRankBasic plus vipLevel, sent on the V2 route.
         String jsonBody=new JsonParams()
                 .put("uid",uid)
@@ -202,7 +202,7 @@ public class GameServerApi {
     }
 
     //普通获取队列
-    public static void getPrivateQueueRankBasic(String uid, int gameType, String area, String gameVer, b_2<PrivateQueueRankRsp> callback, c_2<String,String> errCallback) {
+    public static void getPrivateQueueRankBasic(String uid, int gameType, String area, String gameVer, Action1<PrivateQueueRankRsp> callback, Action2<String,String> errCallback) {
         String jsonBody=new JsonParams()
             .put("uid",uid)
             .put("gameType",gameType)
@@ -225,7 +225,7 @@ public class GameServerApi {
     }
 
     //提交匹配请求
-    public static void submitMatchRequest(String uid, int gameType, String clientId, String area, String gameVer, int vipLevel, b_2<BaseRsp> callback, c_2<String,String> errCallback) {
+    public static void submitMatchRequest(String uid, int gameType, String clientId, String area, String gameVer, int vipLevel, Action1<BaseRsp> callback, Action2<String,String> errCallback) {
         // Unlike joinQueue, gameType comes from the caller, and vipLevel is sent as well, on the
         // V2 route.
         String jsonBody=new JsonParams()
@@ -239,13 +239,13 @@ public class GameServerApi {
         ServerApi.request(RouteNames.playerQueueV2, jsonBody, BaseRsp.class, callback, errCallback);
     }
 
-    public static void queryMatch(String matchVer, b_2<QueryGameRsp> callback, c_2<String, String> errCallback) {
+    public static void queryMatch(String matchVer, Action1<QueryGameRsp> callback, Action2<String, String> errCallback) {
         // The body carries only matchVer, and the result is parsed as QueryGameRsp.
         String jsonBody=new JsonParams().put("matchVer",matchVer).build();
         ServerApi.request(RouteNames.fastJoin, jsonBody, QueryGameRsp.class, callback, errCallback);
     }
 
-    public static void joinQueue(String uid, String clientId, String area, String gameVer, b_2<BaseRsp> callback, c_2<String,String> errCallback) {
+    public static void joinQueue(String uid, String clientId, String area, String gameVer, Action1<BaseRsp> callback, Action2<String,String> errCallback) {
         String jsonBody=new JsonParams()
             .put("uid",uid)
             .put("clientId",clientId)
@@ -291,18 +291,18 @@ public class GameServerApi {
         return ServerApi.notifyEvent(RouteNames.playerIn, jsonBody);
     }
 
-    public static void getToken(int userId, b_2<GetTokenRsp> callback, c_2<String,String> errCallback){
+    public static void getToken(int userId, Action1<GetTokenRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams().put("userId",userId).build();
         ServerApi.request(RouteNames.returnToken,jsonBody, GetTokenRsp.class,callback,errCallback);
     }
 
-    public static void getFourDSkinList(long userId, b_2<ShopFourDSkinListRsp> callback, c_2<String,String> errCallback){
+    public static void getFourDSkinList(long userId, Action1<ShopFourDSkinListRsp> callback, Action2<String,String> errCallback){
         // Only the userId is sent, and no scope.
         String jsonBody=new JsonParams().put("userId",userId).build();
         ServerApi.request(RouteNames.market4DSkinList,jsonBody, ShopFourDSkinListRsp.class,callback,errCallback);
     }
 
-    public static void getShopItems(long userId,String scope, b_2<ShopItemRsp> callback, c_2<String,String> errCallback){
+    public static void getShopItems(long userId,String scope, Action1<ShopItemRsp> callback, Action2<String,String> errCallback){
         // scope passes through unchanged next to userId.
         String jsonBody=new JsonParams()
             .put("userId",userId)
@@ -311,7 +311,7 @@ public class GameServerApi {
         ServerApi.request(RouteNames.marketItemList,jsonBody, ShopItemRsp.class,callback,errCallback);
     }
 
-    public static void submitRankQueue(String uid, int rankScore, String clientId, String area, String gameVer, int vipLevel, b_2<BaseRsp> callback, c_2<String,String> errCallback) {
+    public static void submitRankQueue(String uid, int rankScore, String clientId, String area, String gameVer, int vipLevel, Action1<BaseRsp> callback, Action2<String,String> errCallback) {
         String jsonBody=new JsonParams()
             .put("uid",uid)
             .put("clientId",clientId)
@@ -324,7 +324,7 @@ public class GameServerApi {
         ServerApi.request(RouteNames.playerCancelQueueV2, jsonBody, BaseRsp.class, callback, errCallback);
     }
 
-    public static void queryGamesByCreator(String creatorIds, b_2<QueryGameRsp> resultCallback, c_2<String,String> errorCallback){
+    public static void queryGamesByCreator(String creatorIds, Action1<QueryGameRsp> resultCallback, Action2<String,String> errorCallback){
         // creatorIds is a single string and is not split here. The same body goes to
         // gameByCreatorIds here and to searchGameFromAllNet in queryGamesByCreatorList.
         String jsonBody=new JsonParams().put("creatorIds",creatorIds).build();
@@ -332,7 +332,7 @@ public class GameServerApi {
     }
 
     //玩家离开队列
-    public static void leaveQueue(String uid, String clientId, String area, String gameVer, b_2<BaseRsp> callback, c_2<String,String> errCallback) {
+    public static void leaveQueue(String uid, String clientId, String area, String gameVer, Action1<BaseRsp> callback, Action2<String,String> errCallback) {
         String jsonBody=new JsonParams()
             .put("uid",uid)
             .put("clientId",clientId)
@@ -350,22 +350,22 @@ public class GameServerApi {
         return ServerApi.notifyEvent(RouteNames.updatePlayerNum, jsonBody);
     }
 
-    public static void getUserVipInfo(int userId, b_2<GetUserVipInfo> resultCallback, c_2<String,String> errorCallback){
+    public static void getUserVipInfo(int userId, Action1<GetUserVipInfo> resultCallback, Action2<String,String> errorCallback){
         String jsonBody=new JsonParams().put("userId",userId).build();
         ServerApi.request(RouteNames.getUserVipInfo,jsonBody, GetUserVipInfo.class,resultCallback,errorCallback);
     }
 
-    public static void getFourDPackage(long userId, b_2<PackageFourDRsp> resultCallback, c_2<String,String> errorCallback){
+    public static void getFourDPackage(long userId, Action1<PackageFourDRsp> resultCallback, Action2<String,String> errorCallback){
         String jsonBody=new JsonParams().put("userId",userId).build();
         ServerApi.request(RouteNames.packet4DSkinList,jsonBody, PackageFourDRsp.class,resultCallback,errorCallback);
     }
 
-    public static void getShopPackages(long userId, String scope, b_2<ShopPackageRsp> callback, c_2<String,String> errCallback){
+    public static void getShopPackages(long userId, String scope, Action1<ShopPackageRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams().put("userId",userId).put("scope",scope).build();
         ServerApi.request(RouteNames.packetItemList,jsonBody, ShopPackageRsp.class,callback,errCallback);
     }
 
-    public static void queryGamesByCreatorList(String creatorIds, b_2<QueryGameRsp> resultCallback, c_2<String,String> errorCallback){
+    public static void queryGamesByCreatorList(String creatorIds, Action1<QueryGameRsp> resultCallback, Action2<String,String> errorCallback){
         // Identical body to queryGamesByCreator, but on the searchGameFromAllNet route.
         String jsonBody=new JsonParams().put("creatorIds",creatorIds).build();
         ServerApi.request(RouteNames.searchGameFromAllNet,jsonBody, QueryGameRsp.class,resultCallback,errorCallback);
@@ -378,18 +378,18 @@ public class GameServerApi {
         return ServerApi.notifyEvent(RouteNames.playerOut, jsonBody);
     }
 
-    public static void getBattlePackage(long userId, String scope, b_2<BattleGamePackageRsp> callback, c_2<String,String> errCallback){
+    public static void getBattlePackage(long userId, String scope, Action1<BattleGamePackageRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams().put("userId",userId).put("scope",scope).build();
         ServerApi.request(RouteNames.packageInsideGameList,jsonBody, BattleGamePackageRsp.class,callback,errCallback);
     }
 
-    public static void getGameRank(String data, b_2<GameRankRsp> callback, c_2<String,String> errCallback){
+    public static void getGameRank(String data, Action1<GameRankRsp> callback, Action2<String,String> errCallback){
         // The caller's data string is wrapped under a single "data" key and is not parsed here.
         String jsonBody=new JsonParams().put("data",data).build();
         ServerApi.request(RouteNames.gameResult,jsonBody, GameRankRsp.class,callback,errCallback);
     }
 
-    public static void getTinyGameSkills(String gameMode, b_2<TinyGameSkillsRsp> callback, c_2<String,String> errCallback){
+    public static void getTinyGameSkills(String gameMode, Action1<TinyGameSkillsRsp> callback, Action2<String,String> errCallback){
         String jsonBody=new JsonParams().put("gameMode",gameMode).build();
         ServerApi.request(RouteNames.gameSkills,jsonBody, TinyGameSkillsRsp.class,callback,errCallback);
     }

@@ -12,10 +12,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import callback.action.Action;
-import callback.action.Action1;
-import callback.action.Action2;
-import com.logging.core.Logger2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import com.debug.log.Logger2;
 
 /**
  * Singleton registry of push listeners keyed by event name; each event maps to a set of Action1
@@ -38,7 +38,7 @@ public class PushEvents {
     /**
      * The returned object is the key that removeListener needs to unregister this callback.
      */
-    public static Object onKicked(Action callback){
+    public static Object onKicked(Action0 callback){
         return getInstance().addListener(EventNames.kicked, ActionCallback.of(callback));
     }
 

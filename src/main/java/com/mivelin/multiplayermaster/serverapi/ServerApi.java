@@ -12,9 +12,9 @@ import com.netease.pomelo.Client;
 
 import java.util.Locale;
 
-import callback.action.Action1;
-import callback.action.Action2;
-import com.logging.core.Logger2;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import com.debug.log.Logger2;
 import org.apache.commons.lang3.StringUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.model.JoinRoomErrorEvent;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base screen: collects Rx subscriptions, cancels them on destroy, and reports pause and resume.
  */
-public class BaseActivity extends android.support.v7.app.d {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
-    protected c.j.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     private int counter = 0;
     private boolean resumed = true;
 
@@ -29,12 +29,12 @@ public class BaseActivity extends android.support.v7.app.d {
      * Rebuilds the container once it is unsubscribed, so additions after a destroy still go
      * somewhere; null subscriptions are ignored.
      */
-    public void addSubscription(j_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         if (SubscriptionUtils.isNullOrUnsubscribed(subscriptions)) {
-            subscriptions = new c.j.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         if (subscription != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -46,7 +46,7 @@ public class BaseActivity extends android.support.v7.app.d {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.b.a.b_2.c("onDestroy()");
+        com.orhanobut.logger.Logger.i("onDestroy()");
         SubscriptionUtils.unsubscribeQuietly(subscriptions);
         EventBusUtils.unregisterSubscriber(this);
         LoadingDialog.dismiss();
@@ -55,7 +55,7 @@ public class BaseActivity extends android.support.v7.app.d {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JoinRoomErrorEvent event) {
-        com.b.a.b_2.c("---Error CallBack");
+        com.orhanobut.logger.Logger.i("---Error CallBack");
         if (ServerConnector.getTaskId().visitorLogin) {
             ServerConnector.getTaskId().switchArea();
         }

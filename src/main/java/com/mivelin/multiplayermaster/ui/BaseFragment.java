@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.ui;
 
 import android.support.v4.app.Fragment;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -14,17 +14,17 @@ public class BaseFragment extends Fragment
      * Created on demand and recreated once unsubscribed, because a composite that has been
      * unsubscribed cancels anything added to it later.
      */
-    protected c.j.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
-    public void addSubscription(j_2 s)
+    public void addSubscription(Subscription s)
     {
         if(SubscriptionUtils.isNullOrUnsubscribed(subscriptions))
         {
-            subscriptions = new c.j.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         // A null subscription is ignored, but the composite is still created.
         if(s != null){
-            subscriptions.a(s);
+            subscriptions.add(s);
         }
     }
 

@@ -60,7 +60,7 @@ import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.ui.dialog.SkinDialog;
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
-import com.mivelin.multiplayermaster.utils.AccountUtils;
+import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.AppStoreHelper;
 import com.mivelin.multiplayermaster.utils.BackupUtils;
 import com.mivelin.multiplayermaster.utils.addon.AddonItem;
@@ -354,7 +354,7 @@ public class CreateGameActivity extends BaseActivity {
         mapTitle = intent.getStringExtra("mapName");
         mapFolderName = intent.getStringExtra("mapCodeName");
         String password = intent.getStringExtra("password");
-        com.b.a.b_2.b("pkdev CreateGameActivity == name : " + roomName + "   map : " + mapTitle
+        com.orhanobut.logger.Logger.d("pkdev CreateGameActivity == name : " + roomName + "   map : " + mapTitle
                 + "   mode : " + gameMode + "   password set : " + (password != null && !password.isEmpty())
                 + "   codeName : " + mapFolderName);
 
@@ -390,7 +390,7 @@ public class CreateGameActivity extends BaseActivity {
      * throws here.
      */
     private void applyMapSelection() {
-        if (!org.a.a.b.g.a((CharSequence) mapName)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mapName)) {
             if (!findMatchingWorld()) {
                 mapName = worlds.get(0).getShowName();
                 selectedWorld = worlds.get(0);
@@ -422,9 +422,9 @@ public class CreateGameActivity extends BaseActivity {
     private boolean findMatchingWorld() {
         boolean resultFlag = false;
         for (int i = 0; i < worlds.size(); i++) {
-            if (org.a.a.b.g.a((CharSequence) mapName, (CharSequence) worlds.get(i).getShowName())
-                    && (org.a.a.b.g.a((CharSequence) mapFolderName, (CharSequence) worlds.get(i).getName())
-                    || org.a.a.b.g.a((CharSequence) mapFolderName, (CharSequence) ""))) {
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) mapName, (CharSequence) worlds.get(i).getShowName())
+                    && (org.apache.commons.lang3.StringUtils.equals((CharSequence) mapFolderName, (CharSequence) worlds.get(i).getName())
+                    || org.apache.commons.lang3.StringUtils.equals((CharSequence) mapFolderName, (CharSequence) ""))) {
                 resultFlag = true;
                 mapName = worlds.get(i).getShowName();
                 selectedWorld = worlds.get(i);
@@ -448,8 +448,8 @@ public class CreateGameActivity extends BaseActivity {
         mapTypes = getResources().getStringArray(R.array.game_map_type);
         // gameMode is 1-based here (1 selects mapTypes[0]). It survives only when the current map
         // is the one it was saved with; otherwise it resets to 0, meaning no map type.
-        if (gameMode >= 1 && !org.a.a.b.g.a((CharSequence) mapName)
-                && org.a.a.b.g.a((CharSequence) mapName, (CharSequence) mapTitle)) {
+        if (gameMode >= 1 && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mapName)
+                && org.apache.commons.lang3.StringUtils.equals((CharSequence) mapName, (CharSequence) mapTitle)) {
             mapTypeText.setText(mapTypes[gameMode - 1]);
         } else {
             gameMode = 0;
@@ -554,7 +554,7 @@ public class CreateGameActivity extends BaseActivity {
         passwordCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
-                com.b.a.b_2.b("pkdev cga box : " + isCheck);
+                com.orhanobut.logger.Logger.d("pkdev cga box : " + isCheck);
                 togglePassword(isCheck);
             }
         });
@@ -656,7 +656,7 @@ public class CreateGameActivity extends BaseActivity {
                 // A blank name, or a change marked by suppressNameWatcher, keeps the name in
                 // default mode so picking a map may replace it. Any other edit marks it as
                 // user-typed. The flag is cleared after every change.
-                if (org.a.a.b.g.a((CharSequence) s.toString().trim()) || suppressNameWatcher) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) s.toString().trim()) || suppressNameWatcher) {
                     useDefaultName = true;
                 } else {
                     useDefaultName = false;
@@ -853,15 +853,15 @@ public class CreateGameActivity extends BaseActivity {
      */
     final void validateAndCreate() {
         roomName = roomNameEdit.getText().toString().trim();
-        if (org.a.a.b.g.a(mapNameText.getText())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(mapNameText.getText())) {
             Toast.makeText(this, R.string.select_map_tip, Toast.LENGTH_SHORT).show();
-        } else if (org.a.a.b.g.a((CharSequence) roomName)) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)) {
             Toast.makeText(this, R.string.room_name_empty_hint, Toast.LENGTH_SHORT).show();
-        } else if (org.a.a.b.g.a(mapTypeText.getText())) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(mapTypeText.getText())) {
             // A missing map type opens its picker as well as showing the hint.
             showMapTypeDialog();
             Toast.makeText(this, R.string.map_type_select_tip, Toast.LENGTH_SHORT).show();
-        } else if (org.a.a.b.g.a(passwordEdit.getText()) || passwordEdit.getText().length() == 4) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(passwordEdit.getText()) || passwordEdit.getText().length() == 4) {
             PasswordPrefs.savePassword(getApplicationContext(), passwordEdit.getText().toString());
             createGame();
         } else {
@@ -872,10 +872,10 @@ public class CreateGameActivity extends BaseActivity {
     private void createGame() {
         // A user who is not signed in, or whose account is still syncing, is sent to login instead
         // of creating a room.
-        if (!AccountUtils.isCoreReadyFor(this)) {
+        if (!CoreStatus.isCoreReadyFor(this)) {
             EventReporter2.reportLoginTriggerEvent("login_create");
             startActivity(new Intent(this, LoginActivity.class));
-        } else if (AccountUtils.isCoreSyncing()) {
+        } else if (CoreStatus.isCoreSyncing()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             UserSimple user = UserManager.getInstance().getUser();
@@ -894,9 +894,9 @@ public class CreateGameActivity extends BaseActivity {
                 if (autoMapCheck.isChecked()) {
                     // Restoring the backup runs in the background and is not awaited before the
                     // flow starts.
-                    AsyncHelper.subscribeAsync(c.h.d.d(), () -> restoreMapBackup());
+                    AsyncHelper.subscribeAsync(rx.schedulers.Schedulers.io(), () -> restoreMapBackup());
                 }
-                com.b.a.b_2.e("CurrentGameInfo.maxPlayerCount====" + CurrentGameInfo.maxPlayerCount);
+                com.orhanobut.logger.Logger.e("CurrentGameInfo.maxPlayerCount====" + CurrentGameInfo.maxPlayerCount);
                 FriendManager.getInstance().refreshFriends();
                 // The selected game mode is passed on through a static field,
                 // CurrentGameInfo.selectedIndex.
@@ -1013,12 +1013,12 @@ public class CreateGameActivity extends BaseActivity {
                 List<File> targetList = new ArrayList<>();
                 for (int i = 0; i < originalBackupFiles.size(); i++) {
                     final String[] fileNameSplited = originalBackupFiles.get(i).getName().split("#%#");
-                    com.b.a.b_2.b("pkdev mRecoveryData 0: " + fileNameSplited[1]);
-                    com.b.a.b_2.b("pkdev mRecoveryData 1: " + mapName.replaceAll("/", ""));
+                    com.orhanobut.logger.Logger.d("pkdev mRecoveryData 0: " + fileNameSplited[1]);
+                    com.orhanobut.logger.Logger.d("pkdev mRecoveryData 1: " + mapName.replaceAll("/", ""));
                     if (fileNameSplited[1].equals(mapName.replaceAll("/", ""))) {
 
                         targetList.add(originalBackupFiles.get(i));
-                        com.b.a.b_2.b("pkdev mRecoveryData 2: " + originalBackupFiles.get(i).getName());
+                        com.orhanobut.logger.Logger.d("pkdev mRecoveryData 2: " + originalBackupFiles.get(i).getName());
 
                     }
                 }
@@ -1062,7 +1062,7 @@ public class CreateGameActivity extends BaseActivity {
     protected void onResume() {
 
         super.onResume();
-        com.b.a.b_2.b("pkdev onResume");
+        com.orhanobut.logger.Logger.d("pkdev onResume");
 
         // Skipped once, right after a map was picked from the download result, so that pick is not
         // undone.

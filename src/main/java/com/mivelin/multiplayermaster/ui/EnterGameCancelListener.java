@@ -2,9 +2,9 @@ package com.mivelin.multiplayermaster.ui;
 
 import android.content.DialogInterface;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 
 /**
@@ -13,19 +13,19 @@ import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
  */
 final class EnterGameCancelListener implements DialogInterface.OnCancelListener {
 
-    private final j_2 task;
+    private final Subscription task;
 
-    private EnterGameCancelListener(j_2 task) {
+    private EnterGameCancelListener(Subscription task) {
         this.task = task;
     }
 
-    public static DialogInterface.OnCancelListener create(j_2 task) {
+    public static DialogInterface.OnCancelListener create(Subscription task) {
         return new EnterGameCancelListener(task);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        b_2.b("======> 进入游戏dialog dismiss");
+        Logger.d("======> 进入游戏dialog dismiss");
         SubscriptionUtils.unsubscribeQuietly(task);
     }
 }

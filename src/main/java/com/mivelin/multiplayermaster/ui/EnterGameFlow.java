@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.archive.WorldItem;
@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.core.analytics.NetworkSpeedMeasurer;
 import com.mivelin.multiplayermaster.core.statemachine.State;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * State that measures the network, starts the game from the result and finishes the activity when
@@ -39,11 +39,11 @@ public class EnterGameFlow extends State {
      * Measures the network speed, then enters the game once the result arrives.
      */
     private void enterGame() {
-        b_2.d("====>testFlowThenEnterGame");
+        Logger.v("====>testFlowThenEnterGame");
 
         // The callback comes off the UI thread, so the result is posted through runOnUiThread
         // before any views or the game are touched.
-        final j_2 task = NetworkSpeedMeasurer.measure(10, 5L, new NetworkSpeedMeasurer.MeasureCallback() {
+        final Subscription task = NetworkSpeedMeasurer.measure(10, 5L, new NetworkSpeedMeasurer.MeasureCallback() {
 
             @Override
             public void onSpeed(int progress) {
@@ -52,7 +52,7 @@ public class EnterGameFlow extends State {
             @Override
             public void onResult(int mean, int start, int end) {
                 // start carries the failure count and end is unused.
-                b_2.a("====> rate:%dKB/s | failure:%d", mean, start);
+                Logger.d("====> rate:%dKB/s | failure:%d", mean, start);
                 activity.runOnUiThread(ShowSpeedResultRunnable.create(mean, start));
             }
         });

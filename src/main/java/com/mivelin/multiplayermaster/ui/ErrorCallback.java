@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Stateless singleton that sends stream errors to a static handler in GameListFragment.
  */
-final class ErrorCallback implements c.c.b_2 {
+final class ErrorCallback implements rx.functions.Action1 {
 
     private static final ErrorCallback INSTANCE = new ErrorCallback();
 
     private ErrorCallback() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Passes a stream error to the fragment it was created for.
  */
-final class ErrorForwarder implements c.c.b_2 {
+final class ErrorForwarder implements rx.functions.Action1 {
 
     private final GameListFragment presenter;
 
@@ -11,7 +11,7 @@ final class ErrorForwarder implements c.c.b_2 {
         this.presenter = presenter;
     }
 
-    public static c.c.b_2 create(GameListFragment presenter) {
+    public static rx.functions.Action1 create(GameListFragment presenter) {
         return new ErrorForwarder(presenter);
     }
 

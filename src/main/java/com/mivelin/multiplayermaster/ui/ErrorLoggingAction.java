@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.ui;
  * Shared stateless error handler that passes the Throwable to the logging call below, not to any
  * activity.
  */
-final class ErrorLoggingAction implements c.c.b_2 {
+final class ErrorLoggingAction implements rx.functions.Action1 {
   private static final ErrorLoggingAction INSTANCE = new ErrorLoggingAction();
 
   private ErrorLoggingAction() {
@@ -12,10 +12,10 @@ final class ErrorLoggingAction implements c.c.b_2 {
 
   @Override
   public void call(Object p1) {
-    com.b.a.b_2.e((Throwable) p1);
+    com.orhanobut.logger.Logger.e((Throwable) p1, "");
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 }

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.ui;
 
 import android.content.DialogInterface;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Finishes the flow's activity whenever the loading dialog goes away, whether through a cancel or
@@ -22,7 +22,7 @@ final class FinishOnDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        b_2.b("====> finish share activity");
+        Logger.d("====> finish share activity");
         fragment.activity.finish();
     }
 }

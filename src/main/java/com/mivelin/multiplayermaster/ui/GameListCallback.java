@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
 /**
  * Passes a game list response to the fragment it was created for.
  */
-final class GameListCallback implements c.c.b_2 {
+final class GameListCallback implements rx.functions.Action1 {
 
     private final GameListFragment presenter;
 
@@ -13,7 +13,7 @@ final class GameListCallback implements c.c.b_2 {
         this.presenter = presenter;
     }
 
-    public static c.c.b_2 create(GameListFragment presenter) {
+    public static rx.functions.Action1 create(GameListFragment presenter) {
         return new GameListCallback(presenter);
     }
 

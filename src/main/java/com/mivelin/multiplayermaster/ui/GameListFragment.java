@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.MainActivity;
 import com.mivelin.multiplayermaster.R;
@@ -124,7 +124,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         void onScrollPosition(int scrollX, int scrollY);
     }
     private ProgressBar progressBar = null;                 //progress bar
-    private j_2 pendingRequest;                             //current game list request
+    private Subscription pendingRequest;                             //current game list request
     /**
      * This is passed to the game list request as is. onRefresh sets it to 1 and onLoadMore sets it
      * to 0; filter changes leave the last value in place.
@@ -141,7 +141,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
      * Holds the server-switch and login requests apart from the list requests, so switchServer and
      * the gate callbacks can cancel them as one group without touching list updates.
      */
-    protected c.j.b_2 subscriptions2;
+    protected rx.subscriptions.CompositeSubscription subscriptions2;
 
     @Override
     public void onAttach(Activity activity) {
@@ -198,7 +198,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     final String getSavedServerId() {
         String ret = "";
         try {
-            if(!org.a.a.b.g.a(ShareConfig.getServerTag())) {
+            if(!org.apache.commons.lang3.StringUtils.isEmpty(ShareConfig.getServerTag())) {
                 ret = ShareConfig.getServerTag().split("_")[2];
             }
         } catch (Exception e) {
@@ -246,8 +246,8 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                     + UserManager.getInstance().getUser().getSex() + "+++lastLoginDeviceId:"
                     + UserManager.getInstance().getUser().getLastLoginDeviceId() + "+++createTime:"
                     + UserManager.getInstance().getUser().getCreateTime();
-            com.b.a.b_2.b("jdoe param : " + param);
-            com.b.a.b_2.b("jdoe param errorType: connect to server error");
+            com.orhanobut.logger.Logger.d("jdoe param : " + param);
+            com.orhanobut.logger.Logger.d("jdoe param errorType: connect to server error");
 
             long userId= UserManager.getInstance().getUser().getUserId();
             ServerConnector.reportException(
@@ -256,14 +256,14 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                     ServerNameHelper.getServerName(),
                     param,
                     ("errorType:" + errorType)
-                    ).a(resp -> com.b.a.b_2.b("jdoe baseOReportServerResp : " + resp.code),
+                    ).subscribe(resp -> com.orhanobut.logger.Logger.d("jdoe baseOReportServerResp : " + resp.code),
                         error -> {
-                            com.b.a.b_2.b("jdoe baseOReportServerResp error");
+                            com.orhanobut.logger.Logger.d("jdoe baseOReportServerResp error");
                             error.printStackTrace();
                         });
 
         } catch (Exception e) {
-            com.b.a.b_2.b("jdoe e : " + e);
+            com.orhanobut.logger.Logger.d("jdoe e : " + e);
         }
     }
 
@@ -314,7 +314,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
      * Join the public room, start mc according to the password
      */
     private void joinGame(GameInfo gameInfo) {
-        if (!org.a.a.b.g.a(gameInfo.password)) {	//if a password
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(gameInfo.password)) {	//if a password
             if (getActivity() == null) {
                 return;
             }
@@ -370,9 +370,9 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     private boolean isServerRspValid(boolean nonguest, ChangeServerGateRsp rsp) {
         // Guests must also get a token. Host, gate IP and both ports must be non-empty or
         // positive, e.g. port 0 fails the check.
-        return (nonguest || !org.a.a.b.g.a(rsp.token)) &&
-                !org.a.a.b.g.a(rsp.host) &&
-                rsp.port > 0 && !org.a.a.b.g.a(rsp.gateIp) && rsp.gatePort > 0;
+        return (nonguest || !org.apache.commons.lang3.StringUtils.isEmpty(rsp.token)) &&
+                !org.apache.commons.lang3.StringUtils.isEmpty(rsp.host) &&
+                rsp.port > 0 && !org.apache.commons.lang3.StringUtils.isEmpty(rsp.gateIp) && rsp.gatePort > 0;
     }
     private void showToast(int resid) {
         if (getActivity() != null) {
@@ -457,7 +457,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             // tag, so it must run before setServerTag overwrites it.
             ShareConfig.setServerTag(rsp.host + "_" + rsp.port + "_" + getSavedServerId());
         } else {
-            com.b.a.b_2.c("mkt---swichServer--rspNull");
+            com.orhanobut.logger.Logger.i("mkt---swichServer--rspNull");
             reloginWithServerSwitch();
         }
         // Every gate callback cancels the whole subscriptions2 group, including any relogin
@@ -466,7 +466,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void onUserServerGateError(String error, String message) {
-        com.b.a.b_2.c("mkt---" + error + "&&&&" + message);
+        com.orhanobut.logger.Logger.i("mkt---" + error + "&&&&" + message);
         reloginWithServerSwitch();
         SubscriptionUtils.unsubscribe(subscriptions2);
     }
@@ -503,7 +503,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
 
     private void onGameListError(int versionCode, String errorType, String message) {
         onLoadFailed();
-        com.b.a.b_2.b("jdoe report : " + CloudConfig.getInstance().isExceptionReportEnabled());
+        com.orhanobut.logger.Logger.d("jdoe report : " + CloudConfig.getInstance().isExceptionReportEnabled());
         if (UserManager.getInstance().isLoggedInAndConnected()
                 && UiUtils.isNetworkAvailable(AppContext.getApplication())
                 && CloudConfig.getInstance().isExceptionReportEnabled()) {
@@ -512,18 +512,18 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                 // requestGameListPomelo. Both must change together.
                 String param = "gameMapType:" + gameMapType + "+++gameVersion:" + gameVersion + "+++pageIndex:" + pageIndex
                         + "+++versionCode:" + versionCode + "+++size:20";
-                com.b.a.b_2.b("jdoe param : " + param);
-                com.b.a.b_2.b("jdoe param errorType: " + errorType);
+                com.orhanobut.logger.Logger.d("jdoe param : " + param);
+                com.orhanobut.logger.Logger.d("jdoe param errorType: " + errorType);
                 ServerConnector.reportException("gameList",
                         UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param,
                         "errorType:" + errorType)
-                        .a(resp -> com.b.a.b_2.b("jdoe baseOReportServerResp : " + resp.code),
+                        .subscribe(resp -> com.orhanobut.logger.Logger.d("jdoe baseOReportServerResp : " + resp.code),
                             error -> {
-                                com.b.a.b_2.b("jdoe baseOReportServerResp error");
+                                com.orhanobut.logger.Logger.d("jdoe baseOReportServerResp error");
                                 error.printStackTrace();
                             });
             } catch (Exception e) {
-                com.b.a.b_2.b("jdoe e : " + e);
+                com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }
         }
     }
@@ -831,8 +831,8 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         int versionCode = ScreenUtils.getVersionCode(getActivity());
         addSubscription(
                 GameListApi.getGameList(gameMapType,gameVersion,versionCode)
-                        .a(c.a.b.a_2.a())
-                        .a(rsp -> onLoadedGames(rsp.games),
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(rsp -> onLoadedGames(rsp.games),
                                 error -> onHttpLoadFailed(error)));
 
     }
@@ -1067,10 +1067,10 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         // With the core ready, rooms come from the socket connection in pages. Otherwise a single
         // HTTP request is made, which ignores pageIndex.
         if (CoreStatus.isCoreReady()) {
-            com.b.a.b_2.b("----Pomelo");
+            com.orhanobut.logger.Logger.d("----Pomelo");
             requestGameListPomelo();
         } else {
-            com.b.a.b_2.b("----Http");
+            com.orhanobut.logger.Logger.d("----Http");
             requestGameListHttp();
         }
     }
@@ -1112,8 +1112,8 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                         user.getSex(),
                         user.getLastLoginDeviceId(),
                         user.getCreateTime())
-                        .a(c.a.b.a_2.a())
-                        .a(response -> onLoginOnlineResult(loginUser, response),
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> onLoginOnlineResult(loginUser, response),
                                 error -> onLoginOnlineError(loginUser, error))
         );
     }
@@ -1143,7 +1143,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             // API 24+: place the popup below the status bar, the 56dp toolbar and the spinner
             if (Build.VERSION.SDK_INT >= 24) {
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
-                com.b.a.b_2.b("jdoe gameList frame.top : " + windowFrame.top);
+                com.orhanobut.logger.Logger.d("jdoe gameList frame.top : " + windowFrame.top);
                 mapPopup.showAtLocation(spinnerLayout, Gravity.NO_GRAVITY, 0, windowFrame.top +
                         DensityUtil.dpToPx(getActivity(),56) + spinnerLayout.getHeight()); //toolbar height
             } else {
@@ -1212,14 +1212,14 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
 
-    public void addSubscription2(j_2 s) {
+    public void addSubscription2(Subscription s) {
         // A new group is created after every unsubscribe, since a cancelled group cannot be
         // reused.
         if(SubscriptionUtils.isUnsubscribed(subscriptions2)) {
-            subscriptions2 = new c.j.b_2();
+            subscriptions2 = new rx.subscriptions.CompositeSubscription();
         }
         if (s != null) {
-            subscriptions2.a(s);
+            subscriptions2.add(s);
         }
     }
 
@@ -1247,7 +1247,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         lastSwitchTime = 0;
         lastLoginTime = 0;
 
-        com.b.a.b_2.c("-----switchServerIpAction()----");
+        com.orhanobut.logger.Logger.i("-----switchServerIpAction()----");
         ShareConfig.getServerTag();
 
         progressBar.setVisibility(View.VISIBLE);
@@ -1280,7 +1280,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         registerCallbacks(); //call pomelo interface
 
         EventBusUtils.register(this);
-        com.b.a.b_2.b("jdoe sdk version : " + android.os.Build.VERSION.SDK_INT);
+        com.orhanobut.logger.Logger.d("jdoe sdk version : " + android.os.Build.VERSION.SDK_INT);
 
     }
 

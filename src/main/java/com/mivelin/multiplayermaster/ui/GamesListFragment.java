@@ -31,7 +31,7 @@ import com.mivelin.multiplayermaster.bean.MapType;
 import com.mivelin.multiplayermaster.bean.SelectInstalledVersionEvent;
 import com.mivelin.multiplayermaster.core.GameSession;
 import com.mivelin.multiplayermaster.core.McGameAgent;
-import com.mivelin.multiplayermaster.core.manager.UserManager;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.core.retrofit.GameListApi;
 import com.mivelin.multiplayermaster.core.retrofit.LoginApi;
@@ -44,7 +44,7 @@ import com.mivelin.multiplayermaster.core.util.CommonUtils;
 import com.mivelin.multiplayermaster.core.util.EventBusHelper;
 import com.mivelin.multiplayermaster.core.util.GameInstallUtils;
 import com.mivelin.multiplayermaster.core.util.NetworkUtils;
-import com.mivelin.multiplayermaster.core.util.ToastUtils;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.mainexport.AppContextHolder;
 import com.mivelin.multiplayermaster.mainexport.EventReporter;
@@ -61,7 +61,7 @@ import com.mivelin.multiplayermaster.utils.RefreshHelper;
 import com.mivelin.multiplayermaster.utils.VersionPreferences;
 import com.mivelin.multiplayermaster.view.XListView;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private GameVersionItem selectedVersion;
     private int requestType = 1;
     public static boolean hasResumed = false;
-    private j_2 gameListRequest;
+    private Subscription gameListRequest;
     protected e.j.b_2 netRequestGroup;
     int retryCount = 0;
     long switchStartTime = 0L;
@@ -133,7 +133,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
         String serverRegion = "A";
 
         try {
-            if(!org.a.a.b.f.a((CharSequence) ServerConfig.getServerInfo())) {
+            if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) ServerConfig.getServerInfo())) {
                 serverRegion = ServerConfig.getServerInfo().split("_")[2];
             }
         } catch (Exception ignored) {
@@ -246,7 +246,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      */
     public void onEventMainThread(GameServerClient.ConnectEvent event) {
         if(event.connected && !GameSession.getInstance().isActive() && this.games.size() == 0) {
-            com.b.a.b_2.a("dbg--end swich time" + (System.currentTimeMillis() - this.switchStartTime));
+            com.orhanobut.logger.Logger.d("dbg--end swich time" + (System.currentTimeMillis() - this.switchStartTime));
             this.refreshGames();
         }
 
@@ -302,7 +302,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             String info = rsp.host + "_" + rsp.port + "_" + this.getServerRegion();
             ServerConfig.saveServerInfo(info);
         } else {
-            com.b.a.b_2.b("dbg---swichServer--rspNull");
+            com.orhanobut.logger.Logger.d("dbg---swichServer--rspNull");
             this.reconnectUser();
         }
 
@@ -314,7 +314,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * join call has no null check on the activity.
      */
     private void launchGame(GameInfo g) {
-        if(!org.a.a.b.f.a((CharSequence) g.password)) {
+        if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) g.password)) {
             if(this.getActivity() != null) {
                 GameLauncher.joinGame((MainActivity) this.getActivity(), g);
             }
@@ -389,7 +389,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
 
 
     private void onConnectFailed(String code, String msg) {
-        com.b.a.b_2.b("dbg---" + code + "&&&&" + msg);
+        com.orhanobut.logger.Logger.d("dbg---" + code + "&&&&" + msg);
         this.reconnectUser();
         RxUtils.unsubscribe(this.netRequestGroup);
     }
@@ -832,7 +832,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * path requires a non-empty host and gateIp and a positive port and gatePort.
      */
     private boolean isGateRspValid(boolean noLogin, ChangeServerGateRsp rsp) {
-        return (noLogin || !org.a.a.b.f.a((CharSequence) rsp.token)) && !org.a.a.b.f.a((CharSequence) rsp.host) && rsp.port > 0 && !org.a.a.b.f.a((CharSequence) rsp.gateIp) && rsp.gatePort > 0;
+        return (noLogin || !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rsp.token)) && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rsp.host) && rsp.port > 0 && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rsp.gateIp) && rsp.gatePort > 0;
     }
 
     private void registerCallbacks() {
@@ -843,10 +843,10 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
 
     private void refreshGames() {
         if(AppStateUtils.isPomeloEnabled()) {
-            com.b.a.b_2.b("----Pomelo");
+            com.orhanobut.logger.Logger.d("----Pomelo");
             this.loadGamesPomelo();
         } else {
-            com.b.a.b_2.b("----Http");
+            com.orhanobut.logger.Logger.d("----Http");
             this.loadGamesHttp();
         }
 
@@ -859,7 +859,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private void switchToVisitor() {
         UserManager.getInstance().logout();
         GameServerClient.getInstance().close();
-        j_2 subscription = GameServerClient.getInstance().visitorLogin(new GameServerClient.VisitorLoginCallback() {
+        Subscription subscription = GameServerClient.getInstance().visitorLogin(new GameServerClient.VisitorLoginCallback() {
             @Override
             public void onSuccess() {
                 GamesListFragment.this.serverConnectTime = System.currentTimeMillis();
@@ -949,7 +949,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * netRequestGroup is recreated once it has been unsubscribed, because the server-switch
      * handlers unsubscribe it after each response. A null subscription is ignored.
      */
-    public void setRequest(j_2 subscription) {
+    public void setRequest(Subscription subscription) {
         if(RxUtils.isUnsubscribed(this.netRequestGroup)) {
             this.netRequestGroup = new e.j.b_2();
         }
@@ -1065,7 +1065,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     public void onSwitchServer() {
         this.switchStartTime = 0L;
         this.serverConnectTime = 0L;
-        com.b.a.b_2.b("-----switchServerIpAction()----");
+        com.orhanobut.logger.Logger.d("-----switchServerIpAction()----");
         ServerConfig.getServerInfo();
         this.progressBar.setVisibility(0);
         this.games.clear();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mivelin.multiplayermaster.R;
-import com.mivelin.multiplayermaster.utils.DensityUtils;
+import com.mivelin.multiplayermaster.core.analytics.UiUtils;
 
 /**
  * Full-window guide layer added on top of the activity's decor view; it stays until the click area
@@ -63,7 +63,7 @@ public class GuideOverlay {
         ImageView image = new ImageView(activity);
         RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        imageParam.topMargin = DensityUtils.dpToPx(activity, 10);
+        imageParam.topMargin = UiUtils.dpToPx(activity, 10);
         image.setImageResource(R.drawable.pic01);
         layout.addView(image, imageParam);
         join.addView(layout, params);
@@ -83,7 +83,7 @@ public class GuideOverlay {
     public void addClickArea(LinearLayout join, ChoiceDialog.ChoiceListener listener) {
         // The 96 dp transparent band is the only part of the guide that reacts to taps; the tinted
         // areas above and below it do not.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 96));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(activity, 96));
         RelativeLayout clickArea = new RelativeLayout(activity);
         clickArea.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
         ImageView clickIcon = new ImageView(activity);
@@ -91,7 +91,7 @@ public class GuideOverlay {
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        iconParams.rightMargin = DensityUtils.dpToPx(activity, 56);
+        iconParams.rightMargin = UiUtils.dpToPx(activity, 56);
         clickArea.addView(clickIcon, iconParams);
         clickArea.setOnClickListener(GuideClickListener.create(this, listener));
         join.addView(clickArea, params);

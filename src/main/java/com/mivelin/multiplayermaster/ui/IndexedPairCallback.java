@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.ui;
  * Binds a fixed index at creation so the two string results arrive with the position they belong
  * to.
  */
-final class IndexedPairCallback implements c.c.c_2 {
+final class IndexedPairCallback implements rx.functions.Action2 {
 
     private final GameListFragment presenter;
     private final int index;
@@ -14,12 +14,12 @@ final class IndexedPairCallback implements c.c.c_2 {
         this.index = i;
     }
 
-    public static c.c.c_2 create(GameListFragment presenter, int index) {
+    public static rx.functions.Action2 create(GameListFragment presenter, int index) {
         return new IndexedPairCallback(presenter, index);
     }
 
     @Override
-    public void a(Object object, Object object_2) {
+    public void call(Object object, Object object_2) {
         GameListFragment.access$5400(presenter, index, (String) object, (String) object_2);
     }
 }

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.ui;
  * Treats the emitted Integer as the game to mark inactive; a null value would throw while
  * unboxing.
  */
-final class IntCallback implements c.c.b_2 {
+final class IntCallback implements rx.functions.Action1 {
 
     private final GameListFragment presenter;
 
@@ -12,7 +12,7 @@ final class IntCallback implements c.c.b_2 {
         this.presenter = presenter;
     }
 
-    public static c.c.b_2 create(GameListFragment presenter) {
+    public static rx.functions.Action1 create(GameListFragment presenter) {
         return new IntCallback(presenter);
     }
 

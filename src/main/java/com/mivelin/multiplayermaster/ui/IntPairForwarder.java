@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Passes two Integer results to the fragment's second pair handler.
  */
-final class IntPairForwarder implements c.c.c_2 {
+final class IntPairForwarder implements rx.functions.Action2 {
 
     private final GameListFragment presenter;
 
@@ -11,12 +11,12 @@ final class IntPairForwarder implements c.c.c_2 {
         this.presenter = presenter;
     }
 
-    public static c.c.c_2 create(GameListFragment presenter) {
+    public static rx.functions.Action2 create(GameListFragment presenter) {
         return new IntPairForwarder(presenter);
     }
 
     @Override
-    public void a(Object object, Object object_2) {
+    public void call(Object object, Object object_2) {
         GameListFragment.access$6100(presenter, (Integer) object, (Integer) object_2);
     }
 }

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.model.UserSimple;
  * Error handler that keeps the same user as the matching success action, so failures relate to one
  * request.
  */
-final class PresenterErrorAction implements c.c.b_2 {
+final class PresenterErrorAction implements rx.functions.Action1 {
   private final GameListFragment presenter;
 
   private final UserSimple user;
@@ -21,7 +21,7 @@ final class PresenterErrorAction implements c.c.b_2 {
     GameListFragment.access$5800(presenter, user, (Throwable) p1);
   }
 
-  public static c.c.b_2 create(GameListFragment presenter, UserSimple user) {
+  public static rx.functions.Action1 create(GameListFragment presenter, UserSimple user) {
     return new PresenterErrorAction(presenter, user);
   }
 }

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
 /**
  * Pairs a captured user with the ChangeServerGateRsp emission.
  */
-final class PresenterGateAction implements c.c.b_2 {
+final class PresenterGateAction implements rx.functions.Action1 {
   private final GameListFragment presenter;
 
   private final UserSimple user;
@@ -22,7 +22,7 @@ final class PresenterGateAction implements c.c.b_2 {
     GameListFragment.access$5700(presenter, user, (ChangeServerGateRsp) p1);
   }
 
-  public static c.c.b_2 create(GameListFragment presenter, UserSimple user) {
+  public static rx.functions.Action1 create(GameListFragment presenter, UserSimple user) {
     return new PresenterGateAction(presenter, user);
   }
 }

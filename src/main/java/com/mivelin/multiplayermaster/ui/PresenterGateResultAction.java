@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
 /**
  * Gate-response handler that needs no user, unlike PresenterGateAction.
  */
-final class PresenterGateResultAction implements c.c.b_2 {
+final class PresenterGateResultAction implements rx.functions.Action1 {
   private final GameListFragment presenter;
 
   private PresenterGateResultAction(GameListFragment presenter) {
@@ -17,7 +17,7 @@ final class PresenterGateResultAction implements c.c.b_2 {
     GameListFragment.access$5900(presenter, (ChangeServerGateRsp) p1);
   }
 
-  public static c.c.b_2 create(GameListFragment presenter) {
+  public static rx.functions.Action1 create(GameListFragment presenter) {
     return new PresenterGateResultAction(presenter);
   }
 }

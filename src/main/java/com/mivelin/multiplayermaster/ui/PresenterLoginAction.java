@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
 /**
  * Binds a UserSimple at creation so the login response is handled against that user.
  */
-final class PresenterLoginAction implements c.c.b_2 {
+final class PresenterLoginAction implements rx.functions.Action1 {
   private final GameListFragment presenter;
 
   private final UserSimple user;
@@ -22,7 +22,7 @@ final class PresenterLoginAction implements c.c.b_2 {
     GameListFragment.access$5600(presenter, user, (LoginOnlineResponse) p1);
   }
 
-  public static c.c.b_2 create(GameListFragment presenter, UserSimple user) {
+  public static rx.functions.Action1 create(GameListFragment presenter, UserSimple user) {
     return new PresenterLoginAction(presenter, user);
   }
 }

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 /**
  * Stateless report-response handler shared as one instance.
  */
-final class PresenterReportAction implements c.c.b_2 {
+final class PresenterReportAction implements rx.functions.Action1 {
   private static final PresenterReportAction INSTANCE = new PresenterReportAction();
 
   private PresenterReportAction() {
@@ -16,7 +16,7 @@ final class PresenterReportAction implements c.c.b_2 {
     GameListFragment.access$5200((BaseOReportServerResp) p1);
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 }

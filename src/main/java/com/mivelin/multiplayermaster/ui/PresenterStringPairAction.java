@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Two-argument callback; both values must be Strings or the cast throws.
  */
-final class PresenterStringPairAction implements c.c.c_2 {
+final class PresenterStringPairAction implements rx.functions.Action2 {
   private final GameListFragment presenter;
 
   private PresenterStringPairAction(GameListFragment presenter) {
@@ -11,11 +11,11 @@ final class PresenterStringPairAction implements c.c.c_2 {
   }
 
   @Override
-  public void a(Object p1, Object p2) {
+  public void call(Object p1, Object p2) {
     GameListFragment.access$7200(presenter, (String) p1, (String) p2);
   }
 
-  public static c.c.c_2 create(GameListFragment presenter) {
+  public static rx.functions.Action2 create(GameListFragment presenter) {
     return new PresenterStringPairAction(presenter);
   }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Stateless error handler for GameListFragment, shared as one instance.
  */
-final class PresenterThrowableAction implements c.c.b_2 {
+final class PresenterThrowableAction implements rx.functions.Action1 {
   private static final PresenterThrowableAction INSTANCE = new PresenterThrowableAction();
 
   private PresenterThrowableAction() {
@@ -14,7 +14,7 @@ final class PresenterThrowableAction implements c.c.b_2 {
     GameListFragment.access$6400((Throwable) p1);
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 }

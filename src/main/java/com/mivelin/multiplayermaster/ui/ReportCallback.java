@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 /**
  * Stateless singleton that passes a report response to GameListFragment.
  */
-final class ReportCallback implements c.c.b_2 {
+final class ReportCallback implements rx.functions.Action1 {
 
     private static final ReportCallback INSTANCE = new ReportCallback();
 
     private ReportCallback() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,20 +2,20 @@ package com.mivelin.multiplayermaster.ui;
 
 import android.content.DialogInterface;
 
-import c.j_2;
+import rx.Subscription;
 
 /**
  * Gives the dialog cancel, with the search task, to the activity's static handler.
  */
 final class SearchCancelListener implements DialogInterface.OnCancelListener {
 
-    private final j_2 task;
+    private final Subscription task;
 
-    private SearchCancelListener(j_2 task) {
+    private SearchCancelListener(Subscription task) {
         this.task = task;
     }
 
-    public static DialogInterface.OnCancelListener create(j_2 task) {
+    public static DialogInterface.OnCancelListener create(Subscription task) {
         return new SearchCancelListener(task);
     }
 

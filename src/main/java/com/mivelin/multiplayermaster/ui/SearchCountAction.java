@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.ui;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * A null emission unboxes to no int and fails with NullPointerException only if the handler takes
  * a primitive.
  */
-final class SearchCountAction implements b_2 {
+final class SearchCountAction implements Action1 {
 
     private final SearchGameRoomActivity activity;
 
@@ -14,7 +14,7 @@ final class SearchCountAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(SearchGameRoomActivity activity) {
+    public static Action1 create(SearchGameRoomActivity activity) {
         return new SearchCountAction(activity);
     }
 

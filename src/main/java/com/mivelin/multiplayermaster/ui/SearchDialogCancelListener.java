@@ -2,20 +2,20 @@ package com.mivelin.multiplayermaster.ui;
 
 import android.content.DialogInterface;
 
-import c.j_2;
+import rx.Subscription;
 
 /**
  * Passes the search task and dialog to the activity's dialog-cancel handler.
  */
 final class SearchDialogCancelListener implements DialogInterface.OnCancelListener {
 
-    private final j_2 task;
+    private final Subscription task;
 
-    private SearchDialogCancelListener(j_2 task) {
+    private SearchDialogCancelListener(Subscription task) {
         this.task = task;
     }
 
-    public static DialogInterface.OnCancelListener create(j_2 task) {
+    public static DialogInterface.OnCancelListener create(Subscription task) {
         return new SearchDialogCancelListener(task);
     }
 

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j_2;
-import c.c.b_2;
-import c.c.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.GameListAdapter;
@@ -93,7 +93,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ServerConnector.ConnectionStateEvent event) {
 		if (event.forced) {
-			com.b.a.b_2.c("---dev---gameList");
+			com.orhanobut.logger.Logger.i("---dev---gameList");
 			// Re-running the invited lookup only while the result list is empty keeps a reconnect
 			// from replacing rooms the user is already looking at.
 			if(searchResults.size() == 0) // 有显示房间列表时，登录不及时刷新房间信息
@@ -227,7 +227,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 	}
 
 	private void queryRoomById(String roomId) {
-		j_2 sub = ServerConnector.queryRoom(roomId,
+		Subscription sub = ServerConnector.queryRoom(roomId,
 				this::onRoomQueried,
 				(s, s1) -> {
 					LoadingDialog.dismiss();
@@ -342,7 +342,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		// The current result count is sent as the offset, so each load-more request continues
 		// after what is already listed; onSearch clears the list first so a new keyword starts at
 		// zero.
-		j_2 sub = ServerConnector.searchRooms(keyword, searchResults.size(),
+		Subscription sub = ServerConnector.searchRooms(keyword, searchResults.size(),
 				this::onSearchLoaded,
 				(s, s1) -> {
 					LoadingDialog.dismiss();
@@ -417,15 +417,15 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 	private void queryRecentGames() {
 		addSubscription(
 				ServerConnector.queryGamesByIds(
-						buildCreatorIdString(), new b_2<QueryGameRsp>() {
+						buildCreatorIdString(), new Action1<QueryGameRsp>() {
 							@Override
 							public void call(QueryGameRsp rsp) {
 								mergeRecentGames(rsp.games);
 							}
-						}, new c_2<String, String>() {
+						}, new Action2<String, String>() {
 							@Override
-							public void a(String s, String s1) {
-								com.b.a.b_2.e("====> recent game request onFailure");
+							public void call(String s, String s1) {
+								com.orhanobut.logger.Logger.e("====> recent game request onFailure");
 							}
 						}));
 	}

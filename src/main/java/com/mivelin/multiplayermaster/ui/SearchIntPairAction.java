@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.ui;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Both values are cast to Integer before they reach the handler.
  */
-final class SearchIntPairAction implements c_2 {
+final class SearchIntPairAction implements Action2 {
 
     private final SearchGameRoomActivity activity;
 
@@ -13,12 +13,12 @@ final class SearchIntPairAction implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(SearchGameRoomActivity activity) {
+    public static Action2 create(SearchGameRoomActivity activity) {
         return new SearchIntPairAction(activity);
     }
 
     @Override
-    public void a(Object object, Object object2) {
+    public void call(Object object, Object object2) {
         SearchGameRoomActivity.onSearchIntPair(activity, (Integer) object, (Integer) object2);
     }
 }

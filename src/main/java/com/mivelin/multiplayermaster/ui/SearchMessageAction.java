@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.ui;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Both arguments are cast to String; anything else throws ClassCastException.
  */
-final class SearchMessageAction implements c_2 {
+final class SearchMessageAction implements Action2 {
 
     private final SearchGameRoomActivity activity;
 
@@ -13,12 +13,12 @@ final class SearchMessageAction implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(SearchGameRoomActivity activity) {
+    public static Action2 create(SearchGameRoomActivity activity) {
         return new SearchMessageAction(activity);
     }
 
     @Override
-    public void a(Object object, Object object2) {
+    public void call(Object object, Object object2) {
         SearchGameRoomActivity.onSearchMessage(activity, (String) object, (String) object2);
     }
 }

@@ -2,12 +2,12 @@ package com.mivelin.multiplayermaster.ui;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts the emitted object to QueryGameRsp; any other type throws ClassCastException.
  */
-final class SearchResultAction implements b_2 {
+final class SearchResultAction implements Action1 {
 
     private final SearchGameRoomActivity activity;
 
@@ -15,7 +15,7 @@ final class SearchResultAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(SearchGameRoomActivity activity) {
+    public static Action1 create(SearchGameRoomActivity activity) {
         return new SearchResultAction(activity);
     }
 

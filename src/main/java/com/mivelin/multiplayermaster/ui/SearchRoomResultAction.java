@@ -2,12 +2,12 @@ package com.mivelin.multiplayermaster.ui;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts the emitted room query result before it reaches the activity handler.
  */
-final class SearchRoomResultAction implements b_2 {
+final class SearchRoomResultAction implements Action1 {
 
     private final SearchGameRoomActivity activity;
 
@@ -15,7 +15,7 @@ final class SearchRoomResultAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(SearchGameRoomActivity activity) {
+    public static Action1 create(SearchGameRoomActivity activity) {
         return new SearchRoomResultAction(activity);
     }
 

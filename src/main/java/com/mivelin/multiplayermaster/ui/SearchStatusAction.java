@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.ui;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Passes two Integer status values to the activity.
  */
-final class SearchStatusAction implements c_2 {
+final class SearchStatusAction implements Action2 {
 
     private final SearchGameRoomActivity activity;
 
@@ -13,12 +13,12 @@ final class SearchStatusAction implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(SearchGameRoomActivity activity) {
+    public static Action2 create(SearchGameRoomActivity activity) {
         return new SearchStatusAction(activity);
     }
 
     @Override
-    public void a(Object object, Object object2) {
+    public void call(Object object, Object object2) {
         SearchGameRoomActivity.onSearchStatus(activity, (Integer) object, (Integer) object2);
     }
 }

@@ -25,7 +25,7 @@ import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.ViewClickObservable;
-import com.mivelin.multiplayermaster.utils.pay.PayConstants;
+import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.utils.pay.PayManager;
 
 import java.util.concurrent.TimeUnit;
@@ -274,7 +274,7 @@ public class StampActivity extends BaseActivity {
         loginButton.setOnClickListener(v -> startActivityForResult(new Intent(this, LoginActivity.class), 200));
 
         // Ad button clicks are throttled to one per two seconds
-        ViewClickObservable.clicks(adButton).f(2000L, TimeUnit.MILLISECONDS).b(ignored -> {
+        ViewClickObservable.clicks(adButton).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             // Marks that an ad click is waiting to be reported. The report is sent by
             // onBalanceLoaded once the balance bucket is known.
             pendingReport = true;
@@ -292,7 +292,7 @@ public class StampActivity extends BaseActivity {
                     LoadingDialog.show(this, "", null);
                     // Type 101 marks a consume started from this page. onPropsSuccess checks it to
                     // report the unlock-success event.
-                    PayManager.getInstance().setConsumeCallback(propsListener).consumePropsMoney(boxKey, itemId, itemNum, PayConstants.PAY_TYPE_STAMP, 101);
+                    PayManager.getInstance().setConsumeCallback(propsListener).consume(boxKey, itemId, itemNum, PayUtils.payCode, 101);
                     EventReporter2.reportTicketUnlockClick("M_ticket_unlockpage_unlock_click", "enough", "true");
                 } else {
                     ToastUtils.showText(getResources().getString(R.string.mm_stamp_not_enough_stamp), Toast.LENGTH_SHORT);

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.ui;
  * Adapts StampActivity's handler to the single-argument callback type; each instance is bound to
  * one activity.
  */
-final class StampActivityVoidAction implements c.c.b_2 {
+final class StampActivityVoidAction implements rx.functions.Action1 {
   private final StampActivity activity;
 
   private StampActivityVoidAction(StampActivity activity) {
@@ -17,7 +17,7 @@ final class StampActivityVoidAction implements c.c.b_2 {
     StampActivity.access$5500(activity, (Void) p1);
   }
 
-  public static c.c.b_2 create(StampActivity activity) {
+  public static rx.functions.Action1 create(StampActivity activity) {
     return new StampActivityVoidAction(activity);
   }
 }

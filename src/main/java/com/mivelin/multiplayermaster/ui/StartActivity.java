@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.MainActivity;
 import com.mivelin.multiplayermaster.MyApplication;
@@ -44,7 +44,7 @@ public class StartActivity extends BaseActivity {
     private ImageView adImage;
     private CircleProgress skipProgress;
     private boolean running = true;
-    private j_2 subscription;
+    private Subscription subscription;
 
     private AdInfoRsq adInfo = null;
 
@@ -174,14 +174,14 @@ public class StartActivity extends BaseActivity {
             Picasso.with(this).load(this.adInfo.getData().getCoverUrl()).into(target);
             // Ticks every 900 ms, four times, on the main thread: shows 3, 2, 1, 0, then the
             // completion action sends message 1 to leave the splash.
-            c.c_2.a(900L, TimeUnit.MILLISECONDS, c.h.d.c())
-                    .h()
-                    .a(4)
-                    .e(StartActivityLongFunc.getInstance())
-                    .a(c.a.b.a_2.a())
-                    .e(StartActivityIdFunc.getInstance())
-                    .c(StartActivityEmptyAction.create(this))
-                    .a(StartActivityIntegerAction.create(this), ErrorLoggingAction.getInstance());
+            rx.Observable.interval(900L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                    .onBackpressureDrop()
+                    .take(4)
+                    .map(StartActivityLongFunc.getInstance())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(StartActivityIdFunc.getInstance())
+                    .doAfterTerminate(StartActivityEmptyAction.create(this))
+                    .subscribe(StartActivityIntegerAction.create(this), ErrorLoggingAction.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,8 +196,8 @@ public class StartActivity extends BaseActivity {
         try {
 
             subscription = AdInfoService.fetchAdInfo()
-                    .a(c.a.b.a_2.a())
-                    .a(StartActivityAdInfoAction.create(this), StartActivityErrorAction.getInstance());
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(StartActivityAdInfoAction.create(this), StartActivityErrorAction.getInstance());
             addSubscription(subscription);
         } catch (Exception e) {
             Log.i("StartActivity", e.toString());
@@ -239,7 +239,7 @@ public class StartActivity extends BaseActivity {
 
                     // With no click URL the tap is ignored and the countdown keeps running.
                     if (adInfo == null || adInfo.getData() == null
-                            || org.a.a.b.g.a((CharSequence) adInfo.getData().getRawUrl(), (CharSequence) "")) {
+                            || org.apache.commons.lang3.StringUtils.equals((CharSequence) adInfo.getData().getRawUrl(), (CharSequence) "")) {
                         return;
                     }
                     String url = adInfo.getData().getRawUrl().toLowerCase();
@@ -342,7 +342,7 @@ public class StartActivity extends BaseActivity {
         // A browser link takes precedence over a push extra; only the push branch replaces the
         // flags and adds CLEAR_TOP.
         if (i.getData() != null) {
-            com.b.a.b_2.b("====> enter from browser");
+            com.orhanobut.logger.Logger.d("====> enter from browser");
             intent.putExtra("uri", i.getData());
             intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (i.hasExtra("PushValueType")) {
@@ -351,7 +351,7 @@ public class StartActivity extends BaseActivity {
         }
         startActivity(intent);
 
-        com.adjust.sdk.e.a(getIntent().getData());
+        com.adjust.sdk.Adjust.appWillOpenUrl(getIntent().getData());
         finish();
     }
 
@@ -377,13 +377,13 @@ public class StartActivity extends BaseActivity {
             String host = url.getHost();
             String path = url.getPath();
             String queryParameter = url.getQueryParameter("key");
-            com.b.a.b_2.b("alvin intent : scheme" + scheme + "   host : " + host + "   path : " + path + "   queryParameter : " + queryParameter);
+            com.orhanobut.logger.Logger.d("alvin intent : scheme" + scheme + "   host : " + host + "   path : " + path + "   queryParameter : " + queryParameter);
             // Only an exact path match sets openShop; the key query parameter is logged and never
             // used.
             if ("/shopFourDActivity".equals(path)) {
                 openShop = true;
 
-                com.b.a.b_2.b("alvin intent in");
+                com.orhanobut.logger.Logger.d("alvin intent in");
 
             }
 
@@ -399,7 +399,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        com.adjust.sdk.e.a(intent.getData());
+        com.adjust.sdk.Adjust.appWillOpenUrl(intent.getData());
     }
 
     @Override

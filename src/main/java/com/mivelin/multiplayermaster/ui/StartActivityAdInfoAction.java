@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
 /**
  * Receives an AdInfoRsq emission and forwards it to StartActivity; other types fail the cast.
  */
-final class StartActivityAdInfoAction implements c.c.b_2 {
+final class StartActivityAdInfoAction implements rx.functions.Action1 {
   private final StartActivity activity;
 
   private StartActivityAdInfoAction(StartActivity activity) {
@@ -17,7 +17,7 @@ final class StartActivityAdInfoAction implements c.c.b_2 {
     StartActivity.access$5500(activity, (AdInfoRsq) p1);
   }
 
-  public static c.c.b_2 create(StartActivity activity) {
+  public static rx.functions.Action1 create(StartActivity activity) {
     return new StartActivityAdInfoAction(activity);
   }
 }

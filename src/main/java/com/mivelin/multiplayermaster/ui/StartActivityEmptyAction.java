@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Zero-argument callback bound to a StartActivity.
  */
-final class StartActivityEmptyAction implements c.c.a_2 {
+final class StartActivityEmptyAction implements rx.functions.Action0 {
   private final StartActivity activity;
 
   private StartActivityEmptyAction(StartActivity activity) {
@@ -16,7 +16,7 @@ final class StartActivityEmptyAction implements c.c.a_2 {
     StartActivity.access$5200(activity);
   }
 
-  public static c.c.a_2 create(StartActivity activity) {
+  public static rx.functions.Action0 create(StartActivity activity) {
     return new StartActivityEmptyAction(activity);
   }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Stateless error handler, so one shared instance serves every subscription.
  */
-final class StartActivityErrorAction implements c.c.b_2 {
+final class StartActivityErrorAction implements rx.functions.Action1 {
   private static final StartActivityErrorAction INSTANCE = new StartActivityErrorAction();
 
   private StartActivityErrorAction() {
@@ -14,7 +14,7 @@ final class StartActivityErrorAction implements c.c.b_2 {
     ((Throwable) p1).printStackTrace();
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.ui;
  * Another stateless Long mapping, kept separate from StartActivityLongFunc because it calls a
  * different handler.
  */
-final class StartActivityIdFunc implements c.c.f {
+final class StartActivityIdFunc implements rx.functions.Func1 {
   private static final StartActivityIdFunc INSTANCE = new StartActivityIdFunc();
 
   private StartActivityIdFunc() {
@@ -15,7 +15,7 @@ final class StartActivityIdFunc implements c.c.f {
     return StartActivity.access$4400((Long) p1);
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Forwards Integer emissions to StartActivity; a value of another type throws ClassCastException.
  */
-final class StartActivityIntegerAction implements c.c.b_2 {
+final class StartActivityIntegerAction implements rx.functions.Action1 {
   private final StartActivity activity;
 
   private StartActivityIntegerAction(StartActivity activity) {
@@ -15,7 +15,7 @@ final class StartActivityIntegerAction implements c.c.b_2 {
     StartActivity.access$5400(activity, (Integer) p1);
   }
 
-  public static c.c.b_2 create(StartActivity activity) {
+  public static rx.functions.Action1 create(StartActivity activity) {
     return new StartActivityIntegerAction(activity);
   }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui;
 /**
  * Stateless mapping function from Long, shared as a single instance.
  */
-final class StartActivityLongFunc implements c.c.f {
+final class StartActivityLongFunc implements rx.functions.Func1 {
   private static final StartActivityLongFunc INSTANCE = new StartActivityLongFunc();
 
   private StartActivityLongFunc() {
@@ -15,7 +15,7 @@ final class StartActivityLongFunc implements c.c.f {
     return StartActivity.access$5700((Long) p1);
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
-import com.logging.logger.Logger2;
+import com.debug.log.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -11,7 +11,7 @@ import com.mivelin.multiplayermaster.bean.AppEntry;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.ui.dialog.CommonDialog;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class AppStoreHelper {
             if (storeAppEntry != null) {
                 // StringUtils.a is used here as an empty check: no URL means open the store app
                 // directly.
-                if (StringUtils.a((CharSequence) storeAppEntry.getUrl())) {
+                if (StringUtils.isEmpty((CharSequence) storeAppEntry.getUrl())) {
                     openStoreListing(activity, storeAppEntry.getSubtitle(), packageName);
                 } else {
                     openUrl(activity, storeAppEntry.getUrl());
@@ -87,7 +87,7 @@ public class AppStoreHelper {
         AppEntry downloadEntry = null;
 
         OverseaMarket market = OverseaMarket.getDefault();
-        if (!StringUtils.a((CharSequence) market.getDownloadUrl())) {
+        if (!StringUtils.isEmpty((CharSequence) market.getDownloadUrl())) {
 
             downloadEntry = new AppEntry();
             downloadEntry.setUrl(market.getDownloadUrl());

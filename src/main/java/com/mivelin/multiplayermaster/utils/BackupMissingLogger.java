@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.utils;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
 /**
- * Logs a map that could not be found for a backup, through b_2.e.
+ * Logs a map that could not be found for a backup, through Logger.e.
  */
 final class BackupMissingLogger implements Runnable {
     private final File file;
@@ -19,6 +19,6 @@ final class BackupMissingLogger implements Runnable {
     }
 
     public void run() {
-        b_2.e("没有该备份地图：" + this.file);
+        Logger.e("没有该备份地图：" + this.file);
     }
 }

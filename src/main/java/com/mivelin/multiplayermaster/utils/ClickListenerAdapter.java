@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.utils;
 
 import android.view.View;
 
-import c.Subscriber;
+import rx.Subscriber;
 
 /**
  * Clicks made after unsubscribe are dropped instead of being delivered to a finished subscriber.

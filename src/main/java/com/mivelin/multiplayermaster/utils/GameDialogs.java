@@ -120,7 +120,7 @@ public class GameDialogs {
 
         // An empty avatar URL is reported as an event and the bundled default image is loaded in
         // its place.
-        if (org.a.a.b.g.a((CharSequence) avatar)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) avatar)) {
             EventReporter2.onEvent("e_avatar_url_empty");
             Picasso.with(context)
                     .load(R.drawable.avarta_default_big)
@@ -207,7 +207,7 @@ public class GameDialogs {
             return;
         }
 
-        if (org.a.a.b.g.a((CharSequence) paramString)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) paramString)) {
             return;
         }
 

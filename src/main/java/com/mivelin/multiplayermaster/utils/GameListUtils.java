@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.utils;
 import com.mivelin.multiplayermaster.core.config.ConfigHolder;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import rx.Observable;
 
@@ -60,10 +60,10 @@ public class GameListUtils {
         List<GameInfo> result = new ArrayList<>();
         // Both passes read the same input list and append to one result, so non-expired VIPs
         // always come before expired ones.
-        Observable.from(games).b(NotVipExpiredFunc.getInstance())
-                .b(ExpiredVipCollector.create(result));
-        Observable.from(games).b(VipExpiredFunc.getInstance())
-                .b(NonVipCollector.create(result));
+        Observable.from(games).filter(NotVipExpiredFunc.getInstance())
+                .subscribe(ExpiredVipCollector.create(result));
+        Observable.from(games).filter(VipExpiredFunc.getInstance())
+                .subscribe(NonVipCollector.create(result));
         return result;
     }
 
@@ -72,11 +72,11 @@ public class GameListUtils {
         List<GameInfo> result = new ArrayList<>();
         // Two passes over the same input keep the relative order inside each group.
         Observable.from(games)
-                .b(GameModeEqualsFunc.create(mode))
-                .b(GameModeEqualsCollector.create(result));
+                .filter(GameModeEqualsFunc.create(mode))
+                .subscribe(GameModeEqualsCollector.create(result));
         Observable.from(games)
-                .b(GameModeNotEqualsFunc.create(mode))
-                .b(GameModeNotEqualsCollector.create(result));
+                .filter(GameModeNotEqualsFunc.create(mode))
+                .subscribe(GameModeNotEqualsCollector.create(result));
         return result;
     }
 
@@ -139,7 +139,7 @@ public class GameListUtils {
         // Walks backwards so removing an element does not shift the ones still to be checked.
         for (int i = games.size() - 1; i >= 0; i--) {
             // Keeps only games whose password is empty according to g.a.
-            if (!g.a((CharSequence) games.get(i).password)) {
+            if (!StringUtils.isEmpty((CharSequence) games.get(i).password)) {
                 games.remove(i);
             }
         }
@@ -191,7 +191,7 @@ public class GameListUtils {
      */
     public static void stripVersionPrefix(List<GameInfo> games, String prefix) {
         for (int i = 0; i < games.size(); i++) {
-            if (games.get(i) != null && !g.a((CharSequence) games.get(i).gameVer)
+            if (games.get(i) != null && !StringUtils.isEmpty((CharSequence) games.get(i).gameVer)
                     && games.get(i).gameVer.contains(prefix)) {
                 String temp = games.get(i).gameVer;
                 // For example "v1.2" becomes "1.2".

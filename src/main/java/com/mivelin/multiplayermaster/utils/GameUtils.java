@@ -20,7 +20,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.ui.dialog.CommonDialog;
 import com.mojang.util.LauncherMcVersion;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -55,9 +55,9 @@ public class GameUtils {
         RecentGameList.getInstance().addGame(info);
         GameSession.setGameInfo(info);
         saveGameConfig(info);
-        if(StringUtils.a((CharSequence) info.udpIp)
+        if(StringUtils.isEmpty((CharSequence) info.udpIp)
 
-                && !StringUtils.a((CharSequence) info.ip)){
+                && !StringUtils.isEmpty((CharSequence) info.ip)){
             ServerConnector.getTaskId().setHostPort(info.ip,info.port);
         }
         GamePlayer.cleanEmptyResourcePackFile().run();
@@ -78,7 +78,7 @@ public class GameUtils {
         if(version != null && version.getMajor().intValue()>= 0 && version.getMinor().intValue()<=2) {
             isSupported = true;
         }
-        com.b.a.b_2.b("devtag McTool : " + (version != null ? version.getMinor() : null));
+        com.orhanobut.logger.Logger.d("devtag McTool : " + (version != null ? version.getMinor() : null));
         if(!isSupported){
             CommonDialog invalidObject = new CommonDialog(context, R.style.MyDefaultDialog)
                     .setDisplayMode(0)

@@ -46,7 +46,7 @@ public class MapBackupUtils {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).b(new Subscriber<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
             public void onCompleted() {
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
-import com.logging.logger.Logger2;
+import com.debug.log.Logger2;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -279,9 +279,9 @@ public class OverseaMarket {
         return downloadUrl;
     }
     public String getGameVersion() { return gameVersion; }
-    public int getVersionCode() { return versionCode; }
-    public String getUpdateDesc(){ return updateDesc; }
-	public int getForceUpdateVersion() {
+    public int getLatestVersionCode() { return versionCode; }
+    public String getUpdateMessage(){ return updateDesc; }
+	public int getForceVersionCode() {
 		return forceUpdateVersion;
 	}
 }

@@ -20,7 +20,7 @@ public enum ProductType {
         this.label = label;
     }
 
-    public int getCode() {
+    public int getValue() {
         return code;
     }
 }

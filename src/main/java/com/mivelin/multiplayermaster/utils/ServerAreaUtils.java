@@ -80,7 +80,7 @@ public class ServerAreaUtils {
         }
         if(!serverName.isEmpty()){
             ShareConfig.setServerNameTag(tags[0] + "_" + tags[1] + "_" + serverName);
-            com.b.a.b_2.a("devtag mainacitivity : %s", tags[0] + "_" + tags[1] + "_" + serverName);
+            com.orhanobut.logger.Logger.d("devtag mainacitivity : %s", tags[0] + "_" + tags[1] + "_" + serverName);
         }
     }
 

@@ -2,8 +2,8 @@ package com.mivelin.multiplayermaster.utils;
 
 import android.view.View;
 
-import c.Observable;
-import c.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Emits one null item per click; subscribing replaces any click listener already on the view, so
@@ -13,7 +13,7 @@ public class ViewClickObservable {
 
     public static Observable<Void> clicks(View view) {
         checkNotNull(view);
-        return Observable.a(new ClickOnSubscribe(view));
+        return Observable.create(new ClickOnSubscribe(view));
     }
 
     static class ClickOnSubscribe implements Observable.OnSubscribe {

@@ -7,7 +7,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mivelin.multiplayermaster.utils.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,9 +138,9 @@ public class BesselWaveView extends View {
     }
 
     public void loadDimensions() {
-        maxRadius = DimenUtil.dip2px(getContext(), 40.0f);
-        startRadius = DimenUtil.dip2px(getContext(), 20.0f);
-        spacing = DimenUtil.dip2px(getContext(), 6.0f);
+        maxRadius = HexagonIconView.dpToPx(getContext(), 40.0f);
+        startRadius = HexagonIconView.dpToPx(getContext(), 20.0f);
+        spacing = HexagonIconView.dpToPx(getContext(), 6.0f);
     }
 
     public void startAnimation(){

@@ -28,7 +28,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
-import com.log.util.Logger2;
+import com.debug.log.Logger2;
 import rx.functions.Action0;
 
 import java.util.ArrayList;

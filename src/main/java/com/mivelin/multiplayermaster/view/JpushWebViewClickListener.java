@@ -21,6 +21,6 @@ final class JpushWebViewClickListener implements View.OnClickListener
 
   @Override public void onClick(View v)
   {
-    JpushWebView.access$4400(webView, v);
+    webView.finish();
   }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 
 public class SpecialViewPager extends ViewPager {
     public SpecialViewPager(Context context) {

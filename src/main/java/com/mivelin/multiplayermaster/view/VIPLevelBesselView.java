@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.b.b_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,15 +23,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c_2;
-import c.j_2;
+import rx.Observable;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.VipLevel;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
-import com.mivelin.multiplayermaster.utils.DimenUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -72,7 +71,7 @@ public class VIPLevelBesselView extends RelativeLayout {
     private boolean sized = false;
     private boolean dataLoaded = false;
     View currentView;
-    j_2 subscription;
+    Subscription subscription;
 
     boolean tipsEnabled = false;
 
@@ -120,7 +119,7 @@ public class VIPLevelBesselView extends RelativeLayout {
 
             TextView tips = new TextView(getContext());
             tips.setText(hint);
-            tips.setTextColor(b_2.c(getContext(), R.color.white));
+            tips.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             tips.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
@@ -131,13 +130,13 @@ public class VIPLevelBesselView extends RelativeLayout {
             });
             LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             childParams.gravity = Gravity.CENTER_HORIZONTAL;
-            childParams.setMargins(DimenUtil.dip2px(getContext(), 2f), DimenUtil.dip2px(getContext(), 5f), DimenUtil.dip2px(getContext(), 2f), DimenUtil.dip2px(getContext(), 5f));
+            childParams.setMargins(HexagonIconView.dpToPx(getContext(), 2f), HexagonIconView.dpToPx(getContext(), 5f), HexagonIconView.dpToPx(getContext(), 2f), HexagonIconView.dpToPx(getContext(), 5f));
             tips.setLayoutParams(childParams);
             linearLayout.addView(tips);
-            int hintWidth = (int) tips.getPaint().measureText(hint) + DimenUtil.dip2px(getContext(), 10f);
-            int hintHeight = DimenUtil.dip2px(getContext(), 36f);
+            int hintWidth = (int) tips.getPaint().measureText(hint) + HexagonIconView.dpToPx(getContext(), 10f);
+            int hintHeight = HexagonIconView.dpToPx(getContext(), 36f);
 
-            int min = DimenUtil.dip2px(getContext(), 100f);
+            int min = HexagonIconView.dpToPx(getContext(), 100f);
             // The tips box is at least 100dp wide and grows to fit the measured text plus 10dp
             // padding.
             if (hintWidth > min) {
@@ -149,11 +148,11 @@ public class VIPLevelBesselView extends RelativeLayout {
             if (vipPoint.getLevel() != 4) {
                 // Vertically the box sits above the item: half the 49dp item height, then the 36dp
                 // box height, then a 2dp gap.
-                params.setMargins(vipPoint.getX() - min / 2, vipPoint.getY() - DimenUtil.dip2px(getContext(), 49f) / 2 - hintHeight - DimenUtil.dip2px(getContext(), 2f), 0, 0);
+                params.setMargins(vipPoint.getX() - min / 2, vipPoint.getY() - HexagonIconView.dpToPx(getContext(), 49f) / 2 - hintHeight - HexagonIconView.dpToPx(getContext(), 2f), 0, 0);
             } else {
                 // For level 4 the box is also pulled left by a quarter of its width plus 4dp,
                 // which matches its separate background drawable.
-                params.setMargins(vipPoint.getX() - min / 2 - min / 4 - DensityUtil.dpToPx(4f), vipPoint.getY() - DimenUtil.dip2px(getContext(), 49f) / 2 - hintHeight - DimenUtil.dip2px(getContext(), 2f), 0, 0);
+                params.setMargins(vipPoint.getX() - min / 2 - min / 4 - DensityUtil.dpToPx(4f), vipPoint.getY() - HexagonIconView.dpToPx(getContext(), 49f) / 2 - hintHeight - HexagonIconView.dpToPx(getContext(), 2f), 0, 0);
             }
 
             linearLayout.setLayoutParams(params);
@@ -172,7 +171,7 @@ public class VIPLevelBesselView extends RelativeLayout {
         head.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params;
         if (vipPoint.getAvatarUrl() != null) {
-            if (!org.a.a.b.g.a((CharSequence) vipPoint.getAvatarUrl())) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) vipPoint.getAvatarUrl())) {
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -181,17 +180,17 @@ public class VIPLevelBesselView extends RelativeLayout {
 
                     @Override
                     public void onBitmapFailed(Drawable drawable) {
-                        head.setImageDrawable(b_2.a(getContext(), R.drawable.avarta_default_big));
+                        head.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.avarta_default_big));
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable drawable) {
-                        head.setImageDrawable(b_2.a(getContext(), R.drawable.avarta_default_big));
+                        head.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.avarta_default_big));
                     }
                 };
                 Picasso.with(getContext()).load(vipPoint.getAvatarUrl()).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(target);
             } else {
-                head.setImageDrawable(b_2.a(getContext(), R.drawable.avarta_default_big));
+                head.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.avarta_default_big));
             }
         }
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -247,7 +246,7 @@ public class VIPLevelBesselView extends RelativeLayout {
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(currentView, "TranslationY", translationsY);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(1000L);
-        animatorSet.setInterpolator(new android.support.v4.view.b.a_2());
+        animatorSet.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         animatorSet.playTogether(animatorX, animatorY);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -262,8 +261,8 @@ public class VIPLevelBesselView extends RelativeLayout {
                 // schedules the return to the real current level.
                 if (intro && tipsEnabled) {
                     // After the intro run, move back to the current level and unlock user interaction
-                    c_2.b(500L, TimeUnit.MILLISECONDS).a(c.a.b.a_2.a())
-                            .b((Long tick) -> {
+                    Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((Long tick) -> {
                                 // This runs while intro is still true, so the locked check in
                                 // moveToLevel does not block it. Interaction opens only after this
                                 // move has been started.
@@ -289,8 +288,8 @@ public class VIPLevelBesselView extends RelativeLayout {
     private void addWaveView(VipLevel vipPoint, View vipLevel) {
         BesselWaveView waveView = new BesselWaveView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.width = DimenUtil.dip2px(getContext(), 80f);
-        params.height = DimenUtil.dip2px(getContext(), 80f);
+        params.width = HexagonIconView.dpToPx(getContext(), 80f);
+        params.height = HexagonIconView.dpToPx(getContext(), 80f);
         params.setMargins(vipPoint.getX() - params.width / 2, vipPoint.getY() - params.height / 2, 0, 0);
         waveView.setLayoutParams(params);
         waveView.setAttachmentView(vipLevel);
@@ -379,12 +378,12 @@ public class VIPLevelBesselView extends RelativeLayout {
         levels = new ArrayList<>();
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setColor(b_2.c(getContext(), R.color.mm_vip_level_line_color));
+        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.mm_vip_level_line_color));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(6);
         // Item size is 40x49dp; tips placement and head size both depend on these values.
-        itemWidth = DimenUtil.dip2px(getContext(), 40f);
-        itemHeight = DimenUtil.dip2px(getContext(), 49f);
+        itemWidth = HexagonIconView.dpToPx(getContext(), 40f);
+        itemHeight = HexagonIconView.dpToPx(getContext(), 49f);
     }
 
     private void populate() {
@@ -416,7 +415,7 @@ public class VIPLevelBesselView extends RelativeLayout {
 
     public void scheduleNext() {
         int current = currentLevel.getLevel();
-        com.b.a.b_2.c("---abc---" + current);
+        com.orhanobut.logger.Logger.i("---abc---" + current);
         // A current level at or past the last index is moved back one, so the intro only runs when
         // there is at least one level after it.
         if(current >= levels.size() -1) {
@@ -448,8 +447,8 @@ public class VIPLevelBesselView extends RelativeLayout {
             }
 
             // Intro run: step the head through the first levels, then stop ticking
-            subscription = c_2.a(300L, 1100L, TimeUnit.MILLISECONDS).a(c.a.b.a_2.a())
-                    .b((Long tick) -> {
+            subscription = Observable.interval(300L, 1100L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Long tick) -> {
                         // Ticks 0 to 3 move the head to levels 1 to 4, one step per 1100ms after a
                         // 300ms delay. Tick 4 stops the subscription.
                         int step = (int) (tick / 1L);
@@ -457,7 +456,7 @@ public class VIPLevelBesselView extends RelativeLayout {
                             moveToLevel(step + 1);
                         }
                         if (step > 3) {
-                            SubscriptionUtils.unsubscribe(subscription);
+                            SubscriptionUtils.unsubscribeQuietly(subscription);
                         }
                         if (step > 2) {
                             tipsEnabled = true;
@@ -489,10 +488,10 @@ public class VIPLevelBesselView extends RelativeLayout {
         startX = 0;
         // The curve starts at the left edge 50dp below the middle, bends through a control point
         // right of centre, and ends 50dp past the right edge at the top.
-        startY = h / 2 + DimenUtil.dip2px(getContext(), 50f);
-        controlX = w / 2 + DimenUtil.dip2px(getContext(), 50f);
-        controlY = h / 2 + DimenUtil.dip2px(getContext(), 50f);
-        endX = w + DimenUtil.dip2px(getContext(), 50f);
+        startY = h / 2 + HexagonIconView.dpToPx(getContext(), 50f);
+        controlX = w / 2 + HexagonIconView.dpToPx(getContext(), 50f);
+        controlY = h / 2 + HexagonIconView.dpToPx(getContext(), 50f);
+        endX = w + HexagonIconView.dpToPx(getContext(), 50f);
         endY = 0;
 
         // The curve is recomputed on every size change, but items are placed only on the first
@@ -524,17 +523,17 @@ public class VIPLevelBesselView extends RelativeLayout {
 
                 @Override
                 public void onBitmapFailed(Drawable drawable) {
-                    head.setImageDrawable(b_2.a(getContext(), R.drawable.avarta_default_big));
+                    head.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.avarta_default_big));
                 }
 
                 @Override
                 public void onPrepareLoad(Drawable drawable) {
-                    head.setImageDrawable(b_2.a(getContext(), R.drawable.avarta_default_big));
+                    head.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.avarta_default_big));
                 }
             };
             Picasso.with(getContext()).load(vipPoint.getAvatarUrl()).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(target);
         } else {
-            head.setImageDrawable(b_2.a(getContext(), R.drawable.avarta_default_big));
+            head.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.avarta_default_big));
         }
         // Any earlier tips box is removed before a new one is built, so there is at most one.
         if (hintView != null) {

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.vip;
 
 import android.view.View;
 
-import com.util.log.Logger2;
+import com.debug.log.Logger2;
 
 /**
  * Hands the selected plan to the activity and closes the popup; selectedPlan is null until a level

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.util.log.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;

@@ -212,8 +212,8 @@ public class OpenVipPresenter {
         setState(1);
         if (CoreStatus.isCoreReadyFor(activity) && !CoreStatus.isCoreSyncing()) {
             // Throws if no user is logged in, since getUser is used without a null check.
-            ServerConnector.requestToken(UserManager.getInstance().getUser().getUserId())
-                    .a(RechargeSuccessAction.create(this), RechargeErrorAction.create(this));
+            ServerConnector.getVipRecharge(UserManager.getInstance().getUser().getUserId())
+                    .subscribe(RechargeSuccessAction.create(this), RechargeErrorAction.create(this));
         }
     }
 

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.vip;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback for the recharge token request; it logs the failure and moves the presenter to
  * state 3.
  */
-final class RechargeErrorAction implements b_2 {
+final class RechargeErrorAction implements Action1 {
 
     private final OpenVipPresenter presenter;
 
@@ -14,7 +14,7 @@ final class RechargeErrorAction implements b_2 {
         this.presenter = presenter;
     }
 
-    public static b_2 create(OpenVipPresenter presenter) {
+    public static Action1 create(OpenVipPresenter presenter) {
         return new RechargeErrorAction(presenter);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.vip;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseVipReChargeRsp;
 
@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseVipReChargeRsp;
  * Success callback for the recharge token request; it reports the loaded state whatever the
  * response code.
  */
-final class RechargeSuccessAction implements b_2 {
+final class RechargeSuccessAction implements Action1 {
 
     private final OpenVipPresenter presenter;
 
@@ -16,7 +16,7 @@ final class RechargeSuccessAction implements b_2 {
         this.presenter = presenter;
     }
 
-    public static b_2 create(OpenVipPresenter presenter) {
+    public static Action1 create(OpenVipPresenter presenter) {
         return new RechargeSuccessAction(presenter);
     }
 

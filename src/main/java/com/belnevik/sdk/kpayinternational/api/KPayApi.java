@@ -15,7 +15,7 @@ import com.belnevik.sdk.kpayinternational.listener.ServiceStateListener;
  */
 public interface KPayApi {
 
-	void setPayCallback(ChannelListListener callback);
+	void setChannelListListener(ChannelListListener callback);
 
 	void setActionListener(PayActionListener callback);
 
@@ -25,21 +25,20 @@ public interface KPayApi {
 
 	void queryProductDetails(String orderId);
 
-	void setPayParams(PayListener params);
+	void setPayListener(PayListener params);
 
 	/**
-	 * In the implementation this triggers a channel query rather than releasing resources, and
-	 * only when payment is enabled.
+	 * Queries the pay channels, only when payment is enabled.
 	 */
-	void dispose();
+	void loadChannels();
 
 	boolean isConnected();
 
 	void pay(Activity activity, Order order);
 
-	ChannelListListener getPayCallback();
+	ChannelListListener getChannelListListener();
 
-	PayListener getPayParams();
+	PayListener getPayListener();
 
 	ServiceStateListener getServiceListener();
 

@@ -35,14 +35,14 @@ final class ChannelListDispatch implements Runnable {
             // Only channels that are not amount-type reach the listeners.
             ChannelListListener callback = KPayRegistry.getPayCallback();
             if (callback != null) {
-                callback.onProductsLoaded(channelList);
+                callback.onChannelsLoaded(channelList);
             }
 
             // Unlike the pay dispatches, both the registry and storage listeners are notified,
             // without a return between them.
             callback = PaySdk.getStorage().getChannelListListener();
             if (callback != null) {
-                callback.onProductsLoaded(channelList);
+                callback.onChannelsLoaded(channelList);
             }
         }
     }

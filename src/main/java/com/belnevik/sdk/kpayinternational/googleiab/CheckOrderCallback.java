@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belnevik.sdk.kpayinternational.http.HttpCallback;
-import com.belnevik.sdk.kpayinternational.model.status.OrderStatusDefs.OrderStatus;
+import com.belnevik.sdk.kpayinternational.model.order.OrderStatusDefs.OrderStatus;
 
 /**
  * Handles the server verify reply; any non-200 code is retried every 3000 ms until retriesLeft

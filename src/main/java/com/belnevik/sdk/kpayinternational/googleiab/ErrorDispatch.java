@@ -24,13 +24,13 @@ final class ErrorDispatch implements Runnable {
         public void run() {
             PayListener params = KPayRegistry.getPayParams();
             if (params != null) {
-                params.onFailure(message, code, detail == null ? "" : detail);
+                params.onOrderFailed(message, code, detail == null ? "" : detail);
                 return;
             }
 
             params = PaySdk.getStorage().getPayListener();
             if (params != null) {
-                params.onFailure(message, code, detail == null ? "" : detail);
+                params.onOrderFailed(message, code, detail == null ? "" : detail);
             }
         }
     }

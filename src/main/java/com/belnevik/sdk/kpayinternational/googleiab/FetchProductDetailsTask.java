@@ -24,7 +24,7 @@ class FetchProductDetailsTask implements Runnable {
 		ProductDetailsListener callback = PaySdk.getStorage().getProductDetailsListener();
 		if (callback != null) {
 			// Called on the worker thread, not the main thread.
-			callback.onProductDetails(productDetails);
+			callback.onProductLoaded(productDetails);
 		}
 	}
 }

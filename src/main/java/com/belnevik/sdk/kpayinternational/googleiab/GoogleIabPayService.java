@@ -27,9 +27,9 @@ import com.belnevik.sdk.kpayinternational.http.TaskQueue;
 import com.belnevik.sdk.kpayinternational.http.TextHttpTask;
 import com.belnevik.sdk.kpayinternational.model.Order;
 import com.belnevik.sdk.kpayinternational.model.Session;
-import com.belnevik.sdk.kpayinternational.model.status.OrderStatusDefs.OrderStatus;
+import com.belnevik.sdk.kpayinternational.model.order.OrderStatusDefs.OrderStatus;
 import com.belnevik.sdk.kpayinternational.listener.PayActionListener;
-import com.belnevik.sdk.kpayinternational.net.ApiUrls;
+import com.belnevik.sdk.kpayinternational.util.ApiUrls;
 
 /**
  * Google Play in-app billing channel. Billing calls run on one worker thread through handler2, so
@@ -252,7 +252,7 @@ public class GoogleIabPayService extends PayApi {
 	protected FormParams buildParams(Order order) {
 		FormParams params = super.buildParams(order);
 		if (order.getExtra() != null) {
-			params.put("prodId", order.getExtra().getProductId());
+			params.put("prodId", order.getExtra().getValue());
 		}
 		return params;
 	}
@@ -285,7 +285,7 @@ public class GoogleIabPayService extends PayApi {
 					// Recorded before launching the buy flow so the verify callback can map back
 					// to the caller's order id.
 					orderProductIds.put(product, productId);
-					launchBuyIntent(product, order.getExtra().getProductId(), activity);
+					launchBuyIntent(product, order.getExtra().getValue(), activity);
 					break;
 				default:
 					String errorMessage = "";
@@ -333,7 +333,7 @@ public class GoogleIabPayService extends PayApi {
 
 					PayActionListener callback = PaySdk.getStorage().getActionListener();
 					if (callback != null) {
-						callback.onPayStart();
+						callback.onStart();
 					}
 				}
 			}
@@ -354,7 +354,7 @@ public class GoogleIabPayService extends PayApi {
 	 */
 	public void verifyOrder(String orderId, String productId,
 							String developerPayload, int left) {
-		TextHttpTask task = new TextHttpTask(ApiUrls.getUrl("/googlepay/check"), "GET",
+		TextHttpTask task = new TextHttpTask(ApiUrls.buildUrl("/googlepay/check"), "GET",
 				new CheckOrderCallback(this, orderId, left, productId, developerPayload));
 		task.addParam("businessId", PaySdk.getBusinessId());
 		task.addParam("businessOrderId", orderId);

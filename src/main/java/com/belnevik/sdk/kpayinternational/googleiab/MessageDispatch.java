@@ -18,13 +18,13 @@ final class MessageDispatch implements Runnable {
             // A registry listener suppresses the storage listener. Only one receives onSuccess.
             PayListener listener = KPayRegistry.getPayParams();
             if (listener != null) {
-                listener.onSuccess(message);
+                listener.onOrderCreated(message);
                 return;
             }
 
             listener = PaySdk.getStorage().getPayListener();
             if (listener != null) {
-                listener.onSuccess(message);
+                listener.onOrderCreated(message);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.belnevik.sdk.kpayinternational.api.KPayRegistry;
 import com.belnevik.sdk.kpayinternational.listener.PayListener;
 
 /**
- * Forwards onConsumed to one listener. The registry listener takes priority and storage is used
+ * Forwards onCancel to one listener. The registry listener takes priority and storage is used
  * only when it is null.
  */
 final class NoticeDispatch implements Runnable {
@@ -21,13 +21,13 @@ final class NoticeDispatch implements Runnable {
 
             PayListener listener = KPayRegistry.getPayParams();
             if (listener != null) {
-                listener.onConsumed(message);
+                listener.onCancel(message);
                 return;
             }
 
             listener = PaySdk.getStorage().getPayListener();
             if (listener != null) {
-                listener.onConsumed(message);
+                listener.onCancel(message);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Receives either the loaded channel list or an error code and message.
  */
 public interface ChannelListListener {
-    void onProductsLoaded(List<PayChannel> channels);
+    void onChannelsLoaded(List<PayChannel> channels);
 
     void onError(int code, String message);
 }

@@ -6,5 +6,5 @@ public interface PayActionListener {
     /**
      * productId may be empty if the purchase JSON has no productId.
      */
-    void onPurchased(String productId, String orderId, String purchaseToken);
+    void onOrderSuccess(String productId, String orderId, String purchaseToken);
 }

@@ -1,17 +1,17 @@
 package com.belnevik.sdk.kpayinternational.listener;
 
 public interface PayListener {
-    void onSuccess(String productId);
+    void onOrderCreated(String productId);
 
     /**
      * productId may be empty when the order cannot be matched.
      */
-    void onFailure(String productId, int code, String message);
+    void onOrderFailed(String productId, int code, String message);
 
-    void onConsumed(String productId);
+    void onCancel(String productId);
 
     /**
      * productId is empty when Google returns no purchase data.
      */
-    void onPending(String productId);
+    void onLogError(String productId);
 }

@@ -6,5 +6,5 @@ public interface ProductDetailsListener {
     /**
      * Receives the session for a newly created order.
      */
-    void onOrderCreated(Session session);
+    void onProductLoaded(Session session);
 }

@@ -4,7 +4,7 @@ package com.belnevik.sdk.kpayinternational.listener;
  * Callbacks for the start and end of a service operation.
  */
 public interface ServiceStateListener {
-    void onBegin();
+    void onConnected();
 
-    void onEnd();
+    void onDisconnected();
 }

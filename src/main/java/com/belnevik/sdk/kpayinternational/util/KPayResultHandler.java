@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Routes Google purchase results to the SDK's listeners and starts order verification.
  */
 public class KPayResultHandler {
-    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // only results of the Google purchase request are handled here
         if (requestCode != 1001) {
             return;
@@ -38,9 +38,9 @@ public class KPayResultHandler {
             Log.i("KPaySDK", "Receive empty purchase data or sign from google");
             // Response code 1 without purchase data is reported as pending, not as a failure.
             if (responseCode == 1) {
-                PayListener payParams = PaySdk.getStorage().getPayParams();
+                PayListener payParams = PaySdk.getStorage().getPayListener();
                 if (payParams != null) {
-                    payParams.onPending("");
+                    payParams.onLogError("");
                 }
             } else {
                 notifyFailure("", -10003, "ActivityResultCode:" + resultCode + " responseCode:" + responseCode);
@@ -82,16 +82,16 @@ public class KPayResultHandler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        actionListener.onPurchased(productId, orderId, purchaseToken);
+                        actionListener.onOrderSuccess(productId, orderId, purchaseToken);
                     }
                     // The action listener is told of the purchase before verification starts.
                     channel.verifyOrder(orderId, purchaseData, dataSignature, 3);
                     break;
                 case 1:
-                    PayListener payParams = PaySdk.getStorage().getPayParams();
+                    PayListener payParams = PaySdk.getStorage().getPayListener();
                     if (payParams != null) {
                         productId = channel.getProductIdForOrder(orderId);
-                        payParams.onPending(productId);
+                        payParams.onLogError(productId);
                     }
                     break;
                 default:
@@ -113,9 +113,9 @@ public class KPayResultHandler {
      * Does nothing when no pay listener is registered.
      */
     private static void notifyFailure(String productId, int code, String msg) {
-        PayListener listener = PaySdk.getStorage().getPayParams();
+        PayListener listener = PaySdk.getStorage().getPayListener();
         if (listener != null) {
-            listener.onFailure(productId, code, msg);
+            listener.onOrderFailed(productId, code, msg);
         }
     }
 }

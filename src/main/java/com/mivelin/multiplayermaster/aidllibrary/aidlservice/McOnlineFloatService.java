@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.debug.logger.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.aidllibrary.GetPackageItemListCallBack;
 import com.mivelin.multiplayermaster.aidllibrary.GetParkourSkillCallback;
 import com.mivelin.multiplayermaster.aidllibrary.GetShopFourDItemListCallBack;

@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
-final class ActivityUtils implements b_2 {
+final class ActivityUtils implements Action1 {
     private static final ActivityUtils INSTANCE;
 
     static {
@@ -12,7 +12,7 @@ final class ActivityUtils implements b_2 {
     private ActivityUtils() {
     }
 
-    public static b_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 

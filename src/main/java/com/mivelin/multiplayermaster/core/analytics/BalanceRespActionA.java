@@ -2,13 +2,13 @@ package com.mivelin.multiplayermaster.core.analytics;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOBalanceResp;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds one BalanceCallback and hands it, with a BaseOBalanceResp, to
  * GameServerManager.access$5200.
  */
-final class BalanceRespActionA implements b_2 {
+final class BalanceRespActionA implements Action1 {
     private final GameServerManager.BalanceCallback owner;
 
     private BalanceRespActionA(GameServerManager.BalanceCallback callback)
@@ -16,7 +16,7 @@ final class BalanceRespActionA implements b_2 {
         this.owner = callback;
     }
 
-    public static b_2 create(GameServerManager.BalanceCallback callback)
+    public static Action1 create(GameServerManager.BalanceCallback callback)
     {
         return new BalanceRespActionA(callback);
     }

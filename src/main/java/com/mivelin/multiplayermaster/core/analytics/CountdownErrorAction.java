@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
-final class CountdownErrorAction implements c_2 {
+final class CountdownErrorAction implements Action2 {
     private final GameServerManager manager;
     private final String argument;
 
@@ -11,12 +11,12 @@ final class CountdownErrorAction implements c_2 {
         this.argument = str;
     }
 
-    public static c_2 create(GameServerManager gameServerManager, String str) {
+    public static Action2 create(GameServerManager gameServerManager, String str) {
         return new CountdownErrorAction(gameServerManager, str);
     }
 
     @Override
-    public void a(Object obj, Object obj2) {
+    public void call(Object obj, Object obj2) {
         GameServerManager.handleTaggedStringPair(this.manager, this.argument, (String) obj, (String) obj2);
     }
 }

@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameRankRsp;
 
-final class CountdownTickAction implements b_2 {
+final class CountdownTickAction implements Action1 {
     private final GameServerManager manager;
 
     private CountdownTickAction(GameServerManager gameServerManager) {
         this.manager = gameServerManager;
     }
 
-    public static b_2 create(GameServerManager gameServerManager) {
+    public static Action1 create(GameServerManager gameServerManager) {
         return new CountdownTickAction(gameServerManager);
     }
 

@@ -19,7 +19,7 @@ final class DeleteFileTask implements Runnable {
     public void run() {
         if (file.isDirectory()) {
             try {
-                org.a.a.a.c_2.c(file);
+                org.apache.commons.io.FileUtils.c(file);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,22 +1,22 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Stateless shared instance; errors from disconnect reports are only logged.
  */
-final class DisconnectErrorAction implements c.c.c_2 {
+final class DisconnectErrorAction implements rx.functions.Action2 {
    private static final DisconnectErrorAction INSTANCE = new DisconnectErrorAction();
 
    private DisconnectErrorAction() {
    }
 
-   public static c.c.c_2 instance() {
+   public static rx.functions.Action2 instance() {
       return INSTANCE;
    }
 
    @Override
-   public void a(Object code, Object message) {
-      b_2.b("kestrel reportServerDisConnect error");
+   public void call(Object code, Object message) {
+      Logger.d("kestrel reportServerDisConnect error");
    }
 }

@@ -1,23 +1,23 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Stateless, so a single shared instance serves all disconnect reports.
  */
-final class DisconnectSuccessAction implements c.c.b_2 {
+final class DisconnectSuccessAction implements rx.functions.Action1 {
    private static final DisconnectSuccessAction INSTANCE = new DisconnectSuccessAction();
 
    private DisconnectSuccessAction() {
    }
 
-   public static c.c.b_2 instance() {
+   public static rx.functions.Action1 instance() {
       return INSTANCE;
    }
 
    @Override
    public void call(Object obj) {
       // The outcome is only logged.
-      b_2.b("kestrel reportServerDisConnect success");
+      Logger.d("kestrel reportServerDisConnect success");
    }
 }

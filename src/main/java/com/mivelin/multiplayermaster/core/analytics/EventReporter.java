@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core.analytics;
 
 import android.content.Context;
 
-import c.h.d;
+import rx.schedulers.Schedulers;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class EventReporter {
     public static void startReporting() {
-        SubscriptionUtils.subscribeAsync(d.d(),
+        SubscriptionUtils.subscribeAsync(Schedulers.io(),
                 InitTask.getInstance());
     }
 

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.AppContext;

@@ -133,11 +133,11 @@ public class FileUtils {
         File file = FileUtils.getMapFile(type, fileId);
         if (file.exists()) {
             String fileMd5 = computeMd5(file);
-            if (org.a.a.b.g.a((CharSequence) fileMd5, (CharSequence) md5)) {
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) fileMd5, (CharSequence) md5)) {
                 return true;
             }
 
-            SubscriptionUtils.subscribeAsync(c.h.d.d(), DeleteFileTask.create(file));
+            SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), DeleteFileTask.create(file));
         }
 
         return false;
@@ -151,7 +151,7 @@ public class FileUtils {
                 if (file.isFile()) {
                     file.delete();
                 } else {
-                    org.a.a.a.c_2.c(file);
+                    org.apache.commons.io.FileUtils.c(file);
                 }
             }
         }

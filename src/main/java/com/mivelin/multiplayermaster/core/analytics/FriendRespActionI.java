@@ -2,12 +2,12 @@ package com.mivelin.multiplayermaster.core.analytics;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Carries only an int index, not a callback object, into GameServerManager.access$4400.
  */
-final class FriendRespActionI implements b_2 {
+final class FriendRespActionI implements Action1 {
     private final int index;
 
     private FriendRespActionI(int index)
@@ -15,7 +15,7 @@ final class FriendRespActionI implements b_2 {
         this.index = index;
     }
 
-    public static b_2 create(int index)
+    public static Action1 create(int index)
     {
         return new FriendRespActionI(index);
     }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.core.analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.GameHost;
 import com.mivelin.multiplayermaster.core.GamePlayer;
@@ -91,10 +91,10 @@ public class GameServerManager {
         // The return value tells the caller whether a listener was present.
         if (listener != null) {
             if (isToggle) {
-                b_2.b("======> 恢复悬浮框");
+                Logger.d("======> 恢复悬浮框");
                 listener.select(operation);
             } else {
-                b_2.b("======> 置灰悬浮框");
+                Logger.d("======> 置灰悬浮框");
                 listener.stop();
             }
         }
@@ -176,7 +176,7 @@ public class GameServerManager {
                 }
                 pcoin = UserManager.getInstance().getSpeedX();
             }
-            b_2.b("kestrel ipc mcboxKey1 : " + mcboxKey + "  balance : " + pcoin);
+            Logger.d("kestrel ipc mcboxKey1 : " + mcboxKey + "  balance : " + pcoin);
             return mcboxKey + "<>" + pcoin;
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,9 +189,9 @@ public class GameServerManager {
     }
 
     public void queryRankInfo(long boxId, int announced) {
-        // Friend results are observed on the scheduler from c.a.b.a_2. Success and error are
+        // Friend results are observed on the scheduler from rx.android.schedulers.AndroidSchedulers. Success and error are
         // handled by the FriendRespActionI and ActivityUtils actions.
-        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).a(c.a.b.a_2.a()).a(FriendRespActionI.create(announced), ActivityUtils.create());
+        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(FriendRespActionI.create(announced), ActivityUtils.create());
     }
 
     public void clearLoginCallback() {
@@ -224,11 +224,11 @@ public class GameServerManager {
 
     public void loadBalance(long userId, BalanceCallback callback) {
         // Without saved cookies an empty key is sent rather than null.
-        ServerConnector.getBalance(ServerApi.loadSavedCookies() != null ? (String) ServerApi.loadSavedCookies().get("mcboxkey") : "").a(BalanceRespActionA.create(callback), ThrowableActionA.create(callback));
+        ServerConnector.getBalance(ServerApi.loadSavedCookies() != null ? (String) ServerApi.loadSavedCookies().get("mcboxkey") : "").subscribe(BalanceRespActionA.create(callback), ThrowableActionA.create(callback));
     }
 
     public void requestGameCenter() {
-        MatchingApi.fetchMatching(McLauncher.readClientId(), "" + UserManager.getInstance().getUserId()).a(c.h.d.d()).b(SkillIconMapper.create());
+        MatchingApi.fetchMatching(McLauncher.readClientId(), "" + UserManager.getInstance().getUserId()).observeOn(rx.schedulers.Schedulers.io()).subscribe(SkillIconMapper.instance());
     }
 
     public void loadPackageItems(long channelId, String fileName, PackageCallback callback) {
@@ -242,7 +242,7 @@ public class GameServerManager {
     }
 
     public void requestParkourSkill(int commandRule, SkillCallback callback) {
-        b_2.b("kestrel ipcHelper getParkourSkill : in");
+        Logger.d("kestrel ipcHelper getParkourSkill : in");
         GameServerApi.getTinyGameSkills("" + commandRule, SkillSuccessAction.wrap(callback), SkillErrorAction.wrap(callback));
     }
 
@@ -251,7 +251,7 @@ public class GameServerManager {
     }
 
     public void reportDisconnect(int gameId, long userId) {
-        b_2.b("kestrel reportServerDisConnect gameId : " + gameId + "  uid : " + userId);
+        Logger.d("kestrel reportServerDisConnect gameId : " + gameId + "  uid : " + userId);
         EventReporter2.reportJoinNetworkCantConnect("join_network_cantconnect");
         ServerConnector.reportServerDisconnect(gameId, userId, DisconnectSuccessAction.instance(), DisconnectErrorAction.instance());
     }
@@ -276,7 +276,7 @@ public class GameServerManager {
     }
 
     public void onRemoteEvent(String[] new_name) {
-        b_2.a("====> remote notify mainThread: %s", new_name[0]);
+        Logger.d("====> remote notify mainThread: %s", new_name[0]);
         String[] new_name2 = CommandRouter.prependArgument("onEvent", new_name);
         GameBridge.getInstance().dispatch(new_name2);
     }
@@ -356,7 +356,7 @@ public class GameServerManager {
     public List<String> getFriendBoxIds() {
         List<String> ids = new ArrayList<>();
         List<FriendInfo> frends = FriendManager.getInstance().getFriends();
-        b_2.b("---wren---haoyou:" + frends.size());
+        Logger.d("---wren---haoyou:" + frends.size());
         // Each boxId becomes a decimal string; an empty friend list gives an empty result.
         for (FriendInfo frend : frends) {
             ids.add("" + frend.boxId);
@@ -478,12 +478,12 @@ public class GameServerManager {
     }
 
     static void onShopSkinResult(ShopSkinCallback callback, ShopFourDSkinListRsp rsp) {
-        b_2.b("kestrel 4d ipcHelper : success");
+        Logger.d("kestrel 4d ipcHelper : success");
         callback.onSuccess5(rsp);
     }
 
     static void onShopSkinError(ShopSkinCallback callback, String code, String message) {
-        b_2.b("kestrel 4d ipcHelper : error");
+        Logger.d("kestrel 4d ipcHelper : error");
         callback.onFailure();
     }
 

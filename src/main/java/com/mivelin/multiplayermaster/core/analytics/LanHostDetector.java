@@ -40,14 +40,14 @@ public class LanHostDetector {
                         if (!connected && response.getLength() > 33) {
                             failCount = 0;
                             connected = true;
-                            com.b.a.b_2.e("enter");
+                            com.orhanobut.logger.Logger.e("enter");
                             EventBusUtils.postStickyEvent(new HostStateEvent(true));
                             continue;
                         }
                         if (connected && response.getLength() == 33) {
                             failCount = 0;
                             connected = false;
-                            com.b.a.b_2.e("leave");
+                            com.orhanobut.logger.Logger.e("leave");
                             EventBusUtils.postStickyEvent(new HostStateEvent(false));
                         }
                     } catch (UnknownHostException e) {
@@ -64,7 +64,7 @@ public class LanHostDetector {
                         failCount = 0;
                         connected = false;
                         inGracePeriod = false;
-                        com.b.a.b_2.e("leave");
+                        com.orhanobut.logger.Logger.e("leave");
                         EventBusUtils.postStickyEvent(new HostStateEvent(false));
                     }
                 }
@@ -111,7 +111,7 @@ public class LanHostDetector {
     }
 
     public static int findFreePort() {
-        int offset = org.a.a.b.f.a(100, 10000);
+        int offset = org.apache.commons.lang3.RandomUtils.nextInt(100, 10000);
         int port;
         for (port = 
                 19132 + offset; 

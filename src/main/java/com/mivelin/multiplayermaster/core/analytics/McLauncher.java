@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.archive.Level;
 import com.mivelin.multiplayermaster.archive.WorldItem;
 import com.mivelin.multiplayermaster.archive.entity.Options;
@@ -22,8 +22,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mojang.util.LauncherMcVersion;
 import com.mojang.util.McInstallInfoUtil;
 import com.umeng.analytics.MobclickAgent;
-import org.a.a.a.c_2;
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,7 +106,7 @@ public class McLauncher {
     }
 
     public static void startMcpeAsHost(Context context, WorldItem worldItem, boolean udp, int udpPort, int maxPlayers, int gameType, int launchType) {
-        b_2.b("maelo==>startMcpeAsHost");
+        Logger.d("maelo==>startMcpeAsHost");
         // && binds tighter than ||, so this reads (minor > 13 and launchType 2) or minor > 14;
         // only older versions get LastPlayed patched and the level auto-loaded.
         if (isVersionNewerThan(13) && launchType == 2 || isVersionNewerThan(14)) {
@@ -134,7 +133,7 @@ public class McLauncher {
         bundle.putString("user_name", McOnlineFavorHolder.resolveUserName());
         bundle.putInt("creator_id", GameSession.getGameInfo().creatorId);
         bundle.putInt("game_mode", GameSession.getGameInfo().newGameMode);
-        b_2.a("jorvi mcutill : %d", GameSession.getGameInfo().newGameMode);
+        Logger.d("jorvi mcutill : %d", GameSession.getGameInfo().newGameMode);
         // These keys are filled from differently named GameSession fields; the receiving activity
         // reads them by key, so the key names must stay as they are.
         bundle.putInt("pvp_winner_cnt", GameSession.timeoutSeconds);
@@ -146,7 +145,7 @@ public class McLauncher {
         bundle.putInt("map_id", GameSession.retries);
         bundle.putBoolean("hasVerifiedLicense", CloudConfig.getInstance().isLicenseVerified());
         bundle.putBoolean("isGenuineMcMarket", ScreenUtils.isGenuineMcMarket);
-        b_2.b("jorvi McUtil bundle : " + GameSession.getGameInfo().vipLevel);
+        Logger.d("jorvi McUtil bundle : " + GameSession.getGameInfo().vipLevel);
         McLauncher.launchFloatWindow(context, bundle);
     }
 
@@ -168,8 +167,8 @@ public class McLauncher {
         bundle.putBoolean("hasVerifiedLicense", CloudConfig.getInstance().isLicenseVerified());
         bundle.putBoolean("isGenuineMcMarket", ScreenUtils.isGenuineMcMarket);
 
-        b_2.a("jorvi mcutill : %d", GameSession.getGameInfo().newGameMode);
-        b_2.b("jorvi McUtil bundle : " + GameSession.getExtras());
+        Logger.d("jorvi mcutill : %d", GameSession.getGameInfo().newGameMode);
+        Logger.d("jorvi McUtil bundle : " + GameSession.getExtras());
 
         McLauncher.launchFloatWindow(context, bundle);
     }
@@ -350,7 +349,7 @@ public class McLauncher {
         if(list != null && list.size() > 0) {
             for (ActivityManager.RunningAppProcessInfo info : list) {
                 // Matches processes named exactly as the game package, not its sub-processes.
-                if (g.a((CharSequence) info.processName, (CharSequence) "com.mojang.minecraftpe")) {
+                if (StringUtils.equals((CharSequence) info.processName, (CharSequence) "com.mojang.minecraftpe")) {
                     return true;
                 }
             }
@@ -367,10 +366,10 @@ public class McLauncher {
             for (ActivityManager.RunningAppProcessInfo processInfo : procInfos) {
                 if (processInfo.processName.equals(context.getPackageName())) {
                     if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                        b_2.b("Yes Backgrounded " + processInfo.processName);
+                        Logger.d("Yes Backgrounded " + processInfo.processName);
                         return true;
                     } else {
-                        b_2.b("No Backgrounded " + processInfo.processName);
+                        Logger.d("No Backgrounded " + processInfo.processName);
                         return false;
                     }
                 }
@@ -384,7 +383,7 @@ public class McLauncher {
 
     public static boolean isValidUsername(String envUsername) {
         // "Steve" is rejected; otherwise 1 to 16 word characters or spaces.
-        return envUsername != null && !g.b(envUsername, "Steve") && usernamePattern.matcher(envUsername).matches();
+        return envUsername != null && !StringUtils.equalsIgnoreCase(envUsername, "Steve") && usernamePattern.matcher(envUsername).matches();
     }
 
     public static void backupClientId() {
@@ -397,7 +396,7 @@ public class McLauncher {
         String clientId = "";
         try {
             // Returns "" when the file is missing or unreadable.
-            clientId = c_2.f(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/clientId.txt"));
+            clientId = org.apache.commons.io.FileUtils.readFileToString(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/clientId.txt"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -427,7 +426,7 @@ public class McLauncher {
                 cachedVersion = CommonBridge.getMcVersion();
             }
 
-            if (!g.b(cachedVersion) || cachedVersion.startsWith("0.15.90")) {
+            if (!StringUtils.isNotEmpty(cachedVersion) || cachedVersion.startsWith("0.15.90")) {
                 mcVersion = McInstallInfoUtil.getMCVersion(AppContext.getApplication());
 
                 if(versionMap.containsKey(mcVersion)) {

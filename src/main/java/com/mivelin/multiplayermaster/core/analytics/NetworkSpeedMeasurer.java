@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c_2;
-import c.j_2;
-import com.b.a.b_2;
+import rx.Observable;
+import rx.Subscription;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.serverapi.ServerApi;
-import org.a.a.b.e;
+import org.apache.commons.lang3.RandomStringUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +16,7 @@ public class NetworkSpeedMeasurer {
     private int successCount = 0;
     private int failureCount = 0;
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     public static interface MeasureCallback {
 
@@ -26,7 +26,7 @@ public class NetworkSpeedMeasurer {
         public void onResult(int speed, int failureCount, int allCount);
     }
 
-    public static j_2 measure(int kb, long timeoutSec,
+    public static Subscription measure(int kb, long timeoutSec,
                               MeasureCallback callback) {
         sampleCount = 100;
         // The kb argument is multiplied by 1024 and used as the number of replies to wait for;
@@ -39,7 +39,7 @@ public class NetworkSpeedMeasurer {
 
     private NetworkSpeedMeasurer() {
         // Each test request carries a 1 KB payload.
-        payload = e.a(1 * 1024);
+        payload = RandomStringUtils.randomAlphanumeric(1 * 1024);
     }
 
     private void reset() {
@@ -49,7 +49,7 @@ public class NetworkSpeedMeasurer {
 
     private void sendRequests(int count, ServerApi.ResultListener listener) {
         if (isUnsubscribed()) {
-            b_2.b("=====> unSubscribed");
+            Logger.d("=====> unSubscribed");
 
         } else {
             for (int i = 0; i < count; i++) {
@@ -70,7 +70,7 @@ public class NetworkSpeedMeasurer {
         }
     }
 
-    private j_2 measureInternal(final int size, long timeoutSec,
+    private Subscription measureInternal(final int size, long timeoutSec,
                                 final MeasureCallback callback) {
         reset();
 
@@ -102,15 +102,15 @@ public class NetworkSpeedMeasurer {
 
             @Override
             public void onError(String error) {
-                b_2.c("-------onFailure");
+                Logger.i("-------onFailure");
                 failureCount++;
                 checkProgress();
             }
         };
 
         // ends the measurement once the timeout has passed
-        subscription = ((c_2) null).b(
-                timeoutSec, TimeUnit.SECONDS).b(
+        subscription = ((Observable) null).timer(
+                timeoutSec, TimeUnit.SECONDS).subscribe(
                 TimeoutAction.create(this,
                         startTime, callback));
 
@@ -132,7 +132,7 @@ public class NetworkSpeedMeasurer {
                     failureCount, successCount + failureCount);
 
 
-            b_2.d("====> end: %d    %d",(int) (successCount / timeInSec),   successCount + failureCount);
+            Logger.v("====> end: %d    %d",(int) (successCount / timeInSec),   successCount + failureCount);
 
             SubscriptionUtils.unsubscribeQuietly(subscription);
         }

@@ -35,7 +35,7 @@ public class PackageSignatureUtils {
 
     public static boolean isMinecraftSignatureValid() {
         final String sign = getSignatureHash("com.mojang.minecraftpe");
-        return (org.a.a.b.g.a(sign) || "93d31397ea2bec90cd990121652b7273".equals(sign));
+        return (org.apache.commons.lang3.StringUtils.isEmpty(sign) || "93d31397ea2bec90cd990121652b7273".equals(sign));
     }
 
     public static String getSignatureHash(final String packageName) {

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * On error, only level 11 notifies the listener, always with false.
  */
-final class PrivilegeErrorAction implements c.c.c_2 {
+final class PrivilegeErrorAction implements rx.functions.Action2 {
    private final GameServerManager manager;
    private final int level;
 
@@ -14,14 +14,14 @@ final class PrivilegeErrorAction implements c.c.c_2 {
       this.level = level;
    }
 
-   public static c.c.c_2 wrap(GameServerManager manager, int level) {
+   public static rx.functions.Action2 wrap(GameServerManager manager, int level) {
       return new PrivilegeErrorAction(manager, level);
    }
 
    @Override
-   public void a(Object code, Object message) {
-      b_2.b((String)code + "  wren---" + (String)message);
-      b_2.b("kestrel checkPayTinyGame : error");
+   public void call(Object code, Object message) {
+      Logger.d((String)code + "  wren---" + (String)message);
+      Logger.d("kestrel checkPayTinyGame : error");
       // Without a listener, the error is only logged.
       if(this.level == 11 && this.manager.listener != null) {
          this.manager.listener.selectWithFlag(this.level, false);

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 
 import java.util.List;
 
-final class PrivilegeSuccessAction implements c.c.b_2 {
+final class PrivilegeSuccessAction implements rx.functions.Action1 {
    private final GameServerManager manager;
    private final int level;
 
@@ -14,7 +14,7 @@ final class PrivilegeSuccessAction implements c.c.b_2 {
       this.level = level;
    }
 
-   public static c.c.b_2 wrap(GameServerManager manager, int level) {
+   public static rx.functions.Action1 wrap(GameServerManager manager, int level) {
       return new PrivilegeSuccessAction(manager, level);
    }
 
@@ -23,7 +23,7 @@ final class PrivilegeSuccessAction implements c.c.b_2 {
       MiniGamePrivilegeRsp ret = (MiniGamePrivilegeRsp)obj;
       List privilegeData = ret.getData();
       // getData is dereferenced before the code check, so it must not be null.
-      b_2.b("kestrel checkPayTinyGame : " + privilegeData.size());
+      Logger.d("kestrel checkPayTinyGame : " + privilegeData.size());
       if(ret.code == 200 && ret.getData().size() > 0) {
          if(this.manager.listener != null) {
             this.manager.listener.selectWithFlag(this.level, ((MiniGamePrivilegeRsp.DataBean)privilegeData.get(0)).isPrivilege());

@@ -2,13 +2,13 @@ package com.mivelin.multiplayermaster.core.analytics;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds one ShopSkinCallback and hands it, with a ShopFourDSkinListRsp, to
  * GameServerManager.access$5900.
  */
-final class ShopSkinListActionD implements b_2 {
+final class ShopSkinListActionD implements Action1 {
     private final GameServerManager.ShopSkinCallback owner;
 
     private ShopSkinListActionD(GameServerManager.ShopSkinCallback callback)
@@ -16,7 +16,7 @@ final class ShopSkinListActionD implements b_2 {
         this.owner = callback;
     }
 
-    public static b_2 create(GameServerManager.ShopSkinCallback callback)
+    public static Action1 create(GameServerManager.ShopSkinCallback callback)
     {
         return new ShopSkinListActionD(callback);
     }

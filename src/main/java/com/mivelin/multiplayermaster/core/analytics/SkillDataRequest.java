@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
 
-final class SkillDataRequest implements b_2 {
+final class SkillDataRequest implements Action1 {
     private final GameServerManager manager;
 
     private SkillDataRequest(GameServerManager gameServerManager) {
         this.manager = gameServerManager;
     }
 
-    public static b_2 create(GameServerManager gameServerManager) {
+    public static Action1 create(GameServerManager gameServerManager) {
         return new SkillDataRequest(gameServerManager);
     }
 

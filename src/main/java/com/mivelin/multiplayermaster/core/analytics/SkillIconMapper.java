@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseRes;
 
-final class SkillIconMapper implements b_2 {
+final class SkillIconMapper implements Action1 {
     private static final SkillIconMapper INSTANCE;
 
     static {
@@ -14,12 +14,12 @@ final class SkillIconMapper implements b_2 {
     private SkillIconMapper() {
     }
 
-    public static b_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object obj) {
-        GameServerManager.handleBaseRes((BaseRes) obj);
+        GameServerManager.onMatchingResult((BaseRes) obj);
     }
 }

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Holds one ShopSkinCallback and hands it, with two String values, to
  * GameServerManager.access$6000.
  */
-final class StringPairActionD implements c_2 {
+final class StringPairActionD implements Action2 {
     private final GameServerManager.ShopSkinCallback owner;
 
     private StringPairActionD(GameServerManager.ShopSkinCallback callback)
@@ -14,13 +14,13 @@ final class StringPairActionD implements c_2 {
         this.owner = callback;
     }
 
-    public static c_2 create(GameServerManager.ShopSkinCallback callback)
+    public static Action2 create(GameServerManager.ShopSkinCallback callback)
     {
         return new StringPairActionD(callback);
     }
 
     @Override
-    public void a(Object first, Object second)
+    public void call(Object first, Object second)
     {
         GameServerManager.access$6000(this.owner, (String)first, (String)second);
     }

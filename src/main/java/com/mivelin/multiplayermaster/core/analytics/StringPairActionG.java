@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Holds one PlayersCallback and hands it, with two String values, to
  * GameServerManager.access$6300.
  */
-final class StringPairActionG implements c_2 {
+final class StringPairActionG implements Action2 {
     private final GameServerManager.PlayersCallback owner;
 
     private StringPairActionG(GameServerManager.PlayersCallback callback)
@@ -14,13 +14,13 @@ final class StringPairActionG implements c_2 {
         this.owner = callback;
     }
 
-    public static c_2 create(GameServerManager.PlayersCallback callback)
+    public static Action2 create(GameServerManager.PlayersCallback callback)
     {
         return new StringPairActionG(callback);
     }
 
     @Override
-    public void a(Object first, Object second)
+    public void call(Object first, Object second)
     {
         GameServerManager.access$6300(this.owner, (String)first, (String)second);
     }

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds one BalanceCallback and hands it, with a Throwable, to GameServerManager.access$5400.
  */
-final class ThrowableActionA implements b_2 {
+final class ThrowableActionA implements Action1 {
     private final GameServerManager.BalanceCallback owner;
 
     private ThrowableActionA(GameServerManager.BalanceCallback callback)
@@ -13,7 +13,7 @@ final class ThrowableActionA implements b_2 {
         this.owner = callback;
     }
 
-    public static b_2 create(GameServerManager.BalanceCallback callback)
+    public static Action1 create(GameServerManager.BalanceCallback callback)
     {
         return new ThrowableActionA(callback);
     }

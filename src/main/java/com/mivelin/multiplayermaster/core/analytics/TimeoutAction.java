@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
-final class TimeoutAction implements c.c.b_2 {
+final class TimeoutAction implements rx.functions.Action1 {
     private final NetworkSpeedMeasurer owner;
     private final long startTime;
     private final NetworkSpeedMeasurer.MeasureCallback callback;
@@ -14,14 +14,14 @@ final class TimeoutAction implements c.c.b_2 {
         this.callback = callback;
     }
 
-    public static c.c.b_2 create(NetworkSpeedMeasurer owner, long startTime,
+    public static rx.functions.Action1 create(NetworkSpeedMeasurer owner, long startTime,
                                  NetworkSpeedMeasurer.MeasureCallback callback) {
         return new TimeoutAction(owner, startTime, callback);
     }
 
     @Override
     public void call(Object t) {
-        b_2.d("====> measure net timeout");
+        Logger.v("====> measure net timeout");
         // On timeout the result is reported with whatever counts have been reached so far.
         owner.reportResult(startTime, callback);
     }

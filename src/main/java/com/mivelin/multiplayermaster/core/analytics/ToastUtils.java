@@ -39,4 +39,8 @@ public class ToastUtils {
     public static void showLongText(String text) {
         showText(text, Toast.LENGTH_LONG);
     }
+
+    public static void show(String text) {
+        showShortText(text);
+    }
 }

@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 /**
  * This adapts an action with no arguments into a Runnable so it can go on the frame queue.
  */
 final class ActionRunnable implements Runnable {
 
-	private ActionRunnable(a_2 action) {
+	private ActionRunnable(Action0 action) {
 		this.action = action;
 	}
 
-	public static ActionRunnable create(a_2 action) {
+	public static ActionRunnable create(Action0 action) {
 		return new ActionRunnable(action);
 	}
 
@@ -20,5 +20,5 @@ final class ActionRunnable implements Runnable {
 		action.call();
 	}
 
-    private final a_2 action;
+    private final Action0 action;
 }

@@ -1,20 +1,20 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c.a_2;
-import c.c.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.core.jni.FrameCallbackQueue;
 
 /**
  * This delivers the timer tick by posting the wrapped action to the frame callback queue. The tick
  * value itself is ignored.
  */
-final class DelayedCallAction implements b_2 {
+final class DelayedCallAction implements Action1 {
 
-	private DelayedCallAction(a_2 action) {
+	private DelayedCallAction(Action0 action) {
 		this.action = action;
 	}
 
-	public static DelayedCallAction create(a_2 action) {
+	public static DelayedCallAction create(Action0 action) {
 		return new DelayedCallAction(action);
 	}
 
@@ -23,5 +23,5 @@ final class DelayedCallAction implements b_2 {
 		FrameCallbackQueue.getInstance().post(ActionRunnable.create(action));
 	}
 
-	private final a_2 action;
+	private final Action0 action;
 }

@@ -1,14 +1,14 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c_2;
-import c.c.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Retries a failed source after a fixed delay. Provide 0 for maxRetries if you want infinite retries
  */
-public class RetryWithDelay implements f {
+public class RetryWithDelay implements Func1 {
 
     /**
      * A maxRetries of 0 means retries never stop.
@@ -23,9 +23,9 @@ public class RetryWithDelay implements f {
         this.retryCount = 0;
     }
 
-    public c_2<?> retryOnError(c_2<? extends Throwable> errors) {
-        return errors.d(new f() {
-            public c_2<?> createRetryDelay(Throwable throwable) {
+    public Observable<?> retryOnError(Observable<? extends Throwable> errors) {
+        return errors.flatMap(new Func1() {
+            public Observable<?> createRetryDelay(Throwable throwable) {
                 retryCount++;
 
                 // retryCount is counted across every error this instance sees. With maxRetries 3,
@@ -33,10 +33,10 @@ public class RetryWithDelay implements f {
                 // between sources makes them use up the same count.
                 if (retryCount >= maxRetries && maxRetries > 0) {
                     // don't retry anymore
-                    return c_2.a(throwable);
+                    return Observable.error(throwable);
                 } else {
                     // retry in a while
-                    return c_2.b(retryDelayMillis, TimeUnit.MILLISECONDS);
+                    return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                 }
             }
 
@@ -49,7 +49,7 @@ public class RetryWithDelay implements f {
 
     @Override
     public Object call(Object o) {
-        return retryOnError((c_2) o);
+        return retryOnError((Observable) o);
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c_2;
-import c.f_2;
-import c.i_2;
-import c.j_2;
-import c.c.f;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Base class for a source that is retried until it completes.
  */
-public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
+public abstract class RetryableCompletable implements Observable.OnSubscribe<Void>, Subscription {
 
     /**
      * Base class used to create a simple retryUntilTrue predicate.
@@ -23,10 +23,10 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
         public abstract boolean check();
 
         /**
-         * Each condition gets its own scheduler from c.h.d.a() and can replace it before use. All
+         * Each condition gets its own scheduler from rx.schedulers.Schedulers.a() and can replace it before use. All
          * attempts, including retries, run on it.
          */
-        f_2 scheduler = c.h.d.a();
+        Scheduler scheduler = rx.schedulers.Schedulers.immediate();
     }
 
     /**
@@ -38,9 +38,9 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
          *
          * @param subscriber subscriber that is handed in by the builder you use.
          */
-        public abstract void emit(i_2<? super Void> subscriber);
+        public abstract void emit(Subscriber<? super Void> subscriber);
 
-        f_2 scheduler = c.h.d.a();
+        Scheduler scheduler = rx.schedulers.Schedulers.immediate();
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
      * @param retryDelayMillis    delay between retries in milliseconds; retries are unlimited
      * @return Subscription to get notified when complete
      */
-    public static j_2 retryUntilTrue(final CompletionCondition completionCondition, int retryDelayMillis) {
+    public static Subscription retryUntilTrue(final CompletionCondition completionCondition, int retryDelayMillis) {
         // This uses unlimited retries, so a condition that never becomes true is retried forever
         // until someone unsubscribes.
         return retryUntilTrue(completionCondition, new RetryWithDelay(retryDelayMillis));
@@ -63,11 +63,11 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
      * @param retryConditionHandler Policy for retries
      * @return Subscription to get notified when complete
      */
-    public static j_2 retryUntilTrue(final CompletionCondition completionCondition,
-                                     final f<c_2<? extends Throwable>, c_2<?>> retryConditionHandler) {
+    public static Subscription retryUntilTrue(final CompletionCondition completionCondition,
+                                     final Func1<Observable<? extends Throwable>, Observable<?>> retryConditionHandler) {
         return new RetryableCompletable() {
             @Override
-            public void call(i_2<? super Void> voidSubscriber) {
+            public void call(Subscriber<? super Void> voidSubscriber) {
                 if (completionCondition.check()) {
                     voidSubscriber.onCompleted();
                 } else {
@@ -77,9 +77,9 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
                 }
             }
         }.toCompletable()
-                .a(completionCondition.scheduler)
-                .g(retryConditionHandler)
-                .k();
+                .observeOn(completionCondition.scheduler)
+                .retryWhen(retryConditionHandler)
+                .subscribe();
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
      * @param retryDelayMillis delay between retries in milliseconds; retries are unlimited
      * @return Subscription to get notified when complete
      */
-    public static j_2 retryOnSubscribe(final CompletableOnSubscribe onSubscribe,
+    public static Subscription retryOnSubscribe(final CompletableOnSubscribe onSubscribe,
                                        int retryDelayMillis) {
         return retryOnSubscribe(onSubscribe,
                 new RetryWithDelay(retryDelayMillis));
@@ -98,30 +98,30 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
      * @param retryConditionHandler Policy for retries
      * @return Subscription to get notified when complete
      */
-    public static j_2 retryOnSubscribe(final CompletableOnSubscribe onSubscribe,
-                                       final f<c_2<? extends Throwable>, c_2<?>> retryConditionHandler) {
+    public static Subscription retryOnSubscribe(final CompletableOnSubscribe onSubscribe,
+                                       final Func1<Observable<? extends Throwable>, Observable<?>> retryConditionHandler) {
         return new RetryableCompletable() {
             @Override
-            public void call(i_2<? super Void> voidSubscriber) {
+            public void call(Subscriber<? super Void> voidSubscriber) {
                 // emit must finish by calling onCompleted or onError on the subscriber. If it
                 // calls neither, no retry happens and the completable never finishes.
                 onSubscribe.emit(voidSubscriber);
             }
         }.toCompletable()
-                .a(onSubscribe.scheduler)
-                .g(retryConditionHandler)
-                .k();
+                .observeOn(onSubscribe.scheduler)
+                .retryWhen(retryConditionHandler)
+                .subscribe();
     }
 
     /**
      * Creates the source for this completable; both lifecycle hooks unsubscribe the stored subscription.
      */
-    public c_2<Void> toCompletable() {
+    public Observable<Void> toCompletable() {
         // Both hooks unsubscribe the same stored subscription. Because unsubscribeQuietly ignores
         // null and repeat calls, it does not matter which runs first.
-        return c_2.a(this)
-                .c(UnsubscribeAfterCall.create(this))
-                .d(UnsubscribeBeforeCall.create(this));
+        return Observable.create(this)
+                .doAfterTerminate(UnsubscribeAfterCall.create(this))
+                .doOnTerminate(UnsubscribeBeforeCall.create(this));
     }
 
     @Override
@@ -136,5 +136,5 @@ public abstract class RetryableCompletable implements c_2.c_3<Void>, j_2 {
         subscription.unsubscribe();
     }
 
-    c.j.b_2 subscription;
+    rx.subscriptions.CompositeSubscription subscription;
 }

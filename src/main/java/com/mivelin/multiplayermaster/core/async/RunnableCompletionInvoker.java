@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * This has the same body as RunnableInvoker but is a separate singleton, used as the success
  * callback when an error handler is also given.
  */
-final class RunnableCompletionInvoker implements b_2 {
+final class RunnableCompletionInvoker implements Action1 {
     @Override
     public void call(Object o) {
         ((Runnable)o).run();
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * This is a stateless singleton, and the payload must be a Runnable or the cast throws
  * ClassCastException.
  */
-final class RunnableInvoker implements b_2 {
+final class RunnableInvoker implements Action1 {
     @Override
     public void call(Object o) {
         ((Runnable)o).run();
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

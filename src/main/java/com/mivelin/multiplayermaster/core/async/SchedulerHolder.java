@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.f_2;
+import rx.Scheduler;
 
 /**
  * This holds a single WorkerScheduler. It is created eagerly when the class loads and shared by
@@ -16,11 +16,11 @@ public class SchedulerHolder {
         return INSTANCE;
     }
 
-    public static f_2 getScheduler() {
+    public static Scheduler getScheduler() {
         return getInstance().scheduler;
     }
 
-    private final f_2 scheduler;
+    private final Scheduler scheduler;
 
     private static final SchedulerHolder INSTANCE = new SchedulerHolder();
 }

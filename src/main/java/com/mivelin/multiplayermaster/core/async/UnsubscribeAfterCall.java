@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
-final class UnsubscribeAfterCall implements a_2 {
+final class UnsubscribeAfterCall implements Action0 {
 
     private UnsubscribeAfterCall(RetryableCompletable completable) {
         this.completable = completable;

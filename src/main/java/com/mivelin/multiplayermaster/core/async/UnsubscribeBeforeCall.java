@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
-final class UnsubscribeBeforeCall implements a_2 {
+final class UnsubscribeBeforeCall implements Action0 {
 
     private UnsubscribeBeforeCall(RetryableCompletable completable) {
         this.completable = completable;

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.core.async;
 
-import c.f_2;
-import c.j_2;
+import rx.Scheduler;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,36 +9,36 @@ import java.util.concurrent.TimeUnit;
  * This scheduler delays work with a timer and then hands the action to FrameCallbackQueue, so the
  * action runs from that queue's callback rather than on a worker thread.
  */
-class WorkerScheduler extends f_2 {
+class WorkerScheduler extends Scheduler {
 
 	@Override
-	public f_2.a_2 a() {
+	public Scheduler.Worker createWorker() {
 		return new ScheduleWorker();
 	}
 
-	static class ScheduleWorker extends f_2.a_2 {
-		private final c.a.a.b_2 innerWorker;
+	static class ScheduleWorker extends Scheduler.Worker {
+		private final rx.android.plugins.RxAndroidSchedulersHook innerWorker;
 		private volatile boolean unsubscribed;
 
 		private ScheduleWorker() {
             // Each worker wraps actions through its own inner worker before it queues them.
-            innerWorker = c.a.a.a_2.a().b();
+            innerWorker = rx.android.plugins.RxAndroidPlugins.getInstance().getSchedulersHook();
 		}
 
 		@Override
-		public j_2 a(c.c.a_2 action) {
-			return a(action, 0L, TimeUnit.MILLISECONDS);
+		public Subscription schedule(rx.functions.Action0 action) {
+			return schedule(action, 0L, TimeUnit.MILLISECONDS);
 		}
 
 		@Override
-		public j_2 a(c.c.a_2 action, long delay, TimeUnit unit) {
+		public Subscription schedule(rx.functions.Action0 action, long delay, TimeUnit unit) {
 			// Once the worker is unsubscribed, new schedules return an empty subscription and the
 			// action is dropped.
 			if (unsubscribed) {
-				return c.j.e.b();
+				return rx.subscriptions.Subscriptions.unsubscribed();
 			} else {
-				c.c.a_2 wrappedAction = innerWorker.a(action);
-				return c.c_2.b(delay, unit).a(c.a.b.a_2.a()).b(DelayedCallAction.create(wrappedAction));
+				rx.functions.Action0 wrappedAction = innerWorker.onSchedule(action);
+				return rx.Observable.timer(delay, unit).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(DelayedCallAction.create(wrappedAction));
 			}
 		}
 

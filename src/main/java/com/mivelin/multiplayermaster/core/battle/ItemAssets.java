@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.battle;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.jni.GameStateJni;
 import com.mivelin.multiplayermaster.core.model.serverBattle.ServerBattleItemModel;
 import com.mivelin.multiplayermaster.resource.ArmorSlots;
@@ -79,7 +79,7 @@ public class ItemAssets {
 	public static void initialize(PackLoader carrier, ArrayList<ServerBattleItemModel> itemInfos) {
 		items.clear();
 		items.addAll(itemInfos);
-		b_2.b(items);
+		Logger.d(items);
 
 		addItemTextures(carrier);
 		addArmorTextures(carrier);
@@ -95,13 +95,13 @@ public class ItemAssets {
 		for (int i = 0; i < items.size(); ++i) {
 			// Items with an empty sound or not marked used are skipped, the same filter
 			// addSoundFiles uses, so every defined sound has its file in the pack.
-			if ((StringUtils.a(((ServerBattleItemModel) items.get(i)).getSound())) || (!(((ServerBattleItemModel) items.get(i)).isUsed())))
+			if ((StringUtils.isEmpty(((ServerBattleItemModel) items.get(i)).getSound())) || (!(((ServerBattleItemModel) items.get(i)).isUsed())))
 				continue;
 			// reuse the sound ids from the start once all of them are taken
 			if (defineSoundsId.length <= soundIndex)
 				soundIndex = 0;
 			int soundId = defineSoundsId[soundIndex];
-			b_2.c("---jdoe---defineSoundsId:" + soundId + " soundId:battleground/sounds/" + ((ServerBattleItemModel) items.get(i)).getSound());
+			Logger.i("---jdoe---defineSoundsId:" + soundId + " soundId:battleground/sounds/" + ((ServerBattleItemModel) items.get(i)).getSound());
 			GameStateJni.defineSound(soundId, "battleground/sounds/" + ((ServerBattleItemModel) items.get(i)).getSound(), 80);
 			// Keyed by sound file name, so two items sharing a sound map to the id of the later
 			// one.
@@ -134,7 +134,7 @@ public class ItemAssets {
 		ArrayList sourcePaths = new ArrayList();
 
 		for (int i = 0; i < items.size(); ++i) {
-			if ((StringUtils.a(((ServerBattleItemModel) items.get(i)).getSound())) || (!(((ServerBattleItemModel) items.get(i)).isUsed())))
+			if ((StringUtils.isEmpty(((ServerBattleItemModel) items.get(i)).getSound())) || (!(((ServerBattleItemModel) items.get(i)).isUsed())))
 				continue;
 			sourcePaths.add("battleground/sounds/" + ((ServerBattleItemModel) items.get(i)).getSound());
 		}

@@ -1,19 +1,19 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 
 /**
  * Stateless, so one shared instance serves every caller; it passes each BaseOReportServerResp to
  * ServerConnector.
  */
-final class BaseOReportServerRespHandler implements b_2 {
+final class BaseOReportServerRespHandler implements Action1 {
     private static final BaseOReportServerRespHandler INSTANCE = new BaseOReportServerRespHandler();
 
     private BaseOReportServerRespHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

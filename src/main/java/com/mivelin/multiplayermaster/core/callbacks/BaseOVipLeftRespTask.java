@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseOVipLeftResp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseOVipLeftResp;
  * run later.
  */
 final class BaseOVipLeftRespTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final BaseOVipLeftResp resp;
 
-    private BaseOVipLeftRespTask(b_2 callback, BaseOVipLeftResp resp) {
+    private BaseOVipLeftRespTask(Action1 callback, BaseOVipLeftResp resp) {
         this.callback = callback;
         this.resp = resp;
     }
 
-    public static Runnable create(b_2 callback, BaseOVipLeftResp resp) {
+    public static Runnable create(Action1 callback, BaseOVipLeftResp resp) {
         return new BaseOVipLeftRespTask(callback, resp);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
  * interchangeable.
  */
 final class BaseRspTaskC implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final BaseRsp rsp;
 
-    private BaseRspTaskC(b_2 callback, BaseRsp rsp) {
+    private BaseRspTaskC(Action1 callback, BaseRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, BaseRsp rsp) {
+    public static Runnable create(Action1 callback, BaseRsp rsp) {
         return new BaseRspTaskC(callback, rsp);
     }
 

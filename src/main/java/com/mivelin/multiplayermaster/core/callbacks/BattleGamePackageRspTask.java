@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BattleGamePackageRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BattleGamePackageRsp;
  * and run later.
  */
 final class BattleGamePackageRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final BattleGamePackageRsp rsp;
 
-    private BattleGamePackageRspTask(b_2 callback, BattleGamePackageRsp rsp) {
+    private BattleGamePackageRspTask(Action1 callback, BattleGamePackageRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, BattleGamePackageRsp rsp) {
+    public static Runnable create(Action1 callback, BattleGamePackageRsp rsp) {
         return new BattleGamePackageRspTask(callback, rsp);
     }
 

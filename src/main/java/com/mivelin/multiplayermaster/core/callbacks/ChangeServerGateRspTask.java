@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
  * and run later.
  */
 final class ChangeServerGateRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final ChangeServerGateRsp rsp;
 
-    private ChangeServerGateRspTask(b_2 callback, ChangeServerGateRsp rsp) {
+    private ChangeServerGateRspTask(Action1 callback, ChangeServerGateRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, ChangeServerGateRsp rsp) {
+    public static Runnable create(Action1 callback, ChangeServerGateRsp rsp) {
         return new ChangeServerGateRspTask(callback, rsp);
     }
 

@@ -6,15 +6,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.CreateRoomRsp;
  * Captures a callback and a create-room response so they can be delivered later as a Runnable.
  */
 final class CreateRoomNotifier implements Runnable {
-    private final c.c.b_2 callback;
+    private final rx.functions.Action1 callback;
     private final CreateRoomRsp rsp;
 
-    private CreateRoomNotifier(c.c.b_2 callback, CreateRoomRsp rsp) {
+    private CreateRoomNotifier(rx.functions.Action1 callback, CreateRoomRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable of(c.c.b_2 callback, CreateRoomRsp rsp) {
+    public static Runnable of(rx.functions.Action1 callback, CreateRoomRsp rsp) {
         return new CreateRoomNotifier(callback, rsp);
     }
 

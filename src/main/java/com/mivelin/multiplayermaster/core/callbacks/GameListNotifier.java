@@ -6,15 +6,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
  * Captures a callback and a game-list response so they can be delivered later as a Runnable.
  */
 final class GameListNotifier implements Runnable {
-    private final c.c.b_2 callback;
+    private final rx.functions.Action1 callback;
     private final GameListRsp rsp;
 
-    private GameListNotifier(c.c.b_2 callback, GameListRsp rsp) {
+    private GameListNotifier(rx.functions.Action1 callback, GameListRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable of(c.c.b_2 callback, GameListRsp rsp) {
+    public static Runnable of(rx.functions.Action1 callback, GameListRsp rsp) {
         return new GameListNotifier(callback, rsp);
     }
 

@@ -6,15 +6,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
  * Captures a callback and a query response so they can be delivered later as a Runnable.
  */
 final class GameQueryDispatcher implements Runnable {
-    private final c.c.b_2 callback;
+    private final rx.functions.Action1 callback;
     private final QueryGameRsp rsp;
 
-    private GameQueryDispatcher(c.c.b_2 callback, QueryGameRsp rsp) {
+    private GameQueryDispatcher(rx.functions.Action1 callback, QueryGameRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable of(c.c.b_2 callback, QueryGameRsp rsp) {
+    public static Runnable of(rx.functions.Action1 callback, QueryGameRsp rsp) {
         return new GameQueryDispatcher(callback, rsp);
     }
 

@@ -6,15 +6,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
  * Captures a callback and a query response so they can be delivered later as a Runnable.
  */
 final class GameQueryListener implements Runnable {
-    private final c.c.b_2 callback;
+    private final rx.functions.Action1 callback;
     private final QueryGameRsp rsp;
 
-    private GameQueryListener(c.c.b_2 callback, QueryGameRsp rsp) {
+    private GameQueryListener(rx.functions.Action1 callback, QueryGameRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable of(c.c.b_2 callback, QueryGameRsp rsp) {
+    public static Runnable of(rx.functions.Action1 callback, QueryGameRsp rsp) {
         return new GameQueryListener(callback, rsp);
     }
 

@@ -1,19 +1,19 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetTokenRsp;
 
 /**
  * Stateless, so one shared instance serves every caller; it passes each GetTokenRsp to
  * ServerConnector.
  */
-final class GetTokenRspHandler implements b_2 {
+final class GetTokenRspHandler implements Action1 {
     private static final GetTokenRspHandler INSTANCE = new GetTokenRspHandler();
 
     private GetTokenRspHandler() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetTokenRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetTokenRsp;
  * later.
  */
 final class GetTokenRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final GetTokenRsp rsp;
 
-    private GetTokenRspTask(b_2 callback, GetTokenRsp rsp) {
+    private GetTokenRspTask(Action1 callback, GetTokenRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, GetTokenRsp rsp) {
+    public static Runnable create(Action1 callback, GetTokenRsp rsp) {
         return new GetTokenRspTask(callback, rsp);
     }
 

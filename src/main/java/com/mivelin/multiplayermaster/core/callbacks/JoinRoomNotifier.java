@@ -6,15 +6,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.JoinRoomRsp;
  * Captures a callback and a join-room response so they can be delivered later as a Runnable.
  */
 final class JoinRoomNotifier implements Runnable {
-    private final c.c.b_2 callback;
+    private final rx.functions.Action1 callback;
     private final JoinRoomRsp rsp;
 
-    private JoinRoomNotifier(c.c.b_2 callback, JoinRoomRsp rsp) {
+    private JoinRoomNotifier(rx.functions.Action1 callback, JoinRoomRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable of(c.c.b_2 callback, JoinRoomRsp rsp) {
+    public static Runnable of(rx.functions.Action1 callback, JoinRoomRsp rsp) {
         return new JoinRoomNotifier(callback, rsp);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp
  * and run later.
  */
 final class MiniGameGetActivityRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final MiniGameGetActivityRsp rsp;
 
-    private MiniGameGetActivityRspTask(b_2 callback, MiniGameGetActivityRsp rsp) {
+    private MiniGameGetActivityRspTask(Action1 callback, MiniGameGetActivityRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, MiniGameGetActivityRsp rsp) {
+    public static Runnable create(Action1 callback, MiniGameGetActivityRsp rsp) {
         return new MiniGameGetActivityRspTask(callback, rsp);
     }
 

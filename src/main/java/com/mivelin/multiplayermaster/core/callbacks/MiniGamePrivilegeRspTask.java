@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
  * and run later.
  */
 final class MiniGamePrivilegeRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final MiniGamePrivilegeRsp rsp;
 
-    private MiniGamePrivilegeRspTask(b_2 callback, MiniGamePrivilegeRsp rsp) {
+    private MiniGamePrivilegeRspTask(Action1 callback, MiniGamePrivilegeRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, MiniGamePrivilegeRsp rsp) {
+    public static Runnable create(Action1 callback, MiniGamePrivilegeRsp rsp) {
         return new MiniGamePrivilegeRspTask(callback, rsp);
     }
 

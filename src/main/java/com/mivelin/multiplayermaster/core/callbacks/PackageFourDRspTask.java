@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PackageFourDRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PackageFourDRsp;
  * run later.
  */
 final class PackageFourDRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final PackageFourDRsp rsp;
 
-    private PackageFourDRspTask(b_2 callback, PackageFourDRsp rsp) {
+    private PackageFourDRspTask(Action1 callback, PackageFourDRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, PackageFourDRsp rsp) {
+    public static Runnable create(Action1 callback, PackageFourDRsp rsp) {
         return new PackageFourDRspTask(callback, rsp);
     }
 

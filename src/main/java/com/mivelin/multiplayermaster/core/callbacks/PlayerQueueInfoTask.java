@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
  * and run later.
  */
 final class PlayerQueueInfoTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final PlayerQueueInfo info;
 
-    private PlayerQueueInfoTask(b_2 callback, PlayerQueueInfo info) {
+    private PlayerQueueInfoTask(Action1 callback, PlayerQueueInfo info) {
         this.callback = callback;
         this.info = info;
     }
 
-    public static Runnable create(b_2 callback, PlayerQueueInfo info) {
+    public static Runnable create(Action1 callback, PlayerQueueInfo info) {
         return new PlayerQueueInfoTask(callback, info);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PrivateQueueRankRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PrivateQueueRankRsp;
  * and run later.
  */
 final class PrivateQueueRankRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final PrivateQueueRankRsp rsp;
 
-    private PrivateQueueRankRspTask(b_2 callback, PrivateQueueRankRsp rsp) {
+    private PrivateQueueRankRspTask(Action1 callback, PrivateQueueRankRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, PrivateQueueRankRsp rsp) {
+    public static Runnable create(Action1 callback, PrivateQueueRankRsp rsp) {
         return new PrivateQueueRankRspTask(callback, rsp);
     }
 

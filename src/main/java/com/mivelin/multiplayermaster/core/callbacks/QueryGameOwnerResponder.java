@@ -6,16 +6,16 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.QueryGameRsp;
  * Binds a subscriber and a caller callback so a query-game response reaches both through one
  * handler.
  */
-final class QueryGameOwnerResponder implements c.c.b_2 {
+final class QueryGameOwnerResponder implements rx.functions.Action1 {
     private final ServerConnector.RequestSubscriber owner;
-    private final c.c.b_2 callback;
+    private final rx.functions.Action1 callback;
 
-    private QueryGameOwnerResponder(ServerConnector.RequestSubscriber owner, c.c.b_2 callback) {
+    private QueryGameOwnerResponder(ServerConnector.RequestSubscriber owner, rx.functions.Action1 callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static c.c.b_2 of(ServerConnector.RequestSubscriber owner, c.c.b_2 callback) {
+    public static rx.functions.Action1 of(ServerConnector.RequestSubscriber owner, rx.functions.Action1 callback) {
         return new QueryGameOwnerResponder(owner, callback);
     }
 

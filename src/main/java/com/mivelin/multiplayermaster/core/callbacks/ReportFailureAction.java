@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.core.callbacks;
 /**
  * Stateless error callback, shared as one instance for every failed report call.
  */
-final class ReportFailureAction implements c.c.b_2 {
+final class ReportFailureAction implements rx.functions.Action1 {
     private static final ReportFailureAction INSTANCE = new ReportFailureAction();
 
     private ReportFailureAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ReportServerDisConnectRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ReportServerDisConnect
  * Runnable and run later on another path.
  */
 final class ReportServerDisConnectRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final ReportServerDisConnectRsp rsp;
 
-    private ReportServerDisConnectRspTask(b_2 callback, ReportServerDisConnectRsp rsp) {
+    private ReportServerDisConnectRspTask(Action1 callback, ReportServerDisConnectRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, ReportServerDisConnectRsp rsp) {
+    public static Runnable create(Action1 callback, ReportServerDisConnectRsp rsp) {
         return new ReportServerDisConnectRspTask(callback, rsp);
     }
 

@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 /**
  * Stateless callback, so a single shared instance serves every report response.
  */
-final class ReportSuccessAction implements c.c.b_2 {
+final class ReportSuccessAction implements rx.functions.Action1 {
     private static final ReportSuccessAction INSTANCE = new ReportSuccessAction();
 
     private ReportSuccessAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves every caller; it runs whatever Runnable it receives.
  */
-final class RunnableInvoker implements b_2 {
+final class RunnableInvoker implements Action1 {
     private static final RunnableInvoker INSTANCE = new RunnableInvoker();
 
     private RunnableInvoker() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster.core.callbacks;
 
 import android.text.TextUtils;
 
-import c.Observable;
-import c.Subscriber;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
-import c.c.Action2;
-import c.h.Schedulers;
-import c.j.CompositeSubscription;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import com.mivelin.multiplayermaster.core.GameState;
 import com.mivelin.multiplayermaster.core.McGameAgent;
@@ -90,8 +90,8 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import org.a.a.b.StringUtils;
-import org.a.a.b.b.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,26 +115,26 @@ public class ServerConnector {
                 retryCount = 0;
             } else {
                 if (++retryCount > 5) {
-                    com.b.a.b_2.c("");
+                    com.orhanobut.logger.Logger.i("");
                     EventReporter2.reportNetEvent("gate_retry_err");
                     retryCount = 0;
                     notifyStateChange();
                 } else {
                     ServerApi.entryGate(UserManager.getInstance().getUserId(),
                             r -> {
-                                com.b.a.b_2.b("");
+                                com.orhanobut.logger.Logger.d("");
                                 EventReporter2.reportNetEvent("");
                                 retryCount = 0;
                                 host = r.host;
                                 port = r.port;
                                 key = r.key;
                                 ShareConfig.setIpAndPort(host + "_" + port + "_" + key);
-                                com.b.a.b_2.a("dev==>key ip = %s, port = %d, key = %s", host, port, key);
+                                com.orhanobut.logger.Logger.d("dev==>key ip = %s, port = %d, key = %s", host, port, key);
                                 notifyStateChange();
                             },
                             (errorType, msg) -> {
                                 EventReporter2.reportNetFailure("gate_fail", errorType);
-                                com.b.a.b_2.b("GateMode onFailure----userId" + UserManager.getInstance().getUserId()
+                                com.orhanobut.logger.Logger.d("GateMode onFailure----userId" + UserManager.getInstance().getUserId()
                                         + "   errorType:" + errorType + "" + msg);
                                 if (PomeloClientManager.getInstance().isConnected()) {
                                     retryGate();
@@ -142,17 +142,17 @@ public class ServerConnector {
                                 if (ReportConfig.getInstance().isReportEnabled()) {
                                     try {
                                         String userInfo = "userId:" + UserManager.getInstance().getUserId();
-                                        com.b.a.b_2.b("" + userInfo);
-                                        com.b.a.b_2.b("dbg param errorType: " + errorType);
+                                        com.orhanobut.logger.Logger.d("" + userInfo);
+                                        com.orhanobut.logger.Logger.d("dbg param errorType: " + errorType);
                                         reportException("queryEntry", UserManager.getInstance().getUserData().getUserId(),
                                                 ReportInfo.getClientInfo(), userInfo, "errorType:" + errorType)
-                                                .a(resp -> com.b.a.b_2.b("dbg baseOReportServerResp : " + resp.code),
+                                                .a(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
                                                         error -> {
-                                                            com.b.a.b_2.b("dbg baseOReportServerResp error");
+                                                            com.orhanobut.logger.Logger.d("dbg baseOReportServerResp error");
                                                             error.printStackTrace();
                                                         });
                                     } catch (Exception e) {
-                                        com.b.a.b_2.b("" + e);
+                                        com.orhanobut.logger.Logger.d("" + e);
                                     }
                                 }
                             });
@@ -175,14 +175,14 @@ public class ServerConnector {
                 case 2:
                 case 3:
                 case 6:
-                    com.b.a.b_2.b("Gate error " + Client.evToStr(event));
+                    com.orhanobut.logger.Logger.d("Gate error " + Client.evToStr(event));
                     if (event == 6) {
                         notifyStateChange();
                     }
                     connectIfNeeded();
                     break;
                 case 4: // disconnected from the gate, continue with the connector
-                    com.b.a.b_2.b("connecting Connector server");
+                    com.orhanobut.logger.Logger.d("connecting Connector server");
                     if (!paused) {
                         connectorSession.activate();
                     }
@@ -202,7 +202,7 @@ public class ServerConnector {
         boolean needsGate = false;
 
         public void entryConnector() {
-            com.b.a.b_2.b("dev entryConnector" + retryLimit);
+            com.orhanobut.logger.Logger.d("dev entryConnector" + retryLimit);
             if (paused) {
                 retryCount = 0;
             } else {
@@ -225,17 +225,17 @@ public class ServerConnector {
                                     ServerApi.setConnected(true);
                                     EventBusUtils.postStickyEvent(new ConnectionStateEvent(true));
                                     requestToken(connectorSession);
-                                    com.b.a.b_2.a("dev==>key onSuccess key = %s", key);
+                                    com.orhanobut.logger.Logger.d("dev==>key onSuccess key = %s", key);
                                 }
                             },
                             (errorType, msg) -> {
-                                com.b.a.b_2.d("===========access token error: %s   %s", errorType, msg);
-                                if (StringUtils.a((CharSequence) "code_502", (CharSequence) errorType)) {
-                                    com.b.a.b_2.b("===========access token error");
+                                com.orhanobut.logger.Logger.v("===========access token error: %s   %s", errorType, msg);
+                                if (StringUtils.equals((CharSequence) "code_502", (CharSequence) errorType)) {
+                                    com.orhanobut.logger.Logger.d("===========access token error");
                                     resetConnection();
                                 }
                                 EventReporter2.reportNetFailure("server_fail", errorType);
-                                com.b.a.b_2.b("entryConnector onFailure");
+                                com.orhanobut.logger.Logger.d("entryConnector onFailure");
                                 notifyStateChange();
                                 needsGate = true;
                             });
@@ -250,7 +250,7 @@ public class ServerConnector {
             }
             switch (event) {
                 case 1: // connected
-                    com.b.a.b_2.b("");
+                    com.orhanobut.logger.Logger.d("");
                     if (McLauncher.isAppBackgrounded(AppContext.getApplication()) && !GameState.getInstance().isHosting()) {
                         break;
                     }
@@ -259,7 +259,7 @@ public class ServerConnector {
                 case 2:
                 case 3:
                 case 6:
-                    com.b.a.b_2.b("====dev> server connect error " + Client.evToStr(event));
+                    com.orhanobut.logger.Logger.d("====dev> server connect error " + Client.evToStr(event));
                     if (event == 6) {
                         notifyStateChange();
                         needsGate = true;
@@ -272,7 +272,7 @@ public class ServerConnector {
                             if (GameState.getInstance().isTransitioning()) {
                                 EventReporter2.onEvent("d_host_disconnect_in_gaming");
                             } else {
-                                com.b.a.b_2.b("====> player disconnect");
+                                com.orhanobut.logger.Logger.d("====> player disconnect");
                                 EventReporter2.onEvent("d_player_disconnect_in_gaming");
                             }
                         }
@@ -280,7 +280,7 @@ public class ServerConnector {
                     connectIfNeeded();
                     break;
                 case 4: // disconnected
-                    com.b.a.b_2.b("====dev> disconnected");
+                    com.orhanobut.logger.Logger.d("====dev> disconnected");
                     if (!paused) {
                         if (needsGate) {
                             needsGate = false;
@@ -291,7 +291,7 @@ public class ServerConnector {
                     }
                     break;
                 case 8:
-                    com.b.a.b_2.b("====dev> PC_EV_RECONNECT_EXCEED_MAX_RETRY");
+                    com.orhanobut.logger.Logger.d("====dev> PC_EV_RECONNECT_EXCEED_MAX_RETRY");
                     if (!paused && NetworkChangeReceiver.isConnected()) {
                         EventReporter2.reportConnectionRetry();
                         notifyStateChange();
@@ -321,7 +321,7 @@ public class ServerConnector {
                 if (str.length() > 0 && str.contains("time=")) {
                     int i = str.indexOf("time=");
                     str = str.substring(i + 5);
-                    ping = (int) NumberUtils.c(str.substring(0, str.indexOf("")));
+                    ping = (int) NumberUtils.toFloat(str.substring(0, str.indexOf("")));
                     break;
                 }
                 str = reader.readLine();
@@ -345,7 +345,7 @@ public class ServerConnector {
                 .build()
                 .create(MapResourceApi.class)
                 .getOnlineRes(id)
-                .b(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -363,14 +363,14 @@ public class ServerConnector {
                 .build()
                 .create(ConsumeApi.class)
                 .consume(paySign, puid, buid, sign)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseOPayItemResp> genOrder(String sign, int type, Double price, int quantity, int buid, int puid, String sign2) {
-        com.b.a.b_2.b("" + sign + "   type : " + type + "   price : " + price + "   propsId : " + quantity + "   propsCount : " + buid + "   packageId : " + puid);
+        com.orhanobut.logger.Logger.d("" + sign + "   type : " + type + "   price : " + price + "   propsId : " + quantity + "   propsCount : " + buid + "   packageId : " + puid);
 
-        return requestGenOrder(sign, type, price, quantity, buid, puid, sign2).c(requestGenOrder(sign, type, price, quantity, buid, puid, sign2)).c(requestGenOrder(sign, type, price, quantity, buid, puid, sign2));
+        return requestGenOrder(sign, type, price, quantity, buid, puid, sign2).onErrorResumeNext(requestGenOrder(sign, type, price, quantity, buid, puid, sign2)).onErrorResumeNext(requestGenOrder(sign, type, price, quantity, buid, puid, sign2));
     }
 
     public static Observable<BaseOReportServerResp> reportException(String sign, long puid, String host, String port, String ip) {
@@ -381,12 +381,12 @@ public class ServerConnector {
                 .build()
                 .create(ExceptionReportApi.class)
                 .reportException(sign, puid, host, port, ip)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseOQueryOrderResp> queryOrder(String sign, String orderNum) {
-        return requestQueryOrder(sign, orderNum).c(requestQueryOrder(sign, orderNum)).c(requestQueryOrder(sign, orderNum));
+        return requestQueryOrder(sign, orderNum).onErrorResumeNext(requestQueryOrder(sign, orderNum)).onErrorResumeNext(requestQueryOrder(sign, orderNum));
     }
 
     public static Observable<BaseOPayRecordResp> getPayHistory(String sign, String uid, String month, int buid, String payType, int page, int perPage) {
@@ -397,7 +397,7 @@ public class ServerConnector {
                 .build()
                 .create(PayHistoryApi.class)
                 .getPayHistory(sign, uid, month, buid, payType, page, perPage)
-                .b(Schedulers.d()).a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Subscription getActivity(int pid, int platform, String timeStr, int buid, Action1<MiniGameGetActivityRsp> f, Action2<String, String> g) {
@@ -522,13 +522,13 @@ public class ServerConnector {
     public static RequestSubscriber newSubscriber(final Action2<String, String> g) {
         RequestSubscriber session = new RequestSubscriber();
         session.addSubscription(
-                Observable.<Runnable>a(action -> session.subscriber = action).a(AndroidSchedulers.a())
-                        .a(Runnable::run, e -> {
+                Observable.<Runnable>create(action -> session.subscriber = action).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Runnable::run, e -> {
                             if (g != null) {
                                 if (e instanceof NetErrorException) {
-                                    g.a(((NetErrorException) e).getErrorType(), e.getMessage());
+                                    g.call(((NetErrorException) e).getErrorType(), e.getMessage());
                                 } else {
-                                    g.a("rxError", e.getMessage());
+                                    g.call("rxError", e.getMessage());
                                 }
                             }
                         }));
@@ -539,18 +539,18 @@ public class ServerConnector {
 
     private void requestToken(ConnectionSession subscription) {
         try {
-            if (UserManager.getInstance().isLoggedIn() && StringUtils.a((CharSequence) UserManager.getInstance().getAuthToken())) {
-                com.b.a.b_2.b("dev--->returnTokenRequest");
+            if (UserManager.getInstance().isLoggedIn() && StringUtils.isEmpty((CharSequence) UserManager.getInstance().getAuthToken())) {
+                com.orhanobut.logger.Logger.d("dev--->returnTokenRequest");
                 Subscription loginTokenSubscription = ServerConnector.getToken((int) UserManager.getInstance().getUserId(),
                         rsp -> {
-                            if (rsp != null && rsp.code == 200 && !StringUtils.a((CharSequence) rsp.authToken)) {
-                                com.b.a.b_2.b("");
+                            if (rsp != null && rsp.code == 200 && !StringUtils.isEmpty((CharSequence) rsp.authToken)) {
+                                com.orhanobut.logger.Logger.d("");
                                 EventReporter2.reportTokenEvent("");
                                 UserManager.getInstance().setAuthToken(rsp.authToken);
                             }
                         },
                         (errorType, msg) -> {
-                            com.b.a.b_2.b("" + msg);
+                            com.orhanobut.logger.Logger.d("" + msg);
                             EventReporter2.reportTokenEvent("error");
                         });
                 subscription.addSubscription(loginTokenSubscription);
@@ -558,7 +558,7 @@ public class ServerConnector {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.b.a.b_2.c("dev---error");
+            com.orhanobut.logger.Logger.i("dev---error");
         }
     }
 
@@ -569,7 +569,7 @@ public class ServerConnector {
 
     private boolean checkGameIdMismatch(long gameId) {
         if (UserManager.getInstance().isLoggedIn() && gameId != UserManager.getInstance().getUserId()) {
-            com.b.a.b_2.e("=======> error on sesdev gameId");
+            com.orhanobut.logger.Logger.e("=======> error on sesdev gameId");
             EventReporter2.onEvent("error_sesdev_id");
             resetConnection();
             return true;
@@ -578,11 +578,11 @@ public class ServerConnector {
     }
 
     public static Observable<List<TgMapResource.ResultBean.ApiOnlineResourcesBean>> getOnlineResources(int resourceId) {
-        return getOnlineRes(resourceId).e(resource -> resource.getResult().getApiOnlineResources());
+        return getOnlineRes(resourceId).map(resource -> resource.getResult().getApiOnlineResources());
     }
 
     public static Observable<BaseOAnnouncementResp> getAnnouncement(String str) {
-        return requestAnnouncement(str).c(requestAnnouncement(str)).c(requestAnnouncement(str));
+        return requestAnnouncement(str).onErrorResumeNext(requestAnnouncement(str)).onErrorResumeNext(requestAnnouncement(str));
     }
 
     public static Observable<BaseOConsumeResp> consumeCoins(String sign, int puid, int buid, String sign2) {
@@ -597,7 +597,7 @@ public class ServerConnector {
                 .build()
                 .create(GenOrderApi.class)
                 .genOrderId(sign, type, price, quantity, buid, puid, sign2)
-                .b(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -637,7 +637,7 @@ public class ServerConnector {
     public static Subscription subscribePlayerNumUpdated(Action2<Integer, Integer> f) {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.playerNumUpdated);
-        subscription.addSubscription(PushEvents.onPlayerNumUpdated((first, second) -> subscription.emit(() -> f.a(first, second))));
+        subscription.addSubscription(PushEvents.onPlayerNumUpdated((first, second) -> subscription.emit(() -> f.call(first, second))));
         return subscription;
     }
 
@@ -683,8 +683,8 @@ public class ServerConnector {
                 .build()
                 .create(VipPackagesApi.class)
                 .getVipPackages(puid)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseOStempBalanceResp> getStempBalance(String sign) {
@@ -703,7 +703,7 @@ public class ServerConnector {
                 .build()
                 .create(OrderQueryApi.class)
                 .queryOrder(sign, orderNum)
-                .b(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -724,7 +724,7 @@ public class ServerConnector {
     public static Subscription subscribePingUpdated(Action2<Integer, Integer> f) {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.pingUpdated);
-        subscription.addSubscription(PushEvents.onPingUpdated((first, second) -> subscription.emit(() -> f.a(first, second))));
+        subscription.addSubscription(PushEvents.onPingUpdated((first, second) -> subscription.emit(() -> f.call(first, second))));
         return subscription;
     }
 
@@ -750,8 +750,8 @@ public class ServerConnector {
                 .build()
                 .create(CouponBalanceApi.class)
                 .getCouponsBalance(paySign)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseOStempConsumeResp> requestStempConsume(String paySign, int puid, int buid, String sign) {
@@ -762,8 +762,8 @@ public class ServerConnector {
                 .build()
                 .create(ConsumeCouponApi.class)
                 .consumeCoupon(paySign, puid, buid, sign)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseOBalanceResp> getBalance(String paySign) {
@@ -778,8 +778,8 @@ public class ServerConnector {
                 .build()
                 .create(BalanceApi.class)
                 .getBalance(paySign)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static Observable<BaseOAnnouncementResp> requestAnnouncement(String str) {
@@ -791,14 +791,14 @@ public class ServerConnector {
                 .build()
                 .create(NoticeApi.class)
                 .getNoticeList(str)
-                .b(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     public static RequestSubscriber createSession() {
         RequestSubscriber session = new RequestSubscriber();
         session.addSubscription(
-                Observable.<Runnable>a(action -> session.subscriber = action).a(AndroidSchedulers.a())
-                        .a(Runnable::run, Throwable::printStackTrace));
+                Observable.<Runnable>create(action -> session.subscriber = action).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Runnable::run, Throwable::printStackTrace));
 
         return session;
     }
@@ -814,7 +814,7 @@ public class ServerConnector {
 
 
     public static Observable<BaseOVersionResp> getVersion() {
-        return requestVersion().c(requestVersion()).c(requestVersion());
+        return requestVersion().onErrorResumeNext(requestVersion()).onErrorResumeNext(requestVersion());
     }
 
     public static Observable<BaseChargeRsp> getChargePackage() {
@@ -830,8 +830,8 @@ public class ServerConnector {
                 .build()
                 .create(ShopScopeApi.class)
                 .getScopeList()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     final void resetConnection() {
@@ -870,7 +870,7 @@ public class ServerConnector {
                 .build()
                 .create(OnlineParamApi.class)
                 .getOnlineParams()
-                .b(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     private static Observable<BaseChargeRsp> requestChargePackage() {
@@ -881,8 +881,8 @@ public class ServerConnector {
                 .build()
                 .create(ChargePackageApi.class)
                 .getChargePackageList()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Subscription loginVisitor(final StateListener listener) {
@@ -890,36 +890,36 @@ public class ServerConnector {
             listener.onFailure();
             return null;
         }
-        com.b.a.b_2.a("=====> visitor login to Server, uid=%d", UserManager.getInstance().getVisitorUserId());
+        com.orhanobut.logger.Logger.d("=====> visitor login to Server, uid=%d", UserManager.getInstance().getVisitorUserId());
         Subscription subscription = com.mivelin.multiplayermaster.core.retrofit.ServerApi.loginFromAllServers(UserManager.getInstance().getVisitorUserId())
-                .a(AndroidSchedulers.a()).a(response -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
-                        com.b.a.b_2.b("=======> login by visitor uid:" + response.getUid());
+                        com.orhanobut.logger.Logger.d("=======> login by visitor uid:" + response.getUid());
                         UserManager.getInstance().setLoginResponse(response);
                         McGameAgent.getInstance().setSessionId(response.getUid());
                         resume();
                         listener.onSuccess();
                     } else {
-                        com.b.a.b_2.a("dev==>loginToOnlineVisitor failed %s", response.getCode());
+                        com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", response.getCode());
                     }
                 }, e -> {
-                    com.b.a.b_2.a("dev==>loginToOnlineVisitor failed %s", e.toString());
+                    com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", e.toString());
                     UserManager.getInstance().onVisitorLoginFailed();
                     listener.onFailure();
                     if (ReportConfig.getInstance().isReportEnabled()) {
                         try {
                             String userInfo = "" + UserManager.getInstance().getVisitorUserId();
-                            com.b.a.b_2.b("" + userInfo);
-                            com.b.a.b_2.b("dbg param errorType: " + e);
+                            com.orhanobut.logger.Logger.d("" + userInfo);
+                            com.orhanobut.logger.Logger.d("dbg param errorType: " + e);
                             reportException("visitor", UserManager.getInstance().getVisitorUserId(), ReportInfo.getClientInfo(),
                                     userInfo, "errorType:" + e.toString())
-                                    .a(resp -> com.b.a.b_2.b("dbg baseOReportServerResp : " + resp.code),
+                                    .a(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
                                             error -> {
-                                                com.b.a.b_2.b("dbg baseOReportServerResp error");
+                                                com.orhanobut.logger.Logger.d("dbg baseOReportServerResp error");
                                                 error.printStackTrace();
                                             });
                         } catch (Exception e2) {
-                            com.b.a.b_2.b("" + e2);
+                            com.orhanobut.logger.Logger.d("" + e2);
                         }
                     }
                 });
@@ -927,7 +927,7 @@ public class ServerConnector {
     }
 
     public void switchArea() {
-        com.b.a.b_2.c("dev---switchToOtherArea");
+        com.orhanobut.logger.Logger.i("dev---switchToOtherArea");
         visitorLogin = false;
         retryLimit = 5;
         String ipAndPort = ShareConfig.getIpAndPort();
@@ -943,7 +943,7 @@ public class ServerConnector {
     }
 
     public void setHostPort(String host, final int port) {
-        if (!StringUtils.d(host, this.host) || port != this.port) {
+        if (!StringUtils.equals(host, this.host) || port != this.port) {
             this.host = host;
             this.port = port;
             connectorSession.activate();
@@ -1071,7 +1071,7 @@ public class ServerConnector {
             if (SubscriptionUtils.isNullOrUnsubscribed(subscriptions)) {
                 subscriptions = new CompositeSubscription();
             }
-            subscriptions.a(sub);
+            subscriptions.add(sub);
         }
 
         public void setOwner(Object owner) {
@@ -1079,7 +1079,7 @@ public class ServerConnector {
         }
 
         public void setTag(String tag) {
-            com.b.a.b_2.c("=======> set unsubscribe: %s", tag);
+            com.orhanobut.logger.Logger.i("=======> set unsubscribe: %s", tag);
             this.tag = tag;
         }
 
@@ -1099,8 +1099,8 @@ public class ServerConnector {
                     PomeloClientManager.getInstance().removeEventHandler(taskId);
                     taskId = -1;
                 }
-                com.b.a.b_2.c("=======> unsubscribe: %s", tag);
-                if (StringUtils.b(tag)) {
+                com.orhanobut.logger.Logger.i("=======> unsubscribe: %s", tag);
+                if (StringUtils.isNotEmpty(tag)) {
                     PushEvents.getInstance().removeListener(tag, owner);
                     tag = "";
                 }

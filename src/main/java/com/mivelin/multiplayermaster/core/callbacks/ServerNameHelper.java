@@ -9,7 +9,7 @@ public class ServerNameHelper {
      */
     public static String getServerName() {
         // With the tag "a_b" this logs and returns "a"; a tag with no underscore comes back whole.
-        com.b.a.b_2.b("tmoss getServerName : " + ShareConfig.getServerNameTag().split("_")[0]);
+        com.orhanobut.logger.Logger.d("tmoss getServerName : " + ShareConfig.getServerNameTag().split("_")[0]);
         return ShareConfig.getServerNameTag().split("_")[0];
     }
 }

@@ -1,22 +1,22 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
 /**
- * Adapts b_2 so a ShopFourDSkinListRsp reaches ServerConnector together with its owning subscriber
+ * Adapts Action1 so a ShopFourDSkinListRsp reaches ServerConnector together with its owning subscriber
  * and the downstream callback.
  */
-final class ShopFourDSkinListRspHandler implements b_2 {
+final class ShopFourDSkinListRspHandler implements Action1 {
     private final ServerConnector.RequestSubscriber owner;
-    private final b_2 callback;
+    private final Action1 callback;
 
-    private ShopFourDSkinListRspHandler(ServerConnector.RequestSubscriber owner, b_2 callback) {
+    private ShopFourDSkinListRspHandler(ServerConnector.RequestSubscriber owner, Action1 callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static b_2 create(ServerConnector.RequestSubscriber owner, b_2 callback) {
+    public static Action1 create(ServerConnector.RequestSubscriber owner, Action1 callback) {
         return new ShopFourDSkinListRspHandler(owner, callback);
     }
 

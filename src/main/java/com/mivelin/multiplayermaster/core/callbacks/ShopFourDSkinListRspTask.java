@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
  * and run later.
  */
 final class ShopFourDSkinListRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final ShopFourDSkinListRsp rsp;
 
-    private ShopFourDSkinListRspTask(b_2 callback, ShopFourDSkinListRsp rsp) {
+    private ShopFourDSkinListRspTask(Action1 callback, ShopFourDSkinListRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, ShopFourDSkinListRsp rsp) {
+    public static Runnable create(Action1 callback, ShopFourDSkinListRsp rsp) {
         return new ShopFourDSkinListRspTask(callback, rsp);
     }
 

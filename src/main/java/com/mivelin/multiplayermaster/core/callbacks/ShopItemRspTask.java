@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopItemRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopItemRsp;
  * later.
  */
 final class ShopItemRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final ShopItemRsp rsp;
 
-    private ShopItemRspTask(b_2 callback, ShopItemRsp rsp) {
+    private ShopItemRspTask(Action1 callback, ShopItemRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, ShopItemRsp rsp) {
+    public static Runnable create(Action1 callback, ShopItemRsp rsp) {
         return new ShopItemRspTask(callback, rsp);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopPackageRsp;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopPackageRsp;
  * later.
  */
 final class ShopPackageRspTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final ShopPackageRsp rsp;
 
-    private ShopPackageRspTask(b_2 callback, ShopPackageRsp rsp) {
+    private ShopPackageRspTask(Action1 callback, ShopPackageRsp rsp) {
         this.callback = callback;
         this.rsp = rsp;
     }
 
-    public static Runnable create(b_2 callback, ShopPackageRsp rsp) {
+    public static Runnable create(Action1 callback, ShopPackageRsp rsp) {
         return new ShopPackageRspTask(callback, rsp);
     }
 

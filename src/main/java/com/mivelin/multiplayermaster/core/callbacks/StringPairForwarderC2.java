@@ -1,24 +1,24 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Forwards a two-argument failure to the request subscriber, identical in behaviour to the other
  * string pair forwarders.
  */
-final class StringPairForwarderC2 implements c_2 {
+final class StringPairForwarderC2 implements Action2 {
     private final ServerConnector.RequestSubscriber owner;
 
     private StringPairForwarderC2(ServerConnector.RequestSubscriber owner) {
         this.owner = owner;
     }
 
-    public static c_2 create(ServerConnector.RequestSubscriber owner) {
+    public static Action2 create(ServerConnector.RequestSubscriber owner) {
         return new StringPairForwarderC2(owner);
     }
 
     @Override
-    public void a(Object o1, Object o2) {
+    public void call(Object o1, Object o2) {
         // Both arguments must be Strings or null; any other type fails the cast.
         owner.fail((String) o1, (String) o2);
     }

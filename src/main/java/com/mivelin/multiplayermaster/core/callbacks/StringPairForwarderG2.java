@@ -1,24 +1,24 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Unlike the other string pair forwarders, this one forwards the failure to a GateHandler rather
  * than a RequestSubscriber.
  */
-final class StringPairForwarderG2 implements c_2 {
+final class StringPairForwarderG2 implements Action2 {
     private final ServerConnector.GateHandler owner;
 
     private StringPairForwarderG2(ServerConnector.GateHandler owner) {
         this.owner = owner;
     }
 
-    public static c_2 create(ServerConnector.GateHandler owner) {
+    public static Action2 create(ServerConnector.GateHandler owner) {
         return new StringPairForwarderG2(owner);
     }
 
     @Override
-    public void a(Object o1, Object o2) {
+    public void call(Object o1, Object o2) {
         // Both arguments must be Strings or null; any other type fails the cast.
         owner.fail((String) o1, (String) o2);
     }

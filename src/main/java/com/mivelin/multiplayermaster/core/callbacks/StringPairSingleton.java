@@ -3,18 +3,18 @@ package com.mivelin.multiplayermaster.core.callbacks;
 /**
  * Holds no state, so one shared instance handles every two-string callback.
  */
-final class StringPairSingleton implements c.c.c_2 {
+final class StringPairSingleton implements rx.functions.Action2 {
     private static final StringPairSingleton INSTANCE = new StringPairSingleton();
 
     private StringPairSingleton() {
     }
 
-    public static c.c.c_2 getInstance() {
+    public static rx.functions.Action2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object first, Object second) {
+    public void call(Object first, Object second) {
         // Both values must be Strings or null, otherwise the cast throws.
         ServerConnector.access$11800((String) first, (String) second);
     }

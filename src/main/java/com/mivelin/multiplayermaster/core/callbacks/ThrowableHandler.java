@@ -1,19 +1,19 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
-import c.c.c_2;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
- * Turns a b_2 error signal into a report to the given c_2 through ServerConnector.
+ * Turns a Action1 error signal into a report to the given Action2 through ServerConnector.
  */
-final class ThrowableHandler implements b_2 {
-    private final c_2 owner;
+final class ThrowableHandler implements Action1 {
+    private final Action2 owner;
 
-    private ThrowableHandler(c_2 owner) {
+    private ThrowableHandler(Action2 owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(c_2 owner) {
+    public static Action1 create(Action2 owner) {
         return new ThrowableHandler(owner);
     }
 

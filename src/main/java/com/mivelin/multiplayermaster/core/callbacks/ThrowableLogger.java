@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless shared instance that passes each delivered Throwable to ServerConnector for logging.
  */
-final class ThrowableLogger implements b_2 {
+final class ThrowableLogger implements Action1 {
     private static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     private ThrowableLogger() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetUserVipInfo;
 
 /**
@@ -8,15 +8,15 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetUserVipInfo;
  * later.
  */
 final class UserVipInfoTask implements Runnable {
-    private final b_2 callback;
+    private final Action1 callback;
     private final GetUserVipInfo info;
 
-    private UserVipInfoTask(b_2 callback, GetUserVipInfo info) {
+    private UserVipInfoTask(Action1 callback, GetUserVipInfo info) {
         this.callback = callback;
         this.info = info;
     }
 
-    public static Runnable create(b_2 callback, GetUserVipInfo info) {
+    public static Runnable create(Action1 callback, GetUserVipInfo info) {
         return new UserVipInfoTask(callback, info);
     }
 

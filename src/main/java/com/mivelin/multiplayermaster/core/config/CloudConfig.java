@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.config;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.model.S3ConfigInfo;
 import com.mojang.util.LauncherMcVersion;
@@ -68,7 +68,7 @@ public class CloudConfig {
 					.append("\"").append("poolID").append("\"").append(":").append("\"" + baseConfig.poolID + "\"").append(",")
 					.append("\"").append("Region").append("\"").append(":").append("\"" + baseConfig.Region + "\"")
 					.append("}");
-			b_2.b("---jdoe---" + s3ConfigBuilder.toString());
+			Logger.d("---jdoe---" + s3ConfigBuilder.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The builder is still empty here only if the failure came before the first append,
@@ -79,7 +79,7 @@ public class CloudConfig {
 					"    \"Enabled\": true,\n" +
 					"    \"Region\": \"us-east-1\"\n" +
 					"}");
-			b_2.b("---jdoe---" + s3ConfigBuilder.toString());
+			Logger.d("---jdoe---" + s3ConfigBuilder.toString());
 		}
 		return s3ConfigBuilder.toString();
 	}
@@ -106,10 +106,10 @@ public class CloudConfig {
 				"1.0.0.0->0.17.0.3;1.0.0.1->0.17.0.4;1.0.0.2->0.17.0.5;1.0.0.7->0.17.0.6;1.0.0.16->0.17.0.7;1.0.2.1->0.17.0.8;1.0.3->0.17.0.9;1.0.3.12->0.17.0.10;1.0.4->0.17.4.0;"
 		);
 		Map<LauncherMcVersion, LauncherMcVersion> mcVersionMappingMap = new TreeMap<>();
-		String[] sp = StringUtils.a(mapping, ';');
+		String[] sp = StringUtils.split(mapping, ';');
 		
 		for (String s : sp) {
-			String[] versions = StringUtils.a(s, "->");
+			String[] versions = StringUtils.equals(s, "->");
 			if (versions != null && versions.length == 2) {
 				mcVersionMappingMap.put(LauncherMcVersion.fromVersionString(versions[0]), LauncherMcVersion.fromVersionString(versions[1]));
 			}

@@ -21,11 +21,11 @@ final class ConfigEntryAction implements Action1 {
     @Override
     public void call(Object o) {
         String str = (String) o;
-        String sp[] = StringUtils.a(str, '=');
+        String sp[] = StringUtils.split(str, '=');
         // Entries without exactly one '=' split, such as "a" or "a=b=c", are dropped; a later
         // duplicate key overwrites the earlier one.
         if (sp != null && sp.length == 2) {
-            owner.params.put(StringUtils.a(sp[0]), StringUtils.a(sp[1]));
+            owner.params.put(StringUtils.isEmpty(sp[0]), StringUtils.isEmpty(sp[1]));
         }
     }
 }

@@ -23,8 +23,8 @@ public class OnlineConfig {
         if (TextUtils.isEmpty(val)) return;
         // Each semicolon-separated part is handed to ConfigEntryAction, which keeps only
         // well-formed key=value pairs.
-        Observable.from(StringUtils.a(val, ';'))
-              .b(ConfigEntryAction.create(this));
+        Observable.from(StringUtils.split(val, ';'))
+              .subscribe(ConfigEntryAction.create(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOVersionResp;
 
 import java.util.List;
 
-import c.i_2;
+import rx.Subscriber;
 import rx.Observable;
 import rx.functions.Action1;
 
@@ -34,7 +34,7 @@ final class OnlineParamAction implements Action1 {
 			// Values are committed before listeners run, so onConfigLoaded sees the new values.
 			config.commit();
 
-			Observable.from(manager.listeners).b(new i_2() {
+			Observable.from(manager.listeners).subscribe(new Subscriber() {
 				@Override
 				public void onCompleted() {
 					// Clearing on completion makes each listener one-shot.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static store of the random drop items and the vocation list, shared by every caller.
@@ -35,7 +35,7 @@ public class VocationEquipment
         int i = 0;
         while (i < vocations.size())
         {
-            if (g.a((CharSequence)((Vocation)vocations.get(i)).name, (CharSequence)playerVocation))
+            if (StringUtils.equals((CharSequence)((Vocation)vocations.get(i)).name, (CharSequence)playerVocation))
                 return (Vocation)vocations.get(i);
             i += 1;
         }

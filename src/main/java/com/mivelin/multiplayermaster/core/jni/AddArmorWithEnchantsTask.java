@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.core.jni;
 import com.mivelin.multiplayermaster.core.jni.model.Enchant;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 
-import org.a.a.b.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 final class AddArmorWithEnchantsTask implements Runnable {
 
@@ -40,15 +40,15 @@ final class AddArmorWithEnchantsTask implements Runnable {
 			}
 
 			if (McLauncher.isAtLeast120()) {
-				tempArgs = ArrayUtils.a(new Object[]{}, enchantArray);
+				tempArgs = ArrayUtils.addAll(new Object[]{}, enchantArray);
 			} else {
-				tempArgs = ArrayUtils.a(new Object[]{}, enchantArray);
+				tempArgs = ArrayUtils.addAll(new Object[]{}, enchantArray);
 			}
 		}else{
 			if (McLauncher.isAtLeast120()) {
-				tempArgs = ArrayUtils.a(new Object[]{}, new Object[0]);
+				tempArgs = ArrayUtils.addAll(new Object[]{}, new Object[0]);
 			} else {
-				tempArgs = ArrayUtils.a(new Object[]{}, new Object[0]);
+				tempArgs = ArrayUtils.addAll(new Object[]{}, new Object[0]);
 			}
 		}
 		InventoryBridge.callAgent(tempArgs);

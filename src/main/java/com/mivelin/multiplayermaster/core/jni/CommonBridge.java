@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import c.Observable;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.McGameAgent;
 
@@ -16,7 +16,7 @@ public class CommonBridge {
 	public static void notifyRuntimeReady(boolean runtime, Callback callback) {
 		if (runtime) {
 			AimJni.setPending(true);
-			Observable.b(200L, TimeUnit.MILLISECONDS).a(DelayedCallbackAction.create(callback), ErrorLogger.getInstance());
+			Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(DelayedCallbackAction.create(callback), ErrorLogger.getInstance());
 		} else {
 			AimJni.setPending(false);
 			FrameCallbackQueue.getInstance().post(CallbackRunner.create(callback));

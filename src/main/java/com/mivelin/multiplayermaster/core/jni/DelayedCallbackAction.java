@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 final class DelayedCallbackAction implements Action1 {
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import c.Observable;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 
@@ -36,7 +36,7 @@ public class FrameCallbackQueue extends Command {
 			tasks = pending;
 			pending = new ArrayList<Runnable>();
 		}
-		Observable.a(tasks).a(RunnableAction.getInstance(), ErrorPrinter.getInstance());
+		Observable.from(tasks).subscribe(RunnableAction.getInstance(), ErrorPrinter.getInstance());
 	}
 
 }

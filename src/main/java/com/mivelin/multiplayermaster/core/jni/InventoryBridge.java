@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import c.Observable;
+import rx.Observable;
 
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.McGameAgent;
@@ -20,12 +20,12 @@ public class InventoryBridge extends ResultParser {
 			result = callAgent("clientLinkSlot", sourceSlot, targetSlot);
 		}
 
-		return result != null && result.length > 0 ? org.a.a.b.b_2.b(result[0]) : false;
+		return result != null && result.length > 0 ? org.apache.commons.lang3.BooleanUtils.toBoolean(result[0]) : false;
 
 	}
 
 	public static Observable<Boolean> observeLinkSlot(String clientId, int sourceSlot, int targetSlot) {
-		return Observable.a(LinkSlotOnSubscribe.create(clientId, sourceSlot, targetSlot));
+		return Observable.create(LinkSlotOnSubscribe.create(clientId, sourceSlot, targetSlot));
 	}
 
 	public static void unlinkSlot(String clientId, int pos) {
@@ -37,7 +37,7 @@ public class InventoryBridge extends ResultParser {
 	}
 
 	public static void addArmorWithEnchants(String clientId, int slot, int id, int time, String enchants, String isUnbreakingEnchanted, Enchant... enchantArrays) {
-		com.b.a.b_2.b("--addArmorWithEnchants----damage:" + time + "  customName:" + enchants+ "----clientId:"+clientId);
+		com.orhanobut.logger.Logger.d("--addArmorWithEnchants----damage:" + time + "  customName:" + enchants+ "----clientId:"+clientId);
 		FrameCallbackQueue.getInstance().post(AddArmorWithEnchantsTask.create(enchantArrays, clientId, slot, id, time, enchants, isUnbreakingEnchanted));
 	}
 
@@ -66,7 +66,7 @@ public class InventoryBridge extends ResultParser {
 	}
 
 	public static void addInventoryWithEnchants(String clientId, int slot, int id, int time, String enchants, Enchant... enchantArrays) {
-		com.b.a.b_2.b("---addInventoryWithEnchants---damage:" + time + "  customName:" + enchants);
+		com.orhanobut.logger.Logger.d("---addInventoryWithEnchants---damage:" + time + "  customName:" + enchants);
 		FrameCallbackQueue.getInstance().post(AddInventoryWithEnchantsTask.create(enchantArrays, clientId, slot, id, time));
 	}
 

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import c.Observable;
-import c.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 final class LinkSlotOnSubscribe implements Observable.OnSubscribe {
 

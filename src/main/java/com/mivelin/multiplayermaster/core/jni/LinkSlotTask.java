@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import c.Subscriber;
+import rx.Subscriber;
 
 final class LinkSlotTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import org.a.a.b.StringUtils;
-import org.a.a.b.b.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class ResultParser {
 
@@ -18,7 +18,7 @@ public class ResultParser {
 	}
 
 	public static boolean parseBooleanAt(String[] result, int index) {
-		return StringUtils.a((CharSequence) result[index], (CharSequence) "true")
+		return StringUtils.equals((CharSequence) result[index], (CharSequence) "true")
 				|| NumberUtils.toInt(result[index]) != 0;
 	}
 

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import rx.Observable;
 import rx.Subscription;
 
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.mainexport.AppContext;

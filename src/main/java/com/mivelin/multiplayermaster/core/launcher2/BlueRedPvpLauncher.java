@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.launcher2;
 
-import com.common.log.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.McGameAgent;
 import com.mivelin.multiplayermaster.core.jni.ResultParser;
 

@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.core.model;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.R;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 
 import java.io.Serializable;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class UserSimple implements Serializable {
 	/**
@@ -86,7 +86,7 @@ public class UserSimple implements Serializable {
 
 	public String getAvatarUrl() {
 		// Every read of the avatar URL writes a log line with its value.
-		b_2.c("avatarUrl" +avatarUrl);
+		Logger.i("avatarUrl" +avatarUrl);
 		return avatarUrl;
 	}
 
@@ -123,7 +123,7 @@ public class UserSimple implements Serializable {
 	public String getNickName() {
 		// Falls back to the localised visitor name when onlineNickName is empty or null; the
 		// nickName field is never read here, so setNickName has no effect on this result.
-		return g.a((CharSequence) onlineNickName) ? AppContext.getString(R.string.visitor_name) : onlineNickName;
+		return StringUtils.isEmpty((CharSequence) onlineNickName) ? AppContext.getString(R.string.visitor_name) : onlineNickName;
 	}
 
 	public String getOnlineNickName(){

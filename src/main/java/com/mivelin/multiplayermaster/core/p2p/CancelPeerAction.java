@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.p2p;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.jni.P2pNative;
 

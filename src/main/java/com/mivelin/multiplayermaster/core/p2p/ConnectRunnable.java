@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.p2p;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.GameState;
 import com.mivelin.multiplayermaster.core.ResourceIds;
 import com.mivelin.multiplayermaster.core.analytics.AppDirectory;
@@ -34,7 +34,7 @@ final class ConnectRunnable implements Runnable {
                 if (AppDirectory.hasEasterEgg()) {
                     ToastUtils.showLongText(AppContext.getApplication().getString(ResourceIds.StringRes.mm_p2pmgr_p2p_start));
                 }
-                b_2.b("Begin p2p transport, userId = %d", userId);
+                Logger.d("Begin p2p transport, userId = %d", userId);
 
                 EventReporter2.reportUmengEvent("e_p2p_connect", "host",
                         String.valueOf(GameState.getInstance().isTransitioning()));

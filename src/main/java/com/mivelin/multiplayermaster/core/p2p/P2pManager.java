@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.p2p;
 
-import c.Observable;
-import c.Subscription;
-import c.h.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import com.mivelin.multiplayermaster.core.GameState;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -45,9 +45,9 @@ public class P2pManager {
         SubscriptionUtils.unsubscribeQuietly(connectTimer);
 
         connectTimer = SubscriptionUtils.timer(1, TimeUnit.SECONDS)
-                .h()
-                .a(Schedulers.d())
-                .b(PingResultAction.create(this, userId));
+                .onBackpressureDrop()
+                .observeOn(Schedulers.io())
+                .subscribe(PingResultAction.create(this, userId));
     }
 
     public void start() {
@@ -57,10 +57,10 @@ public class P2pManager {
             // The 2-second timeout check is created only once; calling start again while it runs
             // does not stack a second check.
             if (SubscriptionUtils.isNullOrUnsubscribed(retryTimer)) {
-                retryTimer = Observable.a(2, TimeUnit.SECONDS)
-                        .h()
-                        .a(Schedulers.d())
-                        .b(TimeoutCheckAction.create(this));
+                retryTimer = Observable.interval(2, TimeUnit.SECONDS)
+                        .onBackpressureDrop()
+                        .observeOn(Schedulers.io())
+                        .subscribe(TimeoutCheckAction.create(this));
             }
 
             if (GameState.getInstance().isNotTransitioning() && GameSession.hasUdpAddress()) {
@@ -75,7 +75,7 @@ public class P2pManager {
      */
     public void addPeer(int userId) {
         if (running) {
-            SubscriptionUtils.subscribeAsync(Schedulers.d(), ConnectRunnable.create(this, userId));
+            SubscriptionUtils.subscribeAsync(Schedulers.io(), ConnectRunnable.create(this, userId));
         }
     }
 
@@ -96,7 +96,7 @@ public class P2pManager {
 
         // Every known peer is disconnected before the map is cleared, so no entry survives stop.
         synchronized (this) {
-            Observable.a(pingTimes.keySet()).b(DisconnectAction.getInstance());
+            Observable.from(pingTimes.keySet()).subscribe(DisconnectAction.getInstance());
             pingTimes.clear();
         }
     }

@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.core.p2p;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.jni.P2pNative;
@@ -32,7 +32,7 @@ final class PingResultAction implements Action1<Long> {
 
             EventReporter2.reportUmengEvent("e_p2p_connect", "result", String.valueOf(false));
         } else {
-            b_2.b("send p2p ping.. %d", aLong.intValue());
+            Logger.d("send p2p ping.. %d", aLong.intValue());
             // Three pings per tick, so one lost packet does not waste the whole tick.
             P2pNative.c(userId);
             P2pNative.c(userId);

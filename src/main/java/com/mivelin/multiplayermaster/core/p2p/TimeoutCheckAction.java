@@ -1,9 +1,9 @@
 package com.mivelin.multiplayermaster.core.p2p;
 
-import c.Observable;
-import c.c.Action1;
+import rx.Observable;
+import rx.functions.Action1;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.GameState;
 import com.mivelin.multiplayermaster.core.ResourceIds;
 import com.mivelin.multiplayermaster.core.analytics.AppDirectory;
@@ -34,9 +34,9 @@ final class TimeoutCheckAction implements Action1<Long> {
             // The first key is sent to CancelPeerAction only when the state is not transitioning;
             // an empty map sends nothing.
             if (GameState.getInstance().isNotTransitioning()) {
-                Observable.a(manager.pingTimes.keySet())
-                        .a(1L)
-                        .b(CancelPeerAction.getInstance());
+                Observable.from(manager.pingTimes.keySet())
+                        .take(1)
+                        .subscribe(CancelPeerAction.getInstance());
             }
 
             // Removal goes through the iterator so the map can shrink while being walked without a
@@ -49,7 +49,7 @@ final class TimeoutCheckAction implements Action1<Long> {
                     if (AppDirectory.hasEasterEgg()) {
                         ToastUtils.showLongText(AppContext.getApplication().getString(ResourceIds.StringRes.mm_p2pmgr_p2p_timeout));
                     }
-                    b_2.b("p2p timeout: %d", entry.getKey());
+                    Logger.d("p2p timeout: %d", entry.getKey());
                     // The native disconnect comes before the entry is removed, matching what stop
                     // does for each peer.
                     P2pNative.a(entry.getKey());

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.prefs;
 
-import com.common.log.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 
 import java.util.Set;

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
     /**
@@ -31,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // The action is checked again because the receiver may still be delivered other intents.
-        if (g.b(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
+        if (StringUtils.equalsIgnoreCase(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = connectivityManager

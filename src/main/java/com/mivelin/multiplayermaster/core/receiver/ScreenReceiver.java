@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class ScreenReceiver extends BroadcastReceiver {
     /**
@@ -25,10 +25,10 @@ public class ScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any other action is ignored and leaves the flag and the events as they were.
-        if (g.b(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
+        if (StringUtils.equalsIgnoreCase(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
             screenOff = true;
             EventBusUtils.postEvent(new ScreenStateEvent(true));
-        } else if (g.b(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
+        } else if (StringUtils.equalsIgnoreCase(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
             screenOff = false;
             EventBusUtils.postEvent(new ScreenStateEvent(false));
         }

@@ -2,8 +2,8 @@ package com.mivelin.multiplayermaster.core.retrofit;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
 
-import c.c_2;
-import c.h.d;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,12 +12,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Each call builds a new Retrofit instance.
  */
 public class AdInfoService {
-    public static c_2<AdInfoRsq> fetchAdInfo() {
+    public static Observable<AdInfoRsq> fetchAdInfo() {
         return fetchAdInfoFrom("http://ads-admin.example")
-                .c(fetchAdInfoFrom("http://ads-admin.example"));
+                .onErrorResumeNext(fetchAdInfoFrom("http://ads-admin.example"));
     }
 
-    public static c_2<AdInfoRsq> fetchAdInfoFrom(String baseUrl) {
+    public static Observable<AdInfoRsq> fetchAdInfoFrom(String baseUrl) {
         // The RxJava call adapter is what lets GuideApi return a type other than Call; Gson parses
         // the body.
         return new Retrofit.Builder()
@@ -27,6 +27,6 @@ public class AdInfoService {
                 .build()
                 .create(GuideApi.class)
                 .getAdInfo()
-                .b(d.d());
+                .subscribeOn(Schedulers.io());
     }
 }

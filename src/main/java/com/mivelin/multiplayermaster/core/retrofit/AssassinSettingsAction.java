@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
-import c.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,7 +11,7 @@ import com.mivelin.multiplayermaster.core.model.assassin.AssassinSettings;
 import com.mivelin.multiplayermaster.core.retrofit.model.JsonResponseWrapper;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 
-final class AssassinSettingsAction implements c_2.c_3{
+final class AssassinSettingsAction implements Observable.OnSubscribe{
     private static final AssassinSettingsAction instance = new AssassinSettingsAction();
 
 
@@ -19,7 +19,7 @@ final class AssassinSettingsAction implements c_2.c_3{
 
     }
 
-    public static c_2.c_3 getInstance() {
+    public static Observable.OnSubscribe getInstance() {
         return instance;
     }
 
@@ -27,7 +27,7 @@ final class AssassinSettingsAction implements c_2.c_3{
     @Override
     public void call(Object objSubscriber) {
         String json = "";
-        i_2<JsonResponseWrapper<AssassinSettings>> subscriber = (i_2<JsonResponseWrapper<AssassinSettings>>) objSubscriber;
+        Subscriber<JsonResponseWrapper<AssassinSettings>> subscriber = (Subscriber<JsonResponseWrapper<AssassinSettings>>) objSubscriber;
         try {
             json = new String(IoUtils.readBytesAndClose(AppContext.getApplication().getResources().openRawResource(ResourceIds.RawRes.as_rolelist)));
             JsonResponseWrapper<AssassinSettings> wrapper = new Gson().fromJson(json, new TypeToken<JsonResponseWrapper<AssassinSettings>>() {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinSettings;
 import com.mivelin.multiplayermaster.core.retrofit.model.JsonResponseWrapper;
@@ -278,16 +278,16 @@ public class AssassinSettingsLoader {
             "    }\n" +
             "}\n";
 
-    public static c_2<JsonResponseWrapper<AssassinSettings>> getAssassinSettings() {
+    public static Observable<JsonResponseWrapper<AssassinSettings>> getAssassinSettings() {
         return loadSettings(4, 0);
     }
 
-    private static c_2<JsonResponseWrapper<AssassinSettings>> createSettingsObservable(int tag) {
+    private static Observable<JsonResponseWrapper<AssassinSettings>> createSettingsObservable(int tag) {
         // Settings are read from the bundled raw resource
-        return c_2.a(AssassinSettingsAction.getInstance());
+        return Observable.create(AssassinSettingsAction.getInstance());
     }
 
-    private static c_2<JsonResponseWrapper<AssassinSettings>> loadSettings(int tag, int page) {
+    private static Observable<JsonResponseWrapper<AssassinSettings>> loadSettings(int tag, int page) {
         return createSettingsObservable(tag);
     }
 }

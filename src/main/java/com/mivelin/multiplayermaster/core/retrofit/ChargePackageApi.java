@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseChargeRsp;
 
@@ -8,5 +8,5 @@ import retrofit2.http.GET;
 
 public interface ChargePackageApi {
     @GET("/mc/oversea/api/v1/mutiplayerPay/packageList")
-    c_2<BaseChargeRsp> getChargePackageList();
+    Observable<BaseChargeRsp> getChargePackageList();
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
@@ -8,5 +8,5 @@ import retrofit2.http.GET;
 
 public interface ChestListApi {
     @GET("/mc/oversea/api/v1/mutiplayerMarket/chestList")
-    c_2<ShopFourDSkinListRsp> getChestList();
+    Observable<ShopFourDSkinListRsp> getChestList();
 }

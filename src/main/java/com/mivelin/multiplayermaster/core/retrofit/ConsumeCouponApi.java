@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core.retrofit;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOStempConsumeResp;
 
-import c.c_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
@@ -15,5 +15,5 @@ public abstract interface ConsumeCouponApi
 {
   @FormUrlEncoded
   @POST("/mc/oversea/api/v1/couponsPay/consumeCoupon")
-  public abstract c_2<BaseOStempConsumeResp> consumeCoupon(@Header("mcboxKey") String mcboxKey, @Field("propsId") int propsId, @Field("count") int count, @Field("currency") String currency);
+  public abstract Observable<BaseOStempConsumeResp> consumeCoupon(@Header("mcboxKey") String mcboxKey, @Field("propsId") int propsId, @Field("count") int count, @Field("currency") String currency);
 }

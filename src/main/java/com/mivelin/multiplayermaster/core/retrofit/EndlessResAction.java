@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
-import c.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.ResourceIds;
@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.core.analytics.IoUtils;
 import com.mivelin.multiplayermaster.core.model.endless.EndlessRes;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 
-final class EndlessResAction implements c_2.c_3{
+final class EndlessResAction implements Observable.OnSubscribe{
     private static final EndlessResAction instance = new EndlessResAction();
 
 
@@ -17,7 +17,7 @@ final class EndlessResAction implements c_2.c_3{
 
     }
 
-    public static c_2.c_3 getInstance() {
+    public static Observable.OnSubscribe getInstance() {
         return instance;
     }
 
@@ -25,7 +25,7 @@ final class EndlessResAction implements c_2.c_3{
     @Override
     public void call(Object objSubscriber) {
         String json = "";
-        i_2<EndlessRes> subscriber = (i_2<EndlessRes>) objSubscriber;
+        Subscriber<EndlessRes> subscriber = (Subscriber<EndlessRes>) objSubscriber;
         try {
             json = new String(IoUtils.readBytesAndClose(AppContext.getApplication().getResources().openRawResource(ResourceIds.RawRes.el_rolelist)));
             EndlessRes entity = new Gson().fromJson(json, EndlessRes.class);

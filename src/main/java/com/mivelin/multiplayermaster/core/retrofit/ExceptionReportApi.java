@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core.retrofit;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 
-import c.c_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,5 +12,5 @@ import retrofit2.http.Query;
 public abstract interface ExceptionReportApi
 {
   @GET("/api/exceptionReport/v1/exceptionReport")
-  public abstract c_2<BaseOReportServerResp> reportException(@Query("apiName") String apiName, @Query("userId") long userId, @Query("area") String area, @Query("requestParam") String requestParam, @Query("exceptionInfo") String exceptionInfo);
+  public abstract Observable<BaseOReportServerResp> reportException(@Query("apiName") String apiName, @Query("userId") long userId, @Query("area") String area, @Query("requestParam") String requestParam, @Query("exceptionInfo") String exceptionInfo);
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FeedbackInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.FeedBackRsp;
@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FeedbackApi {
 
-    public static c_2<FeedBackRsp> sendFeedback(String host, FeedbackInfo info) {
+    public static Observable<FeedBackRsp> sendFeedback(String host, FeedbackInfo info) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(host)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -24,14 +24,14 @@ public class FeedbackApi {
                 info.getBoxId(), info.getNickname(), info.getContent(), info.getGameVersion(),info.getProductVersion(),
                 info.getAndroidVersion(), info.getDeviceName(), info.getEmail(), info.getCountry(),
                 info.getLanguage(), info.getNetwork(), info.getIMEI(), info.getIP())
-                .b(c.h.d.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    public static c_2<FeedBackRsp> sendFeedbackWithRetries(String host, FeedbackInfo info) {
-        c_2<FeedBackRsp> s1 = sendFeedback(host, info);
-        c_2<FeedBackRsp> s2 = sendFeedback(host, info);
-        c_2<FeedBackRsp> s3 = sendFeedback(host, info);
-        c_2<FeedBackRsp> s4 = sendFeedback(host, info);
-        return s1.c(s2).c(s3).c(s4);
+    public static Observable<FeedBackRsp> sendFeedbackWithRetries(String host, FeedbackInfo info) {
+        Observable<FeedBackRsp> s1 = sendFeedback(host, info);
+        Observable<FeedBackRsp> s2 = sendFeedback(host, info);
+        Observable<FeedBackRsp> s3 = sendFeedback(host, info);
+        Observable<FeedBackRsp> s4 = sendFeedback(host, info);
+        return s1.onErrorResumeNext(s2).onErrorResumeNext(s3).onErrorResumeNext(s4);
     }
 }

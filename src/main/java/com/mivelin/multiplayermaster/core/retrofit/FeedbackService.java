@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.FeedBackRsp;
 
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 public interface FeedbackService {
     @FormUrlEncoded
     @POST("/insert_user_feedback")
-    c_2<FeedBackRsp> submitFeedback(@Field("app_type") int appType,
+    Observable<FeedBackRsp> submitFeedback(@Field("app_type") int appType,
                                                       @Field("feedback_type") int feedbackType,
                                                       @Field("box_id") long boxId,
                                                       @Field("nickname") String nickname,

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
@@ -11,15 +11,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GameListApi {
 
-    public static c_2<GameListRsp> getGameList(int curPage, String id, int code) {
+    public static Observable<GameListRsp> getGameList(int curPage, String id, int code) {
         return requestGameList(ShareConfig.sharedGameListUrl, curPage, id, code)
-                .c(requestGameList(ShareConfig.sharedAlbGameListUrlA, curPage, id, code))
-                .c(requestGameList(ShareConfig.sharedAlbGameListUrlB, curPage, id, code))
-                .c(requestGameList(ShareConfig.sharedAlbGameListUrlC, curPage, id, code))
-                .c(requestGameList(ShareConfig.sharedAlbGameListUrlD, curPage, id, code));
+                .onErrorResumeNext(requestGameList(ShareConfig.sharedAlbGameListUrlA, curPage, id, code))
+                .onErrorResumeNext(requestGameList(ShareConfig.sharedAlbGameListUrlB, curPage, id, code))
+                .onErrorResumeNext(requestGameList(ShareConfig.sharedAlbGameListUrlC, curPage, id, code))
+                .onErrorResumeNext(requestGameList(ShareConfig.sharedAlbGameListUrlD, curPage, id, code));
     }
 
-    public static c_2<GameListRsp> requestGameList(String ip, int curPage, String id, int code) {
+    public static Observable<GameListRsp> requestGameList(String ip, int curPage, String id, int code) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ip)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -29,6 +29,6 @@ public class GameListApi {
         GameListService service = retrofit.create(GameListService.class);
 
         return service.getGameList(curPage, id, code)
-                .b(c.h.d.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
 
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 public interface GameListService {
     @FormUrlEncoded
     @POST("/api/game/list")
-    c_2<GameListRsp> getGameList(@Field("gameMode") int curPage,
+    Observable<GameListRsp> getGameList(@Field("gameMode") int curPage,
                                                   @Field("gameVer") String id,
                                                   @Field("appVerCode") int code);
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
 
@@ -8,5 +8,5 @@ import retrofit2.http.GET;
 
 public interface GuideApi {
     @GET("/api/guide/get.do")
-    c_2<AdInfoRsq> getAdInfo();
+    Observable<AdInfoRsq> getAdInfo();
 }

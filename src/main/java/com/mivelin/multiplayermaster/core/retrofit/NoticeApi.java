@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOAnnouncementResp;
 
@@ -11,5 +11,5 @@ import retrofit2.http.POST;
 public interface NoticeApi {
     @FormUrlEncoded
     @POST("/api/notice/list.do")
-    c_2<BaseOAnnouncementResp> getNoticeList(@Field("area") String area);
+    Observable<BaseOAnnouncementResp> getNoticeList(@Field("area") String area);
 }

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core.retrofit;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOPayRecordResp;
 
-import c.c_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -13,5 +13,5 @@ import retrofit2.http.Query;
 public abstract interface PayHistoryApi
 {
   @GET("/mc/oversea/api/v1/history/list")
-  public abstract c_2<BaseOPayRecordResp> getPayHistory(@Header("mcboxKey") String mcboxKey, @Query("uid") String uid, @Query("type") String type, @Query("isFinish") int isFinish, @Query("queryType") String queryType, @Query("offset") int offset, @Query("size") int size);
+  public abstract Observable<BaseOPayRecordResp> getPayHistory(@Header("mcboxKey") String mcboxKey, @Query("uid") String uid, @Query("type") String type, @Query("isFinish") int isFinish, @Query("queryType") String queryType, @Query("offset") int offset, @Query("size") int size);
 }

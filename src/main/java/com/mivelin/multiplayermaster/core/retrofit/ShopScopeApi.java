@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core.retrofit;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopTypeRsp;
 
-import c.c_2;
+import rx.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -11,5 +11,5 @@ import retrofit2.http.GET;
 public abstract interface ShopScopeApi
 {
   @GET("/mc/oversea/api/v1/mutiplayerMarket/scopeList")
-  public abstract c_2<ShopTypeRsp> getScopeList();
+  public abstract Observable<ShopTypeRsp> getScopeList();
 }

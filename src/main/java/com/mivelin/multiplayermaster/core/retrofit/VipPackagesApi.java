@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.core.retrofit;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseVipReChargeRsp;
 
-import c.c_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public abstract interface VipPackagesApi
 {
   @FormUrlEncoded
   @POST("/mc/oversea/api/v2/mutiplayerPay/vip/packages")
-  public abstract c_2<BaseVipReChargeRsp> getVipPackages(@Field("uid") long uid);
+  public abstract Observable<BaseVipReChargeRsp> getVipPackages(@Field("uid") long uid);
 }

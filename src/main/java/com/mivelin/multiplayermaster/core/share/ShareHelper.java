@@ -87,7 +87,7 @@ public class ShareHelper {
 	  * "1.10" becomes "1."; empty or null input is returned unchanged.
 	  */
 	 public static String trimTrailingZero(String s) {
-		 if (StringUtils.a(s) == false) {
+		 if (StringUtils.isEmpty(s) == false) {
 			 return s.substring(s.length() - 1, s.length()).equals("0") ? s.substring(0, s.length() - 2) : s;
 		 }
 		 return s;

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.core.statemachine;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.core.user;
 
-final class FriendListErrorAction implements c.c.b_2 {
+final class FriendListErrorAction implements rx.functions.Action1 {
     private static final FriendListErrorAction INSTANCE = new FriendListErrorAction();
 
     private FriendListErrorAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

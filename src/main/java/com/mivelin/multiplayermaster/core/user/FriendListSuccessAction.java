@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.FriendInfo;
 
 import java.util.Iterator;
 
-final class FriendListSuccessAction implements c.c.b_2 {
+final class FriendListSuccessAction implements rx.functions.Action1 {
     private final FriendManager manager;
 
     private FriendListSuccessAction(FriendManager manager) {
         this.manager = manager;
     }
 
-    public static c.c.b_2 create(FriendManager manager) {
+    public static rx.functions.Action1 create(FriendManager manager) {
         return new FriendListSuccessAction(manager);
     }
 

@@ -37,7 +37,7 @@ public class FriendManager {
         }
         friends.clear();
         FriendApi.getFriendListBackup(UserManager.getInstance().getUserId(), 1)
-                .a(c.h.d.d())
+                .a(rx.schedulers.Schedulers.io())
                 .a(FriendListSuccessAction.create(this), FriendListErrorAction.getInstance());
 
     }

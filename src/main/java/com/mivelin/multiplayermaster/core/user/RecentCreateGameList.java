@@ -38,14 +38,14 @@ public class RecentCreateGameList extends RecentList {
     public void loadFromLocal(){
         String key = "recent_create_game_list";
         // Falls back to an empty list when nothing is stored under the key.
-        mList = (ArrayList<GameInfo>)com.e.a.j.a(key);
+        mList = (ArrayList<GameInfo>)com.orhanobut.hawk.Hawk.get(key);
         if (mList == null) mList = new ArrayList<>();
     }
 
     @Override
     protected void save(){
         String key = "recent_create_game_list";
-        com.e.a.j.a(key, mList);
+        com.orhanobut.hawk.Hawk.put(key, mList);
     }
 
 

@@ -56,14 +56,14 @@ public class RecentGameList extends RecentList {
     @Override
     public void loadFromLocal(){
         String key = "recent_game_list";
-        mList = (ArrayList<GameInfo>)com.e.a.j.a(key);
+        mList = (ArrayList<GameInfo>)com.orhanobut.hawk.Hawk.get(key);
         if (mList == null) mList = new ArrayList<>();
     }
 
     @Override
     protected void save(){
         String key = "recent_game_list";
-        com.e.a.j.a(key, mList);
+        com.orhanobut.hawk.Hawk.put(key, mList);
     }
 
 

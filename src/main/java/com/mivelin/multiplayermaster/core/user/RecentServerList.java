@@ -35,14 +35,14 @@ public class RecentServerList extends RecentList {
     @Override
     public void loadFromLocal(){
         String key = "recent_server_online_list";
-        mList = (ArrayList<ServerSimpleInfo>)com.e.a.j.a(key);
+        mList = (ArrayList<ServerSimpleInfo>)com.orhanobut.hawk.Hawk.get(key);
         if (mList == null) mList = new ArrayList<>();
     }
 
     @Override
     protected void save(){
         String key = "recent_server_online_list";
-        com.e.a.j.a(key, mList);
+        com.orhanobut.hawk.Hawk.put(key, mList);
     }
 
 

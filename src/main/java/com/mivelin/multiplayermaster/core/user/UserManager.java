@@ -65,12 +65,12 @@ public class UserManager {
      * written to both the preferences and the .vid file.
      */
     public void setUser(UserSimple user) {
-        com.b.a.b_2.c("---dmo---");
+        com.orhanobut.logger.Logger.i("---dmo---");
         this.user = user;
         if (this.user != null) {
-            com.b.a.b_2.b("---dmo---vipIsExpire:" + vipIsExpire);
+            com.orhanobut.logger.Logger.d("---dmo---vipIsExpire:" + vipIsExpire);
             this.user.setVipLevel(vipLevel);
-            com.b.a.b_2.b("rivak usermanager vip level : " + vipLevel);
+            com.orhanobut.logger.Logger.d("rivak usermanager vip level : " + vipLevel);
             this.user.setVipExpireDate(vipExpireDate);
             this.user.setVipIsExpire(vipIsExpire);
             this.user.setVipType(vipType);
@@ -95,9 +95,9 @@ public class UserManager {
 
     // 1 = active vip, 2 = expired vip, 0 = no vip
     final  int computeVipState(int vipLevel, String vipExpire, boolean vipIsExpire){
-        com.b.a.b_2.b("---dmo---vipLevel:" + vipLevel + "  vipExpireDate:" + vipExpire + "  vipIsExpire:" + vipIsExpire);
-        return vipLevel > 0 && !vipIsExpire && !org.a.a.b.g.a((CharSequence) (vipExpire)) ? 1:
-                (vipIsExpire && !org.a.a.b.g.a((CharSequence) (vipExpire)) ? 2 : 0);
+        com.orhanobut.logger.Logger.d("---dmo---vipLevel:" + vipLevel + "  vipExpireDate:" + vipExpire + "  vipIsExpire:" + vipIsExpire);
+        return vipLevel > 0 && !vipIsExpire && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) (vipExpire)) ? 1:
+                (vipIsExpire && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) (vipExpire)) ? 2 : 0);
     }
     /**
      * The cached fields are always overwritten. It returns true only when a user exists and at
@@ -111,10 +111,10 @@ public class UserManager {
         if (user != null) {
             user.setExpireDay(expireDay);
             if (user.getVipLevel() != vipLevel
-                    || !org.a.a.b.g.a((CharSequence) (user.getVipExpireDate()), (CharSequence) (vipExpire))
+                    || !org.apache.commons.lang3.StringUtils.equals((CharSequence) (user.getVipExpireDate()), (CharSequence) (vipExpire))
                     || user.isVipIsExpire() != vipIsExpire
                     || user.getVipType() != type){
-                com.b.a.b_2.b("---dmo---" + vipLevel + "   " + vipExpire + "    " + vipIsExpire
+                com.orhanobut.logger.Logger.d("---dmo---" + vipLevel + "   " + vipExpire + "    " + vipIsExpire
                         + "     " + type);
                 user.setVipLevel(vipLevel);
                 user.setVipExpireDate(vipExpire);
@@ -176,7 +176,7 @@ public class UserManager {
             if (uid >= 1000000000) {
                 vidFile = getVidFile(".vid");
                 if (vidFile != null)
-                    org.a.a.a.c_2.a(vidFile, String.valueOf(uid));
+                    org.apache.commons.io.FileUtils.writeStringToFile(vidFile, String.valueOf(uid));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -192,8 +192,8 @@ public class UserManager {
             File vidFile = getVidFile(".vid");
             if (vidFile != null) {
                 String sourse = null;
-                sourse = org.a.a.a.c_2.f(vidFile);
-                long vid = org.a.a.b.b.a_2.b(sourse);
+                sourse = org.apache.commons.io.FileUtils.readFileToString(vidFile);
+                long vid = org.apache.commons.lang3.math.NumberUtils.toLong(sourse);
                 if (vid == 0) {
                     saveVidFile(visitorUserId);
                 }
@@ -425,7 +425,7 @@ public class UserManager {
      * Unlike isLoggedIn, this accepts visitor ids but requires a non-empty pomelo token.
      */
     public boolean isLoggedInAndConnected(){
-        return (!org.a.a.b.g.a((CharSequence) getPomeloToken())) &&
+        return (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) getPomeloToken())) &&
                 (visitorUserId>=1000000000
                 || (user != null && user.getUserId() > 0))
                 && gateHost != null && gatePort != 0;
@@ -435,7 +435,7 @@ public class UserManager {
      * Throws if the user is null. A uid of exactly 1000000000 returns false.
      */
     public boolean needsNickname() {
-        return user.getUserId() > 1000000000 && org.a.a.b.g.a((CharSequence) user.getNickName());
+        return user.getUserId() > 1000000000 && org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) user.getNickName());
     }
 
     /**

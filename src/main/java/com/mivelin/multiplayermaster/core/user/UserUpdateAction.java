@@ -1,23 +1,23 @@
 package com.mivelin.multiplayermaster.core.user;
 
-final class UserUpdateAction implements c.c.c_2 {
+final class UserUpdateAction implements rx.functions.Action2 {
     private final UserManager.UserManagerCallback callback;
 
     private UserUpdateAction(UserManager.UserManagerCallback callback) {
         this.callback = callback;
     }
 
-    public static c.c.c_2 create(UserManager.UserManagerCallback callback) {
+    public static rx.functions.Action2 create(UserManager.UserManagerCallback callback) {
         return new UserUpdateAction(callback);
     }
 
     /**
      * Both arguments are cast to String. A null detail throws before the callback runs.
      */
-    public void a(Object first, Object second) {
+    public void call(Object first, Object second) {
         String message = (String)first;
         String detail = (String)second;
-        com.b.a.b_2.b("---dmo---update:" + "eee" + message + "     " + detail.toString());
+        com.orhanobut.logger.Logger.d("---dmo---update:" + "eee" + message + "     " + detail.toString());
         if(this.callback != null) {
             this.callback.onFailure();
         }

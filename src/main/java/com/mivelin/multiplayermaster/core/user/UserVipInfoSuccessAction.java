@@ -4,7 +4,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.listener.ValueBoxes;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetUserVipInfo;
 
-final class UserVipInfoSuccessAction implements c.c.b_2 {
+final class UserVipInfoSuccessAction implements rx.functions.Action1 {
     private final UserManager manager;
     private final  UserManager.UserManagerCallback callback;
 
@@ -13,13 +13,13 @@ final class UserVipInfoSuccessAction implements c.c.b_2 {
         this.callback = callback;
     }
 
-    public static c.c.b_2 create(UserManager manager, UserManager.UserManagerCallback callback) {
+    public static rx.functions.Action1 create(UserManager manager, UserManager.UserManagerCallback callback) {
         return new UserVipInfoSuccessAction(manager, callback);
     }
 
     public void call(Object result) {
         GetUserVipInfo info = (GetUserVipInfo)result;
-        com.b.a.b_2.b("---dmo---update:" + info.code);
+        com.orhanobut.logger.Logger.d("---dmo---update:" + info.code);
         if(info.code == 200) {
             // expireDay must be set before updateVip, which copies it onto the user.
             this.manager.expireDay = info.getData().expireDay;

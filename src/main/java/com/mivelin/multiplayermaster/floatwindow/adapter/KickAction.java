@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.jni.AimJni;
 /**
  * Run after a delay to kick through JNI as well, following the service kick.
  */
-final class KickAction implements c.c.b_2 {
+final class KickAction implements rx.functions.Action1 {
     private final String name;
     private final boolean forbidEnter;
 
@@ -14,7 +14,7 @@ final class KickAction implements c.c.b_2 {
         this.forbidEnter = forbidEnter;
     }
 
-    public static c.c.b_2 create(String name, boolean forbidEnter) {
+    public static rx.functions.Action1 create(String name, boolean forbidEnter) {
         return new KickAction(name, forbidEnter);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.bean.serverfloat.BattlePackageItemBean;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
-import com.mivelin.multiplayermaster.floatwindow.players.RoundedCornersTransform;
+import com.mivelin.multiplayermaster.utils.RoundedTransform;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -136,7 +136,7 @@ public class PackageListAdapter extends BaseAdapter {
 
         // Both branches load the same default drawable as error and placeholder; this branch loads
         // it directly instead of using the icon string.
-        if (org.a.a.b.g.a(item.getIcon())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(item.getIcon())) {
             // Picasso holds its Target only weakly, so this local Target may be collected before
             // the load finishes and then nothing is drawn.
             Target tagTarget = new Target() {
@@ -157,7 +157,7 @@ public class PackageListAdapter extends BaseAdapter {
             };
             Picasso.with(context)
                     .load(AppResources.DrawableRes.avarta_default_big)
-                    .transform(new RoundedCornersTransform(0.0f))
+                    .transform(new RoundedTransform(0.0f))
                     .placeholder(AppResources.DrawableRes.avarta_default_big)
                     .error(AppResources.DrawableRes.avarta_default_big)
                     .into(tagTarget);
@@ -168,7 +168,7 @@ public class PackageListAdapter extends BaseAdapter {
             viewHolder.iconView.setTag(target);
             Picasso.with(context)
                     .load(item.getIcon())
-                    .transform(new RoundedCornersTransform(0.0f))
+                    .transform(new RoundedTransform(0.0f))
                     .placeholder(AppResources.DrawableRes.avarta_default_big)
                     .error(AppResources.DrawableRes.avarta_default_big)
                     .into(((Target) viewHolder.iconView.getTag()));
@@ -186,7 +186,7 @@ public class PackageListAdapter extends BaseAdapter {
         holder.iconView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                com.b.a.b_2.b("jdoe server package click");
+                com.orhanobut.logger.Logger.d("jdoe server package click");
                 // The listener is told before the flags change, so during the callback the old
                 // item is still marked selected.
                 if (listener != null) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -24,7 +24,7 @@ import com.mivelin.multiplayermaster.floatwindow.model.WindowSettings;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
-import com.mivelin.multiplayermaster.floatwindow.view.McTextView;
+import com.mivelin.multiplayermaster.view.McTextView;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 
@@ -72,7 +72,7 @@ public class PlayerListAdapter extends BaseAdapter {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            c.c_2.b(1L, TimeUnit.SECONDS).b(KickAction.create(name, hasForbidEnter));
+            rx.Observable.timer(1L, TimeUnit.SECONDS).subscribe(KickAction.create(name, hasForbidEnter));
         }
     }
 
@@ -142,14 +142,14 @@ public class PlayerListAdapter extends BaseAdapter {
         holder.kickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b_2.b("alder joinTime kick joinTime : " + player.getTimestamp() + "  name : " + player.getSubtitle() +"  hashmap joinTime : " + PlayerListManager.getInstance().getJoinTime(player.getHeight()));
-                b_2.b("alder joinTime kick id : " + player.getHeight() + "   name : " + player.getSubtitle());
-                b_2.b("alder joinTime kick name : " + player.getSubtitle());
+                Logger.d("alder joinTime kick joinTime : " + player.getTimestamp() + "  name : " + player.getSubtitle() +"  hashmap joinTime : " + PlayerListManager.getInstance().getJoinTime(player.getHeight()));
+                Logger.d("alder joinTime kick id : " + player.getHeight() + "   name : " + player.getSubtitle());
+                Logger.d("alder joinTime kick name : " + player.getSubtitle());
                 // isEnabled true puts no limit on the kick. Otherwise FloatHelper.canKick decides
                 // from the join time, player.width and the host's VIP level, with level 0 used
                 // when the VIP has expired.
                 if(player.isEnabled()) {
-                    b_2.b("alder 玩家不是vip，随意踢");
+                    Logger.d("alder 玩家不是vip，随意踢");
                     showKickDialog(context, player, position);
                 } else if(!player.isEnabled())
                 if (GameState.personalInfo.isVipIsExpire()) {
@@ -248,10 +248,10 @@ public class PlayerListAdapter extends BaseAdapter {
             holder = (PlayerViewHolder)convertView.getTag();
         }
         holder.nameView.setText(player.getTitle());
-        b_2.b("alder playerAdapter name : " + holder.nameView.toString());
-        b_2.b("brook=>>nickname" + player.getSubtitle());
+        Logger.d("alder playerAdapter name : " + holder.nameView.toString());
+        Logger.d("brook=>>nickname" + player.getSubtitle());
         // An empty nickname shows no parentheses.
-        if(org.a.a.b.g.a(player.getSubtitle()))
+        if(org.apache.commons.lang3.StringUtils.isEmpty(player.getSubtitle()))
         {
             holder.nickNameView.setText("");
         }
@@ -263,7 +263,7 @@ public class PlayerListAdapter extends BaseAdapter {
         else
         {
             // For rows without a kick button, an empty name falls back to GameState.lastMessage.
-            if(org.a.a.b.g.a(holder.nameView.getText().toString()) && GameState.lastMessage != null)
+            if(org.apache.commons.lang3.StringUtils.isEmpty(holder.nameView.getText().toString()) && GameState.lastMessage != null)
                 holder.nameView.setText(GameState.lastMessage);
             holder.kickButton.setVisibility(View.GONE);
         }
@@ -282,7 +282,7 @@ public class PlayerListAdapter extends BaseAdapter {
 
         }
 
-        b_2.a("alder palyerAdpater : %d   %s", player.getHeight(), player.isFocused() +"");
+        Logger.d("alder palyerAdpater : %d   %s", player.getHeight(), player.isFocused() +"");
 
         // This runs after the visitor check, so a focused row always hides the button, whatever
         // was set above.

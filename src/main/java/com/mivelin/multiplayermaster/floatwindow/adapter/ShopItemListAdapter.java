@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.bean.serverfloat.ShopItemBean;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
-import com.mivelin.multiplayermaster.floatwindow.players.RoundedCornersTransform;
+import com.mivelin.multiplayermaster.utils.RoundedTransform;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -125,7 +125,7 @@ public class ShopItemListAdapter extends BaseAdapter {
         };
 
 
-        if (org.a.a.b.g.a(item.getIcon())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(item.getIcon())) {
             // Local Target, weakly held by Picasso; the default image may never appear if it is
             // collected before loading.
             Target tagTarget = new Target() {
@@ -146,7 +146,7 @@ public class ShopItemListAdapter extends BaseAdapter {
             };
             Picasso.with(context)
                     .load(AppResources.DrawableRes.avarta_default_big)
-                    .transform(new RoundedCornersTransform(0.0f))
+                    .transform(new RoundedTransform(0.0f))
                     .placeholder(AppResources.DrawableRes.avarta_default_big)
                     .error(AppResources.DrawableRes.avarta_default_big)
                     .into(tagTarget);
@@ -156,7 +156,7 @@ public class ShopItemListAdapter extends BaseAdapter {
             viewHolder.iconView.setTag(target);
             Picasso.with(context)
                     .load(item.getIcon())
-                    .transform(new RoundedCornersTransform(0.0f))
+                    .transform(new RoundedTransform(0.0f))
                     .placeholder(AppResources.DrawableRes.avarta_default_big)
                     .error(AppResources.DrawableRes.avarta_default_big)
                     .into(((Target) viewHolder.iconView.getTag()));

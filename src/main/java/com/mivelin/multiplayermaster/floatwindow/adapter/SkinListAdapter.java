@@ -131,7 +131,7 @@ public class SkinListAdapter extends BaseAdapter {
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.b.a.b_2.b("jdoe skin more");
+                com.orhanobut.logger.Logger.d("jdoe skin more");
                 ToastUtils.show(context.getResources().getString(AppResources.StringRes.skin_vip_more_skin), 0);
             }
         });

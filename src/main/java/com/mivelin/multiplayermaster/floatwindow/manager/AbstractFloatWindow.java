@@ -57,7 +57,7 @@ abstract class AbstractFloatWindow implements WindowListener {
             // Records, with the disconnect event, whether the current process is still running.
             boolean data = ProcessMonitor.isCurrentProcessRunning();
             EventReporter.saveGameEvent(new Object[]{"ipc_disconnected", Boolean.valueOf(data)});
-            com.b.a.b_2.e("====> ipc_disconnected   " + data);
+            com.orhanobut.logger.Logger.e("====> ipc_disconnected   " + data);
             AbstractFloatWindow.this.logEvent("onServiceDisconnected");
         }
     };

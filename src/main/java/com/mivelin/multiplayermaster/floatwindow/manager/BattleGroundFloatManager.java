@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.CommandHub;
 import com.mivelin.multiplayermaster.core.battle.ItemAssets;
@@ -82,7 +82,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
     BattleResultDialog.OnExitListener resultListener = new BattleResultDialog.OnExitListener() {
         @Override
         public void onExit(String content) {
-            b_2.b("huehn floatServerManager exit : " + content);
+            Logger.d("huehn floatServerManager exit : " + content);
             GameBridge.leaveGame();
             activity.finish();
         }
@@ -105,15 +105,15 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
         // The shared field is reset first so that a lookup with no match cannot return the
         // previous item's sound.
         sound = "";
-        c.c_2.a(ItemAssets.items)
-                .b(new c.c.f() {
+        rx.Observable.from(ItemAssets.items)
+                .filter(new rx.functions.Func1() {
                     @Override
                     public Object call(Object object) {
                         ServerBattleItemModel item = (ServerBattleItemModel) object;
                         return item.getId() == itemId;
                     }
                 })
-                .b(new c.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         ServerBattleItemModel item = (ServerBattleItemModel) object;
@@ -151,7 +151,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                 .register(new Command("onPlayerDied") {
                     @Override
                     public void onExecute(String... arguments) {
-                        b_2.b("huehn server player killed");
+                        Logger.d("huehn server player killed");
                         // On death every overlay that is still showing is hidden. Visibility 0
                         // means VISIBLE and 8 means GONE.
                         if (telescopeView != null && telescopeView.getViewVisibility() == 0) {
@@ -180,7 +180,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                         // updates it.
                         resultPopup = BattleResultDialog.getInstance(activity, gameResultBean, resultListener);
                         resultPopup.show();
-                        b_2.b("huehn server player killed battleGameResultBean : " + gameResultBean);
+                        Logger.d("huehn server player killed battleGameResultBean : " + gameResultBean);
 
                     }
                 });
@@ -195,11 +195,11 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
     private void showHostOutlineDialog() {
         PlayerListWatcher.getInstance().register(new ServerEnterListener(this, "onGameServerEnter"))
                 .register(new ServerLeaveListener(this, "onGameServerLeave"))
-                .register(new GameLeaveListener(this, "onGameLeave"))
+                .register(new GameLeaveListener3(this, "onGameLeave"))
                 .register(NativeEventRegistry.getInstance());
         // The callback is invoked with the raw JSON string. Parsing is moved off the caller's
         // thread with runAsync.
-        NativeEventRegistry.getInstance().addListener(255, new c.c.b_2() {
+        NativeEventRegistry.getInstance().addListener(255, new rx.functions.Action1() {
             @Override
             public void call(Object argument) {
                 final String str = (String) argument;
@@ -208,11 +208,11 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                     public void run() {
                         // Blank payloads are ignored before JSON parsing, so an empty message
                         // cannot throw.
-                        if (org.a.a.b.g.a((CharSequence) str)) {
+                        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) str)) {
                             return;
                         }
 
-                        b_2.b("==================>[Server online] Listener " + str);
+                        Logger.d("==================>[Server online] Listener " + str);
                         try {
                             final JSONObject eventTypeJson = new JSONObject(str);
                             final int eventType = eventTypeJson.getInt("type");
@@ -238,7 +238,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     token = tokenMsg.data.token;
                                     msgSend.channel = 1;
                                     msgSend.version = "1";
-                                    b_2.c("======" + new Gson().toJson(msgSend));
+                                    Logger.i("======" + new Gson().toJson(msgSend));
                                     ChatJni.send(255, new Gson().toJson(msgSend));
                                     break;
 
@@ -247,15 +247,15 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
 
                                     ServerMsgReceive serverMsgReceive = new Gson().fromJson(str, ServerMsgReceive.class);
 
-                                    b_2.c("=========>" + serverMsgReceive.data.toString());
+                                    Logger.i("=========>" + serverMsgReceive.data.toString());
                                     FloatHelper.showVipToast(serverMsgReceive.data.playerName, serverMsgReceive.data.vip);
                                     break;
 
                                 case 20:
-                                    b_2.b("huehn SERVER_FIRST_CHANGE_CIRCLE : 20");
+                                    Logger.d("huehn SERVER_FIRST_CHANGE_CIRCLE : 20");
                                     ServerBattleStartNarrow serverBattleStartNarrow = new Gson().fromJson(str, ServerBattleStartNarrow.class);
 
-                                    b_2.b("huehn serverBattleStartNarrow : startNarrow : " + serverBattleStartNarrow.data.startNarrow);
+                                    Logger.d("huehn serverBattleStartNarrow : startNarrow : " + serverBattleStartNarrow.data.startNarrow);
                                     // Only startNarrow == 1 starts the radar; every other value
                                     // stops it.
                                     if (serverBattleStartNarrow.data.startNarrow == 1) {
@@ -273,7 +273,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                 case 14:
 
                                     ServerCircleMaxR serverCircleMaxR = new Gson().fromJson(str, ServerCircleMaxR.class);
-                                    b_2.b("huehn serverCircleMaxR size : " + serverCircleMaxR.maxRadius);
+                                    Logger.d("huehn serverCircleMaxR size : " + serverCircleMaxR.maxRadius);
                                     EventBusUtils.postEvent(new ServerCircleMaxRBus(serverCircleMaxR));
                                     break;
 
@@ -282,19 +282,19 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     ServerPlayerPoint serverPlayerPoint = new Gson().fromJson(str, ServerPlayerPoint.class);
 
 
-                                    b_2.b("huehn serverPlayerPoint size : " + serverPlayerPoint.data.maxRadius);
-                                    b_2.b("huehn radar real pX : " + serverPlayerPoint.data.playerPosition.x + "    py : " + serverPlayerPoint.data.playerPosition.z + "     cX : " + serverPlayerPoint.data.centralCircle.x + "      cy : " + serverPlayerPoint.data.centralCircle.z);
-                                    b_2.b("huehn radar real nX : " + serverPlayerPoint.data.nextCircle.x + "    nY : " + serverPlayerPoint.data.nextCircle.z);
+                                    Logger.d("huehn serverPlayerPoint size : " + serverPlayerPoint.data.maxRadius);
+                                    Logger.d("huehn radar real pX : " + serverPlayerPoint.data.playerPosition.x + "    py : " + serverPlayerPoint.data.playerPosition.z + "     cX : " + serverPlayerPoint.data.centralCircle.x + "      cy : " + serverPlayerPoint.data.centralCircle.z);
+                                    Logger.d("huehn radar real nX : " + serverPlayerPoint.data.nextCircle.x + "    nY : " + serverPlayerPoint.data.nextCircle.z);
                                     // Radar errors are caught here, so a missing radar view skips
                                     // this update without ending the listener.
                                     try {
                                         PointUtils.getInstance().setMaxRadius(serverPlayerPoint.data.maxRadius);
                                         if (radarView.getRadarView() == null) {
-                                            b_2.b("huehn serverPlayerPoint radar is null");
+                                            Logger.d("huehn serverPlayerPoint radar is null");
                                         } else if (radarView.getRadarView().mainLayer == null) {
-                                            b_2.b("huehn serverPlayerPoint radar.mainLayer is null");
+                                            Logger.d("huehn serverPlayerPoint radar.mainLayer is null");
                                         } else {
-                                            b_2.b("huehn serverPlayerPoint radar.mainLayer.getWidth() : " + radarView.getRadarView().mainLayer.getMeasuredWidth());
+                                            Logger.d("huehn serverPlayerPoint radar.mainLayer.getWidth() : " + radarView.getRadarView().mainLayer.getMeasuredWidth());
                                         }
                                         // The zoom is based on the main layer's measured width
                                         // when the layer exists, and on the radar's defaultWidth
@@ -305,9 +305,9 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                         // The point event is posted only after the radius and zoom
                                         // are set, so subscribers read an up-to-date PointUtils.
                                         EventBusUtils.postEvent(new ServerPlayerPointBus(serverPlayerPoint));
-                                        b_2.b(serverPlayerPoint.data);
+                                        Logger.d(serverPlayerPoint.data);
                                     } catch (Exception e) {
-                                        b_2.b("huehn serverPlayerPoint e : " + e);
+                                        Logger.d("huehn serverPlayerPoint e : " + e);
                                         e.printStackTrace();
                                     }
 
@@ -316,7 +316,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                 case 18:
                                     ServerMsgPlayerResult serverMsgPlayerResult = new Gson().fromJson(str, ServerMsgPlayerResult.class);
 
-                                    b_2.b("huehn serverMsgPlayerResult : killerName : " + serverMsgPlayerResult.data.killerName + "     rank : " + serverMsgPlayerResult.data.rank + "     isWin : " + serverMsgPlayerResult.data.isWin + "     kills : " + serverMsgPlayerResult.data.kills);
+                                    Logger.d("huehn serverMsgPlayerResult : killerName : " + serverMsgPlayerResult.data.killerName + "     rank : " + serverMsgPlayerResult.data.rank + "     isWin : " + serverMsgPlayerResult.data.isWin + "     kills : " + serverMsgPlayerResult.data.kills);
                                     BattleGameResultBean resultBean = new BattleGameResultBean(serverMsgPlayerResult.data.killerName, serverMsgPlayerResult.data.rank, serverMsgPlayerResult.data.isWin, serverMsgPlayerResult.data.kills);
                                     // A dialog that is already open is updated in place rather
                                     // than created again.
@@ -327,7 +327,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                         resultPopup = BattleResultDialog.getInstance(activity, resultBean, resultListener);
                                         resultPopup.show();
                                     }
-                                    b_2.b("huehn server player killed server push battleGameResultBean : " + resultBean);
+                                    Logger.d("huehn server player killed server push battleGameResultBean : " + resultBean);
                                     break;
 
                                 case 17:
@@ -344,7 +344,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     // closes the aim view and the zone views. Type 1 with showAim
                                     // != 1 closes only the aim and shooting views.
                                     if (serverShotAndAimSend.data.type != 2) {
-                                        b_2.b("huehn serverTelesscopeView isVisibilituy : " + telescopeView.getVisibility());
+                                        Logger.d("huehn serverTelesscopeView isVisibilituy : " + telescopeView.getVisibility());
                                         if (telescopeView != null && telescopeView.getViewVisibility() == 0) {
                                             telescopeView.setViewVisibility(8);
                                             AimJni.setScopeZoom(1f);
@@ -384,7 +384,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     }
 
 
-                                    b_2.b("huehn serverShotAndAimSend : type : " + serverShotAndAimSend.data.type + "     showShooting : " + serverShotAndAimSend.data.showShooting + "     showAim : " + serverShotAndAimSend.data.showAim);
+                                    Logger.d("huehn serverShotAndAimSend : type : " + serverShotAndAimSend.data.type + "     showShooting : " + serverShotAndAimSend.data.showShooting + "     showAim : " + serverShotAndAimSend.data.showAim);
                                     break;
 
                                 case 19:
@@ -393,11 +393,11 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     // second check is never true here.
                                     String result = str;
 
-                                    if (org.a.a.b.g.a((CharSequence) result)) {
+                                    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) result)) {
                                         return;
                                     }
 
-                                    b_2.c("----lzh---" + result);
+                                    Logger.i("----lzh---" + result);
                                     final ServerMsgBulletReceive receive = new Gson().fromJson(result, ServerMsgBulletReceive.class);
                                     // A bulletCount of 0 plays no sound. ItemAssets.soundIds is
                                     // looked up by the sound name from loadSound, which is "" when
@@ -450,7 +450,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
     @Override
     public void bindActivity(Activity activity) {
         super.bindActivity(activity);
-        b_2.b(("huehn float battle ground init"));
+        Logger.d(("huehn float battle ground init"));
         showKickedDialog();
         showHostOutlineDialog();
 
@@ -565,7 +565,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServerShowGunsOrTelescope serverShowGunsOrTelescopeBus) {
-        b_2.b("huehn float battle ground manager shot and aim");
+        Logger.d("huehn float battle ground manager shot and aim");
         if (serverShowGunsOrTelescopeBus == null) {
             return;
         }

@@ -15,7 +15,7 @@ final class ClientMsgSubscriber implements ValueConsumer {
     }
 
     @Override
-    public void onMessage(Object object) {
+    public void accept(Object object) {
         SubscriptionUtils.subscribeAsync(
                 SchedulerHolder.getScheduler(),
                 ClientSetupRunnable.create(

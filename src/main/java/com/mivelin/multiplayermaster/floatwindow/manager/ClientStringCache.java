@@ -8,14 +8,14 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 public class ClientStringCache implements LifecycleListener {
     private static final ClientStringCache instance = new ClientStringCache();
     private int stringCount = 14;
-    android.support.v4.f.a_2<String, List<String>> clientStrings = new android.support.v4.f.a_2<>();
+    android.support.v4.util.ArrayMap<String, List<String>> clientStrings = new android.support.v4.util.ArrayMap<>();
 
     final void clearClient(String sessionId) {
         if (clientStrings.containsKey(sessionId)) {
             List<String> strings = clientStrings.get(sessionId);
             if (strings != null) {
-                c.c_2.a(strings)
-                        .b(ReleaseClientAction.getInstance());
+                rx.Observable.from(strings)
+                        .subscribe(ReleaseClientAction.getInstance());
             }
             clientStrings.remove(sessionId);
         }
@@ -35,7 +35,7 @@ public class ClientStringCache implements LifecycleListener {
     @Override
     public void onStart() {
         if (GameState.isIdle()) {
-            clientStrings = new android.support.v4.f.a_2<>();
+            clientStrings = new android.support.v4.util.ArrayMap<>();
             FloatWatchManager.getInstance().subscribe(
                     SetMyWolfMsg.class,
                     ClientMsgSubscriber.create(this)

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.manager;
 
-final class ErrorLogAction implements c.c.b_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
     private static final ErrorLogAction instance = new ErrorLogAction();
 
     private ErrorLogAction() {}
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -8,12 +8,12 @@ import com.mivelin.multiplayermaster.floatwindow.view.ConfirmDialog;
  * confirm text.
  */
 final class ExitDialogRunner implements Runnable {
-    private final ExitConfirmListener target;
-    private ExitDialogRunner(ExitConfirmListener exitConfirmListener) {
+    private final ExitConfirmListener2 target;
+    private ExitDialogRunner(ExitConfirmListener2 exitConfirmListener) {
         this.target = exitConfirmListener;
     }
 
-    public static Runnable create(ExitConfirmListener exitConfirmListener) {
+    public static Runnable create(ExitConfirmListener2 exitConfirmListener) {
         return new ExitDialogRunner(exitConfirmListener);
     }
 

@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import java.io.File;
 
-final class FileEmitAction implements c.c.b_2 {
-    private final c.i.a_2 subscriber;
+final class FileEmitAction implements rx.functions.Action1 {
+    private final rx.subjects.BehaviorSubject subscriber;
 
-    private FileEmitAction(c.i.a_2 subscriber) {
+    private FileEmitAction(rx.subjects.BehaviorSubject subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static c.c.b_2 create(c.i.a_2 subscriber) {
+    public static rx.functions.Action1 create(rx.subjects.BehaviorSubject subscriber) {
         return new FileEmitAction(subscriber);
     }
 

@@ -147,7 +147,7 @@ public class FloatServerManager extends AbstractFloatWindow {
         floatLogoView = new ServerItemFloatWindow(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.b.a.b_2.b("alder floatItemLogo click");
+                com.orhanobut.logger.Logger.d("alder floatItemLogo click");
             }
         });
         floatPanelView = new ServerFloatWindow(activity, new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                 .register(new Command("onGameServerEnter") {
                     @Override
                     public void onExecute(String[] args) {
-                        com.b.a.b_2.b("==================>[Server online] onGameServerEnter");
+                        com.orhanobut.logger.Logger.d("==================>[Server online] onGameServerEnter");
                         ServiceHelper.sendParams("a_private_join_game", "label", "3_3_enter_map");
                         try {
                             // The service may not be bound yet; in that case start is skipped and
@@ -196,7 +196,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
-                        com.b.a.b_2.b("alder into handler");
+                        com.orhanobut.logger.Logger.d("alder into handler");
                         SubscriptionUtils.runAsync(new Runnable() {
                             @Override
                             public void run() {
@@ -208,7 +208,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                 .register(new Command("onGameServerLeave") {
                     @Override
                     public void onExecute(String[] args) {
-                        com.b.a.b_2.b("==================>[Server online] onGameServerLeave");
+                        com.orhanobut.logger.Logger.d("==================>[Server online] onGameServerLeave");
                         SubscriptionUtils.runAsync(new Runnable() {
                             @Override
                             public void run() {
@@ -234,15 +234,15 @@ public class FloatServerManager extends AbstractFloatWindow {
 
         // Channel 255 carries JSON packets, and the "type" field selects the handler. Unknown
         // types are ignored, and any parse error is caught and only printed.
-        NativeEventRegistry.getInstance().subscribe(255, new c.c.b_2() {
+        NativeEventRegistry.getInstance().subscribe(255, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 final String str = (String) o;
                 SubscriptionUtils.runAsync(new Runnable() {
                     @Override
                     public void run() {
-                        if (!org.a.a.b.g.a((CharSequence) str)) {
-                            com.b.a.b_2.b("==================>[Server online] Listener " + str);
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) str)) {
+                            com.orhanobut.logger.Logger.d("==================>[Server online] Listener " + str);
                             try {
                                 JSONObject obj = new JSONObject(str);
                                 switch (obj.getInt("type")) {
@@ -263,13 +263,13 @@ public class FloatServerManager extends AbstractFloatWindow {
                                         logEvent(serverMsgToken.data.area);
                                         serverMsgSend.channel = 1;
                                         serverMsgSend.version = "1";
-                                        com.b.a.b_2.c("======" + new Gson().toJson(serverMsgSend));
+                                        com.orhanobut.logger.Logger.i("======" + new Gson().toJson(serverMsgSend));
                                         ChatJni.sendPacket(255,new Gson().toJson(serverMsgSend));
                                         break;
                                     case 3:
                                         ServerMsgReceive serverMsgReceive = new Gson().fromJson(str, ServerMsgReceive.class);
 
-                                        com.b.a.b_2.c("=========>" + serverMsgReceive.data.toString());
+                                        com.orhanobut.logger.Logger.i("=========>" + serverMsgReceive.data.toString());
                                         FloatHelper.showVipToast(serverMsgReceive.data.playerName, serverMsgReceive.data.vip);
                                         break;
                                     case 13:
@@ -281,7 +281,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                     case 6:
                                         ServerMsgUseItemRespone serverMsgUseItemRespone = new Gson().fromJson(str, ServerMsgUseItemRespone.class);
                                         EventBusUtils.postEvent(serverMsgUseItemRespone);
-                                        com.b.a.b_2.b("alder serverMsgUseItemRespone receiptId : " + serverMsgUseItemRespone.data.receiptId + "   goodsId : " + serverMsgUseItemRespone.data.goodsId
+                                        com.orhanobut.logger.Logger.d("alder serverMsgUseItemRespone receiptId : " + serverMsgUseItemRespone.data.receiptId + "   goodsId : " + serverMsgUseItemRespone.data.goodsId
                                         + "   state : " + serverMsgUseItemRespone.data.state + "   count : " + serverMsgUseItemRespone.data.count);
                                         // Only state 1 is reported to analytics; every response is
                                         // still posted on the event bus.
@@ -302,10 +302,10 @@ public class FloatServerManager extends AbstractFloatWindow {
                                             EventBusUtils.postEvent(floatMixBean);
                                         }
 
-                                        com.b.a.b_2.b("alder serverMsgFloatItemBean goodsId : " + serverMsgFloatItemBean.data.goodsId + "   state : " + serverMsgFloatItemBean.data.state);
+                                        com.orhanobut.logger.Logger.d("alder serverMsgFloatItemBean goodsId : " + serverMsgFloatItemBean.data.goodsId + "   state : " + serverMsgFloatItemBean.data.state);
                                         break;
                                     case 8:
-                                        com.b.a.b_2.c("---birch---"+str);
+                                        com.orhanobut.logger.Logger.i("---birch---"+str);
                                         ServerMsgPlayerInfo serverMsgPlayerInfo = new Gson().fromJson(str, ServerMsgPlayerInfo.class);
                                         // Sticky, so subscribers that register later still get the
                                         // latest player info.
@@ -313,13 +313,13 @@ public class FloatServerManager extends AbstractFloatWindow {
                                         break;
                                     case 9:
                                         ServerAllItemUsePrivilege serverAllItemUsePrivilege = new Gson().fromJson(str, ServerAllItemUsePrivilege.class);
-                                        com.b.a.b_2.b("alder serverAllItemUsePrivilege isAllow : " + serverAllItemUsePrivilege.data.isAllow);
+                                        com.orhanobut.logger.Logger.d("alder serverAllItemUsePrivilege isAllow : " + serverAllItemUsePrivilege.data.isAllow);
                                         break;
                                     case 10:
                                         ServerSomeItemsUsePrivilege serverSomeItemsUsePrivilege = new Gson().fromJson(str, ServerSomeItemsUsePrivilege.class);
-                                        com.b.a.b_2.b("alder serverSomeItemsUsePrivilege size : " + serverSomeItemsUsePrivilege.data.size());
+                                        com.orhanobut.logger.Logger.d("alder serverSomeItemsUsePrivilege size : " + serverSomeItemsUsePrivilege.data.size());
                                         EventBusUtils.postEvent(new ServerSomeItemPrivilegeBus(serverSomeItemsUsePrivilege));
-                                        com.b.a.b_2.b(serverSomeItemsUsePrivilege.data);
+                                        com.orhanobut.logger.Logger.d(serverSomeItemsUsePrivilege.data);
                                         break;
                                 }
                             } catch (Exception e) {
@@ -343,7 +343,7 @@ public class FloatServerManager extends AbstractFloatWindow {
     @Override
     public void init(Activity activity) {
         super.init(activity);
-        com.b.a.b_2.b("alder float server init");
+        com.orhanobut.logger.Logger.d("alder float server init");
         bindFloatService();
         showHostOutlineDialog();
         EventBusUtils.registerSubscriber(FloatServerManager.this);
@@ -354,7 +354,7 @@ public class FloatServerManager extends AbstractFloatWindow {
      * fixed fallback in place.
      */
     public void logEvent(String area) {
-        com.b.a.b_2.c("---birch---area:"+area);
+        com.orhanobut.logger.Logger.i("---birch---area:"+area);
         try {
             String config = ServiceHelper.getService().getUrl();
             S3ConfigInfo s3ConfigInfo = new Gson().fromJson(config,S3ConfigInfo.class);
@@ -390,7 +390,7 @@ public class FloatServerManager extends AbstractFloatWindow {
             stringBuffer.append("\"poolID\"").append(":").append("\""+baseConfig.poolID+"\"").append(",");
             stringBuffer.append("\"Region\"").append(":").append("\""+baseConfig.Region+"\"");
             stringBuffer.append("}");
-            com.b.a.b_2.c("---birch---"+stringBuffer.toString());
+            com.orhanobut.logger.Logger.i("---birch---"+stringBuffer.toString());
             s3Config = stringBuffer.toString();
 
         } catch (Exception e) {
@@ -438,7 +438,7 @@ public class FloatServerManager extends AbstractFloatWindow {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BattlePackageItemBeanListBus dataBus) {
-        com.b.a.b_2.b("alder floatservermanager package success");
+        com.orhanobut.logger.Logger.d("alder floatservermanager package success");
         List<BattlePackageItemBean> list = dataBus.getBattleGamePackageList();
         if (list != null) {
             battlePackageItems.clear();
@@ -449,6 +449,6 @@ public class FloatServerManager extends AbstractFloatWindow {
             }
             System.out.println("alder hashMap: " + battlePackageItemMap);
         }
-        com.b.a.b_2.b(battlePackageItemMap);
+        com.orhanobut.logger.Logger.d(battlePackageItemMap);
     }
 }

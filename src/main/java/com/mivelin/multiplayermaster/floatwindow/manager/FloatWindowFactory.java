@@ -18,22 +18,22 @@ public class FloatWindowFactory {
                 floatWindow = new FloatWindowManager();
                 break;
             case 1:
-                com.b.a.b_2.b("jdoe float online : 1");
+                com.orhanobut.logger.Logger.d("jdoe float online : 1");
                 // The mode is read once, when the window is created, so a later mode change does
                 // not swap the window.
-                floatWindow = GameState.mode == 3 ? new ModeThreeOnlineFloatWindow() : new DefaultOnlineFloatWindow();
+                floatWindow = GameState.mode == 3 ? new BattleGroundFloatManager() : new FloatServerManager();
                 break;
             case 4:
-                floatWindow = new TypeFourFloatWindow();
+                floatWindow = new MainFloatManager();
                 break;
             case 5:
-                floatWindow = new TypeFiveFloatWindow();
+                floatWindow = new GameOverlayManager();
                 break;
             case 6:
                 floatWindow = new OnlineFloatWindow();
                 break;
             case 7:
-                floatWindow = new TypeSevenFloatWindow();
+                floatWindow = new GameLifecycleManager();
                 break;
             default:
                 floatWindow = new FloatWindowManager();

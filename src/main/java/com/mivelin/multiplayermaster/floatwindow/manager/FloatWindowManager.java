@@ -118,7 +118,7 @@ public class FloatWindowManager implements WindowListener{
             // Records whether this process is still alive along with the disconnect event.
             boolean isLive=ProcessMonitor.isCurrentProcessRunning();
             EventReporter.saveGameEvent(new Object[]{"ipc_disconnected", isLive});
-            com.b.a.b_2.e("====> ipc_disconnected   "+isLive);
+            com.orhanobut.logger.Logger.e("====> ipc_disconnected   "+isLive);
             logEvent("onServiceDisconnected");
         }
 
@@ -160,7 +160,7 @@ public class FloatWindowManager implements WindowListener{
 
                 // Update status.
                 if (visibilityListeners != null) {
-                    c.c_2.a(visibilityListeners).a(NotifyHiddenAction.getInstance(), LogoClickErrorHandler.getInstance());
+                    rx.Observable.from(visibilityListeners).subscribe(NotifyHiddenAction.getInstance(), LogoClickErrorHandler.getInstance());
                 }
             } else if(tagId == AppResources.LayoutRes.main_float_layout) {
                 // hide
@@ -169,7 +169,7 @@ public class FloatWindowManager implements WindowListener{
 
                 // Update status.
                 if (visibilityListeners != null) {
-                    c.c_2.a(visibilityListeners).a(NotifyShownAction.getInstance(), PanelClickErrorHandler.getInstance());
+                    rx.Observable.from(visibilityListeners).subscribe(NotifyShownAction.getInstance(), PanelClickErrorHandler.getInstance());
                 }
             }
 
@@ -293,7 +293,7 @@ public class FloatWindowManager implements WindowListener{
     private boolean checkPvpMode() {
         boolean isPvp = false;
         if (GameSession.getGameInfo() != null
-                && org.a.a.b.g.a((CharSequence) GameSession.getGameInfo().mapTypeName, (CharSequence) "PVP")){
+                && org.apache.commons.lang3.StringUtils.equals((CharSequence) GameSession.getGameInfo().mapTypeName, (CharSequence) "PVP")){
 
             if (mainFloatView != null){
                 // Once this is nulled, onEventMainThread builds a new radar view if the switch is
@@ -521,7 +521,7 @@ public class FloatWindowManager implements WindowListener{
 
         EventBusUtils.registerSubscriber(this);
 
-        com.b.a.b_2.b("olaf GameState.isMcLanGame() : " + GameState.isActive());
+        com.orhanobut.logger.Logger.d("olaf GameState.isMcLanGame() : " + GameState.isActive());
 
         if(GameState.isActive()) {
             registerGameHooks();
@@ -630,14 +630,14 @@ public class FloatWindowManager implements WindowListener{
                 .addCommand(new Command("onGameEnter") {
                     @Override
                     public void onExecute(String[] param) {
-                        com.b.a.b_2.a("ben==>onGameEnter handleVoid ishost=%b,mHostEnteredGame=%b,isPlayer=%b"
+                        com.orhanobut.logger.Logger.d("ben==>onGameEnter handleVoid ishost=%b,mHostEnteredGame=%b,isPlayer=%b"
                                 ,GameState.isIdle()
                                 ,hostEnteredGame
                                 ,GameState.isRunning()
                         );
 
                         for(int i = 0; i < param.length; i ++){
-                            com.b.a.b_2.a("olaf handle : %s", param[i]);
+                            com.orhanobut.logger.Logger.d("olaf handle : %s", param[i]);
                         }
 
                         System.out.print("ben==>onGameEnter handleVoid ishost=%b,mHostEnteredGame=%b,isPlayer=%b");
@@ -675,7 +675,7 @@ public class FloatWindowManager implements WindowListener{
                                 if (!mainViewShown) {
                                     SubscriptionUtils.runAsync(RefreshViewsTask.create(FloatWindowManager.this));
                                 } else {
-                                    com.b.a.b_2.b("olaf showGameMainView");
+                                    com.orhanobut.logger.Logger.d("olaf showGameMainView");
                                     SubscriptionUtils.runAsync(RefreshGameViewTask.create(FloatWindowManager.this));
                                 }
                         }
@@ -684,7 +684,7 @@ public class FloatWindowManager implements WindowListener{
                         // 500 ms timer.
                         if(!mainViewShown) {
                             PlayerManager.getInstance().subscribe();
-                            c.c_2.b(500L, TimeUnit.MILLISECONDS).a(c.a.b.a_2.a()).a(TimerTickAction.getInstance(), TimerErrorHandler.getInstance());
+                            rx.Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(TimerTickAction.getInstance(), TimerErrorHandler.getInstance());
                         }
 
                         // The player mapper keeps its state while paused.
@@ -701,7 +701,7 @@ public class FloatWindowManager implements WindowListener{
                 .addCommand(new Command("onGameLeave") {
                     @Override
                     public void onExecute(final String[] param) {
-                        com.b.a.b_2.b("ben==>onGameLeave handleVoid");
+                        com.orhanobut.logger.Logger.d("ben==>onGameLeave handleVoid");
                         // On leave, the views are only hidden (asynchronously), not destroyed, so
                         // the next onGameEnter can show them again.
                         PlayerListManager.getInstance().clearReportTimes();

@@ -87,27 +87,27 @@ public class GameLifecycleManager extends AbstractFloatWindow {
             @Override
             public void onRemoved() {
             }
-        }).add(new ExitConfirmListener(this, "onLeaveGameCalled")).add(new Command("needProtect", 1) {
+        }).add(new ExitConfirmListener2(this, "onLeaveGameCalled")).add(new Command("needProtect", 1) {
             @Override
             public String[] execute(String... varArgs) {
                 // varArgs[0] is a client id. The result is true only while the state is "gaming"
                 // and that client transported less than a minute ago.
                 String currentState = EndlessStateMachine.getInstance().getCurrentState();
-                com.b.a.b_2.c("---xyz---currentState:"+currentState);
+                com.orhanobut.logger.Logger.i("---xyz---currentState:"+currentState);
                 if (currentState.equals("gaming")) {
 
-                    com.b.a.b_2.c("---xyz----mPlayerTransportMap：" + playerTransportTimes);
+                    com.orhanobut.logger.Logger.i("---xyz----mPlayerTransportMap：" + playerTransportTimes);
                     //保证逃跑而去的参赛人员在一分钟内不被击杀的保护锁
                     if (playerTransportTimes.containsKey(varArgs[0])) {
 
-                        com.b.a.b_2.c("---xyz----mPlayerTransportMap：" + "true" +
+                        com.orhanobut.logger.Logger.i("---xyz----mPlayerTransportMap：" + "true" +
                                 "----time" + System.currentTimeMillis());
                         long time = playerTransportTimes.get(varArgs[0]);
                         // The window is [time, time + 60000). For example, a client transported at
                         // 100000 ms is protected when queried at 159999 but not at 160000.
                         if ((System.currentTimeMillis() - time) < 60000) {
 
-                            com.b.a.b_2.c("---xyz----time：" + (System.currentTimeMillis() - time));
+                            com.orhanobut.logger.Logger.i("---xyz----time：" + (System.currentTimeMillis() - time));
                             return toStringArray(true);
                         }
 
@@ -120,7 +120,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
     private void registerGameListeners() {
         // Enter is registered with the extra argument 1, leave without it, and the native event
         // registry is added last.
-        PlayerListWatcher.getInstance().add(new GameEnterListener(this, "onGameEnter", 1)).add(new GameLeaveListener(this, "onGameLeave")).add(NativeEventRegistry.getInstance());
+        PlayerListWatcher.getInstance().add(new GameEnterListener2(this, "onGameEnter", 1)).add(new GameLeaveListener2(this, "onGameLeave")).add(NativeEventRegistry.getInstance());
     }
 
     /**
@@ -192,7 +192,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
 
                     String json = writer.toString();
 
-                    com.b.a.b_2.b("entity behavior %s", name);
+                    com.orhanobut.logger.Logger.d("entity behavior %s", name);
 
                     // On 1.1.0 and later, six legacy file names are passed on under their new
                     // names; every other name passes through unchanged.

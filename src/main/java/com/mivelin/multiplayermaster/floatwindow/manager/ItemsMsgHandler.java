@@ -20,7 +20,7 @@ final class ItemsMsgHandler implements ValueConsumer {
         ElItemsMsg itemMsg = (ElItemsMsg) param;
         synchronized (GameLifecycleManager.class) {
             if (GameState.isIdle()) {
-                com.b.a.b_2.c("---xyz---"+itemMsg.clientId);
+                com.orhanobut.logger.Logger.i("---xyz---"+itemMsg.clientId);
                 // The item list and vocation message are passed on together for one client.
                 SlotLinker.updateVocation(itemMsg.itemlist, itemMsg.vocationMsg,itemMsg.clientId);
             }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
 
-    Map<String, c.i.a_2<File>> skinLoadCache = new ConcurrentHashMap<>();
+    Map<String, rx.subjects.BehaviorSubject<File>> skinLoadCache = new ConcurrentHashMap<>();
 
     JsonSkin parseSkin(File dir) {
         String[] dirs = dir.list();
@@ -47,15 +47,15 @@ public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
 
     }
 
-    private void loadFromFile(final String url, File file, c.i.a_2<File> subject) {
-        c.c_2
-                .a(
+    private void loadFromFile(final String url, File file, rx.subjects.BehaviorSubject<File> subject) {
+        rx.Observable
+                .defer(
                         SkinUnzipCallable.create(
                                 url, file
                         )
-                ).b(c.h.d.d())
-                .a(c.a.b.a_2.a())
-                .a(
+                ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         FileEmitAction.create(subject),
                         SkinLoadErrorAction.create(
                                 this, url, subject
@@ -63,7 +63,7 @@ public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
                 );
     }
 
-    private void download(final String url, final c.i.a_2<File> subject) {
+    private void download(final String url, final rx.subjects.BehaviorSubject<File> subject) {
         final File dir = FileUtils.getAppDir();
         final File downloadDir = new File(dir, "download");
         if (!downloadDir.exists()) {
@@ -113,24 +113,24 @@ public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
     }
 
     @Override
-    public c.c_2<JsonSkin> loadSkin(final String url) {
-        c.i.a_2<File> subject;
+    public rx.Observable<JsonSkin> loadSkin(final String url) {
+        rx.subjects.BehaviorSubject<File> subject;
         if (!skinLoadCache.containsKey(url)) {
-            subject = c.i.a_2.n();
+            subject = rx.subjects.BehaviorSubject.create();
             skinLoadCache.put(url, subject);
             File dir = AppContext.getApplication().getDir("skins", Context.MODE_PRIVATE);
-            File skinFile = new File(dir, org.a.a.a.d.d(Uri.parse(url).getLastPathSegment()));
+            File skinFile = new File(dir, org.apache.commons.io.FilenameUtils.getBaseName(Uri.parse(url).getLastPathSegment()));
             if (!skinFile.exists()) {
-                com.b.a.b_2.a("download json skin");
+                com.orhanobut.logger.Logger.d("download json skin");
                 download(url, subject);
             } else {
-                com.b.a.b_2.a("read from local storage");
+                com.orhanobut.logger.Logger.d("read from local storage");
                 subject.onNext(skinFile);
             }
         } else {
             subject = skinLoadCache.get(url);
         }
-        return subject.a(c.h.d.d()).e(JsonSkinParseFunc.create(this)).a(c.a.b.a_2.a());
+        return subject.observeOn(rx.schedulers.Schedulers.io()).map(JsonSkinParseFunc.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

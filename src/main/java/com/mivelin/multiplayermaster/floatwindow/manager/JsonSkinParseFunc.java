@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import java.io.File;
 
-final class JsonSkinParseFunc implements c.c.f {
+final class JsonSkinParseFunc implements rx.functions.Func1 {
     private final JsonSkinLoader loader;
 
     private JsonSkinParseFunc(JsonSkinLoader loader) {
         this.loader = loader;
     }
 
-    public static c.c.f create(JsonSkinLoader loader) {
+    public static rx.functions.Func1 create(JsonSkinLoader loader) {
         return new JsonSkinParseFunc(loader);
     }
 

@@ -71,7 +71,7 @@ public class MainFloatManager extends AbstractFloatWindow {
                     @Override
                     public void onExecute(String[] args) {
                         try {
-                            EventRegistry.getInstance().dispatch(args);
+                            PlayerListWatcher.getInstance().dispatch(args);
                         } catch (Exception e) {
                             // If dispatch throws, the raw arguments still reach the service, so
                             // the event is not lost.
@@ -136,7 +136,7 @@ public class MainFloatManager extends AbstractFloatWindow {
      * no dialog is shown here.
      */
     private void showKickedDialog() {
-        EventRegistry.getInstance()
+        PlayerListWatcher.getInstance()
                 .register(new GameEnterHandler(this, "onGameEnter", 1))
                 .register(new GameLeaveHandler(this, "onGameLeave"))
                 .register(NativeEventRegistry.getInstance());

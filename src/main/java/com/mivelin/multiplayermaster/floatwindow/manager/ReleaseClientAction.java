@@ -2,12 +2,12 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import com.mivelin.multiplayermaster.core.jni.NativeBridge;
 
-final class ReleaseClientAction implements c.c.b_2 {
+final class ReleaseClientAction implements rx.functions.Action1 {
     private static final ReleaseClientAction instance = new ReleaseClientAction();
 
     private ReleaseClientAction() {}
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

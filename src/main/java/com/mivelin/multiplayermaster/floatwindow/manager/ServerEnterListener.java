@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import android.os.RemoteException;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 
@@ -19,7 +19,7 @@ class ServerEnterListener extends Command {
 
     @Override
     public void onExecute(String... arguments) {
-        b_2.b("==================>[Server online] onGameServerEnter");
+        Logger.d("==================>[Server online] onGameServerEnter");
         // The analytics event is sent before the service call, so it is recorded even if the
         // service is absent.
         ServiceHelper.sendParams("a_private_join_game", "label", "3_3_enter_map");
@@ -32,7 +32,7 @@ class ServerEnterListener extends Command {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        b_2.b("huehn into handler");
+        Logger.d("huehn into handler");
         // The windows are built on the async runner after the report.
         SubscriptionUtils.runAsync(new Runnable() {
             @Override

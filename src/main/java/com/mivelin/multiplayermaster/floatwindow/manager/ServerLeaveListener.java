@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 
@@ -17,7 +17,7 @@ class ServerLeaveListener extends Command {
 
     @Override
     public void onExecute(String... arguments) {
-        b_2.b("==================>[Server online] onGameServerLeave");
+        Logger.d("==================>[Server online] onGameServerLeave");
         SubscriptionUtils.runAsync(new Runnable() {
             @Override
             public void run() {

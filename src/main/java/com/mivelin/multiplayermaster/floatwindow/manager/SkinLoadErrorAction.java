@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager;
 
-final class SkinLoadErrorAction implements c.c.b_2 {
+final class SkinLoadErrorAction implements rx.functions.Action1 {
     private final JsonSkinLoader loader;
     private final String url;
-    private final c.i.a_2 subscriber;
+    private final rx.subjects.BehaviorSubject subscriber;
 
-    private SkinLoadErrorAction(JsonSkinLoader loader, String url, c.i.a_2 subscriber) {
+    private SkinLoadErrorAction(JsonSkinLoader loader, String url, rx.subjects.BehaviorSubject subscriber) {
         this.loader = loader;
         this.url = url;
         this.subscriber = subscriber;
     }
 
-    public static c.c.b_2 create(JsonSkinLoader loader, String url, c.i.a_2 subscriber) {
+    public static rx.functions.Action1 create(JsonSkinLoader loader, String url, rx.subjects.BehaviorSubject subscriber) {
         return new SkinLoadErrorAction(loader, url, subscriber);
     }
 

@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import java.io.File;
 import java.io.FileInputStream;
 
-final class SkinUnzipCallable implements c.c.e {
+final class SkinUnzipCallable implements rx.functions.Func0 {
     private final String url;
     private final File file;
 
@@ -18,7 +18,7 @@ final class SkinUnzipCallable implements c.c.e {
         this.file = file;
     }
 
-    public static c.c.e create(String url, File file) {
+    public static rx.functions.Func0 create(String url, File file) {
         return new SkinUnzipCallable(url, file);
     }
 
@@ -27,11 +27,11 @@ final class SkinUnzipCallable implements c.c.e {
         try {
             Uri uri = Uri.parse(url);
             File dir = AppContext.getApplication().getDir("skins", Context.MODE_PRIVATE);
-            File skinFile = new File(dir, org.a.a.a.d.d(uri.getLastPathSegment()));
+            File skinFile = new File(dir, org.apache.commons.io.FilenameUtils.getBaseName(uri.getLastPathSegment()));
             skinFile.mkdirs();
 
             ZipUtils.unzipStream(new FileInputStream(file), skinFile.getAbsolutePath());
-            return c.c_2.a(skinFile);
+            return rx.Observable.just(skinFile);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);

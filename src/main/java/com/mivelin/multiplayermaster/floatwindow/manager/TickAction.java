@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 /**
  * Stateless shared instance. The argument must be a Long, or the cast fails.
  */
-final class TickAction implements c.c.b_2 {
+final class TickAction implements rx.functions.Action1 {
     private static final TickAction instance = new TickAction();
 
     private TickAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

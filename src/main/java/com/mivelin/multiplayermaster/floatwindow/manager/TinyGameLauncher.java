@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.core.launcher2.WarOfVocationLauncher;
 
 public class TinyGameLauncher {
     public static void launch(String tinyGameToken, boolean enableMod, boolean isPremiumMod, int gameMode, String blueBuff, int width, int height, String token, boolean floatOn, int tinyGameType) {
-        com.b.a.b_2.b("jdoe TinyGameMgr tinyGameType : " + tinyGameType);
+        com.orhanobut.logger.Logger.d("jdoe TinyGameMgr tinyGameType : " + tinyGameType);
         if (tinyGameType == 0) {
             BlueRedPvpLauncher.init(tinyGameToken, enableMod, isPremiumMod, gameMode, blueBuff, width, height, token, floatOn);
         } else if (tinyGameType == 1) {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager;
 
-final class TransportCoordinateAction implements c.c.b_2 {
+final class TransportCoordinateAction implements rx.functions.Action1 {
     private final TransportRequest request;
     private final TransportCoordinate coordinate;
 
@@ -9,7 +9,7 @@ final class TransportCoordinateAction implements c.c.b_2 {
         this.coordinate = coordinate;
     }
 
-    public static c.c.b_2 create(TransportRequest request, TransportCoordinate coordinate) {
+    public static rx.functions.Action1 create(TransportRequest request, TransportCoordinate coordinate) {
         return new TransportCoordinateAction(request, coordinate);
     }
 

@@ -20,7 +20,7 @@ public class TransportManager implements ResultObserver<CoordinateResolver> {
     }
 
     @Override
-    public void register(CoordinateResolver resultSubscriber) {
+    public void onNext(CoordinateResolver resultSubscriber) {
         if (GameState.isIdle()) {
             FloatWatchManager.getInstance().subscribe(TransportRequest.class,
                     TransportRequestSubscriber.create(resultSubscriber));

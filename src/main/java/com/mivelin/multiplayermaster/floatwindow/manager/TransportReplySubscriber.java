@@ -15,7 +15,7 @@ final class TransportReplySubscriber implements ValueConsumer {
     }
 
     @Override
-    public void onMessage(Object object) {
+    public void accept(Object object) {
         TransportReply reply = (TransportReply) object;
         if (StringUtils.equalsNullSafe(GameState.sessionId, reply.clientId)) {
             AimJni.NativeCoordinate coordinate = new AimJni.NativeCoordinate(

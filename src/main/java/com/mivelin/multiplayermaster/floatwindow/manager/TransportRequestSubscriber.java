@@ -14,12 +14,12 @@ final class TransportRequestSubscriber implements ValueConsumer {
     }
 
     @Override
-    public void onMessage(Object object) {
+    public void accept(Object object) {
         TransportRequest request = (TransportRequest) object;
         TransportCoordinate coordinate = manager.resolveCoordinate(request.clientId);
         if (coordinate != null) {
-            c.c_2.b(100L, TimeUnit.MILLISECONDS)
-                    .b(TransportCoordinateAction.create(request, coordinate));
+            rx.Observable.timer(100L, TimeUnit.MILLISECONDS)
+                    .subscribe(TransportCoordinateAction.create(request, coordinate));
         }
     }
 }

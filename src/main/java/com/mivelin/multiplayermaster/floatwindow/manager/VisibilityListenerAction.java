@@ -4,13 +4,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
  * Stateless, so one shared instance serves every call. The argument must be a
  * FloatWindowManager.VisibilityListener, or the cast throws.
  */
-final class VisibilityListenerAction implements c.c.b_2 {
+final class VisibilityListenerAction implements rx.functions.Action1 {
     private static final VisibilityListenerAction instance = new VisibilityListenerAction();
 
     private VisibilityListenerAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

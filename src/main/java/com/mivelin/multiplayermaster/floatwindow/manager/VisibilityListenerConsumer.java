@@ -4,13 +4,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
  * Stateless shared instance. The argument must be a FloatWindowManager.VisibilityListener, or the
  * cast throws.
  */
-final class VisibilityListenerConsumer implements c.c.b_2 {
+final class VisibilityListenerConsumer implements rx.functions.Action1 {
     private static final VisibilityListenerConsumer instance = new VisibilityListenerConsumer();
 
     private VisibilityListenerConsumer() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

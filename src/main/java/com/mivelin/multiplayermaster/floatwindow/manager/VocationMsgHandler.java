@@ -1,6 +1,5 @@
 package com.mivelin.multiplayermaster.floatwindow.manager;
 
-import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.VocationManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.VocationMsg;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 
@@ -25,12 +24,12 @@ final class VocationMsgHandler implements ValueConsumer {
                 switch (vocationMsg.tag)
                 {
                     case "set":
-                        VocationManager.getInstance().syncVocation(vocationMsg);
+                        com.mivelin.multiplayermaster.floatwindow.manager.mcbean.VocationMsgHandler.getInstance().syncVocation(vocationMsg);
                         break;
                     case "update":
 
-                        com.b.a.b_2.c("---xyz---update:"+vocationMsg.clientID);
-                        VocationManager.getInstance().syncVocationWithLog(vocationMsg);
+                        com.orhanobut.logger.Logger.i("---xyz---update:"+vocationMsg.clientID);
+                        com.mivelin.multiplayermaster.floatwindow.manager.mcbean.VocationMsgHandler.getInstance().syncVocationWithLog(vocationMsg);
 
                         break;
                     default:

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * Appends each string it is given to the list.
  */
-final class AddToListAction implements c.c.b_2 {
+final class AddToListAction implements rx.functions.Action1 {
     private final ArrayList list;
 
     private AddToListAction(ArrayList list) {
         this.list = list;
     }
 
-    public static c.c.b_2 create(ArrayList list) {
+    public static rx.functions.Action1 create(ArrayList list) {
         return new AddToListAction(list);
     }
 

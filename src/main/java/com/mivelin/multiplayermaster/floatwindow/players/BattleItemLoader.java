@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.model.serverBattle.ServerBattleItemModel;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 
@@ -49,7 +49,7 @@ public class BattleItemLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 result += line;
             }
-            b_2.b("marlo asset result : " + result);
+            Logger.d("marlo asset result : " + result);
             if (inputStreamReader != null) {
                 inputStreamReader.close();
             }
@@ -62,11 +62,11 @@ public class BattleItemLoader {
     private String[] listAssetFiles(String fileDirPath) {
         String[] result = null;
         try {
-            b_2.b("marlo asset getFromAssetsDir fileDirPath : " + fileDirPath);
+            Logger.d("marlo asset getFromAssetsDir fileDirPath : " + fileDirPath);
             result = AppContext.getResources2().getAssets().list(fileDirPath);
-            b_2.b(result);
+            Logger.d(result);
         } catch (IOException e) {
-            b_2.b("marlo asset getFromAssetsDir fileDirPath e ");
+            Logger.d("marlo asset getFromAssetsDir fileDirPath e ");
         }
         return result;
     }
@@ -94,8 +94,8 @@ public class BattleItemLoader {
                     battleItems.add(newPack);
                 }
             }
-            b_2.b("marlo battleItemModels");
-            b_2.b(battleItems);
+            Logger.d("marlo battleItemModels");
+            Logger.d(battleItems);
         } catch (Exception e) {
 
         }

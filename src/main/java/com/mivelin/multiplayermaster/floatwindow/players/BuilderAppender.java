@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 /**
  * Appends each emitted Integer to the builder; any other type throws ClassCastException.
  */
-final class BuilderAppender implements c.c.b_2 {
+final class BuilderAppender implements rx.functions.Action1 {
 
     private final StringBuilder builder;
 
@@ -11,7 +11,7 @@ final class BuilderAppender implements c.c.b_2 {
         this.builder = builder;
     }
 
-    public static c.c.b_2 create(StringBuilder builder) {
+    public static rx.functions.Action1 create(StringBuilder builder) {
         return new BuilderAppender(builder);
     }
 

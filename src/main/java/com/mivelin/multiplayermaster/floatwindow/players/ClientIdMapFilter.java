@@ -7,14 +7,14 @@ import java.util.TreeMap;
 /**
  * Keeps players with a non-null clientId present in the native name map.
  */
-final class ClientIdMapFilter implements c.c.f {
+final class ClientIdMapFilter implements rx.functions.Func1 {
     private final TreeMap clientIdMap;
 
     private ClientIdMapFilter(TreeMap clientIdMap) {
         this.clientIdMap = clientIdMap;
     }
 
-    public static c.c.f create(TreeMap clientIdMap) {
+    public static rx.functions.Func1 create(TreeMap clientIdMap) {
         return new ClientIdMapFilter(clientIdMap);
     }
 

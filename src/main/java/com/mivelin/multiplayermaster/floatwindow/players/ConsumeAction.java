@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOConsumeResp;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 
-final class ConsumeAction implements c.c.b_2 {
+final class ConsumeAction implements rx.functions.Action1 {
     private final PayConsumer.PayCallback callback;
     private final int value;
 
@@ -15,7 +15,7 @@ final class ConsumeAction implements c.c.b_2 {
         this.value = value;
     }
 
-    public static c.c.b_2 create(PayConsumer.PayCallback callback, int value) {
+    public static rx.functions.Action1 create(PayConsumer.PayCallback callback, int value) {
         return new ConsumeAction(callback, value);
     }
 
@@ -24,12 +24,12 @@ final class ConsumeAction implements c.c.b_2 {
         // The cast assumes the server call emits BaseOConsumeResp; any other type throws
         // ClassCastException here.
         BaseOConsumeResp res = (BaseOConsumeResp)data;
-        b_2.b("alder pay consume in");
-        b_2.b("alder pay consume code : " + res.getCode());
+        Logger.d("alder pay consume in");
+        Logger.d("alder pay consume code : " + res.getCode());
         if(res.getData() == null) {
-            b_2.b("alder pay consume data is null (403)");
+            Logger.d("alder pay consume data is null (403)");
         } else {
-            b_2.b("alder pay consume data : " + res.getData());
+            Logger.d("alder pay consume data : " + res.getData());
         }
         // With a null callback the response is only logged, so nothing is reported to analytics
         // either.

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ final class DefaultDisplayMapper implements PlayerListManager.PlayerDisplayMappe
 
     @Override
     public List mapToDisplays(List p) {
-        return (List)c_2.a(p).e(ToDisplayFunc.getInstance()).m().l().b();
+        return (List)Observable.from(p).map(ToDisplayFunc.getInstance()).toList().toBlocking().first();
     }
 }

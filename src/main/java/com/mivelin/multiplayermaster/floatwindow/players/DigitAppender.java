@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 /**
  * Appends each Integer to the shared builder, so output order follows emission order.
  */
-final class DigitAppender implements c.c.b_2 {
+final class DigitAppender implements rx.functions.Action1 {
 
     private final StringBuilder builder;
 
@@ -11,7 +11,7 @@ final class DigitAppender implements c.c.b_2 {
         this.builder = builder;
     }
 
-    public static c.c.b_2 create(StringBuilder builder) {
+    public static rx.functions.Action1 create(StringBuilder builder) {
         return new DigitAppender(builder);
     }
 

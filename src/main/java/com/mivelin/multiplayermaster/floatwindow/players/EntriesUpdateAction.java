@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Registered for native event 0; the payload must be a String in the loadEntries record format.

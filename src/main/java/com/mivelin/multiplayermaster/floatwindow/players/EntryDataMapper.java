@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
  * Shared stateless instance; call throws ClassCastException unless given a
  * PlayerListManager.PlayerDisplay.
  */
-final class EntryDataMapper implements c.c.Func1 {
+final class EntryDataMapper implements rx.functions.Func1 {
     private static final EntryDataMapper instance;
 
     static {
@@ -14,7 +14,7 @@ final class EntryDataMapper implements c.c.Func1 {
     private EntryDataMapper() {
     }
 
-    public static c.c.Func1 get() {
+    public static rx.functions.Func1 get() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 /**
  * Shared stateless instance; input must be a PlayerListManager.PlayerDisplay or the cast throws.
  */
-final class EntryKeyMapper implements c.c.Func1 {
+final class EntryKeyMapper implements rx.functions.Func1 {
     private static final EntryKeyMapper instance;
 
     static {
@@ -13,7 +13,7 @@ final class EntryKeyMapper implements c.c.Func1 {
     private EntryKeyMapper() {
     }
 
-    public static c.c.Func1 get() {
+    public static rx.functions.Func1 get() {
         return instance;
     }
 

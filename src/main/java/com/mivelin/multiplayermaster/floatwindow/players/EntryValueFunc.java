@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * Extracts the value of a map entry.
  */
-final class EntryValueFunc implements c.c.f {
+final class EntryValueFunc implements rx.functions.Func1 {
     private static final EntryValueFunc INSTANCE = new EntryValueFunc();
 
     private EntryValueFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,18 +1,19 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.c.b_2;
+import rx.functions.Action1;
+import com.mivelin.multiplayermaster.floatwindow.players.PayConsumer.PayCallback;
 
 /**
  * Forwards an error emission to PayCallback.onError.
  */
-final class ErrorAction implements b_2 {
+final class ErrorAction implements Action1 {
     private final PayCallback target;
 
     private ErrorAction(PayCallback target) {
         this.target = target;
     }
 
-    public static b_2 create(PayCallback target) {
+    public static Action1 create(PayCallback target) {
         return new ErrorAction(target);
     }
 

@@ -19,9 +19,9 @@ public class FlagList {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        c.c_2.a(items)
-                .e(BoolToIntMapper.getInstance())
-                .a(DigitAppender.create(builder), ThrowablePrinter.getInstance());
+        rx.Observable.from(items)
+                .map(BoolToIntMapper.getInstance())
+                .subscribe(DigitAppender.create(builder), ThrowablePrinter.getInstance());
         return builder.toString();
     }
 
@@ -29,7 +29,7 @@ public class FlagList {
         // Replaces the contents rather than appending, copying each item's title and enabled
         // state.
         items.clear();
-        c.c_2.a(itemList)
-                .a(ItemAdder.create(this), ThrowableLogger.getInstance());
+        rx.Observable.from(itemList)
+                .subscribe(ItemAdder.create(this), ThrowableLogger.getInstance());
     }
 }

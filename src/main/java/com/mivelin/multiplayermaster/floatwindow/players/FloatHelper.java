@@ -6,7 +6,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
@@ -14,8 +14,7 @@ import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.view.FloatToast;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 
-import org.a.a.a.c_2;
-import org.a.a.b.g;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,17 +85,17 @@ public class FloatHelper {
                 // The cast to int is applied before the division, so a difference above
                 // Integer.MAX_VALUE milliseconds wraps. The cap check above uses the long value.
                 minutes = (int) (now - joinTime) / (1000 * 60);
-                b_2.b("jorin joinTime timeInterval : " + minutes);
+                Logger.d("jorin joinTime timeInterval : " + minutes);
             } else {
                 minutes = 1106;
-                b_2.b("jorin joinTime > 1105 ");
+                Logger.d("jorin joinTime > 1105 ");
             }
 
         } catch (Exception e) {
             // Any failure also reports the capped value, which makes the player kickable by every
             // time rule.
             minutes = 1106;
-            b_2.b("jorin joinTime Exception ");
+            Logger.d("jorin joinTime Exception ");
         }
         return minutes;
     }
@@ -145,31 +144,31 @@ public class FloatHelper {
      * @param myVipLevel 我的vip等级
      */
     public static boolean canKick(long joinTime, int vipLevel, int myVipLevel) {
-        b_2.b("jorin isCouldKick vipLevel : " + vipLevel + "   myVipLevel : " + myVipLevel);
+        Logger.d("jorin isCouldKick vipLevel : " + vipLevel + "   myVipLevel : " + myVipLevel);
         if (myVipLevel > vipLevel) {
-            b_2.b("jorin isCouldKick 房主vip等级比玩家高"); //房主vip等级比玩家高，随便踢
+            Logger.d("jorin isCouldKick 房主vip等级比玩家高"); //房主vip等级比玩家高，随便踢
             return true;
         } else {
             switch (vipLevel) {
                 case 0:
-                    b_2.b("jorin isCouldKick 玩家不是vip");
+                    Logger.d("jorin isCouldKick 玩家不是vip");
                     return true;
                 case 1:
-                    b_2.b("jorin isCouldKick 玩家是vip1，随意踢");
+                    Logger.d("jorin isCouldKick 玩家是vip1，随意踢");
                     return true;
                 case 2:
-                    b_2.b("jorin isCouldKick 玩家是vip2，1分钟随意踢");
+                    Logger.d("jorin isCouldKick 玩家是vip2，1分钟随意踢");
                     if (getJoinMinutes(joinTime) >= 1) {
-                        b_2.b("jorin isCouldKick vipLevel : " + vipLevel + "   TimeInterval" + getJoinMinutes(joinTime));
+                        Logger.d("jorin isCouldKick vipLevel : " + vipLevel + "   TimeInterval" + getJoinMinutes(joinTime));
                         return true;
                     } else {
                         ToastUtils.showText(AppContext.getString2(R.string.mm_kick_vip2), Toast.LENGTH_LONG);
                         return false;
                     }
                 case 3:
-                    b_2.b("jorin isCouldKick 玩家是vip3，5分钟随意踢");
+                    Logger.d("jorin isCouldKick 玩家是vip3，5分钟随意踢");
                     if (getJoinMinutes(joinTime) >= 5) {
-                        b_2.b("jorin isCouldKick vipLevel : " + vipLevel + "   TimeInterval" + getJoinMinutes(joinTime));
+                        Logger.d("jorin isCouldKick vipLevel : " + vipLevel + "   TimeInterval" + getJoinMinutes(joinTime));
                         return true;
                     } else {
                         ToastUtils.showText(AppContext.getString2(R.string.mm_kick_vip3), Toast.LENGTH_LONG);
@@ -200,7 +199,7 @@ public class FloatHelper {
         String res = "";
         for (String line : lines) {
             int lineWidth = getDisplayWidth(line.toCharArray());
-            String paddingText = g.a(line, maxWidth);
+            String paddingText = org.apache.commons.lang3.StringUtils.rightPad(line, maxWidth);
             res = String.format("%s%s", res, String.format("%s\n", paddingText));
         }
         return res;
@@ -214,7 +213,7 @@ public class FloatHelper {
             // guaranteed. An empty worlds directory throws ArrayIndexOutOfBoundsException, which
             // the IOException catch does not handle.
             File file = dir.listFiles()[0];
-            json = c_2.f(new File(file, filename));
+            json = FileUtils.readFileToString(new File(file, filename));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -279,7 +278,7 @@ public class FloatHelper {
      */
     public static String[] splitByComma(String string) {
         String[] result;
-        if (org.a.a.b.g.a((CharSequence) string)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) string)) {
             result = new String[0];
         } else if (!string.contains(",")) {
             result = new String[]{"", ""};

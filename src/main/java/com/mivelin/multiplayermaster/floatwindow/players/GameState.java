@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 
 import android.os.Bundle;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.model.MyPersonalInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 
@@ -41,12 +41,12 @@ public class GameState {
      * Throws if gameInfo is still null, or if no id is found for the creator.
      */
     public static boolean isCreator(String sessionId) {
-        String clientId = PlayerListManager.getInstance().getIdByClientId(gameInfo.creatorId);
+        String clientId = PlayerListManager.getInstance().getClientIdById(gameInfo.creatorId);
         return clientId.equals(sessionId);
     }
 
     public static String getDisplayName(String sessionId) {
-        return PlayerListManager.getInstance().getNamesByClientId(sessionId).name;
+        return PlayerListManager.getInstance().getNamesByClientId(sessionId).nickName;
     }
 
     public static boolean isIdle() {
@@ -69,7 +69,7 @@ public class GameState {
      * Logs the mode on every call, so avoid calling it from tight loops.
      */
     public static boolean isSpecialMode() {
-        b_2.a("marlo gamestate gamemode : %d", gameMode);
+        Logger.d("marlo gamestate gamemode : %d", gameMode);
         return gameMode == 8;
     }
 

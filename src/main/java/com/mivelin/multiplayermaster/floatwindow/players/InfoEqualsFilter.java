@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Predicate: true when the tested player isEquals the captured one.
  */
-final class InfoEqualsFilter implements c.c.f {
+final class InfoEqualsFilter implements rx.functions.Func1 {
     private final GamePlayerInfo info;
 
     private InfoEqualsFilter(GamePlayerInfo info) {
         this.info = info;
     }
 
-    public static c.c.f create(GamePlayerInfo info) {
+    public static rx.functions.Func1 create(GamePlayerInfo info) {
         return new InfoEqualsFilter(info);
     }
 

@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.callbacks.LayerIt
  * Copies each LayerItem's title and enabled flag into a new LabeledToggle added to owner.items, so
  * later changes to the LayerItem do not affect the toggle.
  */
-final class ItemAdder implements c.c.b_2 {
+final class ItemAdder implements rx.functions.Action1 {
 
     private final FlagList owner;
 
@@ -15,7 +15,7 @@ final class ItemAdder implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(FlagList owner) {
+    public static rx.functions.Action1 create(FlagList owner) {
         return new ItemAdder(owner);
     }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 /**
  * Forwards each emitted BlockItem to owner.addItem; other types fail the cast.
  */
-final class LayerItemAdder implements c.c.b_2 {
+final class LayerItemAdder implements rx.functions.Action1 {
 
     private final PlayerInfoList owner;
 
@@ -11,7 +11,7 @@ final class LayerItemAdder implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(PlayerInfoList owner) {
+    public static rx.functions.Action1 create(PlayerInfoList owner) {
         return new LayerItemAdder(owner);
     }
 

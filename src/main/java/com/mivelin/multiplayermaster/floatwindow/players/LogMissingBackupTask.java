@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -24,6 +24,6 @@ final class LogMissingBackupTask implements Runnable {
 
     @Override
     public void run() {
-        b_2.e("没有该备份地图：" + file);
+        Logger.e("没有该备份地图：" + file);
     }
 }

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.a.b.a_2;
-import c.c_2;
-import c.h.d;
-import c.i_2;
-import c.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.archive.WorldItem;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
@@ -27,10 +27,10 @@ public class MapBackupManager {
      * Restores a backup zip into the worlds directory. Success or failure is reported by toast,
      * and the loading dialog is dismissed either way.
      */
-    public static j_2 restoreBackup(final File file, final boolean bk) {
-        return c_2.a(new c_2.c_3<File>() {
+    public static Subscription restoreBackup(final File file, final boolean bk) {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
-            public void call(i_2<? super File> subscriber) {
+            public void call(Subscriber<? super File> subscriber) {
                 subscriber.onStart();
                 try {
                     unzipBackup(file, bk);
@@ -43,10 +43,10 @@ public class MapBackupManager {
                     subscriber.onError(e);
                 }
             }
-        }).b(d.d()).a(a_2.a()).b(new i_2<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
             @Override
             public void onCompleted() {
-                b_2.d("Restore map succeeded" + String.valueOf(file));
+                Logger.v("Restore map succeeded" + String.valueOf(file));
                 ToastUtils.showLongText(AppContext.getResources2().getString(R.string.mm_backup_recovery_recover_successful));
                 UmengReporter.reportRestoreMapSuccess("app_restore_map_success");
                 LoadingDialogHelper.dismissLoading();
@@ -54,7 +54,7 @@ public class MapBackupManager {
 
             @Override
             public void onError(Throwable e) {
-                b_2.e("Restore map failed" + String.valueOf(file) + e);
+                Logger.e("Restore map failed" + String.valueOf(file) + e);
                 ToastUtils.showLongText("Restore map failed");
                 LoadingDialogHelper.dismissLoading();
             }
@@ -69,11 +69,11 @@ public class MapBackupManager {
     /**
      * Zips a world folder. The new file is posted as a BackupFile event through onNext.
      */
-    public static j_2 createBackupAsync(final String name, final File file) {
-        return c_2
-                .a(new c_2.c_3<File>() {
+    public static Subscription createBackupAsync(final String name, final File file) {
+        return Observable
+                .create(new Observable.OnSubscribe<File>() {
                     @Override
-                    public void call(i_2<? super File> subscriber) {
+                    public void call(Subscriber<? super File> subscriber) {
                         try {
                             subscriber.onStart();
                             subscriber.onNext(zipMapBackup(name, file));
@@ -83,11 +83,11 @@ public class MapBackupManager {
                             subscriber.onError(e);
                         }
                     }
-                }).b(d.d()).a(a_2.a())
-                .b(new i_2<File>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
-                        b_2.e("Restore map succeeded:" + name);
+                        Logger.e("Restore map succeeded:" + name);
                         ServiceHelper.sendParams("float_backup_success", "float_backup_success", "float_backup_success");
                         ToastUtils
                                 .showText(
@@ -99,7 +99,7 @@ public class MapBackupManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        b_2.e("Restore map failed e==" + e);
+                        Logger.e("Restore map failed e==" + e);
                         ToastUtils.showText("Restore map failed e==" + e, 4 * 1000);
                     }
 
@@ -207,19 +207,19 @@ public class MapBackupManager {
         boolean isMapNameExist = MapBackupManager.containsWorldName(orginMapName, WorldScanner.listWorlds(AppContext.getApplication()));
         // 世界名与显示名都存在才视为原地图仍在
         if (!isMapNameExist || !isShowNameExist) {
-            b_2.e("@@@@ 原地图已经删除");
+            Logger.e("@@@@ 原地图已经删除");
             ZipUtils.unzipFile(file.getPath(), "/sdcard/games/com.mojang/minecraftWorlds/" + orginMapName, false);
-            b_2.b("原地图不存在：unzip");
+            Logger.d("原地图不存在：unzip");
         } else {//原地图存在
-            b_2.e("#### 原地图没有删除: " + backup);
+            Logger.e("#### 原地图没有删除: " + backup);
             // With backup set, the current world is zipped first, so the overwrite can be undone.
             if (backup) {
                 MapBackupManager.zipMapBackup(backShowName, new File("/sdcard/games/com.mojang/minecraftWorlds/" + orginMapName));
-                b_2.e(" backup 原地图");
+                Logger.e(" backup 原地图");
             }
             // 覆盖原文件
             ZipUtils.unzipFile(file.getPath(), "/sdcard/games/com.mojang/minecraftWorlds/" + orginMapName, false);
-            b_2.e("原地图存在：unzip");
+            Logger.e("原地图存在：unzip");
         }
     }
 

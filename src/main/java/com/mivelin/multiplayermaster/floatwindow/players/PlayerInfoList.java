@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
 import com.mivelin.multiplayermaster.floatwindow.model.LabeledToggle;
-import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.model.PlayerInfoItem;
+import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.blockforbid.BlockItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public class PlayerInfoList {
             result = "";
         } else {
             StringBuilder builder = new StringBuilder();
-            c.c_2.a(items)
-                    .e(ViewMapper.get())
-                    .a(BuilderAppender.create(builder), StackTracePrinter.getInstance());
+            rx.Observable.from(items)
+                    .map(ViewMapper.get())
+                    .subscribe(BuilderAppender.create(builder), StackTracePrinter.getInstance());
             result = builder.toString();
         }
         return result;
@@ -32,9 +32,23 @@ public class PlayerInfoList {
      * Existing items are cleared first, so calling this again replaces the list instead of
      * appending. Adding errors go to ExceptionLogger.
      */
-    public void setItems(List<PlayerInfoItem> playerInfoList) {
+    public void setItems(List<BlockItem> playerInfoList) {
         items.clear();
-        c.c_2.a(playerInfoList)
-                .a(LayerItemAdder.create(this), ExceptionLogger.getInstance());
+        rx.Observable.from(playerInfoList)
+                .subscribe(LayerItemAdder.create(this), ExceptionLogger.getInstance());
+    }
+
+    /**
+     * Keeps one entry's name and checked flag; setItems adds each entry through this.
+     */
+    void addItem(BlockItem item) {
+        items.add(new LabeledToggle(item.name, item.checked));
+    }
+
+    /**
+     * One digit of the state text: 1 for a checked entry, 0 otherwise.
+     */
+    static Integer access$4400(LabeledToggle toggle) {
+        return toggle.checked ? 1 : 0;
     }
 }

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
  * Holds no state, so one shared instance serves all callers; call throws ClassCastException for
  * non-GamePlayerInfo input.
  */
-final class PlayerInfoMapper implements c.c.Func1 {
+final class PlayerInfoMapper implements rx.functions.Func1 {
     private static final PlayerInfoMapper instance;
 
     static {
@@ -16,7 +16,7 @@ final class PlayerInfoMapper implements c.c.Func1 {
     private PlayerInfoMapper() {
     }
 
-    public static c.c.Func1 get() {
+    public static rx.functions.Func1 get() {
         return instance;
     }
 

@@ -3,7 +3,6 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 import com.mivelin.multiplayermaster.core.favor.McOnlineFavorHolder;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
-import org.a.a.b.g;
 
 import java.util.TreeMap;
 
@@ -11,7 +10,7 @@ import java.util.TreeMap;
  * Adopts a matched player: takes the native name, stamps the first-seen time, and adds it to
  * playerMap keyed by clientId.
  */
-final class PlayerJoinAction implements c.c.b_2 {
+final class PlayerJoinAction implements rx.functions.Action1 {
     private final PlayerListManager owner;
     private final TreeMap nameMap;
     private final TreeMap playerMap;
@@ -22,7 +21,7 @@ final class PlayerJoinAction implements c.c.b_2 {
         this.playerMap = playerMap;
     }
 
-    public static c.c.b_2 create(PlayerListManager owner, TreeMap nameMap, TreeMap playerMap) {
+    public static rx.functions.Action1 create(PlayerListManager owner, TreeMap nameMap, TreeMap playerMap) {
         return new PlayerJoinAction(owner, nameMap, playerMap);
     }
 
@@ -34,12 +33,12 @@ final class PlayerJoinAction implements c.c.b_2 {
         if (!owner.joinTimes.containsKey(player.id)) {
             owner.joinTimes.put(player.id, System.currentTimeMillis());
             player.joinTime = System.currentTimeMillis();
-            com.b.a.b_2.b("tovan joinTime initTime id : " + player.id + "    name : " + player.nickName + "   time : " + player.joinTime);
+            com.orhanobut.logger.Logger.d("tovan joinTime initTime id : " + player.id + "    name : " + player.nickName + "   time : " + player.joinTime);
         }
         // If the native name is empty for the local session, use the locally resolved user name
         // instead.
-        if (g.a(player.gameName)
-                && g.a(GameState.sessionId, player.clientId)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(player.gameName)
+                && org.apache.commons.lang3.StringUtils.equals(GameState.sessionId, player.clientId)) {
             player.gameName = McOnlineFavorHolder.resolveUserName();
         }
         // The first player with a given clientId wins; later duplicates are dropped.

@@ -2,8 +2,8 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 
 import android.os.RemoteException;
 
-import c.c_2;
-import c.j_2;
+import rx.Observable;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.aidllibrary.OnGetPlayersInfoCallback;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -13,12 +13,11 @@ import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.manager.values.IntValue;
 import com.mivelin.multiplayermaster.floatwindow.manager.values.StringValue;
-import com.mivelin.multiplayermaster.floatwindow.manager.VisibilityEvent;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatWindowManager.VisibilityEvent;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GamePlayersInfoRsp;
 
-import org.a.a.b.g;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,7 +56,7 @@ public class PlayerListManager {
     boolean needsRefresh = true;
     long lastSelfReportTime = 0;
     long lastRetryReportTime = 0;
-    j_2 refreshSubscription;
+    Subscription refreshSubscription;
     private PlayerDisplayMapper mapper;
 
     private PlayerListManager() {
@@ -75,10 +74,10 @@ public class PlayerListManager {
         GamePlayerInfo gamePlayerInfo = null;
         try {
             if (list != null && !list.isEmpty()) {
-                com.b.a.b_2.c("---pkr--GamePlayerInfo-" + clientId);
+                com.orhanobut.logger.Logger.i("---pkr--GamePlayerInfo-" + clientId);
 
-                gamePlayerInfo = c_2.a(list).a((GamePlayerInfo) null, gp ->
-                        g.a(gp.clientId, clientId))
+                gamePlayerInfo = Observable.from(list).subscribe((GamePlayerInfo) null, gp ->
+                        org.apache.commons.lang3.StringUtils.a(gp.clientId, clientId))
                         .l().b();
             }
         } catch (Exception e) {
@@ -119,8 +118,8 @@ public class PlayerListManager {
     final GamePlayerInfo findPlayerByName(List<GamePlayerInfo> list, final String name) {
         GamePlayerInfo gamePlayerInfo = null;
         try {
-            gamePlayerInfo = list.isEmpty() ? null : c_2.a(list).a((GamePlayerInfo) null, gp ->
-                    g.a(getDisplayName(gp), name)).l().b();
+            gamePlayerInfo = list.isEmpty() ? null : Observable.from(list).subscribe((GamePlayerInfo) null, gp ->
+                    org.apache.commons.lang3.StringUtils.a(getDisplayName(gp), name)).l().b();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +130,7 @@ public class PlayerListManager {
      * Clones each entry so later edits to the live list do not change the cached snapshot.
      */
     List<GamePlayerInfo> copyPlayers(List<GamePlayerInfo> players) {
-        return (List<GamePlayerInfo>) c_2.a(players).e(gp -> gp.clone()).m().l().b();
+        return (List<GamePlayerInfo>) Observable.from(players).map(gp -> gp.clone()).toList().toBlocking().first();
     }
 
     /**
@@ -140,8 +139,8 @@ public class PlayerListManager {
      */
     void saveNamesMap(List<GamePlayerInfo> players) {
         if (mapper != null) {
-            Map<String, String> map = (Map<String, String>) c_2.a(mapper.mapToDisplays(players)).a(display -> display.clientId, display -> display.text).l().b();
-            com.b.a.b_2.e(map);
+            Map<String, String> map = (Map<String, String>) Observable.from(mapper.mapToDisplays(players)).toMap(display -> display.clientId, display -> display.text).toBlocking().first();
+            com.orhanobut.logger.Logger.e(String.valueOf(map));
             AimJni.setNameMap(map);
         } else {
             AimJni.setNameMap(new TreeMap());
@@ -154,7 +153,7 @@ public class PlayerListManager {
      */
     private String getDisplayName(GamePlayerInfo p) {
         String value = p.gameName;
-        if (!g.b(value)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
             String[] segments = FloatHelper.splitByComma(p.name);
             if (segments.length != 2) {
                 return "";
@@ -171,10 +170,10 @@ public class PlayerListManager {
      */
     void reportPlayers(final List<GamePlayerInfo> players) {
         final int id = (int) GameState.personalInfo.getUserId();
-        c_2.a(players)
-                .e(gp -> gp.id)
-                .b(id)
-                .a((Boolean result) -> {
+        Observable.from(players)
+                .map(gp -> gp.id)
+                .contains(id)
+                .subscribe((Boolean result) -> {
                     if (!result) {
                         GamePlayerInfo myInfo = new GamePlayerInfo();
                         myInfo.id = id;
@@ -187,7 +186,7 @@ public class PlayerListManager {
                         players.add(myInfo);
                         // An empty session id means the self entry cannot be matched by clientId
                         // yet, so polling must continue.
-                        if (g.a(GameState.sessionId)) {
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(GameState.sessionId)) {
                             needsRefresh = true;
                         }
                         // Re-requests only after a self report older than 1 second, or a retry
@@ -206,8 +205,8 @@ public class PlayerListManager {
      */
     private void startRefresh() {
         SubscriptionUtils.unsubscribeQuietly(refreshSubscription);
-        refreshSubscription = SubscriptionUtils.timer(1000, TimeUnit.MILLISECONDS).h()
-                .a((v) -> {
+        refreshSubscription = SubscriptionUtils.timer(1000, TimeUnit.MILLISECONDS).onBackpressureDrop()
+                .subscribe((v) -> {
                     // Poll on each of the first ticks, then on every fifth one
                     if (v <= 3 || v % 5 == 0) {
                         subscribePlayers(PlayerListUpdater.create(this));
@@ -220,7 +219,7 @@ public class PlayerListManager {
      */
     public int getIdByClientId(String clientId) {
         for (GamePlayerInfo p : players) {
-            if (g.a(p.clientId, clientId)) {
+            if (org.apache.commons.lang3.StringUtils.equals(p.clientId, clientId)) {
                 return p.id;
             }
         }
@@ -258,10 +257,10 @@ public class PlayerListManager {
         if (list1 == null || list2 == null || list1.size() != list2.size()) {
             return false;
         }
-        int count = (int) c_2.a(list1)
-                .e(gp -> c_2.a(list2).a((GamePlayerInfo) null, InfoEqualsFilter.create(gp)).l().b())
-                .b(gp -> gp != null)
-                .c()
+        int count = (int) Observable.from(list1)
+                .map(gp -> Observable.from(list2).firstOrDefault((GamePlayerInfo) null, InfoEqualsFilter.create(gp)).toBlocking().b())
+                .filter(gp -> gp != null)
+                .count()
                 .l().b();
         return count == list1.size();
     }
@@ -287,7 +286,7 @@ public class PlayerListManager {
     public PlayerLabel getNamesByClientId(String clientId) {
         PlayerLabel names = new PlayerLabel();
         for (GamePlayerInfo p : players) {
-            if (g.a(p.clientId, clientId)) {
+            if (org.apache.commons.lang3.StringUtils.equals(p.clientId, clientId)) {
                 names.gameName = p.gameName;
                 names.nickName = p.nickName;
                 return names;
@@ -327,7 +326,7 @@ public class PlayerListManager {
      */
     public long getJoinTime(int playerId) {
         if (joinTimes != null && joinTimes.containsKey(playerId)) {
-            com.b.a.b_2.b("tovan initJoinTimeMap id : " + playerId);
+            com.orhanobut.logger.Logger.d("tovan initJoinTimeMap id : " + playerId);
             return joinTimes.get(playerId);
         } else {
             return 1106;
@@ -375,7 +374,7 @@ public class PlayerListManager {
                 ids.add(p.id);
             }
         }
-        String idInfo = g.a(ids, ',');
+        String idInfo = org.apache.commons.lang3.StringUtils.join(ids, ',');
         return idInfo == null ? "" : idInfo;
     }
 
@@ -393,7 +392,7 @@ public class PlayerListManager {
         if (players != null) {
             int myId = (int) GameState.personalInfo.getUserId();
             for (GamePlayerInfo p : players) {
-                if (p.id == myId && g.a(p.clientId)) {
+                if (p.id == myId && org.apache.commons.lang3.StringUtils.isEmpty(p.clientId)) {
                     p.clientId = event.value;
                 }
             }

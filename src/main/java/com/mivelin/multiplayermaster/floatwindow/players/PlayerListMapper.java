@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Binds one player list so every GamePlayerInfo passed to call is handled against that same list.
  */
-final class PlayerListMapper implements c.c.Func1 {
+final class PlayerListMapper implements rx.functions.Func1 {
     private final List players;
 
     private PlayerListMapper(List list) {
         this.players = list;
     }
 
-    public static c.c.Func1 of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new PlayerListMapper(list);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -41,41 +41,41 @@ final class PlayerListUpdater implements PlayerListManager.PlayersCallback {
                 final TreeMap<String, GamePlayerInfo> playerMap = new TreeMap<>();
 
                 // Players whose clientId is already named natively are adopted first.
-                c_2.a(players)
-                        .b(ClientIdMapFilter.create(nameMap))
-                        .b(PlayerJoinAction.create(owner, nameMap, playerMap));
+                Observable.from(players)
+                        .filter(ClientIdMapFilter.create(nameMap))
+                        .subscribe(PlayerJoinAction.create(owner, nameMap, playerMap));
 
                 // Adopted clientIds leave nameMap and players, so the later steps see only
                 // unmatched ones.
-                c_2.a(playerMap.keySet()).b(RemoveMissingAction.create(nameMap, players, playerMap));
+                Observable.from(playerMap.keySet()).subscribe(RemoveMissingAction.create(nameMap, players, playerMap));
 
                 // Copy the keys because ResolveClientAction removes from nameMap while iterating.
                 ArrayList<String> tempClientIds = new ArrayList<>();
-                c_2.a(nameMap.keySet()).b(AddToListAction.create(tempClientIds));
+                Observable.from(nameMap.keySet()).subscribe(AddToListAction.create(tempClientIds));
 
-                c_2.a(tempClientIds).b(ResolveClientAction.create(owner, players, nameMap, playerMap));
+                Observable.from(tempClientIds).subscribe(ResolveClientAction.create(owner, players, nameMap, playerMap));
 
                 // Leftover names mean some clients are not yet linked to a player, so keep
                 // polling; otherwise stop.
                 if (!nameMap.isEmpty()) {
                     owner.needsRefresh = true;
-                    c_2.a(nameMap.entrySet()).b(PutEntryAction.create(playerMap));
+                    Observable.from(nameMap.entrySet()).subscribe(PutEntryAction.create(playerMap));
                 } else {
                     owner.needsRefresh = false;
                     SubscriptionUtils.unsubscribeQuietly(owner.refreshSubscription);
                 }
 
-                List<GamePlayerInfo> newList = (List<GamePlayerInfo>)c_2.a(playerMap.entrySet())
-                        .e(EntryValueFunc.getInstance())
-                        .m()
-                        .l()
-                        .b();
+                List<GamePlayerInfo> newList = (List<GamePlayerInfo>)Observable.from(playerMap.entrySet())
+                        .map(EntryValueFunc.getInstance())
+                        .toList()
+                        .toBlocking()
+                        .first();
                 if (!owner.isSamePlayerList(owner.players, newList)) {
                     owner.players = newList;
                     owner.saveNamesMap(newList);
                     EventBusUtils.postStickyEvent(owner.players);
                 } else {
-                    com.b.a.b_2.e("Player list has not change.");
+                    com.orhanobut.logger.Logger.e("Player list has not change.");
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.Observable;
-import c.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
@@ -10,7 +10,7 @@ import com.mivelin.multiplayermaster.core.jni.MinimapMarkers.MinimapMarker;
 import com.mivelin.multiplayermaster.core.jni.NativeEventRegistry;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ public class PlayerManager {
         while (true) {
             if (iterator.hasNext()) {
                 MinimapMarkers.MinimapMarker next = iterator.next();
-                if (StringUtils.a((CharSequence) next.clientId, (CharSequence) clientId)) {
+                if (StringUtils.equals((CharSequence) next.clientId, (CharSequence) clientId)) {
                     minimapMarker = next;
                     break;
                 }
@@ -63,10 +63,10 @@ public class PlayerManager {
         // Clearing first means a malformed number later throws NumberFormatException and leaves
         // only the records parsed before it.
         this.entries.clear();
-        String[] records = StringUtils.a(data, "|");
+        String[] records = StringUtils.equals(data, "|");
         if (records != null) {
             for (String record : records) {
-                String[] fields = StringUtils.a(record, ",");
+                String[] fields = StringUtils.equals(record, ",");
                 // Records without exactly five fields are skipped silently; a repeated clientId
                 // keeps the last record. "a,1,2,3,0|b,4,5,6,1" yields markers a and b.
                 if (fields != null && fields.length == 5) {
@@ -122,7 +122,7 @@ public class PlayerManager {
             // Same "clientId,x,y,z,state" layout that loadEntries parses, joined with '|'.
             records.add(((String) entry.getKey()) + "," + minimapMarker.position.x + "," + minimapMarker.position.y + "," + minimapMarker.position.z + "," + minimapMarker.state);
         }
-        ChatJni.send(0, StringUtils.a((Iterable<?>) records, "|"));
+        ChatJni.send(0, StringUtils.join((Iterable<?>) records, "|"));
     }
 
     public List<MinimapMarker> getPlayers() {
@@ -138,7 +138,7 @@ public class PlayerManager {
         if (GameState.isIdle()) {
             unsubscribe();
             // Each tick of the 4-second stream calls saveEntries; errors are only printed.
-            this.subscription = Observable.a(4L, TimeUnit.SECONDS).h().a(RefreshAction.create(this), StackTraceAction.get());
+            this.subscription = Observable.interval(4L, TimeUnit.SECONDS).onBackpressureDrop().subscribe(RefreshAction.create(this), StackTraceAction.get());
         }
     }
 

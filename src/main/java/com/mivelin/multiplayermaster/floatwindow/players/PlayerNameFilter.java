@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
  * Manager and key are fixed at creation, so every GamePlayerInfo tested by call is checked with
  * the same key.
  */
-final class PlayerNameFilter implements c.c.Func1 {
+final class PlayerNameFilter implements rx.functions.Func1 {
     private final PlayerListManager manager;
     private final String key;
 
@@ -15,7 +15,7 @@ final class PlayerNameFilter implements c.c.Func1 {
         this.key = key;
     }
 
-    public static c.c.Func1 create(PlayerListManager playerListManager, String key) {
+    public static rx.functions.Func1 create(PlayerListManager playerListManager, String key) {
         return new PlayerNameFilter(playerListManager, key);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 public class PointUtils {
     private static PointUtils instance;
@@ -22,7 +22,7 @@ public class PointUtils {
      * Converts a raw length to display units by multiplying by MAX_RADIUS.
      */
     public double scaleToZoom(double value) {
-        b_2.b("jdoe pointUtils zoom : " + (this.MAX_RADIUS * value));
+        Logger.d("jdoe pointUtils zoom : " + (this.MAX_RADIUS * value));
         return this.MAX_RADIUS * value;
     }
 
@@ -30,7 +30,7 @@ public class PointUtils {
         // Scaled by MAX_RADIUS, unlike getNormalDistance, which returns the raw Euclidean
         // distance.
         double distance = scaleToZoom(Math.sqrt(Math.pow(y2 - y1, 2.0d) + Math.pow(x2 - x1, 2.0d)));
-        b_2.b("jdoe pointUtils getPointsDistance distance : " + distance);
+        Logger.d("jdoe pointUtils getPointsDistance distance : " + distance);
         return distance;
     }
 
@@ -39,7 +39,7 @@ public class PointUtils {
         // Example: size 200, zoom 2 gives MAX_RADIUS 50. A zoom of 0 gives Infinity, not an
         // exception.
         this.MAX_RADIUS = size / (2.0d * zoom);
-        b_2.b("jdoe pointUtils setZoom MAX_RADIUS : " + this.MAX_RADIUS);
+        Logger.d("jdoe pointUtils setZoom MAX_RADIUS : " + this.MAX_RADIUS);
     }
 
     public double[] getZoomCircleXY(double k, double distance, double offsetX, double offsetY, double fromX, double fromY, double toX, double toY) {
@@ -48,27 +48,27 @@ public class PointUtils {
         double dx = getInstance().scaleToZoom(toX) - (getInstance().scaleToZoom(fromX) - (-offsetX));
         double dy = getInstance().scaleToZoom(toY) - (getInstance().scaleToZoom(fromY) - (-offsetY));
         double[] xy = {-dx, -dy};
-        b_2.b("jdoe radar pointUtils getZoomCircleXY K : " + k + "      getZoomCircleXY distance : " + distance);
-        b_2.b("jdoe pointUtils getZoomCircleXY X : " + xy[0] + "      getZoomCircleXY Y : " + xy[1]);
+        Logger.d("jdoe radar pointUtils getZoomCircleXY K : " + k + "      getZoomCircleXY distance : " + distance);
+        Logger.d("jdoe pointUtils getZoomCircleXY X : " + xy[0] + "      getZoomCircleXY Y : " + xy[1]);
         return xy;
     }
 
     public double getK(double x1, double y1, double x2, double y2) {
         // Equal x values give an infinite or NaN slope rather than an exception.
         double k = (y2 - y1) / (x2 - x1);
-        b_2.b("jdoe pointUtils getK K : " + k);
+        Logger.d("jdoe pointUtils getK K : " + k);
         return k;
     }
 
     public void setMaxRadius(double maxRadius) {
-        b_2.b("jdoe pointUtils setMAX_RADIUS : " + maxRadius);
+        Logger.d("jdoe pointUtils setMAX_RADIUS : " + maxRadius);
         // Overrides the value derived by setZoom until setZoom is called again.
         this.MAX_RADIUS = maxRadius;
     }
 
     public double getNormalDistance(double x1, double y1, double x2, double y2) {
         double sqrt = Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d));
-        b_2.b("jdoe pointUtils getNormalDistance distance : " + sqrt);
+        Logger.d("jdoe pointUtils getNormalDistance distance : " + sqrt);
         return sqrt;
     }
 }

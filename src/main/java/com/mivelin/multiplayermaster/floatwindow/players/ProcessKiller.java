@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.jaredrummler.android.processes.b_2;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class ProcessKiller {
         collectProtectedUids();
         // A failure while listing or killing stops the remaining kills, but is not thrown.
         try {
-            List<AndroidAppProcess> appList = b_2.a();
+            List<AndroidAppProcess> appList = AndroidProcesses.getRunningAppProcesses();
             for (int i = 0; i < appList.size(); i++) {
                 killProcess(appList.get(i));
             }

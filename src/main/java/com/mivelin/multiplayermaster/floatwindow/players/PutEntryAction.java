@@ -8,14 +8,14 @@ import java.util.TreeMap;
 /**
  * Creates a placeholder player for a native client no service entry matched.
  */
-final class PutEntryAction implements c.c.b_2 {
+final class PutEntryAction implements rx.functions.Action1 {
     private final TreeMap map;
 
     private PutEntryAction(TreeMap map) {
         this.map = map;
     }
 
-    public static c.c.b_2 create(TreeMap map) {
+    public static rx.functions.Action1 create(TreeMap map) {
         return new PutEntryAction(map);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Ignores the tick value and just pushes the current markers out through saveEntries.

@@ -7,7 +7,7 @@ import java.util.TreeMap;
  * Despite the field names, removes the clientId from the TreeMap and the adopted player from the
  * List.
  */
-final class RemoveMissingAction implements c.c.b_2 {
+final class RemoveMissingAction implements rx.functions.Action1 {
     private final TreeMap list;
     private final List nameMap;
     private final TreeMap map;
@@ -18,7 +18,7 @@ final class RemoveMissingAction implements c.c.b_2 {
         this.map = map;
     }
 
-    public static c.c.b_2 create(TreeMap list, List nameMap, TreeMap map) {
+    public static rx.functions.Action1 create(TreeMap list, List nameMap, TreeMap map) {
         return new RemoveMissingAction(list, nameMap, map);
     }
 

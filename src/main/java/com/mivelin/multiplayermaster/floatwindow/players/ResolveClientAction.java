@@ -9,7 +9,7 @@ import java.util.TreeMap;
  * Links an unmatched native client to a service player by display name and then removes both from
  * the pending sets.
  */
-final class ResolveClientAction implements c.c.b_2 {
+final class ResolveClientAction implements rx.functions.Action1 {
     private final PlayerListManager owner;
     private final List list;
     private final TreeMap nameMap;
@@ -22,7 +22,7 @@ final class ResolveClientAction implements c.c.b_2 {
         this.map = map;
     }
 
-    public static c.c.b_2 create(PlayerListManager owner, List list, TreeMap nameMap, TreeMap map) {
+    public static rx.functions.Action1 create(PlayerListManager owner, List list, TreeMap nameMap, TreeMap map) {
         return new ResolveClientAction(owner, list, nameMap, map);
     }
 

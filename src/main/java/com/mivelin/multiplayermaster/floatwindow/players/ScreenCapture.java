@@ -18,7 +18,7 @@ import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.model.SaveCallback;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
-import com.mivelin.multiplayermaster.floatwindow.view.screenshot.ScreenshotView;
+import com.mivelin.multiplayermaster.floatwindow.view.dialog.ScreenshotTransferDialog;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 
 import java.io.ByteArrayInputStream;
@@ -137,7 +137,7 @@ public class ScreenCapture {
      * Deletes any existing name.png before writing. The listener is called exactly once on every
      * path, and the bitmap is always returned without being recycled.
      */
-    public static Bitmap saveBitmapToFile(File dir, String name, Bitmap bitmap, ScreenshotView.RecycleListener listener) {
+    public static Bitmap saveBitmapToFile(File dir, String name, Bitmap bitmap, ScreenshotTransferDialog.RecycleListener listener) {
         File file;
         try {
             if(!dir.exists()) {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Shared instance; the error is printed and not rethrown.

@@ -1,23 +1,23 @@
 package com.mivelin.multiplayermaster.floatwindow.players;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
- * Stateless error callback that logs the Throwable through b_2.e; shared singleton.
+ * Stateless error callback that logs the Throwable through Logger.e; shared singleton.
  */
-final class ThrowableLogger implements c.c.b_2 {
+final class ThrowableLogger implements rx.functions.Action1 {
 
     private static final ThrowableLogger instance = new ThrowableLogger();
 
     private ThrowableLogger() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
     public void call(Object o) {
-        b_2.e((Throwable) o);
+        Logger.e((Throwable) o, "");
     }
 }

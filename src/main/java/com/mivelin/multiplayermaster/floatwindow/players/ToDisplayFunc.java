@@ -5,12 +5,12 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Builds list text as names, with a rank line first for active members above level 1.
  */
-final class ToDisplayFunc implements c.c.f {
+final class ToDisplayFunc implements rx.functions.Func1 {
     private static final ToDisplayFunc INSTANCE = new ToDisplayFunc();
     private ToDisplayFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

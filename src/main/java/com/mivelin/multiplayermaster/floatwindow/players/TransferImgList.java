@@ -28,7 +28,7 @@ public class TransferImgList extends RecentList {
 
     @Override
     public void loadFromLocal() {
-        mList = (ArrayList) com.e.a.j.a("Transfer_data_table");
+        mList = (ArrayList) com.orhanobut.hawk.Hawk.get("Transfer_data_table");
         // Starts with an empty list when nothing is stored yet.
         if (mList == null)
             mList = new ArrayList<>();
@@ -37,7 +37,7 @@ public class TransferImgList extends RecentList {
 
     @Override
     protected void save() {
-        com.e.a.j.a("Transfer_data_table", mList);
+        com.orhanobut.hawk.Hawk.put("Transfer_data_table", mList);
     }
 
     public void addItem2(FloatTransferItem item) {

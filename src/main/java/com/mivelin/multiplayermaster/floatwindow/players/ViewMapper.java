@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.floatwindow.model.LabeledToggle;
  * Holds no state, so one instance is shared; each input must be a LabeledToggle or the cast
  * throws.
  */
-final class ViewMapper implements c.c.Func1 {
+final class ViewMapper implements rx.functions.Func1 {
     private static final ViewMapper instance;
 
     static {
@@ -16,7 +16,7 @@ final class ViewMapper implements c.c.Func1 {
     private ViewMapper() {
     }
 
-    public static c.c.Func1 get() {
+    public static rx.functions.Func1 get() {
         return instance;
     }
 

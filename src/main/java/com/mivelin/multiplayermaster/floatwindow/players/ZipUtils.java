@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 
 import android.util.Log;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -175,7 +175,7 @@ public class ZipUtils {
                 }
             }
         }
-        b_2.e("zip方法走完了");
+        Logger.e("zip方法走完了");
     }
 
     /**
@@ -235,7 +235,7 @@ public class ZipUtils {
             bos.flush();
             bos.close();
         }
-        b_2.e("unzip方法走完了");
+        Logger.e("unzip方法走完了");
     }
 
     /**

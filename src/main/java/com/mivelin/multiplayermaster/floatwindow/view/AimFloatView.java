@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -98,7 +98,7 @@ public class AimFloatView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServerShotAndAimSend shotAndAimSend) {
-        b_2.b("huehn floatservermanager serverShotAndAimSend success : type : "
+        Logger.d("huehn floatservermanager serverShotAndAimSend success : type : "
                 + shotAndAimSend.data.type + "    showAim : " + shotAndAimSend.data.showAim);
         // Stored before the visibility change because the queued runnable and the click handler
         // both read shotAim.
@@ -111,6 +111,6 @@ public class AimFloatView {
         } else {
             setViewVisibility(View.GONE);
         }
-        b_2.b(shotAndAimSend);
+        Logger.d(shotAndAimSend);
     }
 }

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.view;
 
 import android.view.View;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Applies a queued visibility to the aim view. Precondition: aim.shotAim is set, which the event
@@ -24,12 +24,12 @@ final class AimVisibilityRunnable implements Runnable {
     @Override
     public void run() {
         aim.view.setVisibility(visibility);
-        b_2.b("huehn telescope button setViewVisibility in");
+        Logger.d("huehn telescope button setViewVisibility in");
         if (aim.shotAim.data.type == 2) {
             if (visibility == View.VISIBLE) {
-                b_2.b("huehn telescope button visit split true");
+                Logger.d("huehn telescope button visit split true");
             } else {
-                b_2.b("huehn telescope button visit split false");
+                Logger.d("huehn telescope button visit split false");
             }
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.players.PointUtils;
@@ -70,7 +70,7 @@ public class DashPathView extends View {
         measuredHeight = height;
         measuredWidth = width;
         m_Radius = radius;
-        b_2.b("devuser dashpathview radius : " + radius);
+        Logger.d("devuser dashpathview radius : " + radius);
 
         // only show the line when it is at least as long as the radius
         if(PointUtils.getInstance().getNormalDistance(m_StartX, m_StartY, m_EndX, m_EndY) >= m_Radius){

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.view;
 
 /**
- * Runnable that calls owner.preferSetAlpha(argument) when run, so the call can be posted for
+ * Runnable that calls owner.applyViewVisibility(argument) when run, so the call can be posted for
  * later.
  */
 final class DeferredInvoker implements Runnable {
@@ -19,6 +19,6 @@ final class DeferredInvoker implements Runnable {
 
     @Override
     public void run() {
-        owner.preferSetAlpha(argument);
+        owner.applyViewVisibility(argument);
     }
 }

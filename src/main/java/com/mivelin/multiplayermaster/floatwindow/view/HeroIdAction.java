@@ -4,14 +4,14 @@ package com.mivelin.multiplayermaster.floatwindow.view;
  * Casts each emitted value to Long and starts hero selection with it. Any other type throws
  * ClassCastException.
  */
-final class HeroIdAction implements c.c.b_2 {
+final class HeroIdAction implements rx.functions.Action1 {
 	private final WatchFortSelectHeroView view;
 
 	private HeroIdAction(WatchFortSelectHeroView view) {
 		this.view = view;
 	}
 
-	public static c.c.b_2 create(WatchFortSelectHeroView view) {
+	public static rx.functions.Action1 create(WatchFortSelectHeroView view) {
 		return new HeroIdAction(view);
 	}
 

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Passes an emitted raw List to initHeroList. A non-List value throws ClassCastException.
  */
-final class HeroListAction implements c.c.b_2 {
+final class HeroListAction implements rx.functions.Action1 {
 	private final WatchFortSelectHeroView view;
 
 	private HeroListAction(WatchFortSelectHeroView view) {
 		this.view = view;
 	}
 
-	public static c.c.b_2 create(WatchFortSelectHeroView view) {
+	public static rx.functions.Action1 create(WatchFortSelectHeroView view) {
 		return new HeroListAction(view);
 	}
 

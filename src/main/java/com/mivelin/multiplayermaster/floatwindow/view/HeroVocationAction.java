@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.model.wov.Vocation;
  * Pairs an adapter with one specific view holder, so that each Vocation emitted later is displayed
  * in that same holder.
  */
-final class HeroVocationAction implements c.c.b_2 {
+final class HeroVocationAction implements rx.functions.Action1 {
 	private final WatchFortSelectHeroView.SeatAdapter first;
 	private final WatchFortSelectHeroView.SeatViewHolder second;
 
@@ -15,7 +15,7 @@ final class HeroVocationAction implements c.c.b_2 {
 		this.second = second;
 	}
 
-	public static c.c.b_2 create(WatchFortSelectHeroView.SeatAdapter first, WatchFortSelectHeroView.SeatViewHolder second) {
+	public static rx.functions.Action1 create(WatchFortSelectHeroView.SeatAdapter first, WatchFortSelectHeroView.SeatViewHolder second) {
 		return new HeroVocationAction(first, second);
 	}
 

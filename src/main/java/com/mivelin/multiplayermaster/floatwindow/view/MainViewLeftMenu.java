@@ -17,9 +17,10 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.core.game.GameState;
 import com.mivelin.multiplayermaster.core.util.VersionUtil;
 import com.mivelin.multiplayermaster.floatwindow.R;
-import com.mivelin.multiplayermaster.floatwindow.remote.RemoteServiceHelper;
-import com.mivelin.multiplayermaster.floatwindow.menu.MenuItemModel;
-import com.mivelin.multiplayermaster.floatwindow.menu.OnMenuSelectListener;
+import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
+import com.mivelin.multiplayermaster.floatwindow.model.SelectionListener;
+import com.mivelin.multiplayermaster.floatwindow.model.WindowInfo;
+import com.mivelin.multiplayermaster.view.McTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
 public class MainViewLeftMenu extends LinearLayout {
     private View contentView = null;
     private Context context = null;
-    private List<MenuItemModel> menuItems = new ArrayList<>();
+    private List<WindowInfo> menuItems = new ArrayList<>();
     private MenuAdapter adapter = null;
     private ListView listView = null;
     private McTextView roomIdText = null;
@@ -35,7 +36,7 @@ public class MainViewLeftMenu extends LinearLayout {
     private TextView netDelayText = null;
     private boolean connected = true;
     private int selectId = 0;
-    private OnMenuSelectListener onSelectListener = null;
+    private SelectionListener onSelectListener = null;
     private TextView serverNameText = null;
 
     public MainViewLeftMenu(Context context) {
@@ -104,18 +105,18 @@ public class MainViewLeftMenu extends LinearLayout {
      * the fields keep their old text.
      */
     public void refreshStatus() {
-        if (RemoteServiceHelper.getService() != null) {
+        if (ServiceHelper.getService() != null) {
             try {
                 roomIdText.setText(String.valueOf(GameState.roomId));
-                serverNameText.setText(RemoteServiceHelper.getService().getServerName());
+                serverNameText.setText(ServiceHelper.getService().getServerName());
                 if (connected) {
                     // -1 means the delay is shown in milliseconds; any other value is used as an
                     // index into ups_value_desc, so it must be in range or the catch below
                     // swallows the error.
-                    int ups = RemoteServiceHelper.getService().getUpsLevel();
+                    int ups = ServiceHelper.getService().getUpsLevel();
                     if (ups == -1) {
                         netDelayText.setText(context.getResources().getString(R.string.delay_txt)
-                                + RemoteServiceHelper.getService().getDelay() + context.getResources().getString(R.string.ms));
+                                + ServiceHelper.getService().getDelay() + context.getResources().getString(R.string.ms));
                     } else {
                         netDelayText.setText(context.getResources().getStringArray(R.array.ups_value_desc)[ups]);
                     }
@@ -129,8 +130,15 @@ public class MainViewLeftMenu extends LinearLayout {
         }
     }
 
-    public void addMenuItem(MenuItemModel item) {
+    public void addItem(WindowInfo item) {
         menuItems.add(item);
+    }
+
+    /**
+     * Shows items added since the last refresh.
+     */
+    public void refreshItems() {
+        adapter.notifyDataSetChanged();
     }
 
     public int getCurSelectId() {
@@ -148,7 +156,7 @@ public class MainViewLeftMenu extends LinearLayout {
         }
     }
 
-    public void setOnSelectListener(OnMenuSelectListener listener) {
+    public void setOnSelectListener(SelectionListener listener) {
         onSelectListener = listener;
     }
 
@@ -159,23 +167,23 @@ public class MainViewLeftMenu extends LinearLayout {
     public void setSelect(int id) {
         selectId = id;
         for (int index = 0; index < menuItems.size(); index++) {
-            if (menuItems.get(index).getId() == id) {
-                menuItems.get(index).setSelected(true);
+            if (menuItems.get(index).getPosX() == id) {
+                menuItems.get(index).setFloating(true);
             } else {
-                menuItems.get(index).setSelected(false);
+                menuItems.get(index).setFloating(false);
             }
         }
         adapter.notifyDataSetChanged();
     }
 
     private class MenuAdapter extends BaseAdapter {
-        private List<MenuItemModel> items = null;
+        private List<WindowInfo> items = null;
 
-        public MenuAdapter(List<MenuItemModel> menuItems) {
+        public MenuAdapter(List<WindowInfo> menuItems) {
             items = menuItems;
         }
 
-        public MenuItemModel getMenuItem(int index) {
+        public WindowInfo getMenuItem(int index) {
             return items.get(index);
         }
 
@@ -198,7 +206,7 @@ public class MainViewLeftMenu extends LinearLayout {
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
             // The position is used on items directly; a wrapped ListView passes item positions
             // here without the header.
-            final MenuItemModel menuItem = items.get(position);
+            final WindowInfo menuItem = items.get(position);
             MenuItemHolder holder = null;
             if (convertView == null) {
                 holder = new MenuItemHolder();
@@ -212,29 +220,29 @@ public class MainViewLeftMenu extends LinearLayout {
             } else {
                 holder = (MenuItemHolder) convertView.getTag();
             }
-            holder.nameText.setText(menuItem.getName());
-            holder.icon.setBackgroundResource(menuItem.getIconRes());
-            if (menuItem.isSelected()) {
+            holder.nameText.setText(menuItem.getTitle());
+            holder.icon.setBackgroundResource(menuItem.getPosY());
+            if (menuItem.isFloating()) {
                 holder.container.setBackgroundColor(context.getResources().getColor(R.color.base_blue));
             } else {
                 holder.container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             }
-            if (menuItem.hasTip()) {
+            if (menuItem.isLocked()) {
                 holder.tipView.setVisibility(View.VISIBLE);
             } else {
                 holder.tipView.setVisibility(View.GONE);
             }
             // The count is written but always hidden.
-            holder.countText.setText(""+menuItem.getCount());
+            holder.countText.setText(""+menuItem.getFlags());
             holder.countText.setVisibility(View.GONE);
             // Returning false lets the touch go on to the rest of the view; selection and the
             // listener may fire for every event of one gesture, not just one tap.
             holder.container.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    setSelect(menuItem.getId());
+                    setSelect(menuItem.getPosX());
                     if (onSelectListener != null) {
-                        onSelectListener.onSelect(menuItem.getId());
+                        onSelectListener.onIndexChanged(menuItem.getPosX());
                     }
                     return false;
                 }

@@ -52,7 +52,7 @@ public class ServerRadarView extends FrameLayout {
 
 	private SomeThingListener listener;// 变化回调
 
-	private final int defaultWidth = 50;
+	public final int defaultWidth = 50;
 	private final int defaultHeight = 50;
 
 	public final int openWidth = 154;

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.view;
 import android.net.Uri;
 import android.view.View;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -35,8 +35,8 @@ final class ShareDialogTwitterListener implements View.OnClickListener {
             LoadingDialogHelper.showLoading(dialog.activity, dialog.activity.getString(AppResources.StringRes.mm_float_screen_shot_waiting_load), null);
             LoadingDialogHelper.setLoadingMessage("twitter");
             // save the screenshot in the background, then hand it to the tweet composer
-            c.c_2.a(new c.c_2.c_3() {
-                public void a(i_2<? super File> subscriber) {
+            rx.Observable.create(new rx.Observable.OnSubscribe() {
+                public void a(Subscriber<? super File> subscriber) {
                     // Saves with the prefix "float". The result may be null or a file that was
                     // never written; this is checked below.
                     subscriber.onNext(dialog.saveScreenshot("float", dialog.screenshotSource.getThumbnail()));
@@ -44,9 +44,9 @@ final class ShareDialogTwitterListener implements View.OnClickListener {
 
                 @Override
                 public void call(Object obj) {
-                    a((i_2) obj);
+                    a((Subscriber) obj);
                 }
-            }).b(c.h.d.d()).b(new c.c.b_2() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
                 public void a(File file) {
                     // The composer opens only for a file that actually exists on disk.
                     if (file != null && file.exists()) {

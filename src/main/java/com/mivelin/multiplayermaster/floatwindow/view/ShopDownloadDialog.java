@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.mivelin.multiplayermaster.core.skinpreview.model.SkinModel;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
-import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.skinPreview.SkinPreviewView;
+import com.mivelin.multiplayermaster.ui.skinpre.SkinGLView;
 
 /**
  * Dialog that shows a 3D preview of the skin file at skinPath inside res_img.
@@ -16,7 +16,7 @@ import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.skinPreview.SkinP
 public class ShopDownloadDialog extends AlertDialog{
 
     private RelativeLayout skinContainer = null;
-    private SkinPreviewView skinView = null;
+    private SkinGLView skinView = null;
     private Activity activity = null;
     
     private String skinPath = null;
@@ -41,7 +41,7 @@ public class ShopDownloadDialog extends AlertDialog{
         skinContainer = (RelativeLayout)findViewById(AppResources.IdRes.res_img);
         
         // The preview view is built with the activity context, not the dialog's.
-        skinView = new SkinPreviewView(activity);
+        skinView = new SkinGLView(activity);
         skinView.setZOrderOnTop(true);
         SkinModel model = new SkinModel(skinPath,0);  
         model.setSceneBackgroundColor(0xffffff);  

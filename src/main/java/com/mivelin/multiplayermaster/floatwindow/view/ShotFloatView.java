@@ -11,12 +11,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import c.Observable;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -77,13 +77,13 @@ public class ShotFloatView {
     private void sendShot(String msg, int action) {
 
 
-        b_2.b("huehn server shot : " + msg);
+        Logger.d("huehn server shot : " + msg);
 
         AimJni.NativeCoordinate nativeCoordinate = AimJni.getCoordinate();
-        b_2.b("------------*------------ "
+        Logger.d("------------*------------ "
                 + " pwy.yaw: " + nativeCoordinate.yaw);
 
-        b_2.b("------------*------------ "
+        Logger.d("------------*------------ "
                 + ": pwy.pitch: " + nativeCoordinate.pitch);
 
         ServerMsgShotSend send = new ServerMsgShotSend();
@@ -97,7 +97,7 @@ public class ShotFloatView {
 
         ChatJni.sendMessage(255, dataJson);
 
-        b_2.b("huehn server shot token : " + send.token + "   action : "
+        Logger.d("huehn server shot token : " + send.token + "   action : "
                 + send.data.action);
     }
 
@@ -106,8 +106,8 @@ public class ShotFloatView {
     private void startShootTimer() {
         // The 200 ms callback sends action 3 only while shooting is true. The subscription is kept
         // so that release can cancel it.
-        shootSubscription = Observable.a(0L, 200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        shootSubscription = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (shooting) {
@@ -161,7 +161,7 @@ public class ShotFloatView {
                     // press in progress is ignored.
                     if (action == MotionEvent.ACTION_UP) {
                         if (shooting) {
-                            b_2.b("huehn server shot long press up isShooting");
+                            Logger.d("huehn server shot long press up isShooting");
                             shooting = false;
                             // Release sends action 2 and stops the repeat subscription. shooting
                             // is cleared first so no further action 3 goes out.
@@ -185,13 +185,13 @@ public class ShotFloatView {
     }
 
     public void setViewVisibility(int visibility) {
-        SubscriptionUtils.execute(ShotVisibilityRunnable.create(this, visibility));
+        SubscriptionUtils.execute(DeferredInvoker.create(this, visibility));
     }
 
     // Applies the visibility and posts the matching split-view visibility event.
     void applyViewVisibility(int visibility) {
         view.setVisibility(visibility);
-        b_2.b("huehn shot button setViewVisibility in");
+        Logger.d("huehn shot button setViewVisibility in");
         if (shotAim.data.type == 1) {
             // 0 is View.VISIBLE.
             if (visibility == 0) {
@@ -199,17 +199,17 @@ public class ShotFloatView {
                 // result.
                 if (controller.bindFloatService() != null && controller.bindFloatService().getViewVisibility() == View.VISIBLE) {
                     EventBusUtils.postEvent(new ValueBoxes.IntBox(View.GONE));
-                    b_2.b("huehn shot button visit split in but false");
+                    Logger.d("huehn shot button visit split in but false");
                 } else {
                     EventBusUtils.postEvent(new ValueBoxes.IntBox(View.VISIBLE));
-                    b_2.b("huehn shot button visit split true");
+                    Logger.d("huehn shot button visit split true");
                 }
             } else {
                 EventBusUtils.postEvent(new ValueBoxes.IntBox(View.GONE));
-                b_2.b("huehn shot button visit split false");
+                Logger.d("huehn shot button visit split false");
             }
         } else {
-            b_2.b("huehn shot button visit split not gun");
+            Logger.d("huehn shot button visit split not gun");
             EventBusUtils.postEvent(new ValueBoxes.IntBox(View.GONE));
         }
     }
@@ -228,7 +228,7 @@ public class ShotFloatView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServerShotAndAimSend shotAndAimSend) {
-        b_2.b("huehn floatservermanager serverShotAndAimSend success : type : "
+        Logger.d("huehn floatservermanager serverShotAndAimSend success : type : "
                 + shotAndAimSend.data.type + "    showShooting : " + shotAndAimSend.data.showShooting + "    tag : " + mode);
         // Stored first because applyViewVisibility reads shotAim when the queued change runs.
         shotAim = shotAndAimSend;
@@ -238,6 +238,6 @@ public class ShotFloatView {
             setViewVisibility(View.GONE);
         }
 
-        b_2.b(shotAndAimSend);
+        Logger.d(shotAndAimSend);
     }
 }

@@ -22,7 +22,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.d(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // Assumes every item takes one column and rows fill in order. A spanCount of 0 throws.
         int column = position % spanCount; // item column
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.view;
 /**
  * Shared, stateless error action that only prints the Throwable's stack trace.
  */
-final class StackTraceAction implements c.c.b_2 {
+final class StackTraceAction implements rx.functions.Action1 {
 	private StackTraceAction() {
 	}
 
 	private static final StackTraceAction instance = new StackTraceAction();
 
-	public static c.c.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return instance;
 	}
 

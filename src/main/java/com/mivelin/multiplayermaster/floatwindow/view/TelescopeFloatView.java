@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 
@@ -76,7 +76,7 @@ public class TelescopeFloatView extends FrameLayout {
             layoutParams.width = getDefaultDisplay().getWidth();
             layoutParams.height = getDefaultDisplay().getHeight();
 
-            b_2.b("huehn telescope view params.width : "
+            Logger.d("huehn telescope view params.width : "
                     + getDefaultDisplay().getWidth() + "   params.height : "
                     + getDefaultDisplay().getHeight());
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.view;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Applies a stored visibility to the telescope view, then logs the display and view sizes. The
@@ -22,10 +22,10 @@ final class TelescopeVisibilityRunnable implements Runnable {
     @Override
     public void run() {
         telescope.view.setVisibility(visibility);
-        b_2.b("huehn telescope phone params.width : "
+        Logger.d("huehn telescope phone params.width : "
                 + telescope.getDefaultDisplay().getWidth() + "   params.height : "
                 + telescope.getDefaultDisplay().getHeight());
-        b_2.b("huehn telescope view width : " + telescope.view.getWidth()
+        Logger.d("huehn telescope view width : " + telescope.view.getWidth()
                 + "   view height : " + telescope.view.getHeight());
     }
 }

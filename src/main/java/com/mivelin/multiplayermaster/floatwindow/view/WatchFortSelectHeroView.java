@@ -37,7 +37,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.VocationManag
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.WatchFortGameStateMgr;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroPlayerState;
-import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroTeamSwitcher;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamInfo;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamSnapshot;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
@@ -209,7 +209,7 @@ public class WatchFortSelectHeroView extends RelativeLayout {
 		
 		confirmButton.setOnClickListener(view -> {
 			chosenHeroName = pendingHeroName;
-			HeroSelectManager.getInstance().selectHero(chosenHeroName);
+			HeroTeamSwitcher.getInstance().onHeroSelected(chosenHeroName);
 			confirmButton.setEnabled(false);
 		});
 	}

@@ -18,7 +18,7 @@ public abstract class Command {
      * Thin wrapper; its handling of bad input depends on the library call.
      */
     public static int parseInt(String i) {
-        return org.a.a.b.b.a_2.a(i);
+        return org.apache.commons.lang3.math.NumberUtils.toInt(i);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.mainexport.command;
 import java.util.Map;
 import java.util.TreeMap;
 
-import com.common.log.Logger2;
+import com.debug.log.Logger2;
 
 /**
  * 命令路由
@@ -16,7 +16,7 @@ public class CommandRouter {
     private Map<String, Command> handlers = new TreeMap<>();
 
     public static String[] prependArgument(String arg, String[] otherArgs) {
-        return org.a.a.b.a_2.a(otherArgs, 0, arg);
+        return org.apache.commons.lang3.ArrayUtils.add(otherArgs, 0, arg);
     }
 
     public static CommandRouter create() {
@@ -73,7 +73,7 @@ public class CommandRouter {
             // args.length counts the name too, so at least minArgs + 1 entries are needed; with
             // fewer, nothing runs and null is returned.
             if (args.length > handler.minArgs) {
-                return handler.execute(org.a.a.b.a_2.a(args, 1, args.length));
+                return handler.execute(org.apache.commons.lang3.ArrayUtils.subarray(args, 1, args.length));
             }
         }
         return null;

@@ -23,7 +23,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.utils.CircleTransform;
-import com.mivelin.multiplayermaster.utils.UserUtil;
+import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
 import com.mivelin.multiplayermaster.view.XListView;
 import com.squareup.picasso.Picasso;
@@ -167,7 +167,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             }
         };
         // An empty face URL loads the bundled default avatar instead of a remote one.
-        if (org.a.a.b.f.a((CharSequence) commentUserFace)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) commentUserFace)) {
             Picasso.with(this)
                     .load(R.drawable.avarta_default_big)
                     .transform(new CircleTransform(0.0F))
@@ -208,10 +208,10 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
 
     final void onSendClick(View view) {
         // Guests and logged-out users are sent to the login screen instead of posting.
-        if (UserUtil.isLoggedIn(this) && !UserUtil.isGuest()) {
-            com.b.a.b_2.a("tester comment edit : " + commentEdit.getText().toString());
+        if (CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+            com.orhanobut.logger.Logger.d("tester comment edit : " + commentEdit.getText().toString());
             // Blank or whitespace-only input is dropped without a request.
-            if (org.a.a.b.f.a((CharSequence) commentEdit.getText().toString().trim())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) commentEdit.getText().toString().trim())) {
                 return;
             }
             String s = commentEdit.getText().toString().trim();

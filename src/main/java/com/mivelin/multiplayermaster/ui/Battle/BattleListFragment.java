@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.MainPagerAdapter;
 import com.mivelin.multiplayermaster.ui.BaseFragment;
@@ -134,7 +134,7 @@ public class BattleListFragment extends BaseFragment {
                 rightArrow.setImageResource(R.drawable.mm_battle_right_normal);
                 // On the first page the click only logs; this pager does not wrap.
                 if(viewPager.getCurrentItem() == BATTLE_TAB){
-                    b_2.b(("devlog battle first"));
+                    Logger.d(("devlog battle first"));
                 }else{
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 }
@@ -147,7 +147,7 @@ public class BattleListFragment extends BaseFragment {
             public void onClick(View v) {
                 leftArrow.setImageResource(R.drawable.mm_battle_left_normal);
                 if(viewPager.getCurrentItem() == COMING_TAB){
-                    b_2.b(("devlog battle end"));
+                    Logger.d(("devlog battle end"));
                 }else{
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 }

@@ -22,7 +22,7 @@ import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.queue.QueueHelper;
 import com.squareup.picasso.Picasso;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class PrivateServerDetailActivity extends BaseActivity implements Comment
             "https://cdn.example/2016-12-21_13.20.06.png",
             "https://cdn.example/2016-12-21_15.18.03.png"
     };
-    j_2 subscription = null;
+    Subscription subscription = null;
     private ImageBean currentImage;
 
     @Override
@@ -179,7 +179,7 @@ public class PrivateServerDetailActivity extends BaseActivity implements Comment
      * Tab order and titles follow the tabs list; getCount throws rather than report zero when the
      * list is null.
      */
-    class TabPagerAdapter extends android.support.v4.app.s {
+    class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private final List<TabItem> items;
 
         public TabPagerAdapter(List<TabItem> items) {

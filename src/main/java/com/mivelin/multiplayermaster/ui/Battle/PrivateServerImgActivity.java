@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Full-screen pager over the images passed in; tapping any image closes the screen.
  */
-public class PrivateServerImgActivity extends android.support.v7.a.e_2 {
+public class PrivateServerImgActivity extends android.support.v7.app.AppCompatActivity {
     private ViewPager pager;
     private LinearLayout dotContainer;
     private List<ImageBean> images;

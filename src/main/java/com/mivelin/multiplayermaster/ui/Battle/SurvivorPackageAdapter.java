@@ -20,7 +20,7 @@ import com.squareup.picasso.Target;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Grid of survivor packages; each cell shows an image from the subtitle URL and a discount badge
@@ -124,7 +124,7 @@ public class SurvivorPackageAdapter extends BaseAdapter {
         };
         // An empty or missing subtitle falls back to the default avatar drawable instead of
         // loading a URL.
-        if(g.a(item.getSubtitle())){
+        if(StringUtils.isEmpty(item.getSubtitle())){
             // This anonymous target is referenced by nothing else, so Picasso may drop it before
             // the load completes.
             Picasso.with(context).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(new Target() {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import c.Subscription;
+import rx.Subscription;
 
-import c.h.Schedulers;
+import rx.schedulers.Schedulers;
 
-import com.b.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -20,14 +20,14 @@ import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.belnevik.sdk.kpayinternational.PaySdk;
 import com.belnevik.sdk.kpayinternational.model.PayChannel;
-import com.belnevik.sdk.kpayinternational.callback.ChannelListListener;
-import com.belnevik.sdk.kpayinternational.callback.PayListener;
-import com.belnevik.sdk.kpayinternational.handler.KPayResultHandler;
+import com.belnevik.sdk.kpayinternational.listener.ChannelListListener;
+import com.belnevik.sdk.kpayinternational.listener.PayListener;
+import com.belnevik.sdk.kpayinternational.util.KPayResultHandler;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PayActivity extends BaseActivity {
 
@@ -52,7 +52,7 @@ public class PayActivity extends BaseActivity {
      * empty orderId only shows a toast and returns, so no listener is registered.
      */
     private void startPayment(String orderId) {
-        if (StringUtils.a((CharSequence) orderId)) {
+        if (StringUtils.isEmpty((CharSequence) orderId)) {
             ToastUtils.showText("tavi orderId is empty", 0);
             return;
         }
@@ -67,7 +67,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onChannelsLoaded(List<PayChannel> list) {
                 for (int i = 0; i < list.size(); i++) {
-                    Logger.b("tavi pay channel : id : " + list.get(i).getId() + "  title : " + list.get(i).getTitle() + "  type : "+list.get(i).getChannelType());
+                    Logger.d("tavi pay channel : id : " + list.get(i).getId() + "  title : " + list.get(i).getTitle() + "  type : "+list.get(i).getChannelType());
                 }
             }
         };
@@ -78,30 +78,30 @@ public class PayActivity extends BaseActivity {
         onOrderReady(orderId);
         PayListener listener = new PayListener() {
             @Override
-            public void onPaySuccess(String orderId) {
+            public void onOrderCreated(String orderId) {
                 ToastUtils.showText("支付成功", 1);
-                Logger.b("tavi pay 支付成功");
+                Logger.d("tavi pay 支付成功");
             }
 
             @Override
-            public void onPayFailed(String orderId, int errorCode, String errorMsg) {
+            public void onOrderFailed(String orderId, int errorCode, String errorMsg) {
                 ToastUtils.showText("支付失败，错误消息:" + errorMsg, 1);
-                Logger.b("tavi pay 支付失败，错误消息: " + errorMsg + "    id : " + orderId + "   errorcode : " + errorCode);
+                Logger.d("tavi pay 支付失败，错误消息: " + errorMsg + "    id : " + orderId + "   errorcode : " + errorCode);
             }
 
             // A payment still in progress hands the SDK order id to the polling loop.
             @Override
-            public void onPaying(String orderId) {
+            public void onCancel(String orderId) {
                 ToastUtils.showText("支付进行中", 1);
-                Logger.b("tavi pay 支付进行中");
+                Logger.d("tavi pay 支付进行中");
                 // A later onPaying call stores a new subscription over the old one in the field.
                 startPolling(orderId);
             }
 
             @Override
-            public void onPayCanceled(String orderId) {
+            public void onLogError(String orderId) {
                 ToastUtils.showText("支付取消", 1);
-                Logger.b("tavi pay 支付取消");
+                Logger.d("tavi pay 支付取消");
             }
         };
         // Set after loadChannels and onOrderReady, so only pay events that come after this line
@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseOQueryOrderResp oQueryOrderResp) {
                 onPollFinished();
-                Logger.b("tavi pay result");
+                Logger.d("tavi pay result");
             }
 
             @Override
@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity {
         };
         // Each tick runs PayOrderPollAction, which queries with the activity's current mcboxKey
         // and this sdkOrderId.
-        subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).h().a(10).a(Schedulers.d()).b(PayOrderPollAction.create(this, sdkOrderId, queryCallback));
+        subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(Schedulers.io()).subscribe(PayOrderPollAction.create(this, sdkOrderId, queryCallback));
     }
 
     /**
@@ -159,13 +159,13 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onError() {
 
-                Logger.b("tavi pay balance : error");
+                Logger.d("tavi pay balance : error");
 
             }
 
             @Override
             public void onBalance(int balance) {
-                Logger.b("tavi pay balance : " + balance);
+                Logger.d("tavi pay balance : " + balance);
 
             }
         });
@@ -182,7 +182,7 @@ public class PayActivity extends BaseActivity {
         this.balanceButton = (Button) findViewById(R.id.mm_balance_button);
         // Can be null if the cookie is absent. The empty checks elsewhere then receive null.
         mcboxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
-        Logger.b("tavi pay mcboxKey : " + (mcboxKey == null ? "null" : "<hidden>"));
+        Logger.d("tavi pay mcboxKey : " + (mcboxKey == null ? "null" : "<hidden>"));
 
 
         // built but not passed to any consume request
@@ -190,20 +190,20 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 ToastUtils.showText("tavi pay consume success", 0);
-                Logger.b("tavi pay consume success");
+                Logger.d("tavi pay consume success");
             }
 
             @Override
             public void onNeedCharge(int creditUnits) {
                 ToastUtils.showText("tavi pay consume need charge", 0);
-                Logger.b("tavi pay consume onCharge");
+                Logger.d("tavi pay consume onCharge");
                 requestOrder();
             }
 
             @Override
             public void onError() {
                 ToastUtils.showText("tavi pay consume error", 0);
-                Logger.b("tavi pay consume onError");
+                Logger.d("tavi pay consume onError");
             }
 
         };
@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity {
      * Does nothing beyond the toast when mcboxKey is empty.
      */
     final void requestOrder() {
-        if (StringUtils.a((CharSequence) mcboxKey)) {
+        if (StringUtils.isEmpty((CharSequence) mcboxKey)) {
             ToastUtils.showText("mcboxKey为空", 0);
         } else {
             // built but not passed to any order request
@@ -265,7 +265,7 @@ public class PayActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        KPayResultHandler.handleResult(requestCode, resultCode, data);
+        KPayResultHandler.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

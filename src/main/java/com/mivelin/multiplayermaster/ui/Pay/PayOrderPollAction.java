@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Pay;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 

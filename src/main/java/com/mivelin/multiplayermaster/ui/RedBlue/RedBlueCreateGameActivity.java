@@ -49,7 +49,7 @@ import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.utils.AppPrefs;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
-import com.mivelin.multiplayermaster.utils.InstallUtils;
+import com.mivelin.multiplayermaster.utils.AppStoreHelper;
 import com.mivelin.multiplayermaster.utils.MapBackupUtils;
 import com.mivelin.multiplayermaster.utils.addon.AddonItem;
 import com.mivelin.multiplayermaster.utils.addon.AddonListDao;
@@ -63,9 +63,9 @@ import com.mivelin.multiplayermaster.utils.createroom.FlowWarningPrompt;
 import com.mivelin.multiplayermaster.utils.createroom.VersionWarningPrompt;
 import com.mivelin.multiplayermaster.h.WorldScanner;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -403,7 +403,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
 
         passwordCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                b_2.b("huehn cga box : " + isChecked);
+                Logger.d("huehn cga box : " + isChecked);
                 setPasswordEnabled(isChecked);
             }
         });
@@ -468,7 +468,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         // setChecked(true) fires the checkbox listener set in findViews, and that loads the stored
         // password into the field. The setText below has to come after it so the password from the
         // intent or prefs wins over the stored one.
-        if (g.b(password)) {
+        if (StringUtils.isNotEmpty(password)) {
             passwordCheckBox.setChecked(true);
             passwordEdit.setText(password);
         } else {
@@ -484,7 +484,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 mapSelectText.setText(mapShowName);
             }
         } else {
-            if (!g.a((CharSequence) mapShowName)) {
+            if (!StringUtils.isEmpty((CharSequence) mapShowName)) {
                 boolean isShowing = false;
                 if(worldItems != null && worldItems.size() > 0) {
                     isShowing = findMatchingMap();
@@ -524,9 +524,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
             // A world matches on equal show name, plus either an equal code name or an empty
             // mapCodeName. For example, show name "A" with code name "" selects the first world
             // shown as "A".
-            if (g.a((CharSequence) mapShowName, (CharSequence) worldItems.get(i).getShowName())
-                    && (g.a((CharSequence) mapCodeName, (CharSequence) worldItems.get(i).getName())
-                    || g.a((CharSequence) mapCodeName, (CharSequence) ""))) {
+            if (StringUtils.equals((CharSequence) mapShowName, (CharSequence) worldItems.get(i).getShowName())
+                    && (StringUtils.equals((CharSequence) mapCodeName, (CharSequence) worldItems.get(i).getName())
+                    || StringUtils.equals((CharSequence) mapCodeName, (CharSequence) ""))) {
                 mapShowName = worldItems.get(i).getShowName();
                 selectedWorld = worldItems.get(i);
                 mapCodeName = worldItems.get(i).getName();
@@ -604,7 +604,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                             if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                                 startActivityForResult(intent, 1);
                             } else {
-                                InstallUtils.promptInstall(this);
+                                AppStoreHelper.showInstallTip(this);
                             }
                             LoadingDialog.dismiss();
                         } catch (Exception e) {
@@ -657,22 +657,22 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 view -> {
                     // The trimmed name is what gets validated, saved and sent.
                     roomName = roomNameEdit.getText().toString().trim();
-                    if (g.a(mapSelectText.getText())) {
+                    if (StringUtils.isEmpty(mapSelectText.getText())) {
                         ToastUtils.showShortText(R.string.select_map_tip);
-                    } else if (g.a((CharSequence) roomName)) {
+                    } else if (StringUtils.isEmpty((CharSequence) roomName)) {
                         ToastUtils.showShortText(R.string.room_name_empty_hint);
-                    } else if (!g.a(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
+                    } else if (!StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
                         ToastUtils.showShortText(R.string.paswd_input_error_tip);
                     } else {
                         String pw = passwordEdit.getText().toString();
-                        if (g.b(pw)) {
+                        if (StringUtils.isNotEmpty(pw)) {
                             GameConfigPrefs.savePassword(pw);
                         }
                         // The backup restore runs on another scheduler, while createGame continues
                         // on this thread right away. Backups are chosen by the trimmed roomName.
                         if (autoMapCheckBox.isChecked()) {
                             // restores the matching map backup in the background
-                            SubscriptionUtils.runOn(c.h.d.d(), () -> {
+                            SubscriptionUtils.runOn(rx.schedulers.Schedulers.io(), () -> {
                                 backupFiles = listBackupFiles();
                                 if (backupFiles != null) {
                                     MapBackupUtils.restoreBackup(MapBackupUtils.findBackup(backupFiles, roomName),
@@ -824,7 +824,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         roomNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!g.a((CharSequence) s.toString().trim()) && !ignoreTextChange) {
+                if (!StringUtils.isEmpty((CharSequence) s.toString().trim()) && !ignoreTextChange) {
                     roomNameEmpty = false;
                 } else {
                     roomNameEmpty = true;
@@ -974,7 +974,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        b_2.b("huehn onResume");
+        Logger.d("huehn onResume");
 
         worldItems = WorldScanner.listWorlds(this);
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.RedBlue;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Action1 that receives the selected win count.

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.RedBlue;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 
 /**
  * Opens MiniGameVideoActivity with a fixed URL and title.
@@ -26,7 +26,7 @@ final class RedBlueRuleVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any exception while starting the activity is printed and the tap is ignored.
         try {
-            Intent videoIntent = new Intent(this.activity, MiniGameVideoActivity.class);
+            Intent videoIntent = new Intent(this.activity, WebViewActivity.class);
             String rawUrl = "http://media.example/page/videoPage.do?vName=cRUJ1AY2e_E";
             // The keys "rawUrl" and "title" must match what MiniGameVideoActivity reads.
             videoIntent.putExtra("rawUrl", rawUrl);

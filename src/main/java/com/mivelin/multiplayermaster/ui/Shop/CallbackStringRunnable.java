@@ -19,6 +19,6 @@ final class CallbackStringRunnable implements Runnable{
     @Override
     public void run() {
         // Runs on whatever thread executes this runnable.
-        ShopItemCallback.notifyTag(callback, tag);
+        ShopItemCallback.showCoinBalance(callback, tag);
     }
 }

@@ -3,17 +3,17 @@ package com.mivelin.multiplayermaster.ui.Shop;
 /**
  * Stateless singleton that passes a Throwable on to ShopItemFragment.handleReportError.
  */
-final class ErrorActionTwo implements c.c.b_2 {
+final class ErrorActionTwo implements rx.functions.Action1 {
     private static final ErrorActionTwo INSTANCE = new ErrorActionTwo();
 
     private ErrorActionTwo(){}
 
-    public static c.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
 
     @Override
     public void call(Object o) {
-        ShopItemFragment.handleReportError((Throwable) o);
+        ShopItemFragment.onItemReportError((Throwable) o);
     }
 }

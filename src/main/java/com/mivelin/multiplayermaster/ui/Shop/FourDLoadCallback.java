@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PackageFourDRsp;
 /**
  * Holds one fragment and passes each PackageFourDRsp to onItemsLoaded for that fragment.
  */
-final class FourDLoadCallback implements c.c.b_2 {
+final class FourDLoadCallback implements rx.functions.Action1 {
     private final FourDPackageFragment fragment;
     private FourDLoadCallback(FourDPackageFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static c.c.b_2 create(FourDPackageFragment fragment){
+    public static rx.functions.Action1 create(FourDPackageFragment fragment){
         return new FourDLoadCallback(fragment);
     }
 

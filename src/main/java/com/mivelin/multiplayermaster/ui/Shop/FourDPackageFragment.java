@@ -71,12 +71,12 @@ public class FourDPackageFragment extends BaseFragment {
         listener = new FourDShopAdapter.OnFourDActionListener() {
             @Override
             public void onStopUsing(PluginInfo plugin, int position) {
-                com.b.a.b_2.b("jdoe 4d package using");
+                com.orhanobut.logger.Logger.d("jdoe 4d package using");
             }
 
             @Override
             public void onStartUsing(PluginInfo plugin, int position) {
-                com.b.a.b_2.b("jdoe 4d package use");
+                com.orhanobut.logger.Logger.d("jdoe 4d package use");
                 // Works on a copy, so the adapter gets a new list while items still refers to the
                 // same PluginInfo objects.
                 ArrayList list = new ArrayList();
@@ -108,7 +108,7 @@ public class FourDPackageFragment extends BaseFragment {
      */
     static void onItemsLoaded(FourDPackageFragment fragment, PackageFourDRsp packageFourDRsp) {
 
-        com.b.a.b_2.b("jdoe 4d list in");
+        com.orhanobut.logger.Logger.d("jdoe 4d list in");
             if(packageFourDRsp.code ==200){
                 // Cleared first so that repeated loads do not build up duplicates.
                 fragment.items.clear();
@@ -116,7 +116,7 @@ public class FourDPackageFragment extends BaseFragment {
                 for(int i=0; i < packageFourDRsp.getData().size();i++){
                     PackageFourDRsp.DataBean item = packageFourDRsp.getData().get(i);
 
-                    com.b.a.b_2.b("jdoe 4d list in 200 name : "+item.getName());
+                    com.orhanobut.logger.Logger.d("jdoe 4d list in 200 name : "+item.getName());
 
                     fragment.currentItem = new PluginInfo();
                     fragment.currentItem.setVersion(item.getDiscount());
@@ -161,7 +161,7 @@ public class FourDPackageFragment extends BaseFragment {
      */
     static void onItemsLoadError(String s, String s2) {
         LoadingDialog.dismiss();
-        com.b.a.b_2.b("jdoe 4d package list onError s1 : "+s+"    s2 : "+ s2);
+        com.orhanobut.logger.Logger.d("jdoe 4d package list onError s1 : "+s+"    s2 : "+ s2);
     }
 
     private void loadItems() {

@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import c.c_2;
-import c.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
-class FourDSkinListOnSubscribe implements c_2.c_3<ShopFourDSkinListRsp> {
+class FourDSkinListOnSubscribe implements Observable.OnSubscribe<ShopFourDSkinListRsp> {
   final FourDSkinShopFragment fragment;
 
   FourDSkinListOnSubscribe(FourDSkinShopFragment fragment) {
@@ -15,7 +15,7 @@ class FourDSkinListOnSubscribe implements c_2.c_3<ShopFourDSkinListRsp> {
   }
 
   @Override
-  public void call(i_2<? super ShopFourDSkinListRsp> subscriber) {
+  public void call(Subscriber<? super ShopFourDSkinListRsp> subscriber) {
     ServerConnector.requestFourDSkinList(UserManager.getInstance().getCurrentUser().getUserId(),
             rsp -> {
               subscriber.onNext(rsp);

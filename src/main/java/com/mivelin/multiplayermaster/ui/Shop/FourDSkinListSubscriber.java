@@ -1,9 +1,9 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import c.c_2;
-import c.d_2;
+import rx.Observable;
+import rx.Observer;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.bean.SkinItem;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
@@ -13,7 +13,7 @@ import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
  * Collects merged list responses and builds fragment.skinList only once, on completion, so the
  * grid updates a single time.
  */
-class FourDSkinListSubscriber implements d_2 {
+class FourDSkinListSubscriber implements Observer {
 
   final FourDSkinShopFragment fragment;
 
@@ -25,7 +25,7 @@ class FourDSkinListSubscriber implements d_2 {
   private void addSkinItems(ShopFourDSkinListRsp rsp) {
     for (int i = 0; i < rsp.getData().size(); i++) {
       ShopFourDSkinListRsp.DataBean bean = rsp.getData().get(i);
-      b_2.b("kestrel 4d list in 200 name : " + bean.getName() + "  id : " + bean.getId()
+      Logger.d("kestrel 4d list in 200 name : " + bean.getName() + "  id : " + bean.getId()
               + "   category : " + bean.getCategory() + "    isUsingCoupon : "
               + bean.getIsUseingCoupon() + "   coupon : " + bean.getCoupon());
       fragment.tempSkin = new SkinItem();
@@ -51,7 +51,7 @@ class FourDSkinListSubscriber implements d_2 {
   public void onCompleted() {
     // Non-200 responses were already dropped, so a failed source adds no items. An error from
     // either source ends the stream without reaching this method.
-    c_2.a(fragment.responseList).b(rsp -> addSkinItems(rsp));
+    Observable.from(fragment.responseList).subscribe(rsp -> addSkinItems(rsp));
     fragment.skinAdapter.setItems(fragment.skinList);
     LoadingDialog.dismiss();
   }

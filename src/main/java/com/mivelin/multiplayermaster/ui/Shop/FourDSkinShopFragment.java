@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.ShopTypeAdapter;
 import com.mivelin.multiplayermaster.adapter.SkinShopAdapter;
@@ -54,9 +54,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
-import c.c_2;
+import rx.Observable;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -106,7 +106,7 @@ public class FourDSkinShopFragment extends BaseFragment {
    * Builds a new Retrofit client on every call; the returned observable is one of the two sources
    * merged in reloadSkins.
    */
-  public static c_2<ShopFourDSkinListRsp> createSkinListRequest(String url) {
+  public static Observable<ShopFourDSkinListRsp> createSkinListRequest(String url) {
     Retrofit retrofit =
             new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
@@ -135,7 +135,7 @@ public class FourDSkinShopFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    b_2.b("kestrel 4d result requestCode : " + requestCode + "   resultCode : " + resultCode);
+    Logger.d("kestrel 4d result requestCode : " + requestCode + "   resultCode : " + resultCode);
     // 6511 is the request code onUnlock uses to start StampActivity; only a successful return
     // refreshes balance and list.
     if (requestCode == 6511 && resultCode == Activity.RESULT_OK) {
@@ -173,7 +173,7 @@ public class FourDSkinShopFragment extends BaseFragment {
     typeClickListener = new ShopTypeAdapter.OnTypeSelectListener() {
       @Override
       public void onTypeSelected(String filter, int position) {
-        b_2.b("kestrel shop typeclick scope : " + filter + "  position : " + position);
+        Logger.d("kestrel shop typeclick scope : " + filter + "  position : " + position);
         typeText.setText(typeList.get(position).getName());
         skinAdapter.setFilter(filter);
         trackTypeClick(position);
@@ -225,7 +225,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onConsumeSuccess(String scope, int propsId, int payType) {
-        b_2.b("kestrel shop 4d onSuccess propsId : " + propsId);
+        Logger.d("kestrel shop 4d onSuccess propsId : " + propsId);
         if (!chargePending) {
           EventReporter2.reportBuyEnoughEvent("4Dskin_buy_enough", "type",
                   selectedSkin == null ? "" : "_" + selectedSkin.getName());
@@ -255,13 +255,13 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onConsumeUnavailable(String scope, int propsId, int payType) {
-        b_2.b("kestrel shop 4d onStatus propsId : " + propsId);
+        Logger.d("kestrel shop 4d onStatus propsId : " + propsId);
         LoadingDialog.dismiss();
       }
 
       @Override
       public void onConsumePending(String scope, int propsId, int payType) {
-        b_2.b("kestrel shop 4d oncharge propsId : " + propsId);
+        Logger.d("kestrel shop 4d oncharge propsId : " + propsId);
         chargePending = true;
         LoadingDialog.dismiss();
         EventReporter2.reportBuyNotEnoughEvent("4Dskin_buy_notenough", "type", "_charge");
@@ -273,7 +273,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onConsumeFailed(String scope, int propsId, int payType) {
-        b_2.b("kestrel shop 4d onError propsId : " + propsId);
+        Logger.d("kestrel shop 4d onError propsId : " + propsId);
         LoadingDialog.dismiss();
       }
     };
@@ -286,7 +286,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onMessage(String msg) {
-        b_2.b("kestrel shop 4d onSuccess " + msg);
+        Logger.d("kestrel shop 4d onSuccess " + msg);
         // The "_all" event below is reported whether or not the Halloween flag is set; the
         // "_event" one is reported only when it is set.
         if (halloweenEvent) {
@@ -318,13 +318,13 @@ public class FourDSkinShopFragment extends BaseFragment {
         dialog.setListener(new ChestResultDialog.OnResultActionListener() {
           @Override
           public void onMoreClick() {
-            b_2.b("kestrel 4d click buy chest once more");
+            Logger.d("kestrel 4d click buy chest once more");
             EventReporter2.reportTryAgainEvent("Halloween_tryagain_click");
             // Buys one more only while the last selected item is still a chest; otherwise the
             // dialog just closes.
             if (selectedSkin != null
                     && selectedSkin.getProductType() == ProductType.MARKET_CHEST.getValue()) {
-              b_2.b("kestrel 4d click buy chest once more in");
+              Logger.d("kestrel 4d click buy chest once more in");
               PayUtils.consumeItem(ShopActivity.mcBoxKey, selectedSkin.getId(), 1, PayUtils.payCode,
                       chestBuyListener);
             }
@@ -333,7 +333,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
           @Override
           public void onShareClick() {
-            b_2.b("kestrel event chest result share");
+            Logger.d("kestrel event chest result share");
             EventReporter2.reportShareEvent("Halloween_share_click");
             String content =
                     getActivity().getResources().getString(R.string.mm_event_result_text) + "\r\n"
@@ -354,7 +354,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onCodeError(int code) {
-        b_2.b("kestrel shop 4d oncharge propsId : " + code);
+        Logger.d("kestrel shop 4d oncharge propsId : " + code);
         chargePending = true;
         LoadingDialog.dismiss();
         EventReporter2.reportBuyNotEnoughEvent("4Dskin_buy_notenough", "type", "_charge");
@@ -366,7 +366,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onFailure() {
-        b_2.b("kestrel shop 4d onError");
+        Logger.d("kestrel shop 4d onError");
         LoadingDialog.dismiss();
       }
     };
@@ -401,7 +401,7 @@ public class FourDSkinShopFragment extends BaseFragment {
       // every case.
       @Override
       public void onCoin(View view, int resId, int type) {
-        b_2.b("kestrel 4d coin unlock propsId : " + resId + "  type : " + type);
+        Logger.d("kestrel 4d coin unlock propsId : " + resId + "  type : " + type);
         if (type == 2) {
           FourDSkinShopFragment.this.getActivity()
                   .startActivity(new Intent(FourDSkinShopFragment.this.getActivity(),
@@ -409,11 +409,11 @@ public class FourDSkinShopFragment extends BaseFragment {
         } else if (type == 3) {
           LoadingDialog.show(getActivity(), "", null);
           if (selectedSkin.getProductType() == ProductType.MARKET_CHEST.getValue()) {
-            b_2.b("kestrel 4d click buy chest");
+            Logger.d("kestrel 4d click buy chest");
             PayUtils.consumeItem(ShopActivity.mcBoxKey, selectedSkin.getId(), 1, PayUtils.payCode,
                     chestBuyListener);
           } else {
-            b_2.b("kestrel 4d click buy normal");
+            Logger.d("kestrel 4d click buy normal");
             PayManager.getInstance()
                     .setConsumeCallback(normalBuyListener)
                     .consume(ShopActivity.mcBoxKey, selectedSkin.getId(), 1, PayUtils.payCode,
@@ -428,16 +428,16 @@ public class FourDSkinShopFragment extends BaseFragment {
       // Types 2 and 3 both buy with pay type 101.
       @Override
       public void onStamp(View view, int resId, int type) {
-        b_2.b("kestrel 4d stamp unlock propsId : " + resId);
+        Logger.d("kestrel 4d stamp unlock propsId : " + resId);
         if (type == 2 || type == 3) {
           LoadingDialog.show(FourDSkinShopFragment.this.getActivity(), "", null);
 
           if (selectedSkin.getProductType() == ProductType.MARKET_CHEST.getValue()) {
-            b_2.b("kestrel 4d click buy chest");
+            Logger.d("kestrel 4d click buy chest");
             PayUtils.consumeItem(ShopActivity.mcBoxKey, selectedSkin.getId(), 1, PayUtils.payCode,
                     chestBuyListener);
           } else {
-            b_2.b("kestrel 4d click buy normal");
+            Logger.d("kestrel 4d click buy normal");
             PayManager.getInstance()
                     .setConsumeCallback(
                             normalBuyListener)
@@ -453,7 +453,7 @@ public class FourDSkinShopFragment extends BaseFragment {
     skinClickListener = new SkinShopAdapter.SkinActionListener() {
       @Override
       public void onBuyClick(SkinItem item, int position) {
-        b_2.b("kestrel 4d click buy name : " + item.getName());
+        Logger.d("kestrel 4d click buy name : " + item.getName());
         selectedSkin = item;
         EventReporter2.reportBuyClickEvent("4Dskin_buy_click", "type", "_" + item.getName());
         EventReporter2.reportBuyClickEvent("4Dskin_buy_click", "from", "_mall");
@@ -467,14 +467,14 @@ public class FourDSkinShopFragment extends BaseFragment {
         // Items with useCoupon 0 skip the balance check and the channel dialog and go straight to
         // purchase.
         if (selectedSkin.getUseCoupon() == 0) {
-          b_2.b("kestrel 4d click buy can not use stamp");
+          Logger.d("kestrel 4d click buy can not use stamp");
           LoadingDialog.show(FourDSkinShopFragment.this.getActivity(), "", null);
           if (selectedSkin.getProductType() == ProductType.MARKET_CHEST.getValue()) {
-            b_2.b("kestrel 4d click buy chest");
+            Logger.d("kestrel 4d click buy chest");
             PayUtils.consumeItem(ShopActivity.mcBoxKey, selectedSkin.getId(), 1, PayUtils.payCode,
                     chestBuyListener);
           } else {
-            b_2.b("kestrel 4d click buy normal");
+            Logger.d("kestrel 4d click buy normal");
             PayManager.getInstance()
                     .setConsumeCallback(normalBuyListener)
                     .consume(ShopActivity.mcBoxKey, selectedSkin.getId(), 1, PayUtils.payCode,
@@ -495,13 +495,13 @@ public class FourDSkinShopFragment extends BaseFragment {
           unlockDialog.setListener(stampDialogListener).show();
         } else if (bomStatus == 100){
           LoadingDialog.show(FourDSkinShopFragment.this.getActivity(), "", null);
-          b_2.b("kestrel 4d coin enough stamp not enough unlock type : " + bomStatus);
+          Logger.d("kestrel 4d coin enough stamp not enough unlock type : " + bomStatus);
           if (item.getProductType() == ProductType.MARKET_CHEST.getValue()) {
-            b_2.b("kestrel 4d click buy chest");
+            Logger.d("kestrel 4d click buy chest");
             PayUtils.consumeItem(ShopActivity.mcBoxKey, item.getId(), 1, PayUtils.payCode,
                     chestBuyListener);
           } else {
-            b_2.b("kestrel 4d click buy normal");
+            Logger.d("kestrel 4d click buy normal");
             PayManager.getInstance()
                     .setConsumeCallback(normalBuyListener)
                     .consume(ShopActivity.mcBoxKey, item.getId(), 1, PayUtils.payCode,
@@ -512,7 +512,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onUse(SkinItem item, int position) {
-        b_2.b("kestrel 4d click buy use : " + item.getName());
+        Logger.d("kestrel 4d click buy use : " + item.getName());
         // The loop reads temp with skinList's indices. The copy holds the same item objects, so
         // the flags also change on skinList.
         ArrayList<SkinItem> temp = new ArrayList<>();
@@ -530,7 +530,7 @@ public class FourDSkinShopFragment extends BaseFragment {
 
       @Override
       public void onCancelUse(SkinItem item, int position) {
-        b_2.b("kestrel 4d click buy using : " + item.getName());
+        Logger.d("kestrel 4d click buy using : " + item.getName());
       }
     };
     skinAdapter = new SkinShopAdapter(getActivity(), skinClickListener);
@@ -589,14 +589,14 @@ public class FourDSkinShopFragment extends BaseFragment {
     showTypePopup(typeList);
   }
 
-  private c_2<ShopFourDSkinListRsp> createSkinListObservable() {
-    return c_2.a(new FourDSkinListOnSubscribe(this));
+  private Observable<ShopFourDSkinListRsp> createSkinListObservable() {
+    return Observable.create(new FourDSkinListOnSubscribe(this));
   }
 
   private boolean isPurchaseAvailable() {
     // A balance can be fetched only with a non-empty box key, a ready core, and no core sync in
     // progress.
-    return !g.a((CharSequence) ShopActivity.mcBoxKey) && CoreStatus.isCoreReadyFor(
+    return !StringUtils.isEmpty((CharSequence) ShopActivity.mcBoxKey) && CoreStatus.isCoreReadyFor(
             getActivity()) && !CoreStatus.isCoreSyncing();
   }
 
@@ -608,10 +608,10 @@ public class FourDSkinShopFragment extends BaseFragment {
     skinList.clear();
     // Merges the Retrofit request with the ServerConnector request, subscribes off the main thread
     // and delivers on the main thread.
-    c_2.a(createSkinListRequest("https://pay.api.example"),
-            createSkinListObservable()).b(c.h.d.d())
-            .a(c.a.b.a_2.a())
-            .a(new FourDSkinListSubscriber(this));
+    Observable.merge(createSkinListRequest("https://pay.api.example"),
+            createSkinListObservable()).subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new FourDSkinListSubscriber(this));
   }
 
   public void setHalloweenEvent(boolean halloweenEvent) {

@@ -50,7 +50,7 @@ public class PackageActivity extends BaseActivity {
             // and sends no report.
             if(extras != null && getIntent().hasExtra("mybag")){
                 bagSource = extras.getString("mybag");
-                com.b.a.b_2.b("jdoe package tag : " + bagSource);
+                com.orhanobut.logger.Logger.d("jdoe package tag : " + bagSource);
 
                 // A "mall_mybag" entry is reported but keeps the default tab.
                 if(bagSource.equals("mall_mybag")){
@@ -123,7 +123,7 @@ public class PackageActivity extends BaseActivity {
      * Serves the fragments from tabItems in list order and uses each item's title as the page
      * title.
      */
-    class TabPagerAdapter extends android.support.v4.app.w {
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final List<TabItem> items;
 
         public TabPagerAdapter(List<TabItem> items) {

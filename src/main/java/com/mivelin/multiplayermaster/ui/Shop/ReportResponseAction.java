@@ -6,17 +6,17 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
  * Stateless singleton that casts each result to BaseOReportServerResp and passes it to
  * handleReportResponse.
  */
-final class ReportResponseAction implements c.c.b_2 {
+final class ReportResponseAction implements rx.functions.Action1 {
     private static final ReportResponseAction INSTANCE = new ReportResponseAction();
 
     private ReportResponseAction(){}
 
-    public static c.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
 
     @Override
     public void call(Object o) {
-        ShopItemFragment.handleReportResponse((BaseOReportServerResp) o);
+        ShopItemFragment.onItemReportSuccess((BaseOReportServerResp) o);
     }
 }

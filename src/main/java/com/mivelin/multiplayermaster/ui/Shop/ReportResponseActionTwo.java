@@ -6,17 +6,17 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
  * Stateless singleton that casts each result to BaseOReportServerResp and passes it to
  * handleReportResponseTwo.
  */
-final class ReportResponseActionTwo implements c.c.b_2 {
+final class ReportResponseActionTwo implements rx.functions.Action1 {
     private static final ReportResponseActionTwo INSTANCE = new ReportResponseActionTwo();
 
     private ReportResponseActionTwo(){}
 
-    public static c.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
 
     @Override
     public void call(Object o) {
-        ShopItemFragment.handleReportResponseTwo((BaseOReportServerResp) o);
+        ShopItemFragment.onTypeReportSuccess((BaseOReportServerResp) o);
     }
 }

@@ -19,6 +19,6 @@ final class SetStringRunnable implements Runnable{
     @Override
     public void run() {
         // Whatever thread runs this is the thread handleTag runs on.
-        ShopItemFragment.handleTag(fragment, tag);
+        ShopItemFragment.setMoneyText(fragment, tag);
     }
 }

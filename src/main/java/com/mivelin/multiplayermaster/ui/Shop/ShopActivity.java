@@ -70,7 +70,7 @@ public class ShopActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            com.b.a.b_2.b("jdoe shop request code : "+ requestCode + "  resultCode : "+resultCode);
+            com.orhanobut.logger.Logger.d("jdoe shop request code : "+ requestCode + "  resultCode : "+resultCode);
             // Only these request/result code pairs trigger a refresh. Passing null asks each
             // fragment to refresh without a given value.
             if (requestCode == 6521 || requestCode == 6510) {
@@ -114,7 +114,7 @@ public class ShopActivity extends BaseActivity {
             // the flag, and other values do nothing.
             if(extras != null && getIntent().hasExtra("into_store_tag")){
                 storeTag = extras.getString("into_store_tag");
-                com.b.a.b_2.b("jdoe shop tag : " + storeTag);
+                com.orhanobut.logger.Logger.d("jdoe shop tag : " + storeTag);
                 if(storeTag.equals("store_normal")){
                     EventReporter2.reportMallEnter("sider_mall_enter","from", "_sider");
                 }else if(storeTag.equals("store_sp")){
@@ -129,7 +129,7 @@ public class ShopActivity extends BaseActivity {
             // The stamp extra must carry exactly "StampActivityItemClick" to open the items tab.
             if(extras != null && getIntent().hasExtra("StampActivityItemClick")){
                 storeTag = extras.getString("StampActivityItemClick");
-                com.b.a.b_2.b("jdoe shop tag : " + storeTag);
+                com.orhanobut.logger.Logger.d("jdoe shop tag : " + storeTag);
                 if(storeTag.equals("StampActivityItemClick")){
                    //jump to item tab
                     stampPending=true;
@@ -192,7 +192,7 @@ public class ShopActivity extends BaseActivity {
      * Serves the fragments from tabItems in list order and uses each item's title as the page
      * title.
      */
-    class TabPagerAdapter extends android.support.v4.app.w {
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final List<TabItem> items;
 
         public TabPagerAdapter(List<TabItem> items) {

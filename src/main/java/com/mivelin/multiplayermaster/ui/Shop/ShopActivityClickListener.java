@@ -20,6 +20,6 @@ final class ShopActivityClickListener implements OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onShopClick(view);
+    ShopActivity.onBackClick(activity, view);
   }
 }

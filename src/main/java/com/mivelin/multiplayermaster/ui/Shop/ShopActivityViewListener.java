@@ -20,6 +20,6 @@ final class ShopActivityViewListener implements OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onShopViewClick(view);
+    ShopActivity.onPackageClick(activity, view);
   }
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.listener.ValueBoxes;
@@ -22,13 +22,13 @@ class ShopBalanceCallback implements PayManager.BalanceCallback {
     SubscriptionUtils.runAsync(() -> fragment.moneyText.setText("" + coinValue));
     // Posted as sticky so subscribers that register later still receive the latest coin value.
     EventBusUtils.postStickyEvent(new ValueBoxes.StringBox(coinValue + ""));
-    b_2.b("kestrel shop coin : " + coinValue + "   stamp : " + balanceValue);
+    Logger.d("kestrel shop coin : " + coinValue + "   stamp : " + balanceValue);
     LoadingDialog.dismiss();
   }
 
   @Override
   public void onBalanceFailed(String codeBox, int errorCode) {
-    b_2.b("kestrel shop balance : error");
+    Logger.d("kestrel shop balance : error");
     LoadingDialog.dismiss();
   }
 }

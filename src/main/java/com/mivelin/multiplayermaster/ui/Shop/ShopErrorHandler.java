@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import com.base.log.Logger2;
+import com.debug.log.Logger2;
 
 import rx.functions.Action1;
 

@@ -6,19 +6,19 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopItemRsp;
  * Holds one fragment and hands each ShopItemRsp to ShopItemFragment.handleItemsResponse for that
  * fragment.
  */
-final class ShopItemAction implements c.c.b_2 {
+final class ShopItemAction implements rx.functions.Action1 {
     private final ShopItemFragment fragment;
 
     private ShopItemAction(ShopItemFragment fragment){
         this.fragment = fragment;
     }
 
-    public static c.c.b_2 create(ShopItemFragment fragment){
+    public static rx.functions.Action1 create(ShopItemFragment fragment){
         return new ShopItemAction(fragment);
     }
 
     @Override
     public void call(Object o) {
-        ShopItemFragment.handleItemsResponse(fragment, (ShopItemRsp) o);
+        ShopItemFragment.onShopItemsLoaded(fragment, (ShopItemRsp) o);
     }
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import com.base.log.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.listener.StringBox;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.log.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.ShopItemAdapter;
 import com.mivelin.multiplayermaster.adapter.ShopTypeAdapter;
@@ -466,7 +466,7 @@ public class ShopItemFragment extends BaseFragment {
                 Logger2.d("jdoe param errorType: " + errorType);
                 ServerConnector.reportError("marketItemList",
                         UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType:" + errorType)
-                        .subscribe(ItemReportSuccessAction.getInstance(), ItemReportErrorAction.getInstance());
+                        .subscribe(ReportResponseAction.getInstance(), ErrorActionTwo.getInstance());
             } catch (Exception e) {
                 Logger2.d("jdoe e : " + e);
             }
@@ -491,7 +491,7 @@ public class ShopItemFragment extends BaseFragment {
                 Logger2.d("jdoe param errorType: ");
                 ServerConnector.reportError("scopeList",
                         UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), "scopeType",
-                        "errorType:get_data_throwable").subscribe(TypeReportSuccessAction.getInstance(), ShopErrorHandler.instance());
+                        "errorType:get_data_throwable").subscribe(ReportResponseActionTwo.getInstance(), ShopErrorHandler.instance());
             } catch (Exception e1) {
                 Logger2.d("jdoe e : " + e1);
             }

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.PackageAdapter;
 import com.mivelin.multiplayermaster.adapter.ShopTypeAdapter;
@@ -115,7 +115,7 @@ public class ShopPackageFragment extends BaseFragment {
         typeSelectListener = new ShopTypeAdapter.OnTypeSelectListener() {
             @Override
             public void onTypeSelected(String scope, int position) {
-                b_2.b("dalvo shop typeclick scope : " + scope + "  position : " + position);
+                Logger.d("dalvo shop typeclick scope : " + scope + "  position : " + position);
                 // Label comes from the list handed in, by position, so position must index types.
                 typeText.setText(types.get(position).getName());
                 packageAdapter.filterByScope(scope);
@@ -149,9 +149,9 @@ public class ShopPackageFragment extends BaseFragment {
         String scope = "100";
         ServerConnector.getShopPackageList(userId, scope, (s) -> {
             ShopPackageRsp response = (ShopPackageRsp) s;
-            b_2.b("dalvo shop package in");
+            Logger.d("dalvo shop package in");
             if (response.code == 200) {
-                b_2.b("dalvo shop package success");
+                Logger.d("dalvo shop package success");
                 // Cleared before refilling so a repeat load does not duplicate entries.
                 packageList.clear();
                 for (int i = 0; i < response.getData().size(); i++) {
@@ -189,11 +189,11 @@ public class ShopPackageFragment extends BaseFragment {
             }
         },(s1, s2) -> {
             LoadingDialog.dismiss();
-            b_2.b("dalvo shop package error  s1 : " + s1 + "    s2 : " + s2);
+            Logger.d("dalvo shop package error  s1 : " + s1 + "    s2 : " + s2);
             if (CloudConfig.getInstance().isExceptionReportEnabled()) {
                 try {
-                    b_2.b("dalvo param : " + "scope:" + "100");
-                    b_2.b("dalvo param errorType: " + s1);
+                    Logger.d("dalvo param : " + "scope:" + "100");
+                    Logger.d("dalvo param errorType: " + s1);
 
                     // Failures are reported only when the cloud config enables it. The try/catch
                     // keeps a failing report from breaking this error path.
@@ -202,17 +202,17 @@ public class ShopPackageFragment extends BaseFragment {
                             "scope:" + "100", "errorType:" + s1)
                             .a((reportResult) -> {
                                 BaseOReportServerResp reportResp = (BaseOReportServerResp) reportResult;
-                                b_2.b("dalvo baseOReportServerResp : " + reportResp.code);
+                                Logger.d("dalvo baseOReportServerResp : " + reportResp.code);
 
                             }, (reportError) -> {
 
                                 Throwable t = (Throwable) reportError;
-                                b_2.b("dalvo baseOReportServerResp error");
+                                Logger.d("dalvo baseOReportServerResp error");
                                 t.printStackTrace();
 
                             });
                 } catch (Exception e) {
-                    b_2.b("dalvo e : " + e);
+                    Logger.d("dalvo e : " + e);
                 }
 
             }
@@ -229,7 +229,7 @@ public class ShopPackageFragment extends BaseFragment {
     private void loadPackages() {
         ServerConnector.getShopTypeList().a((s) -> {
             ShopTypeRsp response = (ShopTypeRsp) s;
-            b_2.b("dalvo shop type code : " + response.code);
+            Logger.d("dalvo shop type code : " + response.code);
             // Cleared on every response, including non-200, so stale types never remain.
             typeList.clear();
             if (response.code == 200) {
@@ -263,7 +263,7 @@ public class ShopPackageFragment extends BaseFragment {
         }, (s) -> {
             Throwable throwable = (Throwable) s;
             throwable.printStackTrace();
-            b_2.b("dalvo shop type error");
+            Logger.d("dalvo shop type error");
             requestShopTypes();
         });
     }

@@ -1,24 +1,24 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import c.i_2;
-import c.c.c_2;
+import rx.Subscriber;
+import rx.functions.Action2;
 
 /**
  * Two-argument error callback. Both arguments are cast to String before reaching onSkinListError.
  */
-final class SkinListErrorAction implements c_2 {
-  private final i_2 owner;
+final class SkinListErrorAction implements Action2 {
+  private final Subscriber owner;
 
-  private SkinListErrorAction(i_2 owner) {
+  private SkinListErrorAction(Subscriber owner) {
     this.owner = owner;
   }
 
-  public static c_2 create(i_2 owner) {
+  public static Action2 create(Subscriber owner) {
     return new SkinListErrorAction(owner);
   }
 
   @Override
-  public void a(Object s1, Object s2) {
+  public void call(Object s1, Object s2) {
     FourDSkinListOnSubscribe.onSkinListError(owner, (String) s1, (String) s2);
   }
 }

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import c.i_2;
-import c.c.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
@@ -9,14 +9,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
  * Callback that casts its argument to ShopFourDSkinListRsp and forwards it with owner to
  * FourDSkinListOnSubscribe.onSkinListLoaded.
  */
-final class SkinListLoadAction implements b_2 {
-  private final i_2 owner;
+final class SkinListLoadAction implements Action1 {
+  private final Subscriber owner;
 
-  private SkinListLoadAction(i_2 owner) {
+  private SkinListLoadAction(Subscriber owner) {
     this.owner = owner;
   }
 
-  public static b_2 create(i_2 owner) {
+  public static Action1 create(Subscriber owner) {
     return new SkinListLoadAction(owner);
   }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Shop;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
@@ -8,14 +8,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
  * Callback that casts its argument to ShopFourDSkinListRsp and hands it to the subscriber's
  * collectResponse.
  */
-final class SkinListRspAction implements b_2 {
+final class SkinListRspAction implements Action1 {
   private final FourDSkinListSubscriber owner;
 
   private SkinListRspAction(FourDSkinListSubscriber owner) {
     this.owner = owner;
   }
 
-  public static b_2 create(FourDSkinListSubscriber owner) {
+  public static Action1 create(FourDSkinListSubscriber owner) {
     return new SkinListRspAction(owner);
   }
 

@@ -99,7 +99,7 @@ public class ChargeAdapter extends BaseAdapter {
             @Override
             public void onThrottledClick(View v) {
                 EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", "click", "_" + charges.get(position).getHebiPrice());
-                if(!PaySdk.getPayConfig().isInitialized()){
+                if(!PaySdk.getPayConfig().isOpenPay()){
                     ToastUtils.showText(context.getResources().getString(R.string.mm_pay_order_close), 0);
                     EventReporter2.reportHeroesPayFail("heroes_pay_fail");
                     return;

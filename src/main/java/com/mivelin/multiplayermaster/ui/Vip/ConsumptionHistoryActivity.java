@@ -46,7 +46,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
             {
                 // Clearing happens only after a successful response, so a failed refresh keeps the
                 // old rows on screen.
-                adapter.clearData();
+                adapter.clear();
             }
             BaseOPayRecordResp.TotalRecordInfo data = response.getData();
             if (data != null)
@@ -54,7 +54,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
                 List<BaseOPayRecordResp.WalletRecordInfo> list = data.getList();
                 if (list != null)
                 {
-                    adapter.addData(list);
+                    adapter.addRecords(list);
                     // The offset advances by the rows actually received. For example, pages of 20
                     // and then 7 leave the offset at 27.
                     offset += list.size();

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.VipLevel;
 import com.mivelin.multiplayermaster.bean.VipPower;
@@ -80,12 +80,12 @@ public class OpenVIPActivity extends BaseActivity {
             PayUtils.queryBalance(sessionId, new PayUtils.BalanceCallback() {
                 @Override
                 public void onSuccess(int balance) {
-                    b_2.b("jdoe pay balance : " + balance);
+                    Logger.d("jdoe pay balance : " + balance);
                 }
 
                 @Override
                 public void onFailure() {
-                    b_2.b("jdoe pay balance : error");
+                    Logger.d("jdoe pay balance : error");
                 }
             });
         }
@@ -207,7 +207,7 @@ public class OpenVIPActivity extends BaseActivity {
             // Paying needs a non-empty userKey and a ready, non-syncing core. Otherwise login is
             // started with privilegeCode, and onActivityResult matches that code to handle the
             // result.
-            if (org.a.a.b.g.a((CharSequence) userKey) || !CoreStatus.isCoreReadyFor(this) || CoreStatus.isCoreSyncing()) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) || !CoreStatus.isCoreReadyFor(this) || CoreStatus.isCoreSyncing()) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivityForResult(intent, PayUtils.privilegeCode);
             } else {
@@ -499,7 +499,7 @@ public class OpenVIPActivity extends BaseActivity {
             initVipLevel = UserManager.getInstance().getVipLevel();
         }
         selectedVipLevel = initVipLevel;
-        b_2.b("jdoe initData selectVipLevel : " + selectedVipLevel);
+        Logger.d("jdoe initData selectVipLevel : " + selectedVipLevel);
         vipPopup = new OpenVipPopup(this, info, initVipLevel);
         payPresenter = new OpenVipPresenter(this);
 
@@ -510,7 +510,7 @@ public class OpenVIPActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
-                b_2.b("jdoe vip onSuccess");
+                Logger.d("jdoe vip onSuccess");
                 // Only logs the balance when a purchase is possible. It does not change any state.
                 queryBalance(userKey);
                 LoadingDialog.show(OpenVIPActivity.this, "", null);
@@ -551,7 +551,7 @@ public class OpenVIPActivity extends BaseActivity {
                                 initVipLevel = UserManager.getInstance().getVipLevel();
                             }
                             selectedVipLevel = initVipLevel;
-                            b_2.b("jdoe onSuccess selectVipLevel : " + selectedVipLevel);
+                            Logger.d("jdoe onSuccess selectVipLevel : " + selectedVipLevel);
                             vipPopup = null;
                             vipPopup = new OpenVipPopup(OpenVIPActivity.this, info, initVipLevel);
                             payPresenter.reload();
@@ -581,7 +581,7 @@ public class OpenVIPActivity extends BaseActivity {
 
             @Override
             public void onRetry(int leftHebi) {
-                b_2.b("jdoe vip onCharge");
+                Logger.d("jdoe vip onCharge");
                 chargingDialog = new MiniGameRechargeDialog(OpenVIPActivity.this, R.style.NormalDialogStyle);
                 chargingDialog.setSource(2);
                 chargingDialog.show();
@@ -603,7 +603,7 @@ public class OpenVIPActivity extends BaseActivity {
                     if (UserManager.getInstance().isVip()) {
                         initVipLevel = UserManager.getInstance().getVipLevel();
                     }
-                    b_2.b("jdoe onCharge selectVipLevel : " + selectedVipLevel);
+                    Logger.d("jdoe onCharge selectVipLevel : " + selectedVipLevel);
                     vipPopup = new OpenVipPopup(OpenVIPActivity.this, info, initVipLevel);
                     payPresenter.reload();
                     // The popup is rebuilt at the user's current level, so a different level the
@@ -617,7 +617,7 @@ public class OpenVIPActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-                b_2.b("jdoe vip onError");
+                Logger.d("jdoe vip onError");
                 VipFailDialog failDialog = new VipFailDialog(OpenVIPActivity.this, R.style.NormalDialogStyle, selectedVipBean, new VipFailDialog.VipFailCallback() {
                     @Override
                     public void onCancel() {
@@ -640,7 +640,7 @@ public class OpenVIPActivity extends BaseActivity {
         // confirming the purchase dialog retries the selected plan without the start events
         payHelper = () -> {
             if (selectedVipBean != null) {
-                if (!org.a.a.b.g.a((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     PayUtils.consumeItemAsync(userKey, selectedVipBean.getId(), 1, PayUtils.payCode, payCallback);
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);
@@ -669,8 +669,8 @@ public class OpenVIPActivity extends BaseActivity {
         vipLevelView.setOnTipsClickListener(() -> {
             if (leftVipList != null && leftVipList.size() > 0) {
                 Toast toast = Toast.makeText(this, buildVipInfoText(leftVipList), Toast.LENGTH_LONG);
-                b_2.b("jdoe openvip screen : " + getWindowManager().getDefaultDisplay().getHeight() / 8);
-                b_2.b("jdoe openvip screen dip : " + DensityUtils.dp2px(10.0F));
+                Logger.d("jdoe openvip screen : " + getWindowManager().getDefaultDisplay().getHeight() / 8);
+                Logger.d("jdoe openvip screen dip : " + DensityUtils.dp2px(10.0F));
                 // Places the toast 100 dp below the top edge, centred horizontally.
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dp2px(100.0F));
                 toast.show();
@@ -683,15 +683,15 @@ public class OpenVIPActivity extends BaseActivity {
             // therefore do not change the plan level.
             if (vipPopup != null && !vipLevelView.isAnimating()) {
                 selectedVipLevel = pointInfo.getVipLevel();
-                b_2.b("jdoe openvip selectVipLevel : " + selectedVipLevel);
+                Logger.d("jdoe openvip selectVipLevel : " + selectedVipLevel);
                 vipPopup.setVipLevel(pointInfo.getVipLevel());
-                b_2.b("jdoe openvip pointInfo.getVipLevel() : " + pointInfo.getVipLevel());
+                Logger.d("jdoe openvip pointInfo.getVipLevel() : " + pointInfo.getVipLevel());
             }
         });
         openVipButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                if (org.a.a.b.g.a((CharSequence) userKey) || !CoreStatus.isCoreReadyFor(OpenVIPActivity.this) || CoreStatus.isCoreSyncing()) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) || !CoreStatus.isCoreReadyFor(OpenVIPActivity.this) || CoreStatus.isCoreSyncing()) {
                     Intent intent = new Intent(OpenVIPActivity.this, LoginActivity.class);
                     startActivityForResult(intent, PayUtils.privilegeCode);
                     EventReporter2.reportPayVipUnlockButtonClick("payvip_unclockbutton_click","login","_notLogin");
@@ -742,14 +742,14 @@ public class OpenVIPActivity extends BaseActivity {
 
     private void loadVipLeft() {
         ServerConnector.connect(UserManager.getInstance().getUser().getUserId(), (BaseOVipLeftResp resp) -> {
-            b_2.b("jdoe getVipLeft : " + resp.code);
+            Logger.d("jdoe getVipLeft : " + resp.code);
             // The list is replaced only when the code is 200. Any other code, or an error, keeps
             // the earlier entries.
             if (resp.code == 200) {
                 leftVipList.clear();
                 leftVipList.addAll(resp.getData());
             }
-        }, (text, extra) -> b_2.b("jdoe getVipLeft s1 : " + text));
+        }, (text, extra) -> Logger.d("jdoe getVipLeft s1 : " + text));
     }
 
 
@@ -779,7 +779,7 @@ public class OpenVIPActivity extends BaseActivity {
     }
 
     private boolean canPurchase() {
-        return !org.a.a.b.g.a((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     /**
@@ -815,7 +815,7 @@ public class OpenVIPActivity extends BaseActivity {
             public void onDataBeanReceived(BaseVipReChargeRsp.DataBean vip) {
                 selectedVipBean = vip;
                 if (selectedVipBean != null) {
-                    b_2.b("jdoe vip dataBean : googleId : " + vip.getGoogleId() + "   guidePrice : " + vip.getGuidePrice());
+                    Logger.d("jdoe vip dataBean : googleId : " + vip.getGoogleId() + "   guidePrice : " + vip.getGuidePrice());
                     startUnlock(vip);
                 }
             }
@@ -839,7 +839,7 @@ public class OpenVIPActivity extends BaseActivity {
     }
 
     public void showPopup() {
-        b_2.b("jdoe pupop open selectVipLevel : " + selectedVipLevel);
+        Logger.d("jdoe pupop open selectVipLevel : " + selectedVipLevel);
         vipPopup.show(selectedVipLevel);
     }
 
@@ -850,7 +850,7 @@ public class OpenVIPActivity extends BaseActivity {
         try {
             // Any exception from this result handler is swallowed so that the login result below
             // is still processed.
-            com.belnevik.sdk.kpayinternational.f.a_2.a(requestCode, resultCode, data);
+            com.belnevik.sdk.kpayinternational.util.KPayResultHandler.handleActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
         }
 
@@ -872,7 +872,7 @@ public class OpenVIPActivity extends BaseActivity {
                         }
 
                         selectedVipLevel = initVipLevel;
-                        b_2.b("jdoe activityResult selectVipLevel : " + selectedVipLevel);
+                        Logger.d("jdoe activityResult selectVipLevel : " + selectedVipLevel);
                         vipPopup = null;
                         vipPopup = new OpenVipPopup(OpenVIPActivity.this, info, initVipLevel);
                         payPresenter.reload();
@@ -902,7 +902,7 @@ public class OpenVIPActivity extends BaseActivity {
 
         // When no pay code is stored, the shared pay code falls back to PayUtils.emptyValue before
         // any purchase can use it.
-        if (org.a.a.b.g.a((CharSequence) PayUtils.getPayCode())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
             PayUtils.payCode = PayUtils.emptyValue;
         }
 
@@ -911,7 +911,7 @@ public class OpenVIPActivity extends BaseActivity {
             if (extras != null) {
                 if (getIntent().hasExtra("open_vip_tag")) {
                     vipTag = extras.getString("open_vip_tag");
-                    b_2.b("jdoe openVip tag : " + vipTag);
+                    Logger.d("jdoe openVip tag : " + vipTag);
                     if (vipTag.equals("open_vip_sliding")) {
                         EventReporter2.reportEnterVip("enter_vip","from","_slidingMenu");
                     }
@@ -942,7 +942,7 @@ public class OpenVIPActivity extends BaseActivity {
                 if (getIntent().hasExtra("open_dialog_tag")) {
                     EventReporter2.reportEnterVip("enter_vip","from","_dialog");
                     // open the plan popup one second later on the main thread
-                    c.c_2.b(1000L, TimeUnit.MILLISECONDS).a(c.a.b.a_2.a()).b(tick -> {
+                    rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tick -> {
                         refreshVipState();
                         showPopup();
                     });

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Vip;
 
-import callback.action.Action1;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseOVipLeftResp;
 
 /**

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Vip;
 
-import callback.action.Action1;
+import rx.functions.Action1;
 
 /**
  * Action1 that passes its value, cast to Long, to OpenVIPActivity.lambda$loadContent$5.

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.Vip;
 
-import callback.action.Action2;
+import rx.functions.Action2;
 
 /**
  * Shared single instance, since it holds no state. It casts both values to String for

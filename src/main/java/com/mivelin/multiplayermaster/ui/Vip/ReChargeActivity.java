@@ -9,9 +9,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -40,7 +40,7 @@ import com.belnevik.sdk.kpayinternational.util.KPayResultHandler;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -68,7 +68,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
     private PayUtils.PayOrderCallback orderCallback = null;
     private PaymentCallbackBase payCallback = null;
 
-    private j_2 subscription = null;
+    private Subscription subscription = null;
     int pollCount = 0;
     private int selectedPrice = -1;
 
@@ -87,7 +87,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             {
 
                 onPaySuccess();
-                b_2.b("dev pay result");
+                Logger.d("dev pay result");
 
             }
 
@@ -105,15 +105,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 stopPolling();
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
 
-                if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -123,7 +123,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         };
 
         // query the order every 3 seconds, giving up after 9 queries
-        subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).h().a(10).a(c.h.d.d()).b(tick ->
+        subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(tick ->
         {
             // The counter is shared with stopPolling. It resets to zero both here on the ninth
             // tick and on every stop, so the next poll starts fresh.
@@ -149,7 +149,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 @Override
                 public void onFailure()
                 {
-                    b_2.b("dev pay balance : error");
+                    Logger.d("dev pay balance : error");
 
                 }
 
@@ -157,7 +157,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 public void onSuccess(int coins)
                 {
                     moneyText.setText("" + coins);
-                    b_2.b("dev pay balance : " + coins);
+                    Logger.d("dev pay balance : " + coins);
                 }
             });
         }
@@ -196,7 +196,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             @Override
             public void onStart()
             {
-                b_2.b("onGoogleDialogShow");
+                Logger.d("onGoogleDialogShow");
                 LoadingDialog.dismiss();
             }
 
@@ -210,23 +210,23 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             @Override
             public void onOrderCreated(String orderId)
             {
-                b_2.b("dev charge onPayResultSuccess");
+                Logger.d("dev charge onPayResultSuccess");
             }
 
             @Override
             public void onOrderFailed(String orderId, int orderStatus, String errCode)
             {
-                b_2.b("dev charge onPayResultError");
+                Logger.d("dev charge onPayResultError");
 
-                if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -253,24 +253,24 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             @Override
             public void onCancel(String orderId)
             {
-                b_2.b("dev charge onPayResultPending");
+                Logger.d("dev charge onPayResultPending");
                 pollOrderResult(orderId);
             }
 
             @Override
             public void onLogError(String errorCode)
             {
-                b_2.b("dev charge onPayResultCancel");
+                Logger.d("dev charge onPayResultCancel");
 
-                if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -303,15 +303,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 ToastUtils.showText("order error", Toast.LENGTH_SHORT);
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
 
-                if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -373,7 +373,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             @Override
             public void onFailure()
             {
-                b_2.b("dev charge error");
+                Logger.d("dev charge error");
                 cancelTasks();
 
             }
@@ -382,7 +382,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             public void onSuccess(BaseChargeRsp info)
             {
                 // Reads the first entry of the data list, so an empty list here throws.
-                b_2.b("dev charge :   code : " + info.code + "  googleId : " + ((BaseChargeRsp.DataBean) info.getData().get(0)).getGoogleId());
+                Logger.d("dev charge :   code : " + info.code + "  googleId : " + ((BaseChargeRsp.DataBean) info.getData().get(0)).getGoogleId());
                 adapter.updateData(info.getData());
                 loadChargeList();
                 cancelTasks();
@@ -400,27 +400,27 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         refreshBalance(userKey);
         ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success), Toast.LENGTH_SHORT);
 
-        if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+        if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
         {
             EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.logChargeSuccess("charge_success", "from", "_mywallet");
             setResult(6502);
         }
-        else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
         {
             EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.logChargeSuccess("charge_success", "from", "_minigame");
             setResult(6506);
             finish();
         }
-        else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
         {
             EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.logChargeSuccess("charge_success", "from", "_vip");
             setResult(6506);
             finish();
         }
-        else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_shop"))
+        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_shop"))
         {
             EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.logChargeSuccess("charge_success", "from", "_mall");
@@ -428,7 +428,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
             finish();
         }
-        else if (!g.a((CharSequence) chargeTag) && chargeTag.equals("recharge_private"))
+        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_private"))
         {
             EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.logChargeSuccess("charge_success", "from", "_sf");
@@ -494,7 +494,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
      */
     private boolean isLoggedIn()
     {
-        return !g.a((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     private void loadUserInfo()
@@ -537,7 +537,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
         // With no user or no avatar URL, the default drawable is loaded instead. Its anonymous
         // Target is not kept anywhere.
-        if(simple == null || g.a((CharSequence) simple.getAvatarUrl()))
+        if(simple == null || StringUtils.isEmpty((CharSequence) simple.getAvatarUrl()))
         {
 
 
@@ -584,22 +584,22 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             // Assumes selectedBean was set by an item click before the purchase that produced this
             // verification.
             MyApplication.trackAdjustRevenue(PayUtils.formatPrice(selectedBean.getHebiPrice()), "USD", selectedBean.getGoogleId());
-            b_2.b("dev adjust in normal");
+            Logger.d("dev adjust in normal");
         }
         else if (adjustVerification.a() == com.adjust.sdk.a.i.ADJPVerificationStateFailed)
         {
             com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("ADJUST_EVENT_TOKEN_FAILED"));
-            b_2.b("dev adjust in failed");
+            Logger.d("dev adjust in failed");
         }
         else if (adjustVerification.a() == com.adjust.sdk.a.i.ADJPVerificationStateUnknown)
         {
             com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("ADJUST_EVENT_TOKEN_UNKNOWN"));
-            b_2.b("dev adjust in unknown");
+            Logger.d("dev adjust in unknown");
         }
         else
         {
             com.adjust.sdk.Adjust.trackEvent(new com.adjust.sdk.AdjustEvent("ADJUST_EVENT_TOKEN_NOT_VERIFIED"));
-            b_2.b("dev adjust in not verified");
+            Logger.d("dev adjust in not verified");
         }
     }
 
@@ -648,7 +648,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             {
                 chargeTag = extras.getString("into_charge_tag");
 
-                b_2.b("dev recharge tag : " + chargeTag);
+                Logger.d("dev recharge tag : " + chargeTag);
 
                 // An unknown tag is kept but logs no entry event. Later, onPaySuccess sets no
                 // result for it.
@@ -692,7 +692,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         }
 
         // Substitutes a fallback pay code so payItem never receives an empty one.
-        if (g.a((CharSequence) PayUtils.getPayCode()))
+        if (StringUtils.isEmpty((CharSequence) PayUtils.getPayCode()))
         {
             PayUtils.payCode = PayUtils.emptyValue;
         }

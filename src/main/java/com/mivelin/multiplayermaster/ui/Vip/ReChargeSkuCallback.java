@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.ui.Vip;
 
-import callback.action.Action1;
-import com.mivelin.multiplayermaster.utils.pay.OrderQueryCallback;
+import rx.functions.Action1;
+import com.mivelin.multiplayermaster.utils.pay.PayUtils.OrderQueryCallback;
 
 /**
  * Action1 that keeps the sku and the query callback given at creation. When called, it passes them

@@ -18,6 +18,6 @@ final class VipPowerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VipPowerActivity.lambda$initView$0(this.activity, view);
+        VipPowerActivity.onBackClick(this.activity, view);
     }
 }

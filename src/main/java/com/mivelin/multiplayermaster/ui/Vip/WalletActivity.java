@@ -37,12 +37,12 @@ public class WalletActivity extends BaseActivity {
                     // Appending to an empty string turns the int into text; passing the int alone
                     // would be read as a resource id.
                     balanceView.setText(balance + "");
-                    com.b.a.b_2.b("huehn pay balance : " + balance);
+                    com.orhanobut.logger.Logger.d("huehn pay balance : " + balance);
                 }
 
                 @Override
                 public void onFailure() {
-                    com.b.a.b_2.b("huehn pay balance : error");
+                    com.orhanobut.logger.Logger.d("huehn pay balance : error");
                 }
             });
         }
@@ -99,7 +99,7 @@ public class WalletActivity extends BaseActivity {
 
     private boolean canLoadBalance() {
         // Requires a non-empty key, a core ready for this activity, and no sync running.
-        return !org.a.a.b.g.a((CharSequence) accountKey)
+        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) accountKey)
                 && CoreStatus.isCoreReadyFor(this)
                 && !CoreStatus.isCoreSyncing();
     }
@@ -121,7 +121,7 @@ public class WalletActivity extends BaseActivity {
             // Only a recharge started here that ends with 6502 reloads the balance; other results
             // leave it unchanged.
             if (requestCode == 6501 && resultCode == 6502) {
-                com.b.a.b_2.b("huehn wallet result code : " + requestCode);
+                com.orhanobut.logger.Logger.d("huehn wallet result code : " + requestCode);
                 loadBalance(accountKey);
             }
         } catch (Exception e) {

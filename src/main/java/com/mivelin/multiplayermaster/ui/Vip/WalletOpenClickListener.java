@@ -18,6 +18,6 @@ final class WalletOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WalletActivity.lambda$initView$4(this.activity, view);
+        WalletActivity.onBackClick(this.activity, view);
     }
 }

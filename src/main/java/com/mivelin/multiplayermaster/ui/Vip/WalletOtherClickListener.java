@@ -18,6 +18,6 @@ final class WalletOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WalletActivity.lambda$initView$3(this.activity, view);
+        WalletActivity.openWalletRecord(this.activity, view);
     }
 }

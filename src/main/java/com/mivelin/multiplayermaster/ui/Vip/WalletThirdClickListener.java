@@ -18,6 +18,6 @@ final class WalletThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WalletActivity.lambda$initView$2(this.activity, view);
+        WalletActivity.openConsumptionHistory(this.activity, view);
     }
 }

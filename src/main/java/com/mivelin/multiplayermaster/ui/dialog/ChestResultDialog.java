@@ -58,7 +58,7 @@ public class ChestResultDialog {
         this.shareButton = (Button) dialog.findViewById(R.id.mm_event_result_share_btn);
         // The image load is skipped when the URL check fails, leaving the layout's default image
         // in place.
-        if (!org.a.a.b.g.a(imageUrl)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(imageUrl)) {
             Picasso.with(context).load(imageUrl).into(skinImage);
         }
         this.skinText.setText(text);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.listener.Listener;
 
@@ -26,7 +26,7 @@ public class CommonDialog extends AlertDialog {
     private TextView titleView = null;
     private TextView messageView = null;
     private CheckBox doNotShowTipCheckBox = null;
-    b_2<Boolean> checkedCallback = null;
+    Action1<Boolean> checkedCallback = null;
     private Listener cancelCallback = null;
     private Listener okCallback = null;
     private String titleText = "Exit";
@@ -60,7 +60,7 @@ public class CommonDialog extends AlertDialog {
         return this;
     }
 
-    public CommonDialog setCheckedCallback(b_2<Boolean> checkedCallback) {
+    public CommonDialog setCheckedCallback(Action1<Boolean> checkedCallback) {
         this.checkedCallback = checkedCallback;
         return this;
     }
@@ -127,7 +127,7 @@ public class CommonDialog extends AlertDialog {
         titleView.setText(titleText);
         // An empty cancel label falls back to the string resource, and the result is written back
         // into cancelText.
-        cancelText = org.a.a.b.g.a((CharSequence) cancelText)?
+        cancelText = org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) cancelText)?
                 context.getResources().getString(R.string.cancel_text) : cancelText;
         cancelButton.setText(cancelText);
         // The single ok button carries the cancel label, not okText; okText appears only on the

@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.ui.BaseActivity;
  */
 public class CommonListDialog extends AlertDialog {
     private BaseAdapter adapter;
-    c.c.b_2<Integer> callback;
+    rx.functions.Action1<Integer> callback;
     private String title;
 
     public CommonListDialog(BaseActivity activity, int themeResId) {
@@ -28,7 +28,7 @@ public class CommonListDialog extends AlertDialog {
         ListView listView = (ListView) findViewById(R.id.common_list_view);
 
         // The title view keeps its layout default unless a title was set.
-        if (org.a.a.b.g.b(title)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(title)) {
             titleTV.setText(title);
         }
 
@@ -42,7 +42,7 @@ public class CommonListDialog extends AlertDialog {
         return this;
     }
 
-    public CommonListDialog setCallback(c.c.b_2<Integer> callback) {
+    public CommonListDialog setCallback(rx.functions.Action1<Integer> callback) {
         this.callback = callback;
         return this;
     }

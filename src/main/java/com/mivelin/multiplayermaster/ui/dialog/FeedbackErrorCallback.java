@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.R;
 
@@ -11,7 +11,7 @@ import com.mivelin.multiplayermaster.R;
  * Error Callback of rsp observable
  */
 
-final class FeedbackErrorCallback implements b_2 {
+final class FeedbackErrorCallback implements Action1 {
          /**
           * The dialog whose progress bar and toast this callback updates.
           */
@@ -21,7 +21,7 @@ final class FeedbackErrorCallback implements b_2 {
             this.dialog = dialog;
         }
 
-        public static b_2 create(PayProblemDialog dialog) {
+        public static Action1 create(PayProblemDialog dialog) {
             return new FeedbackErrorCallback(dialog);
         }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.FeedBackRsp;
@@ -12,7 +12,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.FeedBackRsp;
  * Callback of feedback rsp observable success
  */
 
-final class FeedbackSuccessCallback implements b_2 {
+final class FeedbackSuccessCallback implements Action1 {
     /**
      * The dialog whose progress bar and toast this callback updates.
      */
@@ -22,14 +22,14 @@ final class FeedbackSuccessCallback implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(PayProblemDialog dialog) {
+    public static Action1 create(PayProblemDialog dialog) {
         return new FeedbackSuccessCallback(dialog);
     }
 
     @Override
     public void call(Object o) {
         FeedBackRsp result = (FeedBackRsp) o;
-        com.b.a.b_2.a("dev feedback : %s", result.code + "    " + result.msg);
+        com.orhanobut.logger.Logger.d("dev feedback : %s", result.code + "    " + result.msg);
         dialog.progressBar.setVisibility(View.GONE);
         Toast.makeText(dialog.context, dialog.context.getResources()
                 .getString(R.string.mm_feedback_success), Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.mainexport.StatsReporter;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.utils.GameJoinUtils;
+import com.mivelin.multiplayermaster.utils.GameDialogs;
 import com.mivelin.multiplayermaster.utils.GameModeHelper;
 
 /**
@@ -80,7 +80,7 @@ public class InviteJoinDialog extends AlertDialog {
             // Accepting joins the invited game directly
             confirmButton.setOnClickListener(view -> {
                 StatsReporter.onEvent("app_friend_invite_accept");
-                GameJoinUtils.joinGame(activity, gameInfo);
+                GameDialogs.joinGame(activity, gameInfo);
                 dismiss();
             });
         }

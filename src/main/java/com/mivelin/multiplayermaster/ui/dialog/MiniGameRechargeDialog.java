@@ -111,7 +111,7 @@ public class MiniGameRechargeDialog extends AlertDialog {
         this.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                com.b.a.b_2.b("jdoe dialog onCancel");
+                com.orhanobut.logger.Logger.d("jdoe dialog onCancel");
                 if (source == 0) {
                     EventReporter2.reportPayMiniGameUnlockNotEnoughClick(
                             "payminigame_unlocknotenough_click",

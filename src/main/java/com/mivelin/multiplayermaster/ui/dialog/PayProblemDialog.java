@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -70,7 +70,7 @@ public class PayProblemDialog extends AlertDialog {
      * Stays -1 until a radio is checked, and submitFeedback rejects -1.
      */
     private int feedbackType = -1;
-    private j_2 feedbackRequest = null;
+    private Subscription feedbackRequest = null;
 
     public PayProblemDialog(Context context, int theme) {
         super(context, theme);
@@ -148,32 +148,32 @@ public class PayProblemDialog extends AlertDialog {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == typeRadio1.getId()) {
-                    com.b.a.b_2.b("dev pay problem " + typeRadio1.getText().toString());
+                    com.orhanobut.logger.Logger.d("dev pay problem " + typeRadio1.getText().toString());
                     selectedType = 1;
                     selectedRadio = typeRadio1;
                     feedbackType = problemTypeCode1;
                 } else if (checkedId == typeRadio2.getId()) {
-                    com.b.a.b_2.b("dev pay problem " + typeRadio2.getText().toString());
+                    com.orhanobut.logger.Logger.d("dev pay problem " + typeRadio2.getText().toString());
                     selectedType = 2;
                     selectedRadio = typeRadio2;
                     feedbackType = problemTypeCode2;
                 } else if (checkedId == typeRadio3.getId()) {
-                    com.b.a.b_2.b("dev pay problem " + typeRadio3.getText().toString());
+                    com.orhanobut.logger.Logger.d("dev pay problem " + typeRadio3.getText().toString());
                     selectedType = 3;
                     selectedRadio = typeRadio3;
                     feedbackType = problemTypeCode3;
                 } else if (checkedId == typeRadio4.getId()) {
-                    com.b.a.b_2.b("dev pay problem " + typeRadio4.getText().toString());
+                    com.orhanobut.logger.Logger.d("dev pay problem " + typeRadio4.getText().toString());
                     selectedType = 4;
                     selectedRadio = typeRadio4;
                     feedbackType = problemTypeCode4;
                 } else if (checkedId == typeRadio5.getId()) {
-                    com.b.a.b_2.b("dev pay problem " + typeRadio5.getText().toString());
+                    com.orhanobut.logger.Logger.d("dev pay problem " + typeRadio5.getText().toString());
                     selectedType = 5;
                     selectedRadio = typeRadio5;
                     feedbackType = problemTypeCode5;
                 } else if (checkedId == typeRadio6.getId()) {
-                    com.b.a.b_2.b("dev pay problem " + typeRadio6.getText().toString());
+                    com.orhanobut.logger.Logger.d("dev pay problem " + typeRadio6.getText().toString());
                     selectedType = 6;
                     selectedRadio = typeRadio6;
                     feedbackType = problemTypeCode6;
@@ -187,7 +187,7 @@ public class PayProblemDialog extends AlertDialog {
                 // A repeat count of 0 limits the report to the first back-key event. Returning
                 // false leaves normal cancel handling in place.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    com.b.a.b_2.b("dev pay problem cancel onkey");
+                    com.orhanobut.logger.Logger.d("dev pay problem cancel onkey");
                     EventReporter2.reportCancelBackKey("pay_problem_cancel_back_key", (int) UserManager.getInstance().getUserId());
                 }
                 return false;
@@ -196,7 +196,7 @@ public class PayProblemDialog extends AlertDialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                com.b.a.b_2.b("dev pay problem cancel outside");
+                com.orhanobut.logger.Logger.d("dev pay problem cancel outside");
                 EventReporter2.reportCancelOutside("pay_problem_cancel_outside", (int) UserManager.getInstance().getUserId());
             }
         });
@@ -215,7 +215,7 @@ public class PayProblemDialog extends AlertDialog {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, context.getString(R.string.mm_feedback_not_email),
                     Toast.LENGTH_SHORT).show();
-        } else if (emailEdit.getVisibility() == View.VISIBLE && !org.a.a.b.g.a(emailEdit.getText().toString()) && !isValidEmail(emailEdit.getText().toString() + emailSuffix)) {
+        } else if (emailEdit.getVisibility() == View.VISIBLE && !org.apache.commons.lang3.StringUtils.isEmpty(emailEdit.getText().toString()) && !isValidEmail(emailEdit.getText().toString() + emailSuffix)) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, context.getString(R.string.mm_feedback_email_error),
                     Toast.LENGTH_SHORT).show();
@@ -263,8 +263,8 @@ public class PayProblemDialog extends AlertDialog {
             feedbackInfo.setIP(ScreenUtils.getIpAddress(context, ScreenUtils.getNetworkType(context)));
             // send request
             feedbackRequest = FeedbackApi.sendFeedbackWithRetries("http://feedback.example", feedbackInfo)
-                    .a(c.a.b.a_2.a())
-                    .a(FeedbackSuccessCallback.create(this), FeedbackErrorCallback.create(this));
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(FeedbackSuccessCallback.create(this), FeedbackErrorCallback.create(this));
         }
     }
 

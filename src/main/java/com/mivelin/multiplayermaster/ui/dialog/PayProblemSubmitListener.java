@@ -18,7 +18,7 @@ final class PayProblemSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.b.a.b_2.b("dev pay problem submit id : " + dialog.selectedType);
+        com.orhanobut.logger.Logger.d("dev pay problem submit id : " + dialog.selectedType);
         // The progress bar is shown before validation. submitFeedback hides it again on every
         // rejected input.
         dialog.progressBar.setVisibility(View.VISIBLE);

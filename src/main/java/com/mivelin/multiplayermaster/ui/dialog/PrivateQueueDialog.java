@@ -31,8 +31,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import c.c.b_2;
-import c.c.c_2;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Older private queue dialog. It shows elapsed time, a people count and a row of slot images
@@ -245,7 +245,7 @@ public class PrivateQueueDialog extends AlertDialog {
                     peopleView.setText(String.format(context.getString(R.string.mm_private_dialog_waitting_people), new Object[]{playerCount, headcount}));
                 } else if (msg.what == 1052689) {
                     int serverNum = msg.arg1;
-                    com.b.a.b_2.b("jdoe handle serverNum : "+serverNum);
+                    com.orhanobut.logger.Logger.d("jdoe handle serverNum : "+serverNum);
                     addSlots(serverNum);
                 } else if (msg.what == 1052928) {
                     int currentServerNum = msg.arg1;
@@ -265,16 +265,16 @@ public class PrivateQueueDialog extends AlertDialog {
      * The context must be a BaseActivity.
      */
     final void leaveQueue() {
-        ((BaseActivity) context).addSubscription(ServerConnector.createQueueSession(UserManager.getInstance().getUserId() + "",McLauncher.readClientId(), new b_2() {
+        ((BaseActivity) context).addSubscription(ServerConnector.createQueueSession(UserManager.getInstance().getUserId() + "",McLauncher.readClientId(), new Action1() {
             @Override
             public void call(Object data) {
                 if (((BaseRsp) data).code == 200) {
                     EventReporter2.reportBattleJoinGameCancel("battle_join_game_cancel");
                 }
             }
-        }, new c_2() {
+        }, new Action2() {
             @Override
-            public void a(Object data, Object data2) {
+            public void call(Object data, Object data2) {
             }
         }));
         dismiss();

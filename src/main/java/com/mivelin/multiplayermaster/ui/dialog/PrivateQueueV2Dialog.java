@@ -26,8 +26,8 @@ import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import c.c.b_2;
-import c.c.c_2;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Dialog that shows the private queue wait: a ticking wait clock, the player count and a guessed
@@ -181,7 +181,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
         }
 
         // A random index from 0 to 4 picks one of the five predictTimes entries.
-        predictTimeView.setText(Html.fromHtml(String.format(context.getString(R.string.mm_private_dialog_predict), predictTimes[org.a.a.b.f.a(0, 4)])));
+        predictTimeView.setText(Html.fromHtml(String.format(context.getString(R.string.mm_private_dialog_predict), predictTimes[org.apache.commons.lang3.RandomUtils.nextInt(0, 4)])));
         // Must be set before the first tick, or formatTime returns "0".
         timeFormat = context.getResources().getString(R.string.mmm_private_dialog_time);
         waitView = (TextView) findViewById(R.id.mm_private_v2_wait);
@@ -241,15 +241,15 @@ public class PrivateQueueV2Dialog extends AlertDialog {
      */
     final void leaveQueue() {
         ((BaseActivity) context).addSubscription(ServerConnector.createQueueSession(UserManager.getInstance().getUserId() + "", 3,
-                McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, new b_2() {
+                McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, new Action1() {
                     @Override
                     public void call(Object data) {
                         if (((BaseRsp) data).code == 200) {
                         }
                     }
-                }, new c_2() {
+                }, new Action2() {
                     @Override
-                    public void a(Object data, Object data2) {
+                    public void call(Object data, Object data2) {
                     }
                 }));
         dismiss();

@@ -233,7 +233,7 @@ public class QueueDialog extends AlertDialog {
         }
 
         // Shows one of the five preset times, chosen by an index in the range 0 to 4.
-        predictTimeText.setText(Html.fromHtml(String.format(context.getString(R.string.mm_private_dialog_predict), predictTimes[org.a.a.b.f.a(0, 4)])));
+        predictTimeText.setText(Html.fromHtml(String.format(context.getString(R.string.mm_private_dialog_predict), predictTimes[org.apache.commons.lang3.RandomUtils.nextInt(0, 4)])));
         timeFormat = context.getResources().getString(R.string.mmm_private_dialog_time);
 
         waitText = (TextView) findViewById(R.id.mm_private_v2_wait);

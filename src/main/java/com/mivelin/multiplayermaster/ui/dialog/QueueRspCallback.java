@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.ui.dialog;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
 
-final class QueueRspCallback implements b_2 {
+final class QueueRspCallback implements Action1 {
     private static final QueueRspCallback INSTANCE = new QueueRspCallback();
     private QueueRspCallback() {}
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
     @Override

@@ -1,14 +1,14 @@
 package com.mivelin.multiplayermaster.ui.dialog;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
-final class QueueStringCallback implements c_2 {
+final class QueueStringCallback implements Action2 {
     private static final QueueStringCallback INSTANCE = new QueueStringCallback();
     private QueueStringCallback() {}
-    public static c_2 getInstance() {
+    public static Action2 getInstance() {
         return INSTANCE;
     }
     @Override
-    public void a(Object o, Object o2) {
+    public void call(Object o, Object o2) {
     }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.dialog;
 import android.widget.CompoundButton;
 
 /**
- * Forwards check changes on a compound button to a CommonDialog.
+ * Forwards check changes on a compound button to a CommonDialog's checked callback, if one is set.
  */
 final class RadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final CommonDialog listener;
@@ -18,6 +18,6 @@ final class RadioCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        listener.onRadioButtonChanged(button, isChecked);
+        if (listener.checkedCallback != null) listener.checkedCallback.call(isChecked);
     }
 }

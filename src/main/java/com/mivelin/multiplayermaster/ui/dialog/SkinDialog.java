@@ -27,7 +27,7 @@ public class SkinDialog extends AlertDialog{
 	
 	Context context;
 	ArrayList<SkinItem2> skins; 
-	CreateGameActivity.ItemSelectListener listener;
+	CreateGameActivity.SkinSelectCallback listener;
 	SkinListAdapter skinAdapter;
 	private ListView skinList;
 	
@@ -72,7 +72,7 @@ public class SkinDialog extends AlertDialog{
 				skinAdapter.setSelected(position);
 				if(listener != null)
 				{
-					listener.onItemSelected(skins.get(position));
+					listener.onSkinSelected(skins.get(position));
 				}
 				skinAdapter.notifyDataSetChanged();
 				dismiss();

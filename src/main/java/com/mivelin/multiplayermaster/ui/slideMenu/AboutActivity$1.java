@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import com.debug.logger.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import rx.functions.Action1;
 

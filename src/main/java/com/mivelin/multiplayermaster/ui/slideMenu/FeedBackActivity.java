@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.debug.logger.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.DeviceUtils;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;

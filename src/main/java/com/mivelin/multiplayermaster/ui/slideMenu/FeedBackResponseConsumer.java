@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.FeedBackRsp;
 /**
  * Success callback for sending feedback; the cast assumes the stream emits FeedBackRsp.
  */
-final class FeedBackResponseConsumer implements c.c.b_2 {
+final class FeedBackResponseConsumer implements rx.functions.Action1 {
    private final FeedBackActivity owner;
 
    private FeedBackResponseConsumer(FeedBackActivity owner) {
       this.owner = owner;
    }
 
-   public static c.c.b_2 of(FeedBackActivity owner) {
+   public static rx.functions.Action1 of(FeedBackActivity owner) {
       return new FeedBackResponseConsumer(owner);
    }
 

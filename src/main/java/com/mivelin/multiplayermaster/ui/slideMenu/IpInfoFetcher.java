@@ -17,7 +17,7 @@ class IpInfoFetcher {
    * Builds a new Retrofit client on every call, so no client state carries over between lookups.
    * The request is subscribed on the scheduler passed to b rather than on the caller's thread.
    */
-  public static c.c_2<IpInfo> fetchIpInfo() {
+  public static rx.Observable<IpInfo> fetchIpInfo() {
     return new Retrofit.Builder()
         .baseUrl("http://ip-api.com/")
         .addConverterFactory(IpInfoConverterFactory.create())
@@ -25,7 +25,7 @@ class IpInfoFetcher {
         .build()
         .create(IpInfoService.class)
         .getIpInfo()
-        .b(c.h.d.d());
+        .subscribeOn(rx.schedulers.Schedulers.io());
   }
 
   /**

@@ -9,5 +9,5 @@ import retrofit2.http.GET;
  */
 interface IpInfoService {
   @GET("/json")
-  c.c_2<IpInfo> getIpInfo();
+  rx.Observable<IpInfo> getIpInfo();
 }

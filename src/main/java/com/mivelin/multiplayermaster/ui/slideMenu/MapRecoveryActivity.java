@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.ui.slideMenu;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.R;
-import com.mivelin.multiplayermaster.floatwindow.backup.MapBackupManager;
-import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialog;
-import com.mivelin.multiplayermaster.mainexport.Analytics;
+import com.mivelin.multiplayermaster.floatwindow.players.MapBackupManager;
+import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
+import com.mivelin.multiplayermaster.core.util.Analytics;
 import com.mivelin.multiplayermaster.mainexport.AppHolder;
 import com.mivelin.multiplayermaster.ui.dialog.ConfirmDialog;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Lists the map backups found in one fixed directory, newest first, and lets the user restore or
  * delete each one.
  */
-public class MapRecoveryActivity extends e_2 {
+public class MapRecoveryActivity extends AppCompatActivity {
 
 	private Activity			activity;
 	private ListView		listView;
@@ -182,7 +182,7 @@ public class MapRecoveryActivity extends e_2 {
 
 		private void restoreBackup(File file, View v) {
 			Analytics.logRestoreEvent("app_restore_map");
-			LoadingDialog.showLoading(MapRecoveryActivity.this, "Loading", null);
+			LoadingDialogHelper.showLoading(MapRecoveryActivity.this, "Loading", null);
 			loadMapBackup(file);
 		}
 	}
@@ -220,7 +220,7 @@ public class MapRecoveryActivity extends e_2 {
 	}
 
 	private void loadMapBackup(File file) {
-		MapBackupManager.restore(file, false);
+		MapBackupManager.restoreBackup(file, false);
 	}
 
 	private class BackupViewHolder {

@@ -34,7 +34,7 @@ import com.mivelin.multiplayermaster.ui.dialog.CommonDialog;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.GameDialogs;
-import com.mivelin.multiplayermaster.utils.GameFlagUtils.GameFlag;
+import com.mivelin.multiplayermaster.utils.GameUtils.GameFlag;
 import com.mivelin.multiplayermaster.utils.GameListUtils;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MyLatestJoinedFragment extends BaseFragment {
   private void joinRoom(GameInfo gameInfo) {
     // A room without a password clears the stored password first so a previous room's password
     // isn't reused; both branches then join the same way.
-    if (org.a.a.b.g.a((CharSequence) gameInfo.password)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) gameInfo.password)) {
       PasswordPrefs.savePassword(getActivity(), "");
       GameDialogs.joinGame((BaseActivity) getActivity(), gameInfo);
     } else {
@@ -185,17 +185,17 @@ public class MyLatestJoinedFragment extends BaseFragment {
     if (recentGames.size() == 0) {
       showEmptyHint();
     }
-    addSubscription(ServerConnector.queryRecentGames(creatorIds, new c.c.b_2<QueryGameRsp>() {
+    addSubscription(ServerConnector.queryRecentGames(creatorIds, new rx.functions.Action1<QueryGameRsp>() {
       @Override
       public void call(QueryGameRsp queryGameRsp) {
         // Successful response overwrites matching local entries; failure only shows the empty
         // hint.
         refreshGames(queryGameRsp.games);
       }
-    }, new c.c.c_2<String, String>() {
+    }, new rx.functions.Action2<String, String>() {
       @Override
-      public void a(String failResponse, String failErrorMsg) {
-        com.b.a.b_2.e("====> recent game request onFailure");
+      public void call(String failResponse, String failErrorMsg) {
+        com.orhanobut.logger.Logger.e("====> recent game request onFailure");
         showEmptyHint();
       }
     }));
@@ -220,7 +220,7 @@ public class MyLatestJoinedFragment extends BaseFragment {
   }
 
   private String joinedCreatorIdsString() {
-    return org.a.a.b.g.a(joinedCreatorIds, ",");
+    return org.apache.commons.lang3.StringUtils.join(joinedCreatorIds, ",");
   }
 
   /**

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.ui.slideMenu;
 /**
  * Marks the room given by each emitted Integer as inactive; the stream must emit Integer.
  */
-final class MyLatestJoinedIntegerConsumer implements c.c.b_2 {
+final class MyLatestJoinedIntegerConsumer implements rx.functions.Action1 {
    private final MyLatestJoinedFragment owner;
 
    private MyLatestJoinedIntegerConsumer(MyLatestJoinedFragment owner) {
       this.owner = owner;
    }
 
-   public static c.c.b_2 of(MyLatestJoinedFragment owner) {
+   public static rx.functions.Action1 of(MyLatestJoinedFragment owner) {
       return new MyLatestJoinedIntegerConsumer(owner);
    }
 

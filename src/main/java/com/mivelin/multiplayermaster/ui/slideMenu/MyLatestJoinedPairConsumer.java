@@ -3,19 +3,19 @@ package com.mivelin.multiplayermaster.ui.slideMenu;
 /**
  * Two-argument callback; both arguments are cast to Integer and passed in the same order.
  */
-final class MyLatestJoinedPairConsumer implements c.c.c_2 {
+final class MyLatestJoinedPairConsumer implements rx.functions.Action2 {
    private final MyLatestJoinedFragment owner;
 
    private MyLatestJoinedPairConsumer(MyLatestJoinedFragment owner) {
       this.owner = owner;
    }
 
-   public static c.c.c_2 of(MyLatestJoinedFragment owner) {
+   public static rx.functions.Action2 of(MyLatestJoinedFragment owner) {
       return new MyLatestJoinedPairConsumer(owner);
    }
 
    @Override
-   public void a(Object first, Object second) {
+   public void call(Object first, Object second) {
       MyLatestJoinedFragment.access$5400(owner, (Integer) first, (Integer) second);
    }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.MainActivity;
 import com.mivelin.multiplayermaster.R;
@@ -104,11 +104,11 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
      * autoSelectServer runs only when all pings finish without error.
      */
     private void pingServers(String[] serverHosts) {
-        addSubscription(c.c_2.a(serverHosts)
-                .d(this::pingServerAsync)
-                .b(c.h.d.d())
-                .a(c.a.b.a_2.a())
-                .b(new i_2<PingResult>() {
+        addSubscription(rx.Observable.from(serverHosts)
+                .flatMap(this::pingServerAsync)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PingResult>() {
                     @Override
                     public void onCompleted() {
                         autoSelectServer();
@@ -300,14 +300,14 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
      * Each ping runs on its own background subscription; pingServer's class lock makes them run
      * one at a time.
      */
-    public c.c_2<PingResult> pingServerAsync(final String host) {
-        return c.c_2.a(new c.c_2.c_3<PingResult>() {
+    public rx.Observable<PingResult> pingServerAsync(final String host) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<PingResult>() {
             @Override
-            public void call(i_2<? super PingResult> subscriber) {
+            public void call(Subscriber<? super PingResult> subscriber) {
                 subscriber.onNext(pingServer(host));
                 subscriber.onCompleted();
             }
-        }).b(c.h.d.d());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public PingResult pingServer(String ip) {
@@ -326,7 +326,7 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
                         // the average, 3.4, which is cut to 3.
                         String result = str.substring(str.indexOf("="), str.length());
                         String[] resultVal = result.split("/");
-                        res = (int) org.a.a.b.b.a_2.c(resultVal[1]);
+                        res = (int) org.apache.commons.lang3.math.NumberUtils.toFloat(resultVal[1]);
                     }
                     if (str.length() > 0 && str.contains("PING")) {
                         // Takes the text between "PING" and "(" as the host name, which must match

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Stream error callback that casts the item to Throwable and passes it to the fragment's

@@ -44,7 +44,7 @@ import com.mivelin.multiplayermaster.core.task.TaskRunner;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 import com.mivelin.multiplayermaster.ui.BaseFragment;
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 import com.mivelin.multiplayermaster.ui.StampActivity;
 import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
@@ -57,13 +57,13 @@ import com.mivelin.multiplayermaster.utils.AppPrefs;
 import com.mivelin.multiplayermaster.utils.AppStoreHelper;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.GameDialogs;
-import com.mivelin.multiplayermaster.utils.UpdateUtils;
+import com.mivelin.multiplayermaster.utils.OverseaMarket;
 import com.mivelin.multiplayermaster.utils.im.FriendRequest;
 import com.mivelin.multiplayermaster.utils.im.IMUtils;
 import com.mivelin.multiplayermaster.utils.im.MessageCounter;
 import com.mivelin.multiplayermaster.utils.im.UnreadCounter;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
-import com.master.framework.view.RippleView;
+import com.andexert.library.RippleView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -174,7 +174,7 @@ public class SlidingMenuFragment extends BaseFragment {
                 // compare against it.
                 AppPrefs.setInfoUrl(CloudConfig.getInstance().getInformationUrl());
                 this.menuAdapter.notifyDataSetChanged();
-                Intent intent = new Intent((Context) this.getActivity(), MiniGameVideoActivity.class);
+                Intent intent = new Intent((Context) this.getActivity(), WebViewActivity.class);
                 intent.putExtra("id", 200);
                 intent.putExtra("title", "Discover");
                 // The millisecond timestamp makes each opened URL distinct. If the configured URL
@@ -341,12 +341,12 @@ public class SlidingMenuFragment extends BaseFragment {
     // Rejects characters that are not allowed in file names.
     protected boolean isValidFileName(final CharSequence charSequence) {
         // The name fails if it contains any of \ / : * ? " < > |.
-        return org.a.a.b.g.a(charSequence) || !Pattern.compile("[\\\\/:*?\"<>|]").matcher(charSequence).find();
+        return org.apache.commons.lang3.StringUtils.isEmpty(charSequence) || !Pattern.compile("[\\\\/:*?\"<>|]").matcher(charSequence).find();
     }
 
     private void loadUserInfo() {
         if (UserManager.getInstance().hasLogin()) {
-            this.addSubscription(ServerApi.fetchBoxUserInfo().a(c.a.b.a_2.a()).a(this::onUserInfoLoaded, Throwable::printStackTrace));
+            this.addSubscription(ServerApi.fetchBoxUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onUserInfoLoaded, Throwable::printStackTrace));
         }
     }
 
@@ -513,12 +513,12 @@ public class SlidingMenuFragment extends BaseFragment {
         // The ID is formatted with %d, so getUserId must return an integer type.
         this.userBoxIdView.setText((CharSequence) String.format("ID: %d", user.getUserId()));
         this.editButton.setVisibility(View.VISIBLE);
-        com.b.a.b_2.c(user.getAvatarUrl());
+        com.orhanobut.logger.Logger.i(user.getAvatarUrl());
         GameDialogs.loadAvatar(this.getActivity(), user.getAvatarUrl(), user.getNickName(), this.avatarView, this.userNameView,
                 new AvatarLoadCallback() {
                     @Override
                     public void onAvatarLoaded(Bitmap bitmap) {
-                        com.b.a.b_2.b("huehn post");
+                        com.orhanobut.logger.Logger.d("huehn post");
                         EventBusUtils.postEvent(new BitmapHolder(bitmap));
                     }
                 }
@@ -563,13 +563,13 @@ public class SlidingMenuFragment extends BaseFragment {
             }
         });
         try {
-            com.b.a.b_2.c("--head title-y");
+            com.orhanobut.logger.Logger.i("--head title-y");
             // The default avatar bitmap is posted to subscribers. If that drawable is not a
             // BitmapDrawable, the cast fails and is only logged.
             EventBusUtils.postEvent(new BitmapHolder(((BitmapDrawable) this.getResources()
                     .getDrawable(R.drawable.avarta_default_big)).getBitmap()));
         } catch (Exception ex) {
-            com.b.a.b_2.c("--head title-e");
+            com.orhanobut.logger.Logger.i("--head title-e");
             ex.printStackTrace();
         }
     }
@@ -645,7 +645,7 @@ public class SlidingMenuFragment extends BaseFragment {
         final String name = this.nameEditText.getText().toString();
         // No request is sent when the name is invalid or matches the current nickname, and the
         // dialog stays open in both cases.
-        if (this.checkNickName(name) && !org.a.a.b.g.a((CharSequence) name,
+        if (this.checkNickName(name) && !org.apache.commons.lang3.StringUtils.equals((CharSequence) name,
                 (CharSequence) UserManager.getInstance().getUser().getNickName())) {
             if (this.nameDialog != null && this.nameDialog.isShowing()) {
                 this.nameDialog.dismiss();
@@ -679,7 +679,7 @@ public class SlidingMenuFragment extends BaseFragment {
         final byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
             // Network failures show the same combined message as the synchronous catch below.
-            this.addSubscription(ActivationApi.uploadAvatar(UserManager.getInstance().getUser().getUserId(), byteArray).a(c.a.b.a_2.a()).a(this::onAvatarUploaded,
+            this.addSubscription(ActivationApi.uploadAvatar(UserManager.getInstance().getUser().getUserId(), byteArray).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onAvatarUploaded,
                     throwable -> this.showMessage(this.getString(R.string.commit_avatar_error) + this.getString(R.string.check_net_tip))));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -704,7 +704,7 @@ public class SlidingMenuFragment extends BaseFragment {
     final boolean checkNickName(final String s) {
         // Blank names are rejected first, then forbidden characters, and only then the length
         // check runs.
-        if (org.a.a.b.g.a((CharSequence) s)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) s)) {
             this.showToast(this.getString(R.string.nick_name_not_space_tip));
             return false;
         }
@@ -739,7 +739,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     final void updateNickName(final long n, final String s) {
         try {
-            this.addSubscription(ActivationApi.fetchBoxUserInfo(n, s).a(c.a.b.a_2.a()).a(this::onNickNameUpdated,
+            this.addSubscription(ActivationApi.fetchBoxUserInfo(n, s).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onNickNameUpdated,
                     throwable -> this.showMessage(this.getString(R.string.commit_nick_name_error) + this.getString(R.string.check_net_tip))));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -759,7 +759,7 @@ public class SlidingMenuFragment extends BaseFragment {
                     this.avatarView, this.userNameView, new AvatarLoadCallback() {
                         @Override
                         public void onAvatarLoaded(Bitmap bitmap) {
-                            com.b.a.b_2.b("huehn post1");
+                            com.orhanobut.logger.Logger.d("huehn post1");
                             EventBusUtils.postEvent(new BitmapHolder(bitmap));
                         }
                     }), 1000L);
@@ -772,14 +772,14 @@ public class SlidingMenuFragment extends BaseFragment {
     final void updateUserInfo(final String s, final String s2, final int n) {
         final UserSimple user = UserManager.getInstance().getUser();
         // If all three values are unchanged, no request is sent.
-        if (!org.a.a.b.g.a((CharSequence) user.getNickName(), (CharSequence) s) || !org.a.a.b.g.a((CharSequence) user.getAvatarUrl(), (CharSequence) s2) || n != user.getSex()) {
-            this.addSubscription(ActivationApi.activate(user.getUserId(), s, s2, n).a(c.a.b.a_2.a()).a(SlidingMenuFragment::logActivateResult, Throwable::printStackTrace));
+        if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) user.getNickName(), (CharSequence) s) || !org.apache.commons.lang3.StringUtils.equals((CharSequence) user.getAvatarUrl(), (CharSequence) s2) || n != user.getSex()) {
+            this.addSubscription(ActivationApi.activate(user.getUserId(), s, s2, n).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SlidingMenuFragment::logActivateResult, Throwable::printStackTrace));
         }
     }
 
     private static void logActivateResult(final Activate activate) {
         if (activate.getCode() == 200) {
-            com.b.a.b_2.a("======> update box user info: %s", activate.toString());
+            com.orhanobut.logger.Logger.d("======> update box user info: %s", activate.toString());
         }
     }
 
@@ -859,7 +859,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final MainActivity.RedPointRefreshEvent redPointRefreshEvent) {
-        com.b.a.b_2.b("--red point--");
+        com.orhanobut.logger.Logger.d("--red point--");
         this.menuAdapter.setFriendsTipEnabled(false);
     }
 
@@ -882,7 +882,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final UserEvents.Token token) {
-        com.b.a.b_2.b("huehn sliding isVip : " + UserManager.getInstance().isVip());
+        com.orhanobut.logger.Logger.d("huehn sliding isVip : " + UserManager.getInstance().isVip());
         this.refreshVipHead();
     }
 
@@ -895,7 +895,7 @@ public class SlidingMenuFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final UpdateUtils.UpdateEvent updateEvent) {
+    public void onEventMainThread(final OverseaMarket.UpdateEvent updateEvent) {
         if (this.menuAdapter != null) {
             this.menuAdapter.notifyDataSetChanged();
         }
@@ -910,7 +910,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final FriendRequest friendRequest) {
-        com.b.a.b_2.b("--red point--");
+        com.orhanobut.logger.Logger.d("--red point--");
         this.menuAdapter.setFriendsTipEnabled(true);
     }
 

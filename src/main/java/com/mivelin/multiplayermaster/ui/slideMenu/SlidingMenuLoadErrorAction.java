@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Error callback for a user-info fetch. It passes the Throwable to the fragment's

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
 

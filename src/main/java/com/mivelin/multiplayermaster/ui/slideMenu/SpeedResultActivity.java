@@ -21,13 +21,13 @@ import com.mivelin.multiplayermaster.floatwindow.callback.ScreenShotListener;
 import com.mivelin.multiplayermaster.floatwindow.screenshot.ScreenShotHelper;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.dialog.ProgressDialogHelper;
+import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.utils.MemoryUtils;
 
-import c.Observable;
-import c.h.Schedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
-import org.a.a.a.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,18 +81,18 @@ public class SpeedResultActivity extends BaseActivity {
         if (activity.shotFile.exists()) {
             activity.startShare(activity.shotFile);
         } else {
-            ProgressDialogHelper.show(activity, activity.getString(R.string.screen_shoting), null, null, false);
+            LoadingDialog.show(activity, activity.getString(R.string.screen_shoting), null, null, false);
             ScreenShotHelper.setShotListener(new ScreenShotListener() {
                 @Override
                 public void onScreenShot(File file, Bitmap bitmap, String name, int index) {
                     try {
                         // On a copy failure the toast appears but sharing still goes ahead with
                         // whatever shotFile holds.
-                        FileUtils.b(file, activity.shotFile);
+                        FileUtils.copyFile(file, activity.shotFile);
                     } catch (IOException e) {
                         Toast.makeText(activity, R.string.screen_shot_faild, 0).show();
                     }
-                    ProgressDialogHelper.dismiss();
+                    LoadingDialog.dismiss();
                     activity.startShare(activity.shotFile);
                 }
             });
@@ -158,10 +158,10 @@ public class SpeedResultActivity extends BaseActivity {
         systemRamText.setText(systemRADInfo);
 
         addSubscription(
-                Observable.a(SpeedResultValueSupplier.getInstance())
-                        .b(Schedulers.d())
-                        .a(c.a.b.AndroidSchedulers.a())
-                        .b(SpeedResultIntegerConsumer.of(this))
+                Observable.defer(SpeedResultValueSupplier.getInstance())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(SpeedResultIntegerConsumer.of(this))
         );
 
         // region must be non-null here. TestNetworkActivity always sends it, as "" when the IP
@@ -275,7 +275,7 @@ public class SpeedResultActivity extends BaseActivity {
         // Must be set before any share click, because onShareClick dereferences it.
         shotFile = createShotFile();
 
-        SubscriptionUtils.subscribeAsync(Schedulers.d(),
+        SubscriptionUtils.subscribeAsync(Schedulers.io(),
                 SpeedResultRefreshRunnable.of(this));
     }
 

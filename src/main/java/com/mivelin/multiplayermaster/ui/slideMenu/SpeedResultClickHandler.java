@@ -18,6 +18,6 @@ final class SpeedResultClickHandler implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      SpeedResultActivity.access$5200(owner, view);
+      SpeedResultActivity.onShareClick(owner, view);
    }
 }

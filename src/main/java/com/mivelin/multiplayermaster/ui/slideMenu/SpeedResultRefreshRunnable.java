@@ -16,6 +16,6 @@ final class SpeedResultRefreshRunnable implements Runnable {
 
    @Override
    public void run() {
-      SpeedResultActivity.access$4400(owner);
+      SpeedResultActivity.deleteShotFile(owner);
    }
 }

@@ -3,18 +3,18 @@ package com.mivelin.multiplayermaster.ui.slideMenu;
 /**
  * Stateless, so one shared instance serves every subscriber; call takes no owner.
  */
-final class SpeedResultValueSupplier implements c.c.e {
+final class SpeedResultValueSupplier implements rx.functions.Func0 {
    private static final SpeedResultValueSupplier INSTANCE = new SpeedResultValueSupplier();
 
    private SpeedResultValueSupplier() {
    }
 
-   public static c.c.e getInstance() {
+   public static rx.functions.Func0 getInstance() {
       return INSTANCE;
    }
 
    @Override
    public Object call() {
-      return SpeedResultActivity.access$5600();
+      return SpeedResultActivity.measureDelay();
    }
 }

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.Subscriber;
+import rx.Subscriber;
 
 /**
  * Stores the subscriber on the activity so speed updates can be pushed into it.
  */
-class TestNetworkActivity$1$1 implements c.Observable.OnSubscribe {
+class TestNetworkActivity$1$1 implements rx.Observable.OnSubscribe {
     final TestNetworkActivity$1 this$1;
 
     TestNetworkActivity$1$1(TestNetworkActivity$1 param) {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.Subscription;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.NetworkSpeedMeasurer;
 import com.mivelin.multiplayermaster.core.retrofit.model.IpInfo;
@@ -45,11 +45,11 @@ class TestNetworkActivity$1 implements NetworkSpeedMeasurer.Listener {
         // if that happens later than onNext below, subscriber may still be null there.
         if (this.activity.subscriber == null) {
             Subscription subscription =
-                    c.Observable.a(
+                    rx.Observable.create(
                             new TestNetworkActivity$1$1(this))
-                            .e(500L, TimeUnit.MILLISECONDS)
-                            .a(c.a.b.AndroidSchedulers.a())
-                            .b(TestNetworkStatusConsumer
+                            .sample(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(TestNetworkStatusConsumer
                                     .getInstance());
             activity.addSubscription(subscription);
         }
@@ -63,9 +63,9 @@ class TestNetworkActivity$1 implements NetworkSpeedMeasurer.Listener {
         this.activity.netSpeed = netSpeed;
 
         // The result screen opens only after the IP lookup succeeds or fails.
-        c.Observable ar = IpInfoFetcher.fetchIpInfo();
-        ar.a(c.a.b.AndroidSchedulers.a())
-                .a(TestNetworkIpInfoConsumer.of(this),
+        rx.Observable ar = IpInfoFetcher.fetchIpInfo();
+        ar.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TestNetworkIpInfoConsumer.of(this),
                     TestNetworkErrorConsumer.of(this));
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import c.Subscriber;
-import c.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.NetworkSpeedMeasurer;

@@ -4,19 +4,19 @@ package com.mivelin.multiplayermaster.ui.slideMenu;
  * Holds no owner, so a single shared instance is used; the handler it calls takes only the
  * Integer.
  */
-final class TestNetworkStatusConsumer implements c.c.b_2 {
+final class TestNetworkStatusConsumer implements rx.functions.Action1 {
   private static final TestNetworkStatusConsumer INSTANCE =
       new TestNetworkStatusConsumer();
 
   private TestNetworkStatusConsumer() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public void call(Object value) {
-    TestNetworkActivity$1.access$5400((Integer) value);
+    TestNetworkActivity$1.onSpeedUpdate((Integer) value);
   }
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Shared error handler that only prints the stack trace. A non-Throwable item throws

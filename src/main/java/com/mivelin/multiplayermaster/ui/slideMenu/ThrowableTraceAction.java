@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Singleton error action that only prints the stack trace of each Throwable it receives.

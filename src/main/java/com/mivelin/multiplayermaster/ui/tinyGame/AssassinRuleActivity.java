@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.GameHost;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -22,7 +22,7 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameUnlockDialog;
 import com.mivelin.multiplayermaster.ui.dialog.TimeLimitedPrivilegeDialog;
@@ -31,7 +31,7 @@ import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.view.McTextView;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -171,12 +171,12 @@ public class AssassinRuleActivity extends BaseActivity{
             PayUtils.queryBalance(deviceId, new PayUtils.BalanceCallback() {
                 @Override
                 public void onFailure() {
-                    b_2.b("mira pay balance : error");
+                    Logger.d("mira pay balance : error");
                 }
 
                 @Override
                 public void onSuccess(int balance) {
-                    b_2.b("mira pay balance : " + balance);
+                    Logger.d("mira pay balance : " + balance);
                 }
             });
         }
@@ -269,7 +269,7 @@ public class AssassinRuleActivity extends BaseActivity{
 
             @Override
             public void onRetry(int errorCode) {
-                b_2.b("mira pay consume onCharge");
+                Logger.d("mira pay consume onCharge");
                 dismissPayDialog();
                 new MiniGameRechargeDialog(AssassinRuleActivity.this, R.style.NormalDialogStyle).show();
             }
@@ -277,7 +277,7 @@ public class AssassinRuleActivity extends BaseActivity{
             @Override
             public void onFailure() {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
-                b_2.b("mira pay consume onError");
+                Logger.d("mira pay consume onError");
                 dismissPayDialog();
             }
         };
@@ -319,7 +319,7 @@ public class AssassinRuleActivity extends BaseActivity{
             public void onThrottledClick(View v) {
                 // Repeats the canPurchase() conditions; without them it opens login, so
                 // requestGetActivity's own check always passes here.
-                if(!g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                if(!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     WarOfVocationRuleActivity.PrivilegeDialogCallback callback = new WarOfVocationRuleActivity.PrivilegeDialogCallback() {
                         @Override
@@ -431,7 +431,7 @@ public class AssassinRuleActivity extends BaseActivity{
             @Override
             public void onThrottledClick(View v) {
                 try {
-                    Intent intent = new Intent(AssassinRuleActivity.this, MiniGameVideoActivity.class);
+                    Intent intent = new Intent(AssassinRuleActivity.this, WebViewActivity.class);
                     intent.putExtra("rawUrl", "http://videos.minigame.example/page/mconline/videoPage.do?vName=pWvtbzm8-GI");
                     intent.putExtra("title", "AssAssins' Infighting Video");
                     startActivity(intent);
@@ -463,12 +463,12 @@ public class AssassinRuleActivity extends BaseActivity{
      * True only with a non-empty box key, a ready core and no sync in progress.
      */
     private boolean canPurchase() {
-        return !g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing();
     }
 
 
     private void loadPrivilege(){
-        b_2.b("mira (int) UserManager.getInstance().getUserId() : "+(int) UserManager.getInstance().getUserId());
+        Logger.d("mira (int) UserManager.getInstance().getUserId() : "+(int) UserManager.getInstance().getUserId());
         addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
             @Override
             public void onFailure() {
@@ -476,11 +476,11 @@ public class AssassinRuleActivity extends BaseActivity{
 
             @Override
             public void onSuccess(MiniGamePrivilegeRsp rsp) {
-                b_2.b("mira tiny privilege code : "+rsp.code);
+                Logger.d("mira tiny privilege code : "+rsp.code);
                 // If more than one entry has mode 12, the last one wins; when none matches, a bean
                 // passed in by the intent is kept.
                 for(int i=0;i<rsp.getData().size();i++){
-                    b_2.b("mira tiny privilege : gameMode : "+rsp.getData().get(i).getGameMode() + "   privilege : "+rsp.getData().get(i).isPrivilege()+ "   price : "+rsp.getData().get(i).getPrice()+ "   discount : "+rsp.getData().get(i).getDiscount());
+                    Logger.d("mira tiny privilege : gameMode : "+rsp.getData().get(i).getGameMode() + "   privilege : "+rsp.getData().get(i).isPrivilege()+ "   price : "+rsp.getData().get(i).getPrice()+ "   discount : "+rsp.getData().get(i).getDiscount());
                     // Game mode 12 identifies this game's entry in the privilege list.
                     if(rsp.getData().get(i).getGameMode() == Integer.valueOf("12")){
                         privilegeBean = rsp.getData().get(i);
@@ -574,10 +574,10 @@ public class AssassinRuleActivity extends BaseActivity{
             // A successful login only sets the flag; the reload waits for the forced reconnect
             // event rather than running here.
             if (requestCode == PayUtils.privilegeCode && resultCode == RESULT_OK) {
-                b_2.b("mira pay result code : " + requestCode);
+                Logger.d("mira pay result code : " + requestCode);
                 payCompleted = true;
             } else if (requestCode == PayUtils.privilegeCode && resultCode != RESULT_OK) {
-                b_2.b("mira pay result code : " + requestCode);
+                Logger.d("mira pay result code : " + requestCode);
                 if (privilegeBean != null) {
                     if (privilegeBean.isPrivilege()) {
                         playView.setVisibility(View.VISIBLE);

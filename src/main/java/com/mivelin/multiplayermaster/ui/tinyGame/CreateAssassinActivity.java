@@ -30,7 +30,7 @@ import com.mivelin.multiplayermaster.core.room.RoomManager;
 import com.mivelin.multiplayermaster.core.thread.UiThreadHandler;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
-import com.mivelin.multiplayermaster.core.utils.PathUtils;
+import com.mivelin.multiplayermaster.core.util.PathUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.analytics.UiUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
@@ -38,7 +38,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.password.PasswordPrefs;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
-import com.mivelin.multiplayermaster.ui.EnterRoomTask;
+import com.mivelin.multiplayermaster.ui.EnterGameFlow;
 import com.mivelin.multiplayermaster.ui.dialog.CommonListDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MapSelectDialog;
 import com.mivelin.multiplayermaster.utils.ZipUtils;
@@ -92,7 +92,7 @@ public class CreateAssassinActivity extends BaseActivity{
         // Only maps whose local file matches the server checksum for game 14 are kept. The create
         // button is enabled even when none match, and a failed request only prints the stack
         // trace.
-        ServerConnector.checkGameIdMismatch(14).a(c.a.b.a_2.a()).a(list -> {
+        ServerConnector.checkGameIdMismatch(14).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
             this.addLegalMaps(list);
             // With no usable map the room name is cleared, so onCreateClick shows the empty-name
             // hint unless the user types one.
@@ -248,9 +248,9 @@ public class CreateAssassinActivity extends BaseActivity{
             this.passwordEdit.clearFocus();
             if(this.playerCountDialog == null) {
                 this.playerCountDialog = new CreateRoomPlayerDialog(this,
-                        CreateRoomPlayerDialog.createItems(new int[]{4, 6, 8, 10}));
+                        CreateRoomPlayerDialog.optionsFrom(new int[]{4, 6, 8, 10}));
             }
-            this.playerCountDialog.showAt(this.playerCountText);
+            this.playerCountDialog.show(this.playerCountText);
         });
         this.winCountLayout.setOnClickListener(view -> {
             this.roomNameEdit.clearFocus();
@@ -294,7 +294,7 @@ public class CreateAssassinActivity extends BaseActivity{
         this.passwordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                com.b.a.b_2.b("devuser cga box : " + isChecked);
+                com.orhanobut.logger.Logger.d("devuser cga box : " + isChecked);
                 CreateAssassinActivity.this.onPasswordChecked(isChecked);
             }
         });
@@ -366,11 +366,11 @@ public class CreateAssassinActivity extends BaseActivity{
     }
     final void onCreateClick() {
         this.roomName = this.roomNameEdit.getText().toString().trim();
-        if(org.a.a.b.g.a((CharSequence) this.roomName)) {
+        if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.roomName)) {
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
-        } else if(org.a.a.b.g.a(this.passwordEdit.getText()) || this.passwordEdit.getText().length() == 4) {
+        } else if(org.apache.commons.lang3.StringUtils.isEmpty(this.passwordEdit.getText()) || this.passwordEdit.getText().length() == 4) {
             String password = this.passwordEdit.getText().toString();
-            if(org.a.a.b.g.b(password)) {
+            if(org.apache.commons.lang3.StringUtils.isNotEmpty(password)) {
                 GameConfigPrefs.setPasswordKey(password);
             }
 
@@ -381,7 +381,7 @@ public class CreateAssassinActivity extends BaseActivity{
 
     }
     private void createRoom() {
-        c.c_2.a(Integer.valueOf(1)).a(c.h.d.d()).a(value -> {
+        rx.Observable.just(Integer.valueOf(1)).observeOn(rx.schedulers.Schedulers.io()).subscribe(value -> {
             // Unpack the selected map into a temporary folder and load it as a world
             File worldDir = PathUtils.getTempWorldDir();
             WorldItem item;
@@ -408,14 +408,14 @@ public class CreateAssassinActivity extends BaseActivity{
                 // set in initViews.
                 GameConfig.maxPlayers = 6;
             } else {
-                GameConfig.maxPlayers = this.playerCountDialog.getSelectedCount();
+                GameConfig.maxPlayers = this.playerCountDialog.getPlayerCount();
             }
             GameConfig.currentScore = 0;
             GameConfig.winScore = this.winCount;
             EventReporter2.reportEvent("AS_create_room");
             // Newlines and tabs are stripped from the name. For example, "My\tRoom\n" becomes
             // "MyRoom".
-            this.runTaskChain(TaskChain.create()
+            this.addSubscription(TaskChain.create()
                     .add(new NetworkCheck(this))
                     .add(new LoginTask(this))
                     .add(new ServerTask(this))
@@ -423,7 +423,7 @@ public class CreateAssassinActivity extends BaseActivity{
                     .add(new CreateRoomTask(this, item,
                             this.roomName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(this.gameMode),
                             this.mapName, this.passwordEdit.getText().toString().trim(), this.roomType))
-                    .add(new EnterRoomTask(this, item, this.netInfo)).build());
+                    .add(new EnterGameFlow(this, item, this.netInfo)).build());
         }, Throwable::printStackTrace);
     }
 }

@@ -38,7 +38,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.password.PasswordProvider;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
-import com.mivelin.multiplayermaster.ui.EnterGameStep;
+import com.mivelin.multiplayermaster.ui.EnterGameFlow;
 import com.mivelin.multiplayermaster.ui.dialog.CommonListDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MapSelectDialog;
 import com.mivelin.multiplayermaster.utils.ZipUtils;
@@ -132,7 +132,7 @@ public class CreateEndlessActivity extends BaseActivity {
      */
     private void requestMapList() {
         clearMapList();
-        ServerConnector.checkGameIdMismatch(15).a(c.a.b.a_2.a()).a(list -> {
+        ServerConnector.checkGameIdMismatch(15).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
             addOnlineMaps(list);
             // With no verified maps, the room name is blanked, so validateInput will reject
             // creation with the empty-name toast.
@@ -196,7 +196,7 @@ public class CreateEndlessActivity extends BaseActivity {
         // This listener is replaced by bindPasswordListeners via initDefaults, so the logging
         // variant is never active after bindViews returns.
         passwordCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
-            com.b.a.b_2.b("mmdev cga box : " + isChecked);
+            com.orhanobut.logger.Logger.d("mmdev cga box : " + isChecked);
             togglePassword(isChecked);
         });
         roomNumText = (TextView) findViewById(R.id.mm_sg_create_game_roomnum_tv);
@@ -225,9 +225,9 @@ public class CreateEndlessActivity extends BaseActivity {
             roomNameEdit.clearFocus();
             passwordEdit.clearFocus();
             if (mapPicker == null) {
-                mapPicker = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.getEndlessOptions());
+                mapPicker = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.highOptions());
             }
-            mapPicker.showAt(roomNumText);
+            mapPicker.show(roomNumText);
         });
         rootLayout.setOnTouchListener((view, event) -> {
             roomNameEdit.clearFocus();
@@ -265,17 +265,17 @@ public class CreateEndlessActivity extends BaseActivity {
      */
     final void validateInput() {
         roomName = roomNameEdit.getText().toString().trim();
-        if (org.a.a.b.g.a((CharSequence) roomName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)) {
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
             return;
-        } else if (!org.a.a.b.g.a(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
+        } else if (!org.apache.commons.lang3.StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
             ToastUtils.showShortToast(R.string.paswd_input_error_tip);
             return;
         } else {
             String password = passwordEdit.getText().toString();
             // Only a non-blank password is stored, so an empty field keeps the previously saved
             // one.
-            if (org.a.a.b.g.b(password)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(password)) {
                 GameConfigPrefs.savePassword(password);
             }
             createRoom();
@@ -309,7 +309,7 @@ public class CreateEndlessActivity extends BaseActivity {
      * On any unzip or read error it returns before RoomSession or GameRoomConfig is touched.
      */
     private void createRoom() {
-        c.c_2.a(1).a(c.h.d.d()).a(ignored -> {
+        rx.Observable.just(1).observeOn(rx.schedulers.Schedulers.io()).subscribe(ignored -> {
             // 解压所选地图并读取世界信息
             File tempDir = PathUtils.getTempWorldDir();
             WorldItem item;
@@ -345,7 +345,7 @@ public class CreateEndlessActivity extends BaseActivity {
             EventReporter2.reportEndlessEvent("EL_create_room");
             // Steps run in order: network, login, game version, float window, then create and
             // enter. The room name has newlines and tabs stripped before it is sent.
-            runTaskChain(TaskChain.create()
+            addSubscription(TaskChain.create()
                     .add(new NetworkCheck(this))
                     .add(new LoginStep(this))
                     .add(new GameVersionStep(this))
@@ -353,7 +353,7 @@ public class CreateEndlessActivity extends BaseActivity {
                     .add(new CreateRoomStep(this, item,
                     roomName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(gameMode),
                     mapName, passwordEdit.getText().toString().trim(), slotCount))
-                    .add(new EnterGameStep(this, item, archiveBean)).build());
+                    .add(new EnterGameFlow(this, item, archiveBean)).build());
         }, Throwable::printStackTrace);
     }
 

@@ -38,7 +38,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.password.PasswordProvider;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
-import com.mivelin.multiplayermaster.ui.EnterGameStep;
+import com.mivelin.multiplayermaster.ui.EnterGameFlow;
 import com.mivelin.multiplayermaster.ui.dialog.CommonListDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MapSelectDialog;
 import com.mivelin.multiplayermaster.utils.ZipUtils;
@@ -127,7 +127,7 @@ public class CreateParkourActivity extends BaseActivity {
      */
     private void requestMapList() {
         clearMapList();
-        ServerConnector.checkGameIdMismatch(13).a(c.a.b.a_2.a()).a(list -> {
+        ServerConnector.checkGameIdMismatch(13).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
             addOnlineMaps(list);
             // With no verified maps, the room name is blanked, so validateInput will block
             // creation.
@@ -190,7 +190,7 @@ public class CreateParkourActivity extends BaseActivity {
         // Overwritten by bindPasswordListeners during initDefaults, so this logging listener does
         // not stay bound.
         passwordCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
-            com.b.a.b_2.b("mmdev cga box : " + isChecked);
+            com.orhanobut.logger.Logger.d("mmdev cga box : " + isChecked);
             togglePassword(isChecked);
         });
         roomNumText = (TextView) findViewById(R.id.mm_sg_create_game_roomnum_tv);
@@ -217,9 +217,9 @@ public class CreateParkourActivity extends BaseActivity {
             roomNameEdit.clearFocus();
             passwordEdit.clearFocus();
             if (mapPicker == null) {
-                mapPicker = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.getParkourOptions());
+                mapPicker = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.defaultOptions());
             }
-            mapPicker.showAt(roomNumText);
+            mapPicker.show(roomNumText);
         });
         rootLayout.setOnTouchListener((view, event) -> {
             roomNameEdit.clearFocus();
@@ -257,16 +257,16 @@ public class CreateParkourActivity extends BaseActivity {
      */
     final void validateInput() {
         roomName = roomNameEdit.getText().toString().trim();
-        if (org.a.a.b.g.a((CharSequence) roomName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)) {
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
             return;
-        } else if (!org.a.a.b.g.a(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
+        } else if (!org.apache.commons.lang3.StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
             ToastUtils.showShortToast(R.string.paswd_input_error_tip);
             return;
         } else {
             String password = passwordEdit.getText().toString();
             // A blank password is not saved, so the previously stored one remains.
-            if (org.a.a.b.g.b(password)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(password)) {
                 GameConfigPrefs.savePassword(password);
             }
             createRoom();
@@ -298,7 +298,7 @@ public class CreateParkourActivity extends BaseActivity {
      * gameType here.
      */
     private void createRoom() {
-        c.c_2.a(1).a(c.h.d.d()).a(ignored -> {
+        rx.Observable.just(1).observeOn(rx.schedulers.Schedulers.io()).subscribe(ignored -> {
             // 解压所选地图并读取世界信息
             File tempDir = PathUtils.getTempWorldDir();
             WorldItem item;
@@ -334,10 +334,10 @@ public class CreateParkourActivity extends BaseActivity {
             GameRoomConfig.setGameExtras(bundle);
             GameRoomConfig.roomStatus = 0;
             EventReporter2.reportRunnerEvent("runner_create");
-            com.b.a.b_2.b("mmdev parkour map : " + item.getName() + "   gameType:" + item.getGameType());
+            com.orhanobut.logger.Logger.d("mmdev parkour map : " + item.getName() + "   gameType:" + item.getGameType());
             // Checks and steps run in order, ending in create and then enter. The room name has
             // newlines and tabs removed.
-            runTaskChain(TaskChain.create()
+            addSubscription(TaskChain.create()
                     .add(new NetworkCheck(this))
                     .add(new LoginStep(this))
                     .add(new GameVersionStep(this))
@@ -345,7 +345,7 @@ public class CreateParkourActivity extends BaseActivity {
                     .add(new CreateRoomStep(this, item,
                     roomName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(gameMode),
                     mapName, passwordEdit.getText().toString().trim(), slotCount))
-                    .add(new EnterGameStep(this, item, archiveBean)).build());
+                    .add(new EnterGameFlow(this, item, archiveBean)).build());
         }, Throwable::printStackTrace);
     }
 

@@ -16,17 +16,17 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.PlayerNumAdapter;
 import com.mivelin.multiplayermaster.archive.WorldItem;
-import com.mivelin.multiplayermaster.bean.WorldInfo;
-import com.mivelin.multiplayermaster.core.game.GameConfig;
+import com.mivelin.multiplayermaster.bean.NetInfo;
+import com.mivelin.multiplayermaster.core.config.GameConfig;
 import com.mivelin.multiplayermaster.core.model.Constants;
 import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
 import com.mivelin.multiplayermaster.core.net.MapApi;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import com.mivelin.multiplayermaster.core.room.RoomManager;
-import com.mivelin.multiplayermaster.core.task.TaskChain;
+import com.mivelin.multiplayermaster.core.chain.TaskChain;
 import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
-import com.mivelin.multiplayermaster.core.util.EventReporter;
+import com.mivelin.multiplayermaster.mainexport.EventReporter;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.core.util.PopupDialogFacade;
 import com.mivelin.multiplayermaster.core.util.StorageUtils;
@@ -35,8 +35,8 @@ import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.password.PasswordPrefs;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.EnterGameStep;
-import com.mivelin.multiplayermaster.ui.PlayerCountDialog;
+import com.mivelin.multiplayermaster.ui.EnterGameFlow;
+import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
 import com.mivelin.multiplayermaster.ui.dialog.CommonListDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MapSelectDialog;
 import com.mivelin.multiplayermaster.utils.ZipUtils;
@@ -63,7 +63,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
     boolean roomCreating = false;
     boolean passwordSet = false;
     int playerCount = 1;
-    WorldInfo worldInfo;
+    NetInfo worldInfo;
 
     private static final Integer[] MINUTE_OPTIONS = {5,10,15,20,25};
     private static final Integer[] DURATION_OPTIONS = {5,10,15,20,25};
@@ -144,7 +144,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
         // MapSelectDialog holds a reference to it.
         resetMapList();
         MapApi.getMapList(1)
-                .a(c.a.b.a_2.a()).a(list -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
                     loadMapList(list);
                     // When no valid map exists, mapName is cleared and selectedMap keeps its
                     // previous value, possibly null. The create button is enabled either way once
@@ -245,7 +245,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             roomNameEdit.clearFocus();
             passwordEdit.clearFocus();
             if (playerCountDialog == null) {
-                playerCountDialog = new PlayerCountDialog(this, PlayerCountDialog.defaultPlayerCounts());
+                playerCountDialog = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.defaultOptions());
             }
             playerCountDialog.show(roomNumView);
         });
@@ -316,28 +316,28 @@ public class CreateWarOfVocationActivity extends BaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                com.b.a.b_2.b("huehn cga box : "+isChecked);
+                com.orhanobut.logger.Logger.d("huehn cga box : "+isChecked);
                 togglePassword(isChecked);
             }
         });
     }
 
-    PlayerCountDialog playerCountDialog;
+    CreateRoomPlayerDialog playerCountDialog;
 
     final void createRoom(){
         // The room name typed by the user replaces mapName here, so the name sent to
         // CreateRoomStep is the edited text and not the selected map's name.
         mapName = roomNameEdit.getText().toString().trim();
-        if (!org.a.a.b.g.a((CharSequence)mapName)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence)mapName)) {
             // The password is optional. If it is entered it must be exactly 4 characters,
             // otherwise the room is not created.
-            if (!org.a.a.b.g.a(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
                 ToastUtils.showShortToast(R.string.paswd_input_error_tip);
             } else {
                 String pasword = passwordEdit.getText().toString();
                 // The password is saved as the remembered key only when it is non-blank, so an
                 // empty field does not overwrite the stored one.
-                if (org.a.a.b.g.b(pasword)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(pasword)) {
                     GameConfigPrefs.setPasswordKey(pasword);
                 }
                 startRoomCreation();
@@ -364,8 +364,8 @@ public class CreateWarOfVocationActivity extends BaseActivity {
     }
 
     private void startRoomCreation(){
-        c.c_2.a(Integer.valueOf(1)).a(c.h.d.d()).a(value -> {
-            // Runs on the scheduler from c.h.d.d() rather than the UI thread, because clearing the
+        rx.Observable.just(Integer.valueOf(1)).observeOn(rx.schedulers.Schedulers.io()).subscribe(value -> {
+            // Runs on the scheduler from rx.schedulers.Schedulers.d() rather than the UI thread, because clearing the
             // temp directory and unzipping the map is file work. The toast in the catch block is
             // therefore posted back through UiThreadExecutor.
             File worldDir = StorageUtils.getTempMapDir();
@@ -405,7 +405,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             // The steps run in this order: checks, then room and game preparation, then a state
             // check, then creation and entering the game. CreateRoomStep captures the map name
             // with newlines and tabs removed, plus the trimmed password.
-            addTask(TaskChain.create()
+            addSubscription(TaskChain.create()
                     .then(new RoomPreCheck(this))
                     .then(new RoomPrepareStep(this))
                     .then(new GamePrepareStep(this))
@@ -413,7 +413,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
                     .then(new CreateRoomStep(this, item,
                             mapName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(gameMode),
                             mapFileName, passwordEdit.getText().toString().trim(), playerCount))
-                    .then(new EnterGameStep(this, item, worldInfo)).build());
+                    .then(new EnterGameFlow(this, item, worldInfo)).build());
         }, e -> {
 
         });
@@ -438,7 +438,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getSupportActionBar()!=null){
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_create_war_of_vocation);
 

@@ -21,24 +21,24 @@ import com.mivelin.multiplayermaster.archive.WorldItem;
 import com.mivelin.multiplayermaster.bean.NetInfo;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
-import com.mivelin.multiplayermaster.core.analytics.PathUtils;
+import com.mivelin.multiplayermaster.core.util.PathUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.analytics.UiUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
-import com.mivelin.multiplayermaster.core.game.GameConfig;
+import com.mivelin.multiplayermaster.core.config.GameConfig;
 import com.mivelin.multiplayermaster.core.model.Constants;
 import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
-import com.mivelin.multiplayermaster.core.task.TaskChain;
+import com.mivelin.multiplayermaster.core.chain.TaskChain;
 import com.mivelin.multiplayermaster.core.thread.ThreadUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.password.PasswordPrefs;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
-import com.mivelin.multiplayermaster.ui.StartGameStep;
+import com.mivelin.multiplayermaster.ui.EnterGameFlow;
 import com.mivelin.multiplayermaster.ui.dialog.CommonListDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MapSelectDialog;
 import com.mivelin.multiplayermaster.utils.ZipUtils;
@@ -138,7 +138,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         // with this list sees the refreshed maps.
         clearMaps();
         ServerConnector.getMapResources(2)
-                .a(c.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(list -> {
                             addMapsFromResources(list);
                             // Only maps whose local file passes the id and md5 check are listed.
@@ -254,7 +254,7 @@ public class CreateWatchFortActivity extends BaseActivity {
             roomNameEdit.clearFocus();
             passwordEdit.clearFocus();
             if (playerDialog == null) {
-                playerDialog = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.getPlayerCountOptions());
+                playerDialog = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.evenOptions());
             }
             playerDialog.show(playerCountView);
         });
@@ -302,7 +302,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         passwordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                com.b.a.b_2.b("devlog cga box : " + isChecked);
+                com.orhanobut.logger.Logger.d("devlog cga box : " + isChecked);
                 onPasswordToggled(isChecked);
             }
         });
@@ -312,7 +312,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         // Get room name from EditText
 
         roomName = roomNameEdit.getText().toString().trim();
-        if(org.a.a.b.g.a((CharSequence) roomName)){
+        if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)){
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
             return;
         }
@@ -321,7 +321,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         Editable pwd = passwordEdit.getText();
         // An empty password means no password. Any non-empty entry must be exactly 4 characters.
         // For example, "123" and "12345" are both rejected with a toast and no room is created.
-        if (!org.a.a.b.g.a(pwd) && passwordEdit.getText().length() != 4) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(pwd) && passwordEdit.getText().length() != 4) {
             ToastUtils.showShortToast(R.string.paswd_input_error_tip);
             return;
         }
@@ -330,7 +330,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         String inputPwd = passwordEdit.getText().toString();
         // Only a non-empty password is saved, so turning the password off does not erase the last
         // one saved.
-        if (org.a.a.b.g.b(inputPwd)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(inputPwd)) {
             GameConfigPrefs.savePassword(inputPwd);
         }
 
@@ -365,9 +365,9 @@ public class CreateWatchFortActivity extends BaseActivity {
      */
     private void createRoom() {
 
-        c.c_2.a(1)
-               .a(c.h.d.d())
-               .a(
+        rx.Observable.just(1)
+               .observeOn(rx.schedulers.Schedulers.io())
+               .subscribe(
                        // 成功
                        integer -> {
                            // The map archive is unpacked into one shared working folder, and the
@@ -403,7 +403,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                            if (playerDialog == null) {
                                GameConfig.maxPlayers = 6;
                            } else {
-                               GameConfig.maxPlayers = playerDialog.getSelectedCount();
+                               GameConfig.maxPlayers = playerDialog.getPlayerCount();
                            }
                            GameConfig.joinedPlayers = 0;
                            EventReporter2.reportEvent("FD_create_room");
@@ -411,7 +411,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                            // storage) comes before CreateRoomStep, so a room is only created once
                            // all of them pass. StartGameStep comes last because it needs the
                            // created room.
-                           startTaskChain(TaskChain.create()
+                           addSubscription(TaskChain.create()
                                    .then(new NetworkCheckStep(this))
                                    .then(new LoginCheckStep(this))
                                    .then(new VersionCheckStep(this))
@@ -420,7 +420,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                                            roomName.replace("\n", "").replace("\t", "").trim(),
                                            Constants.getTinyGameMode(gameMode), selectedMapName,
                                            passwordEdit.getText().toString().trim(), roomType))
-                                   .then(new StartGameStep(this, item, netInfo))
+                                   .then(new EnterGameFlow(this, item, netInfo))
                                    .build());
                        },
                        // 异常

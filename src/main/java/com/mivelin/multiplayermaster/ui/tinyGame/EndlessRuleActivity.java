@@ -22,7 +22,7 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameUnlockDialog;
 import com.mivelin.multiplayermaster.ui.dialog.TimeLimitedPrivilegeDialog;
@@ -114,10 +114,10 @@ public class EndlessRuleActivity extends BaseActivity {
             // screen. A login that returns OK therefore also sets payReturned, and the next forced
             // connection event reloads state.
             if (requestCode == PayUtils.privilegeCode && resultCode == Activity.RESULT_OK) {
-                com.b.a.b_2.b("kestrel pay result code : " + requestCode);
+                com.orhanobut.logger.Logger.d("kestrel pay result code : " + requestCode);
                 payReturned = true;
             } else if (requestCode == PayUtils.privilegeCode && resultCode != Activity.RESULT_OK) {
-                com.b.a.b_2.b("kestrel pay result code : " + requestCode);
+                com.orhanobut.logger.Logger.d("kestrel pay result code : " + requestCode);
                 // A cancelled or failed return puts back the play or buy button that
                 // updateBuyButtons(false) replaced with the processing view.
                 if (privilegeBean != null && privilegeBean.isPrivilege()) {
@@ -179,13 +179,13 @@ public class EndlessRuleActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
-                com.b.a.b_2.b("kestrel pay consume onError");
+                com.orhanobut.logger.Logger.d("kestrel pay consume onError");
                 dismissProgressDialog();
             }
 
             @Override
             public void onRetry(int bcn) {
-                com.b.a.b_2.b("kestrel pay consume onCharge");
+                com.orhanobut.logger.Logger.d("kestrel pay consume onCharge");
                 dismissProgressDialog();
                 new MiniGameRechargeDialog(EndlessRuleActivity.this, R.style.NormalDialogStyle).show();
             }
@@ -267,7 +267,7 @@ public class EndlessRuleActivity extends BaseActivity {
             public void onThrottledClick(View v) {
                 // This repeats the isLoggedIn check. When it fails, the login screen opens with
                 // privilegeCode.
-                if (!org.a.a.b.g.a(key) && CoreStatus.isCoreReadyFor(EndlessRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(key) && CoreStatus.isCoreReadyFor(EndlessRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     WarOfVocationRuleActivity.PrivilegeDialogCallback callback = new WarOfVocationRuleActivity.PrivilegeDialogCallback() {
                         @Override
@@ -380,7 +380,7 @@ public class EndlessRuleActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View v) {
                 try {
-                    Intent intent = new Intent(EndlessRuleActivity.this, MiniGameVideoActivity.class);
+                    Intent intent = new Intent(EndlessRuleActivity.this, WebViewActivity.class);
                     intent.putExtra("rawUrl", "http://video-admin.example/page/mconline/videoPage.do?vName=6jRPZ49w4ME");
                     intent.putExtra("title", "Heroes Trial Video");
                     startActivity(intent);
@@ -438,7 +438,7 @@ public class EndlessRuleActivity extends BaseActivity {
      * or syncing.
      */
     private boolean isLoggedIn() {
-        return !org.a.a.b.g.a(key) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !org.apache.commons.lang3.StringUtils.isEmpty(key) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     /**
@@ -446,13 +446,13 @@ public class EndlessRuleActivity extends BaseActivity {
      * button state stays as it was.
      */
     private void loadPrivileges() {
-        com.b.a.b_2.b("kestrel (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
+        com.orhanobut.logger.Logger.d("kestrel (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
         addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
             @Override
             public void onSuccess(MiniGamePrivilegeRsp rsp) {
-                com.b.a.b_2.b("kestrel tiny privilege code : " + rsp.code);
+                com.orhanobut.logger.Logger.d("kestrel tiny privilege code : " + rsp.code);
                 for (int i = 0; i < rsp.getData().size(); i++) {
-                    com.b.a.b_2.b("kestrel tiny privilege : gameMode : " + rsp.getData().get(i).getGameMode() + "   privilege : " + rsp.getData().get(i).isPrivilege() + "   price : " + rsp.getData().get(i).getPrice() + "   discount : " + rsp.getData().get(i).getDiscount());
+                    com.orhanobut.logger.Logger.d("kestrel tiny privilege : gameMode : " + rsp.getData().get(i).getGameMode() + "   privilege : " + rsp.getData().get(i).isPrivilege() + "   price : " + rsp.getData().get(i).getPrice() + "   discount : " + rsp.getData().get(i).getDiscount());
                     // Only the entry whose game mode is 13 is kept. If several match, the last one
                     // wins. If none match, privilegeBean keeps its earlier value, which may come
                     // from the intent.
@@ -621,12 +621,12 @@ public class EndlessRuleActivity extends BaseActivity {
             PayUtils.queryBalance(accessToken, new PayUtils.BalanceCallback() {
                 @Override
                 public void onSuccess(int bcn) {
-                    com.b.a.b_2.b("kestrel pay balance : " + bcn);
+                    com.orhanobut.logger.Logger.d("kestrel pay balance : " + bcn);
                 }
 
                 @Override
                 public void onFailure() {
-                    com.b.a.b_2.b("kestrel pay balance : error");
+                    com.orhanobut.logger.Logger.d("kestrel pay balance : error");
                 }
             });
         }

@@ -6,14 +6,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp
  * Receives a single response object and passes it to the static season-award handler together with
  * the stored callback.
  */
-final class EndlessRuleActivityResponseConsumer implements c.c.b_2 {
+final class EndlessRuleActivityResponseConsumer implements rx.functions.Action1 {
     private final WarOfVocationRuleActivity.PrivilegeStatusCallback activity;
 
     private EndlessRuleActivityResponseConsumer(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
         this.activity = activity;
     }
 
-    public static c.c.b_2 create(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
+    public static rx.functions.Action1 create(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
         return new EndlessRuleActivityResponseConsumer(activity);
     }
 

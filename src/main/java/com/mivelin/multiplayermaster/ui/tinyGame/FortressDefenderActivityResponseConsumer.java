@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp
 /**
  * Passes a single response to the static season-award handler with the stored callback.
  */
-final class FortressDefenderActivityResponseConsumer implements c.c.b_2 {
+final class FortressDefenderActivityResponseConsumer implements rx.functions.Action1 {
     private final WarOfVocationRuleActivity.PrivilegeStatusCallback activity;
 
     private FortressDefenderActivityResponseConsumer(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
         this.activity = activity;
     }
 
-    public static c.c.b_2 create(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
+    public static rx.functions.Action1 create(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
         return new FortressDefenderActivityResponseConsumer(activity);
     }
 

@@ -21,12 +21,12 @@ import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameUnlockDialog;
 import com.mivelin.multiplayermaster.ui.dialog.TimeLimitedPrivilegeDialog;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
-import com.mivelin.multiplayermaster.utils.LoginStateUtils;
+import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.view.McTextView;
 
@@ -66,11 +66,11 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             // Successful login only sets a flag. The data reload waits for the forced
             // ConnectionStateEvent handled at the end of the class.
             if (requestCode == PayUtils.privilegeCode && resultCode == RESULT_OK) {
-                com.b.a.b_2.b("corvin pay result code : " + requestCode);
+                com.orhanobut.logger.Logger.d("corvin pay result code : " + requestCode);
                 EventReporter2.reportPayMiniGameLogin("payminigame_login", "login", "_swbl_login_success");
                 loggedInFromLogin = true;
             } else if (requestCode == PayUtils.privilegeCode && resultCode != RESULT_OK) {
-                com.b.a.b_2.b("corvin pay result code : " + requestCode);
+                com.orhanobut.logger.Logger.d("corvin pay result code : " + requestCode);
                 EventReporter2.reportPayMiniGameLogin("payminigame_login", "login", "_swbl_notLogin");
                 // Login was cancelled, so restore play or buy from the current bean and clear the
                 // processing state set by refreshPayState(false).
@@ -133,7 +133,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
     }
 
     private void loadPrivilegeData() {
-        com.b.a.b_2.b("corvin (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
+        com.orhanobut.logger.Logger.d("corvin (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
         addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
             @Override
             public void onFailure() {
@@ -141,9 +141,9 @@ public class FortressDefenderRuleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(MiniGamePrivilegeRsp miniGamePrivilegeRsp) {
-                com.b.a.b_2.b("corvin tiny privilege code : " + miniGamePrivilegeRsp.code);
+                com.orhanobut.logger.Logger.d("corvin tiny privilege code : " + miniGamePrivilegeRsp.code);
                 for (int count = 0; count < miniGamePrivilegeRsp.getData().size(); count ++) {
-                    com.b.a.b_2.b("corvin tiny privilege : gameMode : "
+                    com.orhanobut.logger.Logger.d("corvin tiny privilege : gameMode : "
                             + miniGamePrivilegeRsp.getData().get(count).getGameMode()
                             + "   privilege : " + miniGamePrivilegeRsp.getData().get(count).isPrivilege()
                             + "   price : " + miniGamePrivilegeRsp.getData().get(count).getPrice()
@@ -273,12 +273,12 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             PayUtils.queryBalance(mcBoxKey, new PayUtils.BalanceCallback() {
                 @Override
                 public void onFailure() {
-                    com.b.a.b_2.b("corvin pay balance : error");
+                    com.orhanobut.logger.Logger.d("corvin pay balance : error");
                 }
 
                 @Override
                 public void onSuccess(int balance) {
-                    com.b.a.b_2.b("corvin pay balance : " + balance);
+                    com.orhanobut.logger.Logger.d("corvin pay balance : " + balance);
                 }
             });
         }
@@ -315,7 +315,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             playText.setVisibility(View.VISIBLE);
             buyText.setVisibility(View.GONE);
             buyProcessingText.setVisibility(View.GONE);
-            if (LoginStateUtils.checkLogin(this) && !LoginStateUtils.isAnonymous()) {
+            if (CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                 privilegeLayout.setVisibility(View.GONE);
             } else {
                 privilegeLayout.setVisibility(View.VISIBLE);
@@ -365,13 +365,13 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
-                com.b.a.b_2.b("corvin pay consume onError");
+                com.orhanobut.logger.Logger.d("corvin pay consume onError");
                 dismissPayDialog();
             }
 
             @Override
             public void onRetry(int errorCode) {
-                com.b.a.b_2.b("corvin pay consume onCharge");
+                com.orhanobut.logger.Logger.d("corvin pay consume onCharge");
                 dismissPayDialog();
                 MiniGameRechargeDialog rechargeDialog = new MiniGameRechargeDialog(FortressDefenderRuleActivity.this, R.style.NormalDialogStyle);
                 rechargeDialog.show();
@@ -383,7 +383,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
         payHandler = () -> {
             if (fortressBean != null) {
                 // Buys one unit for the static gameId.
-                if (!org.a.a.b.g.a((CharSequence) mcBoxKey) && LoginStateUtils.checkLogin(this) && !LoginStateUtils.isAnonymous()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     PayUtils.consume(mcBoxKey, gameId, 1, PayUtils.consumeType, payCallback);
                     EventReporter2.reportHeroRuleBuyClick("hero_rule_buy_click");
                 } else {
@@ -410,7 +410,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             // query has not returned yet.
             if (fortressBean != null) {
                 EventReporter2.reportPayMiniGameUnlockClick("payminigame_unlockbutton_click", "login", isLoggedIn() ? "_swbl_login" : "_swbl_notLogin");
-                if (!org.a.a.b.g.a((CharSequence) mcBoxKey) && LoginStateUtils.checkLogin(this) && !LoginStateUtils.isAnonymous()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     showBuyDialog();
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);
@@ -425,7 +425,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
         getPrivilegeText.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                if (!org.a.a.b.g.a((CharSequence) mcBoxKey) && LoginStateUtils.checkLogin(FortressDefenderRuleActivity.this) && !LoginStateUtils.isAnonymous()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(FortressDefenderRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     final WarOfVocationRuleActivity.PrivilegeDialogCallback privilegeDialogCallback = new WarOfVocationRuleActivity.PrivilegeDialogCallback() {
                         @Override
@@ -556,7 +556,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             public void onThrottledClick(View v) {
                 // Any failure to start the video screen is only logged.
                 try {
-                    Intent intent = new Intent(FortressDefenderRuleActivity.this, MiniGameVideoActivity.class);
+                    Intent intent = new Intent(FortressDefenderRuleActivity.this, WebViewActivity.class);
                     intent.putExtra("rawUrl", "http://video.example/page/mconline/videoPage.do?vName=CvCHwyWfFnQ");
                     intent.putExtra("title", "Fortress Defender Video");
                     startActivity(intent);
@@ -596,9 +596,9 @@ public class FortressDefenderRuleActivity extends BaseActivity {
      * and privilege paths use this same three-part test.
      */
     final boolean isLoggedIn() {
-        return !org.a.a.b.g.a((CharSequence) mcBoxKey)
-                && LoginStateUtils.checkLogin(this)
-                && !LoginStateUtils.isAnonymous();
+        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey)
+                && CoreStatus.isCoreReadyFor(this)
+                && !CoreStatus.isCoreSyncing();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

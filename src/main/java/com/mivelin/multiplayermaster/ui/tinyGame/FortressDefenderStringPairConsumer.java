@@ -4,19 +4,19 @@ package com.mivelin.multiplayermaster.ui.tinyGame;
  * Implements the two-argument method a by forwarding both values as strings to the static upload
  * handler.
  */
-final class FortressDefenderStringPairConsumer implements c.c.c_2 {
+final class FortressDefenderStringPairConsumer implements rx.functions.Action2 {
     private final WarOfVocationRuleActivity.PrivilegeStatusCallback activity;
 
     private FortressDefenderStringPairConsumer(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
         this.activity = activity;
     }
 
-    public static c.c.c_2 create(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
+    public static rx.functions.Action2 create(WarOfVocationRuleActivity.PrivilegeStatusCallback activity) {
         return new FortressDefenderStringPairConsumer(activity);
     }
 
     @Override
-    public void a(Object t1, Object t2) {
+    public void call(Object t1, Object t2) {
         // Non-String arguments throw ClassCastException here. A null argument is passed through to
         // the handler unchanged.
         FortressDefenderRuleActivity.lambda$uploadData$5(activity, (String) t1, (String) t2);

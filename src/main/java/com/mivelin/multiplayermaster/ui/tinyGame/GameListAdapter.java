@@ -22,7 +22,7 @@ import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueRuleActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.FeedBackActivity;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.log.util.LogUtil;
-import com.belnevik.sdk.kpayinternational.PayManager;
+import com.belnevik.sdk.kpayinternational.PaySdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -432,7 +432,7 @@ public class GameListAdapter extends BaseAdapter {
                 public void onThrottledClick(View v) {
                     // Purchasing is blocked with a toast when the pay config reports consumption
                     // closed.
-                    if (!PayManager.getPayConfig().isConsumeOpen()) {
+                    if (!PaySdk.getPayConfig().isOpenConsume()) {
                         ToastUtils.showText(context.getResources().getString(R.string.mm_pay_consume_close), Toast.LENGTH_SHORT);
                     } else if (payListener != null) {
                         LogUtil.debug("----olek回调");
@@ -488,7 +488,7 @@ public class GameListAdapter extends BaseAdapter {
             holder.l.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    if (!PayManager.getPayConfig().isConsumeOpen()) {
+                    if (!PaySdk.getPayConfig().isOpenConsume()) {
                         ToastUtils.showText(context.getResources().getString(R.string.mm_pay_consume_close), Toast.LENGTH_SHORT);
 
                     } else {
@@ -535,7 +535,7 @@ public class GameListAdapter extends BaseAdapter {
             holder.l.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    if (!PayManager.getPayConfig().isConsumeOpen()) {
+                    if (!PaySdk.getPayConfig().isOpenConsume()) {
                         ToastUtils.showText(context.getResources().getString(R.string.mm_pay_consume_close), Toast.LENGTH_SHORT);
 
                     } else {
@@ -581,7 +581,7 @@ public class GameListAdapter extends BaseAdapter {
             holder.l.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    if (!PayManager.getPayConfig().isConsumeOpen()) {
+                    if (!PaySdk.getPayConfig().isOpenConsume()) {
                         ToastUtils.showText(context.getResources().getString(R.string.mm_pay_consume_close), Toast.LENGTH_SHORT);
 
                     } else {
@@ -627,7 +627,7 @@ public class GameListAdapter extends BaseAdapter {
             holder.l.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    if (!PayManager.getPayConfig().isConsumeOpen()) {
+                    if (!PaySdk.getPayConfig().isOpenConsume()) {
                         ToastUtils.showText(context.getResources().getString(R.string.mm_pay_consume_close), Toast.LENGTH_SHORT);
 
                     } else {

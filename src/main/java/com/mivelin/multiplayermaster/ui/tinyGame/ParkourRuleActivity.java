@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.GameHost;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -22,7 +22,7 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameUnlockDialog;
 import com.mivelin.multiplayermaster.ui.dialog.TimeLimitedPrivilegeDialog;
@@ -31,7 +31,7 @@ import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.view.McTextView;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -138,12 +138,12 @@ public class ParkourRuleActivity extends BaseActivity {
         PayUtils.queryBalance(mcBoxKey, new PayUtils.BalanceCallback() {
             @Override
             public void onSuccess(int balance) {
-                b_2.b("devtag pay balance : " + balance);
+                Logger.d("devtag pay balance : " + balance);
             }
 
             @Override
             public void onFailure() {
-                b_2.b("devtag pay balance : error");
+                Logger.d("devtag pay balance : error");
             }
         });
     }
@@ -240,13 +240,13 @@ public class ParkourRuleActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
-                b_2.b("devtag pay consume onError");
+                Logger.d("devtag pay consume onError");
                 dismissPurchaseDialog();
             }
 
             @Override
             public void onRetry(int balance) {
-                b_2.b("devtag pay consume onCharge");
+                Logger.d("devtag pay consume onCharge");
                 dismissPurchaseDialog();
                 new MiniGameRechargeDialog(ParkourRuleActivity.this, R.style.NormalDialogStyle).show();
             }
@@ -256,7 +256,7 @@ public class ParkourRuleActivity extends BaseActivity {
         // current parkourId.
         payHelper = () -> {
             if (privilegeData != null) {
-                if (!g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
+                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                         && !CoreStatus.isCoreSyncing()) {
                     PayUtils.consume(mcBoxKey, parkourId, 1, PayUtils.CONSUME_TYPE, consumeCallback);
                 } else {
@@ -279,7 +279,7 @@ public class ParkourRuleActivity extends BaseActivity {
         });
         buyButton.setOnClickListener(v -> {
             if (privilegeData != null) {
-                if (!g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
+                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                         && !CoreStatus.isCoreSyncing()) {
                     showPurchaseDialog();
                 } else {
@@ -294,7 +294,7 @@ public class ParkourRuleActivity extends BaseActivity {
             public void onThrottledClick(View v) {
                 // The same condition as isBuyAllowed, inverted: any missing key or unready core
                 // leads to login first.
-                if (g.a((CharSequence) mcBoxKey)
+                if (StringUtils.isEmpty((CharSequence) mcBoxKey)
                         || (!CoreStatus.isCoreReadyFor(ParkourRuleActivity.this) || CoreStatus.isCoreSyncing())) {
                     Intent intent = new Intent(ParkourRuleActivity.this, LoginActivity.class);
                     startActivityForResult(intent, PayUtils.REQUEST_CODE_LOGIN);
@@ -408,7 +408,7 @@ public class ParkourRuleActivity extends BaseActivity {
             public void onThrottledClick(View v) {
                 Intent intent = null;
                 try {
-                    intent = new Intent(ParkourRuleActivity.this, MiniGameVideoActivity.class);
+                    intent = new Intent(ParkourRuleActivity.this, WebViewActivity.class);
                     intent.putExtra("rawUrl", "http://videos.example/page/play/videoPage.do?vName=tvwuI1-CnLY");
                     intent.putExtra("title", "Rage Runner Video");
                     startActivity(intent);
@@ -461,7 +461,7 @@ public class ParkourRuleActivity extends BaseActivity {
      * this activity and not syncing.
      */
     private boolean isBuyAllowed() {
-        return !g.a((CharSequence) mcBoxKey)
+        return !StringUtils.isEmpty((CharSequence) mcBoxKey)
                 && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                 && !CoreStatus.isCoreSyncing();
     }
@@ -472,13 +472,13 @@ public class ParkourRuleActivity extends BaseActivity {
      * they are.
      */
     private void loadPrivileges() {
-        b_2.b("devtag (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
+        Logger.d("devtag (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
         addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
             @Override
             public void onSuccess(MiniGamePrivilegeRsp miniGamePrivilegeRsp) {
-                b_2.b("devtag tiny privilege code : " + miniGamePrivilegeRsp.code);
+                Logger.d("devtag tiny privilege code : " + miniGamePrivilegeRsp.code);
                 for (int i = 0; i < miniGamePrivilegeRsp.getData().size(); i++) {
-                    b_2.b("devtag tiny privilege : gameMode : " + miniGamePrivilegeRsp.getData().get(i).getGameMode()
+                    Logger.d("devtag tiny privilege : gameMode : " + miniGamePrivilegeRsp.getData().get(i).getGameMode()
                             + "   privilege : " + miniGamePrivilegeRsp.getData().get(i).isPrivilege()
                             + "   price : " + miniGamePrivilegeRsp.getData().get(i).getPrice()
                             + "   discount : " + miniGamePrivilegeRsp.getData().get(i).getDiscount());
@@ -593,10 +593,10 @@ public class ParkourRuleActivity extends BaseActivity {
             // Only the login request marks a successful return; the reload itself waits for the
             // next forced connection event, which checks payResultOk.
             if (requestCode == PayUtils.REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
-                b_2.b("devtag pay result code : " + requestCode);
+                Logger.d("devtag pay result code : " + requestCode);
                 payResultOk = true;
             } else if (requestCode == PayUtils.REQUEST_CODE_LOGIN && resultCode != RESULT_OK) {
-                b_2.b("devtag pay result code : " + requestCode);
+                Logger.d("devtag pay result code : " + requestCode);
                 // After a cancelled login, undo the processing indicator set before the login
                 // screen opened and show Play or Buy again.
                 if (privilegeData != null && privilegeData.isPrivilege()) {

@@ -27,9 +27,9 @@ import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.utils.pay.PaymentCallbackBase;
 import com.mivelin.multiplayermaster.view.XListView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.belnevik.sdk.kpayinternational.PaySdk;
-import com.belnevik.sdk.kpayinternational.billing.KPayResultHandler;
+import com.belnevik.sdk.kpayinternational.util.KPayResultHandler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,8 +40,8 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 
 	private XListView listView;
 	private ProgressBar progressBar;
-	private TinyGameAdapter adapter;
-	private TinyGameAdapter.PayListener callback;
+	private GameListAdapter adapter;
+	private GameListAdapter.PayListener callback;
 	private PaymentCallbackBase payManager;
 	MiniGamePrivilegeRsp.DataBean selectedPrivilege = null;
 	String mcBoxKey = "";
@@ -64,7 +64,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		if(canPay()){
 			// When the pay config reports ordering closed, the user gets a toast and no order is
 			// requested.
-			if(!PaySdk.getPayConfig().isOrderOpen()) {
+			if(!PaySdk.getPayConfig().isOpenPay()) {
 				ToastUtils.showText(getResources().getString(R.string.mm_pay_order_close),0);
 				EventReporter2.reportHeroesPayFail("heroes_pay_fail");
 			}else{
@@ -126,7 +126,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 */
 	private void payWithOrderId(String s) {
 		try {
-			if(org.a.a.b.g.a((CharSequence) s)){
+			if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) s)){
 				EventReporter2.reportHeroPayOrderEmptyError("hero_order_empty", "");
 			}else{
 				// The game mode "9" entry is shown as owned before purchase returns. The failure,
@@ -149,10 +149,10 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
 			@Override
 			public void onSuccess(MiniGamePrivilegeRsp miniGamePrivilegeRsp) {
-				b_2.b("pavo tiny privilege code : " + miniGamePrivilegeRsp.code);
+				Logger.d("pavo tiny privilege code : " + miniGamePrivilegeRsp.code);
 				for (int i = 0; i < miniGamePrivilegeRsp.getData().size(); i++) {
 
-					b_2.b("pavo tiny privilege : gameMode : " + miniGamePrivilegeRsp.getData().get(i).getGameMode()
+					Logger.d("pavo tiny privilege : gameMode : " + miniGamePrivilegeRsp.getData().get(i).getGameMode()
 							+ "   privilege : " + miniGamePrivilegeRsp.getData().get(i).isPrivilege()
 							+ "   price : " + miniGamePrivilegeRsp.getData().get(i).getPrice()
 							+ "   discount : " + miniGamePrivilegeRsp.getData().get(i).getDiscount()
@@ -213,7 +213,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			@Override
 			public void onPaid(BaseOQueryOrderResp resp) {
 				onPaySuccess();
-				b_2.b("pavo pay result");
+				Logger.d("pavo pay result");
 				queryBalance(mcBoxKey);
 				EventReporter2.reportHeroesPaySuccess("heroes_pay_success");
 				EventReporter2.reportHeroUnlockSuccess("hero_unlock_success");
@@ -227,7 +227,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		// The timer ticks every 3 seconds and is capped at 10 emissions, so polling lasts about 30
 		// seconds. The tick counter in access$5600 resets the pay state earlier, at the ninth
 		// query.
-		this.subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).h().a(10).a(c.h.d.d()).b(TinyGameLongConsumer.create(this, paramString, callback));
+		this.subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(TinyGameLongConsumer.create(this, paramString, callback));
 	}
 
 	private void queryBalance(String mcBoyKey){
@@ -235,12 +235,12 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			PayUtils.queryBalance(mcBoyKey, new PayUtils.BalanceCallback() {
 				@Override
 				public void onFailure() {
-					b_2.b("pavo pay balance : error");
+					Logger.d("pavo pay balance : error");
 				}
 
 				@Override
 				public void onSuccess(int balance) {
-					b_2.b("pavo pay balance : " + balance);
+					Logger.d("pavo pay balance : " + balance);
 				}
 			});
 		}
@@ -263,11 +263,11 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		else
 			mcBoxKey = "";
 		// An empty pay code is replaced with PayUtils.emptyValue before any order is built.
-		if (org.a.a.b.g.a((CharSequence) PayUtils.getPayCode())) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
 			PayUtils.payCode = PayUtils.emptyValue;
 		}
 		callback = TinyGameProgressListener.create(this);
-		adapter = new TinyGameAdapter(this, callback, new TinyGameFragment());
+		adapter = new GameListAdapter(this, callback, new TinyGameFragment());
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
@@ -287,7 +287,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			@Override
 			public void onSuccess() {
 				ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success),0);
-				b_2.b("pavo pay consume success");
+				Logger.d("pavo pay consume success");
 				payPending = false;
 				queryBalance(mcBoxKey);
 				loadPrivileges(payPending);
@@ -297,7 +297,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 
 			@Override
 			public void onRetry(int code) {
-				b_2.b("pavo pay consume onCharge");
+				Logger.d("pavo pay consume onCharge");
 				payPending = false;
 				startPay(code);
 			}
@@ -305,7 +305,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			@Override
 			public void onFailure() {
 				ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error),0);
-				b_2.b("pavo pay consume onError");
+				Logger.d("pavo pay consume onError");
 				payPending = false;
 				adapter.getFilterListener().onPayStateChanged("9", false);
 				EventReporter2.reportHeroesPayFail("heroes_pay_fail");
@@ -346,7 +346,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 
 			@Override
 			public void onStart() {
-				b_2.b("pavo dialog show");
+				Logger.d("pavo dialog show");
 				EventReporter2.reportHeroGooglePay("hero_google_pay");
 			}
 
@@ -360,7 +360,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 				// set, marks the payment pending. It does not start polling.
 				String message = getResources().getString(R.string.mm_pay_pay_success);
 				ToastUtils.showText(message, 1);
-				b_2.b("pavo pay 支付成功");
+				Logger.d("pavo pay 支付成功");
 				if (hasPrivilege) {
 					payPending = true;
 					adapter.getFilterListener().onPayStateChanged("9", true);
@@ -398,7 +398,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 					payPending = false;
 					adapter.getFilterListener().onPayStateChanged("9", false);
 				}
-				b_2.b("pavo pay 支付失败，错误消息: " + errorMsg + "    id : " + id + "   errorcode : " + errorCode);
+				Logger.d("pavo pay 支付失败，错误消息: " + errorMsg + "    id : " + id + "   errorcode : " + errorCode);
 			}
 
 			@Override
@@ -415,7 +415,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			public void onCancel(String platNo) {
 				String processing = getResources().getString(R.string.mm_pay_pay_processing);
 				ToastUtils.showText(processing, 1);
-				b_2.b("pavo pay 支付进行中");
+				Logger.d("pavo pay 支付进行中");
 				if (hasPrivilege) {
 					payPending = true;
 					adapter.getFilterListener().onPayStateChanged("9", true);
@@ -427,7 +427,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			public void onLogError(String errorMsg) {
 				String cancel = getResources().getString(R.string.mm_pay_pay_cancel);
 				ToastUtils.showText(cancel, 1);
-				b_2.b("pavo pay 支付取消");
+				Logger.d("pavo pay 支付取消");
 				if (hasPrivilege) {
 					payPending = false;
 					adapter.getFilterListener().onPayStateChanged("9", false);
@@ -449,7 +449,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 * A payment needs a non-empty mcBoxKey, a core that is ready, and a core that is not syncing.
 	 */
 	private boolean canPay() {
-		return !org.a.a.b.g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+		return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
 	}
 
 	private void cancelOrderPolling() {
@@ -478,17 +478,17 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			KPayResultHandler.handleActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
 		}
-		b_2.b("pavo pay result code : " +requestCode);
+		Logger.d("pavo pay result code : " +requestCode);
 		try {
 			if (requestCode == PayUtils.privilegeCode && resultCode == RESULT_OK){
-				b_2.b("pavo pay result code : " +requestCode);
+				Logger.d("pavo pay result code : " +requestCode);
 				listView.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
 				// Records that the user came back from the pay screen, so a later forced reconnect
 				// event reloads the privileges.
 				returnedFromPay = true;
 			}
-			b_2.b("pavo pay result resultCode : " +resultCode);
+			Logger.d("pavo pay result resultCode : " +resultCode);
 			if ((requestCode == PayUtils.privilegeSuccessCode && resultCode == PayUtils.privilegeErrorCode)
 					|| (requestCode == PayUtils.propsCode && resultCode == PayUtils.propsErrorCode)){
 				listView.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(GameHost.HostState state) {
-		b_2.c("---vex---mcHostActivityStatus:" + state);
+		Logger.i("---vex---mcHostActivityStatus:" + state);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

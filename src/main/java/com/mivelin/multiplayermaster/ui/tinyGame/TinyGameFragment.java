@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
@@ -18,7 +18,7 @@ import com.mivelin.multiplayermaster.ui.BaseFragment;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.view.XListView;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,7 +60,7 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
                 mcBoxKey = "";
             }
 
-            if(g.a((CharSequence)PayUtils.getPayCode())){
+            if(StringUtils.isEmpty((CharSequence)PayUtils.getPayCode())){
                 PayUtils.payCode = PayUtils.emptyValue;
             }
             // The listener must exist before the adapter, which keeps it for pay clicks.
@@ -86,11 +86,11 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
             addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
                 @Override
                 public void onSuccess(MiniGamePrivilegeRsp rsp) {
-                    b_2.b("jdoe tiny privilege code : "+rsp.code);
+                    Logger.d("jdoe tiny privilege code : "+rsp.code);
                     // Assumes getData() is non-null. A null list throws inside the callback, which
                     // the outer try does not cover.
                     for(int i=0;i<rsp.getData().size();i++){
-                        b_2.b("jdoe tiny privilege : gameMode : "+rsp.getData().get(i).getGameMode()
+                        Logger.d("jdoe tiny privilege : gameMode : "+rsp.getData().get(i).getGameMode()
                         +"   privilege : "+rsp.getData().get(i).isPrivilege()+"   price : "+rsp.getData().get(i).getPrice()
                         +"   discount : "+rsp.getData().get(i).getDiscount()+"   id : "+rsp.getData().get(i).getId()
                         +"   googleId : "+rsp.getData().get(i).getGoogleId()+"   googleStatus : "+rsp.getData().get(i).getGoogleStatus()
@@ -122,7 +122,7 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
             }));
 
         }catch (Exception e){
-            b_2.b("jdoe tiny game e : "+e);
+            Logger.d("jdoe tiny game e : "+e);
         }
 
     }
@@ -147,18 +147,18 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b_2.b("jdoe pay result code : "+requestCode);
-        b_2.b("jdoe pay resultCode code : "+resultCode);
+        Logger.d("jdoe pay result code : "+requestCode);
+        Logger.d("jdoe pay resultCode code : "+resultCode);
         try {
             // A successful privilege purchase hides the list until the next successful load. This
             // branch does not reload.
             if(requestCode == PayUtils.privilegeCode && resultCode == Activity.RESULT_OK) {
-                b_2.b("jdoe pay result code : "+requestCode);
+                Logger.d("jdoe pay result code : "+requestCode);
                 listView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 payPending = true;
             }
-            b_2.b("jdoe pay result resultCode : "+resultCode);
+            Logger.d("jdoe pay result resultCode : "+resultCode);
             // An error result from any pay flow reloads privileges behind the progress bar.
             // Exceptions here are swallowed.
             if ((requestCode == PayUtils.privilegeSuccessCode && resultCode == PayUtils.privilegeErrorCode) ||

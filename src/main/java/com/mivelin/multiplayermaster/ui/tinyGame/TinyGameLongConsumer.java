@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.utils.pay.PayUtils;
  * Binds a name and an order-query callback at creation, then combines them with the Long it later
  * receives.
  */
-final class TinyGameLongConsumer implements c.c.b_2 {
+final class TinyGameLongConsumer implements rx.functions.Action1 {
     private final TinyGameActivity activity;
     private final String name;
     private final PayUtils.OrderQueryCallback target;
@@ -17,7 +17,7 @@ final class TinyGameLongConsumer implements c.c.b_2 {
         this.target = target;
     }
 
-    public static c.c.b_2 create(TinyGameActivity activity, String name, PayUtils.OrderQueryCallback target) {
+    public static rx.functions.Action1 create(TinyGameActivity activity, String name, PayUtils.OrderQueryCallback target) {
         return new TinyGameLongConsumer(activity, name, target);
     }
 
@@ -25,6 +25,6 @@ final class TinyGameLongConsumer implements c.c.b_2 {
     public void call(Object t1) {
         // The argument must be a Long, or the cast throws ClassCastException. A null is forwarded
         // unchanged.
-        activity.lambda$null$2(name, target, (Long) t1);
+        TinyGameActivity.access$5600(activity, name, target, (Long) t1);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
@@ -40,7 +40,7 @@ public class TinyGameMapDownloadActivity extends BaseActivity implements XListVi
             activity.listView.setVisibility(View.GONE);
         } else {
             if (resource.getCode() == 200) {
-                b_2.b("pavo map download code : " + resource.getCode());
+                Logger.d("pavo map download code : " + resource.getCode());
                 List apiOnlineResources = resource.getResult().getApiOnlineResources();
                 List list = new ArrayList<>();
                 // Only free maps are listed.

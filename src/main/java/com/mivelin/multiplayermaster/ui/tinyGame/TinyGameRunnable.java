@@ -16,6 +16,6 @@ final class TinyGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$onNewIntent$0();
+        TinyGameActivity.access$5200(activity);
     }
 }

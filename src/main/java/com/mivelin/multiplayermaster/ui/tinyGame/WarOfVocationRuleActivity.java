@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.GameHost;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -26,7 +26,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGameGetActivityRsp
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.GoogleSMSPayWebView;
-import com.mivelin.multiplayermaster.ui.MiniGameVideoActivity;
+import com.mivelin.multiplayermaster.ui.WebViewActivity;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
 import com.mivelin.multiplayermaster.ui.dialog.MiniGameUnlockDialog;
@@ -40,7 +40,7 @@ import com.mivelin.multiplayermaster.view.McTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,7 +67,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
     private int refreshState = 0;
     int pollAttempts = 0;
 
-    private j_2 subscription = null;
+    private Subscription subscription = null;
     private PaymentCallbackBase sdkPayListener;
     private MiniGameUnlockDialog payDialog;
     private PayUtils.ConsumeCallback payCallback;
@@ -107,7 +107,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
         } else mcBoxKey = "";
         // An empty pay code is replaced by PayUtils.emptyValue before any purchase can read it.
-        if (g.a((CharSequence) PayUtils.getPayCode())) {
+        if (StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
             PayUtils.payCode = PayUtils.emptyValue;
         }
         initPayCallbacks();
@@ -153,7 +153,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
             @Override
             public void onRetry(int i) {
-                b_2.b("devlog pay consume onCharge");
+                Logger.d("devlog pay consume onCharge");
                 dismissPayDialog();
                 new MiniGameRechargeDialog(WarOfVocationRuleActivity.this, R.style.NormalDialogStyle).show();
             }
@@ -161,7 +161,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
-                b_2.b("devlog pay consume onError");
+                Logger.d("devlog pay consume onError");
                 dismissPayDialog();
             }
         };
@@ -173,7 +173,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                     // The same login-and-core check is repeated at the moment of paying, because
                     // the state may have changed while the dialog was open. On failure, the buy
                     // button is swapped for the processing view until the login result comes back.
-                    if (!g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                    if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                         // The item is consumed as a quantity of 1, for the hero id taken from the
                         // intent (1 if none was passed).
                         PayUtils.consumeItemAsync(mcBoxKey, currentHeroId, 1, PayUtils.payCode, payCallback);
@@ -252,7 +252,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         buyButton.setOnClickListener(view -> {
             if (privilegeData != null) {
                 EventReporter2.logUnlockButtonClick("payminigame_unlockbutton_click", "login", isReadyToPay() ? "_zydld_login" : "_zydld_notLogin");
-                if (!g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     showPayDialog();
                     EventReporter2.logHeroRuleBuyClick("hero_rule_buy_click");
                 } else {
@@ -264,7 +264,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         getPrivilegeView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                if (!g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.logPrivilegeButtonClick("Limitedprivilegebutton_click");
                     PrivilegeDialogCallback callback = new PrivilegeDialogCallback() {
                         @Override
@@ -376,7 +376,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View view) {
                 try {
-                    Intent intent = new Intent(WarOfVocationRuleActivity.this, MiniGameVideoActivity.class);
+                    Intent intent = new Intent(WarOfVocationRuleActivity.this, WebViewActivity.class);
                     intent.putExtra("rawUrl", "http://admin.videohost.example/page/videoPage.do?vName=nbXwpVxX0LQ");
                     intent.putExtra("title", "Brawl of Heros Video");
                     startActivity(intent);
@@ -402,7 +402,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onOrderCreated(String s) {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success), 1);
-                b_2.b("devlog pay 支付成功" );
+                Logger.d("devlog pay 支付成功" );
                 setResult(PayUtils.privilegeErrorCode);
                 getPrivilegeLayout.setVisibility(View.GONE);
                 EventReporter2.logSdkPayResult("sdk_pay_result_success_", "success");
@@ -442,7 +442,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
                 }
                 updateBuyButtonState(true);
-                b_2.b("devlog pay 支付失败，错误消息: " + s1 + "    id : " + s + "   errorcode : " + i);
+                Logger.d("devlog pay 支付失败，错误消息: " + s1 + "    id : " + s + "   errorcode : " + i);
             }
 
             @Override
@@ -457,7 +457,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onCancel(String s) {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_processing), 1);
-                b_2.b("devlog pay 支付进行中");
+                Logger.d("devlog pay 支付进行中");
                 startPayPolling(s);
             }
 
@@ -465,7 +465,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             public void onLogError(String s) {
                 isLimitedPrivilegeBuy = false;
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_cancel), 1);
-                b_2.b("devlog pay 支付取消");
+                Logger.d("devlog pay 支付取消");
                 try {
                     if (!AppPrefs.isSmsPayGuideShown(WarOfVocationRuleActivity.this)) {
                         Intent intent = new Intent(WarOfVocationRuleActivity.this, GoogleSMSPayWebView.class);
@@ -487,7 +487,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
      * The buy, claim and unlock paths all repeat this check.
      */
     final boolean isReadyToPay() {
-        return !g.a((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     private void startPayPolling(String orderId) {
@@ -496,7 +496,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onPaid(BaseOQueryOrderResp resp) {
                 onPayFinished();
-                b_2.b("devlog pay result");
+                Logger.d("devlog pay result");
                 EventReporter2.logHeroesPaySuccess("heroes_pay_success");
                 EventReporter2.logHeroUnlockSuccess("hero_unlock_success");
                 EventReporter2.logDetailPageBuySuccess("DetailPage_buyboh_success");
@@ -526,7 +526,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             }
         };
         // Queries the order every 3 seconds and gives up after the ninth query
-        subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).h().a(10).a(c.h.d.d()).b(tick -> {
+        subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(tick -> {
             pollAttempts++;
             PayUtils.queryOrder(mcBoxKey, orderId, orderCallback);
             if (pollAttempts == 9) {
@@ -604,19 +604,19 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             PayUtils.queryBalance(boxKey, new PayUtils.BalanceCallback() {
                 @Override
                 public void onFailure() {
-                    b_2.b("devlog pay balance : error");
+                    Logger.d("devlog pay balance : error");
                 }
 
                 @Override
                 public void onSuccess(int i) {
-                    b_2.b("devlog pay balance : " + i);
+                    Logger.d("devlog pay balance : " + i);
                 }
             });
         }
     }
 
     private void queryPrivileges() {
-        b_2.b("devlog (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
+        Logger.d("devlog (int) UserManager.getInstance().getUserId() : " + (int) UserManager.getInstance().getUserId());
         addSubscription(PayUtils.queryPrivilege(new PayUtils.PrivilegeCallback() {
             @Override
             public void onFailure() {
@@ -624,9 +624,9 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(MiniGamePrivilegeRsp miniGamePrivilegeRsp) {
-                b_2.b("devlog tiny privilege code : " + miniGamePrivilegeRsp.code);
+                Logger.d("devlog tiny privilege code : " + miniGamePrivilegeRsp.code);
                 for (int i = 0; i < miniGamePrivilegeRsp.getData().size(); i++) {
-                    b_2.b("devlog tiny privilege : gameMode : " + miniGamePrivilegeRsp.getData().get(i).getGameMode()
+                    Logger.d("devlog tiny privilege : gameMode : " + miniGamePrivilegeRsp.getData().get(i).getGameMode()
                             + "   privilege : " + miniGamePrivilegeRsp.getData().get(i).isPrivilege()
                             + "   price : " + miniGamePrivilegeRsp.getData().get(i).getPrice()
                             + "   discount : " + miniGamePrivilegeRsp.getData().get(i).getDiscount());
@@ -753,17 +753,17 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         try {
             // Every result is passed to the payment SDK first, and its errors are ignored so that
             // the login handling below still runs.
-            com.belnevik.sdk.kpayinternational.f.a_2.a(requestCode, resultCode, data);
+            com.belnevik.sdk.kpayinternational.util.KPayResultHandler.handleActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
 
         }
         try {
             if (requestCode == PayUtils.privilegeCode && resultCode == RESULT_OK) {
-                b_2.b("devlog pay result code : " + requestCode);
+                Logger.d("devlog pay result code : " + requestCode);
                 loggedInFromLogin = true;
                 EventReporter2.logPayLogin("payminigame_login", "login", "_zydld_login");
             } else if (requestCode == PayUtils.privilegeCode && resultCode != RESULT_OK) {
-                b_2.b("devlog pay result code : " + requestCode);
+                Logger.d("devlog pay result code : " + requestCode);
                 EventReporter2.logPayLogin("payminigame_login", "login", "_zydld_notLogin");
                 // When login is cancelled, the play or buy button is restored from the privilege
                 // known so far. This replaces the processing view set before login.

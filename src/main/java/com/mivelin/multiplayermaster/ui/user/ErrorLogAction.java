@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.ui.user;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Stateless shared error callback that passes the Throwable to LoginActivity for logging.
@@ -18,6 +18,6 @@ final class ErrorLogAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        LoginActivity.access$6300((Throwable) o);
+        LoginActivity.onReportError((Throwable) o);
     }
 }

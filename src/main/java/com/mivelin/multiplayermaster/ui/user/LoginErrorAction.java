@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.ui.user;
 
 import com.mivelin.multiplayermaster.core.model.UserSimple;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Rx error callback for a login attempt; keeps the activity and user so the failure handler in
@@ -25,6 +25,6 @@ final class LoginErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        LoginActivity.access$5900(activity, userSimple, (Throwable) o);
+        activity.onLoginError(userSimple, (Throwable) o);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.R;
-import com.mivelin.multiplayermaster.core.account.UserManager;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.core.retrofit.UserApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
@@ -27,7 +27,7 @@ import com.mivelin.multiplayermaster.core.util.Analytics;
 import com.mivelin.multiplayermaster.core.util.BitmapUtils;
 import com.mivelin.multiplayermaster.core.util.ImagePreviewHelper;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.ui.dialog.ConfirmDialogBuilder;
+import com.mivelin.multiplayermaster.ui.dialog.ConfirmDialog;
 import com.mivelin.multiplayermaster.ui.dialog.SexPickerDialog;
 import com.mivelin.multiplayermaster.utils.CircleTransform;
 import com.mivelin.multiplayermaster.utils.SexDisplayUtils;
@@ -38,8 +38,8 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import d.a.b.a_2;
-import org.a.a.b.f;
+import rx.android.schedulers.AndroidSchedulers;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoginSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -76,15 +76,15 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
     private void commitSex(long userId, int sex) {
         addSubscription(UserApi
                 .updateSex(userId, sex)
-                .a(a_2.a())
-                .a(LoginSettingActivity::saveUserInfo));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoginSettingActivity::saveUserInfo));
     }
 
     private void commitNickName(long userId, String nickName) {
         addSubscription(UserApi
                 .updateNickName(userId, nickName)
-                .a(a_2.a())
-                .a(this::onNickNameCommitResult, this::onNickNameCommitError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNickNameCommitResult, this::onNickNameCommitError));
     }
 
     private void commitAvatar(Bitmap bitmap) {
@@ -96,7 +96,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
 
         addSubscription(UserApi
                 .uploadAvatar(UserManager.getInstance().getCurrentUser().getUserId(), bytes)
-                .a(a_2.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(this::onAvatarCommitResult, this::onAvatarCommitError));
     }
 
@@ -145,7 +145,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
         boolean validateOK = false;
         // Blank is checked first, then the character set, then the weighted length; only the first
         // failing rule is shown in the hint.
-        if (f.a(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             showErrorHint(getResources().getString(R.string.loginSettingActivity_nickName_blank));
         } else if (!isNickNameCharsValid(nickName)) {
             showErrorHint(getResources().getString(R.string.loginSettingActivity_nickName_input_rule1));
@@ -238,7 +238,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showQuitDialog() {
-        new ConfirmDialogBuilder(this, R.style.MyDefaultDialog)
+        new ConfirmDialog(this, R.style.MyDefaultDialog)
                 .setType(0)
                 .setTitle(getString(R.string.quit_setting_name_avatar_title))
                 .setMessage(getString(R.string.quit_setting_name_avatar_msg))
@@ -291,7 +291,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (f.a(avatarPath)) {
+        if (StringUtils.isEmpty(avatarPath)) {
             // With no server avatar, avatarBitmap is set by the default image in initViews or by a
             // crop result; a crop that returns no bitmap leaves it null, which blocks submission.
             if (avatarBitmap == null) {
@@ -424,7 +424,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
     protected boolean isNickNameCharsValid(CharSequence str) {
         // Blank input reports as valid here; validateNickName rejects blank names before this
         // check runs.
-        if (f.a(str)) {
+        if (StringUtils.isEmpty(str)) {
             return true;
         }
         // The range U+4E00..U+9FA5 covers common CJK ideographs only; full-width punctuation and
@@ -442,7 +442,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
      */
     protected int getNickNameLength(CharSequence s) {
         int length = 0;
-        if (!f.a(s)) {
+        if (!StringUtils.isEmpty(s)) {
             Pattern p = Pattern.compile("[\u4E00-\u9FA5]");
             Matcher m = null;
             for (int i = 0; i < s.length(); i++) {

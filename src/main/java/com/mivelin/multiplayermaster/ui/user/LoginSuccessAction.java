@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.ui.user;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Stateless success callback, shared as one instance; hands the server response to LoginActivity's
@@ -21,6 +21,6 @@ final class LoginSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        LoginActivity.access$5200((BaseOReportServerResp) o);
+        LoginActivity.onReportResult((BaseOReportServerResp) o);
     }
 }

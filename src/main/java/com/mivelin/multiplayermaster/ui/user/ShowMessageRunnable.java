@@ -21,6 +21,6 @@ final class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginActivity.access$6100(activity, text);
+        activity.showMessage(text);
     }
 }

@@ -35,7 +35,7 @@ import com.mivelin.multiplayermaster.utils.AvatarTransformation;
 import com.mivelin.multiplayermaster.utils.SexViewHelper;
 import com.squareup.picasso.Picasso;
 
-import org.a.a.b.f;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -152,7 +152,7 @@ public class UserInfoEditActivity extends BaseActivity {
 						.getInstance()
 						.getCurrentUser().getUserId(),
 				data)
-				.a(d.a.b.a_2.a())
+				.a(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.a(resp -> handleUpdateResponse(resp),
 						error -> showUploadError(error)));
 	}
@@ -253,8 +253,8 @@ public class UserInfoEditActivity extends BaseActivity {
 	private void commitUserInfo(UserSimple user) {
 		addSubscription(UserApi.updateUserInfo(user.getUserId(),
 				user.getNickName(),user.getAvatarUrl(),user.getSex())
-				.a(d.a.b.a_2.a())
-				.a(activate -> handleActivateResult(activate), error -> {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(activate -> handleActivateResult(activate), error -> {
 				}));
 	}
 
@@ -301,7 +301,7 @@ public class UserInfoEditActivity extends BaseActivity {
 	 * weighted length is between 6 and 24 inclusive.
 	 */
 	private boolean validateNickName(String nickname) {
-		if (f.a(nickname)) {
+		if (StringUtils.isEmpty(nickname)) {
 			showMessage(getString(R.string.nick_name_not_space_tip));
 			return false;
 		}
@@ -326,7 +326,7 @@ public class UserInfoEditActivity extends BaseActivity {
 	}
 
 	protected boolean isValidNickName(CharSequence nickname) {
-		if (f.a(nickname)) {
+		if (StringUtils.isEmpty(nickname)) {
 			return true;
 		}
 
@@ -337,7 +337,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
 	protected int getNickNameLength(CharSequence s) {
 		int len = 0;
-		if (f.a(s)) {
+		if (StringUtils.isEmpty(s)) {
 			return len;
 		} else {
 			Pattern p = Pattern.compile("[\u4e00-\u9fa5]");

@@ -12,7 +12,7 @@ import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.CommonDialog;
 import com.mivelin.multiplayermaster.utils.OverseaMarket;
 import com.mojang.util.McInstallInfoUtil;
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class GameInstallCheckTask extends State {
   private BaseActivity activity;
@@ -42,7 +42,7 @@ public class GameInstallCheckTask extends State {
       Intent it = new Intent("android.intent.action.VIEW");
       String gameVersion = OverseaMarket.getDefault().getGameVersion();
 
-      if(StringUtils.a(gameVersion)){
+      if(StringUtils.isEmpty(gameVersion)){
         gameVersion = "https://play.google.com/store/apps/details?id=com.mojang.minecraftpe";
       }else{
         gameVersion = OverseaMarket.getDefault().getGameVersion();
@@ -60,7 +60,7 @@ public class GameInstallCheckTask extends State {
 
   @Override
   public void onEnter() {
-    ScreenUtils.fromGenuineAppStore = McInstallInfoUtil.isFromGenuineAppStore(activity);
+    ScreenUtils.isGenuineMcMarket = McInstallInfoUtil.isFromGenuineAppStore(activity);
     if (GameInstallCheckTask.checkGameInstalled(activity)) {
       advance();
     } else {

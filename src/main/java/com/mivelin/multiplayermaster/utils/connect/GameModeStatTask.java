@@ -42,7 +42,7 @@ public class GameModeStatTask extends GameJoinTask {
 
     @Override
     public void onEnter() {
-        com.b.a.b_2.b("quill==>onState.......");
+        com.orhanobut.logger.Logger.d("quill==>onState.......");
         reportJoinMode(gameInfo.getGameMode());
         GameUtils.publishGame(gameInfo);
         if (callback != null) {

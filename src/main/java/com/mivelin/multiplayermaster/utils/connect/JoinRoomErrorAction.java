@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.utils.connect;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
@@ -10,9 +10,9 @@ import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.ui.dialog.CommonDialog;
 import android.widget.Toast;
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-final class JoinRoomErrorAction implements c_2 {
+final class JoinRoomErrorAction implements Action2 {
     private final JoinRoomTask task;
     private final String gameVersion;
 
@@ -21,16 +21,16 @@ final class JoinRoomErrorAction implements c_2 {
         this.gameVersion = gameVersion;
     }
 
-    public static c_2 create(JoinRoomTask task, String gameVersion) {
+    public static Action2 create(JoinRoomTask task, String gameVersion) {
         return new JoinRoomErrorAction(task, gameVersion);
     }
 
     @Override
-    public void a(Object code, Object msg) {
+    public void call(Object code, Object msg) {
         String strCode = (String) code;
         String showTxt = (String) msg;
 
-        if (StringUtils.a(strCode, "code_2001")) {
+        if (StringUtils.equals(strCode, "code_2001")) {
           String txt = String.format(this.task.context.getString(R.string.not_create_game_ver_text), McLauncher.getFullVersionString());
           new CommonDialog(this.task.context, R.style.MyDefaultDialog)
               .setDisplayMode(1)
@@ -38,14 +38,14 @@ final class JoinRoomErrorAction implements c_2 {
               .setMessageText(txt)
               .setOkText(this.task.context.getString(R.string.i_know_text))
               .show();
-        } else if (StringUtils.a(strCode, "code_1201")) {
+        } else if (StringUtils.equals(strCode, "code_1201")) {
           new CommonDialog(this.task.context, R.style.MyDefaultDialog)
               .setDisplayMode(1)
               .setTitleText(this.task.context.getString(R.string.mm_create_game_dialog_title))
               .setMessageText(this.task.context.getString(R.string.mm_dialog_click_message))
               .setCancelText(this.task.context.getString(R.string.mm_dialog_click_ok))
               .show();
-        } else if (StringUtils.a(strCode, "code_1301")) {
+        } else if (StringUtils.equals(strCode, "code_1301")) {
           new CommonDialog(this.task.context, R.style.MyDefaultDialog)
               .setDisplayMode(1)
               .setTitleText(this.task.context.getString(R.string.mm_create_game_dialog_title))
@@ -56,14 +56,14 @@ final class JoinRoomErrorAction implements c_2 {
           if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             try {
               String param = "gameId:" + this.task.gameInfo.gameId + "+++gameVersion:" + this.gameVersion;
-              com.b.a.b_2.b("jmarlo param : " + param);
-              com.b.a.b_2.b("jmarlo param errorType: " + strCode);
+              com.orhanobut.logger.Logger.d("jmarlo param : " + param);
+              com.orhanobut.logger.Logger.d("jmarlo param errorType: " + strCode);
               ServerConnector.requestJoinGameV2("joinGameV2",
                       UserManager.getInstance().getUser().getUserId(),
                       ServerNameHelper.getServerName(),
                       param, "errorType:" + strCode).a(ReportSuccessAction.getInstance(), ReportErrorAction.getInstance());
             } catch (Exception e) {
-              com.b.a.b_2.b("jmarlo e : " + e);
+              com.orhanobut.logger.Logger.d("jmarlo e : " + e);
             }
           }
           Toast.makeText(this.task.context, R.string.join_room_fail_tip, Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.utils.connect;
 
 import java.util.HashMap;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.bean.ServerAllotModel;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -10,14 +10,14 @@ import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.JoinRoomRsp;
 import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
 
-final class JoinRoomSuccessAction implements b_2 {
+final class JoinRoomSuccessAction implements Action1 {
   private final JoinRoomTask task;
 
   private JoinRoomSuccessAction(JoinRoomTask task) {
     this.task = task;
   }
 
-  public static b_2 create(JoinRoomTask task) {
+  public static Action1 create(JoinRoomTask task) {
     return new JoinRoomSuccessAction(task);
   }
 

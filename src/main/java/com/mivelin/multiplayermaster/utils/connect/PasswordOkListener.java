@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 final class PasswordOkListener implements View.OnClickListener {
   private final PasswordPromptTask task;
@@ -26,11 +26,11 @@ final class PasswordOkListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (StringUtils.a(this.passwordEdit.getText().toString())) {
+    if (StringUtils.isEmpty(this.passwordEdit.getText().toString())) {
       Toast.makeText(this.task.activity, R.string.input_paswd_tip, Toast.LENGTH_SHORT).show();
       return;
     }
-    if (StringUtils.a(this.task.gameInfo.password, this.passwordEdit.getText().toString())) {
+    if (StringUtils.equals(this.task.gameInfo.password, this.passwordEdit.getText().toString())) {
       ServerAreaRegistry.getInstance().putServerName(this.task.gameInfo.creatorId, this.task.gameInfo.password);
       this.task.advance();
       EventReporter2.onEvent("join_encrypt_game");

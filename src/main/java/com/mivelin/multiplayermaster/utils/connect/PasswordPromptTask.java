@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PasswordPromptTask extends GameJoinTask {
     public PasswordPromptTask(BaseActivity activity, GameInfo gameInfo) {
@@ -18,7 +18,7 @@ public class PasswordPromptTask extends GameJoinTask {
 
     @Override
     public void onEnter() {
-        if (StringUtils.a(gameInfo.password) || StringUtils.a(gameInfo.password, ServerAreaRegistry.getInstance().getServerName(gameInfo.creatorId))) {
+        if (StringUtils.isEmpty(gameInfo.password) || StringUtils.equals(gameInfo.password, ServerAreaRegistry.getInstance().getServerName(gameInfo.creatorId))) {
             advance();
         }else{
             showPasswordDialog();

@@ -1,20 +1,20 @@
 package com.mivelin.multiplayermaster.utils.connect;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
-final class ReportErrorAction implements b_2 {
+final class ReportErrorAction implements Action1 {
   private static final ReportErrorAction instance = new ReportErrorAction();
 
   private ReportErrorAction() {
   }
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 
   @Override
   public void call(Object throwable) {
-    com.b.a.b_2.b("jmarlo baseOReportServerResp error");
+    com.orhanobut.logger.Logger.d("jmarlo baseOReportServerResp error");
     ((Throwable)throwable).printStackTrace();
   }
 }

@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.utils.connect;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
-import com.mivelin.multiplayermaster.utils.ResultCallback;
-import org.a.a.b.g;
+import com.mivelin.multiplayermaster.utils.GameDialogs.ResultCallback;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,14 +29,14 @@ public class ServerConnectTask extends GameJoinTask {
     }
 
     /**
-     * Notifies the listener with true before finishing, and every exit path from onEnter ends
+     * Notifies the listener with true before handing on to the next state, and every exit path from onEnter ends
      * here, so the listener never gets false from this class.
      */
     final void complete() {
         if (this.listener != null) {
             this.listener.onResult(true);
         }
-        finish();
+        advance();
     }
 
     @Override
@@ -44,12 +44,12 @@ public class ServerConnectTask extends GameJoinTask {
         try {
             String enterName = this.gameInfo.serverKey;
             String flag = "---rsm--" + enterName + " udpIp" + this.gameInfo.udpIp + " udpPort" + this.gameInfo.udpPort;
-            b_2.c(flag);
+            Logger.i(flag);
             GameConfigPrefs.setAudioArea(enterName);
             // A blank key or IP, port 0, a key matching the first underscore-separated part of the
             // server name tag, or "local" each complete at once without setting the visitor
             // address.
-            if (g.a((CharSequence) enterName) || g.a((CharSequence) this.gameInfo.udpIp) || this.gameInfo.udpPort == 0 || enterName.equalsIgnoreCase(ShareConfig.getServerNameTag().split("_")[0]) || enterName.equalsIgnoreCase("local")) {
+            if (StringUtils.isEmpty((CharSequence) enterName) || StringUtils.isEmpty((CharSequence) this.gameInfo.udpIp) || this.gameInfo.udpPort == 0 || enterName.equalsIgnoreCase(ShareConfig.getServerNameTag().split("_")[0]) || enterName.equalsIgnoreCase("local")) {
                 complete();
                 return;
             }
@@ -59,9 +59,9 @@ public class ServerConnectTask extends GameJoinTask {
             return;
         }
         // The game port is passed only when nickName is blank; otherwise -9999 goes in its place.
-        ServerConnector.getInstance().setVisitorAddress(this.gameInfo.udpIp, g.a((CharSequence) this.gameInfo.nickName) ? this.gameInfo.port : -9999, this.gameInfo.serverKey);
+        ServerConnector.getInstance().setVisitorAddress(this.gameInfo.udpIp, StringUtils.isEmpty((CharSequence) this.gameInfo.nickName) ? this.gameInfo.port : -9999, this.gameInfo.serverKey);
         // Completion fires once the 2000 ms timer emits; the subscription is registered so it is
         // tied to the task.
-        addSubscription(c.c_2.b(2000L, TimeUnit.MILLISECONDS).b(ServerTimeSubscriber.create(this)));
+        subscribe(rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribe(ServerTimeSubscriber.create(this)));
     }
 }

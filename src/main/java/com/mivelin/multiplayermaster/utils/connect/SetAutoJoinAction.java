@@ -1,16 +1,16 @@
 package com.mivelin.multiplayermaster.utils.connect;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.prefs.McGamePrefs;
 
-final class SetAutoJoinAction implements b_2 {
+final class SetAutoJoinAction implements Action1 {
     private static final SetAutoJoinAction instance = new SetAutoJoinAction();
 
     private SetAutoJoinAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
       return instance;
     }
 

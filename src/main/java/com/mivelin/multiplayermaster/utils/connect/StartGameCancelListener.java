@@ -18,7 +18,7 @@ final class StartGameCancelListener implements DialogInterface.OnCancelListener 
   @Override
   public void onCancel(DialogInterface dialog) {
     task.stop();
-    com.b.a.b_2.c("tbw===================");
+    com.orhanobut.logger.Logger.i("tbw===================");
     if(ServerConnector.getTaskId().visitorLogin){
       ServerConnector.getTaskId().switchArea();
     }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.utils.createroom;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.archive.WorldItem;
@@ -68,7 +68,7 @@ public class CreateRoomAction
    */
   private void saveCurrentGame(GameConfigParams params)
   {
-    com.b.a.b_2.a("robin==>setCurrentGameInfo() creator gameId=%d", new Object[] { Long.valueOf(UserManager.getInstance().getUserId()) });
+    com.orhanobut.logger.Logger.d("robin==>setCurrentGameInfo() creator gameId=%d", new Object[] { Long.valueOf(UserManager.getInstance().getUserId()) });
     GameInfo info = new GameInfo();
     info.gameId = params.gameId;
     info.udpIp = params.udpIp;
@@ -187,7 +187,7 @@ public class CreateRoomAction
     // Non-VIP users always send level 0.
     params.vipLevel = UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0;
     UmengReporter.reportHostCreateGame("0_create");
-    j_2 subscription = ServerConnector.createRoom(params, new c.c.b_2() {
+    Subscription subscription = ServerConnector.createRoom(params, new rx.functions.Action1() {
       public void onSuccess(CreateRoomRsp response) {
         UmengReporter.reportHostCreateGame("1_ok");
         LoadingDialog.dismiss();

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.utils.createroom;
 
 import android.content.DialogInterface;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 
@@ -12,14 +12,14 @@ import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 final class CreateRoomCancelListener
   implements DialogInterface.OnCancelListener
 {
-  private final j_2 subscription;
+  private final Subscription subscription;
   
-  private CreateRoomCancelListener(j_2 subscription)
+  private CreateRoomCancelListener(Subscription subscription)
   {
     this.subscription = subscription;
   }
   
-  public static DialogInterface.OnCancelListener of(j_2 subscription)
+  public static DialogInterface.OnCancelListener of(Subscription subscription)
   {
     return new CreateRoomCancelListener(subscription);
   }

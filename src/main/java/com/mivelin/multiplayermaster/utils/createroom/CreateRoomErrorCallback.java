@@ -18,7 +18,7 @@ import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
  * state.
  */
 class CreateRoomErrorCallback
-  implements c.c.c_2<String, String>
+  implements rx.functions.Action2<String, String>
 {
   final CreateRoomAction action;
   final GameConfigParams params;
@@ -30,18 +30,18 @@ class CreateRoomErrorCallback
   }
   
   @Override
-  public void a(String errorCode, String errorMessage)
+  public void call(String errorCode, String errorMessage)
   {
     UmengReporter.reportHostCreateGame("2_error:" + errorCode);
     LoadingDialog.dismiss();
     // code_2001 means this game version cannot create rooms; the message names the current full
     // version.
-    if (org.a.a.b.g.a("code_2001", errorCode)) {
+    if (org.apache.commons.lang3.StringUtils.equals("code_2001", errorCode)) {
       String message = String.format(this.action.activity.getString(R.string.not_create_game_ver_text), new Object[] { McLauncher.getFullVersionString() });
       new CommonDialog(this.action.activity, R.style.MyDefaultDialog).setDisplayMode(1).setTitleText(this.action.activity.getString(R.string.reminder_tip)).setMessageText(message).setOkText(this.action.activity.getString(R.string.i_know_text)).show();
-    } else if (org.a.a.b.g.a("code_1201", errorCode)) {
+    } else if (org.apache.commons.lang3.StringUtils.equals("code_1201", errorCode)) {
       new CommonDialog(this.action.activity, R.style.MyDefaultDialog).setDisplayMode(1).setTitleText(this.action.activity.getString(R.string.mm_create_game_dialog_title)).setMessageText(this.action.activity.getString(R.string.mm_dialog_click_message)).setCancelText(this.action.activity.getString(R.string.mm_dialog_click_ok)).show();
-    } else if (org.a.a.b.g.a(errorCode, "code_1301")) {
+    } else if (org.apache.commons.lang3.StringUtils.equals(errorCode, "code_1301")) {
       new CommonDialog(this.action.activity, R.style.MyDefaultDialog).setDisplayMode(1).setTitleText(this.action.activity.getString(R.string.mm_create_game_dialog_title)).setMessageText(this.action.activity.getString(R.string.mm_dialog_no_userid_message)).setCancelText(this.action.activity.getString(R.string.mm_dialog_click_ok)).show();
     } else {
       // Only unlisted codes are reported to the server, and only when exception reporting is
@@ -50,12 +50,12 @@ class CreateRoomErrorCallback
         try
         {
           String paramInfo = "creatorName:" + this.params.creatorName + "+++gameVer:" + this.params.gameVer + "+++udpIp:" + this.params.udpIp + "+++versionCode:" + this.params.versionCode;
-          com.b.a.b_2.b("morgan param : " + paramInfo);
+          com.orhanobut.logger.Logger.d("morgan param : " + paramInfo);
           ServerConnector.reportError("gameCreatedV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramInfo, errorCode).a(CreateRoomResponseLogger.get(), CreateRoomErrorLogger.get());
         }
         catch (Exception e)
         {
-          com.b.a.b_2.b("morgan e : " + e);
+          com.orhanobut.logger.Logger.d("morgan e : " + e);
         }
       }
       Toast.makeText(this.action.activity, R.string.create_room_failure_hint, 0).show();

@@ -5,13 +5,13 @@ package com.mivelin.multiplayermaster.utils.createroom;
  * user.
  */
 final class CreateRoomErrorLogger
-  implements c.c.b_2
+  implements rx.functions.Action1
 {
   private static final CreateRoomErrorLogger INSTANCE = new CreateRoomErrorLogger();
   
   private CreateRoomErrorLogger() {}
   
-  public static c.c.b_2 get()
+  public static rx.functions.Action1 get()
   {
     return INSTANCE;
   }
@@ -20,7 +20,7 @@ final class CreateRoomErrorLogger
   public void call(Object o)
   {
     Throwable error = (Throwable) o;
-    com.b.a.b_2.b("morgan baseOReportServerResp error");
+    com.orhanobut.logger.Logger.d("morgan baseOReportServerResp error");
     error.printStackTrace();
   }
 }

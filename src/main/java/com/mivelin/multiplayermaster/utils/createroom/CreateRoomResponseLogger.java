@@ -6,13 +6,13 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
  * Stateless singleton that logs the code returned by the error-report call.
  */
 final class CreateRoomResponseLogger
-  implements c.c.b_2
+  implements rx.functions.Action1
 {
   private static final CreateRoomResponseLogger INSTANCE = new CreateRoomResponseLogger();
   
   private CreateRoomResponseLogger() {}
   
-  public static c.c.b_2 get()
+  public static rx.functions.Action1 get()
   {
     return INSTANCE;
   }
@@ -22,6 +22,6 @@ final class CreateRoomResponseLogger
   {
     // Cast throws if the report call delivers any other type.
     BaseOReportServerResp response = (BaseOReportServerResp) o;
-    com.b.a.b_2.b("morgan baseOReportServerResp : " + response.code);
+    com.orhanobut.logger.Logger.d("morgan baseOReportServerResp : " + response.code);
   }
 }

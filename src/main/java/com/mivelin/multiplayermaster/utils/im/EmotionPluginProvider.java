@@ -33,7 +33,7 @@ public class EmotionPluginProvider extends InputProvider.ExtendProvider {
 
     @Override
     public Drawable obtainPluginDrawable(Context context) {
-        return android.support.v4.b.b_2.a(context,
+        return android.support.v4.content.ContextCompat.getDrawable(context,
                 R.drawable.im_choose_emotion_selector);
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FriendInfo;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -14,7 +14,7 @@ import io.rong.imlib.model.UserInfo;
  * Looks for the requested user in the friend list response and updates the cached UserInfo for
  * that user.
  */
-final class FriendListAction implements b_2 {
+final class FriendListAction implements Action1 {
 
     private final String userId;
 
@@ -22,7 +22,7 @@ final class FriendListAction implements b_2 {
         this.userId = userId;
     }
 
-    public static b_2 create(String userId) {
+    public static Action1 create(String userId) {
         return new FriendListAction(userId);
     }
 
@@ -41,7 +41,7 @@ final class FriendListAction implements b_2 {
                 item.nickName = friend.getOnlineNickName();
                 // Matched by comparing string forms; the loop stops at the first match.
                 if (("" + item.boxId).equals(userId)) {
-                    if (!org.a.a.b.g.a((CharSequence) userId)) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userId)) {
                         IMUtils.currentUser = new UserInfo(userId,
                                 item.nickName,
                                 Uri.parse(item.avatarUrl));

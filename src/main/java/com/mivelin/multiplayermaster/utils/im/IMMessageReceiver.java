@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.utils.im;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.GameServerManager;
@@ -64,10 +64,10 @@ public class IMMessageReceiver implements RongIMClient.OnReceiveMessageListener 
             if (message.getContent() != null)
                 msg = message.getContent().toString();
         }
-        b_2.a("huehn message this is my message received : %s", msg);
-        org.a.a.b.b.a_2.a(message.getTargetId());
+        Logger.d("huehn message this is my message received : %s", msg);
+        org.apache.commons.lang3.math.NumberUtils.toInt(message.getTargetId());
         if (content != null && msg != null && msg.contains("mulitplayer_request_friend")) {
-            b_2.b("huehn message this is my message received content: %s" + content.getContent());
+            Logger.d("huehn message this is my message received content: %s" + content.getContent());
             FriendRequest request = new FriendRequest();
             request.setPushMessage(content);
             // 收到好友请求
@@ -86,7 +86,7 @@ public class IMMessageReceiver implements RongIMClient.OnReceiveMessageListener 
             if (GameServerManager.getInstance() != null)
                 GameServerManager.getInstance().notifyFriendRequest(friendRequestCount);
         } else if (content != null && msg != null && msg.contains("mulitplayer_invite_join")) {
-            b_2.b("huehn message this is my message received content: %s" + content.getContent());
+            Logger.d("huehn message this is my message received content: %s" + content.getContent());
             try {
                 // The invite body is read as a JSON array whose first object holds the game info
                 // in its "detail" string.

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.utils.im;
 
 import android.net.Uri;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.im.EmotionMessage;
 import com.mivelin.multiplayermaster.core.im.InputClickListener;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
@@ -57,11 +57,11 @@ public class IMUtils {
      */
     public static void connectIm() {
         if (UserManager.getInstance().isLoggedIn()) {
-            if (org.a.a.b.g.a((CharSequence) UserManager.getInstance().getRongImToken())) {
-                b_2.c("---lzh----getImToken()");
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) UserManager.getInstance().getRongImToken())) {
+                Logger.i("---lzh----getImToken()");
                 fetchImToken();
             } else {
-                b_2.c("---lzh----connect()");
+                Logger.i("---lzh----connect()");
                 // Skipping this check would start a second connect while one is already connected
                 // or connecting.
                 if (RongIM.getInstance().getCurrentConnectionStatus().getValue() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue()
@@ -96,8 +96,8 @@ public class IMUtils {
             // Long.parseLong throws on a non-numeric id, which the catch absorbs, and the
             // placeholder is still returned.
             FriendApi.getPersonInfo(Long.parseLong(targetUser), 1)
-                    .a(c.h.d.d())
-                    .a(FriendListAction.create(targetUser), IgnoreErrorAction.getInstance());
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(FriendListAction.create(targetUser), IgnoreErrorAction.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class IMUtils {
     }
 
     public static void connect2() {
-        b_2.c("---lzh---enter connect");
+        Logger.i("---lzh---enter connect");
         /**
          * 建立与融云服务器的连接
          */
@@ -115,7 +115,7 @@ public class IMUtils {
              */
             @Override
             public void onTokenIncorrect() {
-                b_2.b("---lzh RongIM MyApplication %s", "——onTokenIncorrect()—-");
+                Logger.d("---lzh RongIM MyApplication %s", "——onTokenIncorrect()—-");
                 // Asks for a new token; ImTokenAction connects again once it succeeds.
                 fetchImToken();
             }
@@ -135,11 +135,11 @@ public class IMUtils {
              */
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                b_2.b("---lzh RongIM MyApplication %s", "——onError—-" + errorCode);
+                Logger.d("---lzh RongIM MyApplication %s", "——onError—-" + errorCode);
             }
 
             void handleConnectSuccess(String userid) {
-                b_2.b("---lzh RongIM MyApplication %s", "——onSuccess—-" + userid);
+                Logger.d("---lzh RongIM MyApplication %s", "——onSuccess—-" + userid);
                 if (RongIM.getInstance() != null) {
                     try {
                         UserInfo me = createUserInfo(userid);
@@ -166,8 +166,8 @@ public class IMUtils {
     public static void fetchImToken() {
         UserSimple user = UserManager.getInstance().getUser();
         ServerApi.fetchImToken(user.getUserId(), user.getNickName(), user.getAvatarUrl())
-                .a(c.h.d.d())
-                .a(ImTokenAction.getInstance(), PrintErrorAction.getInstance());
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(ImTokenAction.getInstance(), PrintErrorAction.getInstance());
     }
 
 

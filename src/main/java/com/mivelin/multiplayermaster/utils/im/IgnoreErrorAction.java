@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.utils.im;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared error handler that drops the error with no action.
  */
-final class IgnoreErrorAction implements b_2 {
+final class IgnoreErrorAction implements Action1 {
 
     private static final IgnoreErrorAction INSTANCE = new IgnoreErrorAction();
 
@@ -13,7 +13,7 @@ final class IgnoreErrorAction implements b_2 {
     }
 
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

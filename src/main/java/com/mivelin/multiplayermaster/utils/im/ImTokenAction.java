@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.utils.im;
 import com.mivelin.multiplayermaster.core.retrofit.model.IMTokenInfo;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless handler for the token fetch response.
  */
-final class ImTokenAction implements b_2 {
+final class ImTokenAction implements Action1 {
 
     private static final ImTokenAction INSTANCE = new ImTokenAction();
 
@@ -16,7 +16,7 @@ final class ImTokenAction implements b_2 {
     }
 
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.utils.im;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared error handler that only prints the stack trace; the argument must be a Throwable.
  */
-final class PrintErrorAction implements b_2 {
+final class PrintErrorAction implements Action1 {
 
     private static final PrintErrorAction INSTANCE = new PrintErrorAction();
 
@@ -13,7 +13,7 @@ final class PrintErrorAction implements b_2 {
     }
 
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOBalanceResp;
 /**
  * Forwards a balance response together with the request code that was captured.
  */
-final class BalanceCodeResponseAction implements c.c.b_2 {
+final class BalanceCodeResponseAction implements rx.functions.Action1 {
     private final PayManager owner;
     private final int code;
 
@@ -14,12 +14,12 @@ final class BalanceCodeResponseAction implements c.c.b_2 {
         this.code = code;
     }
 
-    public static c.c.b_2 create(PayManager owner, int code) {
+    public static rx.functions.Action1 create(PayManager owner, int code) {
         return new BalanceCodeResponseAction(owner, code);
     }
 
     @Override
     public void call(Object p1) {
-        PayManager.onBalanceResponse(owner, code, (BaseOBalanceResp) p1);
+        PayManager.onCoinBalanceResponse(owner, code, (BaseOBalanceResp) p1);
     }
 }

@@ -9,13 +9,13 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
  * Shared instance with no callback, so the caller is never notified of the error; only the -1
  * sentinel is published.
  */
-final class BalanceErrorAction implements c.c.b_2 {
+final class BalanceErrorAction implements rx.functions.Action1 {
     private static final BalanceErrorAction instance = new BalanceErrorAction();
 
     private BalanceErrorAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -9,14 +9,14 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 /**
  * Stores the balance, publishes it as a sticky event on success, and publishes -1 on failure.
  */
-final class BalanceSuccessAction implements c.c.b_2 {
+final class BalanceSuccessAction implements rx.functions.Action1 {
     private final PayUtils.BalanceCallback callback;
 
     private BalanceSuccessAction(PayUtils.BalanceCallback callback) {
         this.callback = callback;
     }
 
-    public static c.c.b_2 create(PayUtils.BalanceCallback callback) {
+    public static rx.functions.Action1 create(PayUtils.BalanceCallback callback) {
         return new BalanceSuccessAction(callback);
     }
 

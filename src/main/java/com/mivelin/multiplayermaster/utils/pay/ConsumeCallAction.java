@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
-import c.c.b_2;
+import rx.functions.Action1;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOConsumeResp;
 
 /**
  * Success action for coin consumption; it also keeps mode, which is passed back through
  * ConsumeCallback.
  */
-final class ConsumeCallAction implements b_2 {
+final class ConsumeCallAction implements Action1 {
     private final PayManager owner;
     private final int propsId;
     private final int mode;
@@ -22,7 +22,7 @@ final class ConsumeCallAction implements b_2 {
         this.currency = currency;
     }
 
-    public static b_2 of(PayManager owner, int propsId, int mode, int count, String currency) {
+    public static Action1 of(PayManager owner, int propsId, int mode, int count, String currency) {
         return new ConsumeCallAction(owner, propsId, mode, count, currency);
     }
 

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
  * Handles a thrown error during consumption. The owner is dereferenced without a null check, so a
  * null callback throws here.
  */
-final class ConsumeErrorAction2 implements c.c.b_2 {
+final class ConsumeErrorAction2 implements rx.functions.Action1 {
     private final PayUtils.ConsumePropsCallback owner;
     private final int propsId;
     private final int count;
@@ -19,7 +19,7 @@ final class ConsumeErrorAction2 implements c.c.b_2 {
         this.currency = currency;
     }
 
-    public static c.c.b_2 create(PayUtils.ConsumePropsCallback owner, int propsId, int count, String currency) {
+    public static rx.functions.Action1 create(PayUtils.ConsumePropsCallback owner, int propsId, int count, String currency) {
         return new ConsumeErrorAction2(owner, propsId, count, currency);
     }
 

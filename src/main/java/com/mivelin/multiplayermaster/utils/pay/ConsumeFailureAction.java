@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.utils.pay;
  * Error counterpart of ConsumeSuccessAction2: it passes the same owner and code, so both paths can
  * be matched to one request.
  */
-final class ConsumeFailureAction implements c.c.b_2 {
+final class ConsumeFailureAction implements rx.functions.Action1 {
     private final PayManager owner;
     private final int code;
 
@@ -13,7 +13,7 @@ final class ConsumeFailureAction implements c.c.b_2 {
         this.code = code;
     }
 
-    public static c.c.b_2 create(PayManager owner, int code) {
+    public static rx.functions.Action1 create(PayManager owner, int code) {
         return new ConsumeFailureAction(owner, code);
     }
 

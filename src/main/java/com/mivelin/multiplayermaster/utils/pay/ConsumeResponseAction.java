@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOStempConsumeResp;
  * Captures type, propsId, count and currency at subscribe time, because the response itself does
  * not carry them back to the handler.
  */
-final class ConsumeResponseAction implements c.c.b_2 {
+final class ConsumeResponseAction implements rx.functions.Action1 {
     private final PayManager owner;
     private final int type;
     private final int propsId;
@@ -21,7 +21,7 @@ final class ConsumeResponseAction implements c.c.b_2 {
         this.currency = currency;
     }
 
-    public static c.c.b_2 create(PayManager owner, int type, int propsId, int count, String currency) {
+    public static rx.functions.Action1 create(PayManager owner, int type, int propsId, int count, String currency) {
         return new ConsumeResponseAction(owner, type, propsId, count, currency);
     }
 

@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOConsumeResp;
  * The codes mean different things here than in PayUtils.onConsumeResult: 201 passes the server
  * message, 411 is success, and 402 is a code error.
  */
-final class ConsumeResultAction implements c.c.b_2 {
+final class ConsumeResultAction implements rx.functions.Action1 {
     private final PayUtils.ConsumePropsCallback owner;
     private final int propsId;
     private final int count;
@@ -22,19 +22,19 @@ final class ConsumeResultAction implements c.c.b_2 {
         this.currency = currency;
     }
 
-    public static c.c.b_2 create(PayUtils.ConsumePropsCallback owner, int propsId, int count, String currency) {
+    public static rx.functions.Action1 create(PayUtils.ConsumePropsCallback owner, int propsId, int count, String currency) {
         return new ConsumeResultAction(owner, propsId, count, currency);
     }
 
     @Override
     public void call(Object p1) {
         BaseOConsumeResp consumeResp = (BaseOConsumeResp) p1;
-        com.b.a.b_2.b("jdoe pay consume in");
-        com.b.a.b_2.b("jdoe pay consume code : " + consumeResp.getCode());
+        com.orhanobut.logger.Logger.d("jdoe pay consume in");
+        com.orhanobut.logger.Logger.d("jdoe pay consume code : " + consumeResp.getCode());
         if (consumeResp.getData() == null) {
-            com.b.a.b_2.b("jdoe pay consume data is null (403)");
+            com.orhanobut.logger.Logger.d("jdoe pay consume data is null (403)");
         } else
-            com.b.a.b_2.b("jdoe pay consume data : " + consumeResp.getData());
+            com.orhanobut.logger.Logger.d("jdoe pay consume data : " + consumeResp.getData());
         if (owner != null) {
             // Code 201 is reported under the success event even though it goes to onMessage.
             if (consumeResp.getCode() == 201) {

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOStempBalanceResp;
  * Adapter that forwards a stamp-balance response to PayManager, carrying the owner and code
  * captured when the request was made.
  */
-final class ConsumeSuccessAction2 implements c.c.b_2 {
+final class ConsumeSuccessAction2 implements rx.functions.Action1 {
     private final PayManager owner;
     private final int code;
 
@@ -15,7 +15,7 @@ final class ConsumeSuccessAction2 implements c.c.b_2 {
         this.code = code;
     }
 
-    public static c.c.b_2 create(PayManager owner, int code) {
+    public static rx.functions.Action1 create(PayManager owner, int code) {
         return new ConsumeSuccessAction2(owner, code);
     }
 

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.utils.pay;
  * Error twin of ConsumeResponseAction; it keeps the same captured fields so that failures can be
  * reported with full context.
  */
-final class ConsumeThrowableAction implements c.c.b_2 {
+final class ConsumeThrowableAction implements rx.functions.Action1 {
     private final PayManager owner;
     private final int type;
     private final int propsId;
@@ -19,7 +19,7 @@ final class ConsumeThrowableAction implements c.c.b_2 {
         this.currency = currency;
     }
 
-    public static c.c.b_2 create(PayManager owner, int type, int propsId, int count, String currency) {
+    public static rx.functions.Action1 create(PayManager owner, int type, int propsId, int count, String currency) {
         return new ConsumeThrowableAction(owner, type, propsId, count, currency);
     }
 

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Captures the order details at creation time so a later failure can report them together with the
  * thrown error.
  */
-final class FailureAction implements b_2 {
+final class FailureAction implements Action1 {
 
     private final PayUtils.PayOrderCallback owner;
     private final int code;
@@ -26,13 +26,13 @@ final class FailureAction implements b_2 {
         this.message = message;
     }
 
-    public static b_2 create(PayUtils.PayOrderCallback owner, int code, double price, int count, int type, int level, String message) {
+    public static Action1 create(PayUtils.PayOrderCallback owner, int code, double price, int count, int type, int level, String message) {
         return new FailureAction(owner, code, price, count, type, level, message);
     }
 
     @Override
     public void call(Object o) {
         // The argument must be a Throwable; the captured fields are passed through unchanged.
-        PayUtils.notifyPayFailure(owner, code, price, count, type, level, message, (Throwable) o);
+        PayUtils.onPayItemError(owner, code, price, count, type, level, message, (Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.utils.pay;
 /**
  * Captures the order parameters so that the error handler can report exactly which order failed.
  */
-final class OrderIdFailureAction implements c.c.b_2 {
+final class OrderIdFailureAction implements rx.functions.Action1 {
     private final PayManager owner;
     private final int type;
     private final int propsId;
@@ -18,13 +18,13 @@ final class OrderIdFailureAction implements c.c.b_2 {
         this.currency = currency;
     }
 
-    public static c.c.b_2 create(PayManager owner, int type, int propsId, int count, String currency) {
+    public static rx.functions.Action1 create(PayManager owner, int type, int propsId, int count, String currency) {
         return new OrderIdFailureAction(owner, type, propsId, count, currency);
     }
 
     @Override
     public void call(Object p1) {
         // The cast assumes the error channel always delivers a Throwable.
-        PayManager.onOrderIdError(owner, type, propsId, count, currency, (Throwable) p1);
+        PayManager.onCoinConsumeError(owner, type, propsId, count, currency, (Throwable) p1);
     }
 }

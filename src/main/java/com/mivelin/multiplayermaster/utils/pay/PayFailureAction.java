@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.utils.pay;
 /**
  * Forwards a pay failure together with the request code that was captured.
  */
-final class PayFailureAction implements c.c.b_2 {
+final class PayFailureAction implements rx.functions.Action1 {
     private final PayManager owner;
     private final int code;
 
@@ -12,12 +12,12 @@ final class PayFailureAction implements c.c.b_2 {
         this.code = code;
     }
 
-    public static c.c.b_2 create(PayManager owner, int code) {
+    public static rx.functions.Action1 create(PayManager owner, int code) {
         return new PayFailureAction(owner, code);
     }
 
     @Override
     public void call(Object p1) {
-        PayManager.onPayError(owner, code, (Throwable) p1);
+        PayManager.onCoinBalanceError(owner, code, (Throwable) p1);
     }
 }

@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOPayItemResp;
  * Maps the order-creation response: code 200 passes getData() as the order id, and any other code
  * fails and files a report.
  */
-final class PayItemSuccessAction implements c.c.b_2 {
+final class PayItemSuccessAction implements rx.functions.Action1 {
     private final PayUtils.PayOrderCallback owner;
     private final int type;
     private final double price;
@@ -26,16 +26,16 @@ final class PayItemSuccessAction implements c.c.b_2 {
         this.currency = currency;
     }
 
-    public static c.c.b_2 create(PayUtils.PayOrderCallback owner, int type, double price, int propsId, int count, int packageId, String currency) {
+    public static rx.functions.Action1 create(PayUtils.PayOrderCallback owner, int type, double price, int propsId, int count, int packageId, String currency) {
         return new PayItemSuccessAction(owner, type, price, propsId, count, packageId, currency);
     }
 
     @Override
     public void call(Object p1) {
         BaseOPayItemResp payItemResp = (BaseOPayItemResp) p1;
-        com.b.a.b_2.b("jdoe pay in");
-        com.b.a.b_2.b("jdoe pay code : " + payItemResp.getCode());
-        com.b.a.b_2.b("jdoe pay data : " + payItemResp.getData());
+        com.orhanobut.logger.Logger.d("jdoe pay in");
+        com.orhanobut.logger.Logger.d("jdoe pay code : " + payItemResp.getCode());
+        com.orhanobut.logger.Logger.d("jdoe pay data : " + payItemResp.getData());
         // A null owner suppresses both the callbacks and the error reporting.
         if (owner != null) {
             if (payItemResp.getCode() == 200) {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -105,7 +105,7 @@ public class PayManager {
                 return 100;
             }
         } catch (Exception e) {
-            b_2.b("jdoe equalsCoinAndStemp error");
+            Logger.d("jdoe equalsCoinAndStemp error");
         }
 
         return 101;
@@ -128,11 +128,11 @@ public class PayManager {
     public void fetchBalance(String userId, int mode) {
         switch (mode) {
             case 0:
-                // The requests run on the c.h.d.d() scheduler and results are delivered on
-                // c.a.b.a_2.a().
-                c.c_2.a(ServerConnector.getCoinBalance(userId), ServerConnector.getStempBalance(userId), BalanceMergeFunc.create(this))
-                        .b(c.h.d.d())
-                        .a(c.a.b.a_2.a())
+                // The requests run on the rx.schedulers.Schedulers.d() scheduler and results are delivered on
+                // rx.android.schedulers.AndroidSchedulers.a().
+                rx.Observable.a(ServerConnector.getCoinBalance(userId), ServerConnector.getStempBalance(userId), BalanceMergeFunc.create(this))
+                        .b(rx.schedulers.Schedulers.io())
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .a(ChargeResultAction.create(this), ChargeErrorAction2.create(this));
                 break;
             case 1:
@@ -168,7 +168,7 @@ public class PayManager {
 
     private void fetchStempBalance(String userId, int mode) {
         ServerConnector.getStempBalance(userId)
-                .a(ConsumeSuccessAction2.create(this, mode),
+                .subscribe(ConsumeSuccessAction2.create(this, mode),
                         ConsumeFailureAction.create(this, mode));
     }
 
@@ -178,7 +178,7 @@ public class PayManager {
     }
 
     private void consumeStemp(String request, int propsId, int count, String currency, int mode) {
-        ServerConnector.requestStempConsume(request, propsId, count, currency).a(ConsumeResponseAction.create(this, propsId, mode, count, currency),
+        ServerConnector.requestStempConsume(request, propsId, count, currency).subscribe(ConsumeResponseAction.create(this, propsId, mode, count, currency),
                 ConsumeThrowableAction.create(this, propsId, mode, count, currency));
     }
 
@@ -192,14 +192,14 @@ public class PayManager {
                 // Fields are joined with "+++", for example
                 // "userId:7+++propsId:3+++count:1+++currency:x".
                 String strParam = "userId:" + UserManager.getInstance().getUser().getUserId() + "+++propsId:" + propsId + "+++count:" + count + "+++currency:" + currency;
-                b_2.b("jdoe param : " + strParam);
+                Logger.d("jdoe param : " + strParam);
 
-                b_2.b("jdoe param errorType: connect to server error");
+                Logger.d("jdoe param errorType: connect to server error");
 
                 ServerConnector.reportPayError(type, UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(),
                         strParam, "errorType : " + errorCode).a(ReportServerSuccessAction.getInstance(), ReportServerErrorAction.getInstance());
             } catch (Exception e) {
-                b_2.b("jdoe e : " + e);
+                Logger.d("jdoe e : " + e);
             }
         }
     }
@@ -210,11 +210,11 @@ public class PayManager {
     }
 
     static void onReportServerResponse(BaseOReportServerResp resp) {
-        b_2.b("jdoe baseOReportServerResp : " + resp.code);
+        Logger.d("jdoe baseOReportServerResp : " + resp.code);
     }
 
     static void onReportServerError(Throwable e) {
-        b_2.b("jdoe baseOReportServerResp error");
+        Logger.d("jdoe baseOReportServerResp error");
         e.printStackTrace();
     }
 
@@ -224,13 +224,13 @@ public class PayManager {
      * toast.
      */
     static void onCoinConsumeResponse(PayManager manager, int propsId, int mode, int count, String currency, BaseOConsumeResp resp) {
-        b_2.b("jdoe pay consume in");
-        b_2.b("jdoe pay consume code : " + resp.getCode());
+        Logger.d("jdoe pay consume in");
+        Logger.d("jdoe pay consume code : " + resp.getCode());
         // Null data is only logged; the outcome is decided by the code alone.
         if (resp.getData() == null) {
-            b_2.b("jdoe pay consume data is null (403)");
+            Logger.d("jdoe pay consume data is null (403)");
         } else {
-            b_2.b("jdoe pay consume data : " + resp.getData());
+            Logger.d("jdoe pay consume data : " + resp.getData());
         }
         if (resp.getCode() == 200) {
             if (manager.consumeCallback != null) {
@@ -248,7 +248,7 @@ public class PayManager {
             EventReporter2.reportConsumeEvent("pay_consume_error_", "" + resp.getCode());
             EventReporter2.reportPayEvent("payevent_fault_code", "502");
             if (resp.getCode() == 502) {
-                ToastUtils.show(R.string.mm_pay_login_timeout_message);
+                ToastUtils.showLongToast(R.string.mm_pay_login_timeout_message);
             }
             manager.reportError("consume", propsId, count, currency, "pay_consume_error_" + resp.getCode());
         }
@@ -273,12 +273,12 @@ public class PayManager {
      * consumeCallback for null.
      */
     static void onStempConsumeResponse(PayManager manager, int propsId, int mode, int count, String currency, BaseOStempConsumeResp resp) {
-        b_2.b("jdoe pay stemp consume in");
-        b_2.b("jdoe pay stemp consume code : " + resp.code);
+        Logger.d("jdoe pay stemp consume in");
+        Logger.d("jdoe pay stemp consume code : " + resp.code);
         if (resp.getData() == null) {
-            b_2.b("jdoe pay stemp consume data is null (403)");
+            Logger.d("jdoe pay stemp consume data is null (403)");
         } else {
-            b_2.b("jdoe pay stemp consume data : " + resp.getData());
+            Logger.d("jdoe pay stemp consume data : " + resp.getData());
         }
         if (resp.code == 200) {
             if (manager.consumeCallback != null) {
@@ -291,7 +291,7 @@ public class PayManager {
         } else {
             manager.consumeCallback.onConsumeFailed("" + resp.code, propsId, mode);
             if (resp.code == 502) {
-                ToastUtils.show(R.string.mm_pay_login_timeout_message);
+                ToastUtils.showLongToast(R.string.mm_pay_login_timeout_message);
             }
             manager.reportError("consumeCoupon", propsId, count, currency, "pay_consume_error_" + resp.code);
         }
@@ -384,7 +384,7 @@ public class PayManager {
      */
     static void onBalancesError(PayManager manager, Throwable e) {
         e.printStackTrace();
-        b_2.b("jdoe getBalance : error");
+        Logger.d("jdoe getBalance : error");
         manager.balanceCallback.onBalanceFailed("balance : error", 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -45,12 +45,12 @@ public class PayUtils {
      * Charge callback wiring: the result goes to onChargeResult, which succeeds only on code 200,
      * and errors go to onFailure.
      */
-    public static j_2 createPayOrder(final ChargeCallback callback) {
+    public static Subscription createPayOrder(final ChargeCallback callback) {
         return ServerConnector.m()
                 .a(ChargeSuccessAction.of(callback), ChargeErrorAction.of(callback));
     }
 
-    public static j_2 queryPrivilege(final PrivilegeCallback callback) {
+    public static Subscription queryPrivilege(final PrivilegeCallback callback) {
         // The long user id is narrowed to int, so ids above Integer.MAX_VALUE wrap around.
         long userId = UserManager.getInstance().getUserId();
         // The privilege types are sent as one comma-separated string.
@@ -62,13 +62,13 @@ public class PayUtils {
      * A result with code 200 gives the order id to onSuccess; any other code or a thrown error
      * calls onFailure and files an order error report.
      */
-    public static j_2 payItem(final String merchartId, final int type, final double price, final int propsId, final int count, final int packageId, final String currency, final PayOrderCallback callback) {
+    public static Subscription payItem(final String merchartId, final int type, final double price, final int propsId, final int count, final int packageId, final String currency, final PayOrderCallback callback) {
         return ServerConnector.a(merchartId, type, price, propsId, count, packageId, currency)
                 .a(PayItemSuccessAction.create(callback, type, price, propsId, count, packageId, currency), FailureAction.create(callback, type, price, propsId, count, packageId, currency));
     }
 
     public static String getPayCode() {
-        com.b.a.b_2.b("jdoe pay util code : " + payCode);
+        com.orhanobut.logger.Logger.d("jdoe pay util code : " + payCode);
         return payCode;
     }
 
@@ -82,7 +82,7 @@ public class PayUtils {
             formatted = String.format(Locale.ENGLISH, "%.2f", price / 100);
             // only validates that the formatted text parses back
             Double.parseDouble(formatted);
-            com.b.a.b_2.b("jdoe pay price fm : " + formatted);
+            com.orhanobut.logger.Logger.d("jdoe pay price fm : " + formatted);
         } catch (Exception e) {
             EventReporter2.reportHeroPrivilegeError("hero_privilege_error", "");
             UmengReporter.reportError(e);
@@ -103,12 +103,12 @@ public class PayUtils {
                 // The fields are joined with "+++", for example
                 // "userId:7+++type:1+++price:999.0+++...".
                 String param = "userId:" + UserManager.getInstance().getUser().getUserId() + "+++type:" + type + "+++price:" + price + "+++propsId:" + propsId + "+++propsCount:" + propsCount + "+++packageId:" + packageId + "+++currency:" + currency;
-                com.b.a.b_2.b("jdoe param : " + param);
+                com.orhanobut.logger.Logger.d("jdoe param : " + param);
                 String message = "connect to server error";
-                com.b.a.b_2.b("jdoe param errorType: " + message);
+                com.orhanobut.logger.Logger.d("jdoe param errorType: " + message);
                 ServerConnector.a("genBussinessOrder", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportSuccessAction.instance(), ReportErrorAction.instance());
             } catch (Exception e) {
-                com.b.a.b_2.b("jdoe e : " + e);
+                com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }
         }
 
@@ -122,12 +122,12 @@ public class PayUtils {
         if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             try {
                 String param = "userId:" + UserManager.getInstance().getUser().getUserId() + "+++propsId:" + propsId + "+++count:" + count + "+++currency:" + currency;
-                com.b.a.b_2.b("jdoe param : " + param);
+                com.orhanobut.logger.Logger.d("jdoe param : " + param);
                 String message = "connect to server error";
-                com.b.a.b_2.b("jdoe param errorType: " + message);
+                com.orhanobut.logger.Logger.d("jdoe param errorType: " + message);
                 ServerConnector.a("consume", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportLogAction.getInstance(), ReportLogErrorAction.getInstance());
             } catch (Exception e) {
-                com.b.a.b_2.b("jdoe e : " + e);
+                com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }
         }
     }
@@ -181,13 +181,13 @@ public class PayUtils {
     }
 
     static void onConsumeResult(ConsumeCallback callback, int propsId, int count, String currency, BaseOConsumeResp consumeResp) {
-        com.b.a.b_2.b("jdoe pay consume in");
-        com.b.a.b_2.b("jdoe pay consume code : " + consumeResp.getCode());
+        com.orhanobut.logger.Logger.d("jdoe pay consume in");
+        com.orhanobut.logger.Logger.d("jdoe pay consume code : " + consumeResp.getCode());
         // The data is checked for null only for logging; the result is decided by the code alone.
         if (consumeResp.getData() == null) {
-            com.b.a.b_2.b("jdoe pay consume data is null (403)");
+            com.orhanobut.logger.Logger.d("jdoe pay consume data is null (403)");
         } else {
-            com.b.a.b_2.b("jdoe pay consume data : " + consumeResp.getData());
+            com.orhanobut.logger.Logger.d("jdoe pay consume data : " + consumeResp.getData());
         }
         // A null callback skips both the callbacks and the error reporting.
         if (callback != null) {
@@ -231,7 +231,7 @@ public class PayUtils {
     }
 
     static void onPrivilegeError(PrivilegeCallback callback, String first, String second) {
-        com.b.a.b_2.b("jdoe tiny privilege error : s1 : " + first + " \n s2 : " + second);
+        com.orhanobut.logger.Logger.d("jdoe tiny privilege error : s1 : " + first + " \n s2 : " + second);
         if (callback != null) {
             callback.onFailure();
         }
@@ -246,12 +246,12 @@ public class PayUtils {
     }
 
     static void onQueryOrderResult(OrderQueryCallback callback, BaseOQueryOrderResp queryOrderResp) {
-        com.b.a.b_2.b("jdoe pay result in");
-        com.b.a.b_2.b("jdoe pay result code : " + queryOrderResp.getCode());
-        com.b.a.b_2.b("\u8f6e\u8be2\u6b21\u6570");
+        com.orhanobut.logger.Logger.d("jdoe pay result in");
+        com.orhanobut.logger.Logger.d("jdoe pay result code : " + queryOrderResp.getCode());
+        com.orhanobut.logger.Logger.d("\u8f6e\u8be2\u6b21\u6570");
         if (callback != null) {
             if (queryOrderResp.getCode() == 200) {
-                com.b.a.b_2.b("jdoe pay result data : " + queryOrderResp.getData().getOrderTime());
+                com.orhanobut.logger.Logger.d("jdoe pay result data : " + queryOrderResp.getData().getOrderTime());
                 EventReporter2.reportHeroOrderResultError("get_order_result_success_", queryOrderResp.getCode() + "");
                 callback.onPaid(queryOrderResp);
             } else if (queryOrderResp.getCode() != 407 && queryOrderResp.getCode() != 406) {
@@ -276,11 +276,11 @@ public class PayUtils {
     }
 
     static void onReportResult(BaseOReportServerResp baseOReportServerResp) {
-        com.b.a.b_2.b("jdoe baseOReportServerResp : " + baseOReportServerResp.code);
+        com.orhanobut.logger.Logger.d("jdoe baseOReportServerResp : " + baseOReportServerResp.code);
     }
 
     static void onReportError(Throwable throwable) {
-        com.b.a.b_2.b("jdoe baseOReportServerResp error");
+        com.orhanobut.logger.Logger.d("jdoe baseOReportServerResp error");
         throwable.printStackTrace();
     }
 

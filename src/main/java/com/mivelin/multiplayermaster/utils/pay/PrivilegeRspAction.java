@@ -2,13 +2,13 @@ package com.mivelin.multiplayermaster.utils.pay;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Adapts a privilege response callback to the single-argument action interface and forwards the
  * response to PayUtils for the given callback.
  */
-final class PrivilegeRspAction implements b_2 {
+final class PrivilegeRspAction implements Action1 {
 
     private final PayUtils.PrivilegeCallback owner;
 
@@ -16,7 +16,7 @@ final class PrivilegeRspAction implements b_2 {
         this.owner = owner;
     }
 
-    public static b_2 create(PayUtils.PrivilegeCallback owner) {
+    public static Action1 create(PayUtils.PrivilegeCallback owner) {
         return new PrivilegeRspAction(owner);
     }
 
@@ -24,6 +24,6 @@ final class PrivilegeRspAction implements b_2 {
     public void call(Object o) {
         // The argument is cast to MiniGamePrivilegeRsp, so any other type throws
         // ClassCastException here.
-        PayUtils.notifyPrivilegeSuccess(owner, (MiniGamePrivilegeRsp) o);
+        PayUtils.onPrivilegeResult(owner, (MiniGamePrivilegeRsp) o);
     }
 }

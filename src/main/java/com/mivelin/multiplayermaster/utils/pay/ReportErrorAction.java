@@ -1,22 +1,22 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless shared error handler for report requests.
  */
-final class ReportErrorAction implements b_2 {
+final class ReportErrorAction implements Action1 {
     private static final ReportErrorAction instance = new ReportErrorAction();
 
     private ReportErrorAction() {
     }
 
-    public static b_2 instance() {
+    public static Action1 instance() {
         return instance;
     }
 
     @Override
     public void call(Object value) {
-        PayUtils.handleReportError((Throwable) value);
+        PayUtils.onReportError((Throwable) value);
     }
 }

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.utils.pay;
 /**
  * Stateless shared handler that forwards a report failure to PayManager.
  */
-final class ReportServerErrorAction implements c.c.b_2 {
+final class ReportServerErrorAction implements rx.functions.Action1 {
     private static final ReportServerErrorAction instance = new ReportServerErrorAction();
 
     private ReportServerErrorAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

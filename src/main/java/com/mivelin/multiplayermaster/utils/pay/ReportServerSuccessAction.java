@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 /**
  * Stateless, so one shared instance serves every server report that succeeds.
  */
-final class ReportServerSuccessAction implements c.c.b_2 {
+final class ReportServerSuccessAction implements rx.functions.Action1 {
     private static final ReportServerSuccessAction instance = new ReportServerSuccessAction();
 
     private ReportServerSuccessAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
-import c.c.c_2;
+import rx.functions.Action2;
 
 /**
  * Two-argument action that forwards both values, cast to String, to PayUtils for the given
  * callback.
  */
-final class StringPairAction implements c_2 {
+final class StringPairAction implements Action2 {
 
     private final PayUtils.PrivilegeCallback owner;
 
@@ -14,12 +14,12 @@ final class StringPairAction implements c_2 {
         this.owner = owner;
     }
 
-    public static c_2 create(PayUtils.PrivilegeCallback owner) {
+    public static Action2 create(PayUtils.PrivilegeCallback owner) {
         return new StringPairAction(owner);
     }
 
     @Override
-    public void a(Object s1, Object s2) {
-        PayUtils.notifyPrivilegeStrings(owner, (String) s1, (String) s2);
+    public void call(Object s1, Object s2) {
+        PayUtils.onPrivilegeError(owner, (String) s1, (String) s2);
     }
 }

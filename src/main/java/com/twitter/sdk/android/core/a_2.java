@@ -20,7 +20,7 @@ public class a_2 extends l<OAuth2Token> {
     /**
      * Turns sessions into JSON and back, using a custom adapter registered for OAuth2Token.
      */
-    static class a_3 implements io.a.a.a.a.f.e {
+    static class a_3 implements io.fabric.sdk.android.services.persistence.SerializationStrategy {
 
         private final Gson a;
 
@@ -39,7 +39,7 @@ public class a_2 extends l<OAuth2Token> {
                 try {
                     return a.fromJson(session, a_2.class);
                 } catch (Exception e) {
-                    io.a.a.a.c_2.h().a("Twitter",
+                    io.fabric.sdk.android.Fabric.h().a("Twitter",
                             "Failed to deserialize session " + e.getMessage());
                 }
             }
@@ -55,7 +55,7 @@ public class a_2 extends l<OAuth2Token> {
                 try {
                     return a.toJson(session);
                 } catch (Exception e) {
-                    io.a.a.a.c_2.h().a("Twitter",
+                    io.fabric.sdk.android.Fabric.h().a("Twitter",
                             "Failed to serialize session " + e.getMessage());
                 }
             }

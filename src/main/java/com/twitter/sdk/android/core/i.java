@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T> type of the session managed.
  */
 public class i<T extends l> implements m<T> {
-    private final io.a.a.a.a.f.e<T> b;
+    private final io.fabric.sdk.android.services.persistence.SerializationStrategy<T> b;
     private final ConcurrentHashMap<Long, T> c;
-    private final ConcurrentHashMap<Long, io.a.a.a.a.f.d<T>> d;
-    private final io.a.a.a.a.f.d<T> e;
+    private final ConcurrentHashMap<Long, io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T>> d;
+    private final io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T> e;
     private final AtomicReference<T> f;
-    private final io.a.a.a.a.f.b_2 a;
+    private final io.fabric.sdk.android.services.persistence.PreferenceStore a;
     private final String g;
     /**
      * Stays true until stored sessions have been loaded into memory, and is read without a lock
@@ -28,10 +28,10 @@ public class i<T extends l> implements m<T> {
     /**
      * Package-private constructor.
      */
-    /* package */ i(io.a.a.a.a.f.b_2 preferenceStore,
-            io.a.a.a.a.f.e<T> serializer, ConcurrentHashMap<Long, T> sessionMap,
-            ConcurrentHashMap<Long, io.a.a.a.a.f.d<T>> sessionStorages,
-            io.a.a.a.a.f.d<T> activeStorage, String prefKeyPrefix) {
+    /* package */ i(io.fabric.sdk.android.services.persistence.PreferenceStore preferenceStore,
+            io.fabric.sdk.android.services.persistence.SerializationStrategy<T> serializer, ConcurrentHashMap<Long, T> sessionMap,
+            ConcurrentHashMap<Long, io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T>> sessionStorages,
+            io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T> activeStorage, String prefKeyPrefix) {
         this.a = preferenceStore;
         this.b = serializer;
         this.c = sessionMap;
@@ -49,12 +49,12 @@ public class i<T extends l> implements m<T> {
      * @param prefStorageName name of the storage that holds the active session.
      * @param prefKeyPrefix key prefix of the stored sessions.
      */
-    public i(io.a.a.a.a.f.b_2 preferenceStore,
-            io.a.a.a.a.f.e<T> serializer, String prefStorageName, String prefKeyPrefix) {
+    public i(io.fabric.sdk.android.services.persistence.PreferenceStore preferenceStore,
+            io.fabric.sdk.android.services.persistence.SerializationStrategy<T> serializer, String prefStorageName, String prefKeyPrefix) {
         this(preferenceStore, serializer,
                 new ConcurrentHashMap<Long, T>(1),
-                new ConcurrentHashMap<Long, io.a.a.a.a.f.d<T>>(1),
-                new io.a.a.a.a.f.d<T>(preferenceStore, serializer, prefStorageName),
+                new ConcurrentHashMap<Long, io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T>>(1),
+                new io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T>(preferenceStore, serializer, prefStorageName),
                 prefKeyPrefix);
     }
 
@@ -64,9 +64,9 @@ public class i<T extends l> implements m<T> {
      */
     private void a(long userId, T session, boolean isActive) {
         c.put(userId, session);
-        io.a.a.a.a.f.d<T> storage = d.get(userId);
+        io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T> storage = d.get(userId);
         if (storage == null) {
-            storage = new io.a.a.a.a.f.d<>(a, b, b(userId));
+            storage = new io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<>(a, b, b(userId));
             // putIfAbsent leaves an entry added meanwhile by another thread. Both storages use the
             // same key, b(userId).
             d.putIfAbsent(userId, storage);
@@ -192,7 +192,7 @@ public class i<T extends l> implements m<T> {
             }
         }
         c.remove(userId);
-        final io.a.a.a.a.f.d<T> storage = d.remove(userId);
+        final io.fabric.sdk.android.services.persistence.PreferenceStoreStrategy<T> storage = d.remove(userId);
         if (storage != null) {
             storage.b();
         }

@@ -52,15 +52,15 @@ public class KPayApiImpl implements KPayApi {
 
 
 	@Override
-	public void dispose() {
-		if (PaySdk.getPayConfig().isEnabled()) {
+	public void loadChannels() {
+		if (PaySdk.getPayConfig().isOpenPay()) {
 			PayApi.queryChannels();
 		}
 	}
 
 	@Override
 	public void pay(Activity activity, Order order) {
-		if (PaySdk.getPayConfig().isEnabled()) {
+		if (PaySdk.getPayConfig().isOpenPay()) {
 			PayApi channel = channelForType(order.getType());
 			if (channel != null) {
 				channel.charge(activity, order);
@@ -69,7 +69,7 @@ public class KPayApiImpl implements KPayApi {
 	}
 
 	@Override
-	public void setPayCallback(ChannelListListener callback) {
+	public void setChannelListListener(ChannelListListener callback) {
 		payCallback = callback;
 	}
 
@@ -89,7 +89,7 @@ public class KPayApiImpl implements KPayApi {
 	}
 
 	@Override
-	public void setPayParams(PayListener params) {
+	public void setPayListener(PayListener params) {
 		payParams = params;
 	}
 
@@ -99,12 +99,12 @@ public class KPayApiImpl implements KPayApi {
 	}
 
 	@Override
-	public ChannelListListener getPayCallback() {
+	public ChannelListListener getChannelListListener() {
 		return payCallback;
 	}
 
 	@Override
-	public PayListener getPayParams() {
+	public PayListener getPayListener() {
 		return payParams;
 	}
 

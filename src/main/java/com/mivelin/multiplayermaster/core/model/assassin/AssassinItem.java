@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.core.jni.model.Enchant;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
@@ -43,7 +43,7 @@ public class AssassinItem<T extends McItem> extends AssassinProduct {
                 }
             }
 
-            desc = g.a(strings, "\n");
+            desc = StringUtils.join(strings, "\n");
         }
 
         return desc;

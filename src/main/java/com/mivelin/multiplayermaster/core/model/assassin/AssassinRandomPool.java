@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster.core.model.assassin;
 
 import android.text.TextUtils;
 
-import c.c_2;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.jni.model.Enchant;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
@@ -40,9 +40,9 @@ public class AssassinRandomPool {
         List<RandomItem> datas = new ArrayList<>();
 
         // 收集概率大于 0.01 的条目并累计总概率
-        c_2.a(weapons, armors, props)
-                .b(l -> l != null)
-                .d(l -> c_2.a((List) l))
+        Observable.just(weapons, armors, props)
+                .filter(l -> l != null)
+                .flatMap(l -> Observable.from((List) l))
                 .b(o -> ((RandomItem) o).ratio > 0.01f)
                 .b(o -> {
                     tl[0] += ((RandomItem) o).ratio;
@@ -103,7 +103,7 @@ public class AssassinRandomPool {
                     }
                 }
 
-                desc = g.a(strings, "\n");
+                desc = StringUtils.join(strings, "\n");
             }
 
             return desc;

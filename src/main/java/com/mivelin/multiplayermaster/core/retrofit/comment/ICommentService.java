@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit.comment;
 
-import call.ApiCall;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
 
@@ -16,25 +16,25 @@ public interface ICommentService {
     //评论的接口
     @FormUrlEncoded
     @POST("/comments/m/mc/v6/comment/getCommentForMutiplayer")
-    ApiCall<CommentListModel> getComment(
+    Observable<CommentListModel> getComment(
             @Field("body") String body, @Field("keyType") int keyType);
 
     //详情评论的接口
     @FormUrlEncoded
     @POST("/comments/m/mc/v6/comment/getCommentDetailForMutiplayer")
-    ApiCall<CommentDetailModel> getCommentDetail(
+    Observable<CommentDetailModel> getCommentDetail(
             @Field("body") String body, @Field("keyType") int keyType);
 
     //提交评论的接口
     @FormUrlEncoded
     @POST("/comments/m/mc/v6/commitCommentForMutiplayer")
-    ApiCall<BaseRsp> commitComment(
+    Observable<BaseRsp> commitComment(
             @Field("body") String body, @Field("keyType") int keyType);
 
     //提交更评插入的接口
     @FormUrlEncoded
     @POST("/comments/m/mc/v6/commitReCommentForMutiplayer")
-    ApiCall<BaseRsp> commitReComment(
+    Observable<BaseRsp> commitReComment(
             @Field("body") String body, @Field("keyType") int keyType);
 
 

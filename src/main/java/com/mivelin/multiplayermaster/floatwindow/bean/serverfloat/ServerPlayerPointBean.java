@@ -1,6 +1,5 @@
 package com.mivelin.multiplayermaster.floatwindow.bean.serverfloat;
 
-import org.shared.common.ui.panel.RightLayerPanel;
 
 public class ServerPlayerPointBean {
     public String clientId = "";
@@ -65,9 +64,9 @@ public class ServerPlayerPointBean {
          * The array needs at least three entries, or this throws ArrayIndexOutOfBoundsException.
          */
         BlockPos(String[] m) {
-            this.x = RightLayerPanel.parseCoordinate(m[0]);
-            this.y = RightLayerPanel.parseCoordinate(m[1]);
-            this.z = RightLayerPanel.parseCoordinate(m[2]);
+            this.x = Integer.valueOf(m[0]);
+            this.y = Integer.valueOf(m[1]);
+            this.z = Integer.valueOf(m[2]);
         }
     }
 }

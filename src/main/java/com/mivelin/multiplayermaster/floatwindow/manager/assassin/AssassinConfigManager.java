@@ -26,12 +26,12 @@ public class AssassinConfigManager {
 
     AssassinSettings settings;
 
-    c.i.a_2<AssassinSettings> settingsSubject = c.i.a_2.n();
+    rx.subjects.BehaviorSubject<AssassinSettings> settingsSubject = rx.subjects.BehaviorSubject.create();
     private SparseArray<GameProp> propsById = new SparseArray<>();
-    private c.i.a_2<SparseArray<GameProp>> propsSubject = c.i.a_2.n();
+    private rx.subjects.BehaviorSubject<SparseArray<GameProp>> propsSubject = rx.subjects.BehaviorSubject.create();
 
-    private c.i.b_2<Integer> playerCountSubject = c.i.b_2.n();
-    private c.i.b_2<Boolean> readySubject = c.i.b_2.n();
+    private rx.subjects.PublishSubject<Integer> playerCountSubject = rx.subjects.PublishSubject.create();
+    private rx.subjects.PublishSubject<Boolean> readySubject = rx.subjects.PublishSubject.create();
 
     private boolean ready = false;
 
@@ -84,7 +84,7 @@ public class AssassinConfigManager {
         return true;
     }
 
-    public c.i.a_2<AssassinSettings> getSettingsObservable() {
+    public rx.subjects.BehaviorSubject<AssassinSettings> getSettingsObservable() {
         return settingsSubject;
     }
 
@@ -92,11 +92,11 @@ public class AssassinConfigManager {
         return propsById.get(product.productId);
     }
 
-    public c.c_2<Boolean> getReadyObservable() {
+    public rx.Observable<Boolean> getReadyObservable() {
         return readySubject;
     }
 
-    public c.c_2<Integer> getPlayerCountObservable() {
+    public rx.Observable<Integer> getPlayerCountObservable() {
         return playerCountSubject;
     }
 
@@ -105,8 +105,8 @@ public class AssassinConfigManager {
      */
     public void load() {
         AssassinSettingsLoader.getAssassinSettings()
-                .a(c.a.b.a_2.a())
-                .b(SettingsLoadedAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SettingsLoadedAction.create(this));
 
         ready = true;
         readySubject.onNext(ready);
@@ -121,13 +121,13 @@ public class AssassinConfigManager {
      */
     public void collectProductIds() {
         HashSet productIds = new HashSet<>();
-        c.c_2
-                .a(settings.roles, settings.store.c_weapons, settings.store.r_weapons,
+        rx.Observable
+                .just(settings.roles, settings.store.c_weapons, settings.store.r_weapons,
                         settings.store.armors, settings.store.props)
-                .d(ListToObservableFunc.get())
-                .b(ProductValidFunc.get())
-                .b(ProductIdCollector.create(productIds));
+                .flatMap(ListToObservableFunc.get())
+                .filter(ProductValidFunc.get())
+                .subscribe(ProductIdCollector.create(productIds));
 
-        org.a.a.b.g.a(productIds, ',');
+        org.apache.commons.lang3.StringUtils.join(productIds, ',');
     }
 }

@@ -68,7 +68,7 @@ public class AssassinGameIntroPopup {
         storeDialog.show(activity, ShowRoleDialogAction.create(this));
     }
 
-    private c.j_2 countdownSubscription;
+    private rx.Subscription countdownSubscription;
 
     /**
      * The countdown view is measured with unspecified specs so its popup can be sized to its
@@ -85,11 +85,11 @@ public class AssassinGameIntroPopup {
         countdownPopup.setContentView(countdownView);
 
         timerText = (TextView) countdownView.findViewById(AppResources.IdRes.txt_timer);
-        // Delivered on the scheduler from c.a.b.a_2; the subscription is kept so release can stop
+        // Delivered on the scheduler from rx.android.schedulers.AndroidSchedulers; the subscription is kept so release can stop
         // updates to timerText.
         countdownSubscription = AssassinReadyTimer.getInstance().getTimerSubject()
-                .a(c.a.b.a_2.a())
-                .b(CountdownTextAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CountdownTextAction.create(this));
 
 
         gameDescPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
 import android.support.annotation.Keep;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
@@ -22,9 +22,9 @@ import proguard.annotation.KeepClassMembers;
 public class AssassinGameTimer {
 
     private static AssassinGameTimer instance = new AssassinGameTimer();
-    c.i.b_2<Boolean> stateSubject = c.i.b_2.n();
-    private c.i.b_2<Long> timerSubject = c.i.b_2.n();
-    private j_2 subscription;
+    rx.subjects.PublishSubject<Boolean> stateSubject = rx.subjects.PublishSubject.create();
+    private rx.subjects.PublishSubject<Long> timerSubject = rx.subjects.PublishSubject.create();
+    private Subscription subscription;
 
     public static AssassinGameTimer getInstance() {
         return instance;
@@ -52,15 +52,15 @@ public class AssassinGameTimer {
 
         // Emits delay + 1 ticks, 0 through delay, so the count reaches zero; for delay 60 that is
         // 61 ticks. Ticks are observed on the Android main thread.
-        subscription = c.c_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a((int) delay + 1)
-                .e(GameTimerFunc.create(delay)) //减少时钟
-                .a(c.a.b.a_2.a())
-                .a(GameTimerTickAction.create(this))
-                .b(AssassinTickAction.getInstance());
+        subscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take((int) delay + 1)
+                .map(GameTimerFunc.create(delay)) //减少时钟
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted(GameTimerTickAction.create(this))
+                .subscribe(AssassinTickAction.getInstance());
     }
 
-    public c.i.b_2<Boolean> getStateSubject() {
+    public rx.subjects.PublishSubject<Boolean> getStateSubject() {
         return stateSubject;
     }
 

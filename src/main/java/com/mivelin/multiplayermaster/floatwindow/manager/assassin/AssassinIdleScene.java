@@ -169,7 +169,7 @@ public class AssassinIdleScene implements View.OnClickListener {
      * Removes idleView from the window manager; showWindow must have added it first.
      */
     public void hideWindow() {
-        com.b.a.b_2.c("IdleScene.hide");
+        com.orhanobut.logger.Logger.i("IdleScene.hide");
 
         WindowManager wmgr = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         wmgr.removeView(idleView);

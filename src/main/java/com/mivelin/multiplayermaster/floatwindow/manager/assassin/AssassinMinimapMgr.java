@@ -25,16 +25,16 @@ public class AssassinMinimapMgr {
     private static AssassinMinimapMgr instance = new AssassinMinimapMgr();
 
     Set<String> enabledClientIds = new HashSet<>();
-    c.j.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
-    private c.i.a_2<Boolean> minimapVisibleSubject = c.i.a_2.n();
+    private rx.subjects.BehaviorSubject<Boolean> minimapVisibleSubject = rx.subjects.BehaviorSubject.create();
 
     private AssassinMinimapWindow timer;
 
     // A player's minimap stays enabled for 30 seconds of gaming
-    static c.c_2 minimapDuration(String state) {
+    static rx.Observable minimapDuration(String state) {
         // The argument is ignored; every gaming state gives the same fixed 30-second timer.
-        return c.c_2.b(30L, TimeUnit.SECONDS);
+        return rx.Observable.timer(30L, TimeUnit.SECONDS);
     }
 
     public static AssassinMinimapMgr getInstance() {
@@ -53,17 +53,17 @@ public class AssassinMinimapMgr {
             mgr.enabledClientIds.add(msg.clientId);
             DataCache.getInstance().save(new EnableMinimapPlayerList(mgr.enabledClientIds));
             // The 30 seconds only start counting once the state reaches "gaming".
-            c.c_2 minimapTimeout = AssassinStateMgr.getInstance().observeState()
+            rx.Observable minimapTimeout = AssassinStateMgr.getInstance().observeState()
                     .b(GamingStateFilter.getInstance())
                     .d(MinimapDurationFunc.getInstance())
-                    .a(c.a.b.a_2.a());
-            c.c_2 gameStats = AssassinGameStatsMgr.getInstance().getStatsObservable();
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+            rx.Observable gameStats = AssassinGameStatsMgr.getInstance().getStatsObservable();
             if (mgr.subscriptions == null) {
-                mgr.subscriptions = new c.j.b_2();
+                mgr.subscriptions = new rx.subscriptions.CompositeSubscription();
             }
             // Whichever comes first, the timeout or a stats emission, ends this player's minimap;
             // only the first event is taken.
-            mgr.subscriptions.a(c.c_2.b(minimapTimeout, gameStats).f().b(MinimapExpireAction.create(mgr, msg)));
+            mgr.subscriptions.add(rx.Observable.concat(minimapTimeout, gameStats).first().subscribe(MinimapExpireAction.create(mgr, msg)));
         }
     }
 
@@ -96,7 +96,7 @@ public class AssassinMinimapMgr {
         timer.create();
     }
 
-    public c.c_2<Boolean> getMinimapVisibleSubject() {
+    public rx.Observable<Boolean> getMinimapVisibleSubject() {
         return minimapVisibleSubject;
     }
 
@@ -124,8 +124,8 @@ public class AssassinMinimapMgr {
 
     public void subscribeVisibility() {
         getMinimapVisibleSubject()
-                .e()
-                .b(MinimapEnabledAction.create(this));
+                .distinctUntilChanged()
+                .subscribe(MinimapEnabledAction.create(this));
     }
 
     public void stopTimer() {

@@ -50,9 +50,9 @@ public class AssassinMinimapView extends FrameLayout {
     public void startTimer() {
         // Each emission calls refresh(). The main-thread scheduler is applied because refresh()
         // changes view layout and visibility.
-        refreshSubscription = Observable.a(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(MinimapRefreshAction.create(this));
+        refreshSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MinimapRefreshAction.create(this));
     }
 
     /**

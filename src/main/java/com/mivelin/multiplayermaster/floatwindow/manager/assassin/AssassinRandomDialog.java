@@ -14,9 +14,9 @@ import com.mivelin.multiplayermaster.core.analytics.GameUtil;
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRandomPool;
 import com.mivelin.multiplayermaster.core.model.assassin.McItem;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
-import com.mivelin.multiplayermaster.floatwindow.manager.MsgSender;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.ItemMsg;
-import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.ItemMsgExecutor;
+import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.ItemManager;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.squareup.picasso.Picasso;
@@ -37,7 +37,7 @@ public class AssassinRandomDialog {
             centerImage.setImageResource(AppResources.DrawableRes.assassin_random_scene_after_bg);
             messageText.setText("");
             nextText.setText(AppContext.getString(AppResources.StringRes.assassin_lotterydraw_shop));
-            Observable.a(randomItem.items).b(GrantItemAction.getInstance());
+            Observable.from(randomItem.items).subscribe(GrantItemAction.getInstance());
         } else {
             dialog.dismiss();
             if (callback != null) {
@@ -63,9 +63,9 @@ public class AssassinRandomDialog {
                 // message carry the local client's id.
                 msg.clientId = GameState.clientId;
                 if (GameUtil.isClient()) {
-                    MsgSender.getInstance().send(msg);
+                    FloatWatchManager.getInstance().send(msg);
                 } else {
-                    ItemMsgExecutor.execute(msg);
+                    ItemManager.addItem(msg);
                 }
             }
         }

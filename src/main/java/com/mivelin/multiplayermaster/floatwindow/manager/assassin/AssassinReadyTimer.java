@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.j_2;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,8 +19,8 @@ import proguard.annotation.KeepClassMembers;
  */
 public class AssassinReadyTimer {
     private static AssassinReadyTimer instance = new AssassinReadyTimer();
-    private c.i.b_2<Integer> timerSubject = c.i.b_2.n();
-    private j_2 subscription;
+    private rx.subjects.PublishSubject<Integer> timerSubject = rx.subjects.PublishSubject.create();
+    private Subscription subscription;
 
     public static AssassinReadyTimer getInstance() {
         return instance;
@@ -41,14 +41,14 @@ public class AssassinReadyTimer {
         }
 
         // delay + 1 ticks, so the last tick shows 0; for delay 10 it emits 0 through 10.
-        subscription = c.c_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(delay + 1)
-                .a(c.a.b.a_2.a())
-                .a(ReadyTimerAction.getInstance())
-                .b(ReadyTimerTickAction.create(delay));
+        subscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(delay + 1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted(ReadyTimerAction.getInstance())
+                .subscribe(ReadyTimerTickAction.create(delay));
     }
 
-    public c.i.b_2<Integer> getTimerSubject() {
+    public rx.subjects.PublishSubject<Integer> getTimerSubject() {
         return timerSubject;
     }
 

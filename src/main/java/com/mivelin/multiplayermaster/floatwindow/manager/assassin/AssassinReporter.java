@@ -31,7 +31,7 @@ public class AssassinReporter {
 
     public static void report(List<AssassinPlayerStats> data) {
         // Turns each stats entry into a PlayerBean and collects them into a list.
-        List<PlayerBean> playerBeans = (List) c.c_2.a(data)
+        List<PlayerBean> playerBeans = (List) rx.Observable.from(data)
                 .e(ReporterStatsFunc.getInstance())
                 .m()
                 .l()

@@ -100,7 +100,7 @@ public class AssassinRoleMgr {
         if (ConnectionUtils.isClient()) {
             FloatWatchManager.getInstance().send(msg);
         } else {
-            ArmorMsgHandler.apply(msg);
+            ArmorMsgHandler.sendArmor(msg);
         }
     }
 
@@ -110,7 +110,7 @@ public class AssassinRoleMgr {
         if (ConnectionUtils.isClient()) {
             FloatWatchManager.getInstance().send(msg);
         } else {
-            ItemManager.apply(msg);
+            ItemManager.addItem(msg);
         }
     }
 
@@ -148,7 +148,7 @@ public class AssassinRoleMgr {
         if (ConnectionUtils.isClient()) {
             FloatWatchManager.getInstance().send(msg);
         } else {
-            ItemManager.apply(msg);
+            ItemManager.addItem(msg);
         }
     }
 
@@ -167,15 +167,15 @@ public class AssassinRoleMgr {
         // inventory stays empty.
         if (role != null) {
             if (role.weapons != null) {
-                c.c_2.a(role.weapons).b(McItemUpdateAction.getInstance());
+                rx.Observable.from(role.weapons).subscribe(McItemUpdateAction.getInstance());
             }
 
             if (role.armors != null) {
-                c.c_2.a(role.armors).b(McArmorAction.getInstance());
+                rx.Observable.from(role.armors).subscribe(McArmorAction.getInstance());
             }
 
             if (role.props != null) {
-                c.c_2.a(role.props).b(McItemEquipAction.getInstance());
+                rx.Observable.from(role.props).subscribe(McItemEquipAction.getInstance());
             }
         }
     }

@@ -34,7 +34,7 @@ public class AssassinSessionMgr {
 		try {
 			// Other skin types pass through unchanged. If the asset can't be opened, the same info
 			// is returned without a stream.
-			if (org.a.a.b.g.a((CharSequence) info.getSkinType(), (CharSequence) "send_skin_assets_file_name_type")) {
+			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) info.getSkinType(), (CharSequence) "send_skin_assets_file_name_type")) {
 				info.setSkinInputStream(AppContext.getApplication().getResources().getAssets()
 						.open(info.getSkinId()));
 			}
@@ -55,19 +55,19 @@ public class AssassinSessionMgr {
 			// Uses the armor's own client id, unlike applyArmor, which stamps the local session
 			// id.
 			msg.clientId = armor.clientId;
-			ArmorMsgHandler.apply(msg);
+			ArmorMsgHandler.sendArmor(msg);
 		}
 	}
 
 	static synchronized void onArmorMsg(ArmorMsg msg) {
 		if (GameState.isIdle()) {
-			ArmorMsgHandler.apply(msg);
+			ArmorMsgHandler.sendArmor(msg);
 		}
 	}
 
 	static synchronized void onItemMsg(ItemMsg msg) {
 		if (GameState.isIdle()) {
-			ItemManager.apply(msg);
+			ItemManager.addItem(msg);
 		}
 	}
 

@@ -23,9 +23,9 @@ public class AssassinShowResult {
      * Creates a new result view for every message and logs the stats before showing them.
      */
     static void showResult(ShowResultMsg msg) {
-        AssassinResultView resultView = new AssassinResultView(AssassinResultHost.get());
-        com.b.a.b_2.c("AssassinShowResult: " + msg.playerStats);
-        resultView.show(msg.playerStats);
+        AssassinStatsScene resultView = new AssassinStatsScene(AssassinActivityHolder.getActivity());
+        com.orhanobut.logger.Logger.i("AssassinShowResult: " + msg.playerStats);
+        resultView.setStats(msg.playerStats);
     }
 
     /**

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless callback that forwards each emitted Long to AssassinGameTimer.onTimerTick; a single
  * shared instance is enough.
  */
-final class AssassinTickAction implements b_2 {
+final class AssassinTickAction implements Action1 {
   private static final AssassinTickAction INSTANCE = new AssassinTickAction();
 
   private AssassinTickAction() {
   }
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 /**
  * Action that hands the timer to AssassinGameTimer when invoked.
  */
-final class GameTimerTickAction implements c.c.a_2 {
+final class GameTimerTickAction implements rx.functions.Action0 {
     private final AssassinGameTimer timer;
 
     private GameTimerTickAction(AssassinGameTimer timer) {
         this.timer = timer;
     }
 
-    public static c.c.a_2 create(AssassinGameTimer timer) {
+    public static rx.functions.Action0 create(AssassinGameTimer timer) {
         return new GameTimerTickAction(timer);
     }
 

@@ -2,21 +2,21 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
 import android.view.View;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Store button handler; it closes the selector before running the optional callback.
  */
 final class GotoStoreClickListener implements View.OnClickListener {
     private final RoleSelectorDialog owner;
-    private final a_2 onStoreClick;
+    private final Action0 onStoreClick;
 
-    private GotoStoreClickListener(RoleSelectorDialog owner, a_2 onStoreClick){
+    private GotoStoreClickListener(RoleSelectorDialog owner, Action0 onStoreClick){
         this.owner = owner;
         this.onStoreClick = onStoreClick;
     }
 
-    public static View.OnClickListener create(RoleSelectorDialog owner, a_2 onStoreClick) {
+    public static View.OnClickListener create(RoleSelectorDialog owner, Action0 onStoreClick) {
         return new GotoStoreClickListener(owner, onStoreClick);
     }
 

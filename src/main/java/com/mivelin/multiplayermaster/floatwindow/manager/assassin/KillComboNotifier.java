@@ -95,7 +95,7 @@ public class KillComboNotifier {
     public void start() {
         createView();
         showSubscription = AssassinGameStatsMgr.getInstance().getKillComboObservable()
-                .b(KillComboAction.create(this));
+                .subscribe(KillComboAction.create(this));
     }
 
     /**
@@ -174,9 +174,9 @@ public class KillComboNotifier {
 
             // After each message, a 3000 ms timer calls showNext() again. This chains through the
             // queue until it is empty.
-            clearSubscription = Observable.b(3000, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(KillComboClearAction.create(this));
+            clearSubscription = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(KillComboClearAction.create(this));
         } else {
             // Empty queue: hide the overlay until the next enqueue().
             notifyView.setVisibility(View.GONE);

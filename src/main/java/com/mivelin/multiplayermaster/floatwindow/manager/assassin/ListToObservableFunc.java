@@ -7,19 +7,19 @@ import java.util.List;
 /**
  * Turns one product list into a stream of its products, for flat-mapping the lists together.
  */
-final class ListToObservableFunc implements c.c.f {
+final class ListToObservableFunc implements rx.functions.Func1 {
     private static final ListToObservableFunc instance = new ListToObservableFunc();
 
     private ListToObservableFunc() {
     }
 
-    public static c.c.f get() {
+    public static rx.functions.Func1 get() {
         return instance;
     }
 
     @Override
     public Object call(Object input) {
         List<AssassinProduct> inputList = (List<AssassinProduct>) input;
-        return c.c_2.a(inputList);
+        return rx.Observable.from(inputList);
     }
 }

@@ -1,20 +1,20 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.McArmor;
 
 /**
  * Stateless singleton action that forwards armor updates to AssassinRoleMgr.onArmorUpdate.
  */
-final class McArmorAction implements b_2 {
+final class McArmorAction implements Action1 {
     private static final McArmorAction instance = new McArmorAction();
 
     private McArmorAction(){
 
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,19 +1,19 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.McItem;
 
 /**
  * Stateless singleton action that forwards item-equip events to AssassinRoleMgr.onItemEquip.
  */
-final class McItemEquipAction implements b_2 {
+final class McItemEquipAction implements Action1 {
     private static final McItemEquipAction instance = new McItemEquipAction();
 
     private McItemEquipAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

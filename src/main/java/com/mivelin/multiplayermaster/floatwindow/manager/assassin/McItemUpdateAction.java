@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.McItem;
 
 /**
  * Stateless singleton action that forwards item updates to AssassinRoleMgr.onItemUpdate.
  */
-final class McItemUpdateAction implements b_2 {
+final class McItemUpdateAction implements Action1 {
     private static final McItemUpdateAction instance = new McItemUpdateAction();
 
     private McItemUpdateAction(){}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Maps a single player through AssassinDisplayNicknameSetting.
  */
-final class NicknameDisplayFunc implements c.c.f {
+final class NicknameDisplayFunc implements rx.functions.Func1 {
     private static final NicknameDisplayFunc instance = new NicknameDisplayFunc();
 
     private NicknameDisplayFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

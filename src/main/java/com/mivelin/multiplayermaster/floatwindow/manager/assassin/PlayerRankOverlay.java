@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.a.b.a_2;
-import c.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PlayerRankOverlay {
     private Context context;
-    private j_2 subscription;
+    private Subscription subscription;
     private View rootView;
     /**
      * Created lazily by initAdapter on the first show and reused after that.
@@ -51,7 +51,7 @@ public class PlayerRankOverlay {
 
         // Keeps the overlay list updated for as long as it is shown; hide unsubscribes it.
         subscription = AssassinGameStatsMgr.getInstance().getPlayerStatsObservable()
-                .b(RankListBindAction.create(rvRankList));
+                .subscribe(RankListBindAction.create(rvRankList));
 
         return rootView;
     }
@@ -62,7 +62,7 @@ public class PlayerRankOverlay {
     final void refreshRank() {
         if (rankAdapter != null) {
             AssassinGameStatsMgr.getInstance().getPlayerStatsObservable()
-                    .a(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(RankListUpdateAction.create(this));
             // The toggle runs right away, so the dialog may appear before the stats above have
             // been delivered.
@@ -136,11 +136,11 @@ public class PlayerRankOverlay {
      * Ranking list; the row number is the list position plus one, so the list must already be
      * sorted.
      */
-    class RankAdapter extends RecyclerView.a_2 {
+    class RankAdapter extends RecyclerView.Adapter {
         List<AssassinPlayerStats> players;
 
         @Override
-        public RecyclerView.t a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createPlayerHolder(parent, viewType);
         }
 
@@ -150,7 +150,7 @@ public class PlayerRankOverlay {
         }
 
         @Override
-        public void a(RecyclerView.t holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindPlayer((RankViewHolder) holder, position);
         }
 
@@ -165,11 +165,11 @@ public class PlayerRankOverlay {
          */
         void setPlayers(List<AssassinPlayerStats> players) {
             this.players = players;
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return players != null ? players.size() : 0;
         }
     }
@@ -177,7 +177,7 @@ public class PlayerRankOverlay {
     /**
      * Holds the rank, name and kill-count views for one rank row.
      */
-    static class RankViewHolder extends RecyclerView.t {
+    static class RankViewHolder extends RecyclerView.ViewHolder {
         TextView rankView;
         TextView nameView;
         TextView killedView;

@@ -7,14 +7,14 @@ import java.util.Set;
 /**
  * Adds each product id to the shared set; the set removes duplicates.
  */
-final class ProductIdCollector implements c.c.b_2 {
+final class ProductIdCollector implements rx.functions.Action1 {
     private final Set productIds;
 
     private ProductIdCollector(Set productIds) {
         this.productIds = productIds;
     }
 
-    public static c.c.b_2 create(Set productIds) {
+    public static rx.functions.Action1 create(Set productIds) {
         return new ProductIdCollector(productIds);
     }
 

@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.core.model.assassin.AssassinProduct;
 /**
  * Filter predicate: a product passes only if its productId is greater than 0.
  */
-final class ProductValidFunc implements c.c.f {
+final class ProductValidFunc implements rx.functions.Func1 {
     private static final ProductValidFunc instance = new ProductValidFunc();
 
     private ProductValidFunc() {
     }
 
-    public static c.c.f get() {
+    public static rx.functions.Func1 get() {
         return instance;
     }
 

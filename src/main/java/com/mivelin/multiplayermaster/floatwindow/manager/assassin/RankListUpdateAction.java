@@ -1,19 +1,19 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
 /**
  * Pushes the emitted stats list into the owner's result dialog.
  */
-final class RankListUpdateAction implements b_2 {
+final class RankListUpdateAction implements Action1 {
     private final PlayerRankOverlay owner;
     private RankListUpdateAction(PlayerRankOverlay owner){
         this.owner = owner;
     }
 
-    public static b_2 create(PlayerRankOverlay owner) {
+    public static Action1 create(PlayerRankOverlay owner) {
         return new RankListUpdateAction(owner);
     }
 

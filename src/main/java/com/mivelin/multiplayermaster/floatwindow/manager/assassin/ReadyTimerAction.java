@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Stateless singleton action whose only job is to call AssassinReadyTimer.tick.
  */
-final class ReadyTimerAction implements a_2 {
+final class ReadyTimerAction implements Action0 {
     private static final ReadyTimerAction instance = new ReadyTimerAction();
 
     private ReadyTimerAction() {
     }
 
-    public static a_2 getInstance() {
+    public static Action0 getInstance() {
         return instance;
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Tick callback bound to one index, so each subscription reports which timer slot fired.
  */
-final class ReadyTimerTickAction implements b_2 {
+final class ReadyTimerTickAction implements Action1 {
     private final int index;
 
     private ReadyTimerTickAction(int index) {
         this.index = index;
     }
 
-    public static b_2 create(int index) {
+    public static Action1 create(int index) {
         return new ReadyTimerTickAction(index);
     }
 

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.f;
+import rx.functions.Func1;
 
 /**
  * Stateless mapping function that turns an AssassinPlayerStats into the result of
  * AssassinReporter.buildReport.
  */
-final class ReporterStatsFunc implements f {
+final class ReporterStatsFunc implements Func1 {
     private static final ReporterStatsFunc instance = new ReporterStatsFunc();
     private ReporterStatsFunc() {}
     public static f getInstance() {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
 
@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Appends each emitted role to the shared target list; the list is not cleared first.
  */
-final class RoleCollectAction implements b_2 {
+final class RoleCollectAction implements Action1 {
     private final List target;
     private RoleCollectAction(List target) {
         this.target = target;
     }
 
-    public static b_2 create(List target) {
+    public static Action1 create(List target) {
         return new RoleCollectAction(target);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRandomPool;
 
@@ -19,9 +19,9 @@ final class RoleItemClickListener implements View.OnClickListener {
     private final TextView titleView;
     private final TextView subtitleView;
     private final AssassinRandomPool.RandomItem item;
-    private final a_2 callback;
+    private final Action0 callback;
 
-    private RoleItemClickListener(AssassinRandomDialog host, View view, ImageView icon, TextView titleView, TextView subtitleView, AssassinRandomPool.RandomItem item, a_2 callback) {
+    private RoleItemClickListener(AssassinRandomDialog host, View view, ImageView icon, TextView titleView, TextView subtitleView, AssassinRandomPool.RandomItem item, Action0 callback) {
         this.host = host;
         this.view = view;
         this.icon = icon;
@@ -31,7 +31,7 @@ final class RoleItemClickListener implements View.OnClickListener {
         this.callback = callback;
     }
 
-    public static View.OnClickListener create(AssassinRandomDialog host, View view, ImageView icon, TextView titleView, TextView subtitleView, AssassinRandomPool.RandomItem item, a_2 callback) {
+    public static View.OnClickListener create(AssassinRandomDialog host, View view, ImageView icon, TextView titleView, TextView subtitleView, AssassinRandomPool.RandomItem item, Action0 callback) {
         return new RoleItemClickListener(host, view, icon, titleView, subtitleView, item, callback);
     }
 

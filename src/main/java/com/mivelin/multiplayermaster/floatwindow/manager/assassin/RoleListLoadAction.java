@@ -2,8 +2,8 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
 import android.support.v7.widget.RecyclerView;
 
-import c.c_2;
-import c.c.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Filters the emitted role list and installs a new adapter over the result.
  */
-final class RoleListLoadAction implements b_2 {
+final class RoleListLoadAction implements Action1 {
     private final RoleSelectorDialog owner;
     private final RecyclerView list;
 
@@ -22,7 +22,7 @@ final class RoleListLoadAction implements b_2 {
         this.list = list;
     }
 
-    public static b_2 create(RoleSelectorDialog owner, RecyclerView list){
+    public static Action1 create(RoleSelectorDialog owner, RecyclerView list){
         return new RoleListLoadAction(owner, list);
     }
 
@@ -33,7 +33,7 @@ final class RoleListLoadAction implements b_2 {
         // A fresh list is built each time, so the filtering runs again on every settings emission.
         List<AssassinRole> mRoles = new ArrayList<>();
         // Filter order matters: nulls are dropped before the unlock filter dereferences a role.
-        c_2.a(roles)
+        Observable.from(roles)
                .b(RoleNonNullFilter.getInstance())
                 .b(RoleUnlockedFilter.getInstance())
                 .b(RoleCollectAction.create(mRoles));

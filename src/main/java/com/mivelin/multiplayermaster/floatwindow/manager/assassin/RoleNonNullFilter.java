@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
 
 /**
  * Predicate that drops null roles from the stream.
  */
-final class RoleNonNullFilter implements f {
+final class RoleNonNullFilter implements Func1 {
     private static final RoleNonNullFilter instance = new RoleNonNullFilter();
     private RoleNonNullFilter(){}
     public static f getInstance() {

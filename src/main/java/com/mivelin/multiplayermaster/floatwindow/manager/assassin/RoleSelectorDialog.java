@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a_2;
-import c.j.b_2;
+import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RoleSelectorDialog {
     Dialog dialog;
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     /**
      * Safe to call before show, since dialog stays null until show has run.
@@ -40,7 +40,7 @@ public class RoleSelectorDialog {
      * Each call builds a new dialog and a new subscription; the previous dialog reference is
      * overwritten.
      */
-    public void show(Context context, final a_2 onStoreClick) {
+    public void show(Context context, final Action0 onStoreClick) {
         dialog = new Dialog(context, AppResources.StyleResources.NoTitleDialog);
         // The dialog cannot be cancelled by back or by touching outside, so it closes only when
         // the store button is pressed or dismissDialog is called.
@@ -55,7 +55,7 @@ public class RoleSelectorDialog {
 
         // The role list arrives asynchronously from the settings observable; the adapter is
         // attached only when settings emit.
-        subscription = new b_2();
+        subscription = new CompositeSubscription();
         subscription.a(
                 AssassinConfigManager.getInstance()
                         .getSettingsObservable()
@@ -68,7 +68,7 @@ public class RoleSelectorDialog {
     /**
      * Adapter over the filtered role list; the current role is drawn as selected.
      */
-    class RoleAdapter extends RecyclerView.a_2 {
+    class RoleAdapter extends RecyclerView.Adapter {
         List<AssassinRole> roles;
 
         RoleAdapter(List<AssassinRole> roles) {
@@ -77,7 +77,7 @@ public class RoleSelectorDialog {
 
 
         @Override
-        public RecyclerView.t a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createRoleHolder(parent, viewType);
         }
 
@@ -87,7 +87,7 @@ public class RoleSelectorDialog {
         }
 
         @Override
-        public void a(RecyclerView.t holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindRole((RoleViewHolder) holder, position);
         }
 
@@ -122,13 +122,13 @@ public class RoleSelectorDialog {
             if ((role == null || current == null || !role.name.equals(current.name)) && AssassinConfigManager.getInstance().isUnlocked(role)) {
                 // The whole list is refreshed before assigning so the selection highlight moves to
                 // the new role.
-                c();
+                notifyDataSetChanged();
                 AssassinRoleMgr.getInstance().assignRole(role);
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list is treated as empty.
             return roles != null ? roles.size() : 0;
         }
@@ -137,7 +137,7 @@ public class RoleSelectorDialog {
     /**
      * Holds the icon, name and selection-flag views for one role row.
      */
-    static class RoleViewHolder extends RecyclerView.t {
+    static class RoleViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         private TextView nameView;
         public ImageView selectedFlag;

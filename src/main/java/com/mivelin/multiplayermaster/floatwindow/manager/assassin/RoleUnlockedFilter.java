@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
 
@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
  * Keeps roles that need no unlock or that are already unlocked; a null role throws
  * NullPointerException here.
  */
-final class RoleUnlockedFilter implements f {
+final class RoleUnlockedFilter implements Func1 {
     private static final RoleUnlockedFilter instance = new RoleUnlockedFilter();
     private RoleUnlockedFilter(){}
 

@@ -9,14 +9,14 @@ import java.util.List;
  * Stores the loaded settings, transforms each product list through the same stream chain, then
  * publishes the settings and collects product ids.
  */
-final class SettingsLoadedAction implements c.c.b_2 {
+final class SettingsLoadedAction implements rx.functions.Action1 {
     private final AssassinConfigManager manager;
 
     private SettingsLoadedAction(AssassinConfigManager manager) {
         this.manager = manager;
     }
 
-    public static c.c.b_2 create(AssassinConfigManager manager) {
+    public static rx.functions.Action1 create(AssassinConfigManager manager) {
         return new SettingsLoadedAction(manager);
     }
 
@@ -25,15 +25,15 @@ final class SettingsLoadedAction implements c.c.b_2 {
         JsonResponseWrapper response = (JsonResponseWrapper) input;
         AssassinConfigManager m = manager;
         m.settings = (AssassinSettings) response.data;
-        m.settings.roles = (List) c.c_2.a(m.settings.roles).m().l().b();
+        m.settings.roles = (List) rx.Observable.from(m.settings.roles).toList().toBlocking().first();
         m.settings.store.c_weapons =
-                (List) c.c_2.a(m.settings.store.c_weapons).m().l().b();
+                (List) rx.Observable.from(m.settings.store.c_weapons).toList().toBlocking().first();
         m.settings.store.r_weapons =
-                (List) c.c_2.a(m.settings.store.r_weapons).m().l().b();
+                (List) rx.Observable.from(m.settings.store.r_weapons).toList().toBlocking().first();
         m.settings.store.armors =
-                (List) c.c_2.a(m.settings.store.armors).m().l().b();
+                (List) rx.Observable.from(m.settings.store.armors).toList().toBlocking().first();
         m.settings.store.props =
-                (List) c.c_2.a(m.settings.store.props).m().l().b();
+                (List) rx.Observable.from(m.settings.store.props).toList().toBlocking().first();
         // Published only after the lists have been replaced, so subscribers see the transformed
         // lists.
         manager.settingsSubject.onNext(manager.settings);

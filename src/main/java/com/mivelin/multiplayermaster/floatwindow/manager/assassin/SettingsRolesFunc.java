@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinSettings;
 
 /**
  * Extracts the roles list from AssassinSettings for the selector pipeline.
  */
-final class SettingsRolesFunc implements f {
+final class SettingsRolesFunc implements Func1 {
     private static final SettingsRolesFunc instance = new SettingsRolesFunc();
 
     private SettingsRolesFunc() {

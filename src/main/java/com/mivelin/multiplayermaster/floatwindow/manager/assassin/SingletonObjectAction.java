@@ -1,14 +1,14 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton that forwards each emitted object to AssassinRandomDialog.onResult.
  */
-final class SingletonObjectAction implements b_2 {
+final class SingletonObjectAction implements Action1 {
     private static final SingletonObjectAction instance = new SingletonObjectAction();
     private SingletonObjectAction(){}
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

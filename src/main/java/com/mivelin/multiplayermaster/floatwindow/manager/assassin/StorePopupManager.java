@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
-import com.logging.util.Logger2;
+import com.debug.log.Logger2;
 
 /**
  * Full-screen focusable popup with four tabs and four pages kept in step by index; tab i always
@@ -28,7 +28,7 @@ public class StorePopupManager{
     /**
      * Collects every subscription this popup opens so release() can cancel them together.
      */
-    private c.j.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private Activity activity;
     private PopupWindow popupWindow;
@@ -37,7 +37,7 @@ public class StorePopupManager{
     private ViewPager contentPager;
     TextView countdownText;
     boolean autoExit;
-    c.c.a_2 onCloseCallback;
+    rx.functions.Action0 onCloseCallback;
 
     private AssassinTabView[] tabViews;
     /**
@@ -61,7 +61,7 @@ public class StorePopupManager{
      */
     public StorePopupManager(Activity activity){
         this.activity=activity;
-        subscriptions=new c.j.b_2();
+        subscriptions=new rx.subscriptions.CompositeSubscription();
         tabViews=new AssassinTabView[4];
         pageViews=new StoreTabView[4];
 
@@ -82,7 +82,7 @@ public class StorePopupManager{
     }
 
     public void setGold(final int gold){
-        c.c_2.a(pageViews).b(new c.c.b_2(){
+        rx.Observable.from(pageViews).subscribe(new rx.functions.Action1(){
             @Override
             public void call(Object o) {
                 ((StoreTabView) o).setTotalGold(gold);
@@ -105,7 +105,7 @@ public class StorePopupManager{
      * Ignored while already showing, so autoExit and the callback of the first call are kept until
      * dismissal.
      */
-    public void showStoreWithCallback(boolean autoExit,boolean showCountdown,c.c.a_2 onCloseCallback){
+    public void showStoreWithCallback(boolean autoExit,boolean showCountdown,rx.functions.Action0 onCloseCallback){
         if(!popupWindow.isShowing()){
             this.autoExit=autoExit;
             this.onCloseCallback=onCloseCallback;
@@ -118,8 +118,8 @@ public class StorePopupManager{
             if(showCountdown) {
                 // The timer emits seconds left as an Integer; this subscription ends when
                 // release() unsubscribes.
-                subscriptions.a(AssassinReadyTimer.getInstance().getTimerSubject().b(
-                        new c.c.b_2() {
+                subscriptions.add(AssassinReadyTimer.getInstance().getTimerSubject().subscribe(
+                        new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 countdownText.setText(Html.fromHtml(String.format("Countdown<font color=\"#efd51c\"> %d </font>s", (Integer) o)));
@@ -134,7 +134,7 @@ public class StorePopupManager{
      * cancels this popup's subscriptions.
      */
     public void release(){
-        c.c_2.a(pageViews).b(new c.c.b_2() {
+        rx.Observable.from(pageViews).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 ((StoreTabView) o).release();
@@ -149,7 +149,7 @@ public class StorePopupManager{
      * Clears every tab before marking the given one, so exactly one tab is selected.
      */
     private void selectTab(AssassinTabView tab){
-        c.c_2.a(tabViews).b(new c.c.b_2() {
+        rx.Observable.from(tabViews).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 ((AssassinTabView) o).setSelected(false);
@@ -160,7 +160,7 @@ public class StorePopupManager{
     }
 
     private void subscribeEvents(){
-        subscriptions.a(AssassinGameStatsMgr.getInstance().getGoldObservable().b(new c.c.b_2() {
+        subscriptions.a(AssassinGameStatsMgr.getInstance().getGoldObservable().subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 setGold(((Integer) o).intValue());
@@ -172,7 +172,7 @@ public class StorePopupManager{
     }
 
     private void bindListeners(){
-        c.c_2.a(tabViews).b(new c.c.b_2() {
+        rx.Observable.from(tabViews).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 ((AssassinTabView) o).setOnClickListener(tabClickListener);

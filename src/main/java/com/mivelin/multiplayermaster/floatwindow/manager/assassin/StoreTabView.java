@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class StoreTabView extends FrameLayout implements View.OnClickListener {
 
-    private c.j.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private Context context;
     private String tabName;
 
@@ -60,7 +60,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
 
     public StoreTabView(Context ctx,String tabName){
         super(ctx);
-        subscriptions=new c.j.b_2();
+        subscriptions=new rx.subscriptions.CompositeSubscription();
         this.context=ctx;
         this.tabName=tabName;
 
@@ -145,7 +145,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
             AssassinGameStatsMgr.getInstance().spendGold(item.gold);
 
             if (item.items != null) {
-                c.c_2.a(item.items).b(new c.c.b_2() {
+                rx.Observable.from(item.items).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         applyItem((McItem) o);
@@ -171,55 +171,55 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
      */
     private void subscribeData(){
         if(tabName.equals("tab_long_distance")) {
-            subscriptions.a(AssassinConfigManager.getInstance().getSettingsObservable()
-                    .e(new c.c.f() {
+            subscriptions.add(AssassinConfigManager.getInstance().getSettingsObservable()
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object o) {
                             return ((AssassinSettings) o).store.r_weapons;
                         }
-                    }).b(new c.c.b_2() {
+                    }).subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             setData((List) o);
                         }
                     }));
         }else if(tabName.equals("tab_infighting")){
-            subscriptions.a(AssassinConfigManager.getInstance().getSettingsObservable()
-                    .e(new c.c.f() {
+            subscriptions.add(AssassinConfigManager.getInstance().getSettingsObservable()
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object o) {
                             return ((AssassinSettings) o).store.c_weapons;
                         }
                     })
-                    .b(new c.c.b_2() {
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             setData((List) o);
                         }
                     }));
         }else if(tabName.equals("tab_armor")){
-            subscriptions.a(AssassinConfigManager.getInstance().getSettingsObservable()
-                    .e(new c.c.f() {
+            subscriptions.add(AssassinConfigManager.getInstance().getSettingsObservable()
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object o) {
                             return ((AssassinSettings) o).store.armors;
                         }
                     })
-                    .b(new c.c.b_2() {
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             setData((List) o);
                         }
                     }));
         }else if(tabName.equals("tab_props")){
-            subscriptions.a(AssassinConfigManager.getInstance().getSettingsObservable()
-            .e(new c.c.f() {
+            subscriptions.add(AssassinConfigManager.getInstance().getSettingsObservable()
+            .map(new rx.functions.Func1() {
                 @Override
                 public Object call(Object o) {
                     return ((AssassinSettings) o).store.props;
                 }
             })
-            .b(new c.c.b_2() {
+            .subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     setData((List) o);
@@ -229,8 +229,8 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
 
         // Refreshes only if the emitted id is a product on this page; the loop stops at the first
         // match.
-        subscriptions.a(AssassinConfigManager.getInstance().getPlayerCountObservable()
-                .b(new c.c.b_2() {
+        subscriptions.add(AssassinConfigManager.getInstance().getPlayerCountObservable()
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         Integer productId=(Integer) o;
@@ -255,7 +255,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
                 }));
 
         // This subscription is not added to subscriptions, so release() does not cancel it.
-        AssassinConfigManager.getInstance().getReadyObservable().b(new c.c.b_2() {
+        AssassinConfigManager.getInstance().getReadyObservable().subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 Boolean ready=(Boolean) o;
@@ -335,7 +335,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
             if(isLoginRequired()){
                 ToastUtils.showText("Please Login", Toast.LENGTH_SHORT);
             }else {
-                new AssassinUnlockDialog().show(getContext(),item,new c.c.a_2() {
+                new AssassinUnlockDialog().show(getContext(),item,new rx.functions.Action0() {
                     @Override
                     public void call() {
                     }

@@ -45,7 +45,7 @@ public class EndlessGameManager implements LifecycleListener {
                 .d(FromIterableFunc.getInstance())
                 .e(PlayerBeanMapper.getInstance())
                 .m()
-                .a(c.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(ResultSubmitAction.create(this));
     }
 

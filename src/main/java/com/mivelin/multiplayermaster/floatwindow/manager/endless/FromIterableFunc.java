@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import java.util.List;
 
-final class FromIterableFunc implements f {
+final class FromIterableFunc implements Func1 {
   private static final FromIterableFunc INSTANCE = new FromIterableFunc();
 
   private FromIterableFunc() {
@@ -16,6 +16,6 @@ final class FromIterableFunc implements f {
 
   public Object call(Object obj) {
     // Wraps the list so each element is emitted on its own.
-    return c.c_2.a((Iterable) (List) obj);
+    return rx.Observable.from((Iterable) (List) obj);
   }
 }

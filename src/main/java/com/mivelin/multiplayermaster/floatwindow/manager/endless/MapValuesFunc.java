@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.Set;
  * Turns a Map into a new list of its values in the map's iteration order; an empty map gives an
  * empty list.
  */
-final class MapValuesFunc implements f {
+final class MapValuesFunc implements Func1 {
   private static final MapValuesFunc INSTANCE = new MapValuesFunc();
 
   private MapValuesFunc() {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.EndlessPlayerData;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
  * Converts a player's hero entry into the uploaded bean; throws if PlayerListManager has no player
  * for its clientId.
  */
-final class PlayerBeanMapper implements f {
+final class PlayerBeanMapper implements Func1 {
   private static final PlayerBeanMapper INSTANCE = new PlayerBeanMapper();
 
   private PlayerBeanMapper() {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.google.gson.Gson;
 
@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Final step of reportGame: stores the collected players and uploads gameResult as JSON.
  */
-final class ResultSubmitAction implements b_2 {
+final class ResultSubmitAction implements Action1 {
   private final EndlessGameManager owner;
 
   private ResultSubmitAction(EndlessGameManager owner) {
     this.owner = owner;
   }
 
-  public static b_2 create(EndlessGameManager owner) {
+  public static Action1 create(EndlessGameManager owner) {
     return new ResultSubmitAction(owner);
   }
 

@@ -77,7 +77,7 @@ public class ArmorMsgHandler implements LifecycleListener {
      */
     public static void sendArmors(List<ArmorMsg> armorMsgs) {
         if (armorMsgs != null && !armorMsgs.isEmpty()) {
-            c.c_2.a(armorMsgs).a(ArmorSendHandler.getInstance(), ArmorsThrowablePrinter.getInstance());
+            rx.Observable.from(armorMsgs).subscribe(ArmorMsgHandler2.getInstance(), ThrowablePrinter.getInstance());
         }
     }
 
@@ -87,7 +87,7 @@ public class ArmorMsgHandler implements LifecycleListener {
      */
     public static void sendArmorsToClient(List<ArmorMsg> armorMsgs, String clientId) {
         if (armorMsgs != null && !armorMsgs.isEmpty()) {
-            c.c_2.a(armorMsgs).a(ArmorMsgWithNameHandler.of(clientId), ClientArmorsThrowablePrinter.getInstance());
+            rx.Observable.from(armorMsgs).subscribe(ArmorMsgWithNameHandler.of(clientId), ThrowablePrinter.getInstance());
         }
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton forwarding each ArmorMsg to ArmorMsgHandler.sendArmor; other argument types
  * throw ClassCastException.
  */
-final class ArmorMsgHandler2 implements b_2 {
+final class ArmorMsgHandler2 implements Action1 {
     private static final ArmorMsgHandler2 INSTANCE = new ArmorMsgHandler2();
 
     private ArmorMsgHandler2() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

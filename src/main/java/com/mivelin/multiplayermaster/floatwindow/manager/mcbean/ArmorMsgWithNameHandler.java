@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * The name is fixed at creation, so every ArmorMsg passed in goes to that same name.
  */
-final class ArmorMsgWithNameHandler implements b_2 {
+final class ArmorMsgWithNameHandler implements Action1 {
     private final String name;
 
     private ArmorMsgWithNameHandler(String str) {
         this.name = str;
     }
 
-    public static b_2 of(String str) {
+    public static Action1 of(String str) {
         return new ArmorMsgWithNameHandler(str);
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so a single instance is shared; call throws ClassCastException for non-Throwable
  * arguments.
  */
-final class BuffAddErrorPrinter implements b_2 {
+final class BuffAddErrorPrinter implements Action1 {
     private static final BuffAddErrorPrinter INSTANCE = new BuffAddErrorPrinter();
 
     private BuffAddErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

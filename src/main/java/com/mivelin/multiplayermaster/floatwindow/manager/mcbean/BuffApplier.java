@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Each BuffMsg passed to call is added to the clientId of the held BuffsMsg.
  */
-final class BuffApplier implements b_2 {
+final class BuffApplier implements Action1 {
     private final BuffsMsg buffsMsg;
 
     private BuffApplier(BuffsMsg buffsMsg) {
         this.buffsMsg = buffsMsg;
     }
 
-    public static b_2 of(BuffsMsg buffsMsg) {
+    public static Action1 of(BuffsMsg buffsMsg) {
         return new BuffApplier(buffsMsg);
     }
 

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class BuffManager implements LifecycleListener {
      */
     static void handleBuffsMsg(BuffsMsg buffsMsg) {
         if (buffsMsg.buffMsgs != null && buffsMsg.buffMsgs.size() > 0) {
-            c_2.a(buffsMsg.buffMsgs).a(BuffApplier.of(buffsMsg), BuffAddErrorPrinter.getInstance());
+            Observable.from(buffsMsg.buffMsgs).subscribe(BuffApplier.of(buffsMsg), BuffAddErrorPrinter.getInstance());
         }
     }
 
@@ -35,7 +35,7 @@ public class BuffManager implements LifecycleListener {
             InventoryBridge.removeAllEffects(buffsRemoveMsg.clientId);
             return;
         }
-        c_2.a(buffsRemoveMsg.effectNames).a(EffectRemover.of(buffsRemoveMsg), BuffRemoveErrorPrinter.getInstance());
+        Observable.from(buffsRemoveMsg.effectNames).subscribe(EffectRemover.of(buffsRemoveMsg), BuffRemoveErrorPrinter.getInstance());
     }
 
     static void removeEffect(BuffsRemoveMsg buffsRemoveMsg, String effectName) {
@@ -49,7 +49,7 @@ public class BuffManager implements LifecycleListener {
     static void handleBuffsResetMsg(BuffsResetMsg buffsMsg) {
         InventoryBridge.removeAllEffects(buffsMsg.clientId);
         if (buffsMsg.buffMsgs != null && !buffsMsg.buffMsgs.isEmpty()) {
-            c_2.a(buffsMsg.buffMsgs).a(ResetBuffApplier.of(buffsMsg), BuffResetErrorPrinter.getInstance());
+            Observable.from(buffsMsg.buffMsgs).subscribe(ResetBuffApplier.of(buffsMsg), BuffResetErrorPrinter.getInstance());
         }
     }
 

@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * One instance is reused because nothing is stored; call needs a Throwable argument.
  */
-final class BuffRemoveErrorPrinter implements b_2 {
+final class BuffRemoveErrorPrinter implements Action1 {
     private static final BuffRemoveErrorPrinter INSTANCE = new BuffRemoveErrorPrinter();
 
     private BuffRemoveErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

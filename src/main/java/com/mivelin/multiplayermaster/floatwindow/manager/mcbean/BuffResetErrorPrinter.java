@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless instance; a non-Throwable argument makes call throw ClassCastException.
  */
-final class BuffResetErrorPrinter implements b_2 {
+final class BuffResetErrorPrinter implements Action1 {
     private static final BuffResetErrorPrinter INSTANCE = new BuffResetErrorPrinter();
 
     private BuffResetErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

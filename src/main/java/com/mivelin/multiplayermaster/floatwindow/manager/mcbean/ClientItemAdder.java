@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Sends every ItemMsg to the clientId captured here, overriding the item's own clientId.
  */
-final class ClientItemAdder implements b_2 {
+final class ClientItemAdder implements Action1 {
     private final String clientId;
 
     private ClientItemAdder(String clientId) {
         this.clientId = clientId;
     }
 
-    public static b_2 of(String clientId) {
+    public static Action1 of(String clientId) {
         return new ClientItemAdder(clientId);
     }
 

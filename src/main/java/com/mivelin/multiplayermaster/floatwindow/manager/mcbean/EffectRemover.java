@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Each effect name passed to call is removed from the clientId of the held message.
  */
-final class EffectRemover implements b_2 {
+final class EffectRemover implements Action1 {
     private final BuffsRemoveMsg buffsRemoveMsg;
 
     private EffectRemover(BuffsRemoveMsg buffsRemoveMsg) {
         this.buffsRemoveMsg = buffsRemoveMsg;
     }
 
-    public static b_2 of(BuffsRemoveMsg buffsRemoveMsg) {
+    public static Action1 of(BuffsRemoveMsg buffsRemoveMsg) {
         return new EffectRemover(buffsRemoveMsg);
     }
 

@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless shared instance; call throws ClassCastException unless given a Throwable.
  */
-final class ItemAddErrorPrinter implements b_2 {
+final class ItemAddErrorPrinter implements Action1 {
     private static final ItemAddErrorPrinter INSTANCE = new ItemAddErrorPrinter();
 
     private ItemAddErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

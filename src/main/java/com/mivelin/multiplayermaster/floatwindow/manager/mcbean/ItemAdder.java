@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Adds each ItemMsg under the clientId the item itself carries.
  */
-final class ItemAdder implements b_2 {
+final class ItemAdder implements Action1 {
     private static final ItemAdder INSTANCE = new ItemAdder();
 
     private ItemAdder() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.StringUtils;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ItemManager implements LifecycleListener {
 
     public static void addItems(List<ItemMsg> list) {
         if (list != null && !list.isEmpty()) {
-            c_2.a(list).a(ItemAdder.getInstance(), ItemAddErrorPrinter.getInstance());
+            Observable.from(list).subscribe(ItemAdder.getInstance(), ItemAddErrorPrinter.getInstance());
         }
     }
 
@@ -88,7 +88,7 @@ public class ItemManager implements LifecycleListener {
      */
     public static void addItemsToClient(List<ItemMsg> list, String clientId) {
         if (list != null && !list.isEmpty()) {
-            c_2.a(list).a(ClientItemAdder.of(clientId), ClientItemErrorPrinter.getInstance());
+            Observable.from(list).subscribe(ClientItemAdder.of(clientId), ClientItemErrorPrinter.getInstance());
         }
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds the reset message so that each BuffMsg is added to that message's clientId.
  */
-final class ResetBuffApplier implements b_2 {
+final class ResetBuffApplier implements Action1 {
     private final BuffsResetMsg buffsResetMsg;
 
     private ResetBuffApplier(BuffsResetMsg buffsResetMsg) {
         this.buffsResetMsg = buffsResetMsg;
     }
 
-    public static b_2 of(BuffsResetMsg buffsResetMsg) {
+    public static Action1 of(BuffsResetMsg buffsResetMsg) {
         return new ResetBuffApplier(buffsResetMsg);
     }
 

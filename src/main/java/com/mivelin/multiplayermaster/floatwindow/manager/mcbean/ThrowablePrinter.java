@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves everyone; call throws ClassCastException for
  * non-Throwable arguments.
  */
-final class ThrowablePrinter implements b_2 {
+final class ThrowablePrinter implements Action1 {
     private static final ThrowablePrinter INSTANCE = new ThrowablePrinter();
 
     private ThrowablePrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

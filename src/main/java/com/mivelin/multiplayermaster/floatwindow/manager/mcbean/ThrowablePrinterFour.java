@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * One shared instance suffices since nothing is stored; call requires a Throwable argument.
  */
-final class ThrowablePrinterFour implements b_2 {
+final class ThrowablePrinterFour implements Action1 {
     private static final ThrowablePrinterFour INSTANCE = new ThrowablePrinterFour();
 
     private ThrowablePrinterFour() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

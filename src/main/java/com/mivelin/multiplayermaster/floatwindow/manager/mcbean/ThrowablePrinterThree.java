@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is reused; non-Throwable arguments throw ClassCastException.
  */
-final class ThrowablePrinterThree implements b_2 {
+final class ThrowablePrinterThree implements Action1 {
     private static final ThrowablePrinterThree INSTANCE = new ThrowablePrinterThree();
 
     private ThrowablePrinterThree() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

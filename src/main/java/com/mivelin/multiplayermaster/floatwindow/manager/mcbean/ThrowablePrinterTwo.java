@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless instance; call throws ClassCastException when the argument is not a Throwable.
  */
-final class ThrowablePrinterTwo implements b_2 {
+final class ThrowablePrinterTwo implements Action1 {
     private static final ThrowablePrinterTwo INSTANCE = new ThrowablePrinterTwo();
 
     private ThrowablePrinterTwo() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.core.model.wov.Item;
 /**
  * Callback that appends each Item it receives to msg.inventory as a new ItemMsg.
  */
-final class VocationInventoryAdder implements c.c.b_2 {
+final class VocationInventoryAdder implements rx.functions.Action1 {
     private final VocationMsg msg;
 
     private VocationInventoryAdder(final VocationMsg msg) {
         this.msg = msg;
     }
     
-    public static c.c.b_2 of(final VocationMsg msg) {
+    public static rx.functions.Action1 of(final VocationMsg msg) {
         return new VocationInventoryAdder(msg);
     }
     

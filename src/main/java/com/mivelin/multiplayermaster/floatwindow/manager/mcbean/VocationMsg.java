@@ -58,12 +58,12 @@ public class VocationMsg {
         if (vocation.inventory != null && vocation.inventory.size() > 0) {
             // VocationInventoryAdder appends to this.inventory, so the list must be created before
             // this call.
-            c.c_2.a(vocation.inventory).a(VocationInventoryAdder.of(this), ThrowablePrinter.getInstance());
+            rx.Observable.from(vocation.inventory).subscribe(VocationInventoryAdder.of(this), ThrowablePrinter.getInstance());
         }
 
         this.buffs = new ArrayList<>();
         if (vocation.buff != null && vocation.buff.size() > 0) {
-            c.c_2.a(vocation.buff).a(VocationBuffHandler.of(this), BuffThrowablePrinter.getInstance());
+            rx.Observable.from(vocation.buff).subscribe(VocationBuffHandler.of(this), ThrowablePrinter.getInstance());
         }
     }
 

@@ -36,7 +36,7 @@ public class VocationMsgHandler implements LifecycleListener {
      * Logs the client id, then applies armor, items and buffs in the same order as syncVocation.
      */
     public void syncVocationWithLog(VocationMsg vocationMsg) {
-        com.b.a.b_2.c("---xyq---VocationMsg:"+vocationMsg.clientID);
+        com.orhanobut.logger.Logger.i("---xyq---VocationMsg:"+vocationMsg.clientID);
         InventoryBridge.removeAllArmors(vocationMsg.clientID);
         ArmorMsgHandler.sendArmorsToClient(vocationMsg.armors, vocationMsg.clientID);
         ItemManager.addItemsToClient(vocationMsg.inventory, vocationMsg.clientID);

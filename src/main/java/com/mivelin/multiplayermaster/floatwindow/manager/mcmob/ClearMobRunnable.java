@@ -27,7 +27,7 @@ final class ClearMobRunnable implements Runnable {
             if (mobs != null) {
                 // Each id is cleared natively one at a time before the list is cleared, so none is
                 // lost from tracking before its native clear.
-                c.c_2.a(mobs).b(NativeClearAction.getInstance());
+                rx.Observable.from(mobs).subscribe(NativeClearAction.getInstance());
                 mobs.clear();
             }
         }

@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.core.jni.NativeBridge;
 /**
  * Stateless per-item action that clears one mob id natively; the item must be a String.
  */
-final class NativeClearAction implements c.c.b_2 {
+final class NativeClearAction implements rx.functions.Action1 {
 
     private static final NativeClearAction instance = new NativeClearAction();
 
     private NativeClearAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

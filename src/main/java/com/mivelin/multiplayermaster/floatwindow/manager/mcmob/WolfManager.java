@@ -67,7 +67,7 @@ public class WolfManager extends TameableAnimalSpawner {
             @Override
             public void onExecute(String... data) {
                 String mob = data[0];
-                com.b.a.b_2.c("onMobDied: " + mob);
+                com.orhanobut.logger.Logger.i("onMobDied: " + mob);
                 for (Map.Entry<String, List<String>> entry : mobsByOwner.entrySet()) {
                     List<String> mobs = entry.getValue();
                     if (mobs == null) {
@@ -81,7 +81,7 @@ public class WolfManager extends TameableAnimalSpawner {
                         }
                     }
                     if (match) {
-                        com.b.a.b_2.c("onMobDied: remove mob " + mob);
+                        com.orhanobut.logger.Logger.i("onMobDied: remove mob " + mob);
                         // Removes only the first occurrence in this list.
                         mobs.remove(mob);
                     }

@@ -6,14 +6,14 @@ import java.util.Map;
  * Forwards each map entry to RecklessHeroSkillManager.applyProgress together with the captured
  * owner and entry collection; the argument must be a Map.Entry or the cast throws.
  */
-final class EntryConsumer implements c.c.Action1 {
+final class EntryConsumer implements rx.functions.Action1 {
   private final RecklessHeroSkillManager owner;
-  private final android.support.v4.f.a_2 entries;
-  private EntryConsumer(final RecklessHeroSkillManager owner, final android.support.v4.f.a_2 entries) {
+  private final android.support.v4.util.ArrayMap entries;
+  private EntryConsumer(final RecklessHeroSkillManager owner, final android.support.v4.util.ArrayMap entries) {
     this.owner = owner;
     this.entries = entries;
   }
-  public static c.c.Action1 create(final RecklessHeroSkillManager owner, final android.support.v4.f.a_2 entries) {
+  public static rx.functions.Action1 create(final RecklessHeroSkillManager owner, final android.support.v4.util.ArrayMap entries) {
     return new EntryConsumer(owner, entries);
   }
   @Override

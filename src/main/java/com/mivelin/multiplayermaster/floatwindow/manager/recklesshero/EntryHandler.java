@@ -6,12 +6,12 @@ import java.util.Map;
  * Passes each Map.Entry to RecklessHeroSkillManager.handleEntry for the captured owner; a
  * non-entry argument fails the cast.
  */
-final class EntryHandler implements c.c.Action1 {
+final class EntryHandler implements rx.functions.Action1 {
   private final RecklessHeroSkillManager owner;
   private EntryHandler(final RecklessHeroSkillManager owner) {
     this.owner = owner;
   }
-  public static c.c.Action1 create(final RecklessHeroSkillManager owner) {
+  public static rx.functions.Action1 create(final RecklessHeroSkillManager owner) {
     return new EntryHandler(owner);
   }
   @Override

@@ -6,11 +6,11 @@ import java.util.Map;
  * Stateless function forwarding each Map.Entry to RecklessHeroSkillManager.mapEntry; one shared
  * instance serves every stream.
  */
-final class EntryMapper implements c.c.Func1 {
+final class EntryMapper implements rx.functions.Func1 {
   private static final EntryMapper instance = new EntryMapper();
   private EntryMapper() {
   }
-  public static c.c.Func1 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
   @Override

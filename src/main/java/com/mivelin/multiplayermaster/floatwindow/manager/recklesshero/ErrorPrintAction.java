@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
 /**
  * Error sink for the skill fetch; prints the stack trace only.
  */
-final class ErrorPrintAction implements c.c.b_2 {
+final class ErrorPrintAction implements rx.functions.Action1 {
 
     private static final ErrorPrintAction instance = new ErrorPrintAction();
 
     private ErrorPrintAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

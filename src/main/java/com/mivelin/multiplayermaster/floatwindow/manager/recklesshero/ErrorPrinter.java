@@ -4,11 +4,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
  * Error callback that prints the throwable's stack trace; a single shared instance because it
  * holds no state.
  */
-final class ErrorPrinter implements c.c.Action1 {
+final class ErrorPrinter implements rx.functions.Action1 {
   private static final ErrorPrinter instance = new ErrorPrinter();
   private ErrorPrinter() {
   }
-  public static c.c.Action1 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
   @Override

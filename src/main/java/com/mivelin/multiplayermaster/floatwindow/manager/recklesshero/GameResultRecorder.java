@@ -118,7 +118,7 @@ public class GameResultRecorder implements LifecycleListener {
         ArrayList<String> skillChoices = new ArrayList<>();
         if (choices != null) {
             for (String choice : choices) {
-                if (org.a.a.b.StringUtils.b(choice)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(choice)) {
                     skillChoices.add(choice);
                 }
             }

@@ -11,18 +11,18 @@ import com.mivelin.multiplayermaster.floatwindow.players.PlayerManager;
  * Runs when skills are ready: the timer starts, the skill map is installed before players and
  * gameplay subscribe, and cleanup is queued only when a listener exists.
  */
-final class GameStartHandler implements c.c.Action1 {
+final class GameStartHandler implements rx.functions.Action1 {
   private final RecklessHeroGameManager owner;
   private GameStartHandler(final RecklessHeroGameManager owner) {
     this.owner = owner;
   }
-  public static c.c.Action1 create(final RecklessHeroGameManager owner) {
+  public static rx.functions.Action1 create(final RecklessHeroGameManager owner) {
     return new GameStartHandler(owner);
   }
   @Override
   public void call(final Object arg) {
     GameTimerManager.getInstance().onStart();
-    SkillMapDelegate.getInstance().setSkillMap((android.support.v4.f.a_2)arg);
+    SkillMapDelegate.getInstance().setSkillMap((android.support.v4.util.ArrayMap)arg);
     PlayerManager.getInstance().subscribe();
     GamingController.getInstance().onStart();
     RankManager.getInstance().onStart();

@@ -5,15 +5,15 @@ import com.mivelin.multiplayermaster.floatwindow.manager.TransportManager;
 /**
  * Registers a coordinate resolver built from the loaded map info with TransportManager.
  */
-final class MapInfoHandler implements c.c.Action1 {
+final class MapInfoHandler implements rx.functions.Action1 {
   private static final MapInfoHandler instance = new MapInfoHandler();
   private MapInfoHandler() {
   }
-  public static c.c.Action1 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
   @Override
   public void call(final Object arg) {
-    TransportManager.getInstance().register(TransportCoordinateProvider.create((RecklessHeroMapInfo)arg));
+    TransportManager.getInstance().onNext(TransportCoordinateProvider.create((RecklessHeroMapInfo)arg));
   }
 }

@@ -21,7 +21,7 @@ public class MapTransportManager implements ExtendedLifecycleListener {
 
     @Override
     public void onStart() {
-        DataCache.getInstance().getAsync(RecklessHeroMapInfo.class).b(MapInfoHandler.getInstance());
+        DataCache.getInstance().getAsync(RecklessHeroMapInfo.class).subscribe(MapInfoHandler.getInstance());
     }
 
     @Override

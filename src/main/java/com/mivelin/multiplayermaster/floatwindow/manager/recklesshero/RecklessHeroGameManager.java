@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RecklessHeroGameManager {
     private static RecklessHeroGameManager instance = new RecklessHeroGameManager();
     private RecklessHeroGameState lastState;
-    private c.i.b_2<Object> firstPlaceSubject = c.i.b_2.n();
-    private c.i.b_2<Object> thirdPlaceSubject = c.i.b_2.n();
+    private rx.subjects.PublishSubject<Object> firstPlaceSubject = rx.subjects.PublishSubject.create();
+    private rx.subjects.PublishSubject<Object> thirdPlaceSubject = rx.subjects.PublishSubject.create();
     GameStateListener listener;
 
     private RecklessHeroGameManager() {
@@ -43,13 +43,13 @@ public class RecklessHeroGameManager {
         postState(-1);
         RecklessHeroSkillManager.getInstance().onStart();
         // the game finishes 20 seconds after the first place, or as soon as the third place arrives
-        c.Observable.b(firstPlaceSubject.d(new c.c.Func1() {
+        rx.Observable.concat(firstPlaceSubject.flatMap(new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
                 GameTimerManager.getInstance().startCountdown();
-                return c.Observable.b(20L, TimeUnit.SECONDS);
+                return rx.Observable.timer(20L, TimeUnit.SECONDS);
             }
-        }), thirdPlaceSubject).a(1).b(GameFinishTrigger.create(RecklessHeroGameManager.this));
+        }), thirdPlaceSubject).take(1).subscribe(GameFinishTrigger.create(RecklessHeroGameManager.this));
     }
 
     public int getState() {
@@ -103,7 +103,7 @@ public class RecklessHeroGameManager {
                 case 3:
                     // Gameplay starts only once skills have loaded; a load error is just printed
                     // and the game stays in state 3.
-                    RecklessHeroSkillManager.getInstance().getSkillsObservable().a(GameStartHandler.create(this), ThrowableLogger.getInstance());
+                    RecklessHeroSkillManager.getInstance().getSkillsObservable().subscribe(GameStartHandler.create(this), ThrowableLogger.getInstance());
                     break;
                 case 4:
                     // Shutdown order mirrors start-up in GameStartHandler, with the result

@@ -1,9 +1,9 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
 
 import android.os.RemoteException;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.aidllibrary.GetParkourSkillCallback;
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
@@ -34,8 +34,8 @@ public class RecklessHeroSkillManager implements LifecycleListener {
     List<RecklessHeroSkill> skills = new ArrayList<>();
     int unlockedCount;
 
-    android.support.v4.f.a_2<String, RecklessHeroSkill> skillsByKey = new android.support.v4.f.a_2<>();
-    private c.i.a_2<a_2<String, RecklessHeroSkill>> skillsSubject;
+    android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skillsByKey = new android.support.v4.util.ArrayMap<>();
+    private rx.subjects.BehaviorSubject<ArrayMap<String, RecklessHeroSkill>> skillsSubject;
 
     private RecklessHeroSkillManager() {
     }
@@ -73,8 +73,8 @@ public class RecklessHeroSkillManager implements LifecycleListener {
     /**
      * Applies progress to each skill group, then emits the keyed map to subscribers.
      */
-    final void applyProgress(a_2<String, Integer> progress, Map<String, List<RecklessHeroSkill>> skills) {
-        c.c_2.a(skills.entrySet()).a(EntryConsumer.create(this, progress), ThrowablePrinter.getInstance());
+    final void applyProgress(ArrayMap<String, Integer> progress, Map<String, List<RecklessHeroSkill>> skills) {
+        rx.Observable.from(skills.entrySet()).subscribe(EntryConsumer.create(this, progress), ThrowablePrinter.getInstance());
         skillsSubject.onNext(skillsByKey);
     }
 
@@ -83,13 +83,13 @@ public class RecklessHeroSkillManager implements LifecycleListener {
      * skill info; results are handled only when both arrive.
      */
     final void fetchSkills() {
-        c.c_2 rspApi = c.c_2.a(new c.c_2.c_3() {
-            public void subscribe(final i_2<? super TinyGameSkillsRsp> subscriber) {
+        rx.Observable rspApi = rx.Observable.create(new rx.Observable.OnSubscribe() {
+            public void subscribe(final Subscriber<? super TinyGameSkillsRsp> subscriber) {
                 try {
                     ServiceHelper.getService().getTinyGameSkills(11, new GetParkourSkillCallback.Stub() {
                         @Override
                         public void onResult(TinyGameSkillsRsp rsp) throws RemoteException {
-                            com.b.a.b_2.b("jdoe float parkour skill : " + rsp.getData().toString());
+                            com.orhanobut.logger.Logger.d("jdoe float parkour skill : " + rsp.getData().toString());
                             subscriber.onNext(rsp);
                             subscriber.onCompleted();
                         }
@@ -98,7 +98,7 @@ public class RecklessHeroSkillManager implements LifecycleListener {
                         public void onComplete() throws RemoteException {
                             // This callback never calls onCompleted or onError, so the zip waits
                             // indefinitely on that path.
-                            com.b.a.b_2.b("jdoe float parkour skill : " + "error");
+                            com.orhanobut.logger.Logger.d("jdoe float parkour skill : " + "error");
                         }
                     });
                 } catch (Exception e) {
@@ -108,18 +108,18 @@ public class RecklessHeroSkillManager implements LifecycleListener {
 
             @Override
             public void call(Object o) {
-                subscribe((i_2) o);
+                subscribe((Subscriber) o);
             }
         });
 
 
-        c.c_2.a(rspApi, RecklessHeroSkillLoader.loadSkills(), SkillsZipFunc.create(this)).a(SkillResultAction.create(this), ErrorPrintAction.getInstance());
+        rx.Observable.just(rspApi, RecklessHeroSkillLoader.loadSkills(), SkillsZipFunc.create(this)).subscribe(SkillResultAction.create(this), ErrorPrintAction.getInstance());
     }
 
     final void recountUnlocked() {
         // Reset first; the count is rebuilt from skillsByKey by the handlers.
         unlockedCount = 0;
-        c.c_2.a(skillsByKey.entrySet()).b(EntryMapper.getInstance()).a(EntryHandler.create(this), ErrorPrinter.getInstance());
+        rx.Observable.from(skillsByKey.entrySet()).filter(EntryMapper.getInstance()).subscribe(EntryHandler.create(this), ErrorPrinter.getInstance());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class RecklessHeroSkillManager implements LifecycleListener {
             DataCache.getInstance().save(mapInfo);
         }
         // A fresh subject per start; it must exist before fetchSkills can call applyProgress.
-        skillsSubject = c.i.a_2.n();
+        skillsSubject = rx.subjects.BehaviorSubject.create();
         checkPay();
         if (ServiceHelper.getService() != null) {
             try {
@@ -158,9 +158,9 @@ public class RecklessHeroSkillManager implements LifecycleListener {
         return skills;
     }
 
-    public c.c_2<a_2<String, RecklessHeroSkill>> getSkillsObservable() {
+    public rx.Observable<ArrayMap<String, RecklessHeroSkill>> getSkillsObservable() {
         // Replays to new subscribers only the latest emitted map.
-        return skillsSubject.a(1);
+        return skillsSubject.take(1);
     }
 
     public boolean isPaid() {
@@ -174,7 +174,7 @@ public class RecklessHeroSkillManager implements LifecycleListener {
     public RecklessHeroSkill randomSkill() {
         // Picks an index in the range 0 to size, assuming the upper bound is exclusive; fails if
         // skills is null or empty.
-        int randomIndex = org.a.a.b.f.a(0, skills.size());
+        int randomIndex = org.apache.commons.lang3.RandomUtils.nextInt(0, skills.size());
         return skills.get(randomIndex);
     }
 

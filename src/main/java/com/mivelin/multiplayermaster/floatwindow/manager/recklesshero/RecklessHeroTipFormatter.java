@@ -14,8 +14,8 @@ public class RecklessHeroTipFormatter {
      * Returns the first skill whose name matches; the chained calls fail if none matches.
      */
     public static RecklessHeroSkill getSkill(String name) {
-        return (RecklessHeroSkill) c.Observable.a(RecklessHeroSkillManager.getInstance().getSkills())
-                .b(SkillNameFilter.create(name)).f().l().b();
+        return (RecklessHeroSkill) rx.Observable.from(RecklessHeroSkillManager.getInstance().getSkills())
+                .filter(SkillNameFilter.create(name)).first().toBlocking().first();
     }
 
     @SuppressLint("DefaultLocale")

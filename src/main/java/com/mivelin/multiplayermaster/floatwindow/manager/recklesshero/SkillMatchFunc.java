@@ -6,7 +6,7 @@ import java.util.Map;
  * Matches a map entry whose key equals this entry's key after backslashes are removed from the
  * latter.
  */
-final class SkillMatchFunc implements c.c.f {
+final class SkillMatchFunc implements rx.functions.Func1 {
 
     private final Map.Entry entry;
 
@@ -14,7 +14,7 @@ final class SkillMatchFunc implements c.c.f {
         this.entry = entry;
     }
 
-    public static c.c.f create(Map.Entry entry) {
+    public static rx.functions.Func1 create(Map.Entry entry) {
         return new SkillMatchFunc(entry);
     }
 
@@ -23,9 +23,9 @@ final class SkillMatchFunc implements c.c.f {
         Map.Entry key = (Map.Entry) o;
         String entryKey = (String) entry.getKey();
         // compare keys with backslashes stripped
-        if (!org.a.a.b.g.a(entryKey)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(entryKey)) {
             entryKey = ((String) entry.getKey()).replaceAll("\\\\", "");
         }
-        return org.a.a.b.g.a(entryKey, (CharSequence) key.getKey());
+        return org.apache.commons.lang3.StringUtils.equals(entryKey, (CharSequence) key.getKey());
     }
 }

@@ -6,17 +6,17 @@ import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
  * Predicate that matches skills whose name satisfies StringUtils.a against the captured name; it
  * returns a Boolean wrapped as an Object.
  */
-final class SkillNameFilter implements c.c.Func1 {
+final class SkillNameFilter implements rx.functions.Func1 {
   private final String skillName;
   private SkillNameFilter(final String skillName) {
     this.skillName = skillName;
   }
-  public static c.c.Func1 create(final String skillName) {
+  public static rx.functions.Func1 create(final String skillName) {
     return new SkillNameFilter(skillName);
   }
   @Override
   public Object call(final Object arg) {
     RecklessHeroSkill entry = (RecklessHeroSkill)arg;
-    return org.a.a.b.StringUtils.a((CharSequence)entry.name, (CharSequence)skillName);
+    return org.apache.commons.lang3.StringUtils.equals((CharSequence)entry.name, (CharSequence)skillName);
   }
 }

@@ -22,6 +22,6 @@ final class SkillPayCallback implements FloatEventBus.EventListener {
         int gameMode = (Integer) data[0];
         owner.paid = (Boolean) data[1];
         owner.fetchSkills();
-        com.b.a.b_2.b("jdoe datamanager isPay : " + owner.paid + "  gamemode : " + gameMode);
+        com.orhanobut.logger.Logger.d("jdoe datamanager isPay : " + owner.paid + "  gamemode : " + gameMode);
     }
 }

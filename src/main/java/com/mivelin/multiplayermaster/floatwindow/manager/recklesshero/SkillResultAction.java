@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.TinyGameSkillsRsp;
 
@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.TinyGameSkillsRsp;
  * Builds skill to score progress, then takes the "Magicblocks" group as the main skill list and
  * removes it so only the other groups receive progress.
  */
-final class SkillResultAction implements c.c.b_2 {
+final class SkillResultAction implements rx.functions.Action1 {
 
     private final RecklessHeroSkillManager owner;
 
@@ -16,14 +16,14 @@ final class SkillResultAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(RecklessHeroSkillManager owner) {
+    public static rx.functions.Action1 create(RecklessHeroSkillManager owner) {
         return new SkillResultAction(owner);
     }
 
     @Override
     public void call(Object o) {
         RecklessHeroSkillManager.SkillsHolder holder = (RecklessHeroSkillManager.SkillsHolder) o;
-        a_2<String, Integer> progress = new a_2<>();
+        ArrayMap<String, Integer> progress = new ArrayMap<>();
         if (holder.response.data != null && holder.response.data.size() > 0) {
             for (TinyGameSkillsRsp.DataBean dataBean : holder.response.data) {
                 progress.put(dataBean.skill, dataBean.score);

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 /**
  * Unlock rules: type 0 always unlocks, type 2 only when paid; other types are left as they are.
  */
-final class SkillUnlockAction implements c.c.b_2 {
+final class SkillUnlockAction implements rx.functions.Action1 {
 
     private final RecklessHeroSkillManager owner;
 
@@ -13,7 +13,7 @@ final class SkillUnlockAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(RecklessHeroSkillManager owner) {
+    public static rx.functions.Action1 create(RecklessHeroSkillManager owner) {
         return new SkillUnlockAction(owner);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 
@@ -10,17 +10,17 @@ import java.util.Map;
  * Sets a skill's current value from the progress map; type 1 unlocks once progress reaches
  * targetValue. A missing key makes the Integer unboxing fail.
  */
-final class SkillValueAction implements c.c.b_2 {
+final class SkillValueAction implements rx.functions.Action1 {
 
     private final Map.Entry entry;
-    private final a_2 map;
+    private final ArrayMap map;
 
-    private SkillValueAction(Map.Entry entry, a_2 map) {
+    private SkillValueAction(Map.Entry entry, ArrayMap map) {
         this.entry = entry;
         this.map = map;
     }
 
-    public static c.c.b_2 create(Map.Entry entry, a_2 map) {
+    public static rx.functions.Action1 create(Map.Entry entry, ArrayMap map) {
         return new SkillValueAction(entry, map);
     }
 
@@ -28,7 +28,7 @@ final class SkillValueAction implements c.c.b_2 {
     public void call(Object o) {
         RecklessHeroSkill skill = (RecklessHeroSkill) o;
         String key = (String) entry.getKey();
-        if (!org.a.a.b.g.a(key)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(key)) {
             key = ((String) entry.getKey()).replaceAll("\\\\", "");
         }
         skill.currentValue = (Integer) map.get(key);

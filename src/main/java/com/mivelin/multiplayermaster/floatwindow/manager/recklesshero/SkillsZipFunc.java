@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.TinyGameSkillsRsp;
 /**
  * Combines the zipped response and skill info into one SkillsHolder.
  */
-final class SkillsZipFunc implements c.c.g {
+final class SkillsZipFunc implements rx.functions.Func2 {
 
     private final RecklessHeroSkillManager owner;
 
@@ -14,12 +14,12 @@ final class SkillsZipFunc implements c.c.g {
         this.owner = owner;
     }
 
-    public static c.c.g create(RecklessHeroSkillManager owner) {
+    public static rx.functions.Func2 create(RecklessHeroSkillManager owner) {
         return new SkillsZipFunc(owner);
     }
 
     @Override
-    public Object a(Object t1, Object t2) {
+    public Object call(Object t1, Object t2) {
         TinyGameSkillsRsp response = (TinyGameSkillsRsp) t1;
         RecklessHeroSkillInfo skillsObservable = (RecklessHeroSkillInfo) t2;
         RecklessHeroSkillManager.SkillsHolder holder = owner.new SkillsHolder(response, skillsObservable);

@@ -4,11 +4,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero;
  * Error callback that prints the throwable's stack trace; a single shared instance because it
  * holds no state.
  */
-final class ThrowableLogger implements c.c.Action1 {
+final class ThrowableLogger implements rx.functions.Action1 {
   private static final ThrowableLogger instance = new ThrowableLogger();
   private ThrowableLogger() {
   }
-  public static c.c.Action1 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
   @Override

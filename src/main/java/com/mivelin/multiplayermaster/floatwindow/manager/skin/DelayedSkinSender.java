@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.jni.AimJni;
 /**
  * Runs a throttled skin send once its delay has passed.
  */
-final class DelayedSkinSender implements c.c.b_2 {
+final class DelayedSkinSender implements rx.functions.Action1 {
 
     private final String clientId;
     private final String data;
@@ -15,7 +15,7 @@ final class DelayedSkinSender implements c.c.b_2 {
         this.data = data;
     }
 
-    public static c.c.b_2 create(String clientId, String data) {
+    public static rx.functions.Action1 create(String clientId, String data) {
         return new DelayedSkinSender(clientId, data);
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Rebuilds one SkinInfo from a broadcast map entry and applies it.
  */
-final class SkinEntryCallback implements c.c.b_2 {
+final class SkinEntryCallback implements rx.functions.Action1 {
 
     private final SkinHandlerBase handler;
     private final PlayerSkinInfo playerSkinInfo;
@@ -20,7 +20,7 @@ final class SkinEntryCallback implements c.c.b_2 {
         this.playerSkinInfo = playerSkinInfo;
     }
 
-    public static c.c.b_2 create(SkinHandlerBase handler, PlayerSkinInfo playerSkinInfo) {
+    public static rx.functions.Action1 create(SkinHandlerBase handler, PlayerSkinInfo playerSkinInfo) {
         return new SkinEntryCallback(handler, playerSkinInfo);
     }
 

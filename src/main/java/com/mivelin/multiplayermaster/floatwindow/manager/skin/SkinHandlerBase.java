@@ -132,8 +132,8 @@ class SkinHandlerBase implements ResultObserver<SkinProcessor> {
             AimJni.send(clientId, data);
             lastSendTime = System.currentTimeMillis();
         } else {
-            c.c_2.b(lastSendTime + 60L - System.currentTimeMillis(),
-                    TimeUnit.MILLISECONDS).b(DelayedSkinSender.create(clientId, data));
+            rx.Observable.timer(lastSendTime + 60L - System.currentTimeMillis(),
+                    TimeUnit.MILLISECONDS).subscribe(DelayedSkinSender.create(clientId, data));
             // Each call inside the window pushes the next slot out by a further 60 ms, so bursts
             // are spaced 60 ms apart.
             lastSendTime += 60L;
@@ -154,7 +154,7 @@ class SkinHandlerBase implements ResultObserver<SkinProcessor> {
     public void onEventMainThread(PlayerSkinInfo playerSkinInfo) {
         // Each entry of the broadcast map is handed to applySkin; the event is sticky, so a late
         // subscriber still gets the last one.
-        c.c_2.a(playerSkinInfo.clientId2Skin.entrySet()).b(SkinEntryCallback.create(this, playerSkinInfo));
+        rx.Observable.from(playerSkinInfo.clientId2Skin.entrySet()).subscribe(SkinEntryCallback.create(this, playerSkinInfo));
     }
 
 

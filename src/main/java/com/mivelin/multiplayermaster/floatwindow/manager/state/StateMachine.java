@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.state;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds named states and tracks the current one. On a change it runs onExit and the exit listener
@@ -32,7 +32,7 @@ public abstract class StateMachine {
     void changeState(String name) {
         // Changing to the state that is already current does nothing, so onEnter never runs twice
         // in a row.
-        if (g.a((CharSequence) currentName, (CharSequence) name)) {
+        if (StringUtils.equals((CharSequence) currentName, (CharSequence) name)) {
             return;
         }
         if (currentName != null) {

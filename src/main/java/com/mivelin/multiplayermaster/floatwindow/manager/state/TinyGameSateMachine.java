@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.state;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -19,9 +19,9 @@ public abstract class TinyGameSateMachine extends StateMachine implements Lifecy
     @Override
     public StateMachine addState(GameState state) {
         // The first state added becomes the initial state.
-        if (g.a((CharSequence) initState)) {
+        if (StringUtils.isEmpty((CharSequence) initState)) {
             initState = state.getName();
-            b_2.b("InitState = " + initState);
+            Logger.d("InitState = " + initState);
         }
         return super.addState(state);
     }

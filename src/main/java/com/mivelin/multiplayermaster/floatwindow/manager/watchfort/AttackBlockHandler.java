@@ -23,7 +23,7 @@ final class AttackBlockHandler implements ValueConsumer {
         // Runs for every event before the tip filter, so game effects do not depend on who sent
         // the event.
         this.manager.onBlockStateChanged(info);
-        if (!org.a.a.b.g.a(info.clientId, GameState.sessionId)) {
+        if (!org.apache.commons.lang3.StringUtils.equals(info.clientId, GameState.sessionId)) {
             String msg = this.manager.buildBlockTip(info);
             int type = WatchFortManager.getBlockType(info.blockId);
             // buildBlockTip returns null for blocks not owned by the local team, and nothing is

@@ -8,14 +8,14 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
  * Maps team info to the display name of the destroyer's team, used in the destroyed notice. Team 1
  * gets the order name; any other value gets the wither name.
  */
-final class AttackTeamNameFunc implements c.c.f {
+final class AttackTeamNameFunc implements rx.functions.Func1 {
     private final AttackBlockInfo info;
 
     private AttackTeamNameFunc(AttackBlockInfo info) {
         this.info = info;
     }
 
-    public static c.c.f create(AttackBlockInfo info) {
+    public static rx.functions.Func1 create(AttackBlockInfo info) {
         return new AttackTeamNameFunc(info);
     }
 

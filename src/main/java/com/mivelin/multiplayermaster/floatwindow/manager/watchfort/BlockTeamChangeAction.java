@@ -6,14 +6,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSele
  * Binds one AttackBlockInfo and passes it with each HeroSelectTeamInfo to
  * WatchFortGameStateMgr.handleBlockTeamChange.
  */
-final class BlockTeamChangeAction implements c.c.b_2 {
+final class BlockTeamChangeAction implements rx.functions.Action1 {
     private final AttackBlockInfo info;
 
     private BlockTeamChangeAction(AttackBlockInfo info) {
         this.info = info;
     }
 
-    public static c.c.b_2 create(AttackBlockInfo info) {
+    public static rx.functions.Action1 create(AttackBlockInfo info) {
         return new BlockTeamChangeAction(info);
     }
 

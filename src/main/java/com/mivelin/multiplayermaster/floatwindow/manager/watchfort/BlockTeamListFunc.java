@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSele
 /**
  * Picks the destroyer's own roster: stoneTeam for team 1, witherTeam for any other value.
  */
-final class BlockTeamListFunc implements c.c.f {
+final class BlockTeamListFunc implements rx.functions.Func1 {
     private final AttackBlockInfo info;
 
     private BlockTeamListFunc(AttackBlockInfo info) {
         this.info = info;
     }
 
-    public static c.c.f create(AttackBlockInfo info) {
+    public static rx.functions.Func1 create(AttackBlockInfo info) {
         return new BlockTeamListFunc(info);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.PlayerTeamInfo;
 
@@ -8,14 +8,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.PlayerTe
  * Adapts a callback into a call on the game state manager, passing the argument as a
  * PlayerTeamInfo; any other type fails the cast.
  */
-final class GameStateMgrCallback implements b_2 {
+final class GameStateMgrCallback implements Action1 {
     private final WatchFortGameStateMgr gameStateMgr;
 
     private GameStateMgrCallback(WatchFortGameStateMgr gameStateMgr) {
         this.gameStateMgr = gameStateMgr;
     }
 
-    public static b_2 create(WatchFortGameStateMgr gameStateMgr) {
+    public static Action1 create(WatchFortGameStateMgr gameStateMgr) {
         return new GameStateMgrCallback(gameStateMgr);
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamInfo;
 
 /**
  * Stateless shared callback forwarding a HeroSelectTeamInfo to the game state manager.
  */
-final class HeroSelectAction implements b_2 {
+final class HeroSelectAction implements Action1 {
     private static final HeroSelectAction instance = new HeroSelectAction();
 
     private HeroSelectAction() {}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

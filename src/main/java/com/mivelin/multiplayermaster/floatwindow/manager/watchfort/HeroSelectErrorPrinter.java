@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 /**
  * Error callback for the regeneration chain. The argument must be a Throwable.
  */
-final class HeroSelectErrorPrinter implements c.c.b_2 {
+final class HeroSelectErrorPrinter implements rx.functions.Action1 {
     private static final HeroSelectErrorPrinter instance = new HeroSelectErrorPrinter();
 
     private HeroSelectErrorPrinter() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -11,13 +11,13 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
  * sent through FloatWatchManager when McLauncher.isAtLeast120() is true and given directly
  * otherwise.
  */
-final class ItemGiveAction implements c.c.b_2 {
+final class ItemGiveAction implements rx.functions.Action1 {
     private static final ItemGiveAction instance = new ItemGiveAction();
 
     private ItemGiveAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

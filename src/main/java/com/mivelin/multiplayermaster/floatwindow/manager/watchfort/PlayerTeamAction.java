@@ -6,18 +6,18 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.PlayerTe
  * Forwards each PlayerTeamInfo, with the captured manager and subscriber, to the static
  * WatchFortGameStateMgr.handlePlayerTeamInfo.
  */
-final class PlayerTeamAction implements c.c.b_2 {
+final class PlayerTeamAction implements rx.functions.Action1 {
     private final WatchFortGameStateMgr mgr;
-    private final c.c.a_2 subscriber;
+    private final rx.functions.Action0 subscriber;
 
     private PlayerTeamAction(WatchFortGameStateMgr mgr,
-                             c.c.a_2 subscriber) {
+                             rx.functions.Action0 subscriber) {
         this.mgr = mgr;
         this.subscriber = subscriber;
     }
 
-    public static c.c.b_2 create(WatchFortGameStateMgr mgr,
-                                 c.c.a_2 subscriber) {
+    public static rx.functions.Action1 create(WatchFortGameStateMgr mgr,
+                                 rx.functions.Action0 subscriber) {
         return new PlayerTeamAction(mgr, subscriber);
     }
 

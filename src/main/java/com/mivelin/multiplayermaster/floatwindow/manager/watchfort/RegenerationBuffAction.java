@@ -8,13 +8,13 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSele
  * Gives the client of each HeroSelectInfo a REGENERATION Buff built with 22 and 2. A new Buff is
  * created on every call.
  */
-final class RegenerationBuffAction implements c.c.b_2 {
+final class RegenerationBuffAction implements rx.functions.Action1 {
     private static final RegenerationBuffAction instance = new RegenerationBuffAction();
 
     private RegenerationBuffAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

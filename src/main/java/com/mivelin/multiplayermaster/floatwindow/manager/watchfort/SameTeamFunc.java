@@ -7,14 +7,14 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
  * True when the destroyer and the local session have the same team value. The result is a Boolean
  * consumed by BooleanIdentityFunc.
  */
-final class SameTeamFunc implements c.c.f {
+final class SameTeamFunc implements rx.functions.Func1 {
     private final AttackBlockInfo info;
 
     private SameTeamFunc(AttackBlockInfo info) {
         this.info = info;
     }
 
-    public static c.c.f create(AttackBlockInfo info) {
+    public static rx.functions.Func1 create(AttackBlockInfo info) {
         return new SameTeamFunc(info);
     }
 

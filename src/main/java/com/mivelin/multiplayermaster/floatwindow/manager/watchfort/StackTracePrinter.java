@@ -1,16 +1,16 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared callback that prints the stack trace of the Throwable it receives.
  */
-final class StackTracePrinter implements b_2 {
+final class StackTracePrinter implements Action1 {
     private static final StackTracePrinter instance = new StackTracePrinter();
 
     private StackTracePrinter() {}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 /**
  * Error callback for the team-destroyed notice chain. The argument must be a Throwable.
  */
-final class SubscribeErrorPrinter implements c.c.b_2 {
+final class SubscribeErrorPrinter implements rx.functions.Action1 {
     private static final SubscribeErrorPrinter instance = new SubscribeErrorPrinter();
 
     private SubscribeErrorPrinter() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

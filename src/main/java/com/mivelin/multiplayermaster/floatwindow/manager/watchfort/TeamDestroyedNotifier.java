@@ -8,13 +8,13 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
  * Expects the team name string from AttackTeamNameFunc and formats it into the
  * watch_fort_team_destroyed chat message.
  */
-final class TeamDestroyedNotifier implements c.c.b_2 {
+final class TeamDestroyedNotifier implements rx.functions.Action1 {
     private static final TeamDestroyedNotifier instance = new TeamDestroyedNotifier();
 
     private TeamDestroyedNotifier() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -3,20 +3,20 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 import java.util.List;
 
 /**
- * Input must be a List, cast before c.c_2.a; other types throw ClassCastException.
+ * Input must be a List, cast before rx.Observable.a; other types throw ClassCastException.
  */
-final class TeamListToObservable implements c.c.f {
+final class TeamListToObservable implements rx.functions.Func1 {
     private static final TeamListToObservable instance = new TeamListToObservable();
 
     private TeamListToObservable() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object obj) {
-        return c.c_2.a((Iterable) (List) obj);
+        return rx.Observable.from((Iterable) (List) obj);
     }
 }

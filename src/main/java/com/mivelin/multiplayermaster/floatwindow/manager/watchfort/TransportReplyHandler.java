@@ -17,7 +17,7 @@ final class TransportReplyHandler implements ValueConsumer {
     @Override
     public void accept(Object obj) {
         TransportReply reply = (TransportReply) obj;
-        if (org.a.a.b.g.a(GameState.sessionId, reply.clientId)) {
+        if (org.apache.commons.lang3.StringUtils.equals(GameState.sessionId, reply.clientId)) {
             // The check above, on GameState.sessionId and reply.clientId, gates this teleport. The
             // fourth coordinate value is always 0.
             AimJni.teleport(new AimJni.NativeCoordinate(reply.coordinate.x, reply.coordinate.y, reply.coordinate.z, 0));

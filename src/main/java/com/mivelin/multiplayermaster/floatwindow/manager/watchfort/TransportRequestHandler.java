@@ -20,6 +20,6 @@ final class TransportRequestHandler implements ValueConsumer {
 
     @Override
     public void accept(Object obj) {
-        GamingSwitcher.getInstance().getTeamObservable().b(TransportTeamAction.create(this.transport, (TransportRequest) obj));
+        GamingSwitcher.getInstance().getTeamObservable().subscribe(TransportTeamAction.create(this.transport, (TransportRequest) obj));
     }
 }

@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSele
  * Answers a request with a base for the requester: team 1 gets coordinateInfo.stone, and any other
  * team value gets coordinateInfo.wither. Requires coordinateInfo to be loaded already.
  */
-final class TransportTeamAction implements c.c.b_2 {
+final class TransportTeamAction implements rx.functions.Action1 {
     private final TransportManager transport;
     private final TransportRequest request;
 
@@ -16,7 +16,7 @@ final class TransportTeamAction implements c.c.b_2 {
         this.request = request;
     }
 
-    public static c.c.b_2 create(TransportManager transport, TransportRequest request) {
+    public static rx.functions.Action1 create(TransportManager transport, TransportRequest request) {
         return new TransportTeamAction(transport, request);
     }
 

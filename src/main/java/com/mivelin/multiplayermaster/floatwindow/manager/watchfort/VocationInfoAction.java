@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.VocationInfo;
 
@@ -8,16 +8,16 @@ import com.mivelin.multiplayermaster.core.retrofit.model.VocationInfo;
  * Keeps the owning VocationManager and subscriber, so the static handleVocationInfo acts on that
  * instance for each VocationInfo received.
  */
-final class VocationInfoAction implements c.c.b_2 {
+final class VocationInfoAction implements rx.functions.Action1 {
     private final VocationManager owner;
-    private final i_2 subscriber;
+    private final Subscriber subscriber;
 
-    private VocationInfoAction(VocationManager owner, i_2 subscriber) {
+    private VocationInfoAction(VocationManager owner, Subscriber subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
     }
 
-    public static c.c.b_2 create(VocationManager owner, i_2 subscriber) {
+    public static rx.functions.Action1 create(VocationManager owner, Subscriber subscriber) {
         return new VocationInfoAction(owner, subscriber);
     }
 

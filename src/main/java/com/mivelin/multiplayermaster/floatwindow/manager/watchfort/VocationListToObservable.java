@@ -2,19 +2,19 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
 import java.util.List;
 
-final class VocationListToObservable implements c.c.f {
+final class VocationListToObservable implements rx.functions.Func1 {
     private static final VocationListToObservable instance = new VocationListToObservable();
 
     private VocationListToObservable() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object obj) {
-        // Input must be a List; any other type throws ClassCastException before c.c_2.a runs.
-        return c.c_2.a((Iterable) (List) obj);
+        // Input must be a List; any other type throws ClassCastException before rx.Observable.a runs.
+        return rx.Observable.from((Iterable) (List) obj);
     }
 }

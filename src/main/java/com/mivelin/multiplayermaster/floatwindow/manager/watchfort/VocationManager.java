@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import c.c_2;
-import c.i_2;
-import c.a.b.a_2;
-import c.c.b_2;
-import c.c.f;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.core.model.wov.Vocation;
 import com.mivelin.multiplayermaster.core.retrofit.VocationLoader;
@@ -29,16 +29,16 @@ public class VocationManager {
     /**
      * Emits the vocation whose name matches s, or null when none matches, then completes.
      */
-    public c_2<Vocation> loadVocation(String s) {
-        return c_2.a((c_2.c_3) o -> fetchVocations()
-                .d((f) list -> c_2.a((List) list))
-                .c((f) vocation -> org.a.a.b.g.a((CharSequence) ((Vocation) vocation).name, (CharSequence) s))
-                .c(c_2.a((Object) null))
-                .b((b_2) vocation -> {
-                    i_2 subscriber = (i_2) o;
+    public Observable<Vocation> loadVocation(String s) {
+        return Observable.create((Observable.OnSubscribe) o -> fetchVocations()
+                .d((f) list -> Observable.from((List) list))
+                .c((f) vocation -> org.apache.commons.lang3.StringUtils.equals((CharSequence) ((Vocation) vocation).name, (CharSequence) s))
+                .c(Observable.just((Object) null))
+                .b((Action1) vocation -> {
+                    Subscriber subscriber = (Subscriber) o;
                     subscriber.onNext(vocation);
                     subscriber.onCompleted();
-                })).a(a_2.a());
+                })).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -47,7 +47,7 @@ public class VocationManager {
      */
     public String randomVocationName(Set<String> set, boolean ignoreLock) {
         // Locked vocations are only offered when ignoreLock is set
-        List list = (List) c_2.a(vocations).b((f) o -> {
+        List list = (List) Observable.from(vocations).b((f) o -> {
             Vocation vocation = (Vocation) o;
             boolean accepted = true;
             if (ignoreLock) {
@@ -60,31 +60,31 @@ public class VocationManager {
             return accepted;
         }).m().l().b();
         // The upper bound is list.size(), so with three candidates the index is 0, 1 or 2.
-        return ((Vocation) list.get(org.a.a.b.f.a(0, list.size()))).name;
+        return ((Vocation) list.get(org.apache.commons.lang3.RandomUtils.nextInt(0, list.size()))).name;
     }
 
     public void refreshVocations() {
-        fetchVocations().a((b_2) o -> { }, (b_2) o -> ((Throwable) o).printStackTrace());
+        fetchVocations().subscribe((Action1) o -> { }, (Action1) o -> ((Throwable) o).printStackTrace());
     }
 
     /**
      * Serves the cached list when present; otherwise loads it once and keeps it for later calls.
      */
-    public c_2<List<Vocation>> fetchVocations() {
-        return c_2.a((c_2.c_3) o -> {
-            i_2 subscriber = (i_2) o;
+    public Observable<List<Vocation>> fetchVocations() {
+        return Observable.create((Observable.OnSubscribe) o -> {
+            Subscriber subscriber = (Subscriber) o;
             // Two calls made before the first load finishes both start a load; the later result
             // overwrites the earlier.
             if (vocations == null) {
-                c_2<VocationInfo> apiCall = VocationLoader.loadVocationsSecondary().a(a_2.a());
-                b_2 error = throwable -> subscriber.onError((Throwable) throwable);
-                apiCall.a((b_2) info -> {
+                Observable<VocationInfo> apiCall = VocationLoader.loadVocationsSecondary().observeOn(AndroidSchedulers.mainThread());
+                Action1 error = throwable -> subscriber.onError((Throwable) throwable);
+                apiCall.subscribe((Action1) info -> {
                     vocations = ((VocationInfo) info).data;
                     subscriber.onNext(vocations);
                 }, error);
             } else {
                 subscriber.onNext(vocations);
             }
-        }).a(a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 }

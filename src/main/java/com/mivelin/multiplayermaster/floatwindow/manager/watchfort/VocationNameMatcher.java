@@ -6,14 +6,14 @@ import com.mivelin.multiplayermaster.core.model.wov.Vocation;
  * Binds one client id and defers each Vocation to VocationManager.matchesClientId. Other input
  * types throw ClassCastException.
  */
-final class VocationNameMatcher implements c.c.f {
+final class VocationNameMatcher implements rx.functions.Func1 {
     private final String clientId;
 
     private VocationNameMatcher(String clientId) {
         this.clientId = clientId;
     }
 
-    public static c.c.f create(String clientId) {
+    public static rx.functions.Func1 create(String clientId) {
         return new VocationNameMatcher(clientId);
     }
 

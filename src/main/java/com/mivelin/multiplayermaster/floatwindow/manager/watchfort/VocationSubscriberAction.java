@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.core.model.wov.Vocation;
 
@@ -8,14 +8,14 @@ import com.mivelin.multiplayermaster.core.model.wov.Vocation;
  * Hands every Vocation it receives, together with the captured subscriber, to
  * VocationManager.notifySubscriber.
  */
-final class VocationSubscriberAction implements c.c.b_2 {
-    private final i_2 subscriber;
+final class VocationSubscriberAction implements rx.functions.Action1 {
+    private final Subscriber subscriber;
 
-    private VocationSubscriberAction(i_2 subscriber) {
+    private VocationSubscriberAction(Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static c.c.b_2 create(i_2 subscriber) {
+    public static rx.functions.Action1 create(Subscriber subscriber) {
         return new VocationSubscriberAction(subscriber);
     }
 

@@ -8,7 +8,7 @@ import java.util.Set;
  * Passes sameTeam, vocations and each Vocation to VocationManager.filterByTeam. Input that is not
  * a Vocation throws ClassCastException.
  */
-final class VocationTeamFilter implements c.c.f {
+final class VocationTeamFilter implements rx.functions.Func1 {
     private final boolean sameTeam;
     private final Set vocations;
 
@@ -17,7 +17,7 @@ final class VocationTeamFilter implements c.c.f {
         this.vocations = vocations;
     }
 
-    public static c.c.f create(boolean sameTeam, Set vocations) {
+    public static rx.functions.Func1 create(boolean sameTeam, Set vocations) {
         return new VocationTeamFilter(sameTeam, vocations);
     }
 

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.launcher2.WatchFortLauncher;
 import com.mivelin.multiplayermaster.floatwindow.manager.mcmob.WolfManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.WatchFortReporter;
-import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.GamingRecorder;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.WatchFortGameManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.GamingSwitcher;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSelectTeamInfo;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroTeamSwitcher;
@@ -59,7 +59,7 @@ public class WatchFortGameStateMgr {
      */
     private void notifyStage(int state) {
         if (GameState.isIdle()) {
-            b_2.a("====> [watchFort] game state(%d) manager init.", state);
+            Logger.d("====> [watchFort] game state(%d) manager init.", state);
             DataCache.getInstance().save(new WatchFortGameState(state));
         }
     }
@@ -71,7 +71,7 @@ public class WatchFortGameStateMgr {
             if (info.blockId == 133 || info.blockId == 152) {
                 if (!info.start) {
                     GamingSwitcher.getInstance().getTeamObservable()
-                            .a(BlockTeamChangeAction.create(info), TransportErrorPrinter.getInstance());
+                            .subscribe(BlockTeamChangeAction.create(info), TransportErrorPrinter.getInstance());
                 }
             }
         }
@@ -83,7 +83,7 @@ public class WatchFortGameStateMgr {
         int defaultResult = info.blockId == 133 ? 2 : 0;
         int result = info.blockId == 152 ? 1 : defaultResult;
         WatchFortReporter.getInstance().setResult(result);
-        WatchFortReporter.getInstance().setRecord(GamingRecorder.getInstance().getRecord());
+        WatchFortReporter.getInstance().setTeams(WatchFortGameManager.getInstance().getStats());
         WatchFortReporter.getInstance().setEnd(System.currentTimeMillis());
         WatchFortReporter.getInstance().commit();
         // Cleared right after commit, so each attack report is sent once.
@@ -94,7 +94,7 @@ public class WatchFortGameStateMgr {
      * A balanced team completes team management and moves to stage 1. Otherwise the caller's
      * action runs.
      */
-    static void checkTeamBalance(WatchFortGameStateMgr mgr, c.c.a_2 action, PlayerTeamInfo info) {
+    static void checkTeamBalance(WatchFortGameStateMgr mgr, rx.functions.Action0 action, PlayerTeamInfo info) {
         if (info.isTeamBalanced()) {
             WatchFortTeamManager.getInstance().complete();
             mgr.notifyStage(1);
@@ -104,30 +104,30 @@ public class WatchFortGameStateMgr {
     }
 
     static void startHeroSelect(WatchFortGameStateMgr mgr, PlayerTeamInfo info) {
-        HeroTeamSwitcher.getInstance().setPlayerTeams(info);
+        HeroTeamSwitcher.getInstance().onNext(info);
         WatchFortTeamManager.getInstance().stop();
         // stageListener must already be set by init, or this throws NullPointerException.
         mgr.stageListener.onFinish();
     }
 
     static void updateGamingTeam(HeroSelectTeamInfo info) {
-        GamingSwitcher.getInstance().updateTeam(info);
+        GamingSwitcher.getInstance().onNext(info);
     }
 
     public static WatchFortGameStateMgr getInstance() {
         return instance;
     }
 
-    public void subscribeTeamInfo(c.c.a_2 action) {
+    public void subscribeTeamInfo(rx.functions.Action0 action) {
         WatchFortTeamManager.getInstance().getTeamInfoObservable()
-                .a(PlayerTeamAction.create(this, action), GameStateErrorPrinter.getInstance());
+                .subscribe(PlayerTeamAction.create(this, action), GameStateErrorPrinter.getInstance());
     }
 
     /**
      * Must run before any stage event, because every stage handler dereferences stageListener.
      */
     public void init(StageListener listener) {
-        b_2.b("====> [watchFort] game state manager init.");
+        Logger.d("====> [watchFort] game state manager init.");
         this.stageListener = listener;
         DataCache.getInstance().onStart();
         // The observer is registered before notifyStage(-1), and equal stages are ignored, so -1
@@ -144,7 +144,7 @@ public class WatchFortGameStateMgr {
         // The stage != 6 guard stops a repeated attack from saving stage 6 again. The block id
         // travels as the event data.
         if (GameState.isIdle() && stage != 6) {
-            b_2.a("====> [watchFort] game state(%d) manager init.", 6);
+            Logger.d("====> [watchFort] game state(%d) manager init.", 6);
             DataCache.getInstance().save(new WatchFortGameState(6, blockId));
         }
     }
@@ -186,7 +186,7 @@ public class WatchFortGameStateMgr {
     public void onEventMainThread(WatchFortGameState decelerate) {
         // A repeated stage is ignored, so each stage's side effects run once per change.
         if (stage != decelerate.stage) {
-            b_2.a("====> [watchFort] 当前游戏的状态是：%d", decelerate.stage);
+            Logger.d("====> [watchFort] 当前游戏的状态是：%d", decelerate.stage);
             stage = decelerate.stage;
 
             switch (stage) {
@@ -205,7 +205,7 @@ public class WatchFortGameStateMgr {
                     break;
                 case 2:
                     WatchFortTeamManager.getInstance().getTeamInfoObservable()
-                            .a(GameStateMgrCallback.create(this), StackTracePrinter.getInstance());
+                            .subscribe(GameStateMgrCallback.create(this), StackTracePrinter.getInstance());
                     break;
                 case 3:
                     HeroTeamSwitcher.getInstance().onStop();
@@ -223,7 +223,7 @@ public class WatchFortGameStateMgr {
                     WatchFortManager.getInstance().init();
 
                     // 订阅选人队伍变动
-                    HeroTeamSwitcher.getInstance().getTeamObservable().b(HeroSelectAction.getInstance());
+                    HeroTeamSwitcher.getInstance().getTeamObservable().subscribe(HeroSelectAction.getInstance());
                     HeroTeamSwitcher.getInstance().onCompleted();
                     stageListener.onReset();
                     break;

@@ -137,10 +137,10 @@ public class WatchFortManager {
                 .addCommand(new Command("isMyHomeland") {
                     @Override
                     public String[] execute(String... params) {
-                        com.b.a.b_2.c("---dbg---isMyHomeland:");
+                        com.orhanobut.logger.Logger.i("---dbg---isMyHomeland:");
                         String clientId = params[0];
                         int blockId = parseInt(params[1]);
-                        boolean myHomeland = org.a.a.b.g.a(clientId, GameState.sessionId) &&
+                        boolean myHomeland = org.apache.commons.lang3.StringUtils.equals(clientId, GameState.sessionId) &&
                                 isOwnTeamBlock(blockId);
                         // The warning appears only when the answer is true.
                         if (myHomeland) {
@@ -152,9 +152,9 @@ public class WatchFortManager {
                 .addCommand(new Command("attackBlock") {
                     @Override
                     public void onExecute(String... params) {
-                        com.b.a.b_2.c("---dbg---attackBlock:");
+                        com.orhanobut.logger.Logger.i("---dbg---attackBlock:");
                         String clientId = params[0];
-                        if (org.a.a.b.g.a(clientId, GameState.sessionId)) {
+                        if (org.apache.commons.lang3.StringUtils.equals(clientId, GameState.sessionId)) {
                             // A non-numeric id makes Integer.valueOf throw NumberFormatException.
                             int blockId = Integer.valueOf(params[1]);
                             FloatWatchManager.getInstance().send(new AttackBlockInfo(true, clientId, blockId));
@@ -165,7 +165,7 @@ public class WatchFortManager {
                 .addCommand(new Command("onBlockDestroyed") {
                     @Override
                     public void onExecute(String... params) {
-                        com.b.a.b_2.c("---dbg---onBlockDestroyed:");
+                        com.orhanobut.logger.Logger.i("---dbg---onBlockDestroyed:");
                         // Destruction is only broadcast and counted while GameState.isIdle();
                         // otherwise the event is dropped.
                         if (GameState.isIdle()) {
@@ -181,7 +181,7 @@ public class WatchFortManager {
                 .addCommand(new Command("getBlockDestroyProgress") {
                     @Override
                     public String[] execute(String... params) {
-                        com.b.a.b_2.c("---dbg---getBlockDestroyProgress:");
+                        com.orhanobut.logger.Logger.i("---dbg---getBlockDestroyProgress:");
                         int blockId = Integer.valueOf(params[0]);
                         float progress = getBlockDestroyProgress(blockId);
                         return toStringArray(progress);
@@ -247,15 +247,15 @@ public class WatchFortManager {
                 // The buff and the destroy report run only while idle. The item grant and the chat
                 // notice below run regardless.
                 if (GameState.isIdle()) {
-                    GamingSwitcher.getInstance().getTeamObservable().e(BlockTeamListFunc.create(notifyInfo)).d(TeamListToObservable.getInstance())
-                            .a(RegenerationBuffAction.getInstance(), HeroSelectErrorPrinter.getInstance());
+                    GamingSwitcher.getInstance().getTeamObservable().map(BlockTeamListFunc.create(notifyInfo)).flatMap(TeamListToObservable.getInstance())
+                            .subscribe(RegenerationBuffAction.getInstance(), HeroSelectErrorPrinter.getInstance());
                     WatchFortReporter.getInstance().addDestroyDark(PlayerListManager.getInstance().getIdByClientId(notifyInfo.clientId));
                 }
             // SameTeamFunc compares the destroyer's team with the local session's team.
-            GamingSwitcher.getInstance().getTeamObservable().e(SameTeamFunc.create(notifyInfo)).b(BooleanIdentityFunc.getInstance())
-                    .a(ItemGiveAction.getInstance(), ItemGiveErrorPrinter.getInstance());
-            GamingSwitcher.getInstance().getTeamObservable().e(AttackTeamNameFunc.create(notifyInfo))
-                    .a(TeamDestroyedNotifier.getInstance(), SubscribeErrorPrinter.getInstance());
+            GamingSwitcher.getInstance().getTeamObservable().map(SameTeamFunc.create(notifyInfo)).filter(BooleanIdentityFunc.getInstance())
+                    .subscribe(ItemGiveAction.getInstance(), ItemGiveErrorPrinter.getInstance());
+            GamingSwitcher.getInstance().getTeamObservable().map(AttackTeamNameFunc.create(notifyInfo))
+                    .subscribe(TeamDestroyedNotifier.getInstance(), SubscribeErrorPrinter.getInstance());
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
@@ -291,7 +291,7 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
 
     @Override
 	public void onStartTrackingTouch(SeekBar bar) {
-		b_2.e("onStartTrackingTouch ===");
+		Logger.e("onStartTrackingTouch ===");
 		if(bar.getId() == this.timeSeekBar.getId()){
 			reportClick(REPORT_SEEKBAR_MOVE);
 
@@ -311,14 +311,14 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
             showToggleMessage(AppContext.getFormattedString(AppResources.StringRes.set_current_time, new Object[] {}),true);
         } else if (bar.getId() == this.rainSeekBar.getId()) {
             this.rainSeekBar.setProgress(progress);
-            b_2.a("tavin seekBar rain : %d", new Object[] { Integer.valueOf(bar.getProgress()) });
+            Logger.d("tavin seekBar rain : %d", new Object[] { Integer.valueOf(bar.getProgress()) });
             NativeAxisControl.setRainLevel(this.rainSeekBar.getProgress() * 1.0F / 100.0F);
             String str = rainLevelText(progress);
             this.rainStateText.setText(String.format(AppContext.getString(AppResources.StringRes.mm_float_rain_state),
                     new Object[] { str }));
         } else if (bar.getId() == this.lightningSeekBar.getId()) {
             this.lightningSeekBar.setProgress(progress);
-            b_2.a("tavin seekBar lightning : %d", new Object[] { Integer.valueOf(bar.getProgress()) });
+            Logger.d("tavin seekBar lightning : %d", new Object[] { Integer.valueOf(bar.getProgress()) });
             String str = rainLevelText(progress);
             NativeAxisControl.setLightningLevel(this.lightningSeekBar.getProgress() * 1.0F / 100.0F);
             this.lightningStateText.setText(String.format(AppContext.getResources().getString(

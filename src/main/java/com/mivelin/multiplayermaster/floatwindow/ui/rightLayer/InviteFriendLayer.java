@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.share.ShareHelper;
@@ -78,17 +78,17 @@ public class InviteFriendLayer extends LinearLayout{
                         // The analytics event goes out before the share call, so the click is
                         // recorded even if sharing then fails.
                         ServiceHelper.sendParams("floatwin_share_click","FloatWinShareClick", "click_FB");
-                        b_2.a("trace InviteFriend click : %s", "fb");
+                        Logger.d("trace InviteFriend click : %s", "fb");
                         // The cast requires the context to be an Activity. Only RemoteException is
                         // caught here, so a ClassCastException would propagate.
                         ShareHelper.shareToFacebook((Activity) context,  GameSession.configParams,  GameSession.requestParams,  ServiceHelper.getService().getInviteInfo());
                     } else if (view.equals(otherButton)) {
                         ServiceHelper.sendParams("floatwin_share_click","FloatWinShareClick", "click_other");
-                        b_2.a("trace InviteFriend click : %s", "others");
+                        Logger.d("trace InviteFriend click : %s", "others");
                         ShareHelper.shareToSystemChooser((Activity) context,  GameSession.configParams,  GameSession.requestParams, ServiceHelper.getService().getInviteInfo());
                     } else if (view.equals(twitterButton)) {
                         ServiceHelper.sendParams("floatwin_share_click","FloatWinShareClick", "click_twitter");
-                        b_2.a("trace InviteFriend click : %s", "tw");
+                        Logger.d("trace InviteFriend click : %s", "tw");
                         ShareHelper.shareToTwitter((Activity) context,  GameSession.configParams,  GameSession.requestParams, ServiceHelper.getService().getInviteInfo());
                     }
                 }else{

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.applog.core.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -145,7 +145,7 @@ public class RadarView extends FrameLayout {
             }
             // Markers without a player are skipped; the search stops at the first one with the
             // user's id.
-            if (pointList.get(i).player == null || pointList.get(i).player.id != GameState.UserManager.getUserId()) {
+            if (pointList.get(i).player == null || pointList.get(i).player.id != GameState.personalInfo.getUserId()) {
                 i++;
             } else {
                 flag2 = true;
@@ -204,7 +204,7 @@ public class RadarView extends FrameLayout {
                     pointList.get(i4).position.x = ((int) (pointList.get(i4).position.x * scale)) + (viewWidth / 2) - (otherSize / 2);
                     // The local marker is pinned to the fixed spot computed above rather than its
                     // centred value.
-                    if (pointList.get(i4).player != null && pointList.get(i4).player.id == GameState.UserManager.getUserId()) {
+                    if (pointList.get(i4).player != null && pointList.get(i4).player.id == GameState.personalInfo.getUserId()) {
                         pointList.get(i4).position.x = x;
                         pointList.get(i4).position.z = y;
                     }
@@ -257,7 +257,7 @@ public class RadarView extends FrameLayout {
                 imageView2.setLayoutParams(param);
                 imageView2.setRotation(pointList.get(i1).rotation);
                 // The local player gets the 70-pixel arrow, the same size as selfSize.
-                if (pointList.get(i1).player != null && GameState.UserManager.getUserId() == pointList.get(i1).player.id) {//该角色时自己
+                if (pointList.get(i1).player != null && GameState.personalInfo.getUserId() == pointList.get(i1).player.id) {//该角色时自己
                     imageView2.setBackgroundDrawable(getResources().getDrawable(AppResources.DrawableRes.myself_arrow));
                     param.width = 70;
                     param.height = 70;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.mivelin.multiplayermaster.core.jni.CommonBridge;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
-import com.mivelin.multiplayermaster.floatwindow.players.ScreenShotSaver;
+import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
 
 /**
  * Quick screenshot panel. The two checkboxes only set flags, and the shot button reads those flags
@@ -100,9 +100,9 @@ public class ScreenShotLayer extends LinearLayout {
                     Bitmap bmp = ((BitmapDrawable)(context.getResources().getDrawable(AppResources.DrawableRes.mm_float_logo))).getBitmap();
                     // guiEnabled is read at click time. Saving happens only through the callback
                     // handed to notifyRuntimeReady.
-                    CommonBridge.notifyRuntimeReady(guiEnabled, () -> ScreenShotSaver.save("screen_shot", true, bmp, false));
+                    CommonBridge.notifyRuntimeReady(guiEnabled, () -> ScreenCapture.captureGlSurfaceAsync("screen_shot", true, bmp, false));
                 }else{
-                    CommonBridge.notifyRuntimeReady(guiEnabled, () -> ScreenShotSaver.save("screen_shot", true, null, false));
+                    CommonBridge.notifyRuntimeReady(guiEnabled, () -> ScreenCapture.captureGlSurfaceAsync("screen_shot", true, null, false));
                 }
             }
         });

@@ -25,7 +25,7 @@ import com.mivelin.multiplayermaster.floatwindow.view.CustomGridView;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.ScreenshotTransferDialog;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class TransferLayer implements View.OnClickListener {
         //只保留与当前 id 相同的传送点
         List<FloatTransferItem> list = TransferImgList.getInstance().get();
         for(FloatTransferItem item : list){
-            // When g.a(transferId) holds, no item is kept and the grid starts on the empty view.
-            if (!g.a((CharSequence) transferId)) {
+            // When StringUtils.a(transferId) holds, no item is kept and the grid starts on the empty view.
+            if (!StringUtils.isEmpty((CharSequence) transferId)) {
                 if (item.getId().equals(transferId)) {
                     items.add(item);
                 }
@@ -127,7 +127,7 @@ public class TransferLayer implements View.OnClickListener {
     private void loadItems(){
         // Bitmaps are decoded off the caller's path; items whose file is missing or fails to
         // decode get no cache entry and show the default image.
-        SubscriptionUtils.subscribeAsync(c.h.d.d(), () ->{
+        SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () ->{
             try{
                 if(items != null){
                     for(FloatTransferItem item : items){
@@ -203,6 +203,13 @@ public class TransferLayer implements View.OnClickListener {
     }
 
     /**
+     * Stops the bus events that the constructor registered for; called when the float window goes.
+     */
+    public void release() {
+        EventBusUtils.unregisterSubscriber(this);
+    }
+
+    /**
      * Releases all cached thumbnails; rows redrawn later fall back to the default image because
      * recycled bitmaps are skipped.
      */
@@ -229,9 +236,9 @@ public class TransferLayer implements View.OnClickListener {
         if(list != null && list.size() > 0){
 
             //从列表中移除 id 为空的传送点
-            c.c_2.a(list)
-                    .b(item -> g.a((CharSequence) item.getId()))
-                    .b(item -> list.remove(item));
+            rx.Observable.from(list)
+                    .filter(item -> StringUtils.isEmpty((CharSequence) item.getId()))
+                    .subscribe(item -> list.remove(item));
 
         }
 

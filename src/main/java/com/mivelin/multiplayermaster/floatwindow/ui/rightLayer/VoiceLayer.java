@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.core.listener.ValueBoxes;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,7 +45,7 @@ public class VoiceLayer {
      */
     final void updateVipState(){
         if (GameState.personalInfo.isVipIsExpire()) {
-            b_2.b("qarim float voice novip");
+            Logger.d("qarim float voice novip");
             // setChecked only notifies when the state actually changes, so an already unchecked
             // box sends nothing.
             openCheckBox.setChecked(false);
@@ -55,7 +55,7 @@ public class VoiceLayer {
             // the box itself is made unclickable.
             openView.setVisibility(View.VISIBLE);
         } else {
-            b_2.b("qarim float voice vip");
+            Logger.d("qarim float voice vip");
             openCheckBox.setClickable(true);
             isVip = true;
             openView.setVisibility(View.GONE);
@@ -90,10 +90,10 @@ public class VoiceLayer {
                 }
 
                 if (isChecked) {
-                    b_2.b("qarim voice layer FloatVoiceState true");
+                    Logger.d("qarim voice layer FloatVoiceState true");
                     EventBusUtils.postEvent(new ValueBoxes.FlagBox(true));
                 } else {
-                    b_2.b("qarim voice layer FloatVoiceState false");
+                    Logger.d("qarim voice layer FloatVoiceState false");
                     EventBusUtils.postEvent(new ValueBoxes.FlagBox(false));
                 }
             }
@@ -102,10 +102,10 @@ public class VoiceLayer {
         // The close box posts BooleanBox, separate from the FlagBox used by the open box.
         closeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                b_2.b("qarim voice layer FloatVoiceMask true");
+                Logger.d("qarim voice layer FloatVoiceMask true");
                 EventBusUtils.postEvent(new ValueBoxes.BooleanBox(true));
             } else {
-                b_2.b("qarim voice layer FloatVoiceMask false");
+                Logger.d("qarim voice layer FloatVoiceMask false");
                 EventBusUtils.postEvent(new ValueBoxes.BooleanBox(false));
             }
         });
@@ -113,7 +113,7 @@ public class VoiceLayer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueBoxes.TextBox key) {
-        b_2.b("qarim voice layer floatOpenVipSuccess");
+        Logger.d("qarim voice layer floatOpenVipSuccess");
         // Skips events that arrive before initView has inflated the layout.
         if (rootView != null) {
             // A TextBox whose value equals "VOICE" is ignored; any other value re-reads VIP state.

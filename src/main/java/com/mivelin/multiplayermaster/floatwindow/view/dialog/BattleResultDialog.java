@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -131,7 +131,7 @@ public class BattleResultDialog {
                     : (context.getResources().getColor(AppResources.ColorRes.mm_server_battle_result_dead)));
 
             // The killer line only appears when there is a killer name and the player did not win.
-            if (!org.a.a.b.g.a((CharSequence) battleResult.getKillerName()) && battleResult.getIsWin() != 1) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) battleResult.getKillerName()) && battleResult.getIsWin() != 1) {
                 content1View.setVisibility(View.VISIBLE);
                 // Formats the killerName field from construction, not the current battleResult.
                 content1View.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_content), killerName));
@@ -148,14 +148,14 @@ public class BattleResultDialog {
 
             // 倒计时
             startCountdown(10)
-                    .b(new c.c.a_2() {
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             // Runs on subscribe, so the time text shows 10 before the first tick
                             // arrives.
                             timeView.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_time), 10));
                         }
-                    }).b(new i_2<Integer>() {
+                    }).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     // When the countdown ends it only notifies the listener. It does not dismiss
@@ -186,13 +186,13 @@ public class BattleResultDialog {
     /**
      * 倒计时
      */
-    public static c.c_2<Integer> startCountdown(int time) {
+    public static rx.Observable<Integer> startCountdown(int time) {
         if (time < 0) time = 0;
         final int countTime = time;
-        return c.c_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .e(new c.c.f<Long, Integer>() {
+        return rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new rx.functions.Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long increaseTime) {
                         // The tick counter is a Long, so taking intValue is fine for short
@@ -200,14 +200,14 @@ public class BattleResultDialog {
                         return countTime - increaseTime.intValue();
                     }
                 })
-                .a(time + 1);
+                .take(time + 1);
     }
 
     public void show() {
         // Does nothing once dismiss has run, because dismiss sets dialog to null.
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
-            com.b.a.b_2.b("huehn resultDialog show");
+            com.orhanobut.logger.Logger.d("huehn resultDialog show");
         }
     }
 
@@ -223,7 +223,7 @@ public class BattleResultDialog {
             dialog.dismiss();
             // The dialog is dropped after dismissing, so this instance cannot be shown again.
             dialog = null;
-            com.b.a.b_2.b("huehn resultDialog dismiss");
+            com.orhanobut.logger.Logger.d("huehn resultDialog dismiss");
         }
     }
 

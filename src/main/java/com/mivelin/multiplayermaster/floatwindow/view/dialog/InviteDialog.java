@@ -35,9 +35,9 @@ public class InviteDialog extends AlertDialog {
         setContentView(AppResources.LayoutRes.mm_float_redblue_friend);
         closeButton = (ImageView) findViewById(AppResources.IdRes.rule_top_right_close_img);
         invite = (PlayerInvite) findViewById(AppResources.IdRes.mm_float_redblue_friendframe);
-        // The invite view is looked up only after setContentView, so init has its layout to work
-        // with.
-        invite.init();
+        // The invite view is looked up only after setContentView, so the friend list is loaded into
+        // its layout.
+        invite.loadFriendRequest();
         closeButton.setOnClickListener(InviteCloseClickListener.create(this));
     }
 }

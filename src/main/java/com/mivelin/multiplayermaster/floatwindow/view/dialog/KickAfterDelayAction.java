@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.jni.AimJni;
 /**
  * The delayed second kick by client id. The emitted timer value is ignored.
  */
-final class KickAfterDelayAction implements c.c.b_2 {
+final class KickAfterDelayAction implements rx.functions.Action1 {
     private final String clientId;
     private final boolean forbidEnter;
 
@@ -14,7 +14,7 @@ final class KickAfterDelayAction implements c.c.b_2 {
         this.forbidEnter = forbidEnter;
     }
 
-    public static c.c.b_2 create(String clientId, boolean forbidEnter) {
+    public static rx.functions.Action1 create(String clientId, boolean forbidEnter) {
         return new KickAfterDelayAction(clientId, forbidEnter);
     }
 

@@ -49,7 +49,7 @@ public class KickPlayerDialog<T extends IPlayerInfo> extends AlertDialog {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            c.c_2.b(1L, TimeUnit.SECONDS).a(KickAfterDelayAction.create(cid, forbidEnterGame), LogErrorAction.getInstance());
+            rx.Observable.timer(1L, TimeUnit.SECONDS).subscribe(KickAfterDelayAction.create(cid, forbidEnterGame), LogErrorAction.getInstance());
         }
     }
 
@@ -75,7 +75,7 @@ public class KickPlayerDialog<T extends IPlayerInfo> extends AlertDialog {
      */
     final void kickByClientId(Context context, String clientId) {
         for (T player : players) {
-            if(org.a.a.b.g.a((CharSequence) clientId, (CharSequence) player.getClientId())) {
+            if(org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) player.getClientId())) {
                 kickPlayer(player.getId(), player.getClientId(), forbidEnter);
                 // Picks the chat message that includes the nickname only when a nickname is
                 // present.

@@ -3,18 +3,18 @@ package com.mivelin.multiplayermaster.floatwindow.view.dialog;
 /**
  * Stateless error logger shared as a single instance. It expects a Throwable argument.
  */
-final class LogErrorAction implements c.c.b_2 {
+final class LogErrorAction implements rx.functions.Action1 {
     private static final LogErrorAction INSTANCE = new LogErrorAction();
 
     private LogErrorAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object arg) {
-        com.b.a.b_2.e((Throwable) arg);
+        com.orhanobut.logger.Logger.e((Throwable) arg, "");
     }
 }

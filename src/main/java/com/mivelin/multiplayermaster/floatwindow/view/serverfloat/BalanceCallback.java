@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.view.serverfloat;
 
 import android.os.RemoteException;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.aidllibrary.BalanceCallBack;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 
@@ -15,13 +15,13 @@ class BalanceCallback extends BalanceCallBack.Stub {
 
     @Override
     public void onSuccess(String s) throws RemoteException {
-        b_2.b("huehn float shop balance : " + s);
+        Logger.d("huehn float shop balance : " + s);
         SubscriptionUtils.runAsync(BalanceSetTask.create(this, s));
     }
 
     @Override
     public void onFailure(String s) throws RemoteException {
-        b_2.b("huehn float shop balance : " + s);
+        Logger.d("huehn float shop balance : " + s);
         SubscriptionUtils.runAsync(BalanceResetTask.create(this));
     }
 }

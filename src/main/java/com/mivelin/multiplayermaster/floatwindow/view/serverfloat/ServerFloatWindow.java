@@ -19,6 +19,7 @@ import com.mivelin.multiplayermaster.floatwindow.model.WindowInfo;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.VoiceLayer;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.serverView.ServerRightMemberLayout;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.serverView.ServerRightToolsLayout;
+import com.mivelin.multiplayermaster.floatwindow.view.MainViewLeftMenu;
 
 /**
  * Overlay window for the server panel: a left tab menu switches between tools, members and voice
@@ -37,7 +38,7 @@ public class ServerFloatWindow {
     View rootView = null;
 
     private View mainLayer = null;
-    private ServerFloatLeftView leftMenu = null;
+    private MainViewLeftMenu leftMenu = null;
     private View rightLayer = null;
 
     ServerRightToolsLayout toolsLayout;
@@ -174,7 +175,7 @@ public class ServerFloatWindow {
         // Focusable in touch mode lets the root view receive the back key handled by keyListener.
         rootView.setFocusableInTouchMode(true);
         mainLayer = rootView.findViewById(AppResources.IdRes.main_layer);
-        leftMenu = (ServerFloatLeftView) rootView.findViewById(AppResources.IdRes.server_main_left_menu);
+        leftMenu = (MainViewLeftMenu) rootView.findViewById(AppResources.IdRes.server_main_left_menu);
         rightLayer = rootView.findViewById(AppResources.IdRes.mm_server_right_layer);
 
         mainLayer.setOnTouchListener(touchListener);
@@ -203,7 +204,7 @@ public class ServerFloatWindow {
 
         voiceLayer = new VoiceLayer(activity);
         voiceLayout = (FrameLayout) rootView.findViewById(AppResources.IdRes.mm_float_server_voice_show);
-        View voiceView = voiceLayer.contentView;
+        View voiceView = voiceLayer.rootView;
         // The voice layer's view is hosted inside this frame, which is hidden until tab 2 is
         // chosen.
         voiceLayout.addView(voiceView);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -290,7 +290,7 @@ public class ServerItemFloatWindow {
                                     ToastUtils.showText(activity.getResources().getString(AppResources.StringRes.mm_server_item_unavailable), Toast.LENGTH_SHORT);
                                     hideView();
                                 } else if (currentItem != null && currentItem.getCount() > 0) {
-                                        b_2.b("tavi server package name : " + currentItem.getName());
+                                        Logger.d("tavi server package name : " + currentItem.getName());
                                         ServerMsgUseItemSend serverMsgUseItemSend = new ServerMsgUseItemSend();
                                         serverMsgUseItemSend.token = FloatServerManager.token;
                                         // This sends a use request for one unit of the item. Type
@@ -304,7 +304,7 @@ public class ServerItemFloatWindow {
 
                                         ChatJni.sendMessage(255, new Gson().toJson(serverMsgUseItemSend));
 
-                                        b_2.b("tavi server use package send token : " + serverMsgUseItemSend.token + "   receiptId : " + serverMsgUseItemSend.data.receiptId
+                                        Logger.d("tavi server use package send token : " + serverMsgUseItemSend.token + "   receiptId : " + serverMsgUseItemSend.data.receiptId
                                                 + "   count : " + serverMsgUseItemSend.data.count + "   goodsId : " + serverMsgUseItemSend.data.goodsId
                                                 + "   userId : " + serverMsgUseItemSend.data.userId);
 
@@ -358,7 +358,7 @@ public class ServerItemFloatWindow {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServerItemFloatMixBean serverItemFloatMixBean) {
-        b_2.b("tavi logo update serverMsgFloatItemBean id : " + serverItemFloatMixBean.getServerMsgFloatItemBean().data.goodsId + "   state : "
+        Logger.d("tavi logo update serverMsgFloatItemBean id : " + serverItemFloatMixBean.getServerMsgFloatItemBean().data.goodsId + "   state : "
                 + serverItemFloatMixBean.getServerMsgFloatItemBean().data.state +
                  "   name : " + serverItemFloatMixBean.getBattlePackageItemBean().getName());
 
@@ -366,11 +366,11 @@ public class ServerItemFloatWindow {
         pendingItem = serverItemFloatMixBean.getBattlePackageItemBean();
 
         if (currentItem != null ) {
-            b_2.b("tavi currentItemBean not null");
+            Logger.d("tavi currentItemBean not null");
             if (currentMsg.data.goodsId == currentItem.getId()) {
-                b_2.b("tavi currentItemBean goodsId : " + currentMsg.data.goodsId + "   currentId : " + currentItem.getId());
+                Logger.d("tavi currentItemBean goodsId : " + currentMsg.data.goodsId + "   currentId : " + currentItem.getId());
                 if (pendingItem.getCount() <= 0 || currentMsg.data.state == 2) {
-                    b_2.b("tavi currentItemBean should hide");
+                    Logger.d("tavi currentItemBean should hide");
                     usedCounts.put(pendingItem.getId(), currentMsg.data.state);
                     hideView();
                 } else if (pendingItem.getCount() > 0 && currentMsg.data.state == 1) {
@@ -379,24 +379,24 @@ public class ServerItemFloatWindow {
                         if (usedCounts.containsKey(pendingItem.getId())) {
                             usedCounts.put(pendingItem.getId(), currentMsg.data.state);
                         }
-                        b_2.b("tavi currentItemBean should show");
+                        Logger.d("tavi currentItemBean should show");
                         if (!isShowing()) {
                             // The current item is swapped only while hidden, so a visible icon
                             // keeps the older item's data.
                             currentItem = pendingItem;
-                            b_2.b("tavi currentItemBean has not show");
+                            Logger.d("tavi currentItemBean has not show");
                             showView();
                         } else {
-                            b_2.b("tavi currentItemBean has show");
+                            Logger.d("tavi currentItemBean has show");
                         }
                 }
 
                 if (PackageLayout.privilegeMap != null && currentItem != null && PackageLayout.privilegeMap.containsKey(currentItem.getId())) {
-                    b_2.b("tavi currentItemBean123 11111 id : " + currentItem.getId());
+                    Logger.d("tavi currentItemBean123 11111 id : " + currentItem.getId());
                     hideView();
                 }
             } else {
-                b_2.b("tavi currentItemBean id different should show");
+                Logger.d("tavi currentItemBean id different should show");
                 currentItem = pendingItem;
                 if (pendingItem.getCount() > 0) {
                     showView();
@@ -405,14 +405,14 @@ public class ServerItemFloatWindow {
                 }
 
                 if (PackageLayout.privilegeMap != null && currentItem != null && PackageLayout.privilegeMap.containsKey(currentItem.getId())) {
-                    b_2.b("tavi currentItemBean123 2222 id : " + currentItem.getId());
+                    Logger.d("tavi currentItemBean123 2222 id : " + currentItem.getId());
                     hideView();
                 }
             }
         } else {
-            b_2.b("tavi currentItemBean is null");
+            Logger.d("tavi currentItemBean is null");
             if (currentMsg.data.state == 1) {
-                b_2.b("tavi currentItemBean is null but has new data.state : " + currentMsg.data.state + "   id : " + currentMsg.data.goodsId);
+                Logger.d("tavi currentItemBean is null but has new data.state : " + currentMsg.data.state + "   id : " + currentMsg.data.goodsId);
                 currentItem = pendingItem;
                 if (pendingItem.getCount() > 0) {
                     showView();
@@ -421,7 +421,7 @@ public class ServerItemFloatWindow {
                 }
             }
             if (PackageLayout.privilegeMap != null && currentItem != null && PackageLayout.privilegeMap.containsKey(currentItem.getId())) {
-                b_2.b("tavi currentItemBean123 3333 id : " + currentItem.getId());
+                Logger.d("tavi currentItemBean123 3333 id : " + currentItem.getId());
                 hideView();
             }
         }
@@ -430,14 +430,14 @@ public class ServerItemFloatWindow {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServerSomeItemsUsePrivilege serverSomeItemsUsePrivilege) {
         if (currentItem == null) {
-            b_2.b("tavi serverSomeItemsUsePrivilege currentItemBean null");
+            Logger.d("tavi serverSomeItemsUsePrivilege currentItemBean null");
         } else {
-            b_2.b("tavi serverSomeItemsUsePrivilege into");
+            Logger.d("tavi serverSomeItemsUsePrivilege into");
             for (int i = 0; i < serverSomeItemsUsePrivilege.data.size(); i++) {
-                b_2.b("tavi serverSomeItemsUsePrivilege goodsId : " + serverSomeItemsUsePrivilege.data.get(i).goodsId + "      currentId : " + currentItem.getId() + "    isAllow : " + serverSomeItemsUsePrivilege.data.get(i).isAllow);
+                Logger.d("tavi serverSomeItemsUsePrivilege goodsId : " + serverSomeItemsUsePrivilege.data.get(i).goodsId + "      currentId : " + currentItem.getId() + "    isAllow : " + serverSomeItemsUsePrivilege.data.get(i).isAllow);
                 // isAllow == 2 for the current item hides the icon.
                 if (serverSomeItemsUsePrivilege.data.get(i).goodsId == currentItem.getId() && serverSomeItemsUsePrivilege.data.get(i).isAllow == 2) {
-                    b_2.b("tavi serverSomeItemsUsePrivilege hide");
+                    Logger.d("tavi serverSomeItemsUsePrivilege hide");
                     hideView();
                 }
             }
@@ -446,13 +446,13 @@ public class ServerItemFloatWindow {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServerUsedItemFloatBus serverUsedItemFloatBus) {
-        b_2.b("tavi serverUsedItemFloatBus into  currentItemBean is null : " + (currentItem != null)
+        Logger.d("tavi serverUsedItemFloatBus into  currentItemBean is null : " + (currentItem != null)
                 + "  beanId : " + serverUsedItemFloatBus.getBattlePackageItemBean().getId() + "   id : " + (currentItem != null ? currentItem.getId() : "null"));
 
         if (currentItem != null && serverUsedItemFloatBus.getBattlePackageItemBean().getId() == currentItem.getId()) {
-            b_2.b("tavi serverUsedItemFloatBus same id : " + serverUsedItemFloatBus.getBattlePackageItemBean().getId());
+            Logger.d("tavi serverUsedItemFloatBus same id : " + serverUsedItemFloatBus.getBattlePackageItemBean().getId());
             if (serverUsedItemFloatBus.getBattlePackageItemBean().getCount() == 0) {
-                b_2.b("tavi serverUsedItemFloatBus hide");
+                Logger.d("tavi serverUsedItemFloatBus hide");
                 hideView();
             } else if (usedCounts.containsKey(pendingItem.getId()) && usedCounts.get(pendingItem.getId()) == 2) {
                 hideView();

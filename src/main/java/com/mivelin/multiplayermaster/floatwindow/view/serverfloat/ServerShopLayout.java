@@ -26,9 +26,9 @@ import com.mivelin.multiplayermaster.floatwindow.players.PayConsumer;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.serverView.ServerRightToolsLayout;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ServerShopLayout extends FrameLayout {
         itemSelectListener = new ShopItemListAdapter.ShopItemSelectListener() {
             @Override
             public void onShopItemSelected(ShopItemBean shopItemBean) {
-                b_2.b("huehn float shopItemBean id : " + shopItemBean.getId() +
+                Logger.d("huehn float shopItemBean id : " + shopItemBean.getId() +
                         "   description" + shopItemBean.getDescription());
                 if (itemPriceText.getVisibility() == View.GONE) {
                     itemPriceText.setVisibility(VISIBLE);
@@ -99,10 +99,10 @@ public class ServerShopLayout extends FrameLayout {
                 if (changePageListener != null){
                     changePageListener.onPageChanged(1);
                 }
-                b_2.b("huehn server buy success");
+                Logger.d("huehn server buy success");
                 getBalance();
                 if (selectedItem != null) {
-                    b_2.b("huehn server buy name : " + selectedItem.getName());
+                    Logger.d("huehn server buy name : " + selectedItem.getName());
                     UmengReporter.reportRoomEvent("_" + selectedItem.getName(),
                             "type", "tools_buy_sucess");
                     UmengReporter.reportPlayerEvent("_" + selectedItem.getName(),
@@ -118,7 +118,7 @@ public class ServerShopLayout extends FrameLayout {
 
                     ChatJni.a(0xff, new Gson().toJson(shopBuySend));
 
-                    b_2.b("huehn server buy send"
+                    Logger.d("huehn server buy send"
                             + "   goodsId : " + shopBuySend.data.goodsId
                             + "   count : " + shopBuySend.data.count);
                 }
@@ -128,21 +128,21 @@ public class ServerShopLayout extends FrameLayout {
             public void onInsufficientBalance(int amount) {
                 ToastUtils.showText(context.getResources().
                         getString(AppResources.StringRes.mm_server_balance_not_enough), Toast.LENGTH_SHORT);
-                b_2.b("huehn server buy onCharge : ");
+                Logger.d("huehn server buy onCharge : ");
             }
 
             @Override
             public void onFailure() {
                 ToastUtils.showText(context.getResources().
                         getString(AppResources.StringRes.mm_server_purchase_fail), Toast.LENGTH_SHORT);
-                b_2.b("huehn server buy error");
+                Logger.d("huehn server buy error");
             }
         };
         shopButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                b_2.b("huehn server buy mcboxKey : " + (g.a(mcboxKey) ? "empty" : "***"));
-                if (!g.a(mcboxKey)
+                Logger.d("huehn server buy mcboxKey : " + (StringUtils.isEmpty(mcboxKey) ? "empty" : "***"));
+                if (!StringUtils.isEmpty(mcboxKey)
                         && selectedItem != null) {
                     PayConsumer.consume(mcboxKey,
                             selectedItem.getProsId(), 1, "", buyListener);
@@ -164,21 +164,21 @@ public class ServerShopLayout extends FrameLayout {
 
     private void getShopItem() {
         final long id = GameState.personalInfo.getUserId();
-        b_2.b("huehn float server id : " + id);
+        Logger.d("huehn float server id : " + id);
         try {
             LoadingDialogHelper.showLoading(context, "", null);
             ServiceHelper.getService().getShopItemList(id, logPrefix, new ShopItemRspCallback(this));
         } catch (Exception e) {
-            b_2.b("huehn shopItemRsp exception");
+            Logger.d("huehn shopItemRsp exception");
             LoadingDialogHelper.dismissLoading();
         }
     }
 
     private void getUserBuyInforStr() {
         try {
-            b_2.b("huehn float getUserBuyInforStr");
+            Logger.d("huehn float getUserBuyInforStr");
             String str = ServiceHelper.getService().getUserBuyInfo();
-            b_2.b("huehn float skin info received : " + (str != null));
+            Logger.d("huehn float skin info received : " + (str != null));
             if (str != null) {
                 // expected format: key<>price
                 String[] strs = str.split("<>");

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.view.serverfloat;
 
 import android.os.RemoteException;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.aidllibrary.GetShopItemListCallBack;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.bean.serverfloat.ShopItemBean;
@@ -18,15 +18,15 @@ class ShopItemRspCallback extends GetShopItemListCallBack.Stub {
 
     @Override
     public void onComplete() throws RemoteException {
-        b_2.b("huehn shopItemRsp error");
+        Logger.d("huehn shopItemRsp error");
         LoadingDialogHelper.dismissLoading();
     }
 
     @Override
     public void onResult(ShopItemRsp itemRsp) throws RemoteException {
-        b_2.b("huehn shopItemRsp success");
+        Logger.d("huehn shopItemRsp success");
         if (!itemRsp.getData().isEmpty()) {
-            b_2.b("huehn shopItemRsp : " + itemRsp.getData().get(0).getName());
+            Logger.d("huehn shopItemRsp : " + itemRsp.getData().get(0).getName());
         }
         if (itemRsp.code == 200) {
             serverShopLayout.shopItems.clear();

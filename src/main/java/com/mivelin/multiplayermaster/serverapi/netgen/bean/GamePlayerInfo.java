@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.serverapi.netgen.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 游戏中角色
@@ -161,11 +161,11 @@ public class GamePlayerInfo implements Parcelable, IPlayerInfo, Cloneable {
      */
     public boolean isEquals(GamePlayerInfo gameInfo) {
         return (this.id == gameInfo.id) &&
-                g.a((CharSequence) this.name , (CharSequence) gameInfo.name)   &&
-                g.a((CharSequence) this.gameName , (CharSequence) gameInfo.gameName)   &&
-                g.a((CharSequence) this.nickName, (CharSequence) gameInfo.nickName) &&
+                StringUtils.equals((CharSequence) this.name , (CharSequence) gameInfo.name)   &&
+                StringUtils.equals((CharSequence) this.gameName , (CharSequence) gameInfo.gameName)   &&
+                StringUtils.equals((CharSequence) this.nickName, (CharSequence) gameInfo.nickName) &&
                 this.appVer == gameInfo.appVer &&
-                g.a((CharSequence) this.clientId , (CharSequence) gameInfo.clientId)  &&
+                StringUtils.equals((CharSequence) this.clientId , (CharSequence) gameInfo.clientId)  &&
                 this.micStatus == gameInfo.micStatus &&
                 this.reportedTimes == gameInfo.reportedTimes &&
                 this.vipIsExpire == gameInfo.vipIsExpire &&

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventDispatcher;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
@@ -55,7 +55,7 @@ public class BattleRuleActivity extends BaseActivity {
     private ImageView introMoreImage;
     private PlayerQueueInfo queueInfo;
     PrivateQueueV2Dialog queueDialog;
-    j_2 queueSubscription;
+    Subscription queueSubscription;
 
 
     private List<Drawable> mapImages = new ArrayList<>();
@@ -74,11 +74,11 @@ public class BattleRuleActivity extends BaseActivity {
             try {
                 // The first argument goes under the clientId label and the server id under vip.
                 String param = "clientId:" + errString + "+++vip:" + serverId;
-                b_2.b("devlog param : " + param);
-                b_2.b("devlog param errorType: " + serverAddress);
+                Logger.d("devlog param : " + param);
+                Logger.d("devlog param errorType: " + serverAddress);
                 ServerConnector.reportPlayerQueue("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + serverAddress).a(BattleRuleActivity::onReportResponse, BattleRuleActivity::onReportError);
             } catch (Exception e) {
-                b_2.b("devlog e : " + e);
+                Logger.d("devlog e : " + e);
             }
 
         }
@@ -86,11 +86,11 @@ public class BattleRuleActivity extends BaseActivity {
     }
 
     private static void onReportResponse(BaseOReportServerResp resp) {
-        b_2.b("devlog baseOReportServerResp : " + resp.code);
+        Logger.d("devlog baseOReportServerResp : " + resp.code);
     }
 
     private static void onReportError(Throwable e) {
-        b_2.b("devlog baseOReportServerResp error");
+        Logger.d("devlog baseOReportServerResp error");
         e.printStackTrace();
     }
 
@@ -109,7 +109,7 @@ public class BattleRuleActivity extends BaseActivity {
         playButton.setOnClickListener(view -> joinQueue());
 
         String lanCur = LocaleUtils.getLanguage(this);
-        b_2.b(("devlog getSystemLanguage lanCur : "+lanCur));
+        Logger.d(("devlog getSystemLanguage lanCur : "+lanCur));
         if(lanCur.equals("ko")){
             introImage.setBackgroundResource(R.drawable.mm_server_battle_intro_kr);
         }else{
@@ -118,7 +118,7 @@ public class BattleRuleActivity extends BaseActivity {
         // The arrows wrap around between the first and the last map
         leftArrowLayout.setOnClickListener(view -> {
             if (mapPager.getCurrentItem() == 0) {
-                b_2.b("devlog battle first");
+                Logger.d("devlog battle first");
                 mapPager.setCurrentItem(2);
             } else {
                 mapPager.setCurrentItem(mapPager.getCurrentItem() - 1);
@@ -126,7 +126,7 @@ public class BattleRuleActivity extends BaseActivity {
         });
         rightArrowLayout.setOnClickListener(view -> {
             if (mapPager.getCurrentItem() == 2) {
-                b_2.b("devlog battle end");
+                Logger.d("devlog battle end");
                 mapPager.setCurrentItem(0);
             } else {
                 mapPager.setCurrentItem(mapPager.getCurrentItem() + 1);
@@ -178,7 +178,7 @@ public class BattleRuleActivity extends BaseActivity {
         String clientId = McLauncher.readClientId();
         // Non-VIP users send 0; VIP users send their VIP level.
         int serverId = UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0;
-        j_2 joinQueueRequest = ServerConnector.joinPlayerQueue(args, modType, clientId, serverId, this::onJoinQueueResult, this::onJoinQueueError);
+        Subscription joinQueueRequest = ServerConnector.joinPlayerQueue(args, modType, clientId, serverId, this::onJoinQueueResult, this::onJoinQueueError);
         // Tracked so it is released with the activity's other subscriptions.
         addSubscription(joinQueueRequest);
     }
@@ -207,7 +207,7 @@ public class BattleRuleActivity extends BaseActivity {
             queueDialog.setStatus(2);
             // Each tick starts a new rank request; polling stops only when the dialog's close
             // callback or onStop unsubscribes.
-            queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(c.h.d.d())
+            queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
                     .b(tick -> addSubscription(ServerConnector.pollPrivateQueueRank("" + UserManager.getInstance().getUserId(),
                             2,
                             UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
@@ -245,7 +245,7 @@ public class BattleRuleActivity extends BaseActivity {
     }
 
     private void loadQueueRank() {
-        j_2 requestRequest = ServerConnector.requestQueueRank(this::onQueueInfo);
+        Subscription requestRequest = ServerConnector.requestQueueRank(this::onQueueInfo);
         addSubscription(requestRequest);
     }
 
@@ -254,8 +254,8 @@ public class BattleRuleActivity extends BaseActivity {
      */
     private void onQueueInfo(PlayerQueueInfo info) {
         setQueueInfo(info);
-        PrivateQueueV2Dialog.QueueInfoEvent event = new PrivateQueueV2Dialog.QueueInfoEvent();
-        event.setQueueInfo(info);
+        PrivateQueueV2Dialog.QueueEvent event = new PrivateQueueV2Dialog.QueueEvent();
+        event.setInfo(info);
         EventDispatcher.post(event);
     }
 

@@ -201,7 +201,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
 
     void onSendClick(View view) {
         if (CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
-            com.debug.log.DebugLog.d("jdoe comment edit : " + commentEditText.getText().toString());
+            com.debug.log.Logger2.d("jdoe comment edit : " + commentEditText.getText().toString());
             if (!StringUtils.isEmpty(commentEditText.getText().toString().trim())) {
                 commentEditText.getText().toString().trim();
                 hideKeyboard(commentEditText);

@@ -234,7 +234,7 @@ public class BattleCommentFragment extends BaseFragment implements CommentListAd
             public void onClick(View v) {
                 if (CoreStatus.isCoreReadyFor(getActivity()) && !CoreStatus.isCoreSyncing()) {
                     // Blank or whitespace-only text sends nothing and leaves the button enabled.
-                    if (!org.a.a.b.g.a(commentEdit.getText().toString().trim())) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(commentEdit.getText().toString().trim())) {
                         // The button stays disabled until the request's success or error callback
                         // re-enables it, which blocks duplicate sends.
                         sendButton.setEnabled(false);

@@ -18,7 +18,7 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BattleAllCommentActivity.access$6300(activity, view);
+        activity.onBackClick(view);
 
     }
 }

@@ -24,7 +24,7 @@ final class CommentDetailSubscriber implements Action1 {
     @Override
     public void call(Object obj) {
         // A value of any other type throws ClassCastException here.
-        BattleAllCommentActivity.access$5400(activity, position, (CommentDetailModel) obj);
+        activity.onCommentDetailLoaded(position, (CommentDetailModel) obj);
 
     }
 }

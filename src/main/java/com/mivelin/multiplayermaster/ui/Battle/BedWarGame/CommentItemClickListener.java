@@ -18,7 +18,7 @@ final class CommentItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BattleAllCommentActivity.access$5500(activity, view);
+        activity.onReplyIconClick(view);
 
     }
 }

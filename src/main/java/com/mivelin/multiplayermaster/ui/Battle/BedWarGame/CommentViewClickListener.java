@@ -18,7 +18,7 @@ final class CommentViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BattleAllCommentActivity.access$5900(activity, view);
+        activity.onSendClick(view);
 
     }
 }

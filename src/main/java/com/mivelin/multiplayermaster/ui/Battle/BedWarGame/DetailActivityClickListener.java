@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Battle.BedWarGame;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's onBackClicked handler. Instances are created only through
+ * Finishes the activity on a click of its back button. Instances are created only through
  * create, because the constructor is private.
  */
 final class DetailActivityClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DetailActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackClicked(v);
+        activity.finish();
     }
 }

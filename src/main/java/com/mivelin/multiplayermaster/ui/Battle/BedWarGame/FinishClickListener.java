@@ -17,7 +17,7 @@ final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BattleAllCommentActivity.access$4400(view);
+        BattleAllCommentActivity.onEditTextClick(view);
 
     }
 }

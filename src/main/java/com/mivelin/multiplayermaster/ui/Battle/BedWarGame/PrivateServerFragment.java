@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.BaseConfigInfo;
@@ -192,12 +192,12 @@ public class PrivateServerFragment extends BaseFragment {
         PayManager.BalanceCallback mBalanceCallback = new PayManager.BalanceCallback() {
             @Override
             public void onBalanceLoaded(String txn, String balance, String gift, int id) {
-                com.b.a.b_2.b("huehn shop balance : " + balance + "   stamp : " + gift);
+                com.orhanobut.logger.Logger.d("huehn shop balance : " + balance + "   stamp : " + gift);
             }
 
             @Override
             public void onBalanceFailed(String txn, int code) {
-                com.b.a.b_2.b("huehn shop balance : error");
+                com.orhanobut.logger.Logger.d("huehn shop balance : error");
             }
         };
         PayManager.getInstance().setBalanceCallback(mBalanceCallback).fetchBalance(key, 0);
@@ -212,7 +212,7 @@ public class PrivateServerFragment extends BaseFragment {
         buyCallback = new PayManager.ConsumeCallback() {
             @Override
             public void onConsumeSuccess(String userName, int itemId, int model){
-                com.b.a.b_2.b("huehn battle package success");
+                com.orhanobut.logger.Logger.d("huehn battle package success");
                 LoadingDialog.dismiss();
                 loadPackageList();
                 queryBalance(serverKey);
@@ -231,7 +231,7 @@ public class PrivateServerFragment extends BaseFragment {
                     EventReporter2.reportToolsBuyEnough("tools_buy_enough", "type", selectedItem != null ? "_" + selectedItem.getItemName() : "");
                     EventReporter2.reportToolsBuySuccess("tools_buy_sucess", "type", "_buy");
                 }
-                com.b.a.b_2.b("huehn shop pay success");
+                com.orhanobut.logger.Logger.d("huehn shop pay success");
                 EventReporter2.reportToolsGoodSell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getItemName() : "");
                 EventReporter2.reportToolsGoodSell("tools_goodsell", "from", "_sf");
 
@@ -239,7 +239,7 @@ public class PrivateServerFragment extends BaseFragment {
 
             @Override
             public void onConsumePending(String userName, int itemId, int model) {
-                com.b.a.b_2.b("huehn battle package onCharge : " + itemId);
+                com.orhanobut.logger.Logger.d("huehn battle package onCharge : " + itemId);
                 LoadingDialog.dismiss();
                 // model 101 is the stamp payment mode passed by onStempBuy; 100 is the balance
                 // mode from onBuy.
@@ -274,7 +274,7 @@ public class PrivateServerFragment extends BaseFragment {
 
             @Override
             public void onConsumeFailed(String userName, int code, int model) {
-                com.b.a.b_2.b("huehn battle package onError");
+                com.orhanobut.logger.Logger.d("huehn battle package onError");
                 LoadingDialog.dismiss();
                 ShopResultDialog mShopResultDialog = new ShopResultDialog(getActivity(), R.style.NormalDialogStyle);
                 mShopResultDialog.setResultType(2)
@@ -289,7 +289,7 @@ public class PrivateServerFragment extends BaseFragment {
             @Override
             public void onBuy(ShopItemBean2 shopItemBean, int selCont) {
 
-                com.b.a.b_2.b("huehn shop buy shopItemBean : " + shopItemBean.getItemName() + "   count : " + selCont);
+                com.orhanobut.logger.Logger.d("huehn shop buy shopItemBean : " + shopItemBean.getItemName() + "   count : " + selCont);
                 LoadingDialog.show(getActivity(), "", null);
                 selectedItem = shopItemBean;
                 purchaseCount = selCont;
@@ -299,7 +299,7 @@ public class PrivateServerFragment extends BaseFragment {
 
             @Override
             public void onStempBuy(ShopItemBean2 shopItemBean, int selCont) {
-                com.b.a.b_2.b("huehn shop stempBuy shopItemBean : " + shopItemBean.getItemName() + "   count : " + selCont);
+                com.orhanobut.logger.Logger.d("huehn shop stempBuy shopItemBean : " + shopItemBean.getItemName() + "   count : " + selCont);
                 selectedItem = shopItemBean;
                 purchaseCount = selCont;
                 LoadingDialog.show(getActivity(), "", null);
@@ -371,9 +371,9 @@ public class PrivateServerFragment extends BaseFragment {
         // The loading dialog is only dismissed on code 200 or on the error callback; any other
         // code leaves it showing.
         ServerConnector.requestPackageList(UserManager.getInstance().getUser().getUserId(), gameType, rsp -> {
-            com.b.a.b_2.b("huehn shop package in");
+            com.orhanobut.logger.Logger.d("huehn shop package in");
             if (rsp.code == 200) {
-                com.b.a.b_2.b("huehn shop package success");
+                com.orhanobut.logger.Logger.d("huehn shop package success");
                 packageList.clear();
                 for (int i = 0; i < rsp.getData().size(); i++) {
                     BattleGamePackageRsp.DataBean bean = rsp.getData().get(i);
@@ -397,7 +397,7 @@ public class PrivateServerFragment extends BaseFragment {
             }
         }, (s1, s2) -> {
             LoadingDialog.dismiss();
-            com.b.a.b_2.b("huehn shop package error s1 : " + s1 + "    s2 : " + s2);
+            com.orhanobut.logger.Logger.d("huehn shop package error s1 : " + s1 + "    s2 : " + s2);
         });
     }
 
@@ -443,7 +443,7 @@ public class PrivateServerFragment extends BaseFragment {
         });
     }
 
-    j_2 timerSubscription = null;
+    Subscription timerSubscription = null;
 
     final void joinQueue() {
         String userId = "" + UserManager.getInstance().getUserId();
@@ -461,7 +461,7 @@ public class PrivateServerFragment extends BaseFragment {
                 showJoinDialog();
                 joinDialog.setState(2);
                 // poll the queue rank once per second while the dialog is shown
-                timerSubscription = SubscriptionUtils.timer(1L, TimeUnit.SECONDS).h().a(c.h.d.d()).b(aLong -> {
+                timerSubscription = SubscriptionUtils.timer(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io()).subscribe(aLong -> {
                     addSubscription(ServerConnector.requestQueueRank("" + UserManager.getInstance().getUserId(), 1, rsp -> {
                         if (rsp.code == 200) {
                             joinDialog.setFrontTip("" + rsp.getRank());
@@ -521,7 +521,7 @@ public class PrivateServerFragment extends BaseFragment {
     private boolean isNetworkReady() {
         // Needs a non-empty key and both CoreStatus conditions; any failure skips the call
         // silently.
-        return !org.a.a.b.g.a((CharSequence) serverKey) && CoreStatus.a(getActivity()) && !CoreStatus.b();
+        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) serverKey) && CoreStatus.a(getActivity()) && !CoreStatus.b();
     }
 
 

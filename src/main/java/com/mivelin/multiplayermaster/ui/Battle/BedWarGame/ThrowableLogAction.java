@@ -18,7 +18,7 @@ final class ThrowableLogAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Anything other than a Throwable throws ClassCastException.
-        BattleAllCommentActivity.access$5600((Throwable) obj);
+        BattleAllCommentActivity.onLoadError((Throwable) obj);
 
     }
 }

@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.view.PrivateServerItemView;
 import com.squareup.picasso.Picasso;
 
-public class SurviviorDetailActivity extends android.support.v7.app.d {
+public class SurviviorDetailActivity extends android.support.v7.app.AppCompatActivity {
     private Button backButton;
     private LinearLayout scrollLayout;
     private PrivateServerItemView introItemView;

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.LabelItem;
 import com.mivelin.multiplayermaster.bean.ProductInfo;
@@ -72,7 +72,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
     private String mcBoxKey;
     private final String gameType;
     QueueDialog queueDialog;
-    j_2 queueSubscription;
+    Subscription queueSubscription;
     private boolean needsReload;
     private boolean chargePending;
     private int selectedCount;
@@ -97,12 +97,12 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
             PayManager.BalanceCallback balanceCallback = new PayManager.BalanceCallback() {
                 @Override
                 public void onBalanceLoaded(String s, String coin, String stamp, int i) {
-                    b_2.b("devtag shop balance : " + coin + "   stamp : " + stamp);
+                    Logger.d("devtag shop balance : " + coin + "   stamp : " + stamp);
                 }
 
                 @Override
                 public void onBalanceFailed(String s, int i) {
-                    b_2.b("devtag shop balance : error");
+                    Logger.d("devtag shop balance : error");
                 }
             };
             PayManager.getInstance().setBalanceCallback(balanceCallback).fetchBalance(mcBoxKey, 0);
@@ -118,15 +118,15 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
         if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             try {
                 String paramStr = "clientId:" + clientId + "+++vip:" + vipLevel;
-                b_2.b("devtag param : " + paramStr);
-                b_2.b("devtag param errorType: " + errorType);
+                Logger.d("devtag param : " + paramStr);
+                Logger.d("devtag param errorType: " + errorType);
                 ServerConnector.reportEvent("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramStr,"errorType : " + errorType)
-                        .a(resp -> b_2.b("devtag baseOReportServerResp : " + resp.code), throwable -> {
-                            b_2.b("devtag baseOReportServerResp error");
+                        .a(resp -> Logger.d("devtag baseOReportServerResp : " + resp.code), throwable -> {
+                            Logger.d("devtag baseOReportServerResp error");
                             throwable.printStackTrace();
                         });
             } catch (Exception e) {
-                b_2.b("devtag e : " + e);
+                Logger.d("devtag e : " + e);
             }
 
         }
@@ -188,8 +188,8 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
         // report below.
         addSubscription(ServerConnector.requestJoinQueue("" + UserManager.getInstance().getUserId(), 2, McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, info -> {
             setQueueInfo(info);
-            QueueDialog.QueueInfoEvent event = new QueueDialog.QueueInfoEvent();
-            event.setQueueInfo(info);
+            QueueDialog.PlayerQueueEvent event = new QueueDialog.PlayerQueueEvent();
+            event.setInfo(info);
             EventBusUtils.post(event);
         }, (code, msg) -> {
             // "code_-200" means the user was put in line: the dialog is shown and the position is
@@ -200,7 +200,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 showQueueDialog();
                 queueDialog.setStatus(2);
                 // poll the queue position once a second while waiting in line
-                queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(c.h.d.d())
+                queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
                         .b(tick -> addSubscription(ServerConnector.requestQueuePosition("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
                             if (rankRsp.code == 200) {
                                 // Non-200 rank replies are ignored silently; only transport or
@@ -254,14 +254,14 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
 
             @Override
             public void onConsumeFailed(final String mcBoxKey, final int str, final int errId) {
-                b_2.b("devtag battle package onError");
+                Logger.d("devtag battle package onError");
                 LoadingDialog.dismiss();
                 new ShopResultDialog(SurvivorGameActivity.this, R.style.NormalDialogStyle).setResultType(2).setTitle(SurvivorGameActivity.this.getResources().getString(R.string.mm_shop_buy_fail)).setMessage(SurvivorGameActivity.this.getResources().getString(R.string.mm_shop_buy_fail_msg)).show();
 
             }
             @Override
             public void onConsumePending(final String mcBoxKey, final int price, final int errId) {
-                b_2.b("devtag battle package onCharge : " + price);
+                Logger.d("devtag battle package onCharge : " + price);
                 LoadingDialog.dismiss();
                 // 101 is the mode passed by onStempBuy, so a pending stamp purchase opens the
                 // stamp screen; any other mode opens the recharge dialog.
@@ -292,13 +292,13 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
 
             @Override
             public void onConsumeSuccess(final String mcBoxKey, final int price, final int errId) {
-                b_2.b("devtag battle package success");
+                Logger.d("devtag battle package success");
                 // Reloads packages after a purchase; refreshQueueRank shows its own loading
                 // dialog, which the dismiss further down may close before the reply arrives.
                 SurvivorGameActivity.this.refreshQueueRank();
                 new ShopResultDialog(SurvivorGameActivity.this, R.style.NormalDialogStyle).setResultType(1).setTitle(SurvivorGameActivity.this.getResources().getString(R.string.mm_shop_buy_success)).setMessage(SurvivorGameActivity.this.getResources().getString(R.string.mm_shop_buy_success_msg)).show();
                 SurvivorGameActivity.this.queryBalance(SurvivorGameActivity.this.mcBoxKey);
-                b_2.b("devtag shop pay success");
+                Logger.d("devtag shop pay success");
                 if (SurvivorGameActivity.this.chargePending) {
                     EventReporter2.reportToolsBuySuccess("tools_buy_sucess", "type", "_charge");
                 } else {
@@ -319,7 +319,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
         this.buyDialogListener = new ShopItemBuyDialog.BuyListener() {
             @Override
             public void onStempBuy(final ShopItemBean2 shopItemBean, final int count) {
-                b_2.b("devtag shop stempBuy shopItemBean : " + shopItemBean.getTitle() + "   count : " + count);
+                Logger.d("devtag shop stempBuy shopItemBean : " + shopItemBean.getTitle() + "   count : " + count);
                 LoadingDialog.show(SurvivorGameActivity.this, "", null);
                 SurvivorGameActivity.this.selectedShopItem = shopItemBean;
                 SurvivorGameActivity.this.selectedCount = count;
@@ -352,7 +352,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
             @Override
             public void onBuy(final ShopItemBean2 shopItemBean, final int count) {
                 LoadingDialog.show(SurvivorGameActivity.this, "", null);
-                b_2.b("devtag shop buy shopItemBean : " + shopItemBean.getTitle() + "   count : " + count);
+                Logger.d("devtag shop buy shopItemBean : " + shopItemBean.getTitle() + "   count : " + count);
                 SurvivorGameActivity.this.selectedShopItem = shopItemBean;
                 SurvivorGameActivity.this.selectedCount = count;
                 PayManager.getInstance().setConsumeCallback(SurvivorGameActivity.this.buyCallback).consume(SurvivorGameActivity.this.mcBoxKey, shopItemBean.getScore(), count, PayUtils.payCode, 100);
@@ -402,9 +402,9 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
     private void refreshQueueRank() {
         LoadingDialog.show(this, "", null);
         ServerConnector.requestQueueRank(UserManager.getInstance().getUser().getUserId(), "2", rsp -> {
-            b_2.b("devtag shop package in");
+            Logger.d("devtag shop package in");
             if (rsp.code == 200) {
-                b_2.b("devtag shop package success");
+                Logger.d("devtag shop package success");
                 // The list is cleared only on a 200 reply, so a failed refresh leaves the previous
                 // packages shown.
                 packageItems.clear();
@@ -432,14 +432,14 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
             }
         }, (error, detail) -> {
             LoadingDialog.dismiss();
-            b_2.b("devtag shop package error s1 : " + error + "    s2 : " + detail);
+            Logger.d("devtag shop package error s1 : " + error + "    s2 : " + detail);
         });
     }
 
     private boolean isBalanceQueryable() {
         // Balance is fetched only with a non-empty mcboxkey and a core that is ready and not
         // syncing; otherwise queryBalance does nothing.
-        return !org.a.a.b.g.a((CharSequence) this.mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
 /**
  * Shared stateless instance; the value must be a Throwable.
  */
-final class SurvivorGameErrorCallback implements c.c.b_2 {
+final class SurvivorGameErrorCallback implements rx.functions.Action1 {
   private static final SurvivorGameErrorCallback INSTANCE = new SurvivorGameErrorCallback();
 
   private SurvivorGameErrorCallback() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

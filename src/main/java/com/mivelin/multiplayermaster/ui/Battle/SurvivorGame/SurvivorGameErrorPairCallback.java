@@ -3,19 +3,19 @@ package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
 /**
  * Passes an error given as two Strings, in order, to the activity.
  */
-final class SurvivorGameErrorPairCallback implements c.c.c_2 {
+final class SurvivorGameErrorPairCallback implements rx.functions.Action2 {
   private final SurvivorGameActivity activity;
 
   private SurvivorGameErrorPairCallback(SurvivorGameActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.c_2 create(SurvivorGameActivity activity) {
+  public static rx.functions.Action2 create(SurvivorGameActivity activity) {
     return new SurvivorGameErrorPairCallback(activity);
   }
 
   @Override
-  public void a(Object first, Object second) {
+  public void call(Object first, Object second) {
     SurvivorGameActivity.onErrorPair(activity, (String) first, (String) second);
   }
 }

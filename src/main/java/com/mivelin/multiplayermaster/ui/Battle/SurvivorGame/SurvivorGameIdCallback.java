@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
 /**
  * Passes a Long id to SurvivorGameActivity; any other value type throws ClassCastException.
  */
-final class SurvivorGameIdCallback implements c.c.b_2 {
+final class SurvivorGameIdCallback implements rx.functions.Action1 {
   private final SurvivorGameActivity activity;
 
   private SurvivorGameIdCallback(SurvivorGameActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SurvivorGameActivity activity) {
+  public static rx.functions.Action1 create(SurvivorGameActivity activity) {
     return new SurvivorGameIdCallback(activity);
   }
 

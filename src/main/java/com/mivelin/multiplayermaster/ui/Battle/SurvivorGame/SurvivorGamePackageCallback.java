@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BattleGamePackageRsp;
 /**
  * Battle package
  */
-final class SurvivorGamePackageCallback implements c.c.b_2 {
+final class SurvivorGamePackageCallback implements rx.functions.Action1 {
   private final SurvivorGameActivity activity;
 
   private SurvivorGamePackageCallback(SurvivorGameActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SurvivorGameActivity activity) {
+  public static rx.functions.Action1 create(SurvivorGameActivity activity) {
     return new SurvivorGamePackageCallback(activity);
   }
 

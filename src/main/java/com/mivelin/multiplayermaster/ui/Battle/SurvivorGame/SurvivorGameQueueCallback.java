@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
 /**
  * Passes each PlayerQueueInfo received to the activity bound to this callback.
  */
-final class SurvivorGameQueueCallback implements c.c.b_2 {
+final class SurvivorGameQueueCallback implements rx.functions.Action1 {
   private final SurvivorGameActivity activity;
 
   private SurvivorGameQueueCallback(SurvivorGameActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SurvivorGameActivity activity) {
+  public static rx.functions.Action1 create(SurvivorGameActivity activity) {
     return new SurvivorGameQueueCallback(activity);
   }
 

@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.PrivateQueueRankRsp;
 /**
  * Ranking
  */
-final class SurvivorGameRankCallback implements c.c.b_2 {
+final class SurvivorGameRankCallback implements rx.functions.Action1 {
   private final SurvivorGameActivity activity;
 
   private SurvivorGameRankCallback(SurvivorGameActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SurvivorGameActivity activity) {
+  public static rx.functions.Action1 create(SurvivorGameActivity activity) {
     return new SurvivorGameRankCallback(activity);
   }
 

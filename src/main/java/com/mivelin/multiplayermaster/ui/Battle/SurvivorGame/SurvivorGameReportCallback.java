@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 /**
  * Server response
  */
-final class SurvivorGameReportCallback implements c.c.b_2 {
+final class SurvivorGameReportCallback implements rx.functions.Action1 {
   private static final SurvivorGameReportCallback INSTANCE = new SurvivorGameReportCallback();
 
   private SurvivorGameReportCallback() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
 /**
  * Response
  */
-final class SurvivorGameResponseCallback implements c.c.b_2 {
+final class SurvivorGameResponseCallback implements rx.functions.Action1 {
   private final SurvivorGameActivity activity;
 
   private SurvivorGameResponseCallback(SurvivorGameActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SurvivorGameActivity activity) {
+  public static rx.functions.Action1 create(SurvivorGameActivity activity) {
     return new SurvivorGameResponseCallback(activity);
   }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Screen listing the three privilege tiers as tabs, with a button that opens OpenVIPActivity.
  */
-public class SurvivorPriviegeActivity extends android.support.v7.app.d {
+public class SurvivorPriviegeActivity extends android.support.v7.app.AppCompatActivity {
   private Button backButton;
   private PagerSlidingTabStrip tabStrip;
   private ViewPager viewPager;
@@ -104,7 +104,7 @@ public class SurvivorPriviegeActivity extends android.support.v7.app.d {
   /**
    * View pager adapter
    */
-  class TabAdapter extends w {
+  class TabAdapter extends FragmentPagerAdapter {
     private final List<TabInfo> tabs;
 
     public TabAdapter(List<TabInfo> tabs) {

@@ -28,8 +28,8 @@ final class AddFriendClickListener implements View.OnClickListener {
         fragment.loadingDialog.showProgress();
         // The current user id and the target's id, narrowed to int, are passed to the request.
         fragment.addSubscription(FriendApi.getFriendList(UserManager.getInstance().getUserId(),(int)item.getUserId())
-                .a(c.a.b.a_2.a())
-                .a(AddFriendSuccessAction.create(fragment,item), AddFriendErrorAction.create(fragment))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(AddFriendSuccessAction.create(fragment,item), AddFriendErrorAction.create(fragment))
         );
     }
 }

@@ -7,14 +7,14 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 /**
  * Handles a failed add-friend request by hiding the progress and showing a network error toast.
  */
-final class AddFriendErrorAction implements c.c.b_2 {
+final class AddFriendErrorAction implements rx.functions.Action1 {
     private final AddFriendFragment fragment;
 
     private AddFriendErrorAction(AddFriendFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static c.c.b_2 create(AddFriendFragment fragment) {
+    public static rx.functions.Action1 create(AddFriendFragment fragment) {
         return new AddFriendErrorAction(fragment);
     }
 

@@ -90,7 +90,7 @@ public class AddFriendFragment extends BaseFragment implements XListView.XListLi
         // Blocks onLoadMore until SearchSuccessAction runs with a 200 code.
         canLoadMore=false;
 
-        com.b.a.b_2.c("---jkl----"+startIndex+"---rows"+rowCount);
+        com.orhanobut.logger.Logger.i("---jkl----"+startIndex+"---rows"+rowCount);
         LoadingDialogHelper.showLoading(getActivity(),"Loading",null);
         // The query is trimmed here, but SearchClickListener checks the untrimmed text for
         // emptiness.
@@ -98,8 +98,8 @@ public class AddFriendFragment extends BaseFragment implements XListView.XListLi
                 searchEdit.getText().toString().trim(),
                 startIndex,
                 rowCount)
-                .a(c.a.b.a_2.a())
-                .a(SearchSuccessAction.create(this, page), ErrorLogAction2.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SearchSuccessAction.create(this, page), ErrorLogAction2.getInstance())
         );
 
     }
@@ -258,7 +258,7 @@ public class AddFriendFragment extends BaseFragment implements XListView.XListLi
                 holder.nameView.setText(items.get(position).getNickName());
 
                 // A blank avatar URL loads the default drawable instead of a remote image.
-                if(org.a.a.b.g.a((CharSequence) items.get(position).getAvatarUrl())){
+                if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())){
                     Picasso.with(context).load(R.drawable.avarta_default_big)
                             .transform(new RoundedTransform(0.0F))
                             .placeholder(R.drawable.avarta_default_big)

@@ -12,7 +12,7 @@ import io.rong.imkit.rongim.RongImSendMessageUtils;
 /**
  * Handles the add-friend response and maps each code to user feedback.
  */
-final class AddFriendSuccessAction implements c.c.b_2 {
+final class AddFriendSuccessAction implements rx.functions.Action1 {
     private final AddFriendFragment fragment;
     private final AddFriendFragment.SearchResultItem item ;
 
@@ -21,14 +21,14 @@ final class AddFriendSuccessAction implements c.c.b_2 {
         this.item=item;
     }
 
-    public static c.c.b_2 create(AddFriendFragment fragment, AddFriendFragment.SearchResultItem item) {
+    public static rx.functions.Action1 create(AddFriendFragment fragment, AddFriendFragment.SearchResultItem item) {
         return new AddFriendSuccessAction(fragment,item);
     }
 
     @Override
     public void call(Object o) {
         BaseFriendResp baseFriendResp=(BaseFriendResp)o;
-        com.b.a.b_2.c("---jkl---"+baseFriendResp.toString());
+        com.orhanobut.logger.Logger.i("---jkl---"+baseFriendResp.toString());
         // Progress is hidden for every code, but the options dialog stays open unless the code is
         // 200.
         fragment.loadingDialog.hideProgress();

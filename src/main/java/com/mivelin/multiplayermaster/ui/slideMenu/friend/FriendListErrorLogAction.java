@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.ui.slideMenu.friend;
 /**
  * Stateless, so one shared instance serves all callers.
  */
-final class FriendListErrorLogAction implements c.c.b_2 {
+final class FriendListErrorLogAction implements rx.functions.Action1 {
     private static final FriendListErrorLogAction INSTANCE = new FriendListErrorLogAction();
 
     private FriendListErrorLogAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 /**
  * Passes a loaded friend list to MyFriendListFragment.onFriendListLoaded.
  */
-final class FriendListLoadAction implements c.c.b_2 {
+final class FriendListLoadAction implements rx.functions.Action1 {
     private final MyFriendListFragment fragment;
 
     private FriendListLoadAction(MyFriendListFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static c.c.b_2 create(MyFriendListFragment fragment) {
+    public static rx.functions.Action1 create(MyFriendListFragment fragment) {
         return new FriendListLoadAction(fragment);
     }
 

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
  * Passes a BaseFriendResp, with the row position fixed when this action was made, to
  * MyFriendListFragment.onResultLoaded.
  */
-final class FriendListResultAction implements c.c.b_2 {
+final class FriendListResultAction implements rx.functions.Action1 {
     private final MyFriendListFragment fragment;
     private final int position;
 
@@ -15,7 +15,7 @@ final class FriendListResultAction implements c.c.b_2 {
         this.position = position;
     }
 
-    public static c.c.b_2 create(MyFriendListFragment fragment, int position) {
+    public static rx.functions.Action1 create(MyFriendListFragment fragment, int position) {
         return new FriendListResultAction(fragment, position);
     }
 

@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.ui.slideMenu.friend;
 
 import android.os.Bundle;
-import android.support.v4.app.t;
-import android.support.v7.app.d;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 
 import com.mivelin.multiplayermaster.R;
@@ -11,11 +11,11 @@ import com.mivelin.multiplayermaster.R;
  * Screen that hosts an AddFriendFragment in the mm_friends_add_friend_fragment container, with a
  * title back button that closes it.
  */
-public class MyAddFriendActivity extends d {
+public class MyAddFriendActivity extends AppCompatActivity {
     private Button backButton;
 
     private AddFriendFragment addFriendFragment;
-    private t fragmentManager;
+    private FragmentManager fragmentManager;
 
     private void setupViews() {
         /*返回按钮*/
@@ -26,9 +26,9 @@ public class MyAddFriendActivity extends d {
         // A new fragment is created only when none is held yet.
         if (addFriendFragment == null) {
             addFriendFragment = new AddFriendFragment();
-            fragmentManager.a().b(R.id.mm_friends_add_friend_fragment, addFriendFragment).b();
+            fragmentManager.beginTransaction().replace(R.id.mm_friends_add_friend_fragment, addFriendFragment).commit();
         }else{
-            fragmentManager.a().b(addFriendFragment).b();
+            fragmentManager.beginTransaction().hide(addFriendFragment).commit();
         }
     }
 

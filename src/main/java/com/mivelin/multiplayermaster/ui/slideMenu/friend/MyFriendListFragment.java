@@ -54,7 +54,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,7 +94,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
         try {
             int defaultGame = -1;
             // A status of "-1" counts as offline before ghStatus is read.
-            if (g.a((CharSequence) status) || status.equals("-1"))
+            if (StringUtils.isEmpty((CharSequence) status) || status.equals("-1"))
                 return -1;
             if (status.equals("1")) {
 
@@ -192,7 +192,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
      */
     private void deleteFriend(int position) {
         FriendApi.deleteFriend(UserManager.getInstance().getUserId(), adapter.getFriends().get(position).boxId)
-                .observeOn(c.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(resp -> onFriendDeleted(position, resp),
                         throwable -> {
                             // errors are ignored
@@ -464,7 +464,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                 }
                 // Friends with no avatar URL load the default drawable through an anonymous Target
                 // instead of the tagged one.
-                if (g.a((CharSequence) friends.get(position).avatarUrl)) {
+                if (StringUtils.isEmpty((CharSequence) friends.get(position).avatarUrl)) {
                     Picasso.with(context).load(R.drawable.avarta_default_big).transform(new
                             RoundedTransform
                             (0.0F))
@@ -612,7 +612,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
     private void loadFriends() {
         addSubscription(
                 FriendApi.getFriendListBackup(UserManager.getInstance().getUserId(), 2)
-                        .observeOn(c.a.b.a_2.a())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(info -> onFriendListLoaded(info),
                                 throwable -> {
                                     LogUtils.d("Fail", "-9999");

@@ -84,7 +84,7 @@ public class MyPrivateChatActivity extends BaseActivity implements RongIM.Conver
 	@Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
   	super.onActivityResult(requestCode, resultCode, data);
-  	com.b.a.b_2.a("======> code == %d", resultCode);
+  	com.orhanobut.logger.Logger.d("======> code == %d", resultCode);
   	// Only the pair request 1000 with result 2 closes the chat; other results leave it open.
   	if(requestCode == 1000 && resultCode == 2)
   		finish();
@@ -201,7 +201,7 @@ public class MyPrivateChatActivity extends BaseActivity implements RongIM.Conver
         // The emotion panel takes the size of the plugins row, so it covers the same area the row
         // occupies.
         LinearLayout root = InputViewHelper.getPluginsLayout(inputView);
-        com.b.a.b_2.a("====> [IM] input view plugs layout w:%d  h:%d", root.getWidth(), root.getHeight());
+        com.orhanobut.logger.Logger.d("====> [IM] input view plugs layout w:%d  h:%d", root.getWidth(), root.getHeight());
         toggleExtendPanel(root.getWidth(), root.getHeight(), true);
       }
       inputPanelShown = expand;
@@ -276,7 +276,7 @@ public class MyPrivateChatActivity extends BaseActivity implements RongIM.Conver
    * be numeric, or Integer.valueOf throws NumberFormatException.
    */
   private void cacheFriendInfo() {
-    if(!org.a.a.b.g.a(targetId) && RongUserInfoManager.getInstance() != null && RongUserInfoManager.getInstance().getUserInfo(targetId) != null) {
+    if(!org.apache.commons.lang3.StringUtils.isEmpty(targetId) && RongUserInfoManager.getInstance() != null && RongUserInfoManager.getInstance().getUserInfo(targetId) != null) {
       FriendInfo test = new FriendInfo();
       test.boxId = Integer.valueOf(targetId);
       test.nickName = this.title;

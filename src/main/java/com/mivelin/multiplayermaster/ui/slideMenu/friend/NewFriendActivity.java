@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.FriendItem;
 import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
@@ -31,7 +31,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.core.user.UserSession;
 import com.mivelin.multiplayermaster.core.util.ToastUtil;
-import com.mivelin.multiplayermaster.mainexport.Analytics;
+import com.mivelin.multiplayermaster.core.util.Analytics;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.utils.CircleTransform;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
@@ -188,7 +188,7 @@ public class NewFriendActivity extends BaseActivity {
             holder.nameText.setText(nameTextBuilder);
             final FriendViewHolder targetHolder = holder;
             // A blank avatar URL loads the bundled default drawable instead of a network image.
-            if (org.a.a.b.f.a((CharSequence) items.get(position).getAvatarUrl())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())) {
                 Picasso.with(context).load(R.drawable.avarta_default_big)
                     .transform(new CircleTransform(0.0F))
                     .placeholder(R.drawable.avarta_default_big)
@@ -216,19 +216,19 @@ public class NewFriendActivity extends BaseActivity {
                 holder.avatarView.setTag(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        b_2.b("---dev---onBitmapLoaded");
+                        Logger.d("---dev---onBitmapLoaded");
                         targetHolder.avatarView.setBitmap(bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-                        b_2.b("---dev---onBitmapFailed");
+                        Logger.d("---dev---onBitmapFailed");
                         targetHolder.avatarView.setBitmap(null);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
-                        b_2.b("---dev---onPrepareLoad");
+                        Logger.d("---dev---onPrepareLoad");
                         targetHolder.avatarView.setBitmap(null);
                     }
                 });
@@ -278,7 +278,7 @@ public class NewFriendActivity extends BaseActivity {
          * finish() report RESULT_OK.
          */
         private void onAcceptSuccess(BaseFriendResp baseFriendResp) {
-            b_2.b("---dev---");
+            Logger.d("---dev---");
             resultChanged = true;
             if (baseFriendResp.getCode() == 200) {
                 //埋点
@@ -318,7 +318,7 @@ public class NewFriendActivity extends BaseActivity {
         }
 
         private void onRefuseSuccess(BaseFriendResp baseFriendResp) {
-            b_2.b("---dev---");
+            Logger.d("---dev---");
             if (baseFriendResp.getCode() == 200) {
                 //埋点
                 Analytics.logRefuseEvent("app_friend_refuse_apply");
@@ -358,7 +358,7 @@ public class NewFriendActivity extends BaseActivity {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                b_2.a("tester newFriend Search : %d", ((List<FriendItem>) results.values).size());
+                Logger.d("tester newFriend Search : %d", ((List<FriendItem>) results.values).size());
                 items.clear();
                 items.addAll((List<FriendItem>) results.values);
                 // When nothing matches, the full list is shown instead of an empty one.

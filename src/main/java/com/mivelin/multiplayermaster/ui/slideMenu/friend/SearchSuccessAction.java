@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper
 /**
  * Handles a search page response. Position is the page number that was requested.
  */
-final class SearchSuccessAction implements c.c.b_2 {
+final class SearchSuccessAction implements rx.functions.Action1 {
     private final AddFriendFragment fragment;
     private final int position;
 
@@ -17,7 +17,7 @@ final class SearchSuccessAction implements c.c.b_2 {
         this.position = position;
     }
 
-    public static c.c.b_2 create(AddFriendFragment fragment, int position) {
+    public static rx.functions.Action1 create(AddFriendFragment fragment, int position) {
         return new SearchSuccessAction(fragment, position);
     }
 
@@ -44,7 +44,7 @@ final class SearchSuccessAction implements c.c.b_2 {
             for(int i=0;i<searchFriendInfo.getData().getDocs().size();i++){
                 AddFriendFragment.SearchResultItem result=fragment.new SearchResultItem();
                 SearchFriendInfo.DataBean.DocsBean docsBean=searchFriendInfo.getData().getDocs().get(i);
-                com.b.a.b_2.c(docsBean.toString());
+                com.orhanobut.logger.Logger.i(docsBean.toString());
                 result.setAvatarUrl(docsBean.getAvatarUrl());
                 result.setUserId(docsBean.getUserId());
                 result.setNickName(docsBean.getOnlineNickName());

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-import c.c.Func1;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper; a value that is not an AllPlayerDataInfo throws ClassCastException.

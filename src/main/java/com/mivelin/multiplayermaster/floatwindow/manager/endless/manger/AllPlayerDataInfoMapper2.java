@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-import c.c.Func1;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper; its input must be an AllPlayerDataInfo or the cast fails.

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.TransportManager;
 /**
  * Turns each ELMapInfo into a resolver and registers it with TransportManager.
  */
-final class ApplyMapInfoAction implements c.c.b_2 {
+final class ApplyMapInfoAction implements rx.functions.Action1 {
 
     private static final ApplyMapInfoAction INSTANCE = new ApplyMapInfoAction();
 
@@ -14,7 +14,7 @@ final class ApplyMapInfoAction implements c.c.b_2 {
 
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

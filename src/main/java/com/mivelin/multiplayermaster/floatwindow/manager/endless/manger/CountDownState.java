@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinActivityHolder;
-import com.mivelin.multiplayermaster.floatwindow.manager.state.BaseState;
-import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.CountDownFrame;
+import com.mivelin.multiplayermaster.floatwindow.manager.state.GameState;
+import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.CountdownDialog;
 
 /**
  * Entered under the name "count_down".
  */
-class CountDownState extends BaseState {
+class CountDownState extends GameState {
 
     public CountDownState() {
         super("count_down");
@@ -16,8 +16,8 @@ class CountDownState extends BaseState {
     @Override
     public void onEnter() {
         // Countdown of 3. When it finishes, the shared action switches the machine to "gaming".
-        CountDownFrame cdf = new CountDownFrame(AssassinActivityHolder.getActivity(), 3);
-        cdf.setOnFinished(SwitchToGamingAction.getInstance());
+        CountdownDialog cdf = new CountdownDialog(AssassinActivityHolder.getActivity(), 3);
+        cdf.setOnFinish(SwitchToGamingAction.getInstance());
         cdf.show();
     }
 }

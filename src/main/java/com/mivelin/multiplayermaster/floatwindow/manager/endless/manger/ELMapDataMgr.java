@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-import c.c_2;
-import c.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.gson.annotations.SerializedName;
 import com.mivelin.multiplayermaster.core.model.endless.ELMonsterCoordinate;
@@ -9,7 +9,7 @@ import com.mivelin.multiplayermaster.core.model.endless.ELMonsterGroupLevel;
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.ELLevel;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
-import com.mivelin.multiplayermaster.floatwindow.players.MapConfigLoader;
+import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public class ELMapDataMgr {
      * Picks a random index in [0, size); an empty spawn list cannot yield a point.
      */
     static ELMonsterCoordinate randomSpawnPoint(ELMapInfo info) {
-        return info.mSpawnPoints.get(org.a.a.b.f.a(0, info.mSpawnPoints.size()));
+        return info.mSpawnPoints.get(org.apache.commons.lang3.RandomUtils.nextInt(0, info.mSpawnPoints.size()));
     }
 
     // Emits the "map_info" configuration to the subscriber
-    static void loadMapInfo(i_2 subscriber) {
+    static void loadMapInfo(Subscriber subscriber) {
         try {
-            subscriber.onNext((ELMapInfoEx) MapConfigLoader.load("map_info", ELMapInfoEx.class));
+            subscriber.onNext((ELMapInfoEx) FloatHelper.readJsonFile("map_info", ELMapInfoEx.class));
             subscriber.onCompleted();
         } catch (Exception e) {
             subscriber.onError(e);
@@ -62,11 +62,11 @@ public class ELMapDataMgr {
     }
 
     static ELMonsterCoordinate randomJailPoint(ELMapInfo info) {
-        return info.mJailPoints.get(org.a.a.b.f.a(0, info.mJailPoints.size()));
+        return info.mJailPoints.get(org.apache.commons.lang3.RandomUtils.nextInt(0, info.mJailPoints.size()));
     }
 
     static ELMonsterCoordinate randomRoomPoint(ELMapInfo info) {
-        return info.mRoomPoionts.get(org.a.a.b.f.a(0, info.mRoomPoionts.size()));
+        return info.mRoomPoionts.get(org.apache.commons.lang3.RandomUtils.nextInt(0, info.mRoomPoionts.size()));
     }
 
     /**
@@ -76,9 +76,9 @@ public class ELMapDataMgr {
     public void register() {
         DataCache.getInstance().registerObserver(this, ELMapInfo.class);
         if (GameState.isIdle()) {
-            c_2.a(MapInitAction.getInstance()).b(c.h.d.d())
-                    .a(c.a.b.a_2.a())
-                    .a(MapInfoAction.getInstance(), PrintStackTraceAction.getInstance());
+            Observable.create(MapInitAction.getInstance()).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(MapInfoAction.getInstance(), PrintStackTraceAction.getInstance());
         }
     }
 
@@ -89,19 +89,19 @@ public class ELMapDataMgr {
     /**
      * Each observe method reads the cached map info asynchronously and maps it to one coordinate.
      */
-    public c_2<ELMonsterCoordinate> observeSpawnPoints() {
+    public Observable<ELMonsterCoordinate> observeSpawnPoints() {
         return DataCache.getInstance().getAsync(ELMapInfo.class)
-                .e(MapInfoExFunc.getInstance());
+                .map(MapInfoExFunc.getInstance());
     }
 
-    public c_2<ELMonsterCoordinate> observeJailPoints() {
+    public Observable<ELMonsterCoordinate> observeJailPoints() {
         return DataCache.getInstance().getAsync(ELMapInfo.class)
-                .e(MapInfoConvertFunc.getInstance());
+                .map(MapInfoConvertFunc.getInstance());
     }
 
-    public c_2<ELMonsterCoordinate> observeRoomPoints() {
+    public Observable<ELMonsterCoordinate> observeRoomPoints() {
         return DataCache.getInstance().getAsync(ELMapInfo.class)
-                .e(MapIdFunc.getInstance());
+                .map(MapIdFunc.getInstance());
     }
 
     @Keep

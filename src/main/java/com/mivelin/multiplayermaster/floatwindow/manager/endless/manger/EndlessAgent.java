@@ -64,7 +64,7 @@ public class EndlessAgent {
         gameBridge.register(new Command("onMobDied", 3) {
             @Override
             public void onExecute(String... params) {
-                com.b.a.b_2.c("------onMobDied");
+                com.orhanobut.logger.Logger.i("------onMobDied");
                 String killerId = params[0];
                 String monsterId = params[1];
                 // Anything but "true" ignoring case parses as false.
@@ -76,8 +76,8 @@ public class EndlessAgent {
         gameBridge.register(new Command("onPlayerDied", 0) {
             @Override
             public void onExecute(String... strings) {
-                com.b.a.b_2.c("------onPlayerDied");
-                com.b.a.b_2.c("onPlayerDied");
+                com.orhanobut.logger.Logger.i("------onPlayerDied");
+                com.orhanobut.logger.Logger.i("onPlayerDied");
                 EventBusUtils.postEvent(new PlayerDiedEvent());
             }
         });

@@ -2,10 +2,10 @@ package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
 import android.util.SparseArray;
 
-import c.Observable;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.model.endless.EndlessData;
@@ -46,7 +46,7 @@ public class EndlessDataManager {
      */
     public void load() {
         subscription = EndlessResLoader.getEndlessRes()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EndlessRes>() {
                     @Override
                     public void call(final EndlessRes res) {
@@ -55,7 +55,7 @@ public class EndlessDataManager {
                         filterHeroTypes(res.data.mHeroTypes);
                         EndlessDataManager.this.data = res.data;
                         Observable.from(data.mHeroTypes)
-                                .b(new Action1<HeroType>() {
+                                .subscribe(new Action1<HeroType>() {
                                     @Override
                                     public void call(HeroType heroType) {
                                         // Seeds the unlock flag from unlock type only;

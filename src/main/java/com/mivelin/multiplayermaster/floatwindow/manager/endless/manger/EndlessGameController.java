@@ -54,7 +54,7 @@ public class EndlessGameController {
         FloatWatchManager.getInstance().post(gameOverEvent);
         // Only a successful run, meaning every level was cleared, is reported.
         if(isSuccess){
-            com.b.a.b_2.c("---xyz---isSuccess:"+isSuccess);
+            com.orhanobut.logger.Logger.i("---xyz---isSuccess:"+isSuccess);
             EndlessGameManager.getInstance().reportGame(startTime,currentTime);
         }
 

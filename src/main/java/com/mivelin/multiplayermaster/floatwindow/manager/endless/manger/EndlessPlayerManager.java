@@ -23,7 +23,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 public class EndlessPlayerManager {
     private static final EndlessPlayerManager instance = new EndlessPlayerManager();
@@ -42,15 +42,15 @@ public class EndlessPlayerManager {
     }
 
     public void markPlayerDead(String clientId) {
-        c.c_2.a(playerInfos)
-                .b(new c.c.f<ELPlayerInfo, Boolean>() {
+        rx.Observable.from(playerInfos)
+                .filter(new rx.functions.Func1<ELPlayerInfo, Boolean>() {
                     @Override
                     public Boolean call(ELPlayerInfo elPlayerInfo) {
                         return elPlayerInfo.clientId.equals(clientId);
                     }
                 })
 
-                .b(new c.c.b_2<ELPlayerInfo>() {
+                .subscribe(new rx.functions.Action1<ELPlayerInfo>() {
                     @Override
                     public void call(ELPlayerInfo elPlayerInfo) {
                         elPlayerInfo.isLive = false;
@@ -76,7 +76,7 @@ public class EndlessPlayerManager {
                 ItemMsg itemMsg = new ItemMsg(item.mId, item.mCount, item.mSubId,
                         item.mName, item.mFontColor, null);
                 ItemManager.sendItem(itemMsg, clientId);
-                b_2.b("setDropItem %d", item.mId);
+                Logger.d("setDropItem %d", item.mId);
                 break;
             }
         }
@@ -88,9 +88,9 @@ public class EndlessPlayerManager {
         }
 
         this.playerInfos.clear();
-        c.c_2.a(playerInfos)
+        rx.Observable.from(playerInfos)
 
-                .e(new c.c.f<GamePlayerInfo, ELPlayerInfo>() {
+                .map(new rx.functions.Func1<GamePlayerInfo, ELPlayerInfo>() {
                     @Override
                     public ELPlayerInfo call(GamePlayerInfo player) {
                         ELPlayerInfo elPlayerInfo = new ELPlayerInfo();
@@ -101,7 +101,7 @@ public class EndlessPlayerManager {
                     }
                 })
 
-                .b(new c.c.b_2<ELPlayerInfo>() {
+                .subscribe(new rx.functions.Action1<ELPlayerInfo>() {
                     @Override
                     public void call(ELPlayerInfo elPlayerInfo) {
                         EndlessPlayerManager.this.playerInfos.add(elPlayerInfo);
@@ -123,15 +123,15 @@ public class EndlessPlayerManager {
     }
 
     public void respawnPlayer(String clientId) {
-        c.c_2.a(playerInfos)
-                .b(new c.c.f<ELPlayerInfo, Boolean>() {
+        rx.Observable.from(playerInfos)
+                .filter(new rx.functions.Func1<ELPlayerInfo, Boolean>() {
                     @Override
                     public Boolean call(ELPlayerInfo elPlayerInfo) {
                         return elPlayerInfo.clientId.equals(clientId);
                     }
                 })
 
-                .b(new c.c.b_2<ELPlayerInfo>() {
+                .subscribe(new rx.functions.Action1<ELPlayerInfo>() {
                     @Override
                     public void call(ELPlayerInfo elPlayerInfo) {
                         elPlayerInfo.isLive = true;
@@ -172,15 +172,15 @@ public class EndlessPlayerManager {
 
     public void reset() {
         final ELPlayerRespawnEvent event = new ELPlayerRespawnEvent();
-        c.c_2.a(playerInfos)
-                .b(new c.c.f<ELPlayerInfo, Boolean>() {
+        rx.Observable.from(playerInfos)
+                .filter(new rx.functions.Func1<ELPlayerInfo, Boolean>() {
                     @Override
                     public Boolean call(ELPlayerInfo elPlayerInfo) {
                         return !elPlayerInfo.isLive;
                     }
                 })
 
-                .b(new c.c.b_2<ELPlayerInfo>() {
+                .subscribe(new rx.functions.Action1<ELPlayerInfo>() {
                     @Override
                     public void call(ELPlayerInfo elPlayerInfo) {
                         elPlayerInfo.isLive = true;
@@ -205,9 +205,9 @@ public class EndlessPlayerManager {
         return count;
     }
 
-    public c.c_2<List<ELPlayerInfo>> observePlayerInfos() {
+    public rx.Observable<List<ELPlayerInfo>> observePlayerInfos() {
         return DataCache.getInstance().getAsync(ELPlayerInfoEvent.class)
-                .e(new c.c.f<ELPlayerInfoEvent, List<ELPlayerInfo>>() {
+                .map(new rx.functions.Func1<ELPlayerInfoEvent, List<ELPlayerInfo>>() {
                     @Override
                     public List<ELPlayerInfo> call(ELPlayerInfoEvent event) {
                         return event.playerInfos;
@@ -218,15 +218,15 @@ public class EndlessPlayerManager {
     public void watchPlayerInfos() {
         observePlayerInfos()
 
-                .d(new c.c.f<List<ELPlayerInfo>, c.c_2<ELPlayerInfo>>() {
+                .flatMap(new rx.functions.Func1<List<ELPlayerInfo>, rx.Observable<ELPlayerInfo>>() {
                     @Override
-                    public c.c_2<ELPlayerInfo> call(List<ELPlayerInfo> elPlayerInfos) {
+                    public rx.Observable<ELPlayerInfo> call(List<ELPlayerInfo> elPlayerInfos) {
                         return flattenPlayers(elPlayerInfos);
                     }
 
-                    private c.c_2<ELPlayerInfo> flattenPlayers(List<ELPlayerInfo> playerInfos) {
-                        return c.c_2.a(playerInfos)
-                                .b(new c.c.f<ELPlayerInfo, Boolean>() {
+                    private rx.Observable<ELPlayerInfo> flattenPlayers(List<ELPlayerInfo> playerInfos) {
+                        return rx.Observable.from(playerInfos)
+                                .filter(new rx.functions.Func1<ELPlayerInfo, Boolean>() {
                                     @Override
                                     public Boolean call(ELPlayerInfo elPlayerInfo) {
                                         return elPlayerInfo.clientId.equals(GameState.sessionId);
@@ -235,9 +235,9 @@ public class EndlessPlayerManager {
                     }
                 })
 
-                .a(c.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .b(new c.c.b_2<ELPlayerInfo>() {
+                .subscribe(new rx.functions.Action1<ELPlayerInfo>() {
                     @Override
                     public void call(ELPlayerInfo elPlayerInfo) {
                         if (elPlayerInfo.isLive) {
@@ -251,16 +251,16 @@ public class EndlessPlayerManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ELPlayerRespawnEvent event) {
-        c.c_2.a(event.clientIds)
+        rx.Observable.from(event.clientIds)
 
-                .b(new c.c.f<String, Boolean>() {
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String clientId) {
                         return StringUtils.equalsNullSafe(GameState.sessionId, clientId);
                     }
                 })
 
-                .b(new c.c.b_2<String>() {
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String clientId) {
                         EndlessAgent.getInstance().respawn();

@@ -3,9 +3,9 @@ package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinActivityHolder;
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.popups.GameOverPopup;
 import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.ItemManager;
-import com.mivelin.multiplayermaster.floatwindow.manager.state.BaseState;
+import com.mivelin.multiplayermaster.floatwindow.manager.state.GameState;
 
-class GameOverState extends BaseState {
+class GameOverState extends GameState {
 
     private GameOverPopup view;
 

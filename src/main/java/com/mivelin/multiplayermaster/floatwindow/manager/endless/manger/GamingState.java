@@ -7,12 +7,11 @@ import com.mivelin.multiplayermaster.floatwindow.manager.endless.popups.LevelInf
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.popups.MonsterCountdownPopup;
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.popups.PropCardResultPopup;
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.popups.RespawnDialog;
-import com.mivelin.multiplayermaster.floatwindow.manager.state.BaseState;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless.EndlessMyInfoWindow;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless.EndlessSkillPopup;
 
-class GamingState extends BaseState {
+class GamingState extends com.mivelin.multiplayermaster.floatwindow.manager.state.GameState {
 
     private LevelInfoPopup statusView;
     private MonsterCountdownPopup skillView;

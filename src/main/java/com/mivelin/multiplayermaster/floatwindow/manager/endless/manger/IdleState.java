@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.floatwindow.FloatWindow;
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinActivityHolder;
-import com.mivelin.multiplayermaster.floatwindow.manager.state.BaseState;
+import com.mivelin.multiplayermaster.floatwindow.manager.state.GameState;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless.EndlessMainFrame2;
 
-class IdleState extends BaseState {
+class IdleState extends GameState {
 
     private FloatWindow panel;
 

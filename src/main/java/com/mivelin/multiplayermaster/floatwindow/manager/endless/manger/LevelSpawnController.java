@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-import c.c_2;
-import c.j_2;
+import rx.Observable;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SchedulerHolder;
@@ -36,9 +36,9 @@ class LevelSpawnController {
     Map<String, ELMonsterGroup> aliveMonsters;
     int spawnIndex;
     long remainingTime;
-    private j_2 intervalSubscription;
-    private j_2 tickSubscription;
-    private j_2 timerSubscription;
+    private Subscription intervalSubscription;
+    private Subscription tickSubscription;
+    private Subscription timerSubscription;
     private int levelNumber;
     private OnLevelFinishedListener listener;
 
@@ -52,7 +52,7 @@ class LevelSpawnController {
         aliveMonsters = new HashMap<>();
         // Adds up every group's count first, so aliveMonsterCount starts as the level total before
         // any spawn.
-        c_2.a(level2.mMonsterGroup).b(GroupSpawnAction.create(this));
+        Observable.from(level2.mMonsterGroup).subscribe(GroupSpawnAction.create(this));
     }
 
     static void addGroupCount(LevelSpawnController controller, ELMonsterGroup group) {
@@ -68,7 +68,7 @@ class LevelSpawnController {
      * one by one.
      */
     static void onGroupSpawned(LevelSpawnController controller, ELMonsterGroup group, List monsterIds) {
-        c_2.a(monsterIds).b(MonsterRegisterAction.create(controller, group));
+        Observable.from(monsterIds).b(MonsterRegisterAction.create(controller, group));
         controller.spawnIndex++;
         controller.scheduleNextGroup();
     }
@@ -102,8 +102,8 @@ class LevelSpawnController {
         MonsterSpawnUtil.spawnMonsterNames(EndlessLevelManager.getInstance()
                 .spawnMonsters(group, level.isBossLevel()), group.spawnPoints,
                 group.mLevel)
-                .b(SchedulerHolder.getScheduler()).a(c.a.b.a_2.a())
-                .b(MonsterGroupListAction.create(this, group));
+                .subscribeOn(SchedulerHolder.getScheduler()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MonsterGroupListAction.create(this, group));
     }
 
     /**
@@ -175,9 +175,9 @@ class LevelSpawnController {
 
         scheduleNextGroup();
 
-        tickSubscription = c_2.a(1L, TimeUnit.SECONDS)
-                .i(TickToRespawnMapper.of(this)).a(c.a.b.a_2.a())
-                .b(TimerTickAction.create(this));
+        tickSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                .map(TickToRespawnMapper.of(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TimerTickAction.create(this));
 
     }
 
@@ -189,9 +189,9 @@ class LevelSpawnController {
         if (spawnIndex == 0) {
             spawnNextGroup();
         } else if (spawnIndex < level.mMonsterGroup.size()) {
-            intervalSubscription = c_2.b(level.mInterval, TimeUnit.SECONDS)
-                    .a(c.a.b.a_2.a())
-                    .b(SecondTickAction.create(this));
+            intervalSubscription = Observable.timer(level.mInterval, TimeUnit.SECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(SecondTickAction.create(this));
         }
     }
 
@@ -206,7 +206,7 @@ class LevelSpawnController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MobDiedEvent event) {
 
-        com.b.a.b_2.a("onMobDied %s", event.monsterId);
+        com.orhanobut.logger.Logger.d("onMobDied %s", event.monsterId);
         if (EndlessPlayerManager.getInstance().containsPlayer(event.monsterId)) {
 
             EndlessPlayerManager.getInstance().markPlayerDead(event.monsterId);

@@ -8,7 +8,7 @@ import java.util.List;
  * Binds a controller and a monster group. Each emitted list reaches onGroupMonsters with both, and
  * the list is passed untyped.
  */
-final class MonsterGroupListAction implements c.c.b_2 {
+final class MonsterGroupListAction implements rx.functions.Action1 {
 
     private final LevelSpawnController target;
     private final ELMonsterGroup group;
@@ -18,7 +18,7 @@ final class MonsterGroupListAction implements c.c.b_2 {
         this.group = group;
     }
 
-    public static c.c.b_2 create(LevelSpawnController target, ELMonsterGroup group) {
+    public static rx.functions.Action1 create(LevelSpawnController target, ELMonsterGroup group) {
         return new MonsterGroupListAction(target, group);
     }
 

@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.model.endless.ELMonsterGroup;
  * Binds a controller and a monster group. Each emitted value reaches onGroupName with both, and it
  * must be a String.
  */
-final class MonsterGroupNameAction implements c.c.b_2 {
+final class MonsterGroupNameAction implements rx.functions.Action1 {
 
     private final LevelSpawnController target;
     private final ELMonsterGroup group;
@@ -16,7 +16,7 @@ final class MonsterGroupNameAction implements c.c.b_2 {
         this.group = group;
     }
 
-    public static c.c.b_2 create(LevelSpawnController target, ELMonsterGroup group) {
+    public static rx.functions.Action1 create(LevelSpawnController target, ELMonsterGroup group) {
         return new MonsterGroupNameAction(target, group);
     }
 

@@ -19,7 +19,7 @@ public class MonsterRouteController {
      * Every ELMapInfo from the data cache registers a resolver with TransportManager.
      */
     public void subscribeMapInfo() {
-        DataCache.getInstance().getAsync(ELMapDataMgr.ELMapInfo.class).b(ApplyMapInfoAction.getInstance());
+        DataCache.getInstance().getAsync(ELMapDataMgr.ELMapInfo.class).subscribe(ApplyMapInfoAction.getInstance());
     }
 
     /**
@@ -27,8 +27,8 @@ public class MonsterRouteController {
      */
     public void subscribeMoveEvents() {
         ELMapDataMgr.getInstance().observeJailPoints()
-                .a(SchedulerHolder.getScheduler())
-                .a(TransportToCoordinateAction.getInstance(), PrintErrorAction.getInstance());
+                .observeOn(SchedulerHolder.getScheduler())
+                .subscribe(TransportToCoordinateAction.getInstance(), PrintErrorAction.getInstance());
     }
 
     /**
@@ -36,8 +36,8 @@ public class MonsterRouteController {
      */
     public void subscribeTeleport() {
         ELMapDataMgr.getInstance().observeSpawnPoints()
-                .a(SchedulerHolder.getScheduler())
-                .b(SendCoordinateAction.getInstance());
+                .observeOn(SchedulerHolder.getScheduler())
+                .subscribe(SendCoordinateAction.getInstance());
     }
 
     /**
@@ -45,8 +45,8 @@ public class MonsterRouteController {
      */
     public void subscribeSendCoords() {
         ELMapDataMgr.getInstance().observeRoomPoints()
-                .a(SchedulerHolder.getScheduler())
-                .b((SendMonsterCoordinateAction.getInstance()));
+                .observeOn(SchedulerHolder.getScheduler())
+                .subscribe((SendMonsterCoordinateAction.getInstance()));
     }
 
     /**

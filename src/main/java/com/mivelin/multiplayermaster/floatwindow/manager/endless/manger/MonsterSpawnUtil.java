@@ -32,7 +32,7 @@ public class MonsterSpawnUtil {
                     public String call(ELMonster groupMonster) {
                         // Each monster gets its own randomly chosen coordinate, so several
                         // monsters may share one. coordinates must be non-empty.
-                        return spawnMonster(groupMonster,level,coordinates.get(org.a.a.b.f.a(0, coordinates.size())));
+                        return spawnMonster(groupMonster,level,coordinates.get(org.apache.commons.lang3.RandomUtils.nextInt(0, coordinates.size())));
                     }
                 }).toList().toBlocking().first());
 
@@ -56,7 +56,7 @@ public class MonsterSpawnUtil {
         if (monster.mId == 40 || monster.mId == 35 || monster.mId == 36) {
             List<GamePlayerInfo> players = PlayerListManager.getInstance().getPlayers();
             if (players != null && !players.isEmpty()) {
-                EndlessAgent.setTarget(spawnName, players.get(org.a.a.b.f.a(0, players.size())).clientId);
+                EndlessAgent.setTarget(spawnName, players.get(org.apache.commons.lang3.RandomUtils.nextInt(0, players.size())).clientId);
             }
         }
         applyMonsterExtras(spawnName,monster);

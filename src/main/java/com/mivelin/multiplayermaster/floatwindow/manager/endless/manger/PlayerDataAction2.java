@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.EndlessPlayerData;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Action that casts its argument to EndlessPlayerData and passes it, with the bound hero manager,

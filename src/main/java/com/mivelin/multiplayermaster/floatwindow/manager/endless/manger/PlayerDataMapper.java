@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.EndlessPlayerData;
 
-import c.c.Func1;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper from EndlessPlayerData; any other input type throws ClassCastException.

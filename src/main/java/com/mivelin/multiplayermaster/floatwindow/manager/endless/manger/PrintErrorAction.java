@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-final class PrintErrorAction implements c.c.b_2 {
+final class PrintErrorAction implements rx.functions.Action1 {
 
     private static final PrintErrorAction INSTANCE = new PrintErrorAction();
 
@@ -8,7 +8,7 @@ final class PrintErrorAction implements c.c.b_2 {
 
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

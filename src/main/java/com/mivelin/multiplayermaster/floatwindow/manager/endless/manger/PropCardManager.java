@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PropCardManager {
     private static final PropCardManager instance = new PropCardManager();
-    private j_2 subscription;
+    private Subscription subscription;
     private int useCount;
     private List<ELPropCard> cards;
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SelectHeroCountDownManager implements LifecycleListener {
     private static final SelectHeroCountDownManager instance = new SelectHeroCountDownManager();
-    private j_2 subscription;
+    private Subscription subscription;
 
     private SelectHeroCountDownManager() {}
 
@@ -36,31 +36,31 @@ public class SelectHeroCountDownManager implements LifecycleListener {
         }
 
         // Sends the remaining seconds every second for 20 seconds, then switches to the "count_down" state.
-        subscription = c.c_2.a(1L, TimeUnit.SECONDS)
-                .i(new c.c.f<Long, Boolean>() {
+        subscription = rx.Observable.interval(1L, TimeUnit.SECONDS)
+                .takeUntil(new rx.functions.Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long i) {
                         return i >= 20L;
                     }
                 })
 
-                .a(new c.c.b_2<Long>() {
+                .doOnNext(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long i) {
                         FloatWatchManager.getInstance().send(new SelectHeroCountDown((int) (20L - i)));
                     }
                 })
 
-                .a(c.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new c.c.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         EndlessStateMachine.getInstance().changeState("count_down");
                     }
                 })
 
-                .k();
+                .subscribe();
     }
 
     @Override

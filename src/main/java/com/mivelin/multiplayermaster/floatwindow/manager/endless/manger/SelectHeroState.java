@@ -1,7 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinActivityHolder;
-import com.mivelin.multiplayermaster.floatwindow.manager.state.BaseState;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless.RightLayerPanel;
@@ -9,7 +8,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
 import java.util.List;
 
-class SelectHeroState extends BaseState {
+class SelectHeroState extends com.mivelin.multiplayermaster.floatwindow.manager.state.GameState {
 
     public SelectHeroState() {
         super("select_hero");

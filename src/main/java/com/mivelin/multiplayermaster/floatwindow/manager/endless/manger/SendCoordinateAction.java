@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.core.model.endless.ELMonsterCoordinate;
  * Handles spawn points. Unlike TransportToCoordinateAction, no TransportMsg is sent first. Null
  * coordinates are skipped.
  */
-final class SendCoordinateAction implements c.c.b_2 {
+final class SendCoordinateAction implements rx.functions.Action1 {
 
     private static final SendCoordinateAction INSTANCE = new SendCoordinateAction();
 
@@ -15,7 +15,7 @@ final class SendCoordinateAction implements c.c.b_2 {
 
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

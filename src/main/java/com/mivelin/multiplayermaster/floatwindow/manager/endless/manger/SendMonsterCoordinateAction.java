@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.core.model.endless.ELMonsterCoordinate;
  * Handles room points during gaming. The native send matches SendCoordinateAction, with a fourth
  * argument of 0. Null coordinates are skipped.
  */
-final class SendMonsterCoordinateAction implements c.c.b_2 {
+final class SendMonsterCoordinateAction implements rx.functions.Action1 {
 
     private static final SendMonsterCoordinateAction INSTANCE = new SendMonsterCoordinateAction();
 
@@ -15,7 +15,7 @@ final class SendMonsterCoordinateAction implements c.c.b_2 {
 
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,9 +1,9 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 
 /**
- * Its "gaming" string must match the name GamingState passes to BaseState.
+ * Its "gaming" string must match the name GamingState passes to GameState.
  */
-final class SwitchToGamingAction implements c.c.a_2 {
+final class SwitchToGamingAction implements rx.functions.Action0 {
 
     private static final SwitchToGamingAction INSTANCE = new SwitchToGamingAction();
 
@@ -11,7 +11,7 @@ final class SwitchToGamingAction implements c.c.a_2 {
 
     }
 
-    public static c.c.a_2 getInstance() {
+    public static rx.functions.Action0 getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.endless.manger;
 /**
  * Forwards each tick to onTimerTick for its bound controller; the value must be a Long.
  */
-final class TimerTickAction implements c.c.b_2 {
+final class TimerTickAction implements rx.functions.Action1 {
 
     private final LevelSpawnController target;
 
@@ -11,7 +11,7 @@ final class TimerTickAction implements c.c.b_2 {
         this.target = target;
     }
 
-    public static c.c.b_2 create(LevelSpawnController target) {
+    public static rx.functions.Action1 create(LevelSpawnController target) {
         return new TimerTickAction(target);
     }
 

@@ -10,7 +10,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 /**
  * Handles jail points from MonsterRouteController.
  */
-final class TransportToCoordinateAction implements c.c.b_2 {
+final class TransportToCoordinateAction implements rx.functions.Action1 {
 
     private static final TransportToCoordinateAction INSTANCE = new TransportToCoordinateAction();
 
@@ -18,7 +18,7 @@ final class TransportToCoordinateAction implements c.c.b_2 {
 
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

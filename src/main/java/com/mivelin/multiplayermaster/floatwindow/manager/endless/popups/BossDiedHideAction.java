@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.popups;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Timer callback that hides the boss banner, ignoring the emitted value.
  */
-final class BossDiedHideAction implements b_2 {
+final class BossDiedHideAction implements Action1 {
   private final BossDiedPopup owner;
 
   private BossDiedHideAction(BossDiedPopup owner) {
     this.owner = owner;
   }
 
-  public static b_2 create(BossDiedPopup owner) {
+  public static Action1 create(BossDiedPopup owner) {
     return new BossDiedHideAction(owner);
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -29,7 +29,7 @@ public class BossDiedPopup {
     private Context context;
     private PopupWindow popupWindow;
     private TextView messageView;
-    private j_2 hideSubscription;
+    private Subscription hideSubscription;
 
 
     public BossDiedPopup(Context context) {
@@ -88,7 +88,7 @@ public class BossDiedPopup {
         showBossDiedMessage(event.score);
 
         // After five seconds hidePopup runs on the scheduler set by a().
-        hideSubscription = c.c_2.b(5L, TimeUnit.SECONDS).a(c.a.b.a_2.a()).b(BossDiedHideAction.create(this));
+        hideSubscription = rx.Observable.timer(5L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BossDiedHideAction.create(this));
     }
 
 

@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.manager.endless.popups;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.StringUtils;
 
-import c.c.f;
+import rx.functions.Func1;
 
 /**
  * A stateless singleton that maps a client id to whether it is this session's id.
  */
-final class ClientIdMapper implements f {
+final class ClientIdMapper implements Func1 {
     private static final ClientIdMapper INSTANCE  = new ClientIdMapper();
     private ClientIdMapper(){}
 

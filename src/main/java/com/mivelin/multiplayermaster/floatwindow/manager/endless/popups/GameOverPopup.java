@@ -167,7 +167,7 @@ public class GameOverPopup implements View.OnClickListener {
 
             shareButton.setVisibility(View.VISIBLE);
             // Rank list is filled asynchronously after show, so it may appear empty at first.
-            ELHeroMgr.getInstance().fetchHeroes().a(c.a.b.a_2.a()).e(MapFunc.getInstance()).b(ListHandler.create(this));
+            ELHeroMgr.getInstance().fetchHeroes().a(rx.android.schedulers.AndroidSchedulers.mainThread()).e(MapFunc.getInstance()).b(ListHandler.create(this));
 
         }else{
             rankList.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class GameOverPopup implements View.OnClickListener {
             EndlessPlayerData rankInfo = players.get(i);
             // Avatar is loaded only for a non-empty URL; otherwise a recycled holder keeps its
             // previous image.
-            if (!org.a.a.b.g.a((CharSequence) rankInfo.headImg)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rankInfo.headImg)) {
                 Picasso.with(context).load(rankInfo.headImg).into(holder.avatarView);
             }
 

@@ -5,12 +5,12 @@ import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.event.ELLe
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.manger.PropCardManager;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * This callback receives the current level info when the clear-monster card is used.
  */
-final class LevelInfoAction implements b_2 {
+final class LevelInfoAction implements Action1 {
 
     private final PropCardDialog dialog;
 
@@ -18,7 +18,7 @@ final class LevelInfoAction implements b_2 {
         this.dialog = dialog;
     }
 
-    public static b_2 create(PropCardDialog dialog){
+    public static Action1 create(PropCardDialog dialog){
         return new LevelInfoAction(dialog);
     }
 

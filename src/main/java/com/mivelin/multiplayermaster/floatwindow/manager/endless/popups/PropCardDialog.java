@@ -148,7 +148,7 @@ public class PropCardDialog implements View.OnClickListener {
         switch (selectedCard){
             case CLEAR_MONSTER_CARD:
                 EndlessGameController.getInstance().levelInfoObservable()
-                        .a(c.a.b.a_2.a()).b(LevelInfoAction.create(this));
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LevelInfoAction.create(this));
                 break;
             case RESPAWN_CARD:
                 // The session id is passed as both arguments, so the card targets this player's
@@ -289,7 +289,7 @@ public class PropCardDialog implements View.OnClickListener {
     public void onEventMainThread(ELPlayerRespawnEvent playerRespawnEvent){
         // Each respawned client id is compared with this session's id before ResetStateAction
         // clears the block.
-        c.c_2.a(playerRespawnEvent.clientIds).b(ClientIdMapper.getInstance())
+        rx.Observable.from(playerRespawnEvent.clientIds).b(ClientIdMapper.getInstance())
                 .b(ResetStateAction.create(this));
     }
 

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.popups;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * This callback runs after a respawn event and makes the respawn card unavailable again.
  */
-final class ResetStateAction implements b_2{
+final class ResetStateAction implements Action1{
 
     private final PropCardDialog dialog;
 
@@ -13,7 +13,7 @@ final class ResetStateAction implements b_2{
         this.dialog = dialog;
     }
 
-    public static b_2 create(PropCardDialog dialog){
+    public static Action1 create(PropCardDialog dialog){
         return new ResetStateAction(dialog);
     }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
@@ -13,14 +13,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCach
 /**
  * Skill map for sessions that are not idle; casting posts messages rather than applying locally.
  */
-public class DefaultSkillMap implements SkillMapSource<a_2<String, RecklessHeroSkill>> {
-    protected a_2<String, RecklessHeroSkill> skillMap;
+public class DefaultSkillMap implements SkillMapSource<ArrayMap<String, RecklessHeroSkill>> {
+    protected ArrayMap<String, RecklessHeroSkill> skillMap;
 
     /**
      * Empty target means the caster targets itself.
      */
     private void sendSubSkill(String target) {
-        CubeEnvoySkillInfo info = new CubeEnvoySkillInfo(GameState.sessionId, org.a.a.b.g.a((CharSequence) target)
+        CubeEnvoySkillInfo info = new CubeEnvoySkillInfo(GameState.sessionId, org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) target)
                 ? GameState.sessionId
                 : target
         );
@@ -39,7 +39,7 @@ public class DefaultSkillMap implements SkillMapSource<a_2<String, RecklessHeroS
     }
 
     @Override
-    public void onNext(a_2<String, RecklessHeroSkill> skillMap) {
+    public void onNext(ArrayMap<String, RecklessHeroSkill> skillMap) {
         this.skillMap = skillMap;
         FloatWatchManager.getInstance().subscribe(CubeEnvoySkillFromHostInfo.class, CubeEnvoySkillFromHostHandler.getInstance());
         FloatWatchManager.getInstance().subscribe(WizardMsg.class, WizardMsgHandler.getInstance());
@@ -51,12 +51,12 @@ public class DefaultSkillMap implements SkillMapSource<a_2<String, RecklessHeroS
      */
     @Override
     public void applySkill(String skillName, String target) {
-        if (org.a.a.b.g.a((CharSequence) skillName, (CharSequence) "Mage's Aid")) {
+        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) skillName, (CharSequence) "Mage's Aid")) {
             sendSubSkill(target);
         } else {
             // The caster receives the skill's items before the buff message goes out.
             ItemBuffDispatcher.dispatchItems(skillMap.get(skillName).inventory);
-            String clientId = org.a.a.b.g.a((CharSequence) target)
+            String clientId = org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) target)
                     ? GameState.sessionId
                     : target;
             BuffSkillInfo info = new BuffSkillInfo(GameState.sessionId, clientId, skillName);
@@ -68,8 +68,8 @@ public class DefaultSkillMap implements SkillMapSource<a_2<String, RecklessHeroS
      * Emits the slot names stored under this session id, or null if it has none.
      */
     @Override
-    public c.c_2<String[]> observeSkillNames() {
-        return DataCache.getInstance().getAsync(UserSkillSlotMap.class).e(SkillMapExtractor.getInstance());
+    public rx.Observable<String[]> observeSkillNames() {
+        return DataCache.getInstance().getAsync(UserSkillSlotMap.class).map(SkillMapExtractor.getInstance());
     }
 
 }

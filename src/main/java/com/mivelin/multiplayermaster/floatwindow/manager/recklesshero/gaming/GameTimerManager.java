@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming;
 
-import c.Observable;
-import c.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
@@ -34,7 +34,7 @@ public class GameTimerManager implements LifecycleListener {
             // Elapsed time is measured from this call, so restarting onStart resets the clock to
             // zero.
             startTime = System.currentTimeMillis();
-            timerSubscription = Observable.a(1L, TimeUnit.SECONDS).a(aLong -> {
+            timerSubscription = Observable.interval(1L, TimeUnit.SECONDS).subscribe(aLong -> {
                 // Saved once per second, e.g. 3 ticks after start gives about 3000 ms.
                 DataCache.getInstance().save(new GameTimeCountInfo(System.currentTimeMillis() - startTime));
             }, Throwable::printStackTrace);
@@ -55,7 +55,7 @@ public class GameTimerManager implements LifecycleListener {
     public void startCountdown() {
         if (GameState.isIdle()) {
             // counts down from 20 to 0, one step per second
-            countdownSubscription = Observable.a(1L, TimeUnit.SECONDS).a(aLong -> {
+            countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS).subscribe(aLong -> {
                 // Ticks 0 to 20 save 20 down to 0; later ticks save nothing but the interval keeps
                 // running until onStop.
                 if (aLong < 21L) {

@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming;
 
-import c.Observable;
-import c.Subscription;
-import c.h.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerManager;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,12 +67,12 @@ public class RankManager implements LifecycleListener {
         if (goalRanks != null && goalRanks.size() > 0) {
             // Each finished player is appended in goal order and then removed from playerRanks, so
             // nobody appears in both groups.
-            Observable.a(goalRanks).a(goalInfo -> {
+            Observable.from(goalRanks).subscribe(goalInfo -> {
                 runendRanks.add(new RecklessPlayerRankInfo.DataBean(goalInfo.clientId, PlayerListManager.getInstance().getNamesByClientId(goalInfo.clientId).nickName,
                         goalInfo.elapsedTime, userAvatarMapInfo.userAvatarMap.get(goalInfo.clientId)));
                 // Matching is by clientId string equality; a goal with no matching player just
                 // adds its entry and removes nothing.
-                Observable.a(playerRanks).b(dataBean -> StringUtils.a(dataBean.clientId, goalInfo.clientId)).a(bean -> {
+                Observable.from(playerRanks).filter(dataBean -> StringUtils.equals(dataBean.clientId, goalInfo.clientId)).subscribe(bean -> {
                     playerRanks.remove(bean);
                 }, Throwable::printStackTrace);
             }, Throwable::printStackTrace);
@@ -82,7 +82,7 @@ public class RankManager implements LifecycleListener {
     UserAvatarMapInfo userAvatarMapInfo;
 
     private void sortMapPlayers(List<AimJni.MinimapMarker> players) {
-        DataCache.getInstance().getAsync(RecklessHeroMapInfo.class).b(mapInfo -> {
+        DataCache.getInstance().getAsync(RecklessHeroMapInfo.class).subscribe(mapInfo -> {
             // players farther along the map direction come first
             Collections.sort(players, (p1, p2) -> {
                 // An unrecognised direction leaves both values at 0, so every pair compares equal
@@ -165,8 +165,8 @@ public class RankManager implements LifecycleListener {
         if (GameState.isIdle()) {
             // Ranking is recomputed once per second on the Schedulers.d() scheduler until onStop
             // unsubscribes.
-            refreshSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                    .a(Schedulers.d()).a(aLong -> {
+            refreshSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.io()).subscribe(aLong -> {
                         refreshRank();
                     }, Throwable::printStackTrace);
         }

@@ -8,8 +8,8 @@ import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.HeroBuffUt
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.SkillConfig;
 
-import org.a.a.b.RandomUtils;
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.RandomUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Handles skill messages once the skill map is known and drops its handlers when the request
@@ -25,7 +25,7 @@ public class SkillManager extends SkillDataRequest {
     }
 
     @Override
-    public void setSkillMap(android.support.v4.f.a_2<String, RecklessHeroSkill> skillMap) {
+    public void setSkillMap(android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skillMap) {
         super.setSkillMap(skillMap);
         FloatWatchManager.getInstance().registerHandler(CubeEnvoySkillInfo.class, cubeEnvoySkillInfo -> {
             // Uses the current skill at message time, not a name sent in the message.
@@ -35,7 +35,7 @@ public class SkillManager extends SkillDataRequest {
             FloatWatchManager.getInstance().send(new CubeEnvoySkillFromHostInfo(cubeEnvoySkillInfo.from, cubeEnvoySkillInfo.target, skill.name));
         });
         FloatWatchManager.getInstance().registerHandler(BuffSkillInfo.class, buffSkillInfo -> {
-            if (StringUtils.a(buffSkillInfo.skillName, "Wizard's Spells")) {
+            if (StringUtils.equals(buffSkillInfo.skillName, "Wizard's Spells")) {
                 // the wizard applies one randomly chosen buff of the skill
                 Buff buff = skills.get(buffSkillInfo.skillName).buff.get(RandomUtils.nextInt(0, skills.get(buffSkillInfo.skillName).buff.size()));
                 BuffUtils.addBuff(buffSkillInfo.clientId, buff);

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
@@ -9,9 +9,9 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
  * Picks the skill-map implementation at each onNext; calls before the first onNext hit a null
  * delegate.
  */
-public class SkillMapDelegate implements SkillMapSource<a_2<String, RecklessHeroSkill>> {
+public class SkillMapDelegate implements SkillMapSource<ArrayMap<String, RecklessHeroSkill>> {
     private static SkillMapDelegate instance = new SkillMapDelegate();
-    private SkillMapSource<a_2<String, RecklessHeroSkill>> delegate;
+    private SkillMapSource<ArrayMap<String, RecklessHeroSkill>> delegate;
 
     private SkillMapDelegate() {
     }
@@ -30,7 +30,7 @@ public class SkillMapDelegate implements SkillMapSource<a_2<String, RecklessHero
      * new map.
      */
     @Override
-    public void onNext(a_2<String, RecklessHeroSkill> skillMap) {
+    public void onNext(ArrayMap<String, RecklessHeroSkill> skillMap) {
         if (GameState.isIdle()) {
             delegate = new SkillManager();
         } else {
@@ -45,7 +45,7 @@ public class SkillMapDelegate implements SkillMapSource<a_2<String, RecklessHero
     }
 
     @Override
-    public c.c_2<String[]> observeSkillNames() {
+    public rx.Observable<String[]> observeSkillNames() {
         return delegate.observeSkillNames();
     }
 }

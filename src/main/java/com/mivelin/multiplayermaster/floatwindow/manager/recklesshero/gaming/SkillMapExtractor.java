@@ -6,13 +6,13 @@ import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.skillselec
 /**
  * Maps UserSkillSlotMap to this session's skill names.
  */
-final class SkillMapExtractor implements c.c.f {
+final class SkillMapExtractor implements rx.functions.Func1 {
     private static final SkillMapExtractor instance = new SkillMapExtractor();
 
     private SkillMapExtractor() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -7,5 +7,5 @@ import com.mivelin.multiplayermaster.floatwindow.manager.ResultObserver;
  */
 public interface SkillMapSource<T> extends ResultObserver<T> {
     void applySkill(String skillName, String target);
-    c.c_2<String[]> observeSkillNames();
+    rx.Observable<String[]> observeSkillNames();
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
@@ -11,7 +11,7 @@ import proguard.annotation.KeepClassMembers;
 @Keep
 @KeepClassMembers
 class UserAvatarMapInfo {
-    public a_2<String ,String> userAvatarMap = new a_2<>();
+    public ArrayMap<String ,String> userAvatarMap = new ArrayMap<>();
 
     public UserAvatarMapInfo() {}
 }

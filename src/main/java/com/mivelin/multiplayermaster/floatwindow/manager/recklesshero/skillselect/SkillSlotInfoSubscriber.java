@@ -41,8 +41,8 @@ final class SkillSlotInfoSubscriber implements ValueConsumer {
         // updates change both.
         GameResultRecorder.getInstance().setSkillChoices(info.uid, ss);
         bridge.skillSlotMap.mMySkillMap.put(info.clientId, ss);
-        com.b.a.b_2.b("==========UserSkillSlotMap===========");
-        com.b.a.b_2.b(bridge.skillSlotMap);
+        com.orhanobut.logger.Logger.d("==========UserSkillSlotMap===========");
+        com.orhanobut.logger.Logger.d(bridge.skillSlotMap);
         DataCache.getInstance().save(bridge.skillSlotMap);
     }
 }

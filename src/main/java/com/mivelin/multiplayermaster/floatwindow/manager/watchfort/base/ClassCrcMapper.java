@@ -6,12 +6,12 @@ import java.util.zip.CRC32;
  * Maps classes to the hex CRC32 of their names, so messages can name a type by a short key.
  */
 public abstract class ClassCrcMapper {
-    private android.support.v4.f.a_2<String, Class<?>> crcToClass;
-    private android.support.v4.f.a_2<Class<?>, String> classToCrc;
+    private android.support.v4.util.ArrayMap<String, Class<?>> crcToClass;
+    private android.support.v4.util.ArrayMap<Class<?>, String> classToCrc;
 
     public ClassCrcMapper() {
-        this.crcToClass = new android.support.v4.f.a_2<String, Class<?>>();
-        this.classToCrc = new android.support.v4.f.a_2<Class<?>, String>();
+        this.crcToClass = new android.support.v4.util.ArrayMap<String, Class<?>>();
+        this.classToCrc = new android.support.v4.util.ArrayMap<Class<?>, String>();
     }
 
     protected Class<?> findClassByCrc(String s) {
@@ -31,7 +31,7 @@ public abstract class ClassCrcMapper {
             String s = Long.toHexString(check32.getValue());
             crcToClass.put(s, class1);
             classToCrc.put(class1, s);
-            com.b.a.b_2.a("[Class2Crc] %s -> %s", class1.getName(), s);
+            com.orhanobut.logger.Logger.d("[Class2Crc] %s -> %s", class1.getName(), s);
         }
         return classToCrc.get(class1);
     }

@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base;
 
-import c.c_2;
-import c.i_2;
-import c.c.a_2;
-import c.c.b_2;
-import c.c.f;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
@@ -22,8 +22,8 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
     private static final DataCache instance = new DataCache();
     private boolean initialized = false;
     private Map<String, Object> cache;
-    private android.support.v4.f.a_2<Class<?>, ArrayList<Object>> classInstances;
-    private android.support.v4.f.a_2<Class<?>, ArrayList<i_2<?>>> classListeners;
+    private android.support.v4.util.ArrayMap<Class<?>, ArrayList<Object>> classInstances;
+    private android.support.v4.util.ArrayMap<Class<?>, ArrayList<Subscriber<?>>> classListeners;
 
     private DataCache() {}
 
@@ -37,8 +37,8 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
         if (!initialized) {
             initialized = true;
             cache = new TreeMap();
-            classInstances = new android.support.v4.f.a_2();
-            classListeners = new android.support.v4.f.a_2();
+            classInstances = new android.support.v4.util.ArrayMap();
+            classListeners = new android.support.v4.util.ArrayMap();
 
             // Only the idle (host) side answers sync requests.
             if (GameState.isIdle()) {
@@ -46,7 +46,7 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
                 HostMessageBus.getInstance().registerHandler(DataSyncMessage.class, (ValueConsumer<DataSyncMessage>) dataSyncMessage -> {
                     Class class_ = findClassByCrc(dataSyncMessage.crc);
                     if (class_ == null) {
-                        com.b.a.b_2.e("clazz is null!");
+                        com.orhanobut.logger.Logger.e("clazz is null!");
                     } else {
                         Object obj = get(class_);
                         if (obj == null) {
@@ -60,7 +60,7 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
                             }
                             ao[0] = s1;
                             ao[1] = dataSyncMessage.crc;
-                            com.b.a.b_2.d(s, ao);
+                            com.orhanobut.logger.Logger.v(s, ao);
                         } else {
                             HostMessageBus.getInstance().send(obj);
                         }
@@ -81,7 +81,7 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
         }
     }
 
-    private synchronized void addListener(Class<?> class1, i_2<?> subscriber) {
+    private synchronized void addListener(Class<?> class1, Subscriber<?> subscriber) {
         if (!classListeners.containsKey(class1)) {
             classListeners.put(class1, new ArrayList());
         }
@@ -107,20 +107,20 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
         // waiters on the parent class.
         final ArrayList arraylist = classListeners.get(value.getClass());
 
-        b_2 onNext = obj -> {
-            i_2 subscriber = (i_2) obj;
+        Action1 onNext = obj -> {
+            Subscriber subscriber = (Subscriber) obj;
             subscriber.onNext(value);
             subscriber.onCompleted();
         };
 
-        b_2 onError = obj -> ((Throwable) obj).printStackTrace();
+        Action1 onError = obj -> ((Throwable) obj).printStackTrace();
 
         // Hands the value to every waiting listener, then forgets them
         if (arraylist != null) {
-            c_2.a(arraylist).e((f) obj -> (i_2) obj)
+            Observable.from(arraylist).e((f) obj -> (Subscriber) obj)
                     .a(onNext,
                             onError,
-                            (a_2) () -> arraylist.clear());
+                            (Action0) () -> arraylist.clear());
         }
     }
 
@@ -143,7 +143,7 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
             if (!classInstances.containsKey(clazz)) {
                 classInstances.put(clazz, new ArrayList());
                 HostMessageBus.getInstance().registerHandler(clazz, val -> store(val));
-                getAsync(clazz).a((b_2) o -> { }, (b_2) o -> ((Throwable) o).printStackTrace());
+                getAsync(clazz).subscribe((Action1) o -> { }, (Action1) o -> ((Throwable) o).printStackTrace());
             }
             ArrayList<Object> observers = classInstances.get(clazz);
             // The cache adds itself at most once, so its own registration never blocks removal by
@@ -177,16 +177,16 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
     /**
      * Returns the cached value at once; otherwise waits for the next store of that class.
      */
-    public synchronized <T> c_2<T> getAsync(Class<T> class1) {
+    public synchronized <T> Observable<T> getAsync(Class<T> class1) {
         T t = get(class1);
         if (t != null) {
-            return c_2.a(t);
+            return Observable.just(t);
         }
         // Waits for the value and asks the host to send it
-        return c_2.a((c_2.c_3) o -> {
+        return Observable.create((Observable.OnSubscribe) o -> {
             // Registering before sending makes the reply's handler exist when the host answers.
             registerObserver(this, class1);
-            addListener(class1, (i_2) o);
+            addListener(class1, (Subscriber) o);
             HostMessageBus.getInstance().send(new DataSyncMessage(toCrc(class1)));
         });
     }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -13,7 +13,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.ValueConsumer;
  * ones to per-class handlers.
  */
 public abstract class MessageBus extends ClassCrcMapper {
-    android.support.v4.f.a_2<Class<?>, ValueConsumer<Object>> handlers;
+    android.support.v4.util.ArrayMap<Class<?>, ValueConsumer<Object>> handlers;
     private final int busId;
 
     /**
@@ -24,10 +24,10 @@ public abstract class MessageBus extends ClassCrcMapper {
     }
 
     protected MessageBus(int busId) {
-        this.handlers = new android.support.v4.f.a_2<Class<?>, ValueConsumer<Object>>();
+        this.handlers = new android.support.v4.util.ArrayMap<Class<?>, ValueConsumer<Object>>();
         this.busId = busId;
         // Native callbacks are parsed off the calling thread.
-        NativeEventRegistry.getInstance().register(busId, (b_2) jsonStr -> {
+        NativeEventRegistry.getInstance().register(busId, (Action1) jsonStr -> {
             String jsonMessage = (String) jsonStr;
             SubscriptionUtils.runAsync(() -> {
                 Gson gson = new Gson();
@@ -36,12 +36,12 @@ public abstract class MessageBus extends ClassCrcMapper {
                 // Messages for classes this side has never mapped through toCrc are dropped with a
                 // log.
                 if (clazz == null) {
-                    com.b.a.b_2.d("The crc %s have no associated class", msg.crc);
+                    com.orhanobut.logger.Logger.v("The crc %s have no associated class", msg.crc);
                 } else {
                     Object entity = gson.fromJson(msg.msg, clazz);
                     ValueConsumer<Object> handler = handlers.get(clazz);
                     if (handler == null) {
-                        com.b.a.b_2.e("The class handler'" + clazz + "' not found!");
+                        com.orhanobut.logger.Logger.e("The class handler'" + clazz + "' not found!");
                     } else {
                         handler.accept(clazz.cast(entity));
                     }

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.Player
 /**
  * Function that passes a PlayerStat to WatchFortReporter.
  */
-final class PlayerStatFunc implements c.c.f {
+final class PlayerStatFunc implements rx.functions.Func1 {
   /**
    * Keeps no state, so one shared instance serves every caller.
    */
@@ -14,7 +14,7 @@ final class PlayerStatFunc implements c.c.f {
   private PlayerStatFunc() {
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

@@ -16,7 +16,7 @@ public class WatchFortCoordinateLoader {
         File file = new File(dir, "watchFortCoordinate");
         String json = null;
         try {
-            json = org.a.a.a.c_2.f(file);
+            json = org.apache.commons.io.FileUtils.readFileToString(file);
         } catch (IOException e) {
             // A read failure is only logged, so json stays null and Gson returns null for null
             // input.

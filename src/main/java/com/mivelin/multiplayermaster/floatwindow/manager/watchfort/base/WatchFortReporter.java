@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base;
 
-import c.c_2;
-import c.c.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.GameStatsSummary;
@@ -46,13 +46,13 @@ public class WatchFortReporter implements LifecycleListener {
      * Copies uid, role, kill and dead of each team member; a null team list fails.
      */
     public void setTeams(GameStatsSummary summary) {
-        report.data.stone = (List) c_2.a(summary.stoneTeam).e((f) o -> {
+        report.data.stone = (List) Observable.from(summary.stoneTeam).e((f) o -> {
             PlayerStat playerStat = (PlayerStat) o;
-            return new PlayersBean(playerStat.uid, playerStat.role, playerStat.kill, playerStat.dead);
+            return new PlayersBean(playerStat.uid, playerStat.heroName, playerStat.kill, playerStat.dead);
         }).m().l().b();
-        report.data.wither = (List) c_2.a(summary.witherTeam).e((f) o -> {
+        report.data.wither = (List) Observable.from(summary.witherTeam).e((f) o -> {
             PlayerStat playerStat = (PlayerStat) o;
-            return new PlayersBean(playerStat.uid, playerStat.role, playerStat.kill, playerStat.dead);
+            return new PlayersBean(playerStat.uid, playerStat.heroName, playerStat.kill, playerStat.dead);
         }).m().l().b();
     }
 

@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.core.equipment.VocationEquipment;
 /**
  * Replaces a client's effects with the buffs of its loaded vocation.
  */
-final class BuffApplyAction implements c.c.b_2 {
+final class BuffApplyAction implements rx.functions.Action1 {
 
   private final String clientId;
 
@@ -16,7 +16,7 @@ final class BuffApplyAction implements c.c.b_2 {
     this.clientId = clientId;
   }
 
-  public static c.c.b_2 of(String clientId) {
+  public static rx.functions.Action1 of(String clientId) {
     return new BuffApplyAction(clientId);
   }
 

@@ -19,7 +19,7 @@ public class BuffGamingPresenter extends GamingPresenter {
    */
   void loadHero(String clientId) {
     VocationManager.getInstance().loadVocation(getTeamInfo().getHeroName(clientId))
-        .a(
+        .subscribe(
             BuffApplyAction.of(clientId),
             PrintErrorAction.getInstance()
         );
@@ -30,7 +30,7 @@ public class BuffGamingPresenter extends GamingPresenter {
   }
 
   @Override
-  public void start(HeroSelectTeamInfo e) {
+  public void onNext(HeroSelectTeamInfo e) {
     // Saved before the commands are registered, because "needProtect" reads the team info back
     // from the cache on every call.
     DataCache.getInstance().save(e);
@@ -61,6 +61,6 @@ public class BuffGamingPresenter extends GamingPresenter {
             .registerHandler(SetPlayerBuff.class, PlayerBuffListener.of(this));
     // Called last so the base start runs after the cache holds this team info and the commands
     // exist.
-    super.start(e);
+    super.onNext(e);
   }
 }

@@ -66,7 +66,7 @@ class DefaultGameTracker implements GameTracker {
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onEventMainThread(List<GamePlayerInfo> gamePlayers) {
     DataCache.getInstance().getAsync(GameKillInfo.class)
-        .a(killInfo -> publishTeamStats((GameKillInfo) killInfo),
+        .subscribe(killInfo -> publishTeamStats((GameKillInfo) killInfo),
             Throwable::printStackTrace);
   }
 
@@ -75,8 +75,8 @@ class DefaultGameTracker implements GameTracker {
    */
   private void publishTeamStats(GameKillInfo info) {
     GameStatsSummary stats = new GameStatsSummary();
-    stats.stoneTeam = c.c_2.a(info.stoneTeam)
-        .e(playerKillInfo -> new PlayerStat(playerKillInfo.clientId,
+    stats.stoneTeam = rx.Observable.from(info.stoneTeam)
+        .map(playerKillInfo -> new PlayerStat(playerKillInfo.clientId,
             playerKillInfo.uid,
             playerKillInfo.nickName,
             playerKillInfo.heroName,
@@ -84,11 +84,11 @@ class DefaultGameTracker implements GameTracker {
             playerKillInfo.dead,
             PlayerListManager.getInstance()
                 .getPlayerByClientId(playerKillInfo.clientId)))
-        .m()
-        .l()
-        .b();
-    stats.witherTeam = c.c_2.a(info.witherTeam)
-        .e(playerKillInfo -> new PlayerStat(playerKillInfo.clientId,
+        .toList()
+        .toBlocking()
+        .first();
+    stats.witherTeam = rx.Observable.from(info.witherTeam)
+        .map(playerKillInfo -> new PlayerStat(playerKillInfo.clientId,
             playerKillInfo.uid,
             playerKillInfo.nickName,
             playerKillInfo.heroName,
@@ -96,9 +96,9 @@ class DefaultGameTracker implements GameTracker {
             playerKillInfo.dead,
             PlayerListManager.getInstance()
                 .getPlayerByClientId(playerKillInfo.clientId)))
-        .m()
-        .l()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
     EventBusUtils.postStickyEvent(stats);
   }
 

@@ -23,29 +23,29 @@ class GameKillInfo {
    * clientId when this is built.
    */
   public GameKillInfo(HeroSelectTeamInfo heroSelectInfo) {
-    stoneTeam = c.c_2.a(heroSelectInfo.stoneTeam)
-        .e(heroSelect -> new PlayerKillInfo(
+    stoneTeam = rx.Observable.from(heroSelectInfo.stoneTeam)
+        .map(heroSelect -> new PlayerKillInfo(
             heroSelect.clientId,
             PlayerListManager.getInstance().getIdByClientId(heroSelect.clientId),
             PlayerListManager.getInstance().getNamesByClientId(heroSelect.clientId).nickName,
             heroSelect.heroName,
             0,
             0))
-        .m()
-        .l()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
 
-    witherTeam = c.c_2.a(heroSelectInfo.witherTeam)
-        .e(heroSelect -> new PlayerKillInfo(
+    witherTeam = rx.Observable.from(heroSelectInfo.witherTeam)
+        .map(heroSelect -> new PlayerKillInfo(
             heroSelect.clientId,
             PlayerListManager.getInstance().getIdByClientId(heroSelect.clientId),
             PlayerListManager.getInstance().getNamesByClientId(heroSelect.clientId).nickName,
             heroSelect.heroName,
             0,
             0))
-        .m()
-        .l()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
   }
 
   /**
@@ -53,11 +53,11 @@ class GameKillInfo {
    * player matches.
    */
   public String getHeroName(final String clientId) {
-    return c.c_2.b(
-        c.c_2.a(stoneTeam),
-        c.c_2.a(witherTeam))
-        .a((PlayerKillInfo) null,
-            playerKillInfo -> org.a.a.b.g.a((CharSequence) playerKillInfo.clientId, (CharSequence) clientId))
+    return rx.Observable.concat(
+        rx.Observable.from(stoneTeam),
+        rx.Observable.from(witherTeam))
+        .subscribe((PlayerKillInfo) null,
+            playerKillInfo -> org.apache.commons.lang3.StringUtils.equals((CharSequence) playerKillInfo.clientId, (CharSequence) clientId))
         .e(playerInfo -> playerInfo != null ? playerInfo.heroName : null)
         .l()
         .b();

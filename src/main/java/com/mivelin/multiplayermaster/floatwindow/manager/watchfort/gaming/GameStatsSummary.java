@@ -24,15 +24,15 @@ public class GameStatsSummary {
    * team, otherwise 0.
    */
   public int getKillScore(String clientId) {
-    return ((Integer) c.c_2.a(stoneTeam)
-        .c(player -> org.a.a.b.g.a((CharSequence) clientId, (CharSequence) player.clientId))
-        .e(player -> 1)
-        .c(c.c_2.a(witherTeam)
-            .c(player -> org.a.a.b.g.a((CharSequence) clientId, (CharSequence) player.clientId))
-            .e(player -> 2))
-        .c(c.c_2.a(Integer.valueOf(0)))
-        .l()
-        .b()).intValue();
+    return ((Integer) rx.Observable.from(stoneTeam)
+        .takeFirst(player -> org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) player.clientId))
+        .map(player -> 1)
+        .switchIfEmpty(rx.Observable.from(witherTeam)
+            .takeFirst(player -> org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) player.clientId))
+            .map(player -> 2))
+        .switchIfEmpty(rx.Observable.just(Integer.valueOf(0)))
+        .toBlocking()
+        .first()).intValue();
   }
 
   /**

@@ -17,14 +17,14 @@ class GamingPresenter implements ResettableSubscriber<HeroSelectTeamInfo> {
   }
 
   @Override
-  public void start(HeroSelectTeamInfo e) {
+  public void onNext(HeroSelectTeamInfo e) {
     WatchFortGameManager.getInstance().onStart();
     DataCache.getInstance().registerObserver(this, HeroSelectTeamInfo.class);
     // Runs the hero request once right away, besides any later reset calls.
     reset();
     // Installs the team-based display mapper for the player list from the cached team info.
     getTeamObservable()
-        .b(
+        .subscribe(
             TeamListLoadAction.getInstance()
         );
   }
@@ -32,13 +32,13 @@ class GamingPresenter implements ResettableSubscriber<HeroSelectTeamInfo> {
   @Override
   public void reset() {
     getTeamObservable()
-        .a(
+        .subscribe(
             HeroNameRequestAction.getInstance(),
             RequestErrorAction.getInstance()
         );
   }
 
-  public c.c_2<HeroSelectTeamInfo> getTeamObservable() {
+  public rx.Observable<HeroSelectTeamInfo> getTeamObservable() {
     return DataCache.getInstance().getAsync(HeroSelectTeamInfo.class);
   }
 }

@@ -31,14 +31,14 @@ public class GamingSwitcher
   }
 
   @Override
-  public void start(HeroSelectTeamInfo e) {
+  public void onNext(HeroSelectTeamInfo e) {
     // The idle state decides between the buff variant and the plain presenter.
     if (GameState.isIdle()) {
       presenter = new BuffGamingPresenter();
     } else {
       presenter = new GamingPresenter();
     }
-    presenter.start(e);
+    presenter.onNext(e);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GamingSwitcher
     presenter.reset();
   }
 
-  public c.c_2<HeroSelectTeamInfo> getTeamObservable() {
+  public rx.Observable<HeroSelectTeamInfo> getTeamObservable() {
     return DataCache.getInstance().getAsync(HeroSelectTeamInfo.class);
   }
 }

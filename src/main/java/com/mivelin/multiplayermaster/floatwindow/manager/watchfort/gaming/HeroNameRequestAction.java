@@ -9,14 +9,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * Loads the vocation for the local session's hero and applies it.
  */
-final class HeroNameRequestAction implements c.c.b_2 {
+final class HeroNameRequestAction implements rx.functions.Action1 {
 
   private static final HeroNameRequestAction instance = new HeroNameRequestAction();
 
   private HeroNameRequestAction() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 
@@ -28,9 +28,9 @@ final class HeroNameRequestAction implements c.c.b_2 {
         teamInfo.getHeroName(
             GameState.sessionId
         )
-    ).d(
+    ).delay(
         100L, TimeUnit.MILLISECONDS
-    ).b(
+    ).subscribe(
         VocationApplyAction.getInstance()
     );
   }

@@ -79,15 +79,15 @@ public class KillComboTracker {
     ComboResult result;
     // An empty or "0" killer counts as a death without a killer, so only the victim's streak
     // resets.
-    if (org.a.a.b.g.a((CharSequence) killer) || org.a.a.b.g.a((CharSequence) "0", (CharSequence) killer)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) killer) || org.apache.commons.lang3.StringUtils.equals((CharSequence) "0", (CharSequence) killer)) {
       getKillTimes(dead).clear();
       result = new ComboResult(0, 0);
     }
     else {
       getKillTimes(killer).add(System.currentTimeMillis());
       // Check first blood
-      if (!firstBlood && org.a.a.b.g.b(killer)
-          && !org.a.a.b.g.a((CharSequence) "0", (CharSequence) killer)) {
+      if (!firstBlood && org.apache.commons.lang3.StringUtils.isNotEmpty(killer)
+          && !org.apache.commons.lang3.StringUtils.equals((CharSequence) "0", (CharSequence) killer)) {
         firstBlood = true;
         result = new ComboResult(1, 1);
       }

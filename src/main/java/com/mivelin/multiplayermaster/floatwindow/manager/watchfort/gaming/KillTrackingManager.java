@@ -19,16 +19,16 @@ class KillTrackingManager extends DefaultGameTracker {
    * a death.
    */
   private void applyKillEvents(String killClientId, String deadClientId) {
-    c.c_2.b(
-        c.c_2.a(gameKillInfo.stoneTeam),
-        c.c_2.a(gameKillInfo.witherTeam))
-        .a(
+    rx.Observable.concat(
+        rx.Observable.from(gameKillInfo.stoneTeam),
+        rx.Observable.from(gameKillInfo.witherTeam))
+        .subscribe(
             killInfo -> {
-              if (org.a.a.b.g.a((CharSequence) killInfo.clientId, (CharSequence) killClientId)) {
+              if (org.apache.commons.lang3.StringUtils.equals((CharSequence) killInfo.clientId, (CharSequence) killClientId)) {
                 // Is Kill
                 killInfo.kill++;
               }
-              if (org.a.a.b.g.a((CharSequence) killInfo.clientId,
+              if (org.apache.commons.lang3.StringUtils.equals((CharSequence) killInfo.clientId,
                   (CharSequence) deadClientId)) {
                 // Is dead
                 killInfo.dead++;
@@ -45,7 +45,7 @@ class KillTrackingManager extends DefaultGameTracker {
 
     // gameKillInfo is set only after the team observable emits; recordKill needs it to be set
     // first.
-    GamingSwitcher.getInstance().getTeamObservable().b(team -> {
+    GamingSwitcher.getInstance().getTeamObservable().subscribe(team -> {
       gameKillInfo = new GameKillInfo((HeroSelectTeamInfo) team);
       DataCache.getInstance().save(gameKillInfo);
     });

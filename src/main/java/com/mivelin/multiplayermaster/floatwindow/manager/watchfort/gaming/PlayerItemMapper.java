@@ -7,7 +7,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Builds one player's display name from its team.
  */
-final class PlayerItemMapper implements c.c.f {
+final class PlayerItemMapper implements rx.functions.Func1 {
 
   private final HeroSelectTeamInfo teamInfo;
 
@@ -16,7 +16,7 @@ final class PlayerItemMapper implements c.c.f {
     this.teamInfo = teamInfo;
   }
 
-  public static c.c.f of(HeroSelectTeamInfo teamInfo) {
+  public static rx.functions.Func1 of(HeroSelectTeamInfo teamInfo) {
     return new PlayerItemMapper(teamInfo);
   }
 

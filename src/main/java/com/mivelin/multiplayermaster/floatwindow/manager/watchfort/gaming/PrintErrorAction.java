@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming;
 /**
  * Shared error action that only prints the throwable passed in.
  */
-final class PrintErrorAction implements c.c.b_2 {
+final class PrintErrorAction implements rx.functions.Action1 {
 
   private static final PrintErrorAction instance = new PrintErrorAction();
 
   private PrintErrorAction() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming;
 /**
  * Prints errors from the hero request started by reset.
  */
-final class RequestErrorAction implements c.c.b_2 {
+final class RequestErrorAction implements rx.functions.Action1 {
   private static final RequestErrorAction instance = new RequestErrorAction();
 
   private RequestErrorAction() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

@@ -6,14 +6,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroSele
 /**
  * Swaps the player list mapper for one that tags names with team labels.
  */
-final class TeamListLoadAction implements c.c.b_2 {
+final class TeamListLoadAction implements rx.functions.Action1 {
 
   private static final TeamListLoadAction instance = new TeamListLoadAction();
 
   private TeamListLoadAction() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

@@ -24,12 +24,12 @@ final class TeamListTransformer implements PlayerListManager.PlayerDisplayMapper
   public List mapToDisplays(List list) {
     // Each player entry is turned into a display through PlayerItemMapper bound to the same team
     // info.
-    return (List) c.c_2.a(list)
-        .e(
+    return (List) rx.Observable.from(list)
+        .map(
             PlayerItemMapper.of(teamInfo)
         )
-        .m()
-        .l()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
   }
 }

@@ -11,14 +11,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.TransportMana
  * Applies the loaded vocation to the local session, then broadcasts a buff refresh and a transport
  * request.
  */
-final class VocationApplyAction implements c.c.b_2 {
+final class VocationApplyAction implements rx.functions.Action1 {
 
   private static final VocationApplyAction instance = new VocationApplyAction();
 
   private VocationApplyAction() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Function bound to one client id; delegates to HeroSelectTeamInfo._lambda$getHeroName$10.
  */
-final class HeroIdMatcher implements c.c.f {
+final class HeroIdMatcher implements rx.functions.Func1 {
     private final String clientId;
 
     private HeroIdMatcher(String clientId) {
         this.clientId = clientId;
     }
 
-    public static c.c.f create(String clientId) {
+    public static rx.functions.Func1 create(String clientId) {
         return new HeroIdMatcher(clientId);
     }
 

@@ -18,7 +18,7 @@ final class HeroInfoUpdateListener implements ValueConsumer {
     }
 
     @Override
-    public void onHeroSelectUpdated(Object heroSelectInfo) {
+    public void accept(Object heroSelectInfo) {
         presenter.requestHeroName((HeroSelectInfo) heroSelectInfo);
         // The store runs even when the name was already taken and nothing changed.
         DataCache.getInstance().store(presenter.getTeamInfo());

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Predicate comparing a team entry's hero name with the requested one.
  */
-final class HeroMatchFunc implements c.c.f {
+final class HeroMatchFunc implements rx.functions.Func1 {
 
     private final HeroSelectInfo selectInfo;
 
@@ -11,13 +11,13 @@ final class HeroMatchFunc implements c.c.f {
         this.selectInfo = heroSelectInfo;
     }
 
-    public static c.c.f create(HeroSelectInfo heroSelectInfo) {
+    public static rx.functions.Func1 create(HeroSelectInfo heroSelectInfo) {
         return new HeroMatchFunc(heroSelectInfo);
     }
 
     @Override
     public Object call(Object obj) {
         HeroSelectInfo heroSelectInfo = (HeroSelectInfo) obj;
-        return org.a.a.b.g.a((CharSequence) heroSelectInfo.heroName, (CharSequence) selectInfo.heroName);
+        return org.apache.commons.lang3.StringUtils.equals((CharSequence) heroSelectInfo.heroName, (CharSequence) selectInfo.heroName);
     }
 }

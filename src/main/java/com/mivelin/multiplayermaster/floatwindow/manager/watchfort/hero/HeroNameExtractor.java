@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getHeroName$11.
  */
-final class HeroNameExtractor implements c.c.f {
+final class HeroNameExtractor implements rx.functions.Func1 {
     private static final HeroNameExtractor INSTANCE = new HeroNameExtractor();
 
     private HeroNameExtractor() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getHeroName$9.
  */
-final class HeroNameMapper implements c.c.f {
+final class HeroNameMapper implements rx.functions.Func1 {
     private static final HeroNameMapper INSTANCE = new HeroNameMapper();
 
     private HeroNameMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Maps a team entry to a display state, looking the player up by client id.
  */
-final class HeroPlayerMapper implements c.c.f {
+final class HeroPlayerMapper implements rx.functions.Func1 {
     private final HeroSelectTeamInfo teamInfo;
 
     private HeroPlayerMapper(HeroSelectTeamInfo heroSelectTeamInfo) {
         this.teamInfo = heroSelectTeamInfo;
     }
 
-    public static c.c.f create(HeroSelectTeamInfo heroSelectTeamInfo) {
+    public static rx.functions.Func1 create(HeroSelectTeamInfo heroSelectTeamInfo) {
         return new HeroPlayerMapper(heroSelectTeamInfo);
     }
 

@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.ThreadMode;
 class HeroSelectBasePresenter implements HeroSelectCallback<PlayerTeamInfo> {
     @Override
     public void onCompleted() {
-        // Both unregistrations mirror the registrations in onPlayerTeamReady, so this presenter
+        // Both unregistrations mirror the registrations in onNext, so this presenter
         // stops receiving events once completed.
         EventBusUtils.unregisterSubscriber(this);
         DataCache.getInstance().unregisterObserver(this, HeroSelectTeamInfo.class);
     }
 
     @Override
-    public void onPlayerTeamReady(PlayerTeamInfo playerTeamInfo) {
+    public void onNext(PlayerTeamInfo playerTeamInfo) {
         // Registered before sending and subscribing, so cache updates that follow the sent message
         // reach this presenter.
         DataCache.getInstance().registerObserver(this, HeroSelectTeamInfo.class);
@@ -46,7 +46,7 @@ class HeroSelectBasePresenter implements HeroSelectCallback<PlayerTeamInfo> {
 
     // Posts a fresh snapshot of both teams as a sticky event.
     private void refreshTeamInfo() {
-        getTeamObservable().b(HeroSelectRefreshAction.getInstance());
+        getTeamObservable().subscribe(HeroSelectRefreshAction.getInstance());
     }
 
     /**
@@ -60,7 +60,7 @@ class HeroSelectBasePresenter implements HeroSelectCallback<PlayerTeamInfo> {
     /**
      * Cached team info for HeroSelectTeamInfo, obtained asynchronously from DataCache.
      */
-    public c.c_2<HeroSelectTeamInfo> getTeamObservable() {
+    public rx.Observable<HeroSelectTeamInfo> getTeamObservable() {
         return DataCache.getInstance().getAsync(HeroSelectTeamInfo.class);
     }
 

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
  * Binds one HeroSelectInfo and passes it with each incoming one to
  * HeroSelectPresenter.access$6000.
  */
-final class HeroSelectInfoAction implements c.c.b_2 {
+final class HeroSelectInfoAction implements rx.functions.Action1 {
 
   private final HeroSelectInfo heroSelectInfo;
 
@@ -12,7 +12,7 @@ final class HeroSelectInfoAction implements c.c.b_2 {
     this.heroSelectInfo = heroSelectInfo;
   }
 
-  public static c.c.b_2 of(HeroSelectInfo heroSelectInfo) {
+  public static rx.functions.Action1 of(HeroSelectInfo heroSelectInfo) {
     return new HeroSelectInfoAction(heroSelectInfo);
   }
 

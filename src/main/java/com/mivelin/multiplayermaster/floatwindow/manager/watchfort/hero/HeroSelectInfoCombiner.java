@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
  * Binds one HeroSelectInfo and pairs it with each incoming one via
  * HeroSelectPresenter.access$6200.
  */
-final class HeroSelectInfoCombiner implements c.c.f {
+final class HeroSelectInfoCombiner implements rx.functions.Func1 {
 
   private final HeroSelectInfo heroSelectInfo;
 
@@ -12,7 +12,7 @@ final class HeroSelectInfoCombiner implements c.c.f {
     this.heroSelectInfo = heroSelectInfo;
   }
 
-  public static c.c.f of(HeroSelectInfo heroSelectInfo) {
+  public static rx.functions.Func1 of(HeroSelectInfo heroSelectInfo) {
     return new HeroSelectInfoCombiner(heroSelectInfo);
   }
 

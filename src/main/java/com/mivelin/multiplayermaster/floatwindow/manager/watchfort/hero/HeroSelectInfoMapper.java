@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Forwards each HeroSelectInfo to HeroSelectPresenter.access$5800.
  */
-final class HeroSelectInfoMapper implements c.c.f {
+final class HeroSelectInfoMapper implements rx.functions.Func1 {
 
   private static final HeroSelectInfoMapper instance = new HeroSelectInfoMapper();
 
   private HeroSelectInfoMapper() {
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

@@ -18,20 +18,20 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
     /**
      * Pay flags keyed by client id. A missing key is read as false when a random hero is chosen.
      */
-    android.support.v4.f.a_2<String, Boolean> payStatusByClient = new android.support.v4.f.a_2();
+    android.support.v4.util.ArrayMap<String, Boolean> payStatusByClient = new android.support.v4.util.ArrayMap();
 
     /**
      * Collects the client ids of the team that contains clientId.
      */
     final Set<String> getTeamClientIds(final String clientId, final HeroSelectTeamInfo teamInfo) {
         // Team index 1 selects the stone team; any other value selects the wither team.
-        c.c_2 observable = c.c_2.a(teamInfo.getTeam(clientId) == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam);
-        c.c_2 teamCollection;
-        teamCollection = observable.b(HeroSelectInfoMapper.getInstance())
-                .e(HeroTeamMapper.getInstance())
-                .m()
-                .e(SortedSetFunc.getInstance())
-                .l();
+        rx.Observable observable = rx.Observable.just(teamInfo.getTeam(clientId) == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam);
+        rx.Observable teamCollection;
+        teamCollection = observable.filter(HeroSelectInfoMapper.getInstance())
+                .map(HeroTeamMapper.getInstance())
+                .toList()
+                .map(SortedSetFunc.getInstance())
+                .toBlocking();
         Set team = (Set)teamCollection.b();
         return team;
     }
@@ -48,24 +48,24 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
     final void requestHeroName(HeroSelectInfo info) {
         if (!isHeroNameAssigned(info)) {
             HeroSelectTeamInfo teamInfo = getTeamInfo();
-            c.c_2.a(Integer.valueOf(teamInfo.getTeam(info.clientId)))
-                    .e(TeamIndexMapper.of(teamInfo))
-                    .d(ListToObservable.getInstance())
-                    .c(HeroSelectInfoCombiner.of(info))
-                    .a(HeroSelectInfoAction.of(info), PrintErrorHandler.getInstance());
+            rx.Observable.just(Integer.valueOf(teamInfo.getTeam(info.clientId)))
+                    .map(TeamIndexMapper.of(teamInfo))
+                    .flatMap(ListToObservable.getInstance())
+                    .takeFirst(HeroSelectInfoCombiner.of(info))
+                    .subscribe(HeroSelectInfoAction.of(info), PrintErrorHandler.getInstance());
         }
     }
 
     // True when an entry of the player's team already has the requested hero name.
     private boolean isHeroNameAssigned(final HeroSelectInfo info) {
         HeroSelectTeamInfo teamInfo = getTeamInfo();
-        boolean assigned = (Boolean)c.c_2.a(Integer.valueOf(teamInfo.getTeam(info.clientId)))
-                .e(TeamSelectAction.of(teamInfo))
-                .d(ListFlattener.getInstance())
-                .a((Object) null, HeroMatchFunc.create(info))
-                .e(NonNullInfoFilter.getInstance())
-                .l()
-                .b();
+        boolean assigned = (Boolean)rx.Observable.just(Integer.valueOf(teamInfo.getTeam(info.clientId)))
+                .map(TeamSelectAction.of(teamInfo))
+                .flatMap(ListFlattener.getInstance())
+                .firstOrDefault((Object) null, HeroMatchFunc.create(info))
+                .map(NonNullInfoFilter.getInstance())
+                .toBlocking()
+                .first();
         return assigned;
     }
 
@@ -80,7 +80,7 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
     }
 
     @Override
-    public void onPlayerTeamReady(PlayerTeamInfo playerTeamInfo) {
+    public void onNext(PlayerTeamInfo playerTeamInfo) {
         // A null team leaves the cached team info as it was.
         if (playerTeamInfo != null) {
             DataCache.getInstance().store(new HeroSelectTeamInfo(playerTeamInfo));
@@ -89,7 +89,7 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
         // Handlers are registered before super sends the pay info, so replies are not missed.
         FloatWatchManager.getInstance().registerHandler(HeroSelectInfo.class, HeroInfoUpdateListener.create(this));
         FloatWatchManager.getInstance().registerHandler(PlayerPayInfo.class, PlayerPayHandler.of(this));
-        super.onPlayerTeamReady(playerTeamInfo);
+        super.onNext(playerTeamInfo);
     }
 
     // Gives a hero to every player of both teams who has none yet, then stores the result.
@@ -97,7 +97,7 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
     public void onStop() {
         HeroSelectTeamInfo teamInfo = getTeamInfo();
         // Errors are printed and do not stop the store that follows.
-        c.c_2.b(c.c_2.a(teamInfo.stoneTeam), c.c_2.a(teamInfo.witherTeam)).b(EmptyHeroNameCheck.getInstance()).a(HeroTeamSyncAction.create(this, teamInfo), StackTracePrinter.getInstance());
+        rx.Observable.concat(rx.Observable.from(teamInfo.stoneTeam), rx.Observable.from(teamInfo.witherTeam)).filter(EmptyHeroNameCheck.getInstance()).subscribe(HeroTeamSyncAction.create(this, teamInfo), StackTracePrinter.getInstance());
         // The mutated team info is stored, so observers see the assigned heroes.
         DataCache.getInstance().store(teamInfo);
     }

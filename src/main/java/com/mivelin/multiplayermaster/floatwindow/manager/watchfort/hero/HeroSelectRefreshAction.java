@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 /**
  * Shared stateless action that turns team info into a sticky snapshot event.
  */
-final class HeroSelectRefreshAction implements c.c.b_2 {
+final class HeroSelectRefreshAction implements rx.functions.Action1 {
     private static final HeroSelectRefreshAction INSTANCE = new HeroSelectRefreshAction();
 
     private HeroSelectRefreshAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

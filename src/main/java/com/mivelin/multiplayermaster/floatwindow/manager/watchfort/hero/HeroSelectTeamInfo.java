@@ -26,74 +26,74 @@ public class HeroSelectTeamInfo {
 
   public HeroSelectTeamInfo(PlayerTeamInfo teamInfo) {
     // Null players are filtered out before being turned into HeroSelectInfo entries.
-    stoneTeam = (List) c.c_2.a(teamInfo.stoneTeam)
-        .b(
+    stoneTeam = (List) rx.Observable.from(teamInfo.stoneTeam)
+        .filter(
             StonePlayerFilter.getInstance()
         )
-        .e(
+        .map(
             PlayerSlotMapper.getInstance()
         )
-        .m()
-        .l()
-        .b();
-    witherTeam = (List) c.c_2.a(teamInfo.witherTeam)
-        .b(
+        .toList()
+        .toBlocking()
+        .first();
+    witherTeam = (List) rx.Observable.from(teamInfo.witherTeam)
+        .filter(
             PlayerIdMapper.getInstance()
         )
-        .e(
+        .map(
             PlayerNameMapper.getInstance()
         )
-        .m()
-        .l()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
   }
 
   // null when the client is in neither team
   public String getHeroName(final String clientId) {
     // The stone team is searched first, so a client listed in both teams gets its stone hero.
-    return (String) c.c_2.a(stoneTeam)
-        .c(
+    return (String) rx.Observable.from(stoneTeam)
+        .takeFirst(
             HeroNameMatcher.create(clientId)
         )
-        .e(
+        .map(
             HeroNameMapper.getInstance()
-        ).c(
-            c.c_2.a(witherTeam)
-                .c(
+        ).switchIfEmpty(
+            rx.Observable.from(witherTeam)
+                .takeFirst(
                     HeroIdMatcher.create(clientId)
-                ).e(
+                ).map(
                     HeroNameExtractor.getInstance()
                 )
-        ).c(
-            c.c_2.a((Object) null)
-        ).l()
-        .b();
+        ).switchIfEmpty(
+            rx.Observable.just((Object) null)
+        ).toBlocking()
+        .first();
   }
 
   // 0 when the client is in neither team
   public int getTeam(String clientId) {
     // Same precedence as getHeroName: stone membership wins over wither.
-    return (Integer) c.c_2.a(stoneTeam)
-        .c(
+    return (Integer) rx.Observable.from(stoneTeam)
+        .takeFirst(
             TeamMembershipMatcher.create(clientId)
         )
-        .e(
+        .map(
             TeamHeroMapper.getInstance()
         )
-        .c(
-            c.c_2.a(witherTeam)
-                .c(
+        .switchIfEmpty(
+            rx.Observable.from(witherTeam)
+                .takeFirst(
                     TeamIdFilter.create(clientId)
                 )
-                .e(
+                .map(
                     TeamIdExtractor.getInstance()
                 )
         )
-        .c(
-            c.c_2.a(Integer.valueOf(0))
+        .switchIfEmpty(
+            rx.Observable.just(Integer.valueOf(0))
         )
-        .l()
-        .b();
+        .toBlocking()
+        .first();
   }
 
   static Integer stoneTeamIndex(HeroSelectInfo __) {
@@ -108,7 +108,7 @@ public class HeroSelectTeamInfo {
    * Null-tolerant string equality on client ids.
    */
   static Boolean isStoneHeroClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.a.a.b.g.a((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
   }
 
   static String stoneHeroName(HeroSelectInfo heroInfo) {
@@ -116,7 +116,7 @@ public class HeroSelectTeamInfo {
   }
 
   static Boolean isWitherHeroClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.a.a.b.g.a((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
   }
 
   static String witherHeroName(HeroSelectInfo heroInfo) {
@@ -124,11 +124,11 @@ public class HeroSelectTeamInfo {
   }
 
   static Boolean isStoneClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.a.a.b.g.a((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
   }
 
   static Boolean isWitherClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.a.a.b.g.a((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
   }
 
   /**

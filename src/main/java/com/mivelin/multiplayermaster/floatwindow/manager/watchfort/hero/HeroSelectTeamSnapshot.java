@@ -12,8 +12,8 @@ public class HeroSelectTeamSnapshot {
      */
     HeroSelectTeamSnapshot(HeroSelectTeamInfo teamInfo) {
         // Null entries are dropped before mapping, so each state has a non-null source entry.
-        stoneTeamStates = (List) c.c_2.a(teamInfo.stoneTeam).b(ValidHeroFilter.getInstance()).e(HeroPlayerMapper.create(teamInfo)).m().l().b();
+        stoneTeamStates = (List) rx.Observable.from(teamInfo.stoneTeam).filter(ValidHeroFilter.getInstance()).map(HeroPlayerMapper.create(teamInfo)).toList().toBlocking().first();
         // Same treatment for the wither team, with its own filter and builder instances.
-        witherTeamStates = (List) c.c_2.a(teamInfo.witherTeam).b(NonNullHeroFilter.getInstance()).e(HeroPlayerBuilder.create(teamInfo)).m().l().b();
+        witherTeamStates = (List) rx.Observable.from(teamInfo.witherTeam).filter(NonNullHeroFilter.getInstance()).map(HeroPlayerBuilder.create(teamInfo)).toList().toBlocking().first();
     }
 }

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Forwards each HeroSelectInfo to HeroSelectPresenter.access$5200.
  */
-final class HeroTeamMapper implements c.c.f {
+final class HeroTeamMapper implements rx.functions.Func1 {
 
   private static final HeroTeamMapper instance = new HeroTeamMapper();
 
   private HeroTeamMapper() {
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

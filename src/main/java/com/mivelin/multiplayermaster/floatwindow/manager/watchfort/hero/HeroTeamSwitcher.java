@@ -30,14 +30,14 @@ public class HeroTeamSwitcher implements HeroSelectCallback<PlayerTeamInfo> {
   }
 
   @Override
-  public void start(PlayerTeamInfo e) {
+  public void onNext(PlayerTeamInfo e) {
     // Idle state selects the full presenter; otherwise the base one is used.
     if (GameState.isIdle()) {
       delegate = new HeroSelectPresenter();
     } else {
       delegate = new HeroSelectBasePresenter();
     }
-    delegate.start(e);
+    delegate.onNext(e);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class HeroTeamSwitcher implements HeroSelectCallback<PlayerTeamInfo> {
     delegate.onStop();
   }
 
-  public c.c_2<HeroSelectTeamInfo> getTeamObservable() {
+  public rx.Observable<HeroSelectTeamInfo> getTeamObservable() {
     return DataCache.getInstance().getAsync(HeroSelectTeamInfo.class);
   }
 }

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.VocationManag
 /**
  * Picks a random hero for one entry, taking teammates and that player's pay status into account.
  */
-final class HeroTeamSyncAction implements c.c.b_2 {
+final class HeroTeamSyncAction implements rx.functions.Action1 {
     private final HeroSelectPresenter presenter;
     private final HeroSelectTeamInfo teamInfo;
 
@@ -14,7 +14,7 @@ final class HeroTeamSyncAction implements c.c.b_2 {
         this.teamInfo = heroSelectTeamInfo;
     }
 
-    public static c.c.b_2 create(HeroSelectPresenter heroSelectPresenter, HeroSelectTeamInfo heroSelectTeamInfo) {
+    public static rx.functions.Action1 create(HeroSelectPresenter heroSelectPresenter, HeroSelectTeamInfo heroSelectTeamInfo) {
         return new HeroTeamSyncAction(heroSelectPresenter, heroSelectTeamInfo);
     }
 

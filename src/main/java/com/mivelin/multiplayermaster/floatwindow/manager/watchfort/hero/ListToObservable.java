@@ -3,21 +3,21 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 import java.util.List;
 
 /**
- * Wraps a list in a c.c_2 so a list can be used where a c.c_2 is expected.
+ * Wraps a list in a rx.Observable so a list can be used where a rx.Observable is expected.
  */
-final class ListToObservable implements c.c.f {
+final class ListToObservable implements rx.functions.Func1 {
 
   private static final ListToObservable instance = new ListToObservable();
 
   private ListToObservable() {
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 
   @Override
   public Object call(Object value) {
-    return c.c_2.a((List) value);
+    return rx.Observable.from((List) value);
   }
 }

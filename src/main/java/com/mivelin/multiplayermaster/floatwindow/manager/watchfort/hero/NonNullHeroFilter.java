@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared predicate that keeps only non-null entries.
  */
-final class NonNullHeroFilter implements c.c.f {
+final class NonNullHeroFilter implements rx.functions.Func1 {
     private static final NonNullHeroFilter INSTANCE = new NonNullHeroFilter();
 
     private NonNullHeroFilter() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared predicate that keeps only non-null entries.
  */
-final class NonNullInfoFilter implements c.c.f {
+final class NonNullInfoFilter implements rx.functions.Func1 {
     private static final NonNullInfoFilter INSTANCE = new NonNullInfoFilter();
 
     private NonNullInfoFilter() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

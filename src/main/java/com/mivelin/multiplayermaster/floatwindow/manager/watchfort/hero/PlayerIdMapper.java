@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTe
 /**
  * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$2.
  */
-final class PlayerIdMapper implements c.c.f {
+final class PlayerIdMapper implements rx.functions.Func1 {
     private static final PlayerIdMapper INSTANCE = new PlayerIdMapper();
 
     private PlayerIdMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTe
 /**
  * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$3.
  */
-final class PlayerNameMapper implements c.c.f {
+final class PlayerNameMapper implements rx.functions.Func1 {
     private static final PlayerNameMapper INSTANCE = new PlayerNameMapper();
 
     private PlayerNameMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

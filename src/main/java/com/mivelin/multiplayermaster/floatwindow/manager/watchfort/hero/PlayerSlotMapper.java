@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTe
 /**
  * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$1.
  */
-final class PlayerSlotMapper implements c.c.f {
+final class PlayerSlotMapper implements rx.functions.Func1 {
     private static final PlayerSlotMapper INSTANCE = new PlayerSlotMapper();
 
     private PlayerSlotMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

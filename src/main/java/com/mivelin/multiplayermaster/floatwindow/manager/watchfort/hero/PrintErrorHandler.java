@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Prints any throwable it receives.
  */
-final class PrintErrorHandler implements c.c.b_2 {
+final class PrintErrorHandler implements rx.functions.Action1 {
 
   private static final PrintErrorHandler instance = new PrintErrorHandler();
 
   private PrintErrorHandler() {
   }
 
-  public static c.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

@@ -7,14 +7,14 @@ import java.util.TreeSet;
  * Copies a list into a TreeSet, sorting it and dropping duplicates; elements must be mutually
  * comparable.
  */
-final class SortedSetFunc implements c.c.f {
+final class SortedSetFunc implements rx.functions.Func1 {
 
   private static final SortedSetFunc instance = new SortedSetFunc();
 
   private SortedSetFunc() {
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared error handler that only prints the stack trace.
  */
-final class StackTracePrinter implements c.c.b_2 {
+final class StackTracePrinter implements rx.functions.Action1 {
     private static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
     private StackTracePrinter() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

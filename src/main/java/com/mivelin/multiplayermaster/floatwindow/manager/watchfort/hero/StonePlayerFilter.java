@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTe
 /**
  * Drops null stone team players.
  */
-final class StonePlayerFilter implements c.c.f {
+final class StonePlayerFilter implements rx.functions.Func1 {
 
   private static final StonePlayerFilter instance = new StonePlayerFilter();
 
   private StonePlayerFilter() {
   }
 
-  public static c.c.f getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getTeam$5.
  */
-final class TeamHeroMapper implements c.c.f {
+final class TeamHeroMapper implements rx.functions.Func1 {
     private static final TeamHeroMapper INSTANCE = new TeamHeroMapper();
 
     private TeamHeroMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getTeam$7.
  */
-final class TeamIdExtractor implements c.c.f {
+final class TeamIdExtractor implements rx.functions.Func1 {
     private static final TeamIdExtractor INSTANCE = new TeamIdExtractor();
 
     private TeamIdExtractor() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Passes the bound team info and an Integer to HeroSelectPresenter.access$5900.
  */
-final class TeamIndexMapper implements c.c.f {
+final class TeamIndexMapper implements rx.functions.Func1 {
 
   private final HeroSelectTeamInfo teamInfo;
 
@@ -11,7 +11,7 @@ final class TeamIndexMapper implements c.c.f {
     this.teamInfo = teamInfo;
   }
 
-  public static c.c.f of(HeroSelectTeamInfo teamInfo) {
+  public static rx.functions.Func1 of(HeroSelectTeamInfo teamInfo) {
     return new TeamIndexMapper(teamInfo);
   }
 

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Function bound to one client id; delegates to HeroSelectTeamInfo._lambda$getTeam$4.
  */
-final class TeamMembershipMatcher implements c.c.f {
+final class TeamMembershipMatcher implements rx.functions.Func1 {
     private final String clientId;
 
     private TeamMembershipMatcher(String clientId) {
         this.clientId = clientId;
     }
 
-    public static c.c.f create(String clientId) {
+    public static rx.functions.Func1 create(String clientId) {
         return new TeamMembershipMatcher(clientId);
     }
 

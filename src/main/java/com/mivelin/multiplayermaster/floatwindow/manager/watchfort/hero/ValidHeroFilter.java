@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared predicate that keeps only non-null entries.
  */
-final class ValidHeroFilter implements c.c.f {
+final class ValidHeroFilter implements rx.functions.Func1 {
     private static final ValidHeroFilter INSTANCE = new ValidHeroFilter();
 
     private ValidHeroFilter() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

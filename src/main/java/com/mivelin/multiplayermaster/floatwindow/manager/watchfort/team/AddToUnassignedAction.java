@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Uses a bare id-only player, which is enough because equality compares only clientId.
  */
-final class AddToUnassignedAction implements c.c.b_2 {
+final class AddToUnassignedAction implements rx.functions.Action1 {
 
     private final WatchFortTeamSync owner;
 
@@ -11,7 +11,7 @@ final class AddToUnassignedAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 of(WatchFortTeamSync owner) {
+    public static rx.functions.Action1 of(WatchFortTeamSync owner) {
         return new AddToUnassignedAction(owner);
     }
 

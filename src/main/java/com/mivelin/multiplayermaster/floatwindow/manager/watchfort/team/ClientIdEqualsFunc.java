@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Matches a slot's clientId against the id captured at creation. Callers must filter out null
  * slots first.
  */
-final class ClientIdEqualsFunc implements c.c.f {
+final class ClientIdEqualsFunc implements rx.functions.Func1 {
 
     private final String clientId;
 
@@ -14,12 +14,12 @@ final class ClientIdEqualsFunc implements c.c.f {
         this.clientId = clientId;
     }
 
-    public static c.c.f of(String clientId) {
+    public static rx.functions.Func1 of(String clientId) {
         return new ClientIdEqualsFunc(clientId);
     }
 
     @Override
     public Object call(Object obj) {
-        return g.a((CharSequence) clientId, (CharSequence) ((SelectTeamPlayer) obj).clientId);
+        return StringUtils.equals((CharSequence) clientId, (CharSequence) ((SelectTeamPlayer) obj).clientId);
     }
 }

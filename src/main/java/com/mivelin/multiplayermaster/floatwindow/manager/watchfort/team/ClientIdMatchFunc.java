@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Compares the captured id with the slot's clientId. Null slots must be removed before this runs.
  */
-final class ClientIdMatchFunc implements c.c.f {
+final class ClientIdMatchFunc implements rx.functions.Func1 {
 
     private final String clientId;
 
@@ -13,12 +13,12 @@ final class ClientIdMatchFunc implements c.c.f {
         this.clientId = clientId;
     }
 
-    public static c.c.f of(String clientId) {
+    public static rx.functions.Func1 of(String clientId) {
         return new ClientIdMatchFunc(clientId);
     }
 
     @Override
     public Object call(Object obj) {
-        return g.a((CharSequence) clientId, (CharSequence) ((SelectTeamPlayer) obj).clientId);
+        return StringUtils.equals((CharSequence) clientId, (CharSequence) ((SelectTeamPlayer) obj).clientId);
     }
 }

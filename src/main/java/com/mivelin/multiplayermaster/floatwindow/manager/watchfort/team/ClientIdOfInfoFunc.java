@@ -5,14 +5,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Extracts clientId from a GamePlayerInfo when building the current player id list.
  */
-final class ClientIdOfInfoFunc implements c.c.f {
+final class ClientIdOfInfoFunc implements rx.functions.Func1 {
 
     private static final ClientIdOfInfoFunc INSTANCE = new ClientIdOfInfoFunc();
 
     private ClientIdOfInfoFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Maps a wither-team match to team number 2 in getTeam.
  */
-final class ConstantTwoFunc implements c.c.f {
+final class ConstantTwoFunc implements rx.functions.Func1 {
 
     private static final ConstantTwoFunc INSTANCE = new ConstantTwoFunc();
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

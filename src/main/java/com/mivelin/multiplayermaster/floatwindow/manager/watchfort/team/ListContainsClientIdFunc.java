@@ -6,14 +6,14 @@ import java.util.List;
  * Predicate that passes each SelectTeamPlayer and the held list to
  * TeamSelectPresenter.access$4400.
  */
-final class ListContainsClientIdFunc implements c.c.f {
+final class ListContainsClientIdFunc implements rx.functions.Func1 {
     private final List list;
 
     private ListContainsClientIdFunc(List list) {
         this.list = list;
     }
 
-    public static c.c.f of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new ListContainsClientIdFunc(list);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Predicate that passes each SelectTeamPlayer and the held list to
  * TeamSelectPresenter.access$5400.
  */
-final class ListContainsPlayerFunc implements c.c.f {
+final class ListContainsPlayerFunc implements rx.functions.Func1 {
 
     private final List list;
 
@@ -14,7 +14,7 @@ final class ListContainsPlayerFunc implements c.c.f {
         this.list = list;
     }
 
-    public static c.c.f of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new ListContainsPlayerFunc(list);
     }
 

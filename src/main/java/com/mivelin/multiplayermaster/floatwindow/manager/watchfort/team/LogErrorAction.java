@@ -3,11 +3,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Error handler for the delayed online-flag timer.
  */
-final class LogErrorAction implements c.c.b_2 {
+final class LogErrorAction implements rx.functions.Action1 {
 
     private static final LogErrorAction INSTANCE = new LogErrorAction();
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
@@ -16,6 +16,6 @@ final class LogErrorAction implements c.c.b_2 {
 
     @Override
     public void call(Object obj) {
-        com.b.a.b_2.e((Throwable) obj);
+        com.orhanobut.logger.Logger.e((Throwable) obj, "");
     }
 }

@@ -5,13 +5,13 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 /**
  * Returns the info's clientId when applied to each element of the player list.
  */
-final class NonNullInfoFunc implements c.c.f {
+final class NonNullInfoFunc implements rx.functions.Func1 {
     private static final NonNullInfoFunc INSTANCE = new NonNullInfoFunc();
 
     private NonNullInfoFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -4,13 +4,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
  * Shared stateless predicate that keeps only occupied slots, since team lists use null for empty
  * seats.
  */
-final class NonNullPlayerFunc implements c.c.f {
+final class NonNullPlayerFunc implements rx.functions.Func1 {
     private static final NonNullPlayerFunc INSTANCE = new NonNullPlayerFunc();
 
     private NonNullPlayerFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

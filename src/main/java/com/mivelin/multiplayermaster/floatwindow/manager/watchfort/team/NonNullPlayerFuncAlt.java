@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Same null-slot filter as NonNullPlayerFunc; getTeam uses it for the stone list.
  */
-final class NonNullPlayerFuncAlt implements c.c.f {
+final class NonNullPlayerFuncAlt implements rx.functions.Func1 {
     private static final NonNullPlayerFuncAlt INSTANCE = new NonNullPlayerFuncAlt();
 
     private NonNullPlayerFuncAlt() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

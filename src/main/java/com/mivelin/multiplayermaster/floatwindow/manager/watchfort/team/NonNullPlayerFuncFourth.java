@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Drops null slots before client ids are read, which avoids a NullPointerException.
  */
-final class NonNullPlayerFuncFourth implements c.c.f {
+final class NonNullPlayerFuncFourth implements rx.functions.Func1 {
 
     private static final NonNullPlayerFuncFourth INSTANCE = new NonNullPlayerFuncFourth();
 
     private NonNullPlayerFuncFourth() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

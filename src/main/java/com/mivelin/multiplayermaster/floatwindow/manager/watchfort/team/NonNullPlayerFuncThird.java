@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Null-slot filter that getTeam applies to the wither list before matching client ids.
  */
-final class NonNullPlayerFuncThird implements c.c.f {
+final class NonNullPlayerFuncThird implements rx.functions.Func1 {
     private static final NonNullPlayerFuncThird INSTANCE = new NonNullPlayerFuncThird();
 
     private NonNullPlayerFuncThird() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Keeps client ids that are not already held in any team list.
  */
-final class NotInListFunc implements c.c.f {
+final class NotInListFunc implements rx.functions.Func1 {
 
     private final List list;
 
@@ -13,7 +13,7 @@ final class NotInListFunc implements c.c.f {
         this.list = list;
     }
 
-    public static c.c.f of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new NotInListFunc(list);
     }
 

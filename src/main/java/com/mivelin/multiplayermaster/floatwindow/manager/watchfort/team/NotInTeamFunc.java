@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Keeps tracked ids that are missing from the current player list.
  */
-final class NotInTeamFunc implements c.c.f {
+final class NotInTeamFunc implements rx.functions.Func1 {
 
     private final List list;
 
@@ -13,7 +13,7 @@ final class NotInTeamFunc implements c.c.f {
         this.list = list;
     }
 
-    public static c.c.f of(List list) {
+    public static rx.functions.Func1 of(List list) {
         return new NotInTeamFunc(list);
     }
 

@@ -41,11 +41,11 @@ public class PlayerTeamInfo {
      * the slot count instead.
      */
     private int countActive(List<SelectTeamPlayer> list) {
-        return (Integer) c.c_2.a(list)
-                .b(NonNullPlayerFunc.getInstance())
-                .c()
-                .l()
-                .b();
+        return (Integer) rx.Observable.from(list)
+                .filter(NonNullPlayerFunc.getInstance())
+                .count()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -53,17 +53,17 @@ public class PlayerTeamInfo {
      * otherwise. The stone team is checked first.
      */
     public int getTeam(String s) {
-        return (Integer) c.c_2.a(stoneTeam)
-                .b(NonNullPlayerFuncAlt.getInstance())
-                .c(ClientIdEqualsFunc.of(s))
-                .e(ConstantOneFunc.getInstance())
-                .c(c.c_2.a(witherTeam)
-                        .b(NonNullPlayerFuncThird.getInstance())
-                        .c(ClientIdMatchFunc.of(s))
-                        .e(ConstantTwoFunc.getInstance()))
-                .c(c.c_2.a(Integer.valueOf(0)))
-                .l()
-                .b();
+        return (Integer) rx.Observable.from(stoneTeam)
+                .filter(NonNullPlayerFuncAlt.getInstance())
+                .takeFirst(ClientIdEqualsFunc.of(s))
+                .map(ConstantOneFunc.getInstance())
+                .switchIfEmpty(rx.Observable.from(witherTeam)
+                        .filter(NonNullPlayerFuncThird.getInstance())
+                        .takeFirst(ClientIdMatchFunc.of(s))
+                        .map(ConstantTwoFunc.getInstance()))
+                .switchIfEmpty(rx.Observable.just(Integer.valueOf(0)))
+                .toBlocking()
+                .first();
     }
 
     /**

@@ -3,11 +3,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 /**
  * Error handler for the idle-team walk done in onStop.
  */
-final class PrintStackTraceAction implements c.c.b_2 {
+final class PrintStackTraceAction implements rx.functions.Action1 {
 
     private static final PrintStackTraceAction INSTANCE = new PrintStackTraceAction();
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 
 import java.util.List;
 
-import c.c.f;
+import rx.functions.Func1;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
@@ -10,7 +10,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
  * Turns each SelectTeamPlayer into a TeamPlayerEntry, matching by client id against the player
  * list given at creation.
  */
-final class SelectTeamPlayerMapper implements f {
+final class SelectTeamPlayerMapper implements Func1 {
 
     private final List players;
 

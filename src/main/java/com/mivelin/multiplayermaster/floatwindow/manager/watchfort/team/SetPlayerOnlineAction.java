@@ -6,7 +6,7 @@ import com.mivelin.multiplayermaster.core.jni.AimJni;
  * Runs one second after the service call, when the timer fires, setting the native online flag for
  * the client id.
  */
-final class SetPlayerOnlineAction implements c.c.b_2 {
+final class SetPlayerOnlineAction implements rx.functions.Action1 {
 
 
 
@@ -18,7 +18,7 @@ final class SetPlayerOnlineAction implements c.c.b_2 {
         this.online = online;
     }
 
-    public static c.c.b_2 of(String clientId, boolean online) {
+    public static rx.functions.Action1 of(String clientId, boolean online) {
         return new SetPlayerOnlineAction(clientId, online);
     }
 

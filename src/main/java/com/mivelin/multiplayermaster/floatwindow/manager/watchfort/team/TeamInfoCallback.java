@@ -2,13 +2,13 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 
 import java.util.List;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the player list from the moment the list event arrived, so groups built later use that
  * list and do not look it up again.
  */
-final class TeamInfoCallback implements b_2 {
+final class TeamInfoCallback implements Action1 {
 
     private final TeamSelectPresenter presenter;
     private final List players;
@@ -18,7 +18,7 @@ final class TeamInfoCallback implements b_2 {
         this.players = players;
     }
 
-    public static b_2 create(TeamSelectPresenter presenter, List players){
+    public static Action1 create(TeamSelectPresenter presenter, List players){
         return new TeamInfoCallback(presenter, players);
     }
 

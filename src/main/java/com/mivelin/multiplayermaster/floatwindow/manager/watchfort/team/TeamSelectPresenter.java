@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
@@ -10,7 +10,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
 import java.util.List;
 
-import c.c_2;
+import rx.Observable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,24 +66,24 @@ public class TeamSelectPresenter implements TeamController {
         TeamPlayerGroups groups = new TeamPlayerGroups();
 
         groups.idleTeam =
-                (List) c_2
-                        .a(teamInfo.idleTeam)
+                (List) Observable
+                        .from(teamInfo.idleTeam)
                         .e(SelectTeamPlayerMapper.create(players))
                         .m()
                         .l()
                         .b();
 
         groups.stoneTeam =
-                (List) c_2
-                        .a(teamInfo.stoneTeam)
+                (List) Observable
+                        .from(teamInfo.stoneTeam)
                         .e(SelectTeamPlayerMapper.create(players))
                         .m()
                         .l()
                         .b();
 
         groups.witherTeam =
-                (List) c_2
-                        .a(teamInfo.witherTeam)
+                (List) Observable
+                        .from(teamInfo.witherTeam)
                         .e(SelectTeamPlayerMapper.create(players))
                         .m()
                         .l()
@@ -106,7 +106,7 @@ public class TeamSelectPresenter implements TeamController {
         FloatWatchManager.getInstance().send(selectTeam);
     }
 
-    public c_2<PlayerTeamInfo> teamInfoObservable() {
+    public Observable<PlayerTeamInfo> teamInfoObservable() {
         DataCache cache = DataCache.getInstance();
         return cache.getAsync(PlayerTeamInfo.class);
     }
@@ -137,8 +137,8 @@ public class TeamSelectPresenter implements TeamController {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(List<GamePlayerInfo> players) {
-        b_2.c("---dev---onEventMainThread1---" + players.size());
+        Logger.i("---dev---onEventMainThread1---" + players.size());
         teamInfoObservable()
-                .b(TeamInfoCallback.create(this, players));
+                .subscribe(TeamInfoCallback.create(this, players));
     }
 }

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team;
  * Marks a remaining idle entry offline. Entries without player info use serverId -1, which sets
  * only the native flag.
  */
-final class UpdateTeamAction implements c.c.b_2 {
+final class UpdateTeamAction implements rx.functions.Action1 {
 
     private final WatchFortTeamSync owner;
 
@@ -12,7 +12,7 @@ final class UpdateTeamAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 of(WatchFortTeamSync owner) {
+    public static rx.functions.Action1 of(WatchFortTeamSync owner) {
         return new UpdateTeamAction(owner);
     }
 

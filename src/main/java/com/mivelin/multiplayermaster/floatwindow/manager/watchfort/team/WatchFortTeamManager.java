@@ -50,7 +50,7 @@ public class WatchFortTeamManager implements TeamController {
         delegate.stop();
     }
 
-    public c.c_2<PlayerTeamInfo> getTeamInfoObservable() {
+    public rx.Observable<PlayerTeamInfo> getTeamInfoObservable() {
         return DataCache.getInstance().getAsync(PlayerTeamInfo.class);
     }
 }

@@ -102,38 +102,38 @@ class WatchFortTeamSync extends TeamSelectPresenter {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(List<GamePlayerInfo> players) {
-        com.b.a.b_2.b("---xyz---players---"+players.size());
+        com.orhanobut.logger.Logger.d("---xyz---players---"+players.size());
         PlayerTeamInfo teamInfo = getTeamInfo();
 
         // Client ids already placed in any list, skipping empty slots.
-        List<String> clientIds = (List<String>) c.c_2.a(
-                c.c_2.a(teamInfo.stoneTeam),
-                c.c_2.a(teamInfo.witherTeam),
-                c.c_2.a(teamInfo.idleTeam)
+        List<String> clientIds = (List<String>) rx.Observable.merge(
+                rx.Observable.from(teamInfo.stoneTeam),
+                rx.Observable.from(teamInfo.witherTeam),
+                rx.Observable.from(teamInfo.idleTeam)
         )
-                .b(NonNullPlayerFuncFourth.getInstance())
-                .e(ClientIdOfPlayerFunc.getInstance())
-                .m()
-                .l()
-                .b();
+                .filter(NonNullPlayerFuncFourth.getInstance())
+                .map(ClientIdOfPlayerFunc.getInstance())
+                .toList()
+                .toBlocking()
+                .first();
 
-        List<String> infoClientIds = (List<String>) c.c_2.a(players)
-                .e(ClientIdOfInfoFunc.getInstance())
-                .m()
-                .l()
-                .b();
+        List<String> infoClientIds = (List<String>) rx.Observable.from(players)
+                .map(ClientIdOfInfoFunc.getInstance())
+                .toList()
+                .toBlocking()
+                .first();
 
         // Players not yet tracked go to the idle team.
-        c.c_2.a(players)
-                .e(NonNullInfoFunc.getInstance())
-                .b(NotInListFunc.of(clientIds))
-                .b(AddIdleAction.of(this));
+        rx.Observable.from(players)
+                .map(NonNullInfoFunc.getInstance())
+                .filter(NotInListFunc.of(clientIds))
+                .subscribe(AddIdleAction.of(this));
 
 
         // Tracked ids that are missing from the new player list are removed from every team.
-        c.c_2.a(clientIds)
-                .b(NotInTeamFunc.of(infoClientIds))
-                .b(AddToUnassignedAction.of(this));
+        rx.Observable.from(clientIds)
+                .filter(NotInTeamFunc.of(infoClientIds))
+                .subscribe(AddToUnassignedAction.of(this));
         // Saving again publishes the changes made by the two passes above.
         DataCache.getInstance().save(getTeamInfo());
 
@@ -154,8 +154,8 @@ class WatchFortTeamSync extends TeamSelectPresenter {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        c.c_2.b(1L, TimeUnit.SECONDS)
-                .a(SetPlayerOnlineAction.of(clientId, online), LogErrorAction.getInstance());
+        rx.Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribe(SetPlayerOnlineAction.of(clientId, online), LogErrorAction.getInstance());
     }
 
     @Override
@@ -167,7 +167,7 @@ class WatchFortTeamSync extends TeamSelectPresenter {
         TeamSelectPresenter.TeamPlayerGroups groups = EventBusUtils.getStickyEvent(TeamSelectPresenter.TeamPlayerGroups.class);
         if (groups != null && groups.idleTeam != null) {
             // Marks every player still idle as offline.
-            c.c_2.a(groups.idleTeam).a(UpdateTeamAction.of(this), PrintStackTraceAction.getInstance());
+            rx.Observable.from(groups.idleTeam).subscribe(UpdateTeamAction.of(this), PrintStackTraceAction.getInstance());
         }
     }
 

@@ -84,8 +84,8 @@ public class S3Transfer {
         // The application context is kept so the credentials cache and the transfer utility do not
         // hold an Activity.
         Context appContext = context.getApplicationContext();
-        // Regions.q is the fallback region when the given name does not parse.
-        Regions regionId = Regions.q;
+        // Regions.DEFAULT_REGION is the fallback region when the given name does not parse.
+        Regions regionId = Regions.DEFAULT_REGION;
 
         try {
             regionId = Regions.fromName(region);

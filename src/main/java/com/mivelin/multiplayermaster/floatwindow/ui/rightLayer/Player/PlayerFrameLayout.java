@@ -101,7 +101,7 @@ public class PlayerFrameLayout extends FrameLayout {
                 // refreshAll.
                 if (position == 1 && inviteLoaded) {
                     if (!isBusy()) {
-                        playerInvite.loadData();
+                        playerInvite.loadFriendRequest();
                         inviteLoaded = false;
                     }
                 }

@@ -15,17 +15,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.debug.log.Logger;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.aidllibrary.IMessageCallback;
 import com.mivelin.multiplayermaster.core.util.EventBusUtil;
 import com.mivelin.multiplayermaster.core.util.ToastUtil;
 import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
-import com.mivelin.multiplayermaster.floatwindow.FloatSession;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.bean.PlayerInviteBean;
-import com.mivelin.multiplayermaster.floatwindow.manager.UserManager;
-import com.mivelin.multiplayermaster.floatwindow.remote.RemoteServiceHelper;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
+import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.view.XListView;
 import com.mivelin.multiplayermaster.mainexport.AppHolder;
 
@@ -35,7 +34,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class PlayerInvite extends FrameLayout implements XListView.IXListViewListener {
+public class PlayerInvite extends FrameLayout implements XListView.XListViewListener {
     private InviteAdapter adapter;
     private View contentView;
     private Context context;
@@ -77,7 +76,7 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
      * before calling it.
      */
     private void handleFriendList(FriendListInfo userList){
-        Logger.log("---kpw---"+userList.toString());
+        Logger2.log("---kpw---"+userList.toString());
         listView.stopRefresh();
         noFriendLayer.setVisibility(View.GONE);
         // Any code other than 200 leaves the old list and the progress bar as they are; only the
@@ -89,7 +88,7 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
             // Only friends whose online status is "1" are listed; everyone else is left out of the
             // rebuilt list.
             inviteList.clear();
-            Logger.log("---kpw---"+userList.toString());
+            Logger2.log("---kpw---"+userList.toString());
             for(int i=0; i<userList.getData().size(); i++){
                 PlayerInviteBean bean = new PlayerInviteBean();
                 FriendListInfo.UserInfo userInfo = userList.getData().get(i);
@@ -164,8 +163,8 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
         boolean isConnected = false;
 
         try {
-            if (RemoteServiceHelper.getService() != null) {
-                isConnected = RemoteServiceHelper.getService().isConnected();
+            if (ServiceHelper.getService() != null) {
+                isConnected = ServiceHelper.getService().isConnected();
             }
         } catch (RemoteException e){
             e.printStackTrace();
@@ -177,10 +176,17 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
      * Fetches page 1 only; loading more is turned off in initView and onLoadMore does nothing.
      */
     public void loadFriendRequest(){
-        Logger.logFormat("marlo loadFriendRequest : %d",UserManager.currentUser.getUserId());
-        FriendApi.getFriendList(UserManager.currentUser.getUserId(),1)
+        Logger2.logFormat("marlo loadFriendRequest : %d",GameState.personalInfo.getUserId());
+        FriendApi.getFriendList(GameState.personalInfo.getUserId(),1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(friendList -> handleFriendList(friendList), throwable -> handleLoadError(throwable));
+    }
+
+    /**
+     * Redraws the rows from the invite list held now.
+     */
+    public void refresh() {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -237,9 +243,9 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
             try {
                 items.get(position).setSending(true);
                 holder.progressLayout.setVisibility(View.VISIBLE);
-                RemoteServiceHelper.getService().sendMessage(UserManager.currentUser.getUserId(),
+                ServiceHelper.getService().sendMessage(GameState.personalInfo.getUserId(),
                         items.get(position).getUserId(), "mulitplayer_invite_join",
-                        FloatSession.inviteInfo, new IMessageCallback.InviteCallback() {
+                        ServiceHelper.getService().getInviteInfo(), new IMessageCallback.InviteCallback() {
                             @Override
                             public void onSuccess() throws RemoteException {
                                 items.get(position).setSending(false);
@@ -247,7 +253,7 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
                                 // Storing the id here is what keeps the row marked as sent after
                                 // the next friend-list reload.
                                 sentUserIds.put(items.get(position).getUserId(), items.get(position).getUserId());
-                                RemoteServiceHelper.reportEvent("float_friend_invite", "float_friend_invite", "float_friend_invite");
+                                ServiceHelper.sendParams("float_friend_invite", "float_friend_invite", "float_friend_invite");
                                 EventBusUtil.post(refreshEvent);
                             }
 
@@ -278,7 +284,7 @@ public class PlayerInvite extends FrameLayout implements XListView.IXListViewLis
         }
 
         public void updateList(List<PlayerInviteBean> src) {
-            Logger.logFormat("marlo float invite list size : %d", src.size());
+            Logger2.logFormat("marlo float invite list size : %d", src.size());
             if (items != null) {
                 items.clear();
             } else {

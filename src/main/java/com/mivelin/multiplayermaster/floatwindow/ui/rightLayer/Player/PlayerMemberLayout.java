@@ -120,19 +120,19 @@ public class PlayerMemberLayout extends FrameLayout {
         if (countText == null || playerListView == null || context == null || result == null) {
             return;
         }
-        selfUserId = GameState.UserManager.getUserId();
+        selfUserId = GameState.personalInfo.getUserId();
         members.clear();
         try {
             // An empty result throws IndexOutOfBoundsException here. RemoteException is the only
             // type caught, so that exception propagates.
-            com.b.a.b_2.a("dev==>selfGameID=%d, player.getId=%d", selfUserId, result.get(0).id);
+            com.orhanobut.logger.Logger.d("dev==>selfGameID=%d, player.getId=%d", selfUserId, result.get(0).id);
             for (int i = 0; i < result.size(); i++) {
                 GamePlayerInfo player = result.get(i);
                 if (selfUserId == player.id) {
                     // Flag becomes true when the local user is the creator. The creator pass below
                     // is then skipped, because self was already added as creator.
                     flag = ServiceHelper.getService().getGameCreatorId() == player.id;
-                    com.b.a.b_2.a("dev=>>getGameCreatorID=%d, player.getId=%d,nickname=%s,VipIsExpire=%s", ServiceHelper.getService().getGameCreatorId(), player.id, player.nickName, player.vipIsExpire);
+                    com.orhanobut.logger.Logger.d("dev=>>getGameCreatorID=%d, player.getId=%d,nickname=%s,VipIsExpire=%s", ServiceHelper.getService().getGameCreatorId(), player.id, player.nickName, player.vipIsExpire);
                     members.add(buildMemberItem(player, flag, true));
                     break;
                 }

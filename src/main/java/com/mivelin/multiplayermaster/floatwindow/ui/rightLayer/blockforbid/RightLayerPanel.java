@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
@@ -78,7 +78,7 @@ public class RightLayerPanel {
         gridView.setAdapter(adapter);
         // The grid starts collapsed; tapping the title expands it.
         gridView.setVisibility(View.GONE);
-        b_2.e("adapter.getCount()=====" + adapter.getCount());
+        Logger.e("adapter.getCount()=====" + adapter.getCount());
         initTouchListener();
         bindGridClick(gridView, adapter.items);
     }
@@ -134,7 +134,7 @@ public class RightLayerPanel {
             }, new Action1() {
                 @Override
                 public void call(Object o) {
-                    b_2.e((Throwable) o);
+                    Logger.e((Throwable) o, "");
                 }
             });
         } else {
@@ -146,7 +146,7 @@ public class RightLayerPanel {
             }, new Action1() {
                 @Override
                 public void call(Object o) {
-                    b_2.e((Throwable) o);
+                    Logger.e((Throwable) o, "");
                 }
             });
 
@@ -181,7 +181,7 @@ public class RightLayerPanel {
 
 
     private void initTouchListener() {
-        b_2.e("adapter.getCount()=====" + adapter.getCount());
+        Logger.e("adapter.getCount()=====" + adapter.getCount());
         titleLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -360,7 +360,7 @@ public class RightLayerPanel {
 
 
     public void onToggled(boolean enable) {
-        b_2.e("悬浮窗打开？？？" + enable);
+        Logger.e("悬浮窗打开？？？" + enable);
         if (enable) {
             // Opening records a snapshot of the state text; closing compares against it to decide
             // whether anything needs to be applied.
@@ -382,7 +382,7 @@ public class RightLayerPanel {
                 }, new Action1() {
                     @Override
                     public void call(Object o) {
-                        b_2.e((Throwable) o);
+                        Logger.e((Throwable) o, "");
                     }
                 });
 
@@ -400,7 +400,7 @@ public class RightLayerPanel {
                         }, new Action1() {
                             @Override
                             public void call(Object o) {
-                                b_2.e((Throwable) o);
+                                Logger.e((Throwable) o, "");
                             }
                         }, new Action0() {
                             @Override

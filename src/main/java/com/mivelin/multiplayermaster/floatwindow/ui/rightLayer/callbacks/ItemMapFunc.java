@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.callbacks;
 /**
  * Maps each item through the panel.
  */
-final class ItemMapFunc implements c.c.f {
+final class ItemMapFunc implements rx.functions.Func1 {
 
     private static final ItemMapFunc INSTANCE = new ItemMapFunc();
 
     private ItemMapFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

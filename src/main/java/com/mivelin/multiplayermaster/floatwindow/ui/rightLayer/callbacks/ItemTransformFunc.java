@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.callbacks;
 /**
  * Transforms each item through the panel.
  */
-final class ItemTransformFunc implements c.c.f {
+final class ItemTransformFunc implements rx.functions.Func1 {
 
     private static final ItemTransformFunc INSTANCE = new ItemTransformFunc();
 
     private ItemTransformFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.jni.DefenseBridge;
 /**
  * Passes each received id to the native bridge.
  */
-final class NativeIdAction implements c.c.b_2 {
+final class NativeIdAction implements rx.functions.Action1 {
 
     /**
      * Stateless, so one shared instance serves every subscriber.
@@ -15,7 +15,7 @@ final class NativeIdAction implements c.c.b_2 {
     private NativeIdAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

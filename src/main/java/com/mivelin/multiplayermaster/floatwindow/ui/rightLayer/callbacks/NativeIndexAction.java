@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.jni.DefenseBridge;
 /**
  * Passes each received index to the native bridge for removal.
  */
-final class NativeIndexAction implements c.c.b_2 {
+final class NativeIndexAction implements rx.functions.Action1 {
 
     /**
      * Stateless, so one shared instance is reused.
@@ -15,7 +15,7 @@ final class NativeIndexAction implements c.c.b_2 {
     private NativeIndexAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

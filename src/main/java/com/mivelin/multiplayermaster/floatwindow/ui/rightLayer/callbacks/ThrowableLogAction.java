@@ -1,24 +1,24 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.callbacks;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Logs the received throwable.
  */
-final class ThrowableLogAction implements c.c.b_2 {
+final class ThrowableLogAction implements rx.functions.Action1 {
 
     private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
 
     private ThrowableLogAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object throwable) {
         // Anything other than a Throwable throws ClassCastException here.
-        b_2.e((Throwable) throwable);
+        Logger.e((Throwable) throwable, "");
     }
 }

@@ -1,24 +1,24 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.callbacks;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Logs the received throwable.
  */
-final class ThrowableReportAction implements c.c.b_2 {
+final class ThrowableReportAction implements rx.functions.Action1 {
 
     private static final ThrowableReportAction INSTANCE = new ThrowableReportAction();
 
     private ThrowableReportAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object throwable) {
         // Same as ThrowableLogAction; a non-Throwable argument throws ClassCastException.
-        b_2.e((Throwable) throwable);
+        Logger.e((Throwable) throwable, "");
     }
 }

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 /**
  * Stateless filter shared as one instance; it keeps players in slot 2.
  */
-final class BlueTeamFilter implements c.c.f {
+final class BlueTeamFilter implements rx.functions.Func1 {
     private static final BlueTeamFilter instance = new BlueTeamFilter();
 
     private BlueTeamFilter() {
     }
 
-    public static c.c.f instance() {
+    public static rx.functions.Func1 instance() {
         return instance;
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows each emitted Integer as the skill's cooldown text.
  */
-final class CdTextUpdater implements b_2 {
+final class CdTextUpdater implements Action1 {
   private final Skill skill;
 
   private CdTextUpdater(Skill skill) {
     this.skill = skill;
   }
 
-  public static b_2 of(Skill skill) {
+  public static Action1 of(Skill skill) {
     return new CdTextUpdater(skill);
   }
 

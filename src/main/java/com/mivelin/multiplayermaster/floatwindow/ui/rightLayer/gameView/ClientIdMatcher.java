@@ -2,13 +2,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
-import c.c.f;
-import org.a.a.b.g;
+import rx.functions.Func1;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Matches a wrapper by clientId, with the comparison done by g.a.
  */
-final class ClientIdMatcher implements f {
+final class ClientIdMatcher implements Func1 {
   private final GamePlayerInfo info;
 
   private ClientIdMatcher(GamePlayerInfo info) {
@@ -21,6 +21,6 @@ final class ClientIdMatcher implements f {
 
   @Override public Object call(Object o) {
     PlayerInfoWrapper w = (PlayerInfoWrapper) o;
-    return g.a(w.getClientId(), info.clientId);
+    return StringUtils.equals(w.getClientId(), info.clientId);
   }
 }

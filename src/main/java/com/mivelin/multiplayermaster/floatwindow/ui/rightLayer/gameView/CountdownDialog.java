@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
 
-import c.c_2;
-import c.j_2;
-import c.c.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * onFinish and closes.
  */
 public class CountdownDialog extends Dialog {
-	a_2 onFinish = null;
+	Action0 onFinish = null;
 	private ImageView iconView = null;
 	int countdown = 3;
 
@@ -37,13 +37,13 @@ public class CountdownDialog extends Dialog {
 			iconView.setBackgroundResource(FloatHelper.getPvpNumberRes(iconRes));
 	}
 
-	final j_2 scheduleTick(long interval, TimeUnit unit) {
-		return c_2.b(interval, unit)
-				.a(c.a.b.a_2.a())
-				.a(TickHandler.of(this), ErrorHandler.of(this));
+	final Subscription scheduleTick(long interval, TimeUnit unit) {
+		return Observable.timer(interval, unit)
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(TickHandler.of(this), ErrorHandler.of(this));
 	}
 
-	public CountdownDialog setOnFinish(a_2 onFinish) {
+	public CountdownDialog setOnFinish(Action0 onFinish) {
 		this.onFinish = onFinish;
 		return this;
 	}
@@ -57,11 +57,11 @@ public class CountdownDialog extends Dialog {
 
 		iconView = ((ImageView) findViewById(AppResources.IdRes.icon_img));
 		// With countdown 3 the icons go 3, 2, 1, 0, one per second.
-		c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
-				.h()
-				.a(countdown + 1) // emits countdown, countdown - 1, ..., 0
+		Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+				.onBackpressureDrop()
+				.take(countdown + 1) // emits countdown, countdown - 1, ..., 0
 				.e(RemainingSeconds.of(this))
-				.a(c.a.b.a_2.a())
+				.a(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.e(LongToInt.getInstance())
 				.c(StartAction.of(this))
 				.a(IconHandler.of(this), ErrorLogger.getInstance());

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-final class CountdownMapper implements c.c.f {
-    private static final c.c.f instance = new CountdownMapper();
+final class CountdownMapper implements rx.functions.Func1 {
+    private static final rx.functions.Func1 instance = new CountdownMapper();
 
     private CountdownMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Runs when the cooldown stream completes.
  */
-final class EndCooldownAction implements a_2 {
+final class EndCooldownAction implements Action0 {
   private final Skill skill;
 
   private EndCooldownAction(Skill skill) {
     this.skill = skill;
   }
 
-  public static a_2 of(Skill skill) {
+  public static Action0 of(Skill skill) {
     return new EndCooldownAction(skill);
   }
 

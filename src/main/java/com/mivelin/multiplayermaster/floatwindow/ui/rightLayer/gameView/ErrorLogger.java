@@ -1,21 +1,21 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Logs countdown stream errors without closing the dialog.
  */
-final class ErrorLogger implements b_2 {
+final class ErrorLogger implements Action1 {
   private static final ErrorLogger INSTANCE = new ErrorLogger();
 
   private ErrorLogger() {}
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override public void call(Object o) {
     Throwable t = (Throwable) o;
-    com.b.a.b_2.e(t);
+    com.orhanobut.logger.Logger.e(t, "");
   }
 }

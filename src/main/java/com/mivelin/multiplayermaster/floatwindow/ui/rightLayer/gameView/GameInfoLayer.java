@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -78,7 +78,7 @@ public class GameInfoLayer extends FrameLayout {
     private ImageView blueGroupImg = null;
     private ImageView smRedGroupImg = null;
     private ImageView smBlueGroupImg = null;
-    private j_2 timerSubscription = null;
+    private Subscription timerSubscription = null;
     private AnimationDrawable vsAnimation = null;
     private boolean timerRunning = false;
     private int winGroup = -1000;
@@ -117,20 +117,20 @@ public class GameInfoLayer extends FrameLayout {
         void onListStateChanged(boolean isShowing);
     }
 
-    final void sendActionRequest(String killedClientId, String deadClientId, c.c.c_2<Integer, Integer> resultCallback) {
+    final void sendActionRequest(String killedClientId, String deadClientId, rx.functions.Action2<Integer, Integer> resultCallback) {
         int killedPlayerId = PlayerListManager.getInstance().getIdByClientId(killedClientId);
         int deadPlayerId = PlayerListManager.getInstance().getIdByClientId(deadClientId);
-        SubscriptionUtils.runAsync(() -> resultCallback.a(killedPlayerId, deadPlayerId));
+        SubscriptionUtils.runAsync(() -> resultCallback.call(killedPlayerId, deadPlayerId));
     }
 
     private void updatePlayers(List<GamePlayerInfo> players) {
-        com.b.a.b_2.c("---xyz---updatePlayerCount1");
+        com.orhanobut.logger.Logger.i("---xyz---updatePlayerCount1");
         if (players != null) {
             MainFloatWindow.playerCount = "" + players.size();
         }
         if (ServiceHelper.getService() == null || GameSession.getGameInfo() == null || players == null || players.size() == 0 || PvpMatchState.state != 0) {
             if (PvpMatchState.state == 2) {
-                com.b.a.b_2.c("---xyz---updatePlayerCount2");
+                com.orhanobut.logger.Logger.i("---xyz---updatePlayerCount2");
                 PvpMatchState.resetRound();
                 PvpMatchState.updatePlayers(players);
                 if (!checkGameEnded() && GameState.isIdle()) {
@@ -157,7 +157,7 @@ public class GameInfoLayer extends FrameLayout {
         PvpMatchState.players.clear();
         for (int i = 0; i < players.size(); i++) {
             if (GameSession.requestCount == players.get(i).id) {
-                com.b.a.b_2.b("" + GameSession.requestCount + "    --" + players.get(i).toString());
+                com.orhanobut.logger.Logger.d("" + GameSession.requestCount + "    --" + players.get(i).toString());
                 PlayerInfoWrapper p = new PlayerInfoWrapper();
                 p.player = players.get(i);
                 p.ready = true;
@@ -191,7 +191,7 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     private void setBeginBtnVisible(boolean isVisible) {
-        com.b.a.b_2.c("" + isVisible);
+        com.orhanobut.logger.Logger.i("" + isVisible);
         if (isVisible) {
             if (GameState.isIdle()) {
                 this.beginBtn.setVisibility(0);
@@ -207,7 +207,7 @@ public class GameInfoLayer extends FrameLayout {
         stopCountdown();
         PvpMatchState.residueTime = seconds;
         // ticks once a second until the round time runs out
-        this.timerSubscription = c.c_2.a(1L, TimeUnit.SECONDS).h().b(c.h.d.c()).a(c.a.b.a_2.a()).b(tick -> {
+        this.timerSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tick -> {
             PvpMatchState.residueTime--;
             if (PvpMatchState.residueTime <= 0) {
                 if (GameState.isIdle()) {
@@ -501,7 +501,7 @@ public class GameInfoLayer extends FrameLayout {
 
     public void registerListeners() {
         NativeEventRegistry.getInstance().register(1, message -> SubscriptionUtils.runAsync(() -> {
-            com.b.a.b_2.b("---xyz--message--" + message);
+            com.orhanobut.logger.Logger.d("---xyz--message--" + message);
             PvpMatchState.handleMessage(message);
             refreshView();
             notifyServerStart();

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c_2;
-import c.j_2;
+import rx.Observable;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
@@ -46,20 +46,20 @@ public class GroupReadyDialog extends AlertDialog{
         tipTextView.setText(AppContext.getFormattedString(AppResources.StringRes.win_text_tip, new Object[]{}));
 
         // 11 ticks, one per second, counting 10 down to 0; afterwards the final timer starts
-        c_2.a(1000, TimeUnit.MILLISECONDS, c.h.d.c()).h()
-                .a(11).e(CountdownMapper.getInstance())
-                .a(c.a.b.a_2.a()).e(ToIntMapper.getInstance())
-                .c(StartCountdownAction.create(this))
-                .a(SetBackgroundAction.create(this), LogErrorAction.getInstance());
+        Observable.interval(1000, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).onBackpressureDrop()
+                .take(11).map(CountdownMapper.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(ToIntMapper.getInstance())
+                .doAfterTerminate(StartCountdownAction.create(this))
+                .subscribe(SetBackgroundAction.create(this), LogErrorAction.getInstance());
 		WindowManager.LayoutParams params = this.getWindow().getAttributes(); 
         params.width =  WindowManager.LayoutParams.MATCH_PARENT;  
         params.height = WindowManager.LayoutParams.MATCH_PARENT;  
         this.getWindow().setAttributes(params);
 	}
 	
-	final j_2 startCountdown(long time, TimeUnit timeUnit) {
-		return c_2.b(time, timeUnit).a(c.a.b.a_2.a())
-                .a(TimerTickAction.create(this),
+	final Subscription startCountdown(long time, TimeUnit timeUnit) {
+		return Observable.timer(time, timeUnit).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TimerTickAction.create(this),
                         TimerErrorAction.create(this));
 	}
 

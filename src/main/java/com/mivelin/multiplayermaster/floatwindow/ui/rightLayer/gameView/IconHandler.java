@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows the icon for each remaining-seconds value.
  */
-final class IconHandler implements b_2 {
+final class IconHandler implements Action1 {
   private final CountdownDialog dialog;
 
   private IconHandler(CountdownDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static b_2 of(CountdownDialog dialog) {
+  public static Action1 of(CountdownDialog dialog) {
     return new IconHandler(dialog);
   }
 

@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-final class LogErrorAction implements c.c.b_2 {
-    private static final c.c.b_2 instance = new LogErrorAction();
+final class LogErrorAction implements rx.functions.Action1 {
+    private static final rx.functions.Action1 instance = new LogErrorAction();
 
     private LogErrorAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
     public void call(Object o) {
-        com.b.a.b_2.e(((Throwable) o));
+        com.orhanobut.logger.Logger.e(((Throwable) o));
     }
 }

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.f;
+import rx.functions.Func1;
 
 /**
  * Narrows to int for the icon lookup; values here are small.
  */
-final class LongToInt implements f {
+final class LongToInt implements Func1 {
   private static final LongToInt INSTANCE = new LongToInt();
 
   private LongToInt() {}

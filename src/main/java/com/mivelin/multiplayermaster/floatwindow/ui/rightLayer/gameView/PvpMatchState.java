@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import c.c_2;
-import org.a.a.b.g;
+import rx.Observable;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -323,7 +323,7 @@ public class PvpMatchState {
 
   public static boolean hasEmptyNickName() {
     for (int i = 0; i < players.size(); i++) {
-      if (g.a(players.get(i).player.nickName, "")) {
+      if (StringUtils.equals(players.get(i).player.nickName, "")) {
         return true;
       }
     }
@@ -363,7 +363,7 @@ public class PvpMatchState {
         @Override public List<PlayerListManager.PlayerDisplay> mapToDisplays(
             List<GamePlayerInfo> listPlayers) {
           // Each display is built by ToPlayerDisplay, which colours it by the player's slot.
-          return (List) c_2.a(listPlayers).e(ToPlayerDisplay.getInstance()).m().l().b();
+          return (List) Observable.from(listPlayers).e(ToPlayerDisplay.getInstance()).m().l().b();
         }
       });
 

@@ -26,10 +26,10 @@ class PvpResultDialog extends AlertDialog {
     /**
      * Either callback may be null; the click listeners check for null before calling it.
      */
-    final c.c.a_2 onContinue;
-    final c.c.a_2 onShare;
+    final rx.functions.Action0 onContinue;
+    final rx.functions.Action0 onShare;
 
-    PvpResultDialog(Context context, c.c.a_2 onContinue, c.c.a_2 onShare) {
+    PvpResultDialog(Context context, rx.functions.Action0 onContinue, rx.functions.Action0 onShare) {
         super(context);
         this.context = context;
         this.onContinue = onContinue;
@@ -86,8 +86,8 @@ class PvpResultDialog extends AlertDialog {
         if (players != null) {
             // Players are split by slot: slot 1 goes to the red list and slot 2 to the blue list,
             // so a player in any other slot appears in neither.
-            List<PlayerInfoWrapper> redTeam = (List<PlayerInfoWrapper>) c.c_2.a(players)
-                    .b(RedTeamFilter.instance()).m().l().b();
+            List<PlayerInfoWrapper> redTeam = (List<PlayerInfoWrapper>) rx.Observable.from(players)
+                    .filter(RedTeamFilter.instance()).toList().toBlocking().first();
             redListView.setAdapter(new com.f.a.a.a_2<PlayerInfoWrapper>(context, R.layout.item_pvp_red_blue_result_layout, redTeam) {
                 @Override
                 protected void a(com.f.a.a.c_2 viewHolder, PlayerInfoWrapper item, int position) {
@@ -95,8 +95,8 @@ class PvpResultDialog extends AlertDialog {
                 }
             });
 
-            List<PlayerInfoWrapper> blueTeam = (List<PlayerInfoWrapper>) c.c_2.a(players)
-                    .b(BlueTeamFilter.instance()).m().l().b();
+            List<PlayerInfoWrapper> blueTeam = (List<PlayerInfoWrapper>) rx.Observable.from(players)
+                    .filter(BlueTeamFilter.instance()).toList().toBlocking().first();
             ListView blueListView = (ListView) content.findViewById(R.id.pvp_result_content_blue_lv);
             blueListView.setAdapter(new com.f.a.a.a_2<PlayerInfoWrapper>(context, R.layout.item_pvp_red_blue_result_layout, blueTeam) {
                 @Override

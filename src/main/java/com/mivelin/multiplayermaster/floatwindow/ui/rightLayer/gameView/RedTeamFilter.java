@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 /**
  * Stateless filter shared as one instance; it keeps players in slot 1.
  */
-final class RedTeamFilter implements c.c.f {
+final class RedTeamFilter implements rx.functions.Func1 {
     private static final RedTeamFilter instance = new RedTeamFilter();
 
     private RedTeamFilter() {
     }
 
-    public static c.c.f instance() {
+    public static rx.functions.Func1 instance() {
         return instance;
     }
 

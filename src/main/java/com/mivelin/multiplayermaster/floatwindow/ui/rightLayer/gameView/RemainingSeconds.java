@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.f;
+import rx.functions.Func1;
 
 /**
  * Turns a tick index into the seconds left, e.g. with countdown 3, tick 1 gives 2.
  */
-final class RemainingSeconds implements f {
+final class RemainingSeconds implements Func1 {
   private final CountdownDialog dialog;
 
   private RemainingSeconds(CountdownDialog dialog) {

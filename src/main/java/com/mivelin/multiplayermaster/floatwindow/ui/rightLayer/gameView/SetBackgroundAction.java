@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-final class SetBackgroundAction implements c.c.b_2 {
+final class SetBackgroundAction implements rx.functions.Action1 {
     private final GroupReadyDialog dialog;
 
     private SetBackgroundAction(GroupReadyDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.b_2 create(GroupReadyDialog dialog) {
+    public static rx.functions.Action1 create(GroupReadyDialog dialog) {
         return new SetBackgroundAction(dialog);
     }
 

@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 import com.mivelin.multiplayermaster.core.util.ToastUtil;
 import com.mivelin.multiplayermaster.floatwindow.R;
-import com.mivelin.multiplayermaster.floatwindow.data.LocalPlayer;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.mcmob.McMobManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroSkillManager;
-import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming.RecklessHeroGameManager;
-import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.SkillIconProvider;
+import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroGameManager;
+import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.RecklessHeroIcons;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.SkillTargetDialog;
 import com.mivelin.multiplayermaster.floatwindow.view.AntixTextView;
 import com.squareup.picasso.Picasso;
@@ -139,32 +139,32 @@ public class Skill extends FrameLayout {
                 cdTimeView.setText("45");
                 // endCooldown is wired into the chain so the overlay hides and ready returns once
                 // the countdown finishes.
-                c.c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c()).h()
-                        .a(46)
-                        .e(tick -> 45L - tick)
-                        .a(c.a.b.a_2.a())
-                        .e(remaining -> (int) remaining.longValue())
-                        .c(this::endCooldown)
-                        .a(this::setCdText, Throwable::printStackTrace);
+                rx.Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).onBackpressureDrop()
+                        .take(46)
+                        .map(tick -> 45L - tick)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(remaining -> (int) remaining.longValue())
+                        .doAfterTerminate(this::endCooldown)
+                        .subscribe(this::setCdText, Throwable::printStackTrace);
             }
         }
         else if (gameType == 3) {
             // The cooldown length comes from the skill entry under skillName; if that entry is
             // missing, reading cdTime fails.
             RecklessHeroSkillManager.getInstance().getSkillsObservable()
-                    .a(skills -> {
+                    .subscribe(skills -> {
                         RecklessHeroSkill skill = (RecklessHeroSkill) skills.get(skillName);
                         // cdTime is cut to a whole number, so 7.9 shows and counts from 7.
                         cdTimeView.setText("" + (int) skill.cdTime);
                         // Same pattern as type 2, but the count and start value come from cdTime,
                         // so the value shown first equals the cdTime text set just above.
-                        c.c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c()).h()
-                                .a((int) skill.cdTime + 1)
-                                .e(tick -> (int) skill.cdTime - tick)
-                                .a(c.a.b.a_2.a())
-                                .e(remaining -> (int) remaining.longValue())
-                                .c(this::endCooldown)
-                                .a(this::setCdText, Throwable::printStackTrace);
+                        rx.Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).onBackpressureDrop()
+                                .take((int) skill.cdTime + 1)
+                                .map(tick -> (int) skill.cdTime - tick)
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .map(remaining -> (int) remaining.longValue())
+                                .doAfterTerminate(this::endCooldown)
+                                .subscribe(this::setCdText, Throwable::printStackTrace);
                     }, Throwable::printStackTrace);
         }
     }
@@ -217,7 +217,7 @@ public class Skill extends FrameLayout {
             // The handler and icon are bound inside the callback, so until it runs the icon has no
             // click handler in type 3.
             RecklessHeroSkillManager.getInstance().getSkillsObservable()
-                    .a(skills -> {
+                    .subscribe(skills -> {
                         RecklessHeroSkill skill = (RecklessHeroSkill) skills.get(skillName);
                         iconView.setOnClickListener(v -> {
                             if (ready) {
@@ -241,15 +241,15 @@ public class Skill extends FrameLayout {
                                     }
                                 } else {
                                     RecklessHeroGameManager.getInstance()
-                                            .useSkill(skillName, LocalPlayer.current);
+                                            .useSkill(skillName, GameState.sessionId);
                                     startCooldown();
                                 }
                             }
                         });
                         // A local icon for iconId takes precedence; the image URL in skill.icon is
                         // loaded only when none exists.
-                        if (SkillIconProvider.get(skill.iconId) != null) {
-                            iconView.setImageDrawable(SkillIconProvider.get(skill.iconId));
+                        if (RecklessHeroIcons.getHeroIcon(skill.iconId) != null) {
+                            iconView.setImageDrawable(RecklessHeroIcons.getHeroIcon(skill.iconId));
                         } else {
                             Picasso.with(context).load(skill.icon).into(iconView);
                         }

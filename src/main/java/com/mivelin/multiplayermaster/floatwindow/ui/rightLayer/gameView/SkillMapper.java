@@ -2,12 +2,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 
-import c.c.f;
+import rx.functions.Func1;
 
 /**
  * Turns an emitted Long into a cooldown value for the bound skill.
  */
-final class SkillMapper implements f {
+final class SkillMapper implements Func1 {
   private final RecklessHeroSkill skill;
 
   private SkillMapper(RecklessHeroSkill skill) {

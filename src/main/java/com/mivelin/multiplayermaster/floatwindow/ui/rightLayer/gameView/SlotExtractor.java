@@ -1,8 +1,8 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.f;
+import rx.functions.Func1;
 
-final class SlotExtractor implements f {
+final class SlotExtractor implements Func1 {
   private static final SlotExtractor INSTANCE = new SlotExtractor();
 
   private SlotExtractor() {}

@@ -1,16 +1,16 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Prints the error only; the stream still ends.
  */
-final class StackTracePrinter implements b_2 {
+final class StackTracePrinter implements Action1 {
   private static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
   private StackTracePrinter() {}
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

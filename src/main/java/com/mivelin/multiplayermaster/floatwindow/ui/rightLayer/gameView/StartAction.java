@@ -2,19 +2,19 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
 import java.util.concurrent.TimeUnit;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 /**
  * On completion, schedules the last tick that finishes the dialog.
  */
-final class StartAction implements a_2 {
+final class StartAction implements Action0 {
   private final CountdownDialog dialog;
 
   private StartAction(CountdownDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static a_2 of(CountdownDialog dialog) {
+  public static Action0 of(CountdownDialog dialog) {
     return new StartAction(dialog);
   }
 

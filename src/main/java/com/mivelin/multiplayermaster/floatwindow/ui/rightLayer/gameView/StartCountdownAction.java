@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
 import java.util.concurrent.TimeUnit;
 
-final class StartCountdownAction implements c.c.a_2 {
+final class StartCountdownAction implements rx.functions.Action0 {
     private final GroupReadyDialog dialog;
 
     private StartCountdownAction(GroupReadyDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.a_2 create(GroupReadyDialog dialog) {
+    public static rx.functions.Action0 create(GroupReadyDialog dialog) {
         return new StartCountdownAction(dialog);
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * onFinish must be set before this fires, or the call fails before dismiss.
  */
-final class TickHandler implements b_2 {
+final class TickHandler implements Action1 {
   private final CountdownDialog dialog;
 
   private TickHandler(CountdownDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static b_2 of(CountdownDialog dialog) {
+  public static Action1 of(CountdownDialog dialog) {
     return new TickHandler(dialog);
   }
 

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 /**
  * Adapter that sends each value it receives to GroupReadyDialog.timerError as a Throwable.
  */
-final class TimerErrorAction implements c.c.b_2 {
+final class TimerErrorAction implements rx.functions.Action1 {
   private final GroupReadyDialog target;
 
   private TimerErrorAction(GroupReadyDialog target) {
     this.target = target;
   }
 
-  public static c.c.b_2 create(GroupReadyDialog target) {
+  public static rx.functions.Action1 create(GroupReadyDialog target) {
     return new TimerErrorAction(target);
   }
 

@@ -1,12 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-final class ToIntMapper implements c.c.f {
-    private static final c.c.f instance = new ToIntMapper();
+final class ToIntMapper implements rx.functions.Func1 {
+    private static final rx.functions.Func1 instance = new ToIntMapper();
 
     private ToIntMapper() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

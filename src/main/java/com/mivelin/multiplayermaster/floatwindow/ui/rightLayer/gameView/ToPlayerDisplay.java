@@ -4,10 +4,10 @@ import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 
-import c.c_2;
-import c.c.f;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class ToPlayerDisplay implements f {
+final class ToPlayerDisplay implements Func1 {
   private static final ToPlayerDisplay INSTANCE = new ToPlayerDisplay();
 
   private ToPlayerDisplay() {}
@@ -20,7 +20,7 @@ final class ToPlayerDisplay implements f {
     GamePlayerInfo player = (GamePlayerInfo) o;
     // Takes the slot of the wrapper with the same clientId; SlotExtractor gives 0 when none
     // matches, which falls to the default colour.
-    Integer slot = (Integer) c_2.a(PvpMatchState.players)
+    Integer slot = (Integer) Observable.from(PvpMatchState.players)
         .a((Object) null, ClientIdMatcher.of(player))
         .e(SlotExtractor.getInstance())
         .l()

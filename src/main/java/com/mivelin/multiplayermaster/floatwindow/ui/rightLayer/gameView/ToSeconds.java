@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView;
 
-import c.c.f;
+import rx.functions.Func1;
 
 /**
  * Passes each Long to Skill.convertToSeconds.
  */
-final class ToSeconds implements f {
+final class ToSeconds implements Func1 {
   private static final ToSeconds INSTANCE = new ToSeconds();
 
   private ToSeconds() {}

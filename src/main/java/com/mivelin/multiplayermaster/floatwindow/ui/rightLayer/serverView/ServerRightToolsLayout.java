@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.debuglog.util.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.view.serverfloat.PackageLayout;
 import com.mivelin.multiplayermaster.floatwindow.view.serverfloat.ServerShopLayout;

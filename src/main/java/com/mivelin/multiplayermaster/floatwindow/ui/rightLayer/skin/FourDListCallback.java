@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.skin;
 
 import android.os.RemoteException;
 
-import com.debuglog.util.Logger2;
+import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.aidllibrary.GetShopFourDItemListCallBack;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.bean.ShopFourDItemBean;

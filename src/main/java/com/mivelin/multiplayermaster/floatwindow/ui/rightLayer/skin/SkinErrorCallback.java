@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.skin;
 
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Shared error handler for the VIP offer request. It keeps no state, so one instance serves every

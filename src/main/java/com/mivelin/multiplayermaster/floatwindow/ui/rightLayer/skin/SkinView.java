@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
@@ -32,7 +32,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.PayConsumer;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class SkinView extends FrameLayout {
         if(!GameState.personalInfo.isVipIsExpire()){
             showSkinLayout();
         }else{
-            b_2.b("mmdev float skin novip");
+            Logger.d("mmdev float skin novip");
             showNoVipLayout();
         }
 
@@ -117,7 +117,7 @@ public class SkinView extends FrameLayout {
                     skinInfo.setSendSkin(true);
                     SkinManager.getInstance().setLocalSkin(skinInfo);
                     CustomSkinUtil.applyCustomSkin(skinList.get(position).getFilePath());
-                    b_2.b("mmdev skin select : "+position);
+                    Logger.d("mmdev skin select : "+position);
                     // The copy is shallow, so setSelect also mutates the beans in skinList.
                     // Exactly one bean ends up selected: the one at position.
                     ArrayList<SkinInfoBean> slist=new ArrayList<>();
@@ -152,7 +152,7 @@ public class SkinView extends FrameLayout {
                 UmengReporter.reportDiscoverEvent("from", "_float", "vip1m_unclockbutton_click");
                 // Without a loaded VIP offer or a purchase id, a click only fetches the offer. The
                 // user must click again to buy.
-                if(vipBean==null|| g.a((CharSequence)buyInfoId)){
+                if(vipBean==null|| StringUtils.isEmpty((CharSequence)buyInfoId)){
                     loadVipInfo();
                 }else {
                     LoadingDialogHelper.showLoading(context, "", null);
@@ -233,13 +233,13 @@ public class SkinView extends FrameLayout {
         }
     }
     private void showSkinLayout(){
-        b_2.b("mmdev float skin skinlayout");
+        Logger.d("mmdev float skin skinlayout");
         noVipLayout.setVisibility(GONE);
         noSkinLayout.setVisibility(GONE);
         gridLayout.setVisibility(VISIBLE);
     }
     private void showNoSkinLayout(){
-        b_2.b("mmdev float skin noskinlayout");
+        Logger.d("mmdev float skin noskinlayout");
         noVipLayout.setVisibility(GONE);
         noSkinLayout.setVisibility(VISIBLE);
         gridLayout.setVisibility(GONE);
@@ -248,7 +248,7 @@ public class SkinView extends FrameLayout {
         try {
             // Expected as "<id><><balance>"
             String infor=ServiceHelper.getService().getUserBuyInfo();
-            b_2.b("mmdev float skin info : "+infor);
+            Logger.d("mmdev float skin info : "+infor);
             if(infor!=null){
                 String[] infors=infor.split("<>");
                 if(infors.length>=2) {
@@ -261,7 +261,7 @@ public class SkinView extends FrameLayout {
         }
     }
     private void showNoVipLayout(){
-        b_2.b("mmdev float skin noviplayout");
+        Logger.d("mmdev float skin noviplayout");
         noVipLayout.setVisibility(VISIBLE);
         noSkinLayout.setVisibility(GONE);
         gridLayout.setVisibility(GONE);
@@ -272,7 +272,7 @@ public class SkinView extends FrameLayout {
      * just opened, before its response arrives.
      */
     public void refresh() {
-        b_2.b("mmdev skin vip : "+!GameState.personalInfo.isVipIsExpire());
+        Logger.d("mmdev skin vip : "+!GameState.personalInfo.isVipIsExpire());
         getUserBuyInforStr();
         if(!GameState.personalInfo.isVipIsExpire()) {
             loadLocalSkins();
@@ -316,7 +316,7 @@ public class SkinView extends FrameLayout {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolder integer) {
-        b_2.b("mmdev skinlayer select 4d out");
+        Logger.d("mmdev skinlayer select 4d out");
         // Value 1 clears the selection mark on every skin. Value 0, posted when a skin is selected
         // here, is ignored.
         if(integer != null&&1==integer.getValue()){
@@ -326,7 +326,7 @@ public class SkinView extends FrameLayout {
                 nlist.get(i).setSelect(false);
             }
             skinAdapter.setSkins(nlist);
-            b_2.b("mmdev skinlayer select 4d in");
+            Logger.d("mmdev skinlayer select 4d in");
         }
     }
 }

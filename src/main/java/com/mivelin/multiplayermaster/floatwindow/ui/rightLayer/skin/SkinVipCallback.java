@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.skin;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseVipReChargeRsp;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Success handler for the VIP offer request. It stores the first offer whose type is 1 and shows
@@ -25,7 +25,7 @@ final class SkinVipCallback implements Action1 {
             for (int i = 0; i < rsp.getData().size(); i++) {
                 if(rsp.getData().get(i).getVipType()==1){
                     skinView.vipBean = rsp.getData().get(i);
-                    b_2.b("mmdev float skin vipBean : "+skinView.vipBean.getVipType());
+                    Logger.d("mmdev float skin vipBean : "+skinView.vipBean.getVipType());
                     skinView.vipExpiryText.setText(skinView.vipBean.getVipType()+" month");
                     skinView.vipPriceText.setText(skinView.vipBean.getHebiPrice()+"");
                     // The balance is truncated to an integer for display. For example, 120.9 shows

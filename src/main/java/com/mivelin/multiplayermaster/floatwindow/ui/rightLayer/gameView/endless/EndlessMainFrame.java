@@ -106,7 +106,7 @@ public class EndlessMainFrame extends FloatWindowView {
 
     // only the room creator may start the game
     private void updateCreatorControls() {
-        if (GameState.gameInfo.creatorId == GameState.UserManager.getUserId()) {
+        if (GameState.gameInfo.creatorId == GameState.personalInfo.getUserId()) {
             beginButton.setVisibility(View.VISIBLE);
         } else {
             beginButton.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class EndlessMainFrame extends FloatWindowView {
     public boolean hasUnnamedPlayer() {
         boolean unnamed = false;
         for (int i = 0; i < players2.size(); i++) {
-            if (org.a.a.b.g.a((CharSequence) players2.get(i).nickName)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) players2.get(i).nickName)) {
                 unnamed = true;
                 break;
             }

@@ -131,8 +131,8 @@ public class EndlessMyInfoWindow {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(ELPlayerInfoEvent event) {
         // 只处理自己的玩家信息
-        c.c_2.a(event.playerInfos)
-                .b(info -> {
+        rx.Observable.from(event.playerInfos)
+                .subscribe(info -> {
                     // Throws if an info has a null clientId.
                     return ((ELPlayerInfo) info).clientId.equals(GameState.sessionId);
                 })

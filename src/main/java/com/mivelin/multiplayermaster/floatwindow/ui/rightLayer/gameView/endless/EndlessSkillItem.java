@@ -20,7 +20,7 @@ import com.mivelin.multiplayermaster.floatwindow.view.AntixTextView;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.squareup.picasso.Picasso;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,11 +75,11 @@ public class EndlessSkillItem extends FrameLayout {
 
     final void useSkill() {
         if (skill != null) {
-            if (org.a.a.b.g.a((CharSequence) skill.mName, (CharSequence) "")) {
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) skill.mName, (CharSequence) "")) {
 
                 EndlessHeroManager.getInstance().useSkill(1);
                 startCooldown();
-            } else if (org.a.a.b.g.a((CharSequence) skill.mName, (CharSequence) "")) {
+            } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) skill.mName, (CharSequence) "")) {
 
                 EndlessHeroManager.getInstance().useSkill(3);
                 startCooldown();
@@ -117,7 +117,7 @@ public class EndlessSkillItem extends FrameLayout {
 
     private void startSkillTimer() {
         int skillTime = skill.mSkillTime;
-        c_2.a(1000L, TimeUnit.MILLISECONDS).h().a(skillTime + 1).e(SkillItemLongMapper.create(skillTime)).a(c.a.b.a_2.a()).e(SkillLongMapper.getInstance()).c(SkillItemAction.create(this)).b(SingletonIntegerLogAction.getInstance());
+        Observable.interval(1000L, TimeUnit.MILLISECONDS).onBackpressureDrop().take(skillTime + 1).map(SkillItemLongMapper.create(skillTime)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(SkillLongMapper.getInstance()).doAfterTerminate(SkillItemAction.create(this)).subscribe(SingletonIntegerLogAction.getInstance());
     }
 
     final void cancelSkill() {
@@ -129,11 +129,11 @@ public class EndlessSkillItem extends FrameLayout {
         cooldownLayer.setVisibility(View.VISIBLE);
         cooldownText.setText("" + cooldownSeconds);
         final int cd = cooldownSeconds;
-        c_2.a(1000L, TimeUnit.MILLISECONDS).h().a(cd + 1)
-                .e(SkillIdLongMapper.create(cd))
-                .a(c.a.b.a_2.a()).e(LongMapper.getInstance())
-                .c(SkillItemRefreshAction.create(this))
-                .a(SkillItemIntegerAction.create(this), IntegerLogAction.getInstance());
+        Observable.interval(1000L, TimeUnit.MILLISECONDS).onBackpressureDrop().take(cd + 1)
+                .map(SkillIdLongMapper.create(cd))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(LongMapper.getInstance())
+                .doAfterTerminate(SkillItemRefreshAction.create(this))
+                .subscribe(SkillItemIntegerAction.create(this), IntegerLogAction.getInstance());
     }
 
     final void endCooldown() {
@@ -149,7 +149,7 @@ public class EndlessSkillItem extends FrameLayout {
         this.skill = skill;
         cooldownSeconds = this.skill.mSkillCd;
 
-        if (!org.a.a.b.g.a((CharSequence) this.skill.mIcon)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.skill.mIcon)) {
             Picasso.with(getContext()).load(this.skill.mIcon).into(mainIcon);
         }
     }

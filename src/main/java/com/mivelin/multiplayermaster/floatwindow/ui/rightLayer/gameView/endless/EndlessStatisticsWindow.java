@@ -58,8 +58,8 @@ public class EndlessStatisticsWindow {
     final void refreshPlayers(final List<EndlessPlayerData> data) {
 
         EndlessPlayerManager.getInstance().observePlayerInfos()
-                .a(c.a.b.a_2.a())
-                .b(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (infos) -> {
                             List<ELPlayerInfo> datas = (List<ELPlayerInfo>) infos;
                             // A null info list leaves the rows untouched and skips the redraw.
@@ -90,7 +90,7 @@ public class EndlessStatisticsWindow {
         ELHeroMgr.getInstance().observePlayerData()
                 .e(n ->  ((Map<String, EndlessPlayerData>)n).values())
                 .b(n -> (Collection<EndlessPlayerData>) n != null)
-                .a(c.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b((result) -> {
                     Collection<EndlessPlayerData> players = (Collection<EndlessPlayerData>) result;
                     PlayerStatComparator comparator = new PlayerStatComparator();

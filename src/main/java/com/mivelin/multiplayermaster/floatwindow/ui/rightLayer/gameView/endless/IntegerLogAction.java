@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless
 /**
  * Shared error action; the argument is cast to Throwable before being passed on.
  */
-final class IntegerLogAction implements c.c.b_2 {
+final class IntegerLogAction implements rx.functions.Action1 {
     private static final IntegerLogAction INSTANCE = new IntegerLogAction();
     private IntegerLogAction() {}
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
     @Override
     public void call(Object object){
-        com.b.a.b_2.e((Throwable)object);
+        com.orhanobut.logger.Logger.e((Throwable)object, "");
     }
 }

@@ -3,10 +3,10 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless
 /**
  * Stateless mapper shared as one instance; each incoming Long goes to toSkill.
  */
-final class LongMapper implements c.c.f {
+final class LongMapper implements rx.functions.Func1 {
     private static final LongMapper INSTANCE = new LongMapper();
     private LongMapper() {}
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
     @Override

@@ -6,12 +6,12 @@ import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.ELPlayerIn
  * Action bound to one window that hands each ELPlayerInfo it receives to handlePlayerInfo with
  * that window.
  */
-final class PlayerInfoAction implements c.c.b_2 {
+final class PlayerInfoAction implements rx.functions.Action1 {
     private final EndlessMyInfoWindow owner;
     private PlayerInfoAction(EndlessMyInfoWindow owner) {
         this.owner = owner;
     }
-    public static c.c.b_2 create(EndlessMyInfoWindow owner) {
+    public static rx.functions.Action1 create(EndlessMyInfoWindow owner) {
         return new PlayerInfoAction(owner);
     }
     @Override

@@ -6,10 +6,10 @@ import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.ELPlayerIn
  * Stateless mapper shared as one instance; the input must be an ELPlayerInfo, since any other type
  * fails the cast.
  */
-final class PlayerInfoMapper implements c.c.f {
+final class PlayerInfoMapper implements rx.functions.Func1 {
     private static final PlayerInfoMapper INSTANCE = new PlayerInfoMapper();
     private PlayerInfoMapper() {}
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
     @Override

@@ -8,14 +8,14 @@ import java.util.List;
  * Action that opens a kick dialog for each matched player, passing along the whole list taken when
  * the kick button was clicked.
  */
-final class PlayerListAction implements c.c.b_2 {
+final class PlayerListAction implements rx.functions.Action1 {
     private final PlayerMenuPopup owner;
     private final List players;
     private PlayerListAction(PlayerMenuPopup owner, List players) {
         this.owner = owner;
         this.players = players;
     }
-    public static c.c.b_2 create(PlayerMenuPopup owner, List players) {
+    public static rx.functions.Action1 create(PlayerMenuPopup owner, List players) {
         return new PlayerListAction(owner,players);
     }
     @Override

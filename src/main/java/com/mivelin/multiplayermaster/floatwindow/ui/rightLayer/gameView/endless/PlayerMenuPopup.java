@@ -141,9 +141,9 @@ public class PlayerMenuPopup implements View.OnClickListener{
             // Keeps only the players whose client id matches the selected one and opens a kick
             // dialog for each of them.
             final List<GamePlayerInfo> list = PlayerListManager.getInstance().getPlayers();
-            c.c_2.a(list)
-                    .b(PlayerClientIdMapper.create(this))
-                    .b(PlayerListAction.create(this,list));
+            rx.Observable.from(list)
+                    .filter(PlayerClientIdMapper.create(this))
+                    .subscribe(PlayerListAction.create(this,list));
         }
     }
 }

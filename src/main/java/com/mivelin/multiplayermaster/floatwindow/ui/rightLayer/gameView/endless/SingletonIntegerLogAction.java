@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless
 /**
  * Shared action; the argument is cast to Integer before being passed on.
  */
-final class SingletonIntegerLogAction implements c.c.b_2 {
+final class SingletonIntegerLogAction implements rx.functions.Action1 {
     private static final SingletonIntegerLogAction INSTANCE = new SingletonIntegerLogAction();
     private SingletonIntegerLogAction() {}
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
     @Override
     public void call(Object object){
-        com.b.a.b_2.e((Integer)object);
+        com.orhanobut.logger.Logger.e(String.valueOf((Integer)object));
     }
 }

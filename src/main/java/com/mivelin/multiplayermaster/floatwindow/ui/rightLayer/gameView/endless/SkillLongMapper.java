@@ -3,10 +3,10 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless
 /**
  * Stateless mapper shared as one instance; each incoming Long goes to resolveSkill.
  */
-final class SkillLongMapper implements c.c.f {
+final class SkillLongMapper implements rx.functions.Func1 {
     private static final SkillLongMapper INSTANCE = new SkillLongMapper();
     private SkillLongMapper() {}
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
     @Override

@@ -3,10 +3,10 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless
 /**
  * Shared error action; the argument must be a Throwable, whose stack trace is printed.
  */
-final class ThrowableLogAction implements c.c.b_2 {
+final class ThrowableLogAction implements rx.functions.Action1 {
     private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
     private ThrowableLogAction() {}
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
     @Override

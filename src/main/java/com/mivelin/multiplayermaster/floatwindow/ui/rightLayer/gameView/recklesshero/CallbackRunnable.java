@@ -6,14 +6,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.reckles
  */
 final class CallbackRunnable implements Runnable {
     private final SkillChooseDialog layer;
-    private final android.support.v4.f.a_2 pair;
+    private final android.support.v4.util.ArrayMap pair;
 
-    private CallbackRunnable(SkillChooseDialog layer, android.support.v4.f.a_2 pair) {
+    private CallbackRunnable(SkillChooseDialog layer, android.support.v4.util.ArrayMap pair) {
         this.layer = layer;
         this.pair = pair;
     }
 
-    public static Runnable create(SkillChooseDialog layer, android.support.v4.f.a_2 pair) {
+    public static Runnable create(SkillChooseDialog layer, android.support.v4.util.ArrayMap pair) {
         return new CallbackRunnable(layer, pair);
     }
 

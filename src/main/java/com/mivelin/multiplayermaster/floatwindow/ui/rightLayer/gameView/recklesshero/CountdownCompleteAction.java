@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroGameManager;
 
@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHe
  * Posts state 3 to the game manager before running onFinish and dismissing. onFinish must be set,
  * or this throws.
  */
-final class CountdownCompleteAction implements b_2 {
+final class CountdownCompleteAction implements Action1 {
 
     private final ReadyDialog owner;
 
@@ -16,7 +16,7 @@ final class CountdownCompleteAction implements b_2 {
         this.owner = owner;
     }
 
-    public static b_2 create(ReadyDialog owner) {
+    public static Action1 create(ReadyDialog owner) {
         return new CountdownCompleteAction(owner);
     }
 

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Logs the timer failure and closes the dialog without calling onFinish.
  */
-final class CountdownErrorAction implements b_2 {
+final class CountdownErrorAction implements Action1 {
 
     private final ReadyDialog owner;
 
@@ -13,12 +13,12 @@ final class CountdownErrorAction implements b_2 {
         this.owner = owner;
     }
 
-    public static b_2 create(ReadyDialog owner) {
+    public static Action1 create(ReadyDialog owner) {
         return new CountdownErrorAction(owner);
     }
 
     @Override public void call(Object value) {
-        com.b.a.b_2.e((Throwable) value);
+        com.orhanobut.logger.Logger.e((Throwable) value, "");
         owner.dismiss();
     }
 }

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.reckles
 /**
  * Turns each tick count into the seconds left: ticks 0..3 become 3..0.
  */
-final class CountdownRemainingFunc implements c.c.f {
+final class CountdownRemainingFunc implements rx.functions.Func1 {
 
     private static final CountdownRemainingFunc INSTANCE = new CountdownRemainingFunc();
 
     private CountdownRemainingFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,22 +1,22 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Logs errors from the countdown stream so they are not lost.
  */
-final class ErrorLogAction implements b_2 {
+final class ErrorLogAction implements Action1 {
 
     private static final ErrorLogAction INSTANCE = new ErrorLogAction();
 
     private ErrorLogAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override public void call(Object value) {
-        com.b.a.b_2.e((Throwable) value);
+        com.orhanobut.logger.Logger.e((Throwable) value, "");
     }
 }

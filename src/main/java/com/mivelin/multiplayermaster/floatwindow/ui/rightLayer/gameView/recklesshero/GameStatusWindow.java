@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -51,7 +51,7 @@ public class GameStatusWindow {
     private ListView rankList = null;
     private List<RecklessPlayerRankInfo.DataBean> rankData = new ArrayList<>();
     private RankAdapter rankAdapter = null;
-    private j_2 subscription = null;
+    private Subscription subscription = null;
     private TextView timeText = null;
     private RelativeLayout gameOverLayer = null;
     private TextView countDownText = null;
@@ -169,7 +169,7 @@ public class GameStatusWindow {
         // The rank is the 1-based position of the entry whose clientId matches this session. If no
         // entry matches, the old rank text stays.
         for (int i = 0; i < playerRankInfo.data.size(); i++) {
-            if (org.a.a.b.g.a((CharSequence) playerRankInfo.data.get(i).clientId,
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) playerRankInfo.data.get(i).clientId,
                     (CharSequence) GameState.sessionId)) {
                 myRankText.setText(String.valueOf(i + 1));
                 break;

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows the number image for the current count on the dialog's icon.
  */
-final class IconBackgroundAction implements b_2 {
+final class IconBackgroundAction implements Action1 {
 
     private final ReadyDialog owner;
 
@@ -13,7 +13,7 @@ final class IconBackgroundAction implements b_2 {
         this.owner = owner;
     }
 
-    public static b_2 create(ReadyDialog owner) {
+    public static Action1 create(ReadyDialog owner) {
         return new IconBackgroundAction(owner);
     }
 

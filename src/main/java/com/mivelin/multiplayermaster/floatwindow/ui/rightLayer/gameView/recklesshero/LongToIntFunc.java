@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.reckles
 /**
  * The icon lookup takes an int, so the long count is narrowed here.
  */
-final class LongToIntFunc implements c.c.f {
+final class LongToIntFunc implements rx.functions.Func1 {
 
     private static final LongToIntFunc INSTANCE = new LongToIntFunc();
 
     private LongToIntFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,18 +1,18 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Callback that forwards each received id, cast to Long, to the dialog's handleMessageId.
  */
-final class MessageIdConsumer implements b_2 {
+final class MessageIdConsumer implements Action1 {
     private final SkillChooseDialog layer;
 
     private MessageIdConsumer(SkillChooseDialog layer) {
         this.layer = layer;
     }
 
-    public static b_2 create(SkillChooseDialog layer) {
+    public static Action1 create(SkillChooseDialog layer) {
         return new MessageIdConsumer(layer);
     }
 

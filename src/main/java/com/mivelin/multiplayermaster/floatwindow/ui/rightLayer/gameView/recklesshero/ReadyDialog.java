@@ -7,9 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.c_2;
-import c.j_2;
-import c.c.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
 
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ReadyDialog extends AlertDialog {
     private ImageView icon_img = null;
-    a_2 onFinish = null;
+    Action0 onFinish = null;
 
     public ReadyDialog(Context context) {
         super(context, R.style.NoTitleDialog);
@@ -32,10 +32,10 @@ public class ReadyDialog extends AlertDialog {
      * Completes on the main thread after the delay. Failures are logged and the dialog is closed,
      * and onFinish is never run.
      */
-    final j_2 startCountdown(long delay, TimeUnit delayUnit) {
-        return c_2.b(delay, delayUnit)
-                .a(c.a.b.a_2.a())
-                .a(CountdownCompleteAction.create(this), CountdownErrorAction.create(this));
+    final Subscription startCountdown(long delay, TimeUnit delayUnit) {
+        return Observable.timer(delay, delayUnit)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CountdownCompleteAction.create(this), CountdownErrorAction.create(this));
     }
 
     void setIconBackground(int count) {
@@ -46,7 +46,7 @@ public class ReadyDialog extends AlertDialog {
     /**
      * Must be set before the countdown ends, or CountdownCompleteAction throws on a null onFinish.
      */
-    public ReadyDialog setOnFinish(a_2 onFinish) {
+    public ReadyDialog setOnFinish(Action0 onFinish) {
         this.onFinish = onFinish;
         return this;
     }
@@ -59,13 +59,13 @@ public class ReadyDialog extends AlertDialog {
         setContentView(R.layout.reck_less_ready_layer);
         icon_img = (ImageView) findViewById(R.id.icon_img);
         // Counts down from 3 once a second, then starts the finish timer
-        c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
-                .h().a(4)
-                .e(CountdownRemainingFunc.getInstance())
-                .a(c.a.b.a_2.a())
-                .e(LongToIntFunc.getInstance())
-                .c(StartTimerAction.create(this))
-                .a(IconBackgroundAction.create(this), ErrorLogAction.getInstance());
+        Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                .onBackpressureDrop().take(4)
+                .map(CountdownRemainingFunc.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(LongToIntFunc.getInstance())
+                .doAfterTerminate(StartTimerAction.create(this))
+                .subscribe(IconBackgroundAction.create(this), ErrorLogAction.getInstance());
 
         Window window = getWindow();
         WindowManager.LayoutParams localLayoutParams = window

@@ -101,10 +101,10 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
      * interleaving.
      */
     private void onItemMessage(Item item) {
-        com.b.a.b_2.c("------jdoe----message:" + item.clientId + "---" + item.id);
+        com.orhanobut.logger.Logger.i("------jdoe----message:" + item.clientId + "---" + item.id);
         if (GameState.isIdle()) {
             synchronized (this) {
-                com.b.a.b_2.c("------jdoe----clientId:" + item.clientId + "---" + item.id);
+                com.orhanobut.logger.Logger.i("------jdoe----clientId:" + item.clientId + "---" + item.id);
                 MessageSender.send(item.clientId, item);
             }
         }
@@ -212,7 +212,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
     final boolean hasEmptyNickname() {
         boolean hasEmpty = false;
         for (int i = 0; i < players3.size(); i++) {
-            if (org.a.a.b.g.a((CharSequence) players3.get(i).nickName, (CharSequence) "")) {
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) players3.get(i).nickName, (CharSequence) "")) {
                 hasEmpty = true;
                 break;
             }

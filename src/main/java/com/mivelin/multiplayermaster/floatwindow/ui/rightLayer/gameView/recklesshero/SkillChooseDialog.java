@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.Observable;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
@@ -77,7 +77,7 @@ public class SkillChooseDialog extends AlertDialog {
     /**
      * Null until bindSkillData runs; slot tags hold positions into this map.
      */
-    android.support.v4.f.a_2<String, RecklessHeroSkill> skillMap;
+    android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skillMap;
 
     TextView ableSkillCountTv = null;
 
@@ -130,7 +130,7 @@ public class SkillChooseDialog extends AlertDialog {
 
         // Skill data arrives asynchronously, so the adapter and slots stay empty until
         // bindSkillData is called.
-        RecklessHeroSkillManager.getInstance().getSkillsObservable().a(
+        RecklessHeroSkillManager.getInstance().getSkillsObservable().subscribe(
                 SkillDataSubscriber.create(this),
                 ThrowableLogger.getInstance());
     }
@@ -138,7 +138,7 @@ public class SkillChooseDialog extends AlertDialog {
     /**
      * 技能数据加载完成后填充列表与技能槽
      */
-    void bindSkillData(android.support.v4.f.a_2<String, RecklessHeroSkill> skills) {
+    void bindSkillData(android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skills) {
         // Read again here because the slot count may have changed since onCreate.
         slotCount = SkillSelectManager.getInstance().getSlotCount();
         skillMap = skills;
@@ -186,9 +186,9 @@ public class SkillChooseDialog extends AlertDialog {
         SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
         // Emits 0,1,2,… once a second and is observed on the main thread, because the callback
         // touches views.
-        countdownSubscription = Observable.a(1L, TimeUnit.SECONDS).i()
-                                       .a(AndroidSchedulers.a())
-                                       .a(
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS).onBackpressureBuffer()
+                                       .observeOn(AndroidSchedulers.mainThread())
+                                       .subscribe(
                                                MessageIdConsumer.create(this),
                                                ThrowableTracer.getInstance());
 
@@ -253,7 +253,7 @@ public class SkillChooseDialog extends AlertDialog {
             }
 
             //更新技能槽数据
-            if (org.a.a.b.g.b(skill.icon)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(skill.icon)) {
                 //内置图标的判断
                 if (RecklessHeroIcons.getHeroIcon(skill.iconId) != null) {
                     skillSlot.setImageDrawable(RecklessHeroIcons.getHeroIcon(skill.iconId));
@@ -338,7 +338,7 @@ public class SkillChooseDialog extends AlertDialog {
     //==================================================================================================================
 
     class SkillListAdapter extends BaseAdapter {
-        private android.support.v4.f.a_2<String, RecklessHeroSkill> skills = null;
+        private android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skills = null;
 
         private Context context;
 
@@ -346,8 +346,8 @@ public class SkillChooseDialog extends AlertDialog {
             this.context = context;
         }
 
-        public void setData(android.support.v4.f.a_2<String, RecklessHeroSkill> dataMap) {
-            com.b.a.b_2.b("jdoe SkillListAdapter data in ");
+        public void setData(android.support.v4.util.ArrayMap<String, RecklessHeroSkill> dataMap) {
+            com.orhanobut.logger.Logger.d("jdoe SkillListAdapter data in ");
             this.skills = dataMap;
         }
 

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
@@ -18,6 +18,6 @@ final class SkillDataSubscriber implements Action1 {
 
     @Override
     public void call(Object o) {
-        SubscriptionUtils.runAsync(SkillDataRequest.create(dialog, (android.support.v4.f.a_2<String, RecklessHeroSkill>) o));
+        SubscriptionUtils.runAsync(SkillDataRequest.create(dialog, (android.support.v4.util.ArrayMap<String, RecklessHeroSkill>) o));
     }
 }

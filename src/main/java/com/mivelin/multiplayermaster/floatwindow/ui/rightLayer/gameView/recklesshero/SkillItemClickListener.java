@@ -37,7 +37,7 @@ final class SkillItemClickListener implements AdapterView.OnItemClickListener {
             } else if (skill.unlockType == 3) {
                 dialog.conditionDetailTv.setText(dialog.context.getResources().getString(AppResources.StringRes.reckless_hero_pay_unlock));
             } else if (skill.unlockType == 1) {
-                if (org.a.a.b.g.b(skill.nextLevelCondition)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(skill.nextLevelCondition)) {
                     dialog.conditionDetailTv.setText(skill.nextLevelCondition + "(" + skill.currentValue + "/" + skill.nextLevelTargetValue + ")");
                 } else {
                     dialog.rightBottomLayout.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ final class SkillItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Unlocked skills show only their next-level progress, and the panel is hidden when
             // there is none.
-            if (org.a.a.b.g.b(skill.nextLevelCondition)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(skill.nextLevelCondition)) {
                 dialog.conditionTitleTv.setText(dialog.context.getResources().getString(AppResources.StringRes.reckless_hero_unlock_stats));
                 dialog.conditionDetailTv.setText(skill.nextLevelCondition + "(" + skill.currentValue + "/" + skill.nextLevelTargetValue + ")");
             } else {

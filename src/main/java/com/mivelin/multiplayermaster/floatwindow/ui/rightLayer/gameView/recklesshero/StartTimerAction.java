@@ -1,13 +1,13 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.a_2;
+import rx.functions.Action0;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the final one-second wait that ends the ready phase.
  */
-final class StartTimerAction implements a_2 {
+final class StartTimerAction implements Action0 {
 
     private final ReadyDialog owner;
 
@@ -15,7 +15,7 @@ final class StartTimerAction implements a_2 {
         this.owner = owner;
     }
 
-    public static a_2 create(ReadyDialog owner) {
+    public static Action0 create(ReadyDialog owner) {
         return new StartTimerAction(owner);
     }
 

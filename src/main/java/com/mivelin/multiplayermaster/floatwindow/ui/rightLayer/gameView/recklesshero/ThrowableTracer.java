@@ -1,17 +1,17 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless callback that prints the stack trace of the Throwable it receives.
  */
-final class ThrowableTracer implements b_2 {
+final class ThrowableTracer implements Action1 {
     private static final ThrowableTracer INSTANCE = new ThrowableTracer();
 
     private ThrowableTracer() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
  * Dismisses only when reviveCallback is set. Otherwise the dialog stays open after the countdown
  * ends.
  */
-final class CompleteAction implements c.c.b_2 {
+final class CompleteAction implements rx.functions.Action1 {
 
     private final ReviveDialog owner;
 
@@ -12,7 +12,7 @@ final class CompleteAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(ReviveDialog owner) {
+    public static rx.functions.Action1 create(ReviveDialog owner) {
         return new CompleteAction(owner);
     }
 

@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Stateless, so one shared instance serves every subscription; it maps a tick through mapTick.
  */
-final class CountdownMapper implements c.c.f {
+final class CountdownMapper implements rx.functions.Func1 {
 	private static final CountdownMapper INSTANCE = new CountdownMapper();
 	private CountdownMapper() {
 
 	}
-	public static c.c.f getInstance() {
+	public static rx.functions.Func1 getInstance() {
 		return INSTANCE;
 	}
 	@Override

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Logs the error and always dismisses the dialog.
  */
-final class ErrorDismissAction implements c.c.b_2 {
+final class ErrorDismissAction implements rx.functions.Action1 {
 
     private final ReviveDialog owner;
 
@@ -11,13 +11,13 @@ final class ErrorDismissAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(ReviveDialog owner) {
+    public static rx.functions.Action1 create(ReviveDialog owner) {
         return new ErrorDismissAction(owner);
     }
 
     @Override
     public void call(Object o) {
-        com.b.a.b_2.e((Throwable) o);
+        com.orhanobut.logger.Logger.e((Throwable) o, "");
         owner.dismiss();
     }
 }

@@ -31,13 +31,13 @@ import java.util.List;
  * buttons do nothing.
  */
 public class GameResultDialog extends AlertDialog {
-    final c.c.a_2 goOnAction;
-    final c.c.a_2 shareAction;
+    final rx.functions.Action0 goOnAction;
+    final rx.functions.Action0 shareAction;
     private final Context context;
     private ListView listView = null;
     private TextView titleText = null;
 
-    public GameResultDialog(Context context, c.c.a_2 goOnAction, c.c.a_2 shareAction) {
+    public GameResultDialog(Context context, rx.functions.Action0 goOnAction, rx.functions.Action0 shareAction) {
         super(context, StyleResources.NoTitleDialog);
         this.context = context;
         this.goOnAction = goOnAction;
@@ -76,7 +76,7 @@ public class GameResultDialog extends AlertDialog {
         String name = topPlayer.getNickName();
         // Names over ten characters become their first nine plus "..."; for example a 12-character
         // name shows as 9 characters followed by "...". A null or empty name is left as is.
-        if (!org.a.a.b.g.a((CharSequence) name) && name.length() > 10) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) name) && name.length() > 10) {
             name = name.substring(0, 9) + "...";
         }
         titleText.setText(name + ",You've dominated the game!");

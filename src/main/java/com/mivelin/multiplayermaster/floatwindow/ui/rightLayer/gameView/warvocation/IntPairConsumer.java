@@ -3,18 +3,18 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Stateless shared instance. Both arguments must be Integers and are passed on to handleIntPair.
  */
-final class IntPairConsumer implements c.c.c_2 {
+final class IntPairConsumer implements rx.functions.Action2 {
     private static final IntPairConsumer instance = new IntPairConsumer();
 
     private IntPairConsumer() {
     }
 
-    public static c.c.c_2 getInstance() {
+    public static rx.functions.Action2 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object o, Object o1) {
+    public void call(Object o, Object o1) {
         WarVGameInfoLayer$4.handleIntPair((Integer) o, (Integer) o1);
     }
 }

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Passes each emitted value, which must be a Long, to the layer's kill count update.
  */
-final class KillCountConsumer implements c.c.b_2 {
+final class KillCountConsumer implements rx.functions.Action1 {
     private final WarVGameInfoLayer layer;
 
     private KillCountConsumer(WarVGameInfoLayer layer) {
         this.layer = layer;
     }
 
-    public static c.c.b_2 create(WarVGameInfoLayer layer) {
+    public static rx.functions.Action1 create(WarVGameInfoLayer layer) {
         return new KillCountConsumer(layer);
     }
 

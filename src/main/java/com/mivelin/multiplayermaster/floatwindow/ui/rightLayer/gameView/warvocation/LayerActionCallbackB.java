@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * No-argument action that sends the bound layer back to the lobby when called.
  */
-final class LayerActionCallbackB implements c.c.a_2 {
+final class LayerActionCallbackB implements rx.functions.Action0 {
     private final WarVGameInfoLayer layer;
 
     private LayerActionCallbackB(WarVGameInfoLayer layer) {
         this.layer = layer;
     }
 
-    public static c.c.a_2 create(WarVGameInfoLayer layer) {
+    public static rx.functions.Action0 create(WarVGameInfoLayer layer) {
         return new LayerActionCallbackB(layer);
     }
 

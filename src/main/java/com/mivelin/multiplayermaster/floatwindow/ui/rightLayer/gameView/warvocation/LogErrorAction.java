@@ -1,18 +1,19 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation;
 
 /**
- * Shared stateless error handler that only logs the Throwable.
+ * Shared stateless error handler that only logs the Throwable. Used for tick errors, it logs
+ * only; the dialog stays open.
  */
-final class LogErrorAction implements c.c.b_2 {
+final class LogErrorAction implements rx.functions.Action1 {
 	private static final LogErrorAction INSTANCE = new LogErrorAction();
 	private LogErrorAction() {
 		
 	}
-	public static c.c.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 	@Override
 	public void call(Object x) {
-		com.b.a.b_2.e((Throwable) x);
+		com.orhanobut.logger.Logger.e((Throwable) x, "");
 	}
 }

@@ -18,7 +18,7 @@ class PlayerDiedCommand extends Command {
     @Override
     public void onExecute(String... args) {
         this.layer.beenKilled = true;
-        com.b.a.b_2.b("====> [WarOfVocation] someone killed me");
+        com.orhanobut.logger.Logger.d("====> [WarOfVocation] someone killed me");
         Runnable r = () -> layer.showConfirmDialog();
         SubscriptionUtils.runAsync(r);
     }

@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Shared stateless handler that prints the Throwable's stack trace.
  */
-final class PrintStackTraceAction implements c.c.b_2 {
+final class PrintStackTraceAction implements rx.functions.Action1 {
 	private static final PrintStackTraceAction INSTANCE = new PrintStackTraceAction();
 	private PrintStackTraceAction() {
 
 	}
-	public static c.c.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 	@Override

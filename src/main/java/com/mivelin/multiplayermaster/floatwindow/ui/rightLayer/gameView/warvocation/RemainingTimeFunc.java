@@ -4,7 +4,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
  * Maps tick n to totalSeconds - n. With 10 seconds, ticks 0 to 10 show 10 down to 0; for example,
  * tick 3 gives 7.
  */
-final class RemainingTimeFunc implements c.c.f {
+final class RemainingTimeFunc implements rx.functions.Func1 {
 
     private final ReviveDialog owner;
 
@@ -12,7 +12,7 @@ final class RemainingTimeFunc implements c.c.f {
         this.owner = owner;
     }
 
-    public static c.c.f create(ReviveDialog owner) {
+    public static rx.functions.Func1 create(ReviveDialog owner) {
         return new RemainingTimeFunc(owner);
     }
 

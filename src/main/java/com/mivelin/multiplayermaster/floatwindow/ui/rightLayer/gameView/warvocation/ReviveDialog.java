@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.R;
@@ -28,7 +28,7 @@ public class ReviveDialog extends AlertDialog {
     int totalSeconds = 10;
     ReviveCallback roleCallback = null;
     ReviveCallback reviveCallback = null;
-    private j_2 countdownSubscription = null;
+    private Subscription countdownSubscription = null;
 
     /**
      * 复活剩余时间
@@ -43,10 +43,10 @@ public class ReviveDialog extends AlertDialog {
      * Emits once after the timeout on the main thread. On completion it runs CompleteAction; on
      * error it logs and dismisses.
      */
-    final j_2 countdown(long timeout, TimeUnit unit) {
-        return c.c_2.b(timeout, unit)
-                .a(c.a.b.a_2.a())
-                .a(CompleteAction.create(this), ErrorDismissAction.create(this));
+    final Subscription countdown(long timeout, TimeUnit unit) {
+        return rx.Observable.timer(timeout, unit)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CompleteAction.create(this), ErrorDismissAction.create(this));
     }
 
     private void startCountdown() {
@@ -54,14 +54,14 @@ public class ReviveDialog extends AlertDialog {
         SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
 
         // Update each second
-        countdownSubscription = c.c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
-                .h()
-                .a(totalSeconds + 1)
-                .e(RemainingTimeFunc.create(this))
-                .a(c.a.b.a_2.a())
-                .e(ToIntegerFunc.getInstance())
-                .c(StartCountdownAction.create(this))
-                .a(ShowDeadTipAction.create(this), LogErrorAction.getInstance());
+        countdownSubscription = rx.Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                .onBackpressureDrop()
+                .take(totalSeconds + 1)
+                .map(RemainingTimeFunc.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(ToIntegerFunc.getInstance())
+                .doAfterTerminate(StartCountdownAction.create(this))
+                .subscribe(ShowDeadTipAction.create(this), LogErrorAction.getInstance());
     }
 
     /**

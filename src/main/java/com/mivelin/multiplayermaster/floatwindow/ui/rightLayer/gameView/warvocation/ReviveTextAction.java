@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Passes the mapped Integer value to the dialog's revive text.
  */
-final class ReviveTextAction implements c.c.b_2 {
+final class ReviveTextAction implements rx.functions.Action1 {
 	private final VocationSelectDialog owner;
 	private ReviveTextAction(VocationSelectDialog owner) {
 		this.owner = owner;
 	}
-	public static c.c.b_2 create(VocationSelectDialog owner) {
+	public static rx.functions.Action1 create(VocationSelectDialog owner) {
 		return new ReviveTextAction(owner);
 	}
 	@Override

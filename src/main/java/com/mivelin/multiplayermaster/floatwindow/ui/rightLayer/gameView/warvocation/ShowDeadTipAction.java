@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * The value must be an Integer, or the cast throws.
  */
-final class ShowDeadTipAction implements c.c.b_2 {
+final class ShowDeadTipAction implements rx.functions.Action1 {
 
     private final ReviveDialog owner;
 
@@ -11,7 +11,7 @@ final class ShowDeadTipAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(ReviveDialog owner) {
+    public static rx.functions.Action1 create(ReviveDialog owner) {
         return new ShowDeadTipAction(owner);
     }
 

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * The message must be a String. It is shown on the owning layer.
  */
-final class ShowMessageAction implements c.c.b_2 {
+final class ShowMessageAction implements rx.functions.Action1 {
 
     private final WarVGameInfoLayer owner;
 
@@ -11,7 +11,7 @@ final class ShowMessageAction implements c.c.b_2 {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(WarVGameInfoLayer owner) {
+    public static rx.functions.Action1 create(WarVGameInfoLayer owner) {
         return new ShowMessageAction(owner);
     }
 

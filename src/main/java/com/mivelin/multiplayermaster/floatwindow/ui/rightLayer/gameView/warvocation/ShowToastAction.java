@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Shared stateless instance. The message must be a String.
  */
-final class ShowToastAction implements c.c.b_2 {
+final class ShowToastAction implements rx.functions.Action1 {
 
     private static final ShowToastAction INSTANCE = new ShowToastAction();
 
     private ShowToastAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

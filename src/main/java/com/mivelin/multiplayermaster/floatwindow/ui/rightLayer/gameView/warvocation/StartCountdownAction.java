@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts the one-second completion timer. The returned subscription is not kept.
  */
-final class StartCountdownAction implements c.c.a_2 {
+final class StartCountdownAction implements rx.functions.Action0 {
 
     private final ReviveDialog owner;
 
@@ -13,7 +13,7 @@ final class StartCountdownAction implements c.c.a_2 {
         this.owner = owner;
     }
 
-    public static c.c.a_2 create(ReviveDialog owner) {
+    public static rx.functions.Action0 create(ReviveDialog owner) {
         return new StartCountdownAction(owner);
     }
 

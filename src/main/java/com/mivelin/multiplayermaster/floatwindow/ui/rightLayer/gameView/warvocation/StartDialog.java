@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.floatwindow.R.IdRes;
 import com.mivelin.multiplayermaster.floatwindow.R.LayoutRes;
@@ -34,19 +34,19 @@ public class StartDialog extends AlertDialog{
 	 * After the delay, notifies the listener and dismisses on the main thread; an error only
 	 * dismisses. The listener must be set before this fires, or onFinish throws a null pointer.
 	 */
-	final j_2 scheduleCountdown(long delay, TimeUnit unit) {
-		return c.c_2.b(delay, unit)
-				.a(c.a.b.a_2.a())
-				.a(new c.c.b_2() {
+	final Subscription scheduleCountdown(long delay, TimeUnit unit) {
+		return rx.Observable.timer(delay, unit)
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new rx.functions.Action1() {
 					@Override
 					public void call(Object aLong) {
 						listener.onFinish();
 						StartDialog.this.dismiss();
 					}
-				}, new c.c.b_2() {
+				}, new rx.functions.Action1() {
 					@Override
 					public void call(Object throwable) {
-						com.b.a.b_2.e((Throwable) throwable);
+						com.orhanobut.logger.Logger.e((Throwable) throwable, "");
 						StartDialog.this.dismiss();
 					}
 				});
@@ -65,23 +65,23 @@ public class StartDialog extends AlertDialog{
 		iconView = (ImageView) findViewById(IdRes.icon_img);
 		
 		// counts down from 3, showing one number per second
-    	c.c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
-    	.h().a(4)
-    	.e(new c.c.f() {
+    	rx.Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+    	.onBackpressureDrop().take(4)
+    	.map(new rx.functions.Func1() {
 			@Override
 			public Object call(Object aLong) {
 				return 3 - (Long) aLong;
 			}
 		})
-    	.a(c.a.b.a_2.a())
-    	.e(new c.c.f() {
+    	.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+    	.map(new rx.functions.Func1() {
 			@Override
 			public Object call(Object object) {
 				// Narrows the long to int for the number resource lookup; values stay within 0..3.
 				return (int) (long) object;
 			}
 		})
-    	.c(new c.c.a_2() {
+    	.doAfterTerminate(new rx.functions.Action0() {
 			@Override
 			public void call() {
 				// Runs once the four ticks complete, so the finish callback comes one second after
@@ -89,14 +89,14 @@ public class StartDialog extends AlertDialog{
 				scheduleCountdown(1000, TimeUnit.MILLISECONDS);
 			}
 		})
-    	.a(new c.c.b_2() {
+    	.subscribe(new rx.functions.Action1() {
 			@Override
 			public void call(Object integer) {
 				setIconBackground((Integer) integer);
-			}},new c.c.b_2() {
+			}},new rx.functions.Action1() {
 				@Override
 				public void call(Object throwable) {
-					com.b.a.b_2.e((Throwable) throwable);
+					com.orhanobut.logger.Logger.e((Throwable) throwable, "");
 				}
 			}
     	);

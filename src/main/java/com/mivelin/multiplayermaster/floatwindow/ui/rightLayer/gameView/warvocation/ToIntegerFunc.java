@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Narrows a Long to int so ShowDeadTipAction can cast it to Integer.
  */
-final class ToIntegerFunc implements c.c.f {
+final class ToIntegerFunc implements rx.functions.Func1 {
 
     private static final ToIntegerFunc INSTANCE = new ToIntegerFunc();
 
     private ToIntegerFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

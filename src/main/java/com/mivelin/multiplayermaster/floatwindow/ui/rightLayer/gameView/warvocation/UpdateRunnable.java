@@ -6,17 +6,17 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
  */
 final class UpdateRunnable implements Runnable {
 
-    private final c.c.c_2 layer;
+    private final rx.functions.Action2 layer;
     private final int firstValue;
     private final int secondValue;
 
-    private UpdateRunnable(c.c.c_2 layer, int firstValue, int secondValue) {
+    private UpdateRunnable(rx.functions.Action2 layer, int firstValue, int secondValue) {
         this.layer = layer;
         this.firstValue = firstValue;
         this.secondValue = secondValue;
     }
 
-    public static Runnable create(c.c.c_2 layer, int firstValue, int secondValue) {
+    public static Runnable create(rx.functions.Action2 layer, int firstValue, int secondValue) {
         return new UpdateRunnable(layer, firstValue, secondValue);
     }
 

@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Passes each countdown tick, as a Long, to the dialog's time display.
  */
-final class VocationCountdownAction implements c.c.b_2 {
+final class VocationCountdownAction implements rx.functions.Action1 {
 	private final VocationSelectDialog owner;
 	private VocationCountdownAction(VocationSelectDialog owner) {
 		this.owner = owner;
 	}
-	public static c.c.b_2 create(VocationSelectDialog owner) {
+	public static rx.functions.Action1 create(VocationSelectDialog owner) {
 		return new VocationCountdownAction(owner);
 	}
 	@Override

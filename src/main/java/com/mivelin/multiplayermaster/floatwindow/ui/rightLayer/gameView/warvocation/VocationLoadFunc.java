@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Maps each emitted tick to the dialog's load result; input must be a Long.
  */
-final class VocationLoadFunc implements c.c.f {
+final class VocationLoadFunc implements rx.functions.Func1 {
 	private final VocationSelectDialog owner;
 	private VocationLoadFunc(VocationSelectDialog owner) {
 		this.owner = owner;
 	}
-	public static c.c.f create(VocationSelectDialog owner) {
+	public static rx.functions.Func1 create(VocationSelectDialog owner) {
 		return new VocationLoadFunc(owner);
 	}
 	@Override

@@ -3,12 +3,12 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvoca
 /**
  * Completion hook that asks the dialog to refresh.
  */
-final class VocationRefreshAction implements c.c.a_2 {
+final class VocationRefreshAction implements rx.functions.Action0 {
 	private final VocationSelectDialog owner;
 	private VocationRefreshAction(VocationSelectDialog owner) {
 		this.owner = owner;
 	}
-	public static c.c.a_2 create(VocationSelectDialog owner) {
+	public static rx.functions.Action0 create(VocationSelectDialog owner) {
 		return new VocationRefreshAction(owner);
 	}
 	@Override

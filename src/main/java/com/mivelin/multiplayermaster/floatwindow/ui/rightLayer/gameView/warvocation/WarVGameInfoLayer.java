@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -36,7 +36,8 @@ import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.manager.skin.SkinManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
-import com.mivelin.multiplayermaster.floatwindow.players.FloatViewManager;
+import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
+import com.mivelin.multiplayermaster.floatwindow.adapter.PlayerAdapter;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.floatwindow.view.AntixTextView;
@@ -76,7 +77,7 @@ public class WarVGameInfoLayer extends FrameLayout {
     GameStatusListener gameStatusListener = null;
 
     private Button beginButton = null;
-    private PlayerListAdapter playerListAdapter = null;
+    private PlayerAdapter playerListAdapter = null;
 
     GameResultDialog resultDialog = null;
 
@@ -114,10 +115,10 @@ public class WarVGameInfoLayer extends FrameLayout {
      * Maps both client ids to player ids on the calling thread, then runs the callback through
      * SubscriptionUtils.runAsync.
      */
-    final void sendKillNotice(String killerClientId, String deadClientId, c.c.c_2<Integer, Integer> callback) {
+    final void sendKillNotice(String killerClientId, String deadClientId, rx.functions.Action2<Integer, Integer> callback) {
         final int killerId = PlayerListManager.getInstance().getIdByClientId(killerClientId);
         final int deadId = PlayerListManager.getInstance().getIdByClientId(deadClientId);
-        Runnable runnable = () -> callback.a(killerId, deadId);
+        Runnable runnable = () -> callback.call(killerId, deadId);
         SubscriptionUtils.runAsync(runnable);
     }
 
@@ -142,7 +143,7 @@ public class WarVGameInfoLayer extends FrameLayout {
             // everyone else is added after it, not ready.
             for (int i = 0; i < players.size(); i++) {
                 if (GameSession.requestCount == players.get(i).id) {
-                    com.b.a.b_2.b("dev----creatorId:" + GameSession.requestCount + "    --" + players.get(i).toString());
+                    com.orhanobut.logger.Logger.d("dev----creatorId:" + GameSession.requestCount + "    --" + players.get(i).toString());
                     WarVGameState warVGameState = new WarVGameState();
                     warVGameState.player = players.get(i);
                     warVGameState.ready = true;
@@ -159,7 +160,7 @@ public class WarVGameInfoLayer extends FrameLayout {
             }
             // Marks the local user's row as selected by matching the personal user id.
             for (int i = 0; i < WarVocationManager.players.size(); i++) {
-                com.b.a.b_2.b("---dev---" + GameState.personalInfo.getUserId() + "-----" + WarVocationManager.players.get(i).player.toString());
+                com.orhanobut.logger.Logger.d("---dev---" + GameState.personalInfo.getUserId() + "-----" + WarVocationManager.players.get(i).player.toString());
                 if (GameState.personalInfo.getUserId() == WarVocationManager.players.get(i).player.id) {
                     WarVocationManager.players.get(i).selected = true;
                 }
@@ -167,11 +168,11 @@ public class WarVGameInfoLayer extends FrameLayout {
             // The adapter is created once over WarVocationManager.players; later calls only notify
             // it, so that list must stay the same instance.
             if (playerListAdapter == null) {
-                com.b.a.b_2.b("---dev---playerListAdapter");
-                playerListAdapter = new PlayerListAdapter(context, WarVocationManager.players, params.maxPlayers);
+                com.orhanobut.logger.Logger.d("---dev---playerListAdapter");
+                playerListAdapter = new PlayerAdapter(context, WarVocationManager.players, params.maxPlayers);
                 playerListView.setAdapter(playerListAdapter);
             } else {
-                com.b.a.b_2.b("---dev---notifyDataSetChanged");
+                com.orhanobut.logger.Logger.d("---dev---notifyDataSetChanged");
                 playerListAdapter.notifyDataSetChanged();
             }
         } else if (WarVocationManager.status == 3) {
@@ -264,7 +265,7 @@ public class WarVGameInfoLayer extends FrameLayout {
         DataCache.getInstance().onStart();
         SkinManager.getInstance().init((SkinInfo info) -> {
             try {
-                if (org.a.a.b.g.a(info.getSkinType(), "send_skin_assets_file_name_type")) {
+                if (org.apache.commons.lang3.StringUtils.equals(info.getSkinType(), "send_skin_assets_file_name_type")) {
                     info.setSkinInputStream(context.getResources().getAssets().open(info.getSkinId()));
                 }
             } catch (IOException e) {
@@ -497,10 +498,10 @@ public class WarVGameInfoLayer extends FrameLayout {
             beenKilled = false;
             WarOfVocationLauncher.bindRespawnTask();
         }
-        if (org.a.a.b.g.a((CharSequence) myRoleName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) myRoleName)) {
             myRoleName = PlayerListManager.getInstance().getClientIdById((int) GameState.personalInfo.getUserId());
         }
-        if (org.a.a.b.g.a((CharSequence) role.name, (CharSequence) getContext().getString(AppResources.StringRes.yanmo))) {
+        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) role.name, (CharSequence) getContext().getString(AppResources.StringRes.yanmo))) {
             try {
                 InputStream inputStream = context.getResources().getAssets().open("skin/skin_yanmo.png");
                 SkinInfo skinInfo = new SkinInfo(inputStream, GameState.sessionId);
@@ -514,8 +515,8 @@ public class WarVGameInfoLayer extends FrameLayout {
         }
         // Equipping runs after a 100 ms delay; in remote mode the role is posted to the watcher,
         // otherwise equipped locally.
-        final c.c_2<Long> obs = c.c_2.b(100L, TimeUnit.MILLISECONDS);
-        obs.b(tick -> {
+        final rx.Observable<Long> obs = rx.Observable.timer(100L, TimeUnit.MILLISECONDS);
+        obs.subscribe(tick -> {
             role.clientId = GameState.sessionId;
             if (SyncModeUtils.isRemoteMode()) {
                 FloatWatchManager.getInstance().post(role);
@@ -541,7 +542,7 @@ public class WarVGameInfoLayer extends FrameLayout {
         if (!timerRunning) {
             cancelTimer();
             WarVocationManager.time = seconds;
-            timerSubscription = c.c_2.a(1L, TimeUnit.SECONDS).h().b(c.h.d.c()).a(c.a.b.a_2.a()).b(tick -> {
+            timerSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tick -> {
                 WarVocationManager.time--;
                 // When time reaches zero only the idle side sets status 4; the timer stops on
                 // every side.
@@ -580,7 +581,7 @@ public class WarVGameInfoLayer extends FrameLayout {
         WarOfVocationLauncher.setGamingState(false);
     }
 
-    private j_2 timerSubscription = null;
+    private Subscription timerSubscription = null;
     private boolean timerRunning = false;
 
     /**
@@ -620,10 +621,10 @@ public class WarVGameInfoLayer extends FrameLayout {
         if (resultDialog == null || !resultDialog.isShowing()) {
             resultDialog = new GameResultDialog(context, () -> {
                 resetGame();
-                FloatViewManager.hideView(resultDialog.getWindow().getDecorView());
+                ScreenCapture.setTargetView(resultDialog.getWindow().getDecorView());
                 // The share button hides the dialog's window before taking the screenshot, then
                 // opens the screen_shot window.
-                ScreenShotJni.capture(true, () -> FloatViewManager.showWindow("screen_shot", true, null, true));
+                ScreenShotJni.capture(true, () -> ScreenCapture.captureGlSurfaceAsync("screen_shot", true, null, true));
                 resultDialog.dismiss();
                 resultDialog = null;
             }, () -> {
@@ -690,7 +691,7 @@ public class WarVGameInfoLayer extends FrameLayout {
             gameState2.selectedVocationId = gameState.selectedVocationId;
             gameState2.score2 = gameState.score2;
 
-            killRecordLayer.addKill(gameState2);
+            killRecordLayer.addKill(new KillRecord(gameState2));
 
             gameState.resetSelection();
         }
@@ -883,22 +884,22 @@ public class WarVGameInfoLayer extends FrameLayout {
                 if (GameState.isIdle() && WarVocationManager.status != 4) {
                     String clientId = args[0];
                     PlayerListManager.PlayerLabel byName = PlayerListManager.getInstance().getNamesByClientId(clientId);
-                    if (org.a.a.b.g.b(byName.nickName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(byName.nickName)) {
                         // 如果该玩家有昵称，才进行发言提示
                         ChatJni.sendMessage("\u00a7d" + byName.nickName + "  " +
                                 context.getString(AppResources.StringRes.game_vocation_resurrected_tip), false);
                     }
                 }
-                com.b.a.b_2.b("====> [WarOfVocation] player respawn");
+                com.orhanobut.logger.Logger.d("====> [WarOfVocation] player respawn");
             }
         });
         FloatWatchManager.getInstance().watch(Vocation.class, (Vocation vocation) -> {
-            com.b.a.b_2.c("------dev----message:" + vocation.clientId + "---" + vocation.name);
+            com.orhanobut.logger.Logger.i("------dev----message:" + vocation.clientId + "---" + vocation.name);
             if (GameState.isIdle()) {
                 // Equipping is serialized on this panel so watched vocations are applied one at a
                 // time.
                 synchronized (this) {
-                    com.b.a.b_2.c("------dev----clientId:" + vocation.clientId + "---" + vocation.name);
+                    com.orhanobut.logger.Logger.i("------dev----clientId:" + vocation.clientId + "---" + vocation.name);
                     VocationEquipment.equip(vocation, vocation.clientId);
                 }
             }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +162,7 @@ public class WarVocationManager {
             for (int j = 0; j < reports.size(); j++) {
                 if (players.get(i).getId() == reports.get(j).uid) {
                     for (int k = 0; k < reports.get(j).data.size(); k++) {
-                        if (g.a(reports.get(j).curRoleName, reports.get(j).data.get(k).roleName)) {
+                        if (StringUtils.equals(reports.get(j).curRoleName, reports.get(j).data.get(k).roleName)) {
 
                             if (players.get(i).shown) {
                                 reports.get(j).data.get(k).godlike++;
@@ -247,7 +247,7 @@ public class WarVocationManager {
      * before the null check, so a null parse result reaching loadBuffs would throw.
      */
     public static void onRoleInfo(String value) {
-        if (g.a(value)) {
+        if (StringUtils.isEmpty(value)) {
             return;
         }
         WarVGameRolInfo info = new Gson().fromJson(value, WarVGameRolInfo.class);
@@ -433,7 +433,7 @@ public class WarVocationManager {
      */
     public static boolean hasUnnamedPlayer() {
         for (int i = 0; i < players.size(); i++) {
-            if (g.a(players.get(i).player.nickName, "")) {
+            if (StringUtils.equals(players.get(i).player.nickName, "")) {
                 return true;
             }
         }

@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Fires the callback before dismissing. A null callback throws here and skips the dismiss.
  */
-final class CountdownDoneAction implements c.c.b_2 {
+final class CountdownDoneAction implements rx.functions.Action1 {
     private final ReadyDialog dialog;
 
     private CountdownDoneAction(ReadyDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.b_2 create(ReadyDialog dialog) {
+    public static rx.functions.Action1 create(ReadyDialog dialog) {
         return new CountdownDoneAction(dialog);
     }
 

@@ -3,20 +3,20 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Logs the error and dismisses without calling the finish callback.
  */
-final class ErrorDismissAction implements c.c.b_2 {
+final class ErrorDismissAction implements rx.functions.Action1 {
     private final ReadyDialog dialog;
 
     private ErrorDismissAction(ReadyDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.b_2 create(ReadyDialog dialog) {
+    public static rx.functions.Action1 create(ReadyDialog dialog) {
         return new ErrorDismissAction(dialog);
     }
 
     @Override
     public void call(Object o) {
-        com.b.a.b_2.e((Throwable) o);
+        com.orhanobut.logger.Logger.e((Throwable) o, "");
         dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import rx.functions.Action1;
 
@@ -21,6 +21,6 @@ final class ErrorLogAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        b_2.e((Throwable) o);
+        Logger.e((Throwable) o, "");
     }
 }

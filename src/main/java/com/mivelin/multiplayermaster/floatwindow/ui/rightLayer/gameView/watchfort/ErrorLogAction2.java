@@ -3,19 +3,19 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Logs countdown stream errors and leaves the dialog open.
  */
-final class ErrorLogAction2 implements c.c.b_2 {
+final class ErrorLogAction2 implements rx.functions.Action1 {
     private static final ErrorLogAction2 instance = new ErrorLogAction2();
 
     private ErrorLogAction2() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
     public void call(Object o) {
         Throwable e = (Throwable) o;
-        com.b.a.b_2.e(e);
+        com.orhanobut.logger.Logger.e(e, "");
     }
 }

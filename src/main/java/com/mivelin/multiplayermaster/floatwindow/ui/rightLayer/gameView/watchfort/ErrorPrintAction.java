@@ -4,13 +4,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
  * Stateless error callback shared as one instance; it prints the stack trace and does nothing
  * else.
  */
-final class ErrorPrintAction implements c.c.b_2 {
+final class ErrorPrintAction implements rx.functions.Action1 {
     private static final ErrorPrintAction INSTANCE = new ErrorPrintAction();
 
     private ErrorPrintAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

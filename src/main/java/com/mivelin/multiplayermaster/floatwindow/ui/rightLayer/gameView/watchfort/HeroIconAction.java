@@ -7,14 +7,14 @@ import com.squareup.picasso.Picasso;
 /**
  * Loads the killer hero's icon, falling back to the default head on load failure.
  */
-final class HeroIconAction implements c.c.b_2 {
+final class HeroIconAction implements rx.functions.Action1 {
     private final RespawnDialog dialog;
 
     private HeroIconAction(RespawnDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.b_2 create(RespawnDialog dialog) {
+    public static rx.functions.Action1 create(RespawnDialog dialog) {
         return new HeroIconAction(dialog);
     }
 

@@ -23,9 +23,9 @@ final class KickOutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        com.b.a.b_2.b("jdoe joinTime kick  name : " + popup.memberInfo.player.getNickName() + "  hashmap joinTime : "+ PlayerListManager.getInstance().getJoinTime(popup.memberInfo.player.getId()));
-        com.b.a.b_2.b("jdoe joinTime kick id : " + popup.memberInfo.player.getId() + "   name : " + popup.memberInfo.player.getNickName());
-        com.b.a.b_2.b("jdoe joinTime kick name : " + popup.memberInfo.player.getNickName());
+        com.orhanobut.logger.Logger.d("jdoe joinTime kick  name : " + popup.memberInfo.player.getNickName() + "  hashmap joinTime : "+ PlayerListManager.getInstance().getJoinTime(popup.memberInfo.player.getId()));
+        com.orhanobut.logger.Logger.d("jdoe joinTime kick id : " + popup.memberInfo.player.getId() + "   name : " + popup.memberInfo.player.getNickName());
+        com.orhanobut.logger.Logger.d("jdoe joinTime kick name : " + popup.memberInfo.player.getNickName());
         // A member whose VIP has expired can always be kicked, with no join-time check.
         if (popup.memberInfo.player.vipIsExpire) {
             KickPlayerDialog kickFragment = new KickPlayerDialog(popup.context, popup.memberInfo, popup.players);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.Observable;
+import rx.Observable;
 
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
@@ -20,7 +20,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.TeamSele
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Confirmation dialog for kicking one player, with an option to forbid the player from entering
@@ -57,8 +57,8 @@ public class KickPlayerDialog extends AlertDialog {
             e.printStackTrace();
         }
         // Also kick by client id one second later
-        Observable.b(1L, TimeUnit.SECONDS)
-                .a(o -> {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribe(o -> {
                     AimJni.kickClient(clientId, forbidEnter);
                 }, ErrorLogAction.getInstance());
     }
@@ -90,7 +90,7 @@ public class KickPlayerDialog extends AlertDialog {
     final void kickByName(Context context, String clientId) {
         for (int i = 0; i < this.players.size(); i++) {
             if (!(this.players.get(i) == null || players.get(i).player == null)
-                    && StringUtils.a(clientId, players.get(i).clientId)) {
+                    && StringUtils.equals(clientId, players.get(i).clientId)) {
                 kickPlayer(players.get(i).player.id, players.get(i).clientId, forbidEnter);
                 // The chat message includes the nickname only when one is set; otherwise the
                 // shorter format with just the name is used.

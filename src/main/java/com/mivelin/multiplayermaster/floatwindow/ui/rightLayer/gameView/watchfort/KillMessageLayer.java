@@ -93,27 +93,27 @@ public class KillMessageLayer {
             // but still schedules the three-second advance.
             if (event.comboType == 1) {
                 layerView.setVisibility(View.VISIBLE);
-                messageView.setText(event.playerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_first_blood));
+                messageView.setText(event.killerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_first_blood));
                 KillSoundManager.getInstance().playSound(3);
             } else if (event.comboType == 2) {
                 layerView.setVisibility(View.VISIBLE);
-                messageView.setText(event.playerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_double_kill));
+                messageView.setText(event.killerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_double_kill));
                 KillSoundManager.getInstance().playSound(2);
             } else if (event.comboType == 3) {
                 layerView.setVisibility(View.VISIBLE);
-                messageView.setText(event.playerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_triple_kill));
+                messageView.setText(event.killerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_triple_kill));
                 KillSoundManager.getInstance().playSound(7);
             } else if (event.comboType == 4) {
                 layerView.setVisibility(View.VISIBLE);
-                messageView.setText(event.playerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_rampage));
+                messageView.setText(event.killerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_rampage));
                 KillSoundManager.getInstance().playSound(1);
             } else if (event.comboType == 5) {
                 layerView.setVisibility(View.VISIBLE);
-                messageView.setText(event.playerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_legendary));
+                messageView.setText(event.killerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_legendary));
                 KillSoundManager.getInstance().playSound(4);
             } else if (event.comboType == 6) {
                 layerView.setVisibility(View.VISIBLE);
-                messageView.setText(event.playerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_killing_spree));
+                messageView.setText(event.killerName + " " + AppContext.getString2(AppResources.StringRes.game_vocation_killing_spree));
                 KillSoundManager.getInstance().playSound(5);
             } else if (event.comboType == 7) {
                 layerView.setVisibility(View.VISIBLE);

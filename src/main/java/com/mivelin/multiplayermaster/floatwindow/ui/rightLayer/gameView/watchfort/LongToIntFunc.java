@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Narrows the Long countdown value to Integer for the icon lookup.
  */
-final class LongToIntFunc implements c.c.f {
+final class LongToIntFunc implements rx.functions.Func1 {
     private static final LongToIntFunc instance = new LongToIntFunc();
 
     private LongToIntFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

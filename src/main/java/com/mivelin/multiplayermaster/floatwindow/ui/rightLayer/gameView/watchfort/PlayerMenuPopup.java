@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
-import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.TeamSeatInfo.TeamPlayerEntry;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.TeamSelectPresenter.TeamPlayerEntry;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class PlayerMenuPopup extends PopupWindow {
     private void updateItems(){
         // The entry whose clientId matches the current session is the local player, who only gets
         // the leave-seat option.
-        if(org.a.a.b.g.a((CharSequence) GameState.sessionId, (CharSequence) memberInfo.clientId)){
+        if(org.apache.commons.lang3.StringUtils.equals((CharSequence) GameState.sessionId, (CharSequence) memberInfo.clientId)){
             leaveSeatItem.setVisibility(View.VISIBLE);
             addFriendItem.setVisibility(View.GONE);
             kickOutItem.setVisibility(View.GONE);

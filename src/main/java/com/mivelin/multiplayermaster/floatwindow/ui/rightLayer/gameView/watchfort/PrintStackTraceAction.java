@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
 
-import c.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Shared error callback that prints the stack trace of whatever it receives; it keeps no state, so

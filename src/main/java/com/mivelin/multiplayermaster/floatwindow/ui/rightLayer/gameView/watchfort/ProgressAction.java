@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Shows the icon for the current remaining count.
  */
-final class ProgressAction implements c.c.b_2 {
+final class ProgressAction implements rx.functions.Action1 {
     private final ReadyDialog dialog;
 
     private ProgressAction(ReadyDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.b_2 create(ReadyDialog dialog) {
+    public static rx.functions.Action1 create(ReadyDialog dialog) {
         return new ProgressAction(dialog);
     }
 

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
@@ -32,10 +32,10 @@ public class ReadyDialog extends AlertDialog {
      * Emits once after the delay on the Android main thread, then finishes the countdown; an error
      * dismisses the dialog without calling the callback.
      */
-    final j_2 startCountdown(long delay, TimeUnit unit) {
-        return c.c_2.b(delay, unit)
-                .a(c.a.b.a_2.a())
-                .a(CountdownDoneAction.create(this), ErrorDismissAction.create(this));
+    final Subscription startCountdown(long delay, TimeUnit unit) {
+        return rx.Observable.timer(delay, unit)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CountdownDoneAction.create(this), ErrorDismissAction.create(this));
     }
 
     void updateIcon(int n) {
@@ -61,14 +61,14 @@ public class ReadyDialog extends AlertDialog {
         iconView = (ImageView) findViewById(AppResources.IdRes.icon_img);
         // Ticks every second, 0 to 3, mapped to 3 to 0 and shown as icons; on completion the final
         // one-second delay starts.
-        c.c_2.a(1000L, TimeUnit.MILLISECONDS, c.h.d.c())
-                .h()
-                .a(4)
-                .e(ReverseCountdownFunc.getInstance())
-                .a(c.a.b.a_2.a())
-                .e(LongToIntFunc.getInstance())
-                .c(StartCountdownAction.create(this))
-                .a(ProgressAction.create(this), ErrorLogAction2.getInstance());
+        rx.Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                .onBackpressureDrop()
+                .take(4)
+                .map(ReverseCountdownFunc.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(LongToIntFunc.getInstance())
+                .doAfterTerminate(StartCountdownAction.create(this))
+                .subscribe(ProgressAction.create(this), ErrorLogAction2.getInstance());
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.FILL_PARENT;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.j_2;
+import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.launcher2.WatchFortLauncher;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -29,7 +29,7 @@ public class RespawnDialog extends AlertDialog {
     ImageView heroIcon;
     private TextView killMessage;
 
-    j_2 countdownSubscription = null;
+    Subscription countdownSubscription = null;
     private String killerName = "";
     private String killerId = "";
 
@@ -89,7 +89,7 @@ public class RespawnDialog extends AlertDialog {
     public void show() {
         super.show();
         // An empty killer name gets the plain "dead" text instead of the killed-by message.
-        if (org.a.a.b.g.b(this.killerName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.killerName)) {
             killMessage.setText(Html.fromHtml(String.format(AppContext.getString2(AppResources.StringRes.watch_fort_respawndialog_killed), killerName)));
         } else {
             killMessage.setText(AppContext.getString2(AppResources.StringRes.watch_fort_respawndialog_dead));
@@ -98,7 +98,7 @@ public class RespawnDialog extends AlertDialog {
         respawnButton.setEnabled(false);
         respawnButton.setBackgroundResource(AppResources.DrawableRes.wf_un_respawn_btn_bg);
         // The killer's hero icon loads asynchronously; failures only print a stack trace.
-        VocationManager.getInstance().loadVocation(killerId).a(HeroIconAction.create(this), StackTraceAction.getInstance());
+        VocationManager.getInstance().loadVocation(killerId).subscribe(HeroIconAction.create(this), StackTraceAction.getInstance());
         startCountdown();
     }
 
@@ -116,9 +116,9 @@ public class RespawnDialog extends AlertDialog {
     private void startCountdown() {
         // Cancels any earlier timer so repeated show calls never run two countdowns.
         SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
-        countdownSubscription = c.c_2.a(1L, TimeUnit.SECONDS)
-                .i()
-                .a(c.a.b.a_2.a())
+        countdownSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS)
+                .onBackpressureBuffer()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(RespawnTickAction.create(this), ErrorPrintAction.getInstance());
     }
 

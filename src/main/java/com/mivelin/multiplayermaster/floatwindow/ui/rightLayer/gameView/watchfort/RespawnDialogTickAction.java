@@ -3,14 +3,14 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Per-tick callback that hands each emitted Long to RespawnDialog through its access$5400 bridge.
  */
-final class RespawnDialogTickAction implements c.c.b_2 {
+final class RespawnDialogTickAction implements rx.functions.Action1 {
     private final RespawnDialog owner;
 
     private RespawnDialogTickAction(RespawnDialog owner) {
         this.owner = owner;
     }
 
-    public static c.c.b_2 create(RespawnDialog owner) {
+    public static rx.functions.Action1 create(RespawnDialog owner) {
         return new RespawnDialogTickAction(owner);
     }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Maps tick n to 3 - n, so ticks 0, 1, 2, 3 become 3, 2, 1, 0.
  */
-final class ReverseCountdownFunc implements c.c.f {
+final class ReverseCountdownFunc implements rx.functions.Func1 {
     private static final ReverseCountdownFunc instance = new ReverseCountdownFunc();
 
     private ReverseCountdownFunc() {
     }
 
-    public static c.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

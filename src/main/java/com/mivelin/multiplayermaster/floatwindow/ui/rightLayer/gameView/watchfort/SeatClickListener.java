@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 
 import android.view.View;
 
-import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.TeamRoster.TeamPlayerEntry;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.TeamSelectPresenter.TeamPlayerEntry;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.WatchFortTeamManager;
 
 /**
@@ -34,11 +34,11 @@ final class SeatClickListener implements View.OnClickListener {
         }
         // An empty seat before the game starts: try to take it
         if ((this.seat == null || this.seat.player == null) && this.seatAdapter.isPreparing()) {
-            // Fetches the team info on the scheduler given by c.a.b.a_2.a() and then tries to move
+            // Fetches the team info on the scheduler given by rx.android.schedulers.AndroidSchedulers.a() and then tries to move
             // into this seat.
             WatchFortTeamManager.getInstance().getTeamInfoObservable()
-                    .a(c.a.b.a_2.a())
-                    .a(SeatLeaveAction.create(this.seatAdapter, this.position), PrintStackTraceAction.getInstance());
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(SeatLeaveAction.create(this.seatAdapter, this.position), PrintStackTraceAction.getInstance());
         } else if (this.seat != null && this.seatAdapter.isPreparing()) {
             this.seatAdapter.showSeatPopup(this.holder.avatarImage, this.seat, this.seatAdapter.seats);
         }

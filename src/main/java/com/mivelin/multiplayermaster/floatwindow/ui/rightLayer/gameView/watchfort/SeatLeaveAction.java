@@ -10,14 +10,14 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 /**
  * Takes the chosen seat only if the current session's team value is 0; otherwise it shows a toast.
  */
-final class SeatLeaveAction implements c.c.b_2 {
+final class SeatLeaveAction implements rx.functions.Action1 {
     private final SeatAdapter seatAdapter;
     private final int position;
     private SeatLeaveAction(SeatAdapter seatAdapter, int position) {
         this.seatAdapter = seatAdapter;
         this.position = position;
     }
-    public static c.c.b_2 create(SeatAdapter seatAdapter, int position) {
+    public static rx.functions.Action1 create(SeatAdapter seatAdapter, int position) {
         return new SeatLeaveAction(seatAdapter, position);
     }
 

@@ -3,13 +3,13 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 /**
  * Prints stream errors only; the dialog is not affected.
  */
-final class StackTraceAction implements c.c.b_2 {
+final class StackTraceAction implements rx.functions.Action1 {
     private static final StackTraceAction instance = new StackTraceAction();
 
     private StackTraceAction() {
     }
 
-    public static c.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

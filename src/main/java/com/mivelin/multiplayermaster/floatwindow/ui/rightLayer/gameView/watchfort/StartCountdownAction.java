@@ -5,14 +5,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs when the countdown completes and schedules the finish one second later.
  */
-final class StartCountdownAction implements c.c.a_2 {
+final class StartCountdownAction implements rx.functions.Action0 {
     private final ReadyDialog dialog;
 
     private StartCountdownAction(ReadyDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static c.c.a_2 create(ReadyDialog dialog) {
+    public static rx.functions.Action0 create(ReadyDialog dialog) {
         return new StartCountdownAction(dialog);
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -49,7 +49,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 
 import java.util.List;
 
-import org.a.a.b.g;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -210,7 +210,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
                     @Override
                     public void call(Object o) {
                         HeroSelectTeamInfo infos = (HeroSelectTeamInfo) o;
-                        if (g.a(infos.getHeroName(GameState.sessionId), "Diana")) {
+                        if (StringUtils.equals(infos.getHeroName(GameState.sessionId), "Diana")) {
                             gameInfoOverlay = new GameInfoOverlay(context, 2);
                             gameInfoOverlay.show();
                         }
@@ -224,7 +224,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
             @Override
             public void accept(Object value) {
                 Vocation vocation = (Vocation) value;
-                b_2.c("------lzh----message:" + vocation.clientId + "---" + vocation.name);
+                Logger.i("------lzh----message:" + vocation.clientId + "---" + vocation.name);
                 if (GameState.isIdle()) {
                     synchronized (WatchFortGameInfoLayer.this) {
                         VocationEquipment.equipVocation(vocation, vocation.clientId);
@@ -337,7 +337,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
         GameBridge.getInstance().registerCommand(new Command("onPlayerDied") {
             @Override
             public void onExecute(String... arguments) {
-                b_2.b("====> [watchFort] I\'m dead.");
+                Logger.d("====> [watchFort] I\'m dead.");
                 SubscriptionUtils.runAsync(new Runnable() {
                     @Override
                     public void run() {
@@ -521,11 +521,11 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(KillComboEvent killComboEvent) {
-        b_2.b("======KillComboInfoForUI==============");
+        Logger.d("======KillComboInfoForUI==============");
 
         // The respawn dialog is shown only when this session is the victim. Every event is still
         // queued for the kill feed.
-        if(g.a(GameState.sessionId , killComboEvent.victimId)) {
+        if(StringUtils.equals(GameState.sessionId , killComboEvent.victimId)) {
             showRespawnDialog(killComboEvent.killerName, killComboEvent.killerId);
         }
 

@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * End-of-game dialog listing the players of the stone and wither teams with their scores; share
  * and quit are handed to the caller's callbacks.
  */
-public class WatchFortResultDialog extends android.support.v7.app.c_2 {
-    final c.c.a_2 onShare;
-    final c.c.a_2 onQuit;
+public class WatchFortResultDialog extends android.support.v7.app.AlertDialog {
+    final rx.functions.Action0 onShare;
+    final rx.functions.Action0 onQuit;
     private final Context context;
     private GenericItemAdapter<PlayerStat> witherAdapter;
     private GenericItemAdapter<PlayerStat> stoneAdapter;
@@ -41,7 +41,7 @@ public class WatchFortResultDialog extends android.support.v7.app.c_2 {
     private Button closeButton;
     private ViewGroup footerLayout;
 
-    public WatchFortResultDialog(Context context, c.c.a_2 share, c.c.a_2 quit) {
+    public WatchFortResultDialog(Context context, rx.functions.Action0 share, rx.functions.Action0 quit) {
         super(context, R.style.NoTitleDialog);
         this.context = context;
         this.onShare = share;
@@ -50,20 +50,20 @@ public class WatchFortResultDialog extends android.support.v7.app.c_2 {
 
     private void bindResultItem(com.f.a.a.c_2 holder, PlayerStat stat) {
         TextView playerNameView = (TextView) holder.a(R.id.item_result_name);
-        playerNameView.setText(stat.playerName);
+        playerNameView.setText(stat.nickName);
 
         TextView killText = (TextView) holder.a(R.id.item_result_killed);
-        killText.setText(String.valueOf(stat.kills));
+        killText.setText(String.valueOf(stat.kill));
 
         TextView deathText = (TextView) holder.a(R.id.item_result_death);
-        deathText.setText(String.valueOf(stat.deaths));
+        deathText.setText(String.valueOf(stat.dead));
 
         TextView heroNameText = (TextView) holder.a(R.id.item_result_hero);
         heroNameText.setText(stat.heroName);
 
         // The row belonging to the current session's client id is highlighted; every other row is
         // reset to white because list rows are recycled.
-        boolean isMeet = org.a.a.b.g.a((CharSequence) stat.clientId, (CharSequence) GameState.sessionId);
+        boolean isMeet = org.apache.commons.lang3.StringUtils.equals((CharSequence) stat.clientId, (CharSequence) GameState.sessionId);
 
         if (isMeet) {
             // Opaque ARGB yellow.

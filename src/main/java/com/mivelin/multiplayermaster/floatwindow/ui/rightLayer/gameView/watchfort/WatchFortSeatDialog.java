@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.Observable;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.h.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,7 +72,7 @@ public class WatchFortSeatDialog extends AlertDialog {
     final Subscription scheduleTick(long period, TimeUnit unit) {
         // Both the success and error paths re-enable the three controls and hide the dialog, so
         // the dialog never stays locked after a countdown.
-        return Observable.b(period, unit).a(AndroidSchedulers.a()).a(o -> {
+        return Observable.timer(period, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             closeButton.setEnabled(true);
             beginButton.setEnabled(true);
             tipImage.setEnabled(true);
@@ -82,7 +82,7 @@ public class WatchFortSeatDialog extends AlertDialog {
             WatchFortGameStateMgr.getInstance().enterSelecting();
             hide();
         }, o -> {
-            b_2.e((Throwable) o);
+            Logger.e((Throwable) o, "");
             beginButton.setText("");
             beginButton.setEnabled(true);
             tipImage.setEnabled(true);
@@ -127,7 +127,7 @@ public class WatchFortSeatDialog extends AlertDialog {
         boolean isSeated = false;
         int i = 0;
         while (i < this.idlePlayers.size()) {
-            if (StringUtils.a(GameState.sessionId, ((TeamPlayerEntry) this.idlePlayers.get(i)).clientId)) {
+            if (StringUtils.equals(GameState.sessionId, ((TeamPlayerEntry) this.idlePlayers.get(i)).clientId)) {
                 isSeated = true;
                 break;
             }
@@ -215,11 +215,11 @@ public class WatchFortSeatDialog extends AlertDialog {
         beginButton.setText(String.format(AppContext.getString2(AppResources.StringRes.watch_fort_seat_dialog_start), new Object[]{Integer.valueOf(3)}));
 
         // Shows 3, 2, 1, 0 one second apart, then hides the dialog one second later
-        Observable.a(1000L, TimeUnit.MILLISECONDS, Schedulers.c())
-                .h().a(4).e(o -> 3L - (Long) o).a(AndroidSchedulers.a())
-                .e(o -> (int) ((Long) o).longValue())
-                .c(() -> scheduleTick(1000L, TimeUnit.MILLISECONDS))
-                .a(o -> showCountdown(((Integer) o)), o -> b_2.e((Throwable) o));
+        Observable.interval(1000L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .onBackpressureDrop().take(4).map(o -> 3L - (Long) o).observeOn(AndroidSchedulers.mainThread())
+                .map(o -> (int) ((Long) o).longValue())
+                .doAfterTerminate(() -> scheduleTick(1000L, TimeUnit.MILLISECONDS))
+                .subscribe(o -> showCountdown(((Integer) o)), o -> Logger.e((Throwable) o, ""));
     }
 
     /**
@@ -289,7 +289,7 @@ public class WatchFortSeatDialog extends AlertDialog {
     @Override // android.app.AlertDialog, android.app.Dialog
     public void show() {
         super.show();
-        b_2.c("---xyz---show");
+        Logger.i("---xyz---show");
         refreshAdapters();
         refreshViews();
     }

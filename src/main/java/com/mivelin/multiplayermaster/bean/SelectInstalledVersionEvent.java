@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.bean;
+
+public class SelectInstalledVersionEvent {
+}

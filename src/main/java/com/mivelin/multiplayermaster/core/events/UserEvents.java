@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.core.events;
+
+public class UserEvents {
+}

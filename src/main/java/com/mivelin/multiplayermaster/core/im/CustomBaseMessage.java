@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.core.im;
+
+public class CustomBaseMessage {
+}

@@ -1,0 +1,52 @@
+package com.mivelin.multiplayermaster.core.jni;
+
+import android.util.Log;
+
+/**
+ * Messages into the running game: chat lines shown to the players, and data packets on a channel
+ * (channel 255 carries the float window's JSON messages to the other devices). Each call goes to
+ * the game core through McGameAgent.
+ */
+public class ChatJni {
+    private static final String TAG = "ChatJni";
+
+    /** Shows a chat line in the game; broadcast sends it to every player, not only this one. */
+    public static void sendMessage(String message, boolean broadcast) {
+        JniCall.call("sendChat", message, broadcast);
+    }
+
+    public static void sendChatMessage(String message, boolean broadcast) {
+        sendMessage(message, broadcast);
+    }
+
+    public static void sendChat(String message, boolean broadcast) {
+        sendMessage(message, broadcast);
+    }
+
+    /** Shows a chat line to this player only. */
+    public static void showMessage(String message) {
+        sendMessage(message, false);
+    }
+
+    /** Sends a data packet on the given channel. */
+    public static void sendMessage(int channel, String data) {
+        JniCall.call("sendPacket", channel, data);
+    }
+
+    public static void send(int channel, String data) {
+        sendMessage(channel, data);
+    }
+
+    public static void sendPacket(int channel, String data) {
+        sendMessage(channel, data);
+    }
+
+    public static void a(int channel, String data) {
+        sendMessage(channel, data);
+    }
+
+    /** Writes to the log at the given android.util.Log priority. */
+    public static void log(int priority, String message) {
+        Log.println(priority, TAG, message);
+    }
+}

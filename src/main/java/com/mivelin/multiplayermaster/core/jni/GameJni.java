@@ -1,0 +1,10 @@
+package com.mivelin.multiplayermaster.core.jni;
+
+/**
+ * Asks the running game to leave the current world; hands on through McGameAgent.
+ */
+public class GameJni {
+    public static void leaveGame() {
+        JniCall.call("leaveGame");
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivelin.multiplayermaster.core.notice;
+
+public class GameNotice {
+    public static class SettingsTuple {
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivelin.multiplayermaster.core.retrofit.model;
+
+/**
+ * Coupon balance reply: code 200 on success, data the balance.
+ */
+public class BaseOStempBalanceResp {
+    public int code;
+    private double data;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public double getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return message;
+    }
+}

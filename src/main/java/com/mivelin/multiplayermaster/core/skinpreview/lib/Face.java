@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.core.skinpreview.lib;
+
+public class Face {
+}

@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.core.thread;
+
+public class UiThreadHandler {
+}

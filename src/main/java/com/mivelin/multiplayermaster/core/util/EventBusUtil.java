@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.core.util;
+
+public class EventBusUtil {
+}

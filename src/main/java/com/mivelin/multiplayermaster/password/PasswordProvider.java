@@ -1,0 +1,4 @@
+package com.mivelin.multiplayermaster.password;
+
+public class PasswordProvider {
+}

@@ -1,0 +1,14 @@
+package com.mivelin.multiplayermaster.ui.Battle.SurvivorGame;
+
+import com.mivelin.multiplayermaster.R;
+
+/**
+ * Privilege page of the VIP 4 tier's tab.
+ */
+public class ThirdPrivilegeFragment extends PrivilegePageFragment {
+
+    @Override
+    int tierNameRes() {
+        return R.string.mm_vip_instro_vip4;
+    }
+}

@@ -1,0 +1,7 @@
+package com.mivelin.multiplayermaster.utils;
+
+/**
+ * The login settings screen's name for SexViewHelper (showSex).
+ */
+public class SexDisplayUtils extends SexViewHelper {
+}

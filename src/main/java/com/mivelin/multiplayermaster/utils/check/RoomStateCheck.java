@@ -1,0 +1,16 @@
+package com.mivelin.multiplayermaster.utils.check;
+
+import com.mivelin.multiplayermaster.ui.BaseActivity;
+import com.mivelin.multiplayermaster.utils.connect.RestoreAutoJoinTask;
+
+/**
+ * Fourth state of a mini-game's create-room chain: the same state as RestoreAutoJoinTask in the other
+ * create-room chains (game installed, mobile-data warning, version warning, restore auto-join,
+ * create, enter).
+ */
+public class RoomStateCheck extends RestoreAutoJoinTask {
+
+    public RoomStateCheck(BaseActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for SwipeMenuListView's menu entry (com.baoyz.swipemenulistview.SwipeMenuItem).
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+
+public class SwipeMenuItem {
+    private final Context context;
+    private String title;
+    private int titleSize;
+    private int titleColor;
+    private int backgroundRes;
+    private int width;
+
+    public SwipeMenuItem(Context context) {
+        this.context = context;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** Sets the title. */
+    public void a(String title) {
+        this.title = title;
+    }
+
+    /** Sets the title size. */
+    public void a(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    /** Sets the title colour. */
+    public void b(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    /** Sets the background resource. */
+    public void c(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
+    }
+
+    /** Sets the width in pixels. */
+    public void d(int width) {
+        this.width = width;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
