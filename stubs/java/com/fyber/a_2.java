@@ -37,8 +37,4 @@ public class a_2 {
     public static a_2 getStarted() {
         return started;
     }
-
-    public String getUserId() {
-        return userId;
-    }
 }

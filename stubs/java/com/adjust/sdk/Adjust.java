@@ -39,12 +39,4 @@ public class Adjust {
     public static synchronized List<Uri> getOpenedUris() {
         return new ArrayList<Uri>(openedUris);
     }
-
-    public static synchronized boolean isResumed() {
-        return resumed;
-    }
-
-    public static synchronized g getConfig() {
-        return config;
-    }
 }

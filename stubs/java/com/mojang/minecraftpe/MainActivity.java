@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.mivelin.multiplayermaster.resource.ResourcePack;
-import com.mivelin.multiplayermaster.texture.PackLoader;
+import com.mivelin.multiplayermaster.resource.PackLoader;
 
 import java.io.File;
 import java.io.IOException;

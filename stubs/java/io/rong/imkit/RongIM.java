@@ -56,10 +56,6 @@ public class RongIM {
         conversationBehaviorListener = listener;
     }
 
-    public static ConversationBehaviorListener getConversationBehaviorListener() {
-        return conversationBehaviorListener;
-    }
-
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
     }

@@ -41,6 +41,23 @@ public class HttpUtil {
 	public static AtomicReference<String> fallbackValue = new AtomicReference<String>(Base64.encodeToString("unknown".getBytes(), Base64.DEFAULT));
 
 	/**
+	 * The system property bradaza.server (e.g. http://127.0.0.1:8080) takes the place of the scheme,
+	 * host and port of every address named here, so runs and tests reach this machine only.
+	 */
+	static String serverUrl(String url) {
+		String server = System.getProperty("bradaza.server");
+		if (server == null) {
+			return url;
+		}
+		int hostStart = url.indexOf("://") + 3;
+		int pathStart = hostStart;
+		while (pathStart < url.length() && "/?".indexOf(url.charAt(pathStart)) < 0) {
+			pathStart++;
+		}
+		return server + url.substring(pathStart);
+	}
+
+	/**
 	 * 发送HttpGet请求，失败时返回 null
 	 */
 	@SuppressLint("NewApi")
@@ -48,7 +65,7 @@ public class HttpUtil {
 		String result = null;
 		HttpURLConnection httpURLConnection = null;
 		try {
-			URL url = new URL(host + path);
+			URL url = new URL(serverUrl(host + path));
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.setRequestMethod("GET");//方法名要大写
@@ -90,7 +107,7 @@ public class HttpUtil {
 	public static void ping(String url, String args) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(new String(url) + "?" + new String(args)).openConnection();
+			conn = (HttpURLConnection) new URL(serverUrl(new String(url) + "?" + new String(args))).openConnection();
 			if (conn != null) {
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);

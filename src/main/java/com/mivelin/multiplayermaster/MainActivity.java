@@ -1024,7 +1024,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         EventBusUtils.unregisterSubscriber(this);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SpannableStringBuilder msg) {
         // Only the first announcement is taken while the bar is hidden. A new message is ignored
         // while the bar is visible; the close button hides it and clears the text so the next
@@ -1042,14 +1042,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BitmapHolder msg) {
         Logger.i("---ellis---1");
         hexagonIcon.setBitmap(msg.getBitmap());
         updateHexagonColor();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvents.LoginBalanceEvent event) {
         // The displayed stamp balance is the fixed string "800", not taken from the event.
         String stamp = "800";
@@ -1060,7 +1060,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 .build();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvents.VIPExpireEvent msg) {
         // VIP type 1 shows the expiry tip only on 10, 5 or 1 remaining days. The shown flag is
         // re-armed on every other day, so each of those days can show the tip once. Type 2 shows
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvents.TokenEvent ev) {
         updateHexagonColor();
         miniGameFragment.loadPrivileges();
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * reconnects trigger at most 3 balance fetches (reset in onResume) and at most 3 privilege
      * reloads per activity instance.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(ServerConnector.ConnectionStateEvent event) {
         if (event.forced && UserManager.getInstance().isLoggedIn()) {
             // loadSavedCookies is called twice; the null check covers only the first result.
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkChangeReceiver.NetworkStateEvent networkStateEvent) {
         if (networkStateEvent.connected) {
             // The IM reconnect happens only on the first connected event per activity instance;
@@ -1148,7 +1148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     boolean exitFlagHandled = false;
 
     @Override
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final JoinRoomErrorEvent event) {
         Logger.d("---FastJoin Error CallBack");
         // consumeEnteredRoom gates the prompt, so the choice dialog is offered at most as often as
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final InviteJoinDialog ev) {
         Logger.d("--dialog--");
         if (ev != null) {
@@ -1177,19 +1177,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OverseaMarket.UpdateEvent evv) {
         refreshUpdateState(false);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IMUtils.CountEvent event) {
         if (event.getCount() > 0) {
             showRedPoint();
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendRequest friendRequest) {
 
         Logger.d("--red point--");

@@ -95,7 +95,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
         if (isMainProcess || AppContext.isMinecraftProcess()) {
             PrefsHelper.getInstance().setContext(this);
             McGameAgent.getInstance().applyOption(isMainProcess);
-            com.facebook.k.a(this);
+            com.facebook.FacebookSdk.sdkInitialize(this);
         }
         com.orhanobut.logger.Logger.i("sion==>" + isMainProcess);
         initTwitter();

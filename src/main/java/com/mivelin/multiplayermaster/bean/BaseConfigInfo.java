@@ -31,11 +31,11 @@ public class BaseConfigInfo {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 is = response.body().byteStream();
-                byte[] data = org.a.a.a.e.b(is);
+                byte[] data = org.apache.commons.io.IOUtils.toByteArray(is);
                 if (data.length > 4) {
                     String result = null;
 
-                    result = org.a.a.a.e.a(data, "utf-8");
+                    result = org.apache.commons.io.IOUtils.toString(data, "utf-8");
                     com.orhanobut.logger.Logger.d("----Update config file----" + result.length());
                     Gson gson = new Gson();
                     JsonParser parser1 = new JsonParser();
@@ -55,7 +55,7 @@ public class BaseConfigInfo {
             com.orhanobut.logger.Logger.i("--------update error");
             e.printStackTrace();
         } finally {
-            org.a.a.a.e.a(is);
+            org.apache.commons.io.IOUtils.closeQuietly(is);
 
         }
     }

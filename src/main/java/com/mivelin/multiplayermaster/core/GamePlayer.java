@@ -70,7 +70,7 @@ public class GamePlayer extends GameSessionBase {
     private void clearWorldCache() {
         new ExternalServerList("games/com.mojang/minecraftpe/.external_server.txt").deleteFile();
         try {
-            org.apache.commons.io.FileUtils.g(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/.minecraftWorld"));
+            org.apache.commons.io.FileUtils.forceDelete(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/.minecraftWorld"));
         } catch (IOException ignored) {
         }
     }

@@ -65,7 +65,7 @@ public abstract class GameSessionBase {
     File file = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/resource_packs.txt");
     if (file.isFile() && file.length() == 0) {
       try {
-        org.apache.commons.io.FileUtils.g(file);
+        org.apache.commons.io.FileUtils.forceDelete(file);
       } catch (IOException e) {
         e.printStackTrace();
       }

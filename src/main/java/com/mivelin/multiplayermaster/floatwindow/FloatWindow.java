@@ -243,7 +243,7 @@ public abstract class FloatWindow {
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Flag flag) {
         if (flag.enabled) {
             rootView.setVisibility(View.VISIBLE);

@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class McOnlineFloatActivity extends MainActivity {
 
     private WindowListener floatController;
-    private com.facebook.d callbackManager;
-    private com.facebook.share.a.a_2 shareDialog;
+    private com.facebook.CallbackManager callbackManager;
+    private com.facebook.share.widget.ShareDialog shareDialog;
     public static GamePlayerInfo playerInfo = null;
 
     private void launchGame(String soPath, boolean isUdp, int udpPort, String worldFolder, int gameType, int launchType) {
@@ -54,7 +54,7 @@ public class McOnlineFloatActivity extends MainActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -85,21 +85,21 @@ public class McOnlineFloatActivity extends MainActivity {
             Logger.d("rowan float isNormal");
             PlayerListManager.getInstance().resetMapper();
         }
-        callbackManager = com.facebook.d.a_2.a();
-        shareDialog = new com.facebook.share.a.a_2(this);
-        shareDialog.a(callbackManager, new com.facebook.f<com.facebook.share.a_2.a_3>() {
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.share.Sharer.Result>() {
             @Override
-            public void a() {
+            public void onCancel() {
                LoadingDialogHelper.dismissLoading();
             }
 
             @Override
-            public void a(com.facebook.h error) {
+            public void onError(com.facebook.FacebookException error) {
                 LoadingDialogHelper.dismissLoading();
             }
 
             @Override
-            public void a(com.facebook.share.a_2.a_3 result) {
+            public void onSuccess(com.facebook.share.Sharer.Result result) {
                 LoadingDialogHelper.dismissLoading();
             }
         });
@@ -121,7 +121,7 @@ public class McOnlineFloatActivity extends MainActivity {
     }
 
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Label event) {
         if (event.getLabel().equalsIgnoreCase(GameBridge.disconnectKey)) {
             try {

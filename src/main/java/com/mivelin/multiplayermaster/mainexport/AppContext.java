@@ -26,6 +26,10 @@ public class AppContext {
         return application;
     }
 
+    public static Context get() {
+        return getApplication();
+    }
+
     public static Context getContext() {
         return getApplication();
     }

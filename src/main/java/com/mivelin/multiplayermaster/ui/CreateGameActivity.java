@@ -62,7 +62,7 @@ import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.AppStoreHelper;
-import com.mivelin.multiplayermaster.utils.BackupUtils;
+import com.mivelin.multiplayermaster.utils.MapBackupUtils;
 import com.mivelin.multiplayermaster.utils.addon.AddonItem;
 import com.mivelin.multiplayermaster.utils.addon.AddonListDao;
 import com.mivelin.multiplayermaster.utils.addon.AddonManager;
@@ -919,7 +919,7 @@ public class CreateGameActivity extends BaseActivity {
         // Backups are matched by mapName in listBackupFiles, then by roomName in findBackup.
         backupFiles = listBackupFiles();
         if (backupFiles != null) {
-            BackupUtils.restoreBackup(BackupUtils.findBackup(backupFiles, roomName), selectedWorld.getFolder());
+            MapBackupUtils.restoreBackup(MapBackupUtils.findBackup(backupFiles, roomName), selectedWorld.getFolder());
         }
     }
 

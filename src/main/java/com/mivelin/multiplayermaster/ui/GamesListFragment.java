@@ -103,7 +103,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private int requestType = 1;
     public static boolean hasResumed = false;
     private Subscription gameListRequest;
-    protected e.j.b_2 netRequestGroup;
+    protected rx.subscriptions.CompositeSubscription netRequestGroup;
     int retryCount = 0;
     long switchStartTime = 0L;
     long serverConnectTime = 0L;
@@ -621,7 +621,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
 
     private void loadGamesHttp() {
         if(this.getActivity() != null) {
-            this.addSubscription(GameListApi.getGames(this.mapType, this.gameVersion, CommonUtils.getClientVersion(this.getActivity())).a(e.a.b.a_2.a()).a(this::handleGameListResponse, this::onGameListError));
+            this.addSubscription(GameListApi.getGames(this.mapType, this.gameVersion, CommonUtils.getClientVersion(this.getActivity())).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(this::handleGameListResponse, this::onGameListError));
         }
 
     }
@@ -877,7 +877,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private void reconnectUser() {
         UserSimple user = UserManager.getInstance().getUser();
         if(user != null && user.getUserId() != 0L) {
-            this.setRequest(LoginApi.loginOnline(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(), user.getLastLoginDeviceId(), user.getCreateTime()).a(e.a.b.a_2.a()).a(response -> this.handleLoginResponse(user, response), GamesListFragment::reportLoginError));
+            this.setRequest(LoginApi.loginOnline(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(), user.getLastLoginDeviceId(), user.getCreateTime()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> this.handleLoginResponse(user, response), GamesListFragment::reportLoginError));
         }
 
     }
@@ -951,11 +951,11 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      */
     public void setRequest(Subscription subscription) {
         if(RxUtils.isUnsubscribed(this.netRequestGroup)) {
-            this.netRequestGroup = new e.j.b_2();
+            this.netRequestGroup = new rx.subscriptions.CompositeSubscription();
         }
 
         if(subscription != null) {
-            this.netRequestGroup.a(subscription);
+            this.netRequestGroup.add(subscription);
         }
 
     }

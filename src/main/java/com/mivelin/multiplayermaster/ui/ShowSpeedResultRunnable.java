@@ -28,7 +28,7 @@ final class ShowSpeedResultRunnable implements Runnable {
         if (GameSession.configParams != null) {
             GameSession.configParams.ups = rate;
         }
-        GameHost.getInstance().startGame();
+        GameHost.getInstance().start();
         // The dialog stays up three seconds after the start, and its dismiss then finishes the
         // activity.
         LoadingDialog.dismissDelayed(3000L);

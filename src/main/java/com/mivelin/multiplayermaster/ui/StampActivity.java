@@ -321,7 +321,7 @@ public class StampActivity extends BaseActivity {
 
         propsListener = new PayManager.ConsumeCallback() {
             @Override
-            public void onPropsSuccess(String propsName, int propsId, int type) {
+            public void onConsumeSuccess(String propsName, int propsId, int type) {
                 Logger2.debug("jdoe stamp onSuccess propsId : " + propsId);
                 // RESULT_OK lets the caller know the item was unlocked. The screen then switches
                 // to the ad layout because there is nothing left to unlock.
@@ -336,20 +336,20 @@ public class StampActivity extends BaseActivity {
             }
 
             @Override
-            public void onPropsCharge(String propsName, int propsId, int type) {
+            public void onConsumePending(String propsName, int propsId, int type) {
                 Logger2.debug("jdoe stamp onCharge propsId : " + propsId);
                 LoadingDialog.dismiss();
                 ToastUtils.showText(StampActivity.this.getResources().getString(R.string.mm_stamp_not_enough_stamp), Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onPropsStatus(String propsName, int propsId, int type) {
+            public void onConsumeUnavailable(String propsName, int propsId, int type) {
                 Logger2.debug("jdoe stamp onStatus propsId : " + propsId);
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onPropsError(String propsName, int propsId, int type) {
+            public void onConsumeFailed(String propsName, int propsId, int type) {
                 Logger2.debug("jdoe stamp onError propsId : " + propsId);
                 LoadingDialog.dismiss();
                 ToastUtils.showText(StampActivity.this.getResources().getString(R.string.mm_shop_buy_fail_msg), Toast.LENGTH_SHORT);

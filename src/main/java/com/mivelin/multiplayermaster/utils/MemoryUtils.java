@@ -34,7 +34,7 @@ public class MemoryUtils {
     public static String describeMemory(Context context) {
         return String.format("%s/%s",
                 Formatter.formatFileSize(context, getAvailableMemory(context)),
-                Formatter.formatShortFileSize(context, roundMemoryLimit(com.facebook.b.a.a_2.a(context))));
+                Formatter.formatShortFileSize(context, roundMemoryLimit(com.facebook.device.yearclass.DeviceInfo.getTotalMemory(context))));
     }
 
 }

@@ -19,7 +19,7 @@ final class DeleteFileTask implements Runnable {
     public void run() {
         if (file.isDirectory()) {
             try {
-                org.apache.commons.io.FileUtils.c(file);
+                org.apache.commons.io.FileUtils.deleteDirectory(file);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -33,4 +33,16 @@ public class EventBusUtils {
     public static <T> T getStickyEventOrNull(Class<T> eventType) {
         return org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(eventType);
     }
+
+    public static void post(Object event) {
+        postEvent(event);
+    }
+
+    public static void register(Object subscriber) {
+        registerSubscriber(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        unregisterSubscriber(subscriber);
+    }
 }

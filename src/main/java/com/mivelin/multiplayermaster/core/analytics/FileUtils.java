@@ -151,7 +151,7 @@ public class FileUtils {
                 if (file.isFile()) {
                     file.delete();
                 } else {
-                    org.apache.commons.io.FileUtils.c(file);
+                    org.apache.commons.io.FileUtils.deleteDirectory(file);
                 }
             }
         }

@@ -260,7 +260,7 @@ public class GameServerManager {
         // The local lock flag is set before the server call, so it stays changed even if the
         // request fails.
         GameSession.getGameInfo().locked = locked;
-        GameServerApi.setGameLocked(gameId, locked, lockInfo, GameLockSuccessAction.create(this), GameLockErrorAction.create(this));
+        GameServerApi.lockGamePlayers(gameId, locked, lockInfo, GameLockSuccessAction.create(this), GameLockErrorAction.create(this));
     }
 
     public void updateGameHost(int gameId, boolean enabled) {

@@ -66,10 +66,10 @@ public class ItemAssets {
 		for (int i = 0; i < items.size(); ++i)
 			sourcePaths.add("battleground/images/items-opaque/" + ((ServerBattleItemModel) items.get(i)).getTexture() + "_0.png");
 
-		carrier.addFiles(sourcePaths);
+		carrier.addAssets(sourcePaths);
 
 		// Every snowball in the pack is drawn with the bullet image.
-		carrier.replaceFile("resource_packs/vanilla/textures/items/snowball.png", "battleground/images/items-opaque/bullet.png");
+		carrier.addAlias("resource_packs/vanilla/textures/items/snowball.png", "battleground/images/items-opaque/bullet.png");
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class ItemAssets {
 		sourcePaths.add("battleground/images/items-opaque/junglecamoleggings_0.png");
 		sourcePaths.add("battleground/images/armor/junglecamo_1.png");
 		sourcePaths.add("battleground/images/armor/junglecamo_2.png");
-		carrier.addFiles(sourcePaths);
+		carrier.addAssets(sourcePaths);
 	}
 
 	private static void addSoundFiles(PackLoader carrier) {
@@ -139,6 +139,6 @@ public class ItemAssets {
 			sourcePaths.add("battleground/sounds/" + ((ServerBattleItemModel) items.get(i)).getSound());
 		}
 
-		carrier.addFiles(sourcePaths);
+		carrier.addAssets(sourcePaths);
 	}
 }

@@ -146,7 +146,7 @@ public class ServerConnector {
                                         com.orhanobut.logger.Logger.d("dbg param errorType: " + errorType);
                                         reportException("queryEntry", UserManager.getInstance().getUserData().getUserId(),
                                                 ReportInfo.getClientInfo(), userInfo, "errorType:" + errorType)
-                                                .a(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
+                                                .subscribe(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
                                                         error -> {
                                                             com.orhanobut.logger.Logger.d("dbg baseOReportServerResp error");
                                                             error.printStackTrace();
@@ -321,7 +321,7 @@ public class ServerConnector {
                 if (str.length() > 0 && str.contains("time=")) {
                     int i = str.indexOf("time=");
                     str = str.substring(i + 5);
-                    ping = (int) NumberUtils.toFloat(str.substring(0, str.indexOf("")));
+                    ping = (int) NumberUtils.toFloat(str.substring(0, str.indexOf(" ")));
                     break;
                 }
                 str = reader.readLine();
@@ -913,7 +913,7 @@ public class ServerConnector {
                             com.orhanobut.logger.Logger.d("dbg param errorType: " + e);
                             reportException("visitor", UserManager.getInstance().getVisitorUserId(), ReportInfo.getClientInfo(),
                                     userInfo, "errorType:" + e.toString())
-                                    .a(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
+                                    .subscribe(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
                                             error -> {
                                                 com.orhanobut.logger.Logger.d("dbg baseOReportServerResp error");
                                                 error.printStackTrace();

@@ -109,7 +109,7 @@ public class CloudConfig {
 		String[] sp = StringUtils.split(mapping, ';');
 		
 		for (String s : sp) {
-			String[] versions = StringUtils.equals(s, "->");
+			String[] versions = StringUtils.split(s, "->");
 			if (versions != null && versions.length == 2) {
 				mcVersionMappingMap.put(LauncherMcVersion.fromVersionString(versions[0]), LauncherMcVersion.fromVersionString(versions[1]));
 			}

@@ -25,7 +25,7 @@ final class ConfigEntryAction implements Action1 {
         // Entries without exactly one '=' split, such as "a" or "a=b=c", are dropped; a later
         // duplicate key overwrites the earlier one.
         if (sp != null && sp.length == 2) {
-            owner.params.put(StringUtils.isEmpty(sp[0]), StringUtils.isEmpty(sp[1]));
+            owner.params.put(StringUtils.trim(sp[0]), StringUtils.trim(sp[1]));
         }
     }
 }

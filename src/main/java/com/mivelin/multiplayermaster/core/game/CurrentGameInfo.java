@@ -1,4 +1,11 @@
 package com.mivelin.multiplayermaster.core.game;
 
-public class CurrentGameInfo {
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
+
+/**
+ * The game being created, as the create screen passes it on: the chosen game mode is the
+ * session's selectedIndex (inherited), and the player limit is maxPlayerCount.
+ */
+public class CurrentGameInfo extends GameSession {
+    public static int maxPlayerCount = 6;
 }

@@ -1,4 +1,8 @@
 package com.mivelin.multiplayermaster.core.game;
 
-public class GameState {
+/**
+ * The float window's game state under another name: its fields are those of
+ * floatwindow.players.GameState (inherited).
+ */
+public class GameState extends com.mivelin.multiplayermaster.floatwindow.players.GameState {
 }

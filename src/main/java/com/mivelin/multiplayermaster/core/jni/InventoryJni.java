@@ -1,14 +1,14 @@
 package com.mivelin.multiplayermaster.core.jni;
 
 /**
- * Empties a player's inventory or armor slots; hands on through McGameAgent.
+ * Empties a player's inventory or armor slots; hands on to InventoryBridge.
  */
 public class InventoryJni {
     public static void clearInventory(String clientId) {
-        JniCall.call("clearInventory", clientId);
+        InventoryBridge.clearInventory(clientId);
     }
 
     public static void clearArmor(String clientId) {
-        JniCall.call("clearArmor", clientId);
+        InventoryBridge.removeAllArmors(clientId);
     }
 }

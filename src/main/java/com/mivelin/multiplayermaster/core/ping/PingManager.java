@@ -1,4 +1,25 @@
 package com.mivelin.multiplayermaster.core.ping;
 
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
+
+/**
+ * Measures the round trip to the game server the app is connected to (the connector host).
+ */
 public class PingManager {
+    private static final PingManager INSTANCE = new PingManager();
+
+    /** The host that is pinged: the connector host of the chosen server. */
+    public String target;
+
+    public static PingManager getInstance() {
+        String ipAndPort = ShareConfig.getIpAndPort();
+        INSTANCE.target = ipAndPort != null && !ipAndPort.isEmpty() ? ipAndPort.split("_")[0] : "";
+        return INSTANCE;
+    }
+
+    /** The round trip in ms, -1 when there is no answer. */
+    public static int ping(String host) {
+        return ServerConnector.ping(host);
+    }
 }

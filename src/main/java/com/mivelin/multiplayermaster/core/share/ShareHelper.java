@@ -109,7 +109,7 @@ public class ShareHelper {
 	 * @param context
 	 */
 	private static void initFacebookSdk(Context context) {
-		if (!FacebookSdk.a())
+		if (!FacebookSdk.isInitialized())
 			FacebookSdk.sdkInitialize(context);
 	}
 

@@ -197,7 +197,7 @@ public class ShopFourDListAdapter extends BaseAdapter {
                     dialog = new ShopDownloadDialog((Activity)context);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    dialog.setFilePath(filePath);
+                    dialog.setSkinPath(filePath);
                     dialog.show();
                 }
                 else {
@@ -234,7 +234,7 @@ public class ShopFourDListAdapter extends BaseAdapter {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     // Uses the filePath field set by the click, not the file argument built above.
-                    dialog.setFilePath(filePath);
+                    dialog.setSkinPath(filePath);
                     dialog.show();
                 }
 

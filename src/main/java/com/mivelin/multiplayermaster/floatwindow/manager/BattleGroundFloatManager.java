@@ -7,7 +7,7 @@ import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.mivelin.multiplayermaster.core.CommandHub;
 import com.mivelin.multiplayermaster.core.battle.ItemAssets;
-import com.mivelin.multiplayermaster.core.listener.IntBox;
+import com.mivelin.multiplayermaster.core.listener.ValueBoxes.IntBox;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
 import com.mivelin.multiplayermaster.core.jni.FrameCallbackQueue;

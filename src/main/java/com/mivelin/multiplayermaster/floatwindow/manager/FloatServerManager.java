@@ -167,7 +167,7 @@ public class FloatServerManager extends AbstractFloatWindow {
         floatItemHelper = new VoiceChatFloatView(activity);
         // The voice chat view is created for every user but only shown to users whose VIP level is
         // above 0.
-        if(GameState.UserManager.getVipLevel() > 0 && floatItemHelper != null){
+        if(GameState.personalInfo.getVipLevel() > 0 && floatItemHelper != null){
             floatItemHelper.showChatView();
         }
 
@@ -255,9 +255,9 @@ public class FloatServerManager extends AbstractFloatWindow {
                                         ServerMsgSend serverMsgSend = new ServerMsgSend();
                                         serverMsgSend.type = 2;
                                         serverMsgSend.clientId = McLauncher.readClientId();
-                                        serverMsgSend.data.uid = "" + GameState.UserManager.getUserId();
-                                        serverMsgSend.data.userName = GameState.UserManager.getNickName();
-                                        serverMsgSend.data.vip = GameState.UserManager.getVipLevel();
+                                        serverMsgSend.data.uid = "" + GameState.personalInfo.getUserId();
+                                        serverMsgSend.data.userName = GameState.personalInfo.getNickName();
+                                        serverMsgSend.data.vip = GameState.personalInfo.getVipLevel();
                                         serverMsgSend.token = serverMsgToken.data.token;
                                         token = serverMsgToken.data.token;
                                         logEvent(serverMsgToken.data.area);

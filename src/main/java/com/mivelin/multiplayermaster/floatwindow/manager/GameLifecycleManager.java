@@ -92,7 +92,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
             public String[] execute(String... varArgs) {
                 // varArgs[0] is a client id. The result is true only while the state is "gaming"
                 // and that client transported less than a minute ago.
-                String currentState = EndlessStateMachine.getInstance().getCurrentState();
+                String currentState = EndlessStateMachine.getInstance().getCurrentName();
                 com.orhanobut.logger.Logger.i("---xyz---currentState:"+currentState);
                 if (currentState.equals("gaming")) {
 
@@ -188,7 +188,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
                 for (String name : rootFile.list()) {
                     FileInputStream fileInputStream = new FileInputStream(new File(rootFile, name));
                     StringWriter writer = new StringWriter();
-                    org.a.a.a.e.a(fileInputStream,writer);
+                    org.apache.commons.io.IOUtils.copy(fileInputStream,writer);
 
                     String json = writer.toString();
 
@@ -222,7 +222,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
                 for (String fileName : assetManager.list("endless/loot_tables")) {
                     InputStream inputStream = assetManager.open("endless/loot_tables/" + fileName);
                     StringWriter writer = new StringWriter();
-                    org.a.a.a.e.a(inputStream, writer);
+                    org.apache.commons.io.IOUtils.copy(inputStream, writer);
                     EndlessAgent.setEntityJson(fileName, writer.toString(), true);
                 }
 
@@ -238,12 +238,12 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      */
     protected void sendPlayerInfo() {
         DataCache.getInstance().onStart();
-        EndlessStateMachine.getInstance().start();
+        EndlessStateMachine.getInstance().onStart();
     }
 
     protected void showKickedDialog() {
         // The state machine is reset before it is stopped, and the cache is stopped last.
-        EndlessStateMachine.getInstance().reset();
+        EndlessStateMachine.getInstance().onStop();
         EndlessStateMachine.getInstance().stop();
         DataCache.getInstance().onStop();
     }

@@ -32,7 +32,7 @@ public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
         JsonSkin result;
         try {
             result = gson.fromJson(new JsonReader(new FileReader(skinInfo)), JsonSkin.class);
-            result.json = org.a.a.a.e.a(new FileReader(new File(symboledDir, "model.json")));
+            result.json = org.apache.commons.io.IOUtils.toString(new FileReader(new File(symboledDir, "model.json")));
             Map<String, Object> map = gson.fromJson(result.json, new TypeToken<Map<String, Object>>(){}.getType());
             Set<Map.Entry<String, Object>> set = map.entrySet();
             if (set != null && set.size() == 1) {

@@ -23,10 +23,10 @@ public class ShopSkinApplier {
 
     public void applyShopSkin() {
         try {
-            selectedSkinId = FloatServiceHelper.getService().getSkinCount();
+            selectedSkinId = ServiceHelper.getService().getSkinCount();
 
             if (selectedSkinId > 0) {
-                FloatServiceHelper.getService().getShopSkin(GameState.personalInfo.getUserId(),
+                ServiceHelper.getService().getShopSkin(GameState.personalInfo.getUserId(),
                         new AidlRequestCallback() {
 
 

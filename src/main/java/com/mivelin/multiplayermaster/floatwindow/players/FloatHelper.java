@@ -259,9 +259,9 @@ public class FloatHelper {
                 toast = R.layout.vip_toast4;
                 break;
         }
-        FloatToast vipToast = FloatToast.makeText(AppContext.getApplication(), toast, R.id.toast_msg_tv, string, 4);
+        FloatToast vipToast = FloatToast.makeCustomToast(AppContext.getApplication(), toast, R.id.toast_msg_tv, string, 4);
         vipToast.setGravity(80, 0, FloatHelper.dpToPx(AppContext.getApplication(), 45));
-        vipToast.setAnimations(R.style.vip_toast_anim);
+        vipToast.setWindowAnimations(R.style.vip_toast_anim);
         vipToast.show();
     }
 

@@ -258,10 +258,10 @@ public class PlayerListManager {
             return false;
         }
         int count = (int) Observable.from(list1)
-                .map(gp -> Observable.from(list2).firstOrDefault((GamePlayerInfo) null, InfoEqualsFilter.create(gp)).toBlocking().b())
+                .map(gp -> Observable.from(list2).firstOrDefault((GamePlayerInfo) null, InfoEqualsFilter.create(gp)).toBlocking().first())
                 .filter(gp -> gp != null)
                 .count()
-                .l().b();
+                .toBlocking().first();
         return count == list1.size();
     }
 

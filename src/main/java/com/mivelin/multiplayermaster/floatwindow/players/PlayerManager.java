@@ -63,10 +63,10 @@ public class PlayerManager {
         // Clearing first means a malformed number later throws NumberFormatException and leaves
         // only the records parsed before it.
         this.entries.clear();
-        String[] records = StringUtils.equals(data, "|");
+        String[] records = StringUtils.split(data, "|");
         if (records != null) {
             for (String record : records) {
-                String[] fields = StringUtils.equals(record, ",");
+                String[] fields = StringUtils.split(record, ",");
                 // Records without exactly five fields are skipped silently; a repeated clientId
                 // keeps the last record. "a,1,2,3,0|b,4,5,6,1" yields markers a and b.
                 if (fields != null && fields.length == 5) {

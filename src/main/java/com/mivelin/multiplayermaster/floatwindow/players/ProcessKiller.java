@@ -36,7 +36,7 @@ public class ProcessKiller {
     }
 
     private void killProcess(AndroidAppProcess process) {
-        if (!protectedUids.contains(process.b)) {
+        if (!protectedUids.contains(process.uid)) {
             // SDK 8 and older lack killBackgroundProcesses, so restartPackage is used there.
             if (Build.VERSION.SDK_INT <= 8) {
                 activityManager.restartPackage(process.a());

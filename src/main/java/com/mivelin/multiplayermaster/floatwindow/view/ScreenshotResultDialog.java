@@ -61,10 +61,10 @@ public class ScreenshotResultDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 ShareDialog shareDialog=new ShareDialog(activity);
-                // setImageItem is called after show(), in the same order this dialog itself
+                // setScreenshotSource is called after show(), in the same order this dialog itself
                 // requires.
                 shareDialog.show();
-                shareDialog.setImageItem(screenshot);
+                shareDialog.setScreenshotSource(screenshot);
             }
         });
         saveBtn.setOnClickListener(new View.OnClickListener() {

@@ -223,7 +223,7 @@ public class ServerRadarView extends FrameLayout {
 						// The view is 2.2 times the scaled radius square and offset by one radius
 						// from the centre. For a scaled radius of 20 at x 150, it is 44 wide with
 						// a left edge of 130.
-						circleView.updateLayout(
+						circleView.layoutAt(
 								(int) (PointUtils.getInstance().scaleToZoom(playerPoints.get(k).centralR) * 2.2),
 								(int) (PointUtils.getInstance().scaleToZoom(playerPoints.get(k).centralR) * 2.2),
 								(int) (playerPoints.get(k).position.x - PointUtils.getInstance().scaleToZoom(
@@ -239,7 +239,7 @@ public class ServerRadarView extends FrameLayout {
 						if (nextCircleView.getVisibility() == View.GONE) {
 							nextCircleView.setVisibility(View.VISIBLE);
 						}
-						nextCircleView.updateLayout(
+						nextCircleView.layoutAt(
 								(int) (PointUtils.getInstance().scaleToZoom(playerPoints.get(k).centralR) * 2.2),
 								(int) (PointUtils.getInstance().scaleToZoom(playerPoints.get(k).centralR) * 2.2),
 								(int) (playerPoints.get(k).position.x - PointUtils.getInstance().scaleToZoom(
@@ -308,7 +308,7 @@ public class ServerRadarView extends FrameLayout {
 					}
 					Logger2.log("huehn dashpath myX : " + myX + "    myY : " + myY + "    circleX : " + circleX
 							+ "   circleY : " + circleY);
-					dashPathView.updatePath(myX, myY, circleX, circleY, circleRadius, mainLayer.getWidth(), mainLayer.getHeight());
+					dashPathView.updateLine(myX, myY, circleX, circleY, circleRadius, mainLayer.getWidth(), mainLayer.getHeight());
 					double normalDistance =  PointUtils.getInstance()
 							.getNormalDistance(myX, myY, circleX, circleY);
 					// Shows the distance to the circle's edge, clamped at 0 when inside. A

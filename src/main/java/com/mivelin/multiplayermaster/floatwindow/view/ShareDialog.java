@@ -72,8 +72,8 @@ public class ShareDialog extends AlertDialog {
     }
 
     static void initFacebookSdk(Context context){
-        if (!com.facebook.k.a()) {
-            com.facebook.k.a(context);
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            com.facebook.FacebookSdk.sdkInitialize(context);
         }
     }
 

@@ -32,14 +32,14 @@ final class ShareDialogFacebookListener implements View.OnClickListener {
             // With no source or no thumbnail, the tap does nothing and the share dialog stays
             // open.
             if (dialog.screenshotSource != null && dialog.screenshotSource.getThumbnail() != null) {
-                SharePhoto photo = new SharePhoto.a_2().a(dialog.screenshotSource.getThumbnail()).c();
-                SharePhotoContent content = new SharePhotoContent.a_2().a(photo).a();
+                SharePhoto photo = new SharePhoto.Builder().setBitmap(dialog.screenshotSource.getThumbnail()).build();
+                SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
                 // The share dialog is closed first, then a loading indicator labelled "facebook"
                 // is shown while the content is handed over.
                 dialog.dismiss();
                 LoadingDialogHelper.showLoading(dialog.activity, dialog.activity.getString(AppResources.StringRes.mm_float_screen_shot_waiting_load), null);
                 LoadingDialogHelper.setLoadingMessage("facebook");
-                new com.facebook.share.a.a_2(dialog.activity).a(content);
+                new com.facebook.share.widget.ShareDialog(dialog.activity).show(content);
             }
         } else {
             ToastUtils.showLongText(dialog.activity.getResources().getString(AppResources.StringRes.mm_float_screen_shot_download_fb));

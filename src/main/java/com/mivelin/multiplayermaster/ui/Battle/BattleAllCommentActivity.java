@@ -220,8 +220,8 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             // are sent.
             addSubscription(CommentApi.commitReComment(UserSession.getInstance().getToken(), commentEdit.getText().toString().trim(),
                     0, 0, (int) mainCommentId, (int) commentUserId)
-                    .a(e.a.b.a_2.a())
-                    .a(new e.c.b_2<BaseRsp>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRsp>() {
                         @Override
                         public void call(BaseRsp rsp) {
                             // The input is cleared on any response, even a non-200 one, so failed
@@ -238,7 +238,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
                                 loadComments(1);
                             }
                         }
-                    }, new e.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             logError(throwable);
@@ -302,8 +302,8 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         canLoadMore = false;
         commentList.setPullLoadEnable(false);
         addSubscription(CommentApi.getCommentDetail(UserSession.getInstance().getToken(), mainCommentId, limit, offset)
-                .a(e.a.b.a_2.a())
-                .a(model -> handleCommentDetail(page, (CommentDetailModel) model),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(model -> handleCommentDetail(page, (CommentDetailModel) model),
                         throwable -> logError((Throwable) throwable)));
 
     }

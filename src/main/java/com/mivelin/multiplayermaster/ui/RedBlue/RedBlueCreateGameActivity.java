@@ -327,9 +327,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     roomNameEdit.clearFocus();
                     passwordEdit.clearFocus();
                     if (gameSettingsPopup == null) {
-                        gameSettingsPopup = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.createDefaultOptions());
+                        gameSettingsPopup = new CreateRoomPlayerDialog(this, CreateRoomPlayerDialog.defaultOptions());
                     }
-                    gameSettingsPopup.showFor(roomNumText);
+                    gameSettingsPopup.show(roomNumText);
                 }
         );
         winRl.setOnClickListener(
@@ -593,7 +593,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                         EventReporter2.reportEvent("DownLoad_RedBlue_Map");
                         EventReporter2.reportDownloadMap();
                         try {
-                            LoadingDialog.present(this, "StartTools...", null);
+                            LoadingDialog.show(this, "StartTools...", null);
                             // opens the map library of the companion app, if installed
                             Intent intent = new Intent();
                             intent.setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.map.MapLibraryActivity");

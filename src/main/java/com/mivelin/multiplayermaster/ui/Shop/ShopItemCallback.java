@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Shop;
 import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
-import com.mivelin.multiplayermaster.core.listener.StringBox;
+import com.mivelin.multiplayermaster.core.listener.ValueBoxes.StringBox;
 import com.mivelin.multiplayermaster.utils.pay.PayManager;
 
 /**

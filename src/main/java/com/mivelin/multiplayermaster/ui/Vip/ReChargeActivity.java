@@ -290,7 +290,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         {
             initChargeInfoCallback();
         }
-        pollOrderResult(PayUtils.createPayOrder(chargeInfoCallback));
+        addSubscription(PayUtils.createPayOrder(chargeInfoCallback));
     }
 
     private void initOrderCallback()
@@ -352,12 +352,8 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
                     // The price is passed divided by 100 with integer division. For example, 499
                     // becomes 4.
-                    String orderid = PayUtils.payItem(userKey, 3, bean.getHebiPrice() / 100, bean.getId(), 1, 0, PayUtils.payCode, orderCallback);
+                    addSubscription(PayUtils.payItem(userKey, 3, bean.getHebiPrice() / 100, bean.getId(), 1, 0, PayUtils.payCode, orderCallback));
 
-
-                    // Polling starts right away on the returned id, without waiting for
-                    // orderCallback.
-                    pollOrderResult(orderid);
 
                 }
 

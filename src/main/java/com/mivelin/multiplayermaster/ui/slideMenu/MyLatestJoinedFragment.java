@@ -82,7 +82,7 @@ public class MyLatestJoinedFragment extends BaseFragment {
     dialog.setDisplayMode(0).setTitleText(
         getString(R.string.my_latest_joined_room_deleted_title)).setMessageText(
             getString(R.string.my_latest_joined_room_deleted_desc)).setOkText(
-                getString(R.string.ok_txt)).setOkCallback(view -> removeRecentGame(this, position)).show();
+                getString(R.string.ok_txt)).setOkCallback(() -> removeRecentGame(this, position)).show();
   }
 
   /**

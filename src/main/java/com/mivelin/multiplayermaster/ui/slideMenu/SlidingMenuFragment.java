@@ -546,7 +546,7 @@ public class SlidingMenuFragment extends BaseFragment {
         this.menuAdapter.setFriendsTipEnabled(false);
         IMUtils.friendRequestCount = 0;
         com.twitter.sdk.android.a_2.e();
-        com.facebook.login.f.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
         IMUtils.logout();
         UserManager.getInstance().logout();
         ShareSession.getInstance().clear();
@@ -650,7 +650,7 @@ public class SlidingMenuFragment extends BaseFragment {
             if (this.nameDialog != null && this.nameDialog.isShowing()) {
                 this.nameDialog.dismiss();
             }
-            LoadingDialog.show((Context) this.getActivity(), (CharSequence) this.getString(R.string.commit_tip), (CharSequence) null);
+            LoadingDialog.show(this.getActivity(), this.getString(R.string.commit_tip), null);
             this.updateNickName(UserManager.getInstance().getUser().getUserId(), name);
         }
     }
@@ -832,7 +832,7 @@ public class SlidingMenuFragment extends BaseFragment {
                             if (this.avatarDialog != null && this.avatarDialog.isShowing()) {
                                 this.avatarDialog.dismiss();
                             }
-                            LoadingDialog.show((Context) this.getActivity(), (CharSequence) this.getString(R.string.commit_tip), (CharSequence) null);
+                            LoadingDialog.show(this.getActivity(), this.getString(R.string.commit_tip), null);
                             this.uploadAvatar(this.pendingAvatar);
                             break;
                         }

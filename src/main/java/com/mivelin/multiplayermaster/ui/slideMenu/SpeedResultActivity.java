@@ -120,7 +120,7 @@ public class SpeedResultActivity extends BaseActivity {
      * the value already measured.
      */
     static Observable measureDelay() {
-        return Observable.a(Integer.valueOf(PingManager.ping(PingManager.getInstance().target)));
+        return Observable.just(Integer.valueOf(PingManager.ping(PingManager.getInstance().target)));
     }
 
     @SuppressLint("DefaultLocale")

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Receives the measurer's callbacks. It streams speed updates and, once the result is in, looks up
  * the IP and then opens the result screen.
  */
-class TestNetworkActivity$1 implements NetworkSpeedMeasurer.Listener {
+class TestNetworkActivity$1 implements NetworkSpeedMeasurer.MeasureCallback {
     final TestNetworkActivity activity;
 
     TestNetworkActivity$1(TestNetworkActivity activity) {

@@ -177,8 +177,8 @@ public class CreateWatchFortActivity extends BaseActivity {
             // selection and the listener.
             mapDialog = new MapSelectDialog(this, 2, maps);
         }
-        mapDialog.setSelectedMap(selectedMap);
-        mapDialog.setOnMapSelectedListener(mapInfo -> {
+        mapDialog.selectMap(selectedMap);
+        mapDialog.setMapSelectListener(mapInfo -> {
             selectedMap = mapInfo;
             // selectedMapName is set only here, so a room created with the first map from
             // fetchMaps sends an empty selectedMapName.

@@ -96,8 +96,8 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
 
         addSubscription(UserApi
                 .uploadAvatar(UserManager.getInstance().getCurrentUser().getUserId(), bytes)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onAvatarCommitResult, this::onAvatarCommitError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAvatarCommitResult, this::onAvatarCommitError));
     }
 
     private void showSexDialog(View v) {

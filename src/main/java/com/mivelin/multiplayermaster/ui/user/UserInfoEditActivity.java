@@ -152,8 +152,8 @@ public class UserInfoEditActivity extends BaseActivity {
 						.getInstance()
 						.getCurrentUser().getUserId(),
 				data)
-				.a(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.a(resp -> handleUpdateResponse(resp),
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(resp -> handleUpdateResponse(resp),
 						error -> showUploadError(error)));
 	}
 

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.utils.pay;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
-import com.mivelin.multiplayermaster.core.event.BalanceEvents.DoubleBox;
+import com.mivelin.multiplayermaster.core.listener.ValueBoxes.DoubleBox;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOBalanceResp;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 

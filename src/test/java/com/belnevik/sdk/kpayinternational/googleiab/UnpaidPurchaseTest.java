@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The pay flow against the billing stand-in, which owns nothing and lets no buy start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class UnpaidPurchaseTest {
     private final List<String> events = new ArrayList<String>();
     private GoogleIabPayService channel;

@@ -43,8 +43,8 @@ public class AssassinRandomPool {
         Observable.just(weapons, armors, props)
                 .filter(l -> l != null)
                 .flatMap(l -> Observable.from((List) l))
-                .b(o -> ((RandomItem) o).ratio > 0.01f)
-                .b(o -> {
+                .filter(o -> ((RandomItem) o).ratio > 0.01f)
+                .subscribe(o -> {
                     tl[0] += ((RandomItem) o).ratio;
                     datas.add((RandomItem) o);
 

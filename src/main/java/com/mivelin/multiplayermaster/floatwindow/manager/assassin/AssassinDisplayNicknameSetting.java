@@ -35,7 +35,7 @@ public class AssassinDisplayNicknameSetting {
 
     static List hideNicknames(List players) {
         // Maps every player to a hidden-name entry and collects the results into a list.
-        return (List) rx.Observable.from(players).map(HiddenNameEntryFunc.getInstance()).toList().l().a();
+        return (List) rx.Observable.from(players).map(HiddenNameEntryFunc.getInstance()).toList().toBlocking().single();
     }
 
     public void postDisplayNickname(boolean displayNickname) {

@@ -54,9 +54,9 @@ public class AssassinMinimapMgr {
             DataCache.getInstance().save(new EnableMinimapPlayerList(mgr.enabledClientIds));
             // The 30 seconds only start counting once the state reaches "gaming".
             rx.Observable minimapTimeout = AssassinStateMgr.getInstance().observeState()
-                    .b(GamingStateFilter.getInstance())
-                    .d(MinimapDurationFunc.getInstance())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                    .filter(GamingStateFilter.getInstance())
+                    .flatMap(MinimapDurationFunc.getInstance())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             rx.Observable gameStats = AssassinGameStatsMgr.getInstance().getStatsObservable();
             if (mgr.subscriptions == null) {
                 mgr.subscriptions = new rx.subscriptions.CompositeSubscription();

@@ -48,20 +48,20 @@ public class AssassinPlayerStats {
     @Override
     public int hashCode() {
         // Built from the same fields that equals compares, so equal stats give equal hashes.
-        org.a.a.b.a.b_2 hashCodeBuilder = new org.a.a.b.a.b_2(17, 31)
-                .a(killed)
-                .a(beKilled)
-                .a(maxComboKill)
-                .a(comboKill)
-                .a(gold)
-                .a(totalPoint)
-                .a(lastRank);
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder(17, 31)
+                .append(killed)
+                .append(beKilled)
+                .append(maxComboKill)
+                .append(comboKill)
+                .append(gold)
+                .append(totalPoint)
+                .append(lastRank);
         if (info != null) {
-            hashCodeBuilder.a(info.clientId);
+            hashCodeBuilder.append(info.clientId);
         }
 
         return hashCodeBuilder
-                .a();
+                .toHashCode();
     }
 
     public void kill() {

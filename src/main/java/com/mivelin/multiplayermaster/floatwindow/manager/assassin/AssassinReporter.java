@@ -32,10 +32,10 @@ public class AssassinReporter {
     public static void report(List<AssassinPlayerStats> data) {
         // Turns each stats entry into a PlayerBean and collects them into a list.
         List<PlayerBean> playerBeans = (List) rx.Observable.from(data)
-                .e(ReporterStatsFunc.getInstance())
-                .m()
-                .l()
-                .b();
+                .map(ReporterStatsFunc.getInstance())
+                .toList()
+                .toBlocking()
+                .first();
 
         GameResultBean resultBean = new GameResultBean();
         resultBean.start = startTime;

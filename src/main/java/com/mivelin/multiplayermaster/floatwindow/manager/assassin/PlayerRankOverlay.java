@@ -63,7 +63,7 @@ public class PlayerRankOverlay {
         if (rankAdapter != null) {
             AssassinGameStatsMgr.getInstance().getPlayerStatsObservable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(RankListUpdateAction.create(this));
+                    .subscribe(RankListUpdateAction.create(this));
             // The toggle runs right away, so the dialog may appear before the stats above have
             // been delivered.
             rankAdapter.toggle();

@@ -9,7 +9,7 @@ import rx.functions.Func1;
 final class ReporterStatsFunc implements Func1 {
     private static final ReporterStatsFunc instance = new ReporterStatsFunc();
     private ReporterStatsFunc() {}
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -34,9 +34,9 @@ final class RoleListLoadAction implements Action1 {
         List<AssassinRole> mRoles = new ArrayList<>();
         // Filter order matters: nulls are dropped before the unlock filter dereferences a role.
         Observable.from(roles)
-               .b(RoleNonNullFilter.getInstance())
-                .b(RoleUnlockedFilter.getInstance())
-                .b(RoleCollectAction.create(mRoles));
+               .filter(RoleNonNullFilter.getInstance())
+                .filter(RoleUnlockedFilter.getInstance())
+                .subscribe(RoleCollectAction.create(mRoles));
 
         list.setAdapter(owner.new RoleAdapter(mRoles));
     }

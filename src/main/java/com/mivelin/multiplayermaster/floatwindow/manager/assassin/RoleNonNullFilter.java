@@ -10,7 +10,7 @@ import com.mivelin.multiplayermaster.core.model.assassin.AssassinRole;
 final class RoleNonNullFilter implements Func1 {
     private static final RoleNonNullFilter instance = new RoleNonNullFilter();
     private RoleNonNullFilter(){}
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

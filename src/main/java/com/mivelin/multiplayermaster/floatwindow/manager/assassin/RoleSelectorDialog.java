@@ -56,11 +56,11 @@ public class RoleSelectorDialog {
         // The role list arrives asynchronously from the settings observable; the adapter is
         // attached only when settings emit.
         subscription = new CompositeSubscription();
-        subscription.a(
+        subscription.add(
                 AssassinConfigManager.getInstance()
                         .getSettingsObservable()
-                        .e(SettingsRolesFunc.getInstance())
-                        .b(RoleListLoadAction.create(this, rvRoleList))
+                        .map(SettingsRolesFunc.getInstance())
+                        .subscribe(RoleListLoadAction.create(this, rvRoleList))
         );
         dialog.show();
     }
@@ -97,7 +97,7 @@ public class RoleSelectorDialog {
 
             // The listener captures the bind-time position, so it must be rebound whenever rows
             // move.
-            holder.a.setOnClickListener(RoleItemClickBinder.create(this, position));
+            holder.itemView.setOnClickListener(RoleItemClickBinder.create(this, position));
 
             AssassinRole role = AssassinRoleMgr.getInstance().getCurrentRole();
             // Roles are matched by name, not by identity, so two roles with the same name would

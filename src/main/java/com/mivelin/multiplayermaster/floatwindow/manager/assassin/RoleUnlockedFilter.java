@@ -12,7 +12,7 @@ final class RoleUnlockedFilter implements Func1 {
     private static final RoleUnlockedFilter instance = new RoleUnlockedFilter();
     private RoleUnlockedFilter(){}
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -13,7 +13,7 @@ final class SettingsRolesFunc implements Func1 {
     private SettingsRolesFunc() {
     }
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

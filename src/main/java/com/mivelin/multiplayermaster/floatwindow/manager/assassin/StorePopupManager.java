@@ -160,7 +160,7 @@ public class StorePopupManager{
     }
 
     private void subscribeEvents(){
-        subscriptions.a(AssassinGameStatsMgr.getInstance().getGoldObservable().subscribe(new rx.functions.Action1() {
+        subscriptions.add(AssassinGameStatsMgr.getInstance().getGoldObservable().subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 setGold(((Integer) o).intValue());

@@ -41,12 +41,12 @@ public class EndlessGameManager implements LifecycleListener {
         // Hero map values are emitted one by one, mapped to PlayerBeans, gathered into a list,
         // then submitted on the scheduler set by a().
         ELHeroMgr.getInstance().fetchHeroes()
-                .e(MapValuesFunc.getInstance())
-                .d(FromIterableFunc.getInstance())
-                .e(PlayerBeanMapper.getInstance())
-                .m()
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(ResultSubmitAction.create(this));
+                .map(MapValuesFunc.getInstance())
+                .flatMap(FromIterableFunc.getInstance())
+                .map(PlayerBeanMapper.getInstance())
+                .toList()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ResultSubmitAction.create(this));
     }
 
     /**

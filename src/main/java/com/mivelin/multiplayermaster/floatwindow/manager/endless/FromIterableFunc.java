@@ -10,7 +10,7 @@ final class FromIterableFunc implements Func1 {
   private FromIterableFunc() {
   }
 
-  public static f getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -17,7 +17,7 @@ final class MapValuesFunc implements Func1 {
   private MapValuesFunc() {
   }
 
-  public static f getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -15,7 +15,7 @@ final class PlayerBeanMapper implements Func1 {
   private PlayerBeanMapper() {
   }
 
-  public static f getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

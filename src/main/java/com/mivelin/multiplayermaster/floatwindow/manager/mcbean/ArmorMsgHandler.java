@@ -33,7 +33,7 @@ public class ArmorMsgHandler implements LifecycleListener {
     }
 
     // Applied here when addressed to this client, otherwise forwarded from the host
-    static void access$4400(ArmorsMsg armorsMsg) {
+    static void sendArmorsMsg(ArmorsMsg armorsMsg) {
         if (StringUtil.isEqual(armorsMsg.clientId, GameState.sessionId)) {
             sendArmors(armorsMsg.mArmorMsgs);
         } else {
@@ -45,7 +45,7 @@ public class ArmorMsgHandler implements LifecycleListener {
      * A message from the host is applied only when it is for this session. It is never passed on
      * again.
      */
-    static void access$5200(ArmorsMsgFromHost fromHost) {
+    static void sendArmorsFromHostMsg(ArmorsMsgFromHost fromHost) {
         if (StringUtil.isEqual(fromHost.armorsMsg.clientId, GameState.sessionId)) {
             sendArmors(fromHost.armorsMsg.mArmorMsgs);
         }
@@ -54,7 +54,7 @@ public class ArmorMsgHandler implements LifecycleListener {
     /**
      * Same routing as access$4400, applied to armor removal.
      */
-    static void access$5400(ArmorsRemoveMsg removeMsg) {
+    static void removeArmorsMsg(ArmorsRemoveMsg removeMsg) {
         if (StringUtil.isEqual(removeMsg.clientId, GameState.sessionId)) {
             removeArmors();
         } else {
@@ -62,13 +62,13 @@ public class ArmorMsgHandler implements LifecycleListener {
         }
     }
 
-    static void access$5500(ArmorsRemoveMsgFromHost fromHost) {
+    static void removeArmorsFromHostMsg(ArmorsRemoveMsgFromHost fromHost) {
         if (StringUtil.isEqual(fromHost.armorsRemoveMsg.clientId, GameState.sessionId)) {
             removeArmors();
         }
     }
 
-    static void access$5600(String clientId, ArmorMsg armorMsg) {
+    static void sendArmorToClientByName(String clientId, ArmorMsg armorMsg) {
         sendArmorToClient(armorMsg, clientId);
     }
 

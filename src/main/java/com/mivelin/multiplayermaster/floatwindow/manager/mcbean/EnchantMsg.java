@@ -21,7 +21,7 @@ public class EnchantMsg implements Cloneable {
     }
 
     public static List<EnchantMsg> fromEnchants(final List<Enchant> enchants) {
-        return (List) rx.Observable.from(enchants).e(EnchantToMsgMapper.getInstance()).m().l().b();
+        return (List) rx.Observable.from(enchants).map(EnchantToMsgMapper.getInstance()).toList().toBlocking().first();
     }
 
     public EnchantMsg(int id, int level) {

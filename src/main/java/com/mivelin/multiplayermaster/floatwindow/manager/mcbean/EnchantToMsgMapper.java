@@ -14,7 +14,7 @@ final class EnchantToMsgMapper implements Func1 {
     private EnchantToMsgMapper() {
     }
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

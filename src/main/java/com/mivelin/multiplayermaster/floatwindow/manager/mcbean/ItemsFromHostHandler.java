@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 import com.mivelin.multiplayermaster.floatwindow.manager.ValueConsumer;
 
 /**
- * Consumer that hands each ItemsMsgFromHost to ItemManager.access$5200. Any other type throws
+ * Consumer that hands each ItemsMsgFromHost to ItemManager.handleItemsMsgFromHost. Any other type throws
  * ClassCastException.
  */
 final class ItemsFromHostHandler implements ValueConsumer {
@@ -17,6 +17,6 @@ final class ItemsFromHostHandler implements ValueConsumer {
 
     @Override
     public void accept(final Object p) {
-        ItemManager.access$5200((ItemsMsgFromHost)p);
+        ItemManager.handleItemsMsgFromHost((ItemsMsgFromHost)p);
     }
 }

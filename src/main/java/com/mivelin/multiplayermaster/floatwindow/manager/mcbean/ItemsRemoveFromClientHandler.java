@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 import com.mivelin.multiplayermaster.floatwindow.manager.ValueConsumer;
 
 /**
- * Consumer for ItemsRemoveMsg. It hands each message to ItemManager.access$5400.
+ * Consumer for ItemsRemoveMsg. It hands each message to ItemManager.handleItemsRemoveMsg.
  */
 final class ItemsRemoveFromClientHandler implements ValueConsumer {
     private static final ItemsRemoveFromClientHandler INSTANCE = new ItemsRemoveFromClientHandler();
@@ -17,6 +17,6 @@ final class ItemsRemoveFromClientHandler implements ValueConsumer {
     @Override
     public void accept(final Object p) {
         // Throws ClassCastException if given anything other than an ItemsRemoveMsg.
-        ItemManager.access$5400((ItemsRemoveMsg)p);
+        ItemManager.handleItemsRemoveMsg((ItemsRemoveMsg)p);
     }
 }

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.mcbean;
 import com.mivelin.multiplayermaster.floatwindow.manager.ValueConsumer;
 
 /**
- * Consumer that hands each ItemsRemoveMsgFromHost to ItemManager.access$5500. Any other type
+ * Consumer that hands each ItemsRemoveMsgFromHost to ItemManager.handleItemsRemoveMsgFromHost. Any other type
  * throws ClassCastException.
  */
 final class ItemsRemoveFromHostHandler implements ValueConsumer {
@@ -17,6 +17,6 @@ final class ItemsRemoveFromHostHandler implements ValueConsumer {
 
     @Override
     public void accept(final Object p) {
-        ItemManager.access$5500((ItemsRemoveMsgFromHost)p);
+        ItemManager.handleItemsRemoveMsgFromHost((ItemsRemoveMsgFromHost)p);
     }
 }

@@ -21,6 +21,6 @@ final class VocationBuffHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        VocationMsg.applyBuff(this.vocationMsg, (Buff) obj);
+        VocationMsg.addBuff(this.vocationMsg, (Buff) obj);
     }
 }

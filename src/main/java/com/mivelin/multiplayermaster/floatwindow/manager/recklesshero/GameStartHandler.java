@@ -22,7 +22,7 @@ final class GameStartHandler implements rx.functions.Action1 {
   @Override
   public void call(final Object arg) {
     GameTimerManager.getInstance().onStart();
-    SkillMapDelegate.getInstance().setSkillMap((android.support.v4.util.ArrayMap)arg);
+    SkillMapDelegate.getInstance().onNext((android.support.v4.util.ArrayMap)arg);
     PlayerManager.getInstance().subscribe();
     GamingController.getInstance().onStart();
     RankManager.getInstance().onStart();

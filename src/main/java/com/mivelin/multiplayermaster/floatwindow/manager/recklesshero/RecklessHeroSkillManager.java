@@ -113,7 +113,7 @@ public class RecklessHeroSkillManager implements LifecycleListener {
         });
 
 
-        rx.Observable.just(rspApi, RecklessHeroSkillLoader.loadSkills(), SkillsZipFunc.create(this)).subscribe(SkillResultAction.create(this), ErrorPrintAction.getInstance());
+        rx.Observable.zip(rspApi, RecklessHeroSkillLoader.loadSkills(), SkillsZipFunc.create(this)).subscribe(SkillResultAction.create(this), ErrorPrintAction.getInstance());
     }
 
     final void recountUnlocked() {

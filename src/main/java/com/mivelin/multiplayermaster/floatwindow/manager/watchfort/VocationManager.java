@@ -31,10 +31,10 @@ public class VocationManager {
      */
     public Observable<Vocation> loadVocation(String s) {
         return Observable.create((Observable.OnSubscribe) o -> fetchVocations()
-                .d((f) list -> Observable.from((List) list))
-                .c((f) vocation -> org.apache.commons.lang3.StringUtils.equals((CharSequence) ((Vocation) vocation).name, (CharSequence) s))
-                .c(Observable.just((Object) null))
-                .b((Action1) vocation -> {
+                .flatMap((Func1) list -> Observable.from((List) list))
+                .takeFirst((Func1) vocation -> org.apache.commons.lang3.StringUtils.equals((CharSequence) ((Vocation) vocation).name, (CharSequence) s))
+                .switchIfEmpty(Observable.just((Object) null))
+                .subscribe((Action1) vocation -> {
                     Subscriber subscriber = (Subscriber) o;
                     subscriber.onNext(vocation);
                     subscriber.onCompleted();
@@ -47,7 +47,7 @@ public class VocationManager {
      */
     public String randomVocationName(Set<String> set, boolean ignoreLock) {
         // Locked vocations are only offered when ignoreLock is set
-        List list = (List) Observable.from(vocations).b((f) o -> {
+        List list = (List) Observable.from(vocations).filter((Func1) o -> {
             Vocation vocation = (Vocation) o;
             boolean accepted = true;
             if (ignoreLock) {
@@ -58,7 +58,7 @@ public class VocationManager {
                 accepted = false;
             }
             return accepted;
-        }).m().l().b();
+        }).toList().toBlocking().first();
         // The upper bound is list.size(), so with three candidates the index is 0, 1 or 2.
         return ((Vocation) list.get(org.apache.commons.lang3.RandomUtils.nextInt(0, list.size()))).name;
     }

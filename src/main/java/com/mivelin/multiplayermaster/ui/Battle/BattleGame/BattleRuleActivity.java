@@ -204,7 +204,7 @@ public class BattleRuleActivity extends BaseActivity {
             // Queued: show the queue dialog and poll the rank every second
             showQueueDialog();
             // Must follow showQueueDialog, which creates queueDialog.
-            queueDialog.setStatus(2);
+            queueDialog.setState(2);
             // Each tick starts a new rank request; polling stops only when the dialog's close
             // callback or onStop unsubscribes.
             queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
@@ -230,7 +230,7 @@ public class BattleRuleActivity extends BaseActivity {
     private void onQueueRank(PrivateQueueRankRsp rsp) {
         // Non-200 rank replies are ignored, so the dialog keeps its last rank.
         if (rsp.code == 200) {
-            queueDialog.setRank("" + rsp.getRank());
+            queueDialog.setPlayerNum("" + rsp.getRank());
         }
     }
 

@@ -198,14 +198,14 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 EventReporter2.reportSurvivalGameJoin("survivalgame_join", "lebel", "line");
                 EventReporter2.reportSurvivalGameJoinLine("survivalgame_join_line", "result", "");
                 showQueueDialog();
-                queueDialog.setStatus(2);
+                queueDialog.setQueueType(2);
                 // poll the queue position once a second while waiting in line
                 queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
                         .b(tick -> addSubscription(ServerConnector.requestQueuePosition("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
                             if (rankRsp.code == 200) {
                                 // Non-200 rank replies are ignored silently; only transport or
                                 // error callbacks toast and report.
-                                queueDialog.setRank("" + rankRsp.getRank());
+                                queueDialog.setPlayerCount("" + rankRsp.getRank());
                             }
                         }, (errorCode, errorMsg) -> {
                             ToastHelper.show("Unkown Error");

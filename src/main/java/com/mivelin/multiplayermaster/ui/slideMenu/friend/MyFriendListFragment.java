@@ -168,19 +168,19 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
      */
     private void showDeleteDialog(Resources resources, FriendInfo friendInfo, int position) {
         deleteDialog = NormalDialog.create(getActivity());
-        deleteDialog.setTitle(resources.getString(R.string.mm_friends_dialog_delete_friend_title),
+        deleteDialog.withTitle(resources.getString(R.string.mm_friends_dialog_delete_friend_title),
                 resources.getColor(R.color.mm_friends_dialog_delete_friend_cancel_text),
                 resources.getColor(R.color.mm_friends_dialog_delete_friend_title_bg), 18.0F)
-                .setContent(String.format(resources.getString(R.string.mm_friends_dialog_delete_friend_content), friendInfo.nickName),
+                .withContent(String.format(resources.getString(R.string.mm_friends_dialog_delete_friend_content), friendInfo.nickName),
                         resources.getColor(R.color.mm_friends_dialog_item_text), 15.0F)
-                .setCancelButton(resources.getString(R.string.mm_friends_dialog_delete_friend_cancel),
+                .withCancelButton(resources.getString(R.string.mm_friends_dialog_delete_friend_cancel),
                         resources.getColor(R.color.mm_friends_dialog_delete_friend_cancel_button),
                         resources.getColor(R.color.mm_friends_dialog_delete_friend_cancel_text), 15.0F)
-                .setConfirmButton(resources.getString(R.string.mm_friends_dialog_delete_friend_confirm),
+                .withOkButton(resources.getString(R.string.mm_friends_dialog_delete_friend_confirm),
                         resources.getColor(R.color.mm_friends_dialog_delete_friend_confirm_button),
                         resources.getColor(R.color.mm_friends_dialog_delete_friend_confirm_text), 15.0F)
-                .setCancelClickListener(view -> deleteDialog.dismiss())
-                .setConfirmClickListener(view -> deleteFriend(position))
+                .withCancelListener(view -> deleteDialog.dismiss())
+                .withOkListener(view -> deleteFriend(position))
                 .show();
         friendDialog.dismiss();
     }
@@ -687,7 +687,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
         // Opening the request screen resets all unread friend-request counters and hides both
         // badges before launching it.
         newFriendLayout.setOnClickListener(view -> {
-            UnreadCounter.setCount(0);
+            UnreadCounter.getInstance().setCount(0);
             IMMessageReceiver.getInstance().setNewFriendCount(0);
             newFriendCountText.setVisibility(View.GONE);
             newFriendCountMessageText.setVisibility(View.GONE);

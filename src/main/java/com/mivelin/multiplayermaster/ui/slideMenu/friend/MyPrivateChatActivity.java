@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
-import com.mivelin.multiplayermaster.core.listener.MutableInt;
+import com.mivelin.multiplayermaster.core.listener.ValueBoxes.MutableInt;
 import com.mivelin.multiplayermaster.core.im.InputViewHelper;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FriendInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetUserDetailRsp;

@@ -259,8 +259,8 @@ public class NewFriendActivity extends BaseActivity {
             // The request is sent and the row is marked accepted right away, without waiting for
             // the server's answer.
             NewFriendActivity.this.addSubscription(FriendApi.acceptFriend(UserSession.getInstance().getToken(), (int)items.get(position).getUserId())
-                    .a(e.a.b.a_2.a())
-                    .a(this::onAcceptSuccess, Throwable::printStackTrace));
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onAcceptSuccess, Throwable::printStackTrace));
             items.get(position).setAccepted(true);
             setItems(items);
             for (int i = 0; i < allItems.size(); i++) {
@@ -303,8 +303,8 @@ public class NewFriendActivity extends BaseActivity {
                 return;
             }
             NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserSession.getInstance().getToken(), (int)items.get(position).getUserId())
-                    .a(e.a.b.a_2.a())
-                    .a(this::onRefuseSuccess, Throwable::printStackTrace));
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onRefuseSuccess, Throwable::printStackTrace));
             items.get(position).setAccepted(true);
             setItems(items);
             for (int i = 0; i < allItems.size(); i++) {
@@ -400,7 +400,7 @@ public class NewFriendActivity extends BaseActivity {
      */
     private void loadFriendList() {
         this.addSubscription(FriendApi.getNewFriendList(UserSession.getInstance().getToken(), 0)
-                .a(e.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(this::showFriendList, this::showNetworkError));
     }
 

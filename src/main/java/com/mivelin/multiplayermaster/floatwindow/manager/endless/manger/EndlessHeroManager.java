@@ -79,12 +79,12 @@ public class EndlessHeroManager {
             skills.clear();
             if (this.hero.mSkills != null) {
                 if (this.hero.mSkills.size() == 1) {
-                    EndlessSkill skill = EndlessSkillManager.getInstance().getSkill(this.hero.mSkills.get(0));
+                    EndlessSkill skill = EndlessDataManager.getInstance().getSkill(this.hero.mSkills.get(0));
                     skills.add(skill);
                 } else if (this.hero.mSkills.size() == 2) {
-                    EndlessSkill skill = EndlessSkillManager.getInstance().getSkill(this.hero.mSkills.get(0));
+                    EndlessSkill skill = EndlessDataManager.getInstance().getSkill(this.hero.mSkills.get(0));
                     skills.add(skill);
-                    EndlessSkill skill2 = EndlessSkillManager.getInstance().getSkill(this.hero.mSkills.get(1));
+                    EndlessSkill skill2 = EndlessDataManager.getInstance().getSkill(this.hero.mSkills.get(1));
                     skills.add(skill2);
                 }
             }

@@ -56,7 +56,7 @@ class GamingState extends com.mivelin.multiplayermaster.floatwindow.manager.stat
     @Override
     public void onExit() {
         if (GameState.isIdle()) {
-            EndlessStateMachine.getInstance().setStateIndex(0);
+            EndlessStateMachine.getInstance().reportState(0);
         }
         // Respawn is requested before the gaming flag is cleared.
         EndlessAgent.getInstance().respawn();

@@ -68,7 +68,7 @@ class LevelSpawnController {
      * one by one.
      */
     static void onGroupSpawned(LevelSpawnController controller, ELMonsterGroup group, List monsterIds) {
-        Observable.from(monsterIds).b(MonsterRegisterAction.create(controller, group));
+        Observable.from(monsterIds).subscribe(MonsterRegisterAction.create(controller, group));
         controller.spawnIndex++;
         controller.scheduleNextGroup();
     }

@@ -20,7 +20,7 @@ class SelectHeroState extends com.mivelin.multiplayermaster.floatwindow.manager.
     @Override
     public void onEnter() {
         if (GameState.isIdle()) {
-            EndlessStateMachine.getInstance().setStateIndex(1);
+            EndlessStateMachine.getInstance().reportState(1);
         }
         // The same player snapshot is given to both the player and hero managers. The prop-card
         // use count restarts on every hero selection.

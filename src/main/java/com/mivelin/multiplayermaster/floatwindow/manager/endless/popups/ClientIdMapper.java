@@ -12,7 +12,7 @@ final class ClientIdMapper implements Func1 {
     private static final ClientIdMapper INSTANCE  = new ClientIdMapper();
     private ClientIdMapper(){}
 
-    public static f getInstance(){
+    public static Func1 getInstance(){
         return INSTANCE;
     }
 

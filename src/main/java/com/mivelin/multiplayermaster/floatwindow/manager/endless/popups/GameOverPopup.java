@@ -167,7 +167,7 @@ public class GameOverPopup implements View.OnClickListener {
 
             shareButton.setVisibility(View.VISIBLE);
             // Rank list is filled asynchronously after show, so it may appear empty at first.
-            ELHeroMgr.getInstance().fetchHeroes().a(rx.android.schedulers.AndroidSchedulers.mainThread()).e(MapFunc.getInstance()).b(ListHandler.create(this));
+            ELHeroMgr.getInstance().fetchHeroes().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(MapFunc.getInstance()).subscribe(ListHandler.create(this));
 
         }else{
             rankList.setVisibility(View.GONE);

@@ -289,8 +289,8 @@ public class PropCardDialog implements View.OnClickListener {
     public void onEventMainThread(ELPlayerRespawnEvent playerRespawnEvent){
         // Each respawned client id is compared with this session's id before ResetStateAction
         // clears the block.
-        rx.Observable.from(playerRespawnEvent.clientIds).b(ClientIdMapper.getInstance())
-                .b(ResetStateAction.create(this));
+        rx.Observable.from(playerRespawnEvent.clientIds).filter(ClientIdMapper.getInstance())
+                .subscribe(ResetStateAction.create(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,7 @@ import org.apache.commons.lang3.StringUtils;
  * Handles skill messages once the skill map is known and drops its handlers when the request
  * completes.
  */
-public class SkillManager extends SkillDataRequest {
+public class SkillManager extends DefaultSkillMap {
 
     @Override
     public void onCompleted() {
@@ -25,8 +25,8 @@ public class SkillManager extends SkillDataRequest {
     }
 
     @Override
-    public void setSkillMap(android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skillMap) {
-        super.setSkillMap(skillMap);
+    public void onNext(android.support.v4.util.ArrayMap<String, RecklessHeroSkill> skillMap) {
+        super.onNext(skillMap);
         FloatWatchManager.getInstance().registerHandler(CubeEnvoySkillInfo.class, cubeEnvoySkillInfo -> {
             // Uses the current skill at message time, not a name sent in the message.
             RecklessHeroSkill skill = RecklessHeroManager.getInstance().getCurrentSkill();
@@ -37,14 +37,14 @@ public class SkillManager extends SkillDataRequest {
         FloatWatchManager.getInstance().registerHandler(BuffSkillInfo.class, buffSkillInfo -> {
             if (StringUtils.equals(buffSkillInfo.skillName, "Wizard's Spells")) {
                 // the wizard applies one randomly chosen buff of the skill
-                Buff buff = skills.get(buffSkillInfo.skillName).buff.get(RandomUtils.nextInt(0, skills.get(buffSkillInfo.skillName).buff.size()));
+                Buff buff = skillMap.get(buffSkillInfo.skillName).buff.get(RandomUtils.nextInt(0, skillMap.get(buffSkillInfo.skillName).buff.size()));
                 BuffUtils.addBuff(buffSkillInfo.clientId, buff);
                 // Only the chosen buff's name is reported, since each cast may pick a different
                 // one.
                 FloatWatchManager.getInstance().send(new WizardMsg(buffSkillInfo.from, buffSkillInfo.clientId, buff.customName));
             } else {
                 // Every other skill applies all of its buffs to the target.
-                HeroBuffUtils.addBuffs(buffSkillInfo.clientId, skills.get(buffSkillInfo.skillName).buff);
+                HeroBuffUtils.addBuffs(buffSkillInfo.clientId, skillMap.get(buffSkillInfo.skillName).buff);
             }
         });
     }

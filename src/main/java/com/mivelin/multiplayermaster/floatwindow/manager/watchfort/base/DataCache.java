@@ -117,8 +117,8 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
 
         // Hands the value to every waiting listener, then forgets them
         if (arraylist != null) {
-            Observable.from(arraylist).e((f) obj -> (Subscriber) obj)
-                    .a(onNext,
+            Observable.from(arraylist).map((Func1) obj -> (Subscriber) obj)
+                    .subscribe(onNext,
                             onError,
                             (Action0) () -> arraylist.clear());
         }

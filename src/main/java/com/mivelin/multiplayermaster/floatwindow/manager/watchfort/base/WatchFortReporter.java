@@ -46,14 +46,14 @@ public class WatchFortReporter implements LifecycleListener {
      * Copies uid, role, kill and dead of each team member; a null team list fails.
      */
     public void setTeams(GameStatsSummary summary) {
-        report.data.stone = (List) Observable.from(summary.stoneTeam).e((f) o -> {
+        report.data.stone = (List) Observable.from(summary.stoneTeam).map((Func1) o -> {
             PlayerStat playerStat = (PlayerStat) o;
             return new PlayersBean(playerStat.uid, playerStat.heroName, playerStat.kill, playerStat.dead);
-        }).m().l().b();
-        report.data.wither = (List) Observable.from(summary.witherTeam).e((f) o -> {
+        }).toList().toBlocking().first();
+        report.data.wither = (List) Observable.from(summary.witherTeam).map((Func1) o -> {
             PlayerStat playerStat = (PlayerStat) o;
             return new PlayersBean(playerStat.uid, playerStat.heroName, playerStat.kill, playerStat.dead);
-        }).m().l().b();
+        }).toList().toBlocking().first();
     }
 
     public void setDestroyCore(int count) {

@@ -25,14 +25,14 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
      */
     final Set<String> getTeamClientIds(final String clientId, final HeroSelectTeamInfo teamInfo) {
         // Team index 1 selects the stone team; any other value selects the wither team.
-        rx.Observable observable = rx.Observable.just(teamInfo.getTeam(clientId) == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam);
-        rx.Observable teamCollection;
+        rx.Observable observable = rx.Observable.from(teamInfo.getTeam(clientId) == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam);
+        rx.observables.BlockingObservable teamCollection;
         teamCollection = observable.filter(HeroSelectInfoMapper.getInstance())
                 .map(HeroTeamMapper.getInstance())
                 .toList()
                 .map(SortedSetFunc.getInstance())
                 .toBlocking();
-        Set team = (Set)teamCollection.b();
+        Set team = (Set)teamCollection.first();
         return team;
     }
 

@@ -18,7 +18,7 @@ final class SelectTeamPlayerMapper implements Func1 {
         this.players = players;
     }
 
-    public static f create(List players){
+    public static Func1 create(List players){
         return new SelectTeamPlayerMapper(players);
     }
 

@@ -68,26 +68,26 @@ public class TeamSelectPresenter implements TeamController {
         groups.idleTeam =
                 (List) Observable
                         .from(teamInfo.idleTeam)
-                        .e(SelectTeamPlayerMapper.create(players))
-                        .m()
-                        .l()
-                        .b();
+                        .map(SelectTeamPlayerMapper.create(players))
+                        .toList()
+                        .toBlocking()
+                        .first();
 
         groups.stoneTeam =
                 (List) Observable
                         .from(teamInfo.stoneTeam)
-                        .e(SelectTeamPlayerMapper.create(players))
-                        .m()
-                        .l()
-                        .b();
+                        .map(SelectTeamPlayerMapper.create(players))
+                        .toList()
+                        .toBlocking()
+                        .first();
 
         groups.witherTeam =
                 (List) Observable
                         .from(teamInfo.witherTeam)
-                        .e(SelectTeamPlayerMapper.create(players))
-                        .m()
-                        .l()
-                        .b();
+                        .map(SelectTeamPlayerMapper.create(players))
+                        .toList()
+                        .toBlocking()
+                        .first();
 
         // Subscribers receive all three lists together, never one team on its own.
         EventBusUtils.postStickyEvent(groups);

@@ -84,22 +84,22 @@ public class PlayerMemberLayout extends FrameLayout {
     private WindowSettings buildMemberItem(GamePlayerInfo player, boolean isOwner, boolean isMaster)
             throws RemoteException {
         WindowSettings settings = new WindowSettings();
-        settings.setId(player.id);
-        settings.setGameName(player.gameName);
-        settings.setNickName(player.nickName);
-        settings.setCreator(isOwner);
-        settings.setSelf(isMaster);
-        settings.setAppVer(player.appVer);
-        settings.setClientId(player.clientId);
-        settings.setVipExpired(player.vipIsExpire);
-        settings.setVipLevel(player.vipLevel);
+        settings.setHeight(player.id);
+        settings.setTitle(player.gameName);
+        settings.setLabel(player.nickName);
+        settings.setFocused(isOwner);
+        settings.setLocked(isMaster);
+        settings.setOpacity(player.appVer);
+        settings.setSubtitleLabel(player.clientId);
+        settings.setEnabled(player.vipIsExpire);
+        settings.setWidth(player.vipLevel);
 
         // The flag is only ever set here, never cleared. Players who are absent from the map keep
         // the WindowSettings default.
         if (friendFlags != null && friendFlags.containsKey(player.id)) {
-            settings.setFriendRequested(true);
+            settings.setVisible(true);
         }
-        settings.setJoinTime(player.joinTime);
+        settings.setTimestamp(player.joinTime);
         return settings;
     }
 

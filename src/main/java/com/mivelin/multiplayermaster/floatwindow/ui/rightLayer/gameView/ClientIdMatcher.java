@@ -15,7 +15,7 @@ final class ClientIdMatcher implements Func1 {
     this.info = info;
   }
 
-  public static f of(GamePlayerInfo info) {
+  public static Func1 of(GamePlayerInfo info) {
     return new ClientIdMatcher(info);
   }
 

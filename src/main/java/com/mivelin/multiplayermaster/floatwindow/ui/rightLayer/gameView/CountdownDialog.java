@@ -60,11 +60,11 @@ public class CountdownDialog extends Dialog {
 		Observable.interval(1000L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
 				.onBackpressureDrop()
 				.take(countdown + 1) // emits countdown, countdown - 1, ..., 0
-				.e(RemainingSeconds.of(this))
-				.a(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.e(LongToInt.getInstance())
-				.c(StartAction.of(this))
-				.a(IconHandler.of(this), ErrorLogger.getInstance());
+				.map(RemainingSeconds.of(this))
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.map(LongToInt.getInstance())
+				.doAfterTerminate(StartAction.of(this))
+				.subscribe(IconHandler.of(this), ErrorLogger.getInstance());
 
 		final Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();

@@ -63,6 +63,21 @@ public class GroupReadyDialog extends AlertDialog{
                         TimerErrorAction.create(this));
 	}
 
+	/**
+	 * The final timer has fired: closes the dialog and tells the listener that the round starts.
+	 */
+	final void timerTicks(Long tick) {
+		dismiss();
+		if (finishListener != null) {
+			finishListener.onFinish();
+		}
+	}
+
+	final void timerError(Throwable throwable) {
+		throwable.printStackTrace();
+		dismiss();
+	}
+
 	final void setTeamBackground(int integer) {
 		iconView.setBackgroundResource(FloatHelper.getPvpNumberRes(integer));
 	}

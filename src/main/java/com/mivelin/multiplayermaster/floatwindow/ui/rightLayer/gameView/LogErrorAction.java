@@ -12,6 +12,6 @@ final class LogErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        com.orhanobut.logger.Logger.e(((Throwable) o));
+        com.orhanobut.logger.Logger.e(((Throwable) o), "");
     }
 }

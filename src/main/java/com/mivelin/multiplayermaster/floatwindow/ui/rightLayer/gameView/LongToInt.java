@@ -10,7 +10,7 @@ final class LongToInt implements Func1 {
 
   private LongToInt() {}
 
-  public static f getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

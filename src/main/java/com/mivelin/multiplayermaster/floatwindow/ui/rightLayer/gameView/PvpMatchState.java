@@ -363,7 +363,7 @@ public class PvpMatchState {
         @Override public List<PlayerListManager.PlayerDisplay> mapToDisplays(
             List<GamePlayerInfo> listPlayers) {
           // Each display is built by ToPlayerDisplay, which colours it by the player's slot.
-          return (List) Observable.from(listPlayers).e(ToPlayerDisplay.getInstance()).m().l().b();
+          return (List) Observable.from(listPlayers).map(ToPlayerDisplay.getInstance()).toList().toBlocking().first();
         }
       });
 

@@ -46,12 +46,12 @@ class PvpResultDialog extends AlertDialog {
      * The ids and field names do not line up: the killed view gets score, the death view gets
      * kills and the misKill view gets deaths.
      */
-    private void bindRow(com.f.a.a.c_2 viewHolder, PlayerInfoWrapper item) {
-        View rowView = viewHolder.a();
-        TextView playerNameTv = (TextView) viewHolder.a(R.id.item_pvp_result_name);
-        TextView playerScore = (TextView) viewHolder.a(R.id.item_pvp_result_killed);
-        TextView playerKillTimes = (TextView) viewHolder.a(R.id.item_pvp_result_death);
-        TextView playerDeathTimes = (TextView) viewHolder.a(R.id.item_pvp_result_misKill);
+    private void bindRow(com.zhy.adapter.abslistview.ViewHolder viewHolder, PlayerInfoWrapper item) {
+        View rowView = viewHolder.getConvertView();
+        TextView playerNameTv = (TextView) viewHolder.getView(R.id.item_pvp_result_name);
+        TextView playerScore = (TextView) viewHolder.getView(R.id.item_pvp_result_killed);
+        TextView playerKillTimes = (TextView) viewHolder.getView(R.id.item_pvp_result_death);
+        TextView playerDeathTimes = (TextView) viewHolder.getView(R.id.item_pvp_result_misKill);
 
         playerNameTv.setText(item.player.nickName);
         playerScore.setText(String.valueOf(item.score));
@@ -88,9 +88,9 @@ class PvpResultDialog extends AlertDialog {
             // so a player in any other slot appears in neither.
             List<PlayerInfoWrapper> redTeam = (List<PlayerInfoWrapper>) rx.Observable.from(players)
                     .filter(RedTeamFilter.instance()).toList().toBlocking().first();
-            redListView.setAdapter(new com.f.a.a.a_2<PlayerInfoWrapper>(context, R.layout.item_pvp_red_blue_result_layout, redTeam) {
+            redListView.setAdapter(new com.zhy.adapter.abslistview.CommonAdapter<PlayerInfoWrapper>(context, R.layout.item_pvp_red_blue_result_layout, redTeam) {
                 @Override
-                protected void a(com.f.a.a.c_2 viewHolder, PlayerInfoWrapper item, int position) {
+                protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, PlayerInfoWrapper item, int position) {
                     PvpResultDialog.this.bindRow(viewHolder, item);
                 }
             });
@@ -98,9 +98,9 @@ class PvpResultDialog extends AlertDialog {
             List<PlayerInfoWrapper> blueTeam = (List<PlayerInfoWrapper>) rx.Observable.from(players)
                     .filter(BlueTeamFilter.instance()).toList().toBlocking().first();
             ListView blueListView = (ListView) content.findViewById(R.id.pvp_result_content_blue_lv);
-            blueListView.setAdapter(new com.f.a.a.a_2<PlayerInfoWrapper>(context, R.layout.item_pvp_red_blue_result_layout, blueTeam) {
+            blueListView.setAdapter(new com.zhy.adapter.abslistview.CommonAdapter<PlayerInfoWrapper>(context, R.layout.item_pvp_red_blue_result_layout, blueTeam) {
                 @Override
-                protected void a(com.f.a.a.c_2 viewHolder, PlayerInfoWrapper item, int position) {
+                protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, PlayerInfoWrapper item, int position) {
                     PvpResultDialog.this.bindRow(viewHolder, item);
                 }
             });

@@ -12,7 +12,7 @@ final class RemainingSeconds implements Func1 {
     this.dialog = dialog;
   }
 
-  public static f of(CountdownDialog dialog) {
+  public static Func1 of(CountdownDialog dialog) {
     return new RemainingSeconds(dialog);
   }
 

@@ -17,9 +17,9 @@ import com.mivelin.multiplayermaster.core.util.ToastUtil;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
-import com.mivelin.multiplayermaster.floatwindow.manager.mcmob.McMobManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.mcmob.WolfManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroSkillManager;
-import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroGameManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming.SkillMapDelegate;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.RecklessHeroIcons;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.SkillTargetDialog;
 import com.mivelin.multiplayermaster.floatwindow.view.AntixTextView;
@@ -206,7 +206,7 @@ public class Skill extends FrameLayout {
                     startCooldown();
                     // Three calls per use, made only while ready.
                     for (int i = 3; i > 0; i--) {
-                        McMobManager.getInstance().spawnMob();
+                        WolfManager.getInstance().spawnWolf();
                     }
                 }
             });
@@ -240,8 +240,8 @@ public class Skill extends FrameLayout {
                                         dialog.show();
                                     }
                                 } else {
-                                    RecklessHeroGameManager.getInstance()
-                                            .useSkill(skillName, GameState.sessionId);
+                                    SkillMapDelegate.getInstance()
+                                            .applySkill(skillName, GameState.sessionId);
                                     startCooldown();
                                 }
                             }

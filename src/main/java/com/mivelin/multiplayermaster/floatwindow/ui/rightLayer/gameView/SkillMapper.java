@@ -14,7 +14,7 @@ final class SkillMapper implements Func1 {
     this.skill = skill;
   }
 
-  public static f of(RecklessHeroSkill skill) {
+  public static Func1 of(RecklessHeroSkill skill) {
     return new SkillMapper(skill);
   }
 

@@ -7,7 +7,7 @@ final class SlotExtractor implements Func1 {
 
   private SlotExtractor() {}
 
-  public static f getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

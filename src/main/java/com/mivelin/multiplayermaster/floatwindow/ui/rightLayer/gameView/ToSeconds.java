@@ -10,7 +10,7 @@ final class ToSeconds implements Func1 {
 
   private ToSeconds() {}
 
-  public static f getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

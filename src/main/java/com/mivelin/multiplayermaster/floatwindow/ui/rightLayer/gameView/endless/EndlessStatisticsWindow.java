@@ -88,10 +88,10 @@ public class EndlessStatisticsWindow {
     private void fetchPlayers(){
 
         ELHeroMgr.getInstance().observePlayerData()
-                .e(n ->  ((Map<String, EndlessPlayerData>)n).values())
-                .b(n -> (Collection<EndlessPlayerData>) n != null)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b((result) -> {
+                .map(n ->  ((Map<String, EndlessPlayerData>)n).values())
+                .filter(n -> (Collection<EndlessPlayerData>) n != null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                     Collection<EndlessPlayerData> players = (Collection<EndlessPlayerData>) result;
                     PlayerStatComparator comparator = new PlayerStatComparator();
 
@@ -160,7 +160,7 @@ public class EndlessStatisticsWindow {
         }
     }
 
-    class PlayerStatAdapter extends com.f.a.a.a_2<EndlessPlayerData> {
+    class PlayerStatAdapter extends com.zhy.adapter.abslistview.CommonAdapter<EndlessPlayerData> {
 
         private PlayerMenuPopup tipHelper;
 
@@ -186,17 +186,17 @@ public class EndlessStatisticsWindow {
         }
 
         @Override
-        protected void a(com.f.a.a.c_2 viewHolder, EndlessPlayerData item, int position) {
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, EndlessPlayerData item, int position) {
 
-            final View hostCoverImv = viewHolder.a(AppResources.IdRes.imv_host_cover);
-            final View playerStateImv = viewHolder.a(AppResources.IdRes.imv_player_state);
-            final View tipBgView = viewHolder.a(AppResources.IdRes.my_tip_bg);
-            final TextView nickNameTxt = (TextView) viewHolder.a(AppResources.IdRes.txt_nick_name);
-            final TextView killMonsterNumTxt = (TextView) viewHolder.a(AppResources.IdRes.txt_kill_monster_num);
-            final TextView deathNumTxt = (TextView) viewHolder.a(AppResources.IdRes.txt_death_num);
-            final TextView heroNameTxt = (TextView) viewHolder.a(AppResources.IdRes.txt_hero_name);
-            final TextView levelNameTxt = (TextView) viewHolder.a(AppResources.IdRes.txt_level);
-            final View actionImv = viewHolder.a(AppResources.IdRes.imv_action);
+            final View hostCoverImv = viewHolder.getView(AppResources.IdRes.imv_host_cover);
+            final View playerStateImv = viewHolder.getView(AppResources.IdRes.imv_player_state);
+            final View tipBgView = viewHolder.getView(AppResources.IdRes.my_tip_bg);
+            final TextView nickNameTxt = (TextView) viewHolder.getView(AppResources.IdRes.txt_nick_name);
+            final TextView killMonsterNumTxt = (TextView) viewHolder.getView(AppResources.IdRes.txt_kill_monster_num);
+            final TextView deathNumTxt = (TextView) viewHolder.getView(AppResources.IdRes.txt_death_num);
+            final TextView heroNameTxt = (TextView) viewHolder.getView(AppResources.IdRes.txt_hero_name);
+            final TextView levelNameTxt = (TextView) viewHolder.getView(AppResources.IdRes.txt_level);
+            final View actionImv = viewHolder.getView(AppResources.IdRes.imv_action);
 
             nickNameTxt.setText(item.nickname);
             killMonsterNumTxt.setText(String.valueOf(item.killMonsterNum));
@@ -238,7 +238,7 @@ public class EndlessStatisticsWindow {
          * Replaces the backing list reference rather than copying it.
          */
         public void updateData(List<EndlessPlayerData> data){
-            this.c = data;
+            this.mDatas = data;
             notifyDataSetChanged();
         }
     }

@@ -119,7 +119,7 @@ public class GameOverDialog extends AlertDialog {
         }
     }
 
-    private static class Top3RankAdapter extends com.f.a.a.a_2<RecklessPlayerRankInfo.DataBean> {
+    private static class Top3RankAdapter extends com.zhy.adapter.abslistview.CommonAdapter<RecklessPlayerRankInfo.DataBean> {
 
         public Top3RankAdapter(Context context, List<RecklessPlayerRankInfo.DataBean> rankData) {
             super(context, R.layout.item_reckless_result_top3, rankData);
@@ -144,13 +144,13 @@ public class GameOverDialog extends AlertDialog {
         }
 
         @Override
-        protected void a(com.f.a.a.c_2 viewHolder, RecklessPlayerRankInfo.DataBean item, int position) {
-            ImageView avatar = (ImageView) viewHolder.a(R.id.rh_avatar_iv);
-            TextView nameView = (TextView) viewHolder.a(R.id.rh_name_tv);
-            TextView timeView = (TextView) viewHolder.a(R.id.rh_time_tv);
-            TextView rankView = (TextView) viewHolder.a(R.id.rh_rank_tv);
-            View dataRect = viewHolder.a(R.id.rh_data_rect);
-            View noRank = viewHolder.a(R.id.rh_no_rank_tv);
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, RecklessPlayerRankInfo.DataBean item, int position) {
+            ImageView avatar = (ImageView) viewHolder.getView(R.id.rh_avatar_iv);
+            TextView nameView = (TextView) viewHolder.getView(R.id.rh_name_tv);
+            TextView timeView = (TextView) viewHolder.getView(R.id.rh_time_tv);
+            TextView rankView = (TextView) viewHolder.getView(R.id.rh_rank_tv);
+            View dataRect = viewHolder.getView(R.id.rh_data_rect);
+            View noRank = viewHolder.getView(R.id.rh_no_rank_tv);
 
             // Rows with no finishing time hide the player data and show the "no rank" view
             // instead.
@@ -161,7 +161,7 @@ public class GameOverDialog extends AlertDialog {
                 dataRect.setVisibility(View.VISIBLE);
                 noRank.setVisibility(View.GONE);
 
-                Picasso.with(b).load(item.avatarUrl)
+                Picasso.with(mContext).load(item.avatarUrl)
                         .placeholder(R.drawable.float_avatar_default)
                         .transform(new CircleBorderTransform(0.0F, 4, 0xffffffff))
                         .into(avatar);
@@ -175,18 +175,18 @@ public class GameOverDialog extends AlertDialog {
         }
     }
 
-    private static class RankListAdapter extends com.f.a.a.a_2<RecklessPlayerRankInfo.DataBean> {
+    private static class RankListAdapter extends com.zhy.adapter.abslistview.CommonAdapter<RecklessPlayerRankInfo.DataBean> {
 
         public RankListAdapter(Context context, List<RecklessPlayerRankInfo.DataBean> rankData) {
             super(context, R.layout.item_reckless_result_all, rankData);
         }
 
         @Override
-        protected void a(com.f.a.a.c_2 viewHolder, RecklessPlayerRankInfo.DataBean item, int position) {
-            ImageView top1View = (ImageView) viewHolder.a(R.id.rh_top1_iv);
-            TextView nameView = (TextView) viewHolder.a(R.id.rh_name_tv);
-            TextView timeView = (TextView) viewHolder.a(R.id.rh_time_tv);
-            TextView rankView = (TextView) viewHolder.a(R.id.rh_rank_tv);
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, RecklessPlayerRankInfo.DataBean item, int position) {
+            ImageView top1View = (ImageView) viewHolder.getView(R.id.rh_top1_iv);
+            TextView nameView = (TextView) viewHolder.getView(R.id.rh_name_tv);
+            TextView timeView = (TextView) viewHolder.getView(R.id.rh_time_tv);
+            TextView rankView = (TextView) viewHolder.getView(R.id.rh_rank_tv);
 
             // INVISIBLE rather than GONE keeps the crown's space, so the columns stay lined up on
             // every row.

@@ -209,7 +209,7 @@ public class SkillChooseDialog extends AlertDialog {
                 // submitted even if the user already confirmed.
                 SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
                 confirmSelection();
-                RecklessHeroGameManager.getInstance().setState(2);
+                RecklessHeroGameManager.getInstance().postState(2);
                 dismiss();
             }
         }
@@ -283,13 +283,13 @@ public class SkillChooseDialog extends AlertDialog {
         int secSkillIndex = (int) rightSkillSlot.getTag();
 
         if (firstSkillIndex != -1) {
-            final String slot0SkillId = skillMap.b(firstSkillIndex);
+            final String slot0SkillId = skillMap.keyAt(firstSkillIndex);
             SkillSelectManager.getInstance().selectSkill(0, slot0SkillId);
         }
 
 
         if (secSkillIndex != -1) {
-            final String slot1SkillId = skillMap.b(secSkillIndex);
+            final String slot1SkillId = skillMap.keyAt(secSkillIndex);
             SkillSelectManager.getInstance().selectSkill(1, slot1SkillId);
         }
 
@@ -372,7 +372,7 @@ public class SkillChooseDialog extends AlertDialog {
         public View getView(final int position, View convertView, ViewGroup parent) {
             SkillViewHolder holder = null;
 
-            final RecklessHeroSkill skill = skills.c(position);
+            final RecklessHeroSkill skill = skills.valueAt(position);
 
             if (convertView == null) {
                 holder = new SkillViewHolder();

@@ -20,7 +20,7 @@ final class SkillItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The grid position indexes skillMap, which is the same map the adapter displays.
-        final RecklessHeroSkill skill = dialog.skillMap.c(position);
+        final RecklessHeroSkill skill = dialog.skillMap.valueAt(position);
 
         dialog.skillNameTv.setText(skill.name);
         dialog.skillDetailTv.setText(skill.des);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 // Adapter with a single item layout; subclasses bind each row in a()
-public abstract class GenericItemAdapter<T> extends com.f.a.a.a_2<T> {
+public abstract class GenericItemAdapter<T> extends com.zhy.adapter.abslistview.CommonAdapter<T> {
     /**
      * Registers a single item type that matches every item and always uses layoutId, so each row
      * shares one layout.
@@ -13,19 +13,19 @@ public abstract class GenericItemAdapter<T> extends com.f.a.a.a_2<T> {
     public GenericItemAdapter(Context context, final int layoutId, List<T> items) {
         super(context, layoutId, items);
 
-        this.a(new com.f.a.a.a.a_2<T>() {
+        this.addItemViewDelegate(new com.zhy.adapter.abslistview.base.ItemViewDelegate<T>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return layoutId;
             }
 
             @Override
-            public void a(com.f.a.a.c_2 holder, T item, int position) {
-                GenericItemAdapter.this.a(holder, item, position);
+            public void convert(com.zhy.adapter.abslistview.ViewHolder holder, T item, int position) {
+                GenericItemAdapter.this.convert(holder, item, position);
             }
 
             @Override
-            public boolean a(T item, int position) {
+            public boolean isForViewType(T item, int position) {
                 // Accepting every item makes this the only row type.
                 return true;
             }
@@ -33,7 +33,7 @@ public abstract class GenericItemAdapter<T> extends com.f.a.a.a_2<T> {
     }
 
     @Override
-    protected abstract void a(com.f.a.a.c_2 holder, T item, int position);
+    protected abstract void convert(com.zhy.adapter.abslistview.ViewHolder holder, T item, int position);
 
 
 
@@ -42,6 +42,6 @@ public abstract class GenericItemAdapter<T> extends com.f.a.a.a_2<T> {
      * afterwards.
      */
     public void setItems(List<T> items) {
-        this.c = items;
+        this.mDatas = items;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.mivelin.multiplayermaster.core.notice.GameNotice.SettingsTuple;
+import com.mivelin.multiplayermaster.core.listener.ValueBoxes.SettingsTuple;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.KillComboEvent;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.KillSoundManager;

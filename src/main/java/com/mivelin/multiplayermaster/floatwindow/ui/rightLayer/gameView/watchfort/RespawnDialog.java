@@ -104,7 +104,7 @@ public class RespawnDialog extends AlertDialog {
 
     private void bindViews() {
         respawnButton = (Button) findViewById(AppResources.IdRes.respawn_time_btn);
-        respawnButton.setOnClickListener(RespawnClickListener.create(this));
+        respawnButton.setOnClickListener(RespawnDialogClickListener.create(this));
         heroIcon = (ImageView) findViewById(AppResources.IdRes.killer_hero_img);
         killMessage = (TextView) findViewById(AppResources.IdRes.kill_message_tv);
     }
@@ -119,7 +119,7 @@ public class RespawnDialog extends AlertDialog {
         countdownSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS)
                 .onBackpressureBuffer()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(RespawnTickAction.create(this), ErrorPrintAction.getInstance());
+                .subscribe(RespawnDialogTickAction.create(this), ErrorPrintAction.getInstance());
     }
 
     final void enableRespawn() {

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 import android.view.View;
 
 /**
- * Click listener that forwards the click to RespawnDialog through its access$4400 bridge, so
+ * Click listener that forwards the click to RespawnDialog.respawn, so
  * handling lives in the dialog.
  */
 final class RespawnDialogClickListener implements View.OnClickListener {
@@ -19,7 +19,6 @@ final class RespawnDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The clicked view is passed along so the dialog can tell its buttons apart.
-        RespawnDialog.access$4400(this.owner, view);
+        this.owner.respawn();
     }
 }

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
 
 /**
- * Per-tick callback that hands each emitted Long to RespawnDialog through its access$5400 bridge.
+ * Per-tick callback that hands each emitted Long to RespawnDialog.onCountdownTick.
  */
 final class RespawnDialogTickAction implements rx.functions.Action1 {
     private final RespawnDialog owner;
@@ -17,6 +17,6 @@ final class RespawnDialogTickAction implements rx.functions.Action1 {
     @Override
     public void call(Object object) {
         // Throws ClassCastException if the emitted value is not a Long.
-        RespawnDialog.access$5400(this.owner, (Long) object);
+        this.owner.onCountdownTick((Long) object);
     }
 }

@@ -48,17 +48,17 @@ public class WatchFortResultDialog extends android.support.v7.app.AlertDialog {
         this.onQuit = quit;
     }
 
-    private void bindResultItem(com.f.a.a.c_2 holder, PlayerStat stat) {
-        TextView playerNameView = (TextView) holder.a(R.id.item_result_name);
+    private void bindResultItem(com.zhy.adapter.abslistview.ViewHolder holder, PlayerStat stat) {
+        TextView playerNameView = (TextView) holder.getView(R.id.item_result_name);
         playerNameView.setText(stat.nickName);
 
-        TextView killText = (TextView) holder.a(R.id.item_result_killed);
+        TextView killText = (TextView) holder.getView(R.id.item_result_killed);
         killText.setText(String.valueOf(stat.kill));
 
-        TextView deathText = (TextView) holder.a(R.id.item_result_death);
+        TextView deathText = (TextView) holder.getView(R.id.item_result_death);
         deathText.setText(String.valueOf(stat.dead));
 
-        TextView heroNameText = (TextView) holder.a(R.id.item_result_hero);
+        TextView heroNameText = (TextView) holder.getView(R.id.item_result_hero);
         heroNameText.setText(stat.heroName);
 
         // The row belonging to the current session's client id is highlighted; every other row is
@@ -102,7 +102,7 @@ public class WatchFortResultDialog extends android.support.v7.app.AlertDialog {
         stoneAdapter = new GenericItemAdapter<PlayerStat>(
                 context, R.layout.item_watch_fort_result_layout, new ArrayList<PlayerStat>()) {
             @Override
-            public void a(com.f.a.a.c_2 holder, PlayerStat item, int position) {
+            public void convert(com.zhy.adapter.abslistview.ViewHolder holder, PlayerStat item, int position) {
                 bindResultItem(holder, item);
             }
         };
@@ -112,7 +112,7 @@ public class WatchFortResultDialog extends android.support.v7.app.AlertDialog {
         witherAdapter = new GenericItemAdapter<PlayerStat>(
                 context, R.layout.item_watch_fort_result_layout, new ArrayList<PlayerStat>()) {
             @Override
-            public void a(com.f.a.a.c_2 holder, PlayerStat item, int position) {
+            public void convert(com.zhy.adapter.abslistview.ViewHolder holder, PlayerStat item, int position) {
                 bindResultItem(holder, item);
             }
         };

@@ -1,4 +1,0 @@
-package com.mivelin.multiplayermaster.core.listener;
-
-public class StringBox {
-}

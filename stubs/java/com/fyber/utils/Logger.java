@@ -1,0 +1,12 @@
+// Stand-in for Fyber's logger (com.fyber.utils.Logger): writes to the Android log while Fyber logging is on.
+package com.fyber.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void log(String tag, String message) {
+        if (a_2.isEnabled()) {
+            Log.i("[FYB] " + tag, message);
+        }
+    }
+}
