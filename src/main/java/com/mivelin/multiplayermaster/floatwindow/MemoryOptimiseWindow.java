@@ -115,7 +115,7 @@ public class MemoryOptimiseWindow {
             if (FloatHelper.isVip()) {
                 loadingAnim.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.GONE);
-                loadingAnim.b(true);
+                loadingAnim.loop(true);
             } else {
                 rotateAnim = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.rotate_anim);
                 // Restarting on end keeps the background spinning with no fixed repeat count.
@@ -201,7 +201,7 @@ public class MemoryOptimiseWindow {
         windowManager.addView(contentView, params);
         DensityUtil.applyDensity(contentView);
         if (FloatHelper.isVip()) {
-            loadingAnim.c();
+            loadingAnim.playAnimation();
         } else {
             if (rotateAnim != null) {
                 rotationBg.startAnimation(rotateAnim);

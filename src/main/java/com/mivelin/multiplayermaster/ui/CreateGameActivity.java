@@ -165,8 +165,8 @@ public class CreateGameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // b() and b().b() are used as they stand; the call is skipped when b() returns null.
-        if (b() != null) {
-            b().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_game_create_config);
         EventBusUtils.registerSubscriber(this);

@@ -653,10 +653,10 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         for (int i = 0; i < mode.length; i++) {
             PlayerStats playerStats = new PlayerStats();
             int id = mode[i];
-            playerStats.setIconRes(GameModeHelper.getIconRes(id));
-            playerStats.setName(GameModeHelper.getName(id));
+            playerStats.setIconRes(GameModeHelper.getFilterIcon(id));
+            playerStats.setName(GameModeHelper.getFilterName(id));
             playerStats.setMapType(mode[i]);
-            playerStats.setPressedIconRes(GameModeHelper.getPressedIconRes(id));
+            playerStats.setPressedIconRes(GameModeHelper.getFilterPressIcon(id));
 
             if (i == 0) {
                 playerStats.setSelected(true);
@@ -1002,8 +1002,8 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     private void filterAndShowGames() {
         // The order matters: invalid rooms, other versions when "my version" is selected, expired
         // rooms and duplicates are removed before comparing with what is already shown.
-        GameListUtils.sortGames(pendingGames, "v");
-        GameListUtils.removeInvalid(pendingGames);
+        GameListUtils.stripVersionPrefix(pendingGames, "v");
+        GameListUtils.removeUnreliable(pendingGames);
         if(selectedVersion.isMyVersion()){
             if(McLauncher.isMcInstalled(getActivity())) { //在清單排除不同版號room
                 for (int i = pendingGames.size() - 1; i >= 0; --i) {
@@ -1016,22 +1016,22 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             }
 
         }
-        GameListUtils.removeExpired(pendingGames);
-        GameListUtils.removeDuplicates(pendingGames);
+        GameListUtils.removePasswordProtected(pendingGames);
+        GameListUtils.removeDuplicateIds(pendingGames);
         if (pendingGames.size() != 0) {
-            List<GameInfo> diffGames = GameListUtils.excludeExisting(pendingGames, games);
+            List<GameInfo> diffGames = GameListUtils.excludeGames(pendingGames, games);
 
             pendingGames.clear();
             if (diffGames.size() != 0) {
                 // Sorting by players runs last, so it sets the main order and ping only orders
                 // rooms that tie, assuming a stable sort.
                 GameListUtils.sortByPing(diffGames);
-                GameListUtils.sortByPlayers(diffGames);
+                GameListUtils.sortByUps(diffGames);
 
                 if (refreshing) {
                     games.clear();
                 }
-                games.addAll(GameListUtils.arrangeForDisplay(diffGames));
+                games.addAll(GameListUtils.orderGamesForDisplay(diffGames));
                 diffGames.clear();
                 gameAdapter.notifyDataSetChanged();
             }

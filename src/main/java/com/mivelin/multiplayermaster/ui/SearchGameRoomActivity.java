@@ -74,8 +74,8 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_game_room);
 		// Called before initViews, so it cannot depend on the views of this screen.
-		if(b() != null ){
-			b().b();
+		if(getSupportActionBar() != null ){
+			getSupportActionBar().hide();
 		}
 		context = this;
 		initViews();
@@ -210,11 +210,11 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		// A room with a password opens the join dialog directly; a room without one first clears
 		// the stored password so an old one is not reused.
 		if (!StringUtils.isEmpty(game.password)) {
-			GameDialogs.showJoinDialog(SearchGameRoomActivity.this, game);
+			GameDialogs.joinGame(SearchGameRoomActivity.this, game);
 			return;
 		}
 		PasswordPrefs.savePassword(this, "");
-		GameDialogs.showJoinDialog(SearchGameRoomActivity.this, game);
+		GameDialogs.joinGame(SearchGameRoomActivity.this, game);
 	}
 
 	private void enterRoom(GameInfo game, boolean isRecent) {
@@ -259,7 +259,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				GameListUtils.strip(searchResults, "v");
+				GameListUtils.stripVersionPrefix(searchResults, "v");
 				showResults(true);
 				// Ten or more games is taken as a sign that another page may exist; fewer disables
 				// pull-to-load.
@@ -281,7 +281,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		LoadingDialog.dismiss();
 		if (rsp.games != null && rsp.games.size() != 0) {
 			searchResults.addAll(rsp.games);
-			GameListUtils.strip(searchResults, "v");
+			GameListUtils.stripVersionPrefix(searchResults, "v");
 			showResults(true);
 			if (rsp.games.size() >= 10) {
 				gameListView.setPullLoadEnable(true);
@@ -294,7 +294,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 	}
 
 	private void mergeRecentGames(List<GameInfo> merges) {
-		GameListUtils.strip(merges, "v");
+		GameListUtils.stripVersionPrefix(merges, "v");
 		for (GameInfo o : recentGames) {
 			for (GameInfo n : merges) {
 				// Entries match only when both creator id and game id agree; unmatched recent

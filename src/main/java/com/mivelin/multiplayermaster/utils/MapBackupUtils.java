@@ -170,7 +170,7 @@ public class MapBackupUtils {
             return;
         }
         try {
-            ZipUtils.unzip(backup.getPath(), mapFolder.getPath(), "UTF-8");
+            ZipUtils.unzipFile(backup.getPath(), mapFolder.getPath(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

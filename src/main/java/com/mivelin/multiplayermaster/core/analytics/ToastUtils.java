@@ -43,4 +43,8 @@ public class ToastUtils {
     public static void show(String text) {
         showShortText(text);
     }
+
+    public static void showTip(int resId) {
+        showShortToast(resId);
+    }
 }

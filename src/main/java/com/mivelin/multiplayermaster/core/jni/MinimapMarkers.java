@@ -36,6 +36,14 @@ public class MinimapMarkers {
         public final Point mapPoint = position;
         public int state;
         public GamePlayerInfo playerInfo;
+        /** The player as the minimap views read it. */
+        public GamePlayerInfo player;
+        /** The kind of marker the views draw. */
+        public int type;
+        /** The direction the player faces, in degrees, as the views name it. */
+        public float deg;
+        public float rotation;
+        public String data;
 
         public void set(int x, int y, int z, int state) {
             position.x = x;
@@ -47,6 +55,8 @@ public class MinimapMarkers {
         public void copyFrom(MinimapMarker other) {
             set(other.position.x, other.position.y, other.position.z, other.state);
             this.playerInfo = other.playerInfo;
+            this.deg = other.deg;
+            this.rotation = other.rotation;
         }
     }
 }

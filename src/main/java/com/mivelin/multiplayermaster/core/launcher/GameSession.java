@@ -91,4 +91,17 @@ public class GameSession {
     public static Bundle getExtras() {
         return extras;
     }
+
+    private static final GameSession INSTANCE = new GameSession();
+
+    public static GameSession getInstance() {
+        return INSTANCE;
+    }
+
+    /** Clears what the last room left: its game info, its request and its extras. */
+    public void reset() {
+        setGameInfo(new GameInfo());
+        configParams = null;
+        extras = null;
+    }
 }

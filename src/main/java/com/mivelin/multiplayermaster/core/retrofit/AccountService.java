@@ -28,6 +28,11 @@ public interface AccountService {
     @POST("/login/visitor")
     Observable<LoginOnlineResponse> loginVisitor(@Field("userId") long userId);
 
+    @FormUrlEncoded
+    @POST("/login/facebook")
+    Observable<BoxUserInfoResp> loginFacebook(@Field("nickName") String nickName, @Field("avatarUrl") String avatarUrl,
+                                              @Field("accessToken") String accessToken);
+
     @GET("/user/info")
     Observable<BoxUserInfoResp> getUserInfo();
 

@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
+import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.core.retrofit.model.Activate;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
 import okhttp3.MediaType;
@@ -10,6 +11,12 @@ import rx.Observable;
  * Changes to the user's profile on the account service.
  */
 public class UserApi {
+    /** Signs a Facebook identity in to the account service; the answer carries the account's profile. */
+    public static Observable<BoxUserInfoResp> login(UserSimple user, String accessToken) {
+        return ServerApi.service(ServerApi.ACCOUNT_HOST).loginFacebook(user.getNickName(), user.getAvatarUrl(), accessToken)
+                .subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
     public static Observable<BoxUserInfoResp> updateNickName(long userId, String nickName) {
         return ServerApi.service(ServerApi.ACCOUNT_HOST).updateNickName(userId, nickName).subscribeOn(rx.schedulers.Schedulers.io());
     }

@@ -15,4 +15,8 @@ public class RoomManager {
     public void clear() {
         RoomSession.getInstance().reset();
     }
+
+    public void reset() {
+        clear();
+    }
 }

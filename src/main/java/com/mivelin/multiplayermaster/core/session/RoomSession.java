@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.core.session;
 
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
-import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 
 /**
- * The room that a create screen fills in: reset clears what the last room left in the session.
+ * The room that a create screen fills in: reset clears what the last room left in the session;
+ * hands on to GameSession.
  */
 public class RoomSession {
     private static final RoomSession INSTANCE = new RoomSession();
@@ -14,8 +14,6 @@ public class RoomSession {
     }
 
     public void reset() {
-        GameSession.setGameInfo(new GameInfo());
-        GameSession.configParams = null;
-        GameSession.extras = null;
+        GameSession.getInstance().reset();
     }
 }

@@ -76,9 +76,9 @@ public class PlayerListManager {
             if (list != null && !list.isEmpty()) {
                 com.orhanobut.logger.Logger.i("---pkr--GamePlayerInfo-" + clientId);
 
-                gamePlayerInfo = Observable.from(list).subscribe((GamePlayerInfo) null, gp ->
-                        org.apache.commons.lang3.StringUtils.a(gp.clientId, clientId))
-                        .l().b();
+                gamePlayerInfo = Observable.from(list).firstOrDefault((GamePlayerInfo) null, gp ->
+                        org.apache.commons.lang3.StringUtils.equals(gp.clientId, clientId))
+                        .toBlocking().first();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,8 +118,8 @@ public class PlayerListManager {
     final GamePlayerInfo findPlayerByName(List<GamePlayerInfo> list, final String name) {
         GamePlayerInfo gamePlayerInfo = null;
         try {
-            gamePlayerInfo = list.isEmpty() ? null : Observable.from(list).subscribe((GamePlayerInfo) null, gp ->
-                    org.apache.commons.lang3.StringUtils.a(getDisplayName(gp), name)).l().b();
+            gamePlayerInfo = list.isEmpty() ? null : Observable.from(list).firstOrDefault((GamePlayerInfo) null, gp ->
+                    org.apache.commons.lang3.StringUtils.equals(getDisplayName(gp), name)).toBlocking().first();
         } catch (Exception e) {
             e.printStackTrace();
         }

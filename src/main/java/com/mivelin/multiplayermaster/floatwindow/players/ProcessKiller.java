@@ -39,9 +39,9 @@ public class ProcessKiller {
         if (!protectedUids.contains(process.uid)) {
             // SDK 8 and older lack killBackgroundProcesses, so restartPackage is used there.
             if (Build.VERSION.SDK_INT <= 8) {
-                activityManager.restartPackage(process.a());
+                activityManager.restartPackage(process.getPackageName());
             } else {
-                activityManager.killBackgroundProcesses(process.a());
+                activityManager.killBackgroundProcesses(process.getPackageName());
             }
         }
     }

@@ -641,8 +641,8 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     .setAdapter(winCountAdapter)
                     .setCallback(
                             position -> {
-                                winCountAdapter.setSelectedPosition(position.intValue());
-                                winCount = winCountAdapter.getValueAt(position);
+                                winCountAdapter.setSelected(position.intValue());
+                                winCount = winCountAdapter.getNumber(position);
                                 winPeopleText.setText(winCount
                                         + getResources().getString(R.string.mm_redblue_people));
                             });

@@ -420,7 +420,7 @@ public class ShopItemFragment extends BaseFragment {
                 fragment.shopItems.add(shopItemBean);
             }
             LoadingDialog.dismiss();
-            fragment.itemAdapter.setData(fragment.shopItems);
+            fragment.itemAdapter.setItems(fragment.shopItems);
         }
     }
 

@@ -681,7 +681,7 @@ public class OpenVIPActivity extends BaseActivity {
             // The power grid follows every point, but the selected level and the popup change only
             // once the level view has stopped animating. Points passed over during the animation
             // therefore do not change the plan level.
-            if (vipPopup != null && !vipLevelView.isAnimating()) {
+            if (vipPopup != null && !vipLevelView.isIntro()) {
                 selectedVipLevel = pointInfo.getVipLevel();
                 Logger.d("jdoe openvip selectVipLevel : " + selectedVipLevel);
                 vipPopup.setVipLevel(pointInfo.getVipLevel());
@@ -794,7 +794,7 @@ public class OpenVIPActivity extends BaseActivity {
             openVipButton.setText(R.string.mm_vip_open_vip);
         }
         if (vipPopup != null) {
-            vipPopup.setCurrentVipLevel(UserManager.getInstance().getVipLevel());
+            vipPopup.setVipLevel(UserManager.getInstance().getVipLevel());
 
             OpenVipPopup.OpenVipInfo newInfo = new OpenVipPopup.OpenVipInfo();
             newInfo.setPlayerId("" + UserManager.getInstance().getUserId());
@@ -828,7 +828,7 @@ public class OpenVIPActivity extends BaseActivity {
 
     public void showLevelSelector(List<VipLevel> levels, VipLevel current) {
         // The level points are set through runAsync rather than directly inside this call.
-        SubscriptionUtils.runAsync(() -> vipLevelView.setVipLevelPoints(levels, current));
+        SubscriptionUtils.runAsync(() -> vipLevelView.setLevels(levels, current));
     }
 
     /**

@@ -128,7 +128,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             // The counter is shared with stopPolling. It resets to zero both here on the ninth
             // tick and on every stop, so the next poll starts fresh.
             pollCount++;
-            PayUtils.queryOrder(userKey, orderId, queryCallback);
+            PayUtils.queryOrderResult(userKey, orderId, queryCallback);
             if (pollCount == 9)
             {
                 pollCount = 0;

@@ -103,7 +103,7 @@ public class FriendsActivity extends BaseActivity implements
 		configureConversationList(messageListFragment);
 		// Registered each time the screen is built; the second argument turns on caching of the
 		// user info returned.
-		RongIM.setUserInfoProvider(userId -> IMUtils.getUserInfo(userId), true);
+		RongIM.setUserInfoProvider(userId -> IMUtils.fetchUserInfo(userId), true);
 		// Page order matters: index 0 is the message list, which selectFirstTab relies on.
 		pageItems.add(new PagerItem(getString(R.string.mm_friends_list_tab_message), messageListFragment));
 		pageItems.add(new PagerItem(getString(R.string.mm_friends_list_tab_friends), friendListFragment));

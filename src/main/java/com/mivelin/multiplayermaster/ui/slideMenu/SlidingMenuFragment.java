@@ -60,7 +60,7 @@ import com.mivelin.multiplayermaster.utils.GameDialogs;
 import com.mivelin.multiplayermaster.utils.OverseaMarket;
 import com.mivelin.multiplayermaster.utils.im.FriendRequest;
 import com.mivelin.multiplayermaster.utils.im.IMUtils;
-import com.mivelin.multiplayermaster.utils.im.MessageCounter;
+import com.mivelin.multiplayermaster.utils.im.IMMessageReceiver;
 import com.mivelin.multiplayermaster.utils.im.UnreadCounter;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
 import com.andexert.library.RippleView;
@@ -541,13 +541,13 @@ public class SlidingMenuFragment extends BaseFragment {
     private void logout() {
         // Local unread and friend-request counts are reset before the session is cleared, so the
         // red point does not survive logout.
-        MessageCounter.setCount(0);
+        IMMessageReceiver.saveFriendRequestCount(0);
         UnreadCounter.getInstance().setCount(0);
         this.menuAdapter.setFriendsTipEnabled(false);
         IMUtils.friendRequestCount = 0;
         com.twitter.sdk.android.a_2.e();
         com.facebook.login.LoginManager.getInstance().logOut();
-        IMUtils.logout();
+        IMUtils.logout2();
         UserManager.getInstance().logout();
         ShareSession.getInstance().clear();
         // The logged-out view is shown whether the session refresh succeeds or fails.

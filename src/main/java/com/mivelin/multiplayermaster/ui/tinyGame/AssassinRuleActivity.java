@@ -285,7 +285,7 @@ public class AssassinRuleActivity extends BaseActivity{
         payHelper = () -> {
             if (privilegeBean != null) {
                 if (canPurchase()) {
-                    PayUtils.consume(mcBoxKey, assassinId, 1, PayUtils.consumeType, payCallback);
+                    PayUtils.consumeItemAsync(mcBoxKey, assassinId, 1, PayUtils.payCode, payCallback);
                 } else {
                     // Login is started with privilegeCode so that onActivityResult can set
                     // payCompleted and let the next forced reconnect reload the state.

@@ -176,8 +176,8 @@ public class CreateAssassinActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(this.b() != null) {
-            this.b().b();
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
         }
 
         this.setContentView(R.layout.activity_create_assassin);
@@ -201,10 +201,10 @@ public class CreateAssassinActivity extends BaseActivity{
         if(this.winCountDialog == null) {
             this.winCountDialog = new CommonListDialog(this, R.style.MyDefaultDialog);
             this.winCountDialog.setTitle(this.getResources().getString(R.string.mm_redblue_win_people)).setAdapter(this.winCountAdapter).setCallback(position -> {
-                this.winCountAdapter.setSelectedPosition(position.intValue());
+                this.winCountAdapter.setSelected(position.intValue());
                 // winCount takes the value at the chosen position. With WIN_COUNTS {5, 10, 20, 30,
                 // 40, 50}, position 2 gives 20.
-                this.winCount = this.winCountAdapter.getValue(position);
+                this.winCount = this.winCountAdapter.getNumber(position);
                 this.winCountText.setText(this.winCount + this.getResources().getString(R.string.mm_redblue_people));
             });
         }

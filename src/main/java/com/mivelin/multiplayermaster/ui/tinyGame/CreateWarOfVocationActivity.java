@@ -290,8 +290,8 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             durationDialog.setTitle("Set Duration Time").setAdapter(durationPicker).setCallback(minutes -> {
                 // The callback value is used both as the selection index and to look up the minute
                 // value. durationMinutes holds the minutes, not the index.
-                durationPicker.setSelection(minutes.intValue());
-                durationMinutes = durationPicker.getValue(minutes);
+                durationPicker.setSelected(minutes.intValue());
+                durationMinutes = durationPicker.getNumber(minutes);
                 timeView.setText(durationMinutes + " mins");
             });
         }

@@ -451,8 +451,8 @@ public class CreateWatchFortActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        if(b()!=null){
-            b().b();
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_create_watchfort);
         // Bind views

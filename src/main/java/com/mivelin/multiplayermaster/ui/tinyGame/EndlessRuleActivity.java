@@ -196,7 +196,7 @@ public class EndlessRuleActivity extends BaseActivity {
         helper = () -> {
             if (privilegeBean != null) {
                 if (isLoggedIn()) {
-                    PayUtils.consume(key, endlessId, 1, PayUtils.consumeCode, callback);
+                    PayUtils.consumeItemAsync(key, endlessId, 1, PayUtils.payCode, callback);
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);
                     updateBuyButtons(false);

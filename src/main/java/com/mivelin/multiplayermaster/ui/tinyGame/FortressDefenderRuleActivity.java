@@ -384,7 +384,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             if (fortressBean != null) {
                 // Buys one unit for the static gameId.
                 if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
-                    PayUtils.consume(mcBoxKey, gameId, 1, PayUtils.consumeType, payCallback);
+                    PayUtils.consumeItemAsync(mcBoxKey, gameId, 1, PayUtils.payCode, payCallback);
                     EventReporter2.reportHeroRuleBuyClick("hero_rule_buy_click");
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);

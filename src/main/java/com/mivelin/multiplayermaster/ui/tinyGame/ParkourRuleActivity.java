@@ -210,7 +210,7 @@ public class ParkourRuleActivity extends BaseActivity {
                 // refreshPrivileges only swaps Buy for Play on screen; privilegeData itself is not
                 // updated here.
                 refreshPrivileges();
-                setResult(PayUtils.RESULT_PRIVILEGE_OWNED);
+                setResult(PayUtils.balanceErrorCode);
                 EventReporter2.reportDetailPageBuyBohSuccess("DetailPage_buyboh_success");
                 // buyRequested is set only by the limited-privilege dialog's buy button, so this
                 // extra report counts purchases started there, and the flag is cleared after one
@@ -258,10 +258,10 @@ public class ParkourRuleActivity extends BaseActivity {
             if (privilegeData != null) {
                 if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                         && !CoreStatus.isCoreSyncing()) {
-                    PayUtils.consume(mcBoxKey, parkourId, 1, PayUtils.CONSUME_TYPE, consumeCallback);
+                    PayUtils.consumeItemAsync(mcBoxKey, parkourId, 1, PayUtils.payCode, consumeCallback);
                 } else {
                     startActivityForResult(new Intent(ParkourRuleActivity.this, LoginActivity.class),
-                            PayUtils.REQUEST_CODE_LOGIN);
+                            PayUtils.privilegeCode);
                     loadPrivilegeState(false);
                 }
             }
@@ -284,7 +284,7 @@ public class ParkourRuleActivity extends BaseActivity {
                     showPurchaseDialog();
                 } else {
                     startActivityForResult(new Intent(ParkourRuleActivity.this, LoginActivity.class),
-                            PayUtils.REQUEST_CODE_LOGIN);
+                            PayUtils.privilegeCode);
                     loadPrivilegeState(false);
                 }
             }
@@ -297,7 +297,7 @@ public class ParkourRuleActivity extends BaseActivity {
                 if (StringUtils.isEmpty((CharSequence) mcBoxKey)
                         || (!CoreStatus.isCoreReadyFor(ParkourRuleActivity.this) || CoreStatus.isCoreSyncing())) {
                     Intent intent = new Intent(ParkourRuleActivity.this, LoginActivity.class);
-                    startActivityForResult(intent, PayUtils.REQUEST_CODE_LOGIN);
+                    startActivityForResult(intent, PayUtils.privilegeCode);
                 } else {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     final WarOfVocationRuleActivity.PrivilegeDialogCallback privilegeDialogCallback = new WarOfVocationRuleActivity.PrivilegeDialogCallback() {
@@ -487,7 +487,7 @@ public class ParkourRuleActivity extends BaseActivity {
                         if (miniGamePrivilegeRsp.getData().get(i).isPrivilege()) {
                             // Marking the result as owned lets the caller refresh its list when
                             // this screen closes.
-                            setResult(PayUtils.RESULT_PRIVILEGE_OWNED);
+                            setResult(PayUtils.balanceErrorCode);
                         }
                     }
                 }
@@ -592,10 +592,10 @@ public class ParkourRuleActivity extends BaseActivity {
         try {
             // Only the login request marks a successful return; the reload itself waits for the
             // next forced connection event, which checks payResultOk.
-            if (requestCode == PayUtils.REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
+            if (requestCode == PayUtils.privilegeCode && resultCode == RESULT_OK) {
                 Logger.d("devtag pay result code : " + requestCode);
                 payResultOk = true;
-            } else if (requestCode == PayUtils.REQUEST_CODE_LOGIN && resultCode != RESULT_OK) {
+            } else if (requestCode == PayUtils.privilegeCode && resultCode != RESULT_OK) {
                 Logger.d("devtag pay result code : " + requestCode);
                 // After a cancelled login, undo the processing indicator set before the login
                 // screen opened and show Play or Buy again.

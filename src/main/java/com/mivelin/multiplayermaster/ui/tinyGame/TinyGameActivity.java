@@ -113,7 +113,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 */
 	static void access$5600(TinyGameActivity activity, String s, PayUtils.OrderQueryCallback callback, Long tick) {
 		activity.payCounter++;
-		PayUtils.queryOrder(activity.mcBoxKey, s, callback);
+		PayUtils.queryOrderResult(activity.mcBoxKey, s, callback);
 		if (activity.payCounter == 9) {
 			activity.payCounter = 0;
 			activity.resetPayState();

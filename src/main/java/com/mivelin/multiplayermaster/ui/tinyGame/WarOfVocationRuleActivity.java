@@ -433,10 +433,10 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                     // The SMS payment guide opens at most once per install, because the flag is
                     // stored right after it is launched. Any failure here is ignored so that the
                     // buy button is still re-enabled.
-                    if (!AppPrefs.isSmsPayGuideShown(WarOfVocationRuleActivity.this)) {
+                    if (!AppPrefs.isFirstProblemWebView(WarOfVocationRuleActivity.this)) {
                         Intent intent = new Intent(WarOfVocationRuleActivity.this, GoogleSMSPayWebView.class);
                         startActivity(intent);
-                        AppPrefs.setSmsPayGuideShown(WarOfVocationRuleActivity.this, true);
+                        AppPrefs.setFirstProblemWebView(WarOfVocationRuleActivity.this, true);
                     }
                 } catch (Exception e) {
 
@@ -467,10 +467,10 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_cancel), 1);
                 Logger.d("devlog pay 支付取消");
                 try {
-                    if (!AppPrefs.isSmsPayGuideShown(WarOfVocationRuleActivity.this)) {
+                    if (!AppPrefs.isFirstProblemWebView(WarOfVocationRuleActivity.this)) {
                         Intent intent = new Intent(WarOfVocationRuleActivity.this, GoogleSMSPayWebView.class);
                         startActivity(intent);
-                        AppPrefs.setSmsPayGuideShown(WarOfVocationRuleActivity.this, true);
+                        AppPrefs.setFirstProblemWebView(WarOfVocationRuleActivity.this, true);
                     }
                 } catch (Exception e) {
 
@@ -528,7 +528,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         // Queries the order every 3 seconds and gives up after the ninth query
         subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(tick -> {
             pollAttempts++;
-            PayUtils.queryOrder(mcBoxKey, orderId, orderCallback);
+            PayUtils.queryOrderResult(mcBoxKey, orderId, orderCallback);
             if (pollAttempts == 9) {
                 pollAttempts = 0;
                 stopPolling();

@@ -18,6 +18,6 @@ final class ArmorUpdateListener implements ValueConsumer {
 
     @Override
     public void accept(Object input) {
-        AssassinSessionMgr.access$5200((McArmor) input);
+        AssassinSessionMgr.onArmorUpdate((McArmor) input);
     }
 }

@@ -56,12 +56,12 @@ public class AssassinRandomDialog {
             if (item.id == -11) {
                 AssassinGameStatsMgr.getInstance().addGold(-item.count);
             } else if (item.id == -10) {
-                AssassinMinimapMgr.getInstance().openMinimap();
+                AssassinMinimapMgr.getInstance().requestEnable();
             } else {
                 ItemMsg msg = new ItemMsg((McItem) o);
                 // clientId is set before branching, so both the sent and the locally executed
                 // message carry the local client's id.
-                msg.clientId = GameState.clientId;
+                msg.clientId = GameState.sessionId;
                 if (GameUtil.isClient()) {
                     FloatWatchManager.getInstance().send(msg);
                 } else {

@@ -17,6 +17,6 @@ final class GameTimerFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object input) {
         Long aLong = (Long) input;
-        return AssassinGameTimer.access$4400(gameId, aLong);
+        return AssassinGameTimer.remainingSeconds(gameId, aLong);
     }
 }

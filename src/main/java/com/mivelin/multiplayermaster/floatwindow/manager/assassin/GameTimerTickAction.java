@@ -16,6 +16,6 @@ final class GameTimerTickAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        AssassinGameTimer.access$5200(timer);
+        AssassinGameTimer.publishState(timer);
     }
 }

@@ -3,18 +3,18 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 /**
  * Lets only the "gaming" state through.
  */
-final class GamingStateFilter implements rx.functions.Func1<Object, Boolean> {
+final class GamingStateFilter implements rx.functions.Func1 {
     private static final GamingStateFilter INSTANCE = new GamingStateFilter();
 
     private GamingStateFilter() {
     }
 
-    public static GamingStateFilter getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Boolean call(Object state) {
-        return "gaming".equals(state);
+    public Object call(Object state) {
+        return AssassinMinimapMgr.isGaming((String) state);
     }
 }

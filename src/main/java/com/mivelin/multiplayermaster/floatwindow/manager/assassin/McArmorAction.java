@@ -20,6 +20,6 @@ final class McArmorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        AssassinRoleMgr.onArmorUpdate((McArmor) object);
+        AssassinRoleMgr.applyArmor((McArmor) object);
     }
 }

@@ -19,6 +19,6 @@ final class McItemEquipAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        AssassinRoleMgr.onItemEquip((McItem) object);
+        AssassinRoleMgr.applyProp((McItem) object);
     }
 }

@@ -18,6 +18,6 @@ final class McItemUpdateAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        AssassinRoleMgr.onItemUpdate((McItem) object);
+        AssassinRoleMgr.applyWeapon((McItem) object);
     }
 }

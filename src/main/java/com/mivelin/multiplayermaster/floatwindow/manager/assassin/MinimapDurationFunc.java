@@ -1,22 +1,20 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
-import java.util.concurrent.TimeUnit;
-
 /**
- * Turns the start of the game into the end of a minimap's 30 seconds.
+ * Turns the start of the game into the end of a minimap's time.
  */
-final class MinimapDurationFunc implements rx.functions.Func1<Object, rx.Observable<Long>> {
+final class MinimapDurationFunc implements rx.functions.Func1 {
     private static final MinimapDurationFunc INSTANCE = new MinimapDurationFunc();
 
     private MinimapDurationFunc() {
     }
 
-    public static MinimapDurationFunc getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public rx.Observable<Long> call(Object state) {
-        return rx.Observable.timer(30L, TimeUnit.SECONDS);
+    public Object call(Object state) {
+        return AssassinMinimapMgr.minimapDuration((String) state);
     }
 }

@@ -19,6 +19,6 @@ final class MinimapEnabledAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        manager.setMinimapVisible((Boolean) o);
+        AssassinMinimapMgr.applyVisibility(manager, (Boolean) o);
     }
 }

@@ -19,6 +19,6 @@ final class NicknameListTransformer implements PlayerListManager.PlayerDisplayMa
 
     @Override
     public List mapToDisplays(List list) {
-        return AssassinDisplayNicknameSetting.access$5200((List) list);
+        return AssassinDisplayNicknameSetting.hideNicknames((List) list);
     }
 }

@@ -19,6 +19,6 @@ final class PlayerMinimapMsgHandler implements ValueConsumer {
 
     @Override
     public void accept(Object o) {
-        manager.handlePlayerEnableMsg((AssassinMinimapMgr.PlayerEnableMinimapMsg)o);
+        AssassinMinimapMgr.handleEnableMsg(manager, (AssassinMinimapMgr.PlayerEnableMinimapMsg)o);
     }
 }

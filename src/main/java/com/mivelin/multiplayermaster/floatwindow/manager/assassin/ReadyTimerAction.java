@@ -17,6 +17,6 @@ final class ReadyTimerAction implements Action0 {
 
     @Override
     public void call() {
-        AssassinReadyTimer.tick();
+        AssassinReadyTimer.startGaming();
     }
 }

@@ -19,6 +19,6 @@ final class ReadyTimerTickAction implements Action1 {
     @Override
     public void call(Object object) {
         // The emitted value must be a Long, or this cast throws ClassCastException.
-        AssassinReadyTimer.onTick(index, (Long) object);
+        AssassinReadyTimer.postRemaining(index, (Long) object);
     }
 }

@@ -18,6 +18,6 @@ final class RemovePlayerListener implements ValueConsumer {
 
     @Override
     public void accept(Object input) {
-        AssassinSessionMgr.access$5600((RemoveMsg) input);
+        AssassinSessionMgr.onRemoveMsg((RemoveMsg) input);
     }
 }

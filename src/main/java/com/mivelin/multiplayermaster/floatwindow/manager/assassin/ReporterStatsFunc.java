@@ -15,6 +15,6 @@ final class ReporterStatsFunc implements Func1 {
 
     @Override
     public Object call(Object object) {
-        return AssassinReporter.buildReport((AssassinPlayerStats) object);
+        return AssassinReporter.toPlayerBean((AssassinPlayerStats) object);
     }
 }

@@ -19,6 +19,6 @@ final class ResetRoleMsgHandler implements ValueConsumer {
     @Override
     public void accept(Object object) {
         // Only ResetRoleMsgV2 values are accepted; any other type throws ClassCastException.
-        roleMgr.onResetRole((AssassinRoleMgr.ResetRoleMsgV2) object);
+        roleMgr.onResetRoles((AssassinRoleMgr.ResetRoleMsgV2) object);
     }
 }

@@ -39,6 +39,6 @@ final class RoleItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes both the captured row view and the clicked view v; they need not be the same
         // view.
-        host.onItemClick(view, icon, titleView, subtitleView, item, callback, v);
+        host.onNextClick(view, icon, titleView, subtitleView, item, callback, v);
     }
 }

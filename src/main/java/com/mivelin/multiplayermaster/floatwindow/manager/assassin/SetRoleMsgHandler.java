@@ -19,6 +19,6 @@ final class SetRoleMsgHandler implements ValueConsumer {
     @Override
     public void accept(Object object) {
         // Any value that is not a PlayerSetRoleMsg throws ClassCastException here.
-        roleMgr.onSetRole((AssassinRoleMgr.PlayerSetRoleMsg) object);
+        roleMgr.onPlayerSetRole((AssassinRoleMgr.PlayerSetRoleMsg) object);
     }
 }

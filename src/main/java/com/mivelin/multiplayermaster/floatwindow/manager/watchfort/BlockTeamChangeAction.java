@@ -19,6 +19,6 @@ final class BlockTeamChangeAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        WatchFortGameStateMgr.handleBlockTeamChange(this.info, (HeroSelectTeamInfo) obj);
+        WatchFortGameStateMgr.reportBlockAttack(this.info, (HeroSelectTeamInfo) obj);
     }
 }

@@ -21,6 +21,6 @@ final class GameStateMgrCallback implements Action1 {
 
     @Override
     public void call(Object param) {
-        WatchFortGameStateMgr.access$5400(gameStateMgr, (PlayerTeamInfo) param);
+        WatchFortGameStateMgr.startHeroSelect(gameStateMgr, (PlayerTeamInfo) param);
     }
 }

@@ -18,6 +18,6 @@ final class HeroSelectAction implements Action1 {
 
     @Override
     public void call(Object param) {
-        WatchFortGameStateMgr.access$5500((HeroSelectTeamInfo) param);
+        WatchFortGameStateMgr.updateGamingTeam((HeroSelectTeamInfo) param);
     }
 }

@@ -23,7 +23,7 @@ final class PlayerTeamAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        WatchFortGameStateMgr.handlePlayerTeamInfo(this.mgr, this.subscriber,
+        WatchFortGameStateMgr.checkTeamBalance(this.mgr, this.subscriber,
                 (PlayerTeamInfo) obj);
     }
 }

@@ -161,8 +161,8 @@ public class ServerItemFloatWindow {
     private void showAnimation() {
         updateIcon();
         animView.setVisibility(View.VISIBLE);
-        animView.b(true);
-        animView.c();
+        animView.loop(true);
+        animView.playAnimation();
     }
 
     private float getDensity() {

@@ -130,7 +130,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
                 // send-success path does.
                 replies.addAll(model.getResult().getComments().get(0).getReply());
             }
-            adapter.loadData(replies);
+            adapter.setReplies(replies);
         }
     }
 

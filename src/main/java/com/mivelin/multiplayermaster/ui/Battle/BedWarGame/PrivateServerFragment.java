@@ -293,7 +293,7 @@ public class PrivateServerFragment extends BaseFragment {
                 LoadingDialog.show(getActivity(), "", null);
                 selectedItem = shopItemBean;
                 purchaseCount = selCont;
-                PayManager.getInstance().setConsumeCallback(buyCallback).consume(serverKey, shopItemBean.getGoodsId(), selCont, PayUtils.pay_code, 100);
+                PayManager.getInstance().setConsumeCallback(buyCallback).consume(serverKey, shopItemBean.getGoodsId(), selCont, PayUtils.payCode, 100);
                 buyDialog.dismiss();
             }
 
@@ -306,7 +306,7 @@ public class PrivateServerFragment extends BaseFragment {
                 // Total stamp cost is the unit price times the count, for example 30 × 3 = 90. If
                 // the balance is short, no request is sent and the stamp screen opens instead.
                 if (UserManager.getInstance().getUser().getStampBalance() >= shopItemBean.getStampPrice() * selCont) {
-                    PayManager.getInstance().setConsumeCallback(buyCallback).consume(serverKey, shopItemBean.getGoodsId(), selCont, PayUtils.pay_code, 101);
+                    PayManager.getInstance().setConsumeCallback(buyCallback).consume(serverKey, shopItemBean.getGoodsId(), selCont, PayUtils.payCode, 101);
                 } else {
                     // The loading dialog was just shown; it must be closed because no consume
                     // callback will come on this path.
@@ -521,7 +521,7 @@ public class PrivateServerFragment extends BaseFragment {
     private boolean isNetworkReady() {
         // Needs a non-empty key and both CoreStatus conditions; any failure skips the call
         // silently.
-        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) serverKey) && CoreStatus.a(getActivity()) && !CoreStatus.b();
+        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) serverKey) && CoreStatus.isCoreReadyFor(getActivity()) && !CoreStatus.isCoreSyncing();
     }
 
 

@@ -51,7 +51,7 @@ public class PrivateServerImgActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView localView = new ImageView(PrivateServerImgActivity.this);
             String parshUrl;
-            localView.setOnClickListener(CountdownTickAction.create(this));
+            localView.setOnClickListener(CountdownTickAction.create(PrivateServerImgActivity.this));
             // When images is null nothing is added to the container, but the empty view is still
             // returned.
             if (position < getCount() && images != null) {

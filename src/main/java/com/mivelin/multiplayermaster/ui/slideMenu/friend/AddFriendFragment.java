@@ -34,7 +34,7 @@ import java.util.List;
  * Search screen for finding users by text and sending them friend requests. Results are paged 20
  * at a time into the shared results list.
  */
-public class AddFriendFragment extends BaseFragment implements XListView.XListListener {
+public class AddFriendFragment extends BaseFragment implements XListView.XListViewListener {
     private View rootView;
     private int page=1;
     int startIndex;

@@ -147,7 +147,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                         // still set and the dialog is still closed either way.
                         if (RongIM.getInstance() != null) {
                             RongIM.getInstance().startPrivateChat(getActivity(), "" + friendInfo.boxId, friendInfo.nickName);
-                            IMUtils.saveFriendInfo(friendInfo);
+                            IMUtils.refreshUserCache(friendInfo);
                         }
                         chatStarted = true;
                         friendDialog.dismiss();
@@ -688,7 +688,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
         // badges before launching it.
         newFriendLayout.setOnClickListener(view -> {
             UnreadCounter.getInstance().setCount(0);
-            IMMessageReceiver.getInstance().setNewFriendCount(0);
+            IMMessageReceiver.saveFriendRequestCount(0);
             newFriendCountText.setVisibility(View.GONE);
             newFriendCountMessageText.setVisibility(View.GONE);
             // 900 is the request code for the result of this screen.

@@ -1,4 +1,7 @@
 package com.mivelin.multiplayermaster.core.skinpreview.pre3d.interfaces;
 
-public class ISceneController {
+/**
+ * Whoever builds and updates the preview's scene.
+ */
+public interface ISceneController {
 }

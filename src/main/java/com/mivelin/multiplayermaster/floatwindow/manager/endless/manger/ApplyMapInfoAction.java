@@ -22,6 +22,6 @@ final class ApplyMapInfoAction implements rx.functions.Action1 {
     public void call(Object o) {
         // o must be an ELMapInfo, or the cast throws.
         CoordinateResolver coordinateResolver = MapInfoCoordinateProvider.create((ELMapDataMgr.ELMapInfo) o);
-        TransportManager.getInstance().register(coordinateResolver);
+        TransportManager.getInstance().onNext(coordinateResolver);
     }
 }

@@ -52,7 +52,7 @@ public class ELMapDataMgr {
      */
     static void applyMapInfo(ELMapInfoEx ex) {
         if (ex != null) {
-            EndlessLevelManager.getInstance().applyMapInfo(ex);
+            EndlessLevelManager.getInstance().setMapInfo(ex);
             ELMapInfo info = new ELMapInfo();
             info.mJailPoints = ex.mJailPoints;
             info.mRoomPoionts = ex.mRoomPoionts;

@@ -21,6 +21,6 @@ final class GroupSpawnAction implements Action1<ELMonsterGroup> {
 
     @Override
     public void call(ELMonsterGroup group) {
-        level.spawnGroup(group);
+        LevelSpawnController.addGroupCount(level, group);
     }
 }

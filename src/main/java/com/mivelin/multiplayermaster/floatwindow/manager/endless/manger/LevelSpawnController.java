@@ -89,6 +89,13 @@ class LevelSpawnController {
         }
     }
 
+    /**
+     * The once-a-second interval counts from 0, so its n-th value means n + 1 seconds elapsed.
+     */
+    static Long elapsedSeconds(Long tick) {
+        return tick + 1;
+    }
+
     static Boolean isTimeUp(LevelSpawnController controller, Long elapsed) {
         return elapsed >= controller.level.mTime;
     }

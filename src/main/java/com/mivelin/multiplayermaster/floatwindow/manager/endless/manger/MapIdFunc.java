@@ -16,6 +16,6 @@ final class MapIdFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ELMapDataMgr.getMapId((ELMapDataMgr.ELMapInfo)o);
+        return ELMapDataMgr.randomRoomPoint((ELMapDataMgr.ELMapInfo)o);
     }
 }

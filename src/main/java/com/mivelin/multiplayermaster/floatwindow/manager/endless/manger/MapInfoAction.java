@@ -16,6 +16,6 @@ final class MapInfoAction implements Action1<ELMapDataMgr.ELMapInfoEx>{
 
     @Override
     public void call(ELMapDataMgr.ELMapInfoEx mapInfoEx) {
-        ELMapDataMgr.handleMapInfo(mapInfoEx);
+        ELMapDataMgr.applyMapInfo(mapInfoEx);
     }
 }

@@ -17,6 +17,6 @@ final class MapInfoConvertFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ELMapDataMgr.convertMapInfo((ELMapDataMgr.ELMapInfo)o);
+        return ELMapDataMgr.randomJailPoint((ELMapDataMgr.ELMapInfo)o);
     }
 }

@@ -15,6 +15,6 @@ final class MapInfoExFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ELMapDataMgr.toMapInfoEx((ELMapDataMgr.ELMapInfo)o);
+        return ELMapDataMgr.randomSpawnPoint((ELMapDataMgr.ELMapInfo)o);
     }
 }

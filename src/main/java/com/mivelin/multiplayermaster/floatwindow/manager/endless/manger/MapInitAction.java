@@ -18,6 +18,6 @@ final class MapInitAction implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ELMapDataMgr.initMap((Subscriber) subscriber);
+        ELMapDataMgr.loadMapInfo((Subscriber) subscriber);
     }
 }

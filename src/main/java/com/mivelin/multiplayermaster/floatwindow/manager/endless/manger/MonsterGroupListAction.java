@@ -24,6 +24,6 @@ final class MonsterGroupListAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        LevelSpawnController.onGroupMonsters(target, group, (List) o);
+        LevelSpawnController.onGroupSpawned(target, group, (List) o);
     }
 }

@@ -17,6 +17,6 @@ final class SecondTickAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        LevelSpawnController.onSecondTick(target, (Long) o);
+        LevelSpawnController.onIntervalElapsed(target, (Long) o);
     }
 }

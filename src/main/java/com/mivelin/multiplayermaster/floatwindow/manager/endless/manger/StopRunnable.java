@@ -16,6 +16,6 @@ final class StopRunnable implements Runnable {
 
     @Override
     public void run() {
-        EndlessAgent.unregisterCallbacks();
+        EndlessAgent.getInstance().unregisterCallbacks();
     }
 }

@@ -13,6 +13,6 @@ final class TickToRespawnMapper implements rx.functions.Func1<Long, Long> {
 
     @Override
     public Long call(Long i) {
-        return LevelSpawnController.mapTick(owner, i);
+        return LevelSpawnController.elapsedSeconds(i);
     }
 }

@@ -121,6 +121,13 @@ public class GameOverPopup implements View.OnClickListener {
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    /**
+     * The players of a client id to player data map, in the map's order.
+     */
+    static List<EndlessPlayerData> toPlayers(java.util.Map<String, EndlessPlayerData> players) {
+        return new java.util.ArrayList<>(players.values());
+    }
+
     public void release() {
         EventBusUtils.unregisterSubscriber(this);
         hide();

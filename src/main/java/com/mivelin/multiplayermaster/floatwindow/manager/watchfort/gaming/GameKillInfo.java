@@ -56,10 +56,10 @@ class GameKillInfo {
     return rx.Observable.concat(
         rx.Observable.from(stoneTeam),
         rx.Observable.from(witherTeam))
-        .subscribe((PlayerKillInfo) null,
+        .firstOrDefault((PlayerKillInfo) null,
             playerKillInfo -> org.apache.commons.lang3.StringUtils.equals((CharSequence) playerKillInfo.clientId, (CharSequence) clientId))
-        .e(playerInfo -> playerInfo != null ? playerInfo.heroName : null)
-        .l()
+        .map(playerInfo -> playerInfo != null ? playerInfo.heroName : null)
+        .toBlocking()
         .b();
   }
 }

@@ -17,6 +17,6 @@ final class HeroIdMatcher implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The stored client id is passed along with each HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getHeroName$10(this.clientId, (HeroSelectInfo) info);
+        return HeroSelectTeamInfo.isWitherHeroClient(this.clientId, (HeroSelectInfo) info);
     }
 }

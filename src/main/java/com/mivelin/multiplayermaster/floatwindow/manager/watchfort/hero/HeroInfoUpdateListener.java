@@ -21,6 +21,6 @@ final class HeroInfoUpdateListener implements ValueConsumer {
     public void accept(Object heroSelectInfo) {
         presenter.requestHeroName((HeroSelectInfo) heroSelectInfo);
         // The store runs even when the name was already taken and nothing changed.
-        DataCache.getInstance().store(presenter.getTeamInfo());
+        DataCache.getInstance().save(presenter.getTeamInfo());
     }
 }

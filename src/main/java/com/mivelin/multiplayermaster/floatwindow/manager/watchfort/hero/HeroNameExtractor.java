@@ -16,6 +16,6 @@ final class HeroNameExtractor implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The argument must be a HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getHeroName$11((HeroSelectInfo) info);
+        return HeroSelectTeamInfo.witherHeroName((HeroSelectInfo) info);
     }
 }

@@ -17,6 +17,6 @@ final class HeroNameMatcher implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The stored client id is passed along with each HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getHeroName$8(this.clientId, (HeroSelectInfo) info);
+        return HeroSelectTeamInfo.isStoneHeroClient(this.clientId, (HeroSelectInfo) info);
     }
 }

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
  * Binds one HeroSelectInfo and passes it with each incoming one to
- * HeroSelectPresenter.access$6000.
+ * HeroSelectPresenter.applyHeroName.
  */
 final class HeroSelectInfoAction implements rx.functions.Action1 {
 
@@ -18,6 +18,6 @@ final class HeroSelectInfoAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    HeroSelectPresenter.access$6000(heroSelectInfo, (HeroSelectInfo) value);
+    HeroSelectPresenter.applyHeroName(heroSelectInfo, (HeroSelectInfo) value);
   }
 }

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
  * Binds one HeroSelectInfo and pairs it with each incoming one via
- * HeroSelectPresenter.access$6200.
+ * HeroSelectPresenter.isSameClient.
  */
 final class HeroSelectInfoCombiner implements rx.functions.Func1 {
 
@@ -18,6 +18,6 @@ final class HeroSelectInfoCombiner implements rx.functions.Func1 {
 
   @Override
   public Object call(Object value) {
-    return HeroSelectPresenter.access$6200(heroSelectInfo, (HeroSelectInfo) value);
+    return HeroSelectPresenter.isSameClient(heroSelectInfo, (HeroSelectInfo) value);
   }
 }

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Forwards each HeroSelectInfo to HeroSelectPresenter.access$5800.
+ * Forwards each HeroSelectInfo to HeroSelectPresenter.hasHeroName.
  */
 final class HeroSelectInfoMapper implements rx.functions.Func1 {
 
@@ -16,6 +16,6 @@ final class HeroSelectInfoMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object value) {
-    return HeroSelectPresenter.access$5800((HeroSelectInfo) value);
+    return HeroSelectPresenter.hasHeroName((HeroSelectInfo) value);
   }
 }

@@ -36,6 +36,33 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
         return team;
     }
 
+    /**
+     * The entries of team 1 (stone) or of any other team number (wither).
+     */
+    static List<HeroSelectInfo> teamOf(HeroSelectTeamInfo teamInfo, Integer team) {
+        return team == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam;
+    }
+
+    static Boolean hasHeroName(HeroSelectInfo info) {
+        return !org.apache.commons.lang3.StringUtils.isEmpty(info.heroName);
+    }
+
+    static String heroNameOf(HeroSelectInfo info) {
+        return info.heroName;
+    }
+
+    static Boolean isSameClient(HeroSelectInfo request, HeroSelectInfo entry) {
+        return org.apache.commons.lang3.StringUtils.equals(request.clientId, entry.clientId);
+    }
+
+    static void applyHeroName(HeroSelectInfo request, HeroSelectInfo entry) {
+        entry.heroName = request.heroName;
+    }
+
+    static void storePayInfo(HeroSelectPresenter presenter, PlayerPayInfo info) {
+        presenter.payStatusByClient.put(info.clientId, info.isPay);
+    }
+
     final HeroSelectTeamInfo getTeamInfo() {
         // Synchronous cache read. Callers below dereference the result, so team info must already
         // be stored.
@@ -83,7 +110,7 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
     public void onNext(PlayerTeamInfo playerTeamInfo) {
         // A null team leaves the cached team info as it was.
         if (playerTeamInfo != null) {
-            DataCache.getInstance().store(new HeroSelectTeamInfo(playerTeamInfo));
+            DataCache.getInstance().save(new HeroSelectTeamInfo(playerTeamInfo));
         }
 
         // Handlers are registered before super sends the pay info, so replies are not missed.
@@ -99,7 +126,7 @@ class HeroSelectPresenter extends HeroSelectBasePresenter {
         // Errors are printed and do not stop the store that follows.
         rx.Observable.concat(rx.Observable.from(teamInfo.stoneTeam), rx.Observable.from(teamInfo.witherTeam)).filter(EmptyHeroNameCheck.getInstance()).subscribe(HeroTeamSyncAction.create(this, teamInfo), StackTracePrinter.getInstance());
         // The mutated team info is stored, so observers see the assigned heroes.
-        DataCache.getInstance().store(teamInfo);
+        DataCache.getInstance().save(teamInfo);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Forwards each HeroSelectInfo to HeroSelectPresenter.access$5200.
+ * Forwards each HeroSelectInfo to HeroSelectPresenter.heroNameOf.
  */
 final class HeroTeamMapper implements rx.functions.Func1 {
 
@@ -16,6 +16,6 @@ final class HeroTeamMapper implements rx.functions.Func1 {
 
   @Override
   public Object call(Object value) {
-    return HeroSelectPresenter.access$5200((HeroSelectInfo) value);
+    return HeroSelectPresenter.heroNameOf((HeroSelectInfo) value);
   }
 }

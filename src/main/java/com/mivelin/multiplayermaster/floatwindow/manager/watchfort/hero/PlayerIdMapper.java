@@ -18,6 +18,6 @@ final class PlayerIdMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object player) {
         // The argument must be a SelectTeamPlayer, or the cast fails.
-        return HeroSelectTeamInfo._lambda$new$2((SelectTeamPlayer) player);
+        return HeroSelectTeamInfo.isWitherPlayerPresent((SelectTeamPlayer) player);
     }
 }

@@ -18,6 +18,6 @@ final class PlayerNameMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object player) {
         // The argument must be a SelectTeamPlayer, or the cast fails.
-        return HeroSelectTeamInfo._lambda$new$3((SelectTeamPlayer) player);
+        return HeroSelectTeamInfo.witherToHeroInfo((SelectTeamPlayer) player);
     }
 }

@@ -20,6 +20,6 @@ import com.mivelin.multiplayermaster.floatwindow.manager.ValueConsumer;
       @Override
       public void accept(Object value) {
         // Assumes the value is a PlayerPayInfo; other types throw ClassCastException.
-        HeroSelectPresenter.access$5700(presenter, (PlayerPayInfo) value);
+        HeroSelectPresenter.storePayInfo(presenter, (PlayerPayInfo) value);
       }
     }

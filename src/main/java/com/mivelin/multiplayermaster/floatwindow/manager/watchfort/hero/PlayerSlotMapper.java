@@ -18,6 +18,6 @@ final class PlayerSlotMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object player) {
         // The argument must be a SelectTeamPlayer, or the cast fails.
-        return HeroSelectTeamInfo._lambda$new$1((SelectTeamPlayer) player);
+        return HeroSelectTeamInfo.stoneToHeroInfo((SelectTeamPlayer) player);
     }
 }

@@ -16,6 +16,6 @@ final class TeamHeroMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The argument must be a HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getTeam$5((HeroSelectInfo) info);
+        return HeroSelectTeamInfo.stoneTeamIndex((HeroSelectInfo) info);
     }
 }

@@ -16,6 +16,6 @@ final class TeamIdExtractor implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The argument must be a HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getTeam$7((HeroSelectInfo) info);
+        return HeroSelectTeamInfo.witherTeamIndex((HeroSelectInfo) info);
     }
 }

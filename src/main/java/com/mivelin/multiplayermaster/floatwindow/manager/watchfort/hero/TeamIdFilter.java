@@ -17,6 +17,6 @@ final class TeamIdFilter implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The stored client id is passed along with each HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getTeam$6(this.clientId, (HeroSelectInfo) info);
+        return HeroSelectTeamInfo.isWitherClient(this.clientId, (HeroSelectInfo) info);
     }
 }

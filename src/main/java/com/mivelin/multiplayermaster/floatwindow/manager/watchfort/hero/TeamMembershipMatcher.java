@@ -17,6 +17,6 @@ final class TeamMembershipMatcher implements rx.functions.Func1 {
     @Override
     public Object call(Object info) {
         // The stored client id is passed along with each HeroSelectInfo.
-        return HeroSelectTeamInfo._lambda$getTeam$4(this.clientId, (HeroSelectInfo) info);
+        return HeroSelectTeamInfo.isStoneClient(this.clientId, (HeroSelectInfo) info);
     }
 }

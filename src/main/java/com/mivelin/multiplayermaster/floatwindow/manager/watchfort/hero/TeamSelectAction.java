@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Passes the bound team info and an Integer to HeroSelectPresenter.access$5400.
+ * Passes the bound team info and an Integer to HeroSelectPresenter.teamOf.
  */
 final class TeamSelectAction implements rx.functions.Func1 {
 
@@ -17,6 +17,6 @@ final class TeamSelectAction implements rx.functions.Func1 {
 
   @Override
   public Object call(Object value) {
-    return HeroSelectPresenter.access$5400(teamInfo, (Integer) value);
+    return HeroSelectPresenter.teamOf(teamInfo, (Integer) value);
   }
 }

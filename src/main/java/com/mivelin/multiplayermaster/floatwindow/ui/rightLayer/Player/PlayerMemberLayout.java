@@ -87,8 +87,8 @@ public class PlayerMemberLayout extends FrameLayout {
         settings.setHeight(player.id);
         settings.setTitle(player.gameName);
         settings.setLabel(player.nickName);
-        settings.setFocused(isOwner);
-        settings.setLocked(isMaster);
+        settings.setLocked(isOwner);
+        settings.setFocused(isMaster);
         settings.setOpacity(player.appVer);
         settings.setSubtitleLabel(player.clientId);
         settings.setEnabled(player.vipIsExpire);

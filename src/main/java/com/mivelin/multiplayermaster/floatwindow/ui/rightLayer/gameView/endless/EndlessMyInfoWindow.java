@@ -132,11 +132,11 @@ public class EndlessMyInfoWindow {
     public void onEventMainThread(ELPlayerInfoEvent event) {
         // 只处理自己的玩家信息
         rx.Observable.from(event.playerInfos)
-                .subscribe(info -> {
+                .filter(info -> {
                     // Throws if an info has a null clientId.
                     return ((ELPlayerInfo) info).clientId.equals(GameState.sessionId);
                 })
-                .a(info -> {
+                .subscribe(info -> {
                     ELPlayerInfo playerInfo = (ELPlayerInfo) info;
                     if (playerInfo.isLive) {
                         toolBarLayout.setVisibility(View.VISIBLE);

@@ -19,6 +19,6 @@ final class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        layer.applyPair(pair);
+        layer.bindSkillData(pair);
     }
 }

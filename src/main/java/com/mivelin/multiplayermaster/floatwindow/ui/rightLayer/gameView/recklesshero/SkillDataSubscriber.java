@@ -18,6 +18,6 @@ final class SkillDataSubscriber implements Action1 {
 
     @Override
     public void call(Object o) {
-        SubscriptionUtils.runAsync(SkillDataRequest.create(dialog, (android.support.v4.util.ArrayMap<String, RecklessHeroSkill>) o));
+        SubscriptionUtils.runAsync(CallbackRunnable.create(dialog, (android.support.v4.util.ArrayMap<String, RecklessHeroSkill>) o));
     }
 }

@@ -88,8 +88,8 @@ public class GameResultDialog extends AlertDialog {
         Collections.sort(WarVocationManager.players, new Comparator<WarVGameState>() {
             @Override
             public int compare(WarVGameState o1, WarVGameState o2) {
-                float score1 = o1.killCount;
-                float score2 = o2.killCount;
+                float score1 = o1.kills;
+                float score2 = o2.kills;
 
                 // Higher kill count comes first, and ties keep their order because the sort is
                 // stable.
@@ -157,8 +157,8 @@ public class GameResultDialog extends AlertDialog {
             }
 
             viewHolder.nameText.setText(player.getNickName());
-            viewHolder.killedText.setText(player.killCount + "");
-            viewHolder.beKilledText.setText(player.deathCount + "");
+            viewHolder.killedText.setText(player.kills + "");
+            viewHolder.beKilledText.setText(player.deaths + "");
             viewHolder.maxMultiKillText.setText(player.score2 + "");
 
             // The first three ranks show medal images with no text; from the fourth on, the rank

@@ -17,6 +17,6 @@ final class ItemConsumer implements ValueConsumer {
 	}
 	@Override
 	public void accept(Object itemObj) {
-		this.layer.addKillItem((Item) itemObj);
+		KillMessageLayer.onItemEvent(this.layer, (Item) itemObj);
 	}
 }

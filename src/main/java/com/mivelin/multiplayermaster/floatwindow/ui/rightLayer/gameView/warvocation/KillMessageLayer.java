@@ -54,7 +54,7 @@ public class KillMessageLayer {
     }
 
     private String getVocationName(int vocationId) {
-        return PlayerListManager.getInstance().getNamesById(vocationId).name;
+        return PlayerListManager.getInstance().getNamesById(vocationId).nickName;
     }
 
     // Handles an item published through FloatWatchManager by giving it to its client.
@@ -99,7 +99,7 @@ public class KillMessageLayer {
         this.rootView.setVisibility(View.GONE);
         // Items published from any device reach onItemEvent through this subscription, and that is
         // where the host grants them.
-        FloatWatchManager.getInstance().subscribe(Item.class, ItemSubscriber.create(this));
+        FloatWatchManager.getInstance().subscribe(Item.class, ItemConsumer.create(this));
     }
 
     private void showReceivedItem(KillRecord killRecord) {

@@ -21,6 +21,13 @@ public class WarVGameState extends com.mivelin.multiplayermaster.floatwindow.ui.
 
     public int score2 = 0;
 
+    /** Team of the player in the server's report; -1 before teams are set. */
+    public int group = -1;
+    /** Team kills reported by the server. */
+    public int manslaughter = 0;
+    /** 1 while the player is online in the room, 0 otherwise. */
+    public int status = 0;
+
     /**
      * Clears the selection and per-round flags. counter, score2 and selectedItem are left
      * unchanged.

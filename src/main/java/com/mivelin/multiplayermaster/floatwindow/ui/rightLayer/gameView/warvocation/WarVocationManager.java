@@ -382,7 +382,7 @@ public class WarVocationManager {
             players.get(j).manslaughter = 0;
             players.get(j).kills = 0;
             players.get(j).deaths = 0;
-            players.get(j).clearState();
+            players.get(j).reset();
         }
     }
 

@@ -11,16 +11,18 @@ import org.junit.Test;
 public class KillRecordTest {
 
     /**
-     * The kill notice reads the flags that WarVocationManager stores from the server's report
-     * (isFirstBlood in bloomed, isEndKiller in ready2, isNoCanBlock in ended, ...).
+     * The kill notice reads what WarVocationManager stores from the server's report: the killer's
+     * id in selectedVocationId, the slain player's in selectedSkillId, and the flags (isFirstBlood
+     * in bloomed, isEndKiller in ready2, isNoCanBlock in ended, ...).
      */
     @Test
     public void killNoticeTakesTheReportedFlagsAndKiller() {
         WarVGameState state = new WarVGameState();
         state.player = new GamePlayerInfo();
-        state.player.id = 42;
+        state.player.id = 5;
         state.player.nickName = "Steve";
-        state.selectedVocationId = 3;
+        state.selectedVocationId = 42;
+        state.selectedSkillId = 7;
         state.bloomed = true;
         state.ready2 = true;
         state.ended = true;
@@ -29,7 +31,7 @@ public class KillRecordTest {
 
         assertEquals(42, record.killerId);
         assertEquals("Steve", record.getNickName());
-        assertEquals(3, record.vocationId);
+        assertEquals(7, record.vocationId);
         assertTrue(record.firstBlood);
         assertTrue(record.shutdown);
         assertTrue(record.legendary);

@@ -1,4 +1,0 @@
-package com.mivelin.multiplayermaster.bean;
-
-public class WorldInfo {
-}
