@@ -120,9 +120,9 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
 
             IMUtils.connectIm();
 
-            ServerConnector.getTaskId().activate();
-            ServerConnector.getTaskId().resume();
-            ServerConnector.getTaskId().setStateListener(new ServerConnector.StateListener() {
+            ServerConnector.getInstance().activate();
+            ServerConnector.getInstance().resume();
+            ServerConnector.getInstance().setStateListener(new ServerConnector.StateListener() {
                 @Override
                 public void onSuccess() {
                 }

@@ -37,13 +37,13 @@ public class GameListAdapter extends BaseAdapter {
      * The four thresholds are read once, when the adapter is built. Config changes made later only
      * apply to a new adapter.
      */
-    private final int pingFloor = ConfigHolder.getConfig().getPingFloor();
+    private final int pingFloor = ConfigHolder.getConfig().hostStatusBadThreshold();
 
-    private final int pingFineMax = ConfigHolder.getConfig().getPingFineMax();
+    private final int pingFineMax = ConfigHolder.getConfig().hostStatusNormalThreshold();
 
-    private final int pingGoodMax = ConfigHolder.getConfig().getPingGoodMax();
+    private final int pingGoodMax = ConfigHolder.getConfig().hostStatusGoodThreshold();
 
-    private final int lossCeiling = ConfigHolder.getConfig().getLossCeiling();
+    private final int lossCeiling = ConfigHolder.getConfig().getHostStatusErrorCount();
 
     private Context context = null;
 

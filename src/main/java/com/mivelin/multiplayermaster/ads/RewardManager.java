@@ -42,10 +42,10 @@ public class RewardManager {
                 activity.startActivityForResult(offerIntent, 5678);
                 switch (StampActivity.entrySource) {
                     case 1:
-                        EventReporter2.reportUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "true");
+                        EventReporter2.reportTicketUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "true");
                         break;
                     case 2:
-                        EventReporter2.reportGetMBlockAdsClick("M_ticket_getM_block_ads_click", "success", "true");
+                        EventReporter2.reportTicketBlockAdsClick("M_ticket_getM_block_ads_click", "success", "true");
                         break;
                 }
 
@@ -58,10 +58,10 @@ public class RewardManager {
                 ToastUtils.show("Could not successfully retrieve videos. Please try later");
                 switch (StampActivity.entrySource) {
                     case 1:
-                        EventReporter2.reportUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "false");
+                        EventReporter2.reportTicketUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "false");
                         break;
                     case 2:
-                        EventReporter2.reportGetMBlockAdsClick("M_ticket_getM_block_ads_click", "success", "false");
+                        EventReporter2.reportTicketBlockAdsClick("M_ticket_getM_block_ads_click", "success", "false");
                         break;
                 }
             }

@@ -137,7 +137,7 @@ public class GameHost extends GameSessionBase {
         SubscriptionUtils.unsubscribeQuietly(roomSubscription);
         roomSubscription = addSubscription(RetryableCompletable.retryUntilTrue(new RetryableCompletable.CompletionCondition() {
             @Override
-            public boolean isDone() {
+            public boolean check() {
                 return GameServerApi.hasEnoughPlayers(GameSession.getGameInfo().gameId, playerCount);
             }
         }, 1000));
@@ -156,7 +156,7 @@ public class GameHost extends GameSessionBase {
         // state event replaces the previous retry.
         stateSubscription = addSubscription(RetryableCompletable.retryUntilTrue(new RetryableCompletable.CompletionCondition() {
             @Override
-            public boolean isDone() {
+            public boolean check() {
                 return GameServerManager.getInstance().restoreFloatWindow(state.connected);
             }
         }, 500));
@@ -170,8 +170,8 @@ public class GameHost extends GameSessionBase {
         SubscriptionUtils.unsubscribeQuietly(kickSubscription);
         kickSubscription = addSubscription(RetryableCompletable.retryUntilTrue(new RetryableCompletable.CompletionCondition() {
             @Override
-            public boolean isDone() {
-                return GameServerManager.getInstance().toggleFloatWindow(create, gameId);
+            public boolean check() {
+                return GameServerManager.getInstance().setFloatWindow(create, gameId);
             }
         }, 500));
     }
@@ -246,7 +246,7 @@ public class GameHost extends GameSessionBase {
         // retried after 2000 ms.
         playerListSubscription = addSubscription(RetryableCompletable.retryOnSubscribe(new RetryableCompletable.CompletableOnSubscribe() {
             @Override
-            public void call(rx.Subscriber<? super Void> subscriber) {
+            public void emit(rx.Subscriber<? super Void> subscriber) {
                 GameHost.this.addSubscription(ServerConnector.createRoom(GameSession.configParams, CreateRoomCallback.create(GameHost.this), ErrorCallback.create(subscriber)));
             }
         }, 2000));

@@ -80,7 +80,7 @@ public class GamePlayer extends GameSessionBase {
     }
 
     private void registerListener() {
-        ServerConnector.setHostLeftListener(GameIdCallback.create(this));
+        ServerConnector.subscribeGameDestroyed(GameIdCallback.create(this));
     }
 
     private void onGameEntered() {

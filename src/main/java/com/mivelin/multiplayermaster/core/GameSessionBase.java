@@ -126,7 +126,7 @@ public abstract class GameSessionBase {
     SubscriptionUtils.unsubscribeQuietly(reportSubscription);
     reportSubscription = addSubscription(RetryableCompletable.retryUntilTrue(new RetryableCompletable.CompletionCondition() {
       @Override
-      public boolean isComplete() {
+      public boolean check() {
         return GameServerApi.reportGameIn(GameSession.getGameInfo().gameId, userId,
             McOnlineFavorHolder.resolveUserName(), visitorName, McOnlineFavorHolder.getFavor().getMyUniqueId(), UserManager.getInstance().getUser().isVipIsExpire(), UserManager.getInstance().isVip() ? UserManager.getInstance().getUser().getVipLevel() : 0);
       }
@@ -138,7 +138,7 @@ public abstract class GameSessionBase {
     com.orhanobut.logger.Logger.d("===>reportSelfOut");
     reportSubscription = RetryableCompletable.retryUntilTrue(new RetryableCompletable.CompletionCondition() {
       @Override
-      public boolean isComplete() {
+      public boolean check() {
         return GameServerApi.isPlayerInGame(GameSession.getGameInfo().gameId, GameState.getInstance().getPlayerCount());
       }
     }, 1000);

@@ -155,9 +155,9 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
 
     void logVoiceEvent(String voiceEvent) {
         if (GameState.isPaused()) {
-            ServiceHelper.sendStaticEvent("event_voice_static", "Private", voiceEvent);
+            ServiceHelper.sendParams("event_voice_static", "Private", voiceEvent);
         } else {
-            ServiceHelper.sendStaticEvent("event_voice_static", "Normal", voiceEvent);
+            ServiceHelper.sendParams("event_voice_static", "Normal", voiceEvent);
         }
     }
 

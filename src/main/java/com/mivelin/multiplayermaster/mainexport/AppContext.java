@@ -26,6 +26,18 @@ public class AppContext {
         return application;
     }
 
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
+    public static Resources getResources() {
+        return getApplication().getResources();
+    }
+
+    public static String getPackageName() {
+        return getApplication().getPackageName();
+    }
+
     public static Context get() {
         return getApplication();
     }

@@ -12,9 +12,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Action2;
+import rx.subscriptions.Subscriptions;
 import com.debug.log.Logger2;
 
 /**
@@ -114,6 +116,26 @@ public class PushEvents {
         });
     }
 
+
+    /** A subscription whose end removes the listener (the key an on* call returned) of the event. */
+    public static Subscription asSubscription(String event, Object listener) {
+        return Subscriptions.create(new RemoveListenerAction(event, listener));
+    }
+
+    private static final class RemoveListenerAction implements Action0 {
+        private final String event;
+        private final Object listener;
+
+        RemoveListenerAction(String event, Object listener) {
+            this.event = event;
+            this.listener = listener;
+        }
+
+        @Override
+        public void call() {
+            getInstance().removeListener(event, listener);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private <T> Object addListener(String event, Action1<T> cb){

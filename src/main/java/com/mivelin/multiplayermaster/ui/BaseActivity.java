@@ -56,8 +56,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JoinRoomErrorEvent event) {
         com.orhanobut.logger.Logger.i("---Error CallBack");
-        if (ServerConnector.getTaskId().visitorLogin) {
-            ServerConnector.getTaskId().switchArea();
+        if (ServerConnector.getInstance().visitorLogin) {
+            ServerConnector.getInstance().switchArea();
         }
     }
 
@@ -85,11 +85,11 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         super.onResume();
         resumed = true;
         EventReporter2.onActivityResume(this);
-        ServerConnector.getTaskId().onAppResume();
+        ServerConnector.getInstance().onAppResume();
         ActivityTracker.setActiveActivity(this);
         // Visitor sessions switch area on every resume, and also when a join-room error arrives.
-        if (ServerConnector.getTaskId().visitorLogin) {
-            ServerConnector.getTaskId().switchArea();
+        if (ServerConnector.getInstance().visitorLogin) {
+            ServerConnector.getInstance().switchArea();
         }
     }
 }

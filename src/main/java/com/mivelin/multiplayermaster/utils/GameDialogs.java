@@ -171,7 +171,7 @@ public class GameDialogs {
         FriendManager.getInstance().refreshFriends();
         if (userSimple != null && userSimple.getUserId() == 0L) {
             UserManager.getInstance().logout();
-            ServerConnector.getTaskId().setStateListener(new ServerConnector.StateListener() {
+            ServerConnector.getInstance().setStateListener(new ServerConnector.StateListener() {
                 @Override
                 public void onSuccess() {
                     UserSimple user = UserManager.getInstance().getUser();

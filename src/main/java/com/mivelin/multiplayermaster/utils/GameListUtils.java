@@ -84,10 +84,10 @@ public class GameListUtils {
     public static List<GameInfo> filterByUpsRange(List<GameInfo> games, int range) {
         List<GameInfo> result = new ArrayList<>();
         result.clear();
-        int bad = ConfigHolder.getConfig().getBadUpsThreshold();
-        int good = ConfigHolder.getConfig().getGoodUpsThreshold();
-        int excellent = ConfigHolder.getConfig().getExcellentUpsThreshold();
-        int errcntLimit = ConfigHolder.getConfig().getMaxErrorCount();
+        int bad = ConfigHolder.getConfig().hostStatusBadThreshold();
+        int good = ConfigHolder.getConfig().hostStatusNormalThreshold();
+        int excellent = ConfigHolder.getConfig().hostStatusGoodThreshold();
+        int errcntLimit = ConfigHolder.getConfig().getHostStatusErrorCount();
         switch (range) {
             case 0:
                 for (int i = 0; i < games.size(); i++) {
@@ -161,8 +161,8 @@ public class GameListUtils {
     }
 
     public static void removeUnreliable(List<GameInfo> games) {
-        int bad = ConfigHolder.getConfig().getBadUpsThreshold();
-        int errcntLimit = ConfigHolder.getConfig().getMaxErrorCount();
+        int bad = ConfigHolder.getConfig().hostStatusBadThreshold();
+        int errcntLimit = ConfigHolder.getConfig().getHostStatusErrorCount();
         for (int i = games.size() - 1; i >= 0; i--) {
             // Unmeasured games (-1) stay unless their error count reaches the limit.
             if ((games.get(i).ups != -1 && games.get(i).ups < bad) || games.get(i).errcnt >= errcntLimit) {

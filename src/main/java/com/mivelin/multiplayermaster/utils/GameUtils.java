@@ -58,9 +58,9 @@ public class GameUtils {
         if(StringUtils.isEmpty((CharSequence) info.udpIp)
 
                 && !StringUtils.isEmpty((CharSequence) info.ip)){
-            ServerConnector.getTaskId().setHostPort(info.ip,info.port);
+            ServerConnector.getInstance().setHostPort(info.ip,info.port);
         }
-        GamePlayer.cleanEmptyResourcePackFile().run();
+        GamePlayer.getInstance().start();
     }
 
     /**

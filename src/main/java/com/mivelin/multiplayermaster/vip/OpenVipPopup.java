@@ -405,7 +405,7 @@ public class OpenVipPopup {
     /**
      * The label reads "renew" for existing VIPs and "open" otherwise.
      */
-    private void refreshInfo() {
+    public void refreshInfo() {
         if (info != null && !TextUtils.isEmpty(info.playerId)) {
             peopleIdText.setText(info.playerId);
         } else {

@@ -29,7 +29,7 @@ public class McOnlineFloatService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        GameBridge.getInstance().report("onEvent", "onFloatServiceBind");
+        GameBridge.getInstance().dispatchSafely("onEvent", "onFloatServiceBind");
         return new FloatBinder();
     }
 
@@ -117,7 +117,7 @@ public class McOnlineFloatService extends Service {
 
         @Override
         public void sendMessage(int pid, int square, String msg) throws RemoteException {
-            GameServerManager.getInstance().setGameLocked(pid, square, msg);
+            GameServerManager.getInstance().updateGameLock(pid, square, msg);
         }
 
         @Override
@@ -141,7 +141,7 @@ public class McOnlineFloatService extends Service {
                 }
 
                 @Override
-                public void onSuccess(TinyGameSkillsRsp response) {
+                public void onSuccess4(TinyGameSkillsRsp response) {
                     try {
                         Logger2.debug("devx IGet : code"+response.code);
                         Logger2.debug("devx IGet : data"+response.getData().size());
@@ -155,7 +155,7 @@ public class McOnlineFloatService extends Service {
 
         @Override
         public void setEnabled(int worldId, boolean isSet) throws RemoteException {
-            GameServerManager.getInstance().setFloatWindow(worldId, isSet);
+            GameServerManager.getInstance().updateGameHost(worldId, isSet);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class McOnlineFloatService extends Service {
 
         @Override
         public void registerRoomCallback(final long rockId, final com.mivelin.multiplayermaster.aidllibrary.BalanceCallBack callback) throws RemoteException {
-            GameServerManager.getInstance().queryBalance(rockId, new GameServerManager.BalanceCallback(){
+            GameServerManager.getInstance().loadBalance(rockId, new GameServerManager.BalanceCallback(){
 
                 @Override
                 public void onFailure() {
@@ -205,7 +205,7 @@ public class McOnlineFloatService extends Service {
                 }
 
                 @Override
-                public void onSuccess(int level) {
+                public void onSuccess2(int level) {
                     try {
                         callback.onSuccess(level + "");
                     } catch (RemoteException e) {
@@ -233,7 +233,7 @@ public class McOnlineFloatService extends Service {
                 }
 
                 @Override
-                public void onSuccess(ShopFourDSkinListRsp response) {
+                public void onSuccess5(ShopFourDSkinListRsp response) {
                     try {
                         callback.onResult(response);
                     } catch (RemoteException e) {
@@ -257,7 +257,7 @@ public class McOnlineFloatService extends Service {
                 }
 
                 @Override
-                public void onSuccess(BattleGamePackageRsp response) {
+                public void onSuccess3(BattleGamePackageRsp response) {
                     try {
                         callback.onResult(response);
                     } catch (RemoteException e) {
@@ -281,7 +281,7 @@ public class McOnlineFloatService extends Service {
                 }
 
                 @Override
-                public void onSuccess(ShopItemRsp response) {
+                public void onSuccess6(ShopItemRsp response) {
                     try {
                         callback.onResult(response);
                     } catch (RemoteException e) {
@@ -305,7 +305,7 @@ public class McOnlineFloatService extends Service {
                 }
 
                 @Override
-                public void onSuccess(GamePlayersInfoRsp response) {
+                public void onSuccess7(GamePlayersInfoRsp response) {
                     try {
                         callback.onResult(response);
                     } catch (RemoteException e) {

@@ -18,6 +18,6 @@ final class ActivityUtils implements Action1 {
 
     @Override
     public void call(Object obj) {
-        GameServerManager.handleError((Throwable) obj);
+        GameServerManager.onFriendRequestError((Throwable) obj);
     }
 }

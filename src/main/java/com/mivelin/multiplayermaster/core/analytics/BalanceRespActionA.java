@@ -24,6 +24,6 @@ final class BalanceRespActionA implements Action1 {
     @Override
     public void call(Object response)
     {
-        GameServerManager.access$5200(this.owner, (BaseOBalanceResp)response);
+        GameServerManager.onBalanceResult(this.owner, (BaseOBalanceResp)response);
     }
 }

@@ -17,6 +17,6 @@ final class CountdownErrorAction implements Action2 {
 
     @Override
     public void call(Object obj, Object obj2) {
-        GameServerManager.handleTaggedStringPair(this.manager, this.argument, (String) obj, (String) obj2);
+        GameServerManager.onGameRankError(this.manager, this.argument, (String) obj, (String) obj2);
     }
 }

@@ -17,6 +17,6 @@ final class CountdownTickAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        GameServerManager.handleGameRank(this.manager, (GameRankRsp) obj);
+        GameServerManager.onGameRankResult(this.manager, (GameRankRsp) obj);
     }
 }

@@ -1479,4 +1479,8 @@ public class EventReporter2 {
         MobclickAgent.onEvent(AppContext.getApplication(), "e_net_" + isConnected);
     }
 
+    /** The user id that the statistics report for this device. */
+    public static long getCurrentUid() {
+        return UserManager.getInstance().getUserId();
+    }
 }

@@ -23,6 +23,6 @@ final class FriendRespActionI implements Action1 {
     @Override
     public void call(Object response)
     {
-        GameServerManager.access$4400(this.index, (BaseFriendResp)response);
+        GameServerManager.onFriendRequestResult(this.index, (BaseFriendResp)response);
     }
 }

@@ -60,14 +60,14 @@ public class GameServerManager {
     Controller listener = null;
 
     //低、中、高 三条线
-    private final int upsLow = ConfigHolder.getConfig().getUpsLow();
-    private final int upsMid = ConfigHolder.getConfig().getUpsMid();
-    private final int upsHigh = ConfigHolder.getConfig().getUpsHigh();
+    private final int upsLow = ConfigHolder.getConfig().hostStatusBadThreshold();
+    private final int upsMid = ConfigHolder.getConfig().hostStatusNormalThreshold();
+    private final int upsHigh = ConfigHolder.getConfig().hostStatusGoodThreshold();
     /**
      * getUpsLevel reports level 0 once the game's errcnt reaches this limit, whatever the ups
      * value is.
      */
-    private final int errorLimit = ConfigHolder.getConfig().getErrorLimit();
+    private final int errorLimit = ConfigHolder.getConfig().getHostStatusErrorCount();
 
     // failed attempts of loadRoomInfo, reset on success
     int rankRetryCount = 0;
@@ -130,7 +130,7 @@ public class GameServerManager {
     public void tryReconnect() {
         // Only acts while hosting and not transitioning; in any other state the call does nothing.
         if (GameState.getInstance().isNotTransitioning() && GameState.getInstance().isHosting()) {
-            GamePlayer.cleanEmptyResourcePackFile().reset();
+            GameHost.getInstance().refreshGameConfig();
             if (listener != null) {
                 listener.start();
             }
@@ -185,13 +185,13 @@ public class GameServerManager {
     }
 
     public void logGameEvent(String event, int k, String cmd, String labelA, String labelB) {
-        ServerConnector.logEvent(event, k, cmd, labelA, labelB);
+        ServerConnector.uploadVoice(event, k, cmd, labelA, labelB);
     }
 
     public void queryRankInfo(long boxId, int announced) {
         // Friend results are observed on the scheduler from rx.android.schedulers.AndroidSchedulers. Success and error are
         // handled by the FriendRespActionI and ActivityUtils actions.
-        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(FriendRespActionI.create(announced), ActivityUtils.create());
+        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(FriendRespActionI.create(announced), ActivityUtils.instance());
     }
 
     public void clearLoginCallback() {
@@ -199,7 +199,7 @@ public class GameServerManager {
     }
 
     public void loadShopItems(long type, String clickedItem, ShopItemCallback callback) {
-        ServerConnector.getShopItemList(type, clickedItem, ShopItemSuccessAction.wrap(callback), ShopItemErrorAction.wrap(callback));
+        ServerConnector.getShopItems(type, clickedItem, ShopItemSuccessAction.wrap(callback), ShopItemErrorAction.wrap(callback));
     }
 
     public void loadShopSkins(long userId, ShopSkinCallback callback) {
@@ -232,7 +232,7 @@ public class GameServerManager {
     }
 
     public void loadPackageItems(long channelId, String fileName, PackageCallback callback) {
-        ServerConnector.getPackageItemList(channelId, fileName, PackageSuccessAction.wrap(callback), StringPairActionB.create(callback));
+        ServerConnector.getBattlePackage(channelId, fileName, PackageSuccessAction.wrap(callback), StringPairActionB.create(callback));
     }
 
     public void submitScore(int score) {
@@ -264,7 +264,7 @@ public class GameServerManager {
     }
 
     public void updateGameHost(int gameId, boolean enabled) {
-        GameHost.getInstance().update(gameId, enabled);
+        GameHost.getInstance().kickPlayer(gameId, enabled);
     }
 
     public void setListener(Controller listener) {
@@ -451,12 +451,12 @@ public class GameServerManager {
         if (callback != null) {
             if (resp.getCode() == 200) {
                 callback.onSuccess2(resp.getData());
-                EventReporter2.reportEventValue("get_balance_success_", "" + resp.getCode());
+                EventReporter2.reportHeroBalanceError("get_balance_success_", "" + resp.getCode());
                 UserManager.getInstance().setBalance((double) resp.getData());
                 EventBusHelper.post(new Events.BalanceEvent(resp.getData()));
             } else {
                 callback.onFailure();
-                EventReporter2.reportEventValue("get_balance_error_", "" + resp.getCode());
+                EventReporter2.reportHeroBalanceError("get_balance_error_", "" + resp.getCode());
                 // A failure sets the balance to -1.0 and posts the same value in a BalanceEvent.
                 UserManager.getInstance().setBalance(-1.0);
                 EventBusHelper.post(new Events.BalanceEvent(-1.0));
@@ -468,7 +468,7 @@ public class GameServerManager {
         // Unlike onBalanceResult, this has no null check on callback.
         callback.onFailure();
         throwable.printStackTrace();
-        EventReporter2.reportEventValue("get_balance_error_", "throwable");
+        EventReporter2.reportHeroBalanceError("get_balance_error_", "throwable");
         UserManager.getInstance().setBalance(-1.0);
         EventBusHelper.post(new Events.BalanceEvent(-1.0));
     }
@@ -493,7 +493,7 @@ public class GameServerManager {
 
     static void onGameLockResult(GameServerManager manager, BaseRsp rsp) {
         if (manager.listener != null) {
-            manager.listener.showResult(String.valueOf(rsp.code));
+            manager.listener.open(String.valueOf(rsp.code));
         }
     }
 
@@ -503,7 +503,7 @@ public class GameServerManager {
 
     static void onGameLockError(GameServerManager manager, String code, String message) {
         if (manager.listener != null) {
-            manager.listener.showResult(code + ":" + message);
+            manager.listener.open(code + ":" + message);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
+import com.mivelin.multiplayermaster.pomelo.PomeloClientManager;
 import rx.Observable;
 import rx.Subscription;
 import com.orhanobut.logger.Logger;
@@ -79,7 +80,7 @@ public class NetworkSpeedMeasurer {
             private void checkProgress() {
                 // Every reply, success or failure, sends exactly one more request, so about
                 // sampleCount requests stay in flight until size replies have arrived.
-                if (!isUnsubscribed() && ServerConnector.getTaskId().isConnected()) {
+                if (!isUnsubscribed() && PomeloClientManager.getInstance().isConnected()) {
                     final int allCount = successCount + failureCount;
 
                     if (allCount < size) {

@@ -24,6 +24,6 @@ final class ShopSkinListActionD implements Action1 {
     @Override
     public void call(Object response)
     {
-        GameServerManager.access$5900(this.owner, (ShopFourDSkinListRsp)response);
+        GameServerManager.onShopSkinResult(this.owner, (ShopFourDSkinListRsp)response);
     }
 }

@@ -15,6 +15,6 @@ final class StringPairAction implements Action2 {
 
     @Override
     public void call(Object obj, Object obj2) {
-        GameServerManager.handleStringPair(this.manager, (String) obj, (String) obj2);
+        GameServerManager.onGameLockError(this.manager, (String) obj, (String) obj2);
     }
 }

@@ -24,6 +24,6 @@ final class StringPairActionB implements Action2 {
     @Override
     public void call(Object first, Object second)
     {
-        GameServerManager.access$5600(this.owner, (String)first, (String)second);
+        GameServerManager.onPackageError(this.owner, (String)first, (String)second);
     }
 }

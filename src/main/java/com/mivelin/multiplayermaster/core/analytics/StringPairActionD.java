@@ -22,6 +22,6 @@ final class StringPairActionD implements Action2 {
     @Override
     public void call(Object first, Object second)
     {
-        GameServerManager.access$6000(this.owner, (String)first, (String)second);
+        GameServerManager.onShopSkinError(this.owner, (String)first, (String)second);
     }
 }

@@ -22,6 +22,6 @@ final class StringPairActionG implements Action2 {
     @Override
     public void call(Object first, Object second)
     {
-        GameServerManager.access$6300(this.owner, (String)first, (String)second);
+        GameServerManager.onPlayersError(this.owner, (String)first, (String)second);
     }
 }

@@ -21,6 +21,6 @@ final class ThrowableActionA implements Action1 {
     @Override
     public void call(Object error)
     {
-        GameServerManager.access$5400(this.owner, (Throwable)error);
+        GameServerManager.onBalanceError(this.owner, (Throwable)error);
     }
 }

@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster.core.callbacks;
 
+import com.mivelin.multiplayermaster.core.retrofit.ServerHosts;
 import android.text.TextUtils;
 
 import rx.Observable;
@@ -133,7 +134,7 @@ public class ServerConnector {
                                 notifyStateChange();
                             },
                             (errorType, msg) -> {
-                                EventReporter2.reportNetFailure("gate_fail", errorType);
+                                EventReporter2.reportNetError("gate_fail", errorType);
                                 com.orhanobut.logger.Logger.d("GateMode onFailure----userId" + UserManager.getInstance().getUserId()
                                         + "   errorType:" + errorType + "" + msg);
                                 if (PomeloClientManager.getInstance().isConnected()) {
@@ -234,7 +235,7 @@ public class ServerConnector {
                                     com.orhanobut.logger.Logger.d("===========access token error");
                                     resetConnection();
                                 }
-                                EventReporter2.reportNetFailure("server_fail", errorType);
+                                EventReporter2.reportNetError("server_fail", errorType);
                                 com.orhanobut.logger.Logger.d("entryConnector onFailure");
                                 notifyStateChange();
                                 needsGate = true;
@@ -310,6 +311,11 @@ public class ServerConnector {
         EventBusUtils.registerSubscriber(this);
     }
 
+    /** Logs a failure that a request's subscriber did not handle. */
+    static void logThrowable(Throwable error) {
+        com.orhanobut.logger.Logger.e(error, "request failed");
+    }
+
     public static int ping(String ip) {
         int ping = -1;
         try {
@@ -339,7 +345,7 @@ public class ServerConnector {
 
     public static Observable<TgMapResource> getOnlineRes(int id) {
         return new Retrofit.Builder()
-                .baseUrl("http://resources.example")
+                .baseUrl(ServerHosts.resolve("http://resources.example"))
                 .addConverterFactory(CommentApi.CommentConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -357,7 +363,7 @@ public class ServerConnector {
 
     public static Observable<BaseOConsumeResp> consume(String paySign, int puid, int buid, String sign) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -375,7 +381,7 @@ public class ServerConnector {
 
     public static Observable<BaseOReportServerResp> reportException(String sign, long puid, String host, String port, String ip) {
         return new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:80")
+                .baseUrl(ServerHosts.resolve("http://203.0.113.10:80"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -391,7 +397,7 @@ public class ServerConnector {
 
     public static Observable<BaseOPayRecordResp> getPayHistory(String sign, String uid, String month, int buid, String payType, int page, int perPage) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -467,7 +473,7 @@ public class ServerConnector {
     public static Subscription subscribeGameDestroyed(Action1<Integer> f) {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.gameDestroyed);
-        subscription.addSubscription(PushEvents.onGameDestroyed(value -> subscription.emit(() -> f.call(value))));
+        subscription.addSubscription(PushEvents.asSubscription(EventNames.gameDestroyed, PushEvents.onGameDestroyed(value -> subscription.emit(() -> f.call(value)))));
         return subscription;
     }
 
@@ -545,13 +551,13 @@ public class ServerConnector {
                         rsp -> {
                             if (rsp != null && rsp.code == 200 && !StringUtils.isEmpty((CharSequence) rsp.authToken)) {
                                 com.orhanobut.logger.Logger.d("");
-                                EventReporter2.reportTokenEvent("");
+                                EventReporter2.reportUserTokenError("");
                                 UserManager.getInstance().setAuthToken(rsp.authToken);
                             }
                         },
                         (errorType, msg) -> {
                             com.orhanobut.logger.Logger.d("" + msg);
-                            EventReporter2.reportTokenEvent("error");
+                            EventReporter2.reportUserTokenError("error");
                         });
                 subscription.addSubscription(loginTokenSubscription);
             }
@@ -591,7 +597,7 @@ public class ServerConnector {
 
     private static Observable<BaseOPayItemResp> requestGenOrder(String sign, int type, Double price, int quantity, int buid, int puid, String sign2) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -630,14 +636,14 @@ public class ServerConnector {
     public static Subscription subscribePlayerQueueUpdated(Action1<PlayerQueueInfo> f) {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.playerQueueUpdated);
-        subscription.addSubscription(PushEvents.onPlayerQueueUpdated(info -> subscription.emit(() -> f.call(info))));
+        subscription.addSubscription(PushEvents.asSubscription(EventNames.playerQueueUpdated, PushEvents.onPlayerQueueUpdated(info -> subscription.emit(() -> f.call(info)))));
         return subscription;
     }
 
     public static Subscription subscribePlayerNumUpdated(Action2<Integer, Integer> f) {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.playerNumUpdated);
-        subscription.addSubscription(PushEvents.onPlayerNumUpdated((first, second) -> subscription.emit(() -> f.call(first, second))));
+        subscription.addSubscription(PushEvents.asSubscription(EventNames.playerNumUpdated, PushEvents.onPlayerNumUpdated((first, second) -> subscription.emit(() -> f.call(first, second)))));
         return subscription;
     }
 
@@ -677,7 +683,7 @@ public class ServerConnector {
 
     private static Observable<BaseVipReChargeRsp> requestVipRecharge(long puid) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -697,7 +703,7 @@ public class ServerConnector {
 
     private static Observable<BaseOQueryOrderResp> requestQueryOrder(String sign, String orderNum) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -724,7 +730,7 @@ public class ServerConnector {
     public static Subscription subscribePingUpdated(Action2<Integer, Integer> f) {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.pingUpdated);
-        subscription.addSubscription(PushEvents.onPingUpdated((first, second) -> subscription.emit(() -> f.call(first, second))));
+        subscription.addSubscription(PushEvents.asSubscription(EventNames.pingUpdated, PushEvents.onPingUpdated((first, second) -> subscription.emit(() -> f.call(first, second)))));
         return subscription;
     }
 
@@ -744,7 +750,7 @@ public class ServerConnector {
 
     public static Observable<BaseOStempBalanceResp> requestStempBalance(String paySign) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -756,7 +762,7 @@ public class ServerConnector {
 
     public static Observable<BaseOStempConsumeResp> requestStempConsume(String paySign, int puid, int buid, String sign) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -772,7 +778,7 @@ public class ServerConnector {
 
     public static Observable<BaseOBalanceResp> requestBalance(String paySign) {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -785,7 +791,7 @@ public class ServerConnector {
     private static Observable<BaseOAnnouncementResp> requestAnnouncement(String str) {
         return new Retrofit.Builder()
                 .client(new OkHttpClient())
-                .baseUrl("http://notices.example")
+                .baseUrl(ServerHosts.resolve("http://notices.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -824,7 +830,7 @@ public class ServerConnector {
 
     public static Observable<ShopTypeRsp> getShopScopes() {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -864,7 +870,7 @@ public class ServerConnector {
     private static Observable<BaseOVersionResp> requestVersion() {
         return new Retrofit.Builder()
                 .client(com.mivelin.multiplayermaster.core.retrofit.ServerApi.getClient())
-                .baseUrl("http://notices.example")
+                .baseUrl(ServerHosts.resolve("http://notices.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -875,7 +881,7 @@ public class ServerConnector {
 
     private static Observable<BaseChargeRsp> requestChargePackage() {
         return new Retrofit.Builder()
-                .baseUrl("http://billing.example")
+                .baseUrl(ServerHosts.resolve("http://billing.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()

@@ -29,7 +29,7 @@ final class OnlineParamAction implements Action1 {
 		if (resp.getCode() == 200) {
 			List<BaseOVersionResp.OnLineParam> params = resp.getData().getOnlineParam();
 			for (int idx = 0; idx < params.size(); ++idx) {
-				config.putString(params.get(idx).getName(), params.get(idx).getValue());
+				config.putString2(params.get(idx).getName(), params.get(idx).getValue());
 			}
 			// Values are committed before listeners run, so onConfigLoaded sees the new values.
 			config.commit();

@@ -53,7 +53,7 @@ public class P2pManager {
     public void start() {
         running = true;
 
-        if (ConfigHolder.getConfig().isP2pEnabled()) {
+        if (!ConfigHolder.getConfig().isP2pDisabled()) {
             // The 2-second timeout check is created only once; calling start again while it runs
             // does not stack a second check.
             if (SubscriptionUtils.isNullOrUnsubscribed(retryTimer)) {
@@ -80,7 +80,7 @@ public class P2pManager {
     }
 
     public void connectToCreator() {
-        if (ConfigHolder.getConfig().isP2pEnabled()
+        if (!ConfigHolder.getConfig().isP2pDisabled()
                 && GameSession.hasUdpAddress()
                 && GameState.getInstance().isNotTransitioning()) {
 

@@ -21,7 +21,7 @@ public class AdInfoService {
         // The RxJava call adapter is what lets GuideApi return a type other than Call; Gson parses
         // the body.
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(ServerHosts.resolve(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()

@@ -13,7 +13,7 @@ public class FeedbackApi {
 
     public static Observable<FeedBackRsp> sendFeedback(String host, FeedbackInfo info) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

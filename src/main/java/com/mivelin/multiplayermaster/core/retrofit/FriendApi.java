@@ -30,7 +30,7 @@ public class FriendApi {
     private static Observable<FriendListInfo> requestFriendList(String host,long userId, int listType) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -44,7 +44,7 @@ public class FriendApi {
     private static Observable<BaseFriendResp> requestFriendApplication(String host,long userId, long friendId) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -58,7 +58,7 @@ public class FriendApi {
     private static Observable<SearchFriendInfo> requestSearchFriends(String host,String userId, int listType, int listType4) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -84,7 +84,7 @@ public class FriendApi {
     private static Observable<FriendListInfo> requestPersonInfo(String host,long userId, int listType) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -99,7 +99,7 @@ public class FriendApi {
     private static Observable<BaseFriendResp> requestFriendAccept(String host,long userId, long friendId) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -113,7 +113,7 @@ public class FriendApi {
     private static Observable<BaseFriendResp> requestFriendRefuse(String host,long userId, long friendId) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -127,7 +127,7 @@ public class FriendApi {
     private static Observable<BaseFriendResp> requestFriendDelete(String host,long userId, long friendId) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(ServerApi.getClient())
-                .baseUrl(host)
+                .baseUrl(ServerHosts.resolve(host))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -21,7 +21,7 @@ public class GameListApi {
 
     public static Observable<GameListRsp> requestGameList(String ip, int curPage, String id, int code) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ip)
+                .baseUrl(ServerHosts.resolve(ip))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

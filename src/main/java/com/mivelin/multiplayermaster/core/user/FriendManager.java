@@ -36,7 +36,7 @@ public class FriendManager {
             return;
         }
         friends.clear();
-        FriendApi.getFriendListBackup(UserManager.getInstance().getUserId(), 1)
+        FriendApi.getFriendList(UserManager.getInstance().getUserId(), 1)
                 .a(rx.schedulers.Schedulers.io())
                 .a(FriendListSuccessAction.create(this), FriendListErrorAction.getInstance());
 

@@ -85,7 +85,7 @@ public class UserManager {
     }
 
     public void refreshVipInfo(UserManagerCallback callback) {
-        ServerConnector.request((int) getUserId(),
+        ServerConnector.getUserVipInfo((int) getUserId(),
                 UserVipInfoSuccessAction.create(this, callback), UserUpdateAction.create(callback));
     }
 

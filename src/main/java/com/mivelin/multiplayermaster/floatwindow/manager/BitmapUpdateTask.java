@@ -33,6 +33,6 @@ final class BitmapUpdateTask implements Runnable {
     public void run() {
         // The manager, state, bitmap and callback are passed through exactly as they were captured
         // in create.
-        FloatWindowManager.updateBitmap(manager, state, bitmap, callback);
+        manager.onImageSaved(state, bitmap, callback);
     }
 }

@@ -91,7 +91,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRemoved() {
                     }
                 })
                 .register(new Command("report", 1) {
@@ -100,7 +100,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRemoved() {
                     }
                 })
                 .register(new Command("onLeaveGameCalled") {
@@ -126,7 +126,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRemoved() {
                     }
                 });
     }
@@ -230,7 +230,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                         });
                     }
                 })
-                .bind(NativeEventRegistry.getInstance());
+                .register(NativeEventRegistry.getInstance());
 
         // Channel 255 carries JSON packets, and the "type" field selects the handler. Unknown
         // types are ignored, and any parse error is caught and only printed.
@@ -341,8 +341,8 @@ public class FloatServerManager extends AbstractFloatWindow {
      * subscription comes last.
      */
     @Override
-    public void init(Activity activity) {
-        super.init(activity);
+    public void bindActivity(Activity activity) {
+        super.bindActivity(activity);
         com.orhanobut.logger.Logger.d("alder float server init");
         bindFloatService();
         showHostOutlineDialog();
@@ -401,12 +401,12 @@ public class FloatServerManager extends AbstractFloatWindow {
     }
 
     @Override
-    public void setDockRight(boolean isRight) {
+    public void setExpanded(boolean isRight) {
 
     }
 
     @Override
-    public void refresh() {
+    public void show() {
         if (floatWindow != null) {
             floatWindow.refreshLogo();
         }
@@ -419,8 +419,8 @@ public class FloatServerManager extends AbstractFloatWindow {
      * Assumes sendPlayerInfo has already run; these three views are used without null checks.
      */
     @Override
-    public void destroy() {
-        super.destroy();
+    public void hide() {
+        super.hide();
         floatWindow.removeLogo();
         floatPanelView.destroy();
         floatLogoView.removeFloatView();

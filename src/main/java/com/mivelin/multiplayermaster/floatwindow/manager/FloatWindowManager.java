@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
-import com.mivelin.multiplayermaster.core.BaseMultiplayer;
+import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.AppDirectory;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter;
@@ -405,7 +405,7 @@ public class FloatWindowManager implements WindowListener{
 
     // Register the command hooks.
     private void registerEventHooks() {
-        BaseMultiplayer.getInstance().addCommand(new Command("onEvent", 1) {
+        GameBridge.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] param) {
                 System.out.print("ben==>McGameBase.JNI_ON_EVENT" + param);
@@ -425,7 +425,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the "report".
-        .addCommand(new Command("report",1){
+        .register(new Command("report",1){
 
             @Override
             public void onExecute(String[] param) {
@@ -445,7 +445,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the leave game event.
-        .addCommand(new Command("onLeaveGameCalled") {
+        .register(new Command("onLeaveGameCalled") {
             @Override
             public void onExecute(final String[] params) {
                 // The confirm dialog is not built inside the command callback. ExitConfirmTask is
@@ -692,7 +692,7 @@ public class FloatWindowManager implements WindowListener{
                             PlayerListManager.getInstance().resetMapper();
                         }
                         DataCache.getInstance().onStart();
-                        SkinManager.getInstance().setSkinMapper(SkinInfoMapper.getInstance());
+                        SkinManager.getInstance().onNext(SkinInfoMapper.getInstance());
                         // Loaded on every enter. onGameLeave releases it.
                         DynamicJsonSkinMgr.getInstance().load(new JsonSkinLoader());
                         ShopSkinApplier.getInstance().applyShopSkin();

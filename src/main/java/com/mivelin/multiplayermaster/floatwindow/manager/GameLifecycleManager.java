@@ -64,7 +64,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      * the player to confirm leaving, and "needProtect" answers a protection query.
      */
     private void isBlocked() {
-        GameBridge.getInstance().add(new Command("onEvent", 1) {
+        GameBridge.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] payload) {
                 // Any exception from dispatch falls back to forwarding the untouched payload.
@@ -78,7 +78,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
             @Override
             public void onRemoved() {
             }
-        }).add(new Command("report",1) {
+        }).register(new Command("report",1) {
             @Override
             public void onExecute(String[] payload) {
 
@@ -87,7 +87,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
             @Override
             public void onRemoved() {
             }
-        }).add(new ExitConfirmListener2(this, "onLeaveGameCalled")).add(new Command("needProtect", 1) {
+        }).register(new ExitConfirmListener2(this, "onLeaveGameCalled")).register(new Command("needProtect", 1) {
             @Override
             public String[] execute(String... varArgs) {
                 // varArgs[0] is a client id. The result is true only while the state is "gaming"

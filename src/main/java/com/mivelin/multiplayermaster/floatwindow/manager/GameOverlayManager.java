@@ -29,7 +29,7 @@ public class GameOverlayManager
   {
     // Registers bridge commands: "onEvent" relays to the player watcher, and "onLeaveGameCalled"
     // asks the player to confirm leaving.
-    GameBridge.getInstance().add(new Command("onEvent", 1)
+    GameBridge.getInstance().register(new Command("onEvent", 1)
     {
       @Override
       public void onExecute(String[] payload)
@@ -48,14 +48,14 @@ public class GameOverlayManager
       
       @Override
       public void onRemoved() {}
-    }).add(new Command("report",1)
+    }).register(new Command("report",1)
     {
       @Override
       public void onExecute(String[] payload) {}
       
       @Override
       public void onRemoved() {}
-    }).add(new HeroExitListener(this, "onLeaveGameCalled"));
+    }).register(new HeroExitListener(this, "onLeaveGameCalled"));
   }
   
   private void sendPlayerInfo()
@@ -95,7 +95,7 @@ public class GameOverlayManager
 
     bindFloatService();
     sendPlayerInfo();
-    onBindFinished();
+    showHostOutlineDialog();
   }
   
   @Override

@@ -67,7 +67,7 @@ public class MainFloatManager extends AbstractFloatWindow {
 
     private void bindFloatService() {
         GameBridge.getInstance()
-                .registerCommand(new Command("onEvent", 1) {
+                .register(new Command("onEvent", 1) {
                     @Override
                     public void onExecute(String[] args) {
                         try {
@@ -84,7 +84,7 @@ public class MainFloatManager extends AbstractFloatWindow {
 
                     }
                 })
-                .registerCommand(new Command("report", 1) {
+                .register(new Command("report", 1) {
                     @Override
                     public void onExecute(String[] args) {
                         try {
@@ -100,7 +100,7 @@ public class MainFloatManager extends AbstractFloatWindow {
 
                     }
                 })
-                .registerCommand(new ReportLeaveHandler(this, "onLeaveGameCalled"));
+                .register(new ReportLeaveHandler(this, "onLeaveGameCalled"));
     }
 
     /**

@@ -68,7 +68,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
     }
 
     private void registerCommands() {
-        GameBridge.getInstance().registerCommand(new Command("onEvent", 1) {
+        GameBridge.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] sArr) {
                 try {
@@ -81,7 +81,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
             @Override
             public void onRemoved() {
             }
-        }).registerCommand(new Command("report", 1) {
+        }).register(new Command("report", 1) {
             @Override
             public void onRemoved() {
             }
@@ -89,7 +89,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
             @Override
             public void onExecute(String[] sArr) {
             }
-        }).registerCommand(new ExitConfirmListener(this, "onLeaveGameCalled"));
+        }).register(new ExitConfirmListener(this, "onLeaveGameCalled"));
     }
 
     protected void prepareGame() {

@@ -12,6 +12,8 @@ public class GameState {
      */
     public static int state = 0;
     public static String sessionId;
+    /** Id of the room the player is in, set when the game is entered. */
+    public static String roomId;
     public static MyPersonalInfo personalInfo;
     public static GameInfo gameInfo;
     public static Bundle extras;

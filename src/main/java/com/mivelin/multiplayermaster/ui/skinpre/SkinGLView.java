@@ -231,7 +231,7 @@ public class SkinGLView extends GLSurfaceView implements GestureDetector.OnDoubl
 
     public void setSkin(SkinModel im) {
         this.model = im;
-        setRenderer(new Renderer(this.model));
+        setRenderer(new com.mivelin.multiplayermaster.core.skinpreview.pre3d.core.Renderer(this.model));
         // Rendering happens only on requestRender, which the update thread and touch moves
         // provide.
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);

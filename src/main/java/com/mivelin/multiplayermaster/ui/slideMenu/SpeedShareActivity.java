@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
+import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 
 /**
  * Overlay that slides in to share the speed screenshot whose path arrives in "shareSpeedShot".
@@ -53,9 +54,7 @@ public class SpeedShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Closes any loading dialog that was left open when this activity starts.
-        if (this.getLoadingDialog() != null) {
-            this.getLoadingDialog().dismiss();
-        }
+        LoadingDialog.dismiss();
 
         this.setContentView(R.layout.activity_speed_share);
         this.shotPath = getIntent().getStringExtra("shareSpeedShot");

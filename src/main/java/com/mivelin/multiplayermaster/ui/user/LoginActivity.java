@@ -77,7 +77,12 @@ public class LoginActivity extends BaseActivity {
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         }
         facebookButton.setEnabled(false);
-        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("public_profile"));
+        try {
+            LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("public_profile"));
+        } catch (FacebookException e) {
+            // Thrown when the sign-in screen can't be started (no Facebook app id or activity).
+            showMessage(getString(R.string.core_login_fail_msg));
+        }
     }
 
     /**

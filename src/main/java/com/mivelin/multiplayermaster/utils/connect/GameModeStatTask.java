@@ -18,10 +18,10 @@ public class GameModeStatTask extends GameJoinTask {
     private void reportJoinMode(int gameMode) {
         switch(gameMode) {
             case 8:
-                EventReporter2.reportBattleEvent("redblue_join_room");
+                EventReporter2.onEvent("redblue_join_room");
                 break;
             case 9:
-                EventReporter2.reportBattleEvent("heroes_join_room");
+                EventReporter2.onEvent("heroes_join_room");
                 break;
             case 10:
                 EventReporter2.reportFdJoinRoom("FD_join_room");

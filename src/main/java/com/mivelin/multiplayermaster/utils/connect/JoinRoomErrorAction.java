@@ -58,7 +58,7 @@ final class JoinRoomErrorAction implements Action2 {
               String param = "gameId:" + this.task.gameInfo.gameId + "+++gameVersion:" + this.gameVersion;
               com.orhanobut.logger.Logger.d("jmarlo param : " + param);
               com.orhanobut.logger.Logger.d("jmarlo param errorType: " + strCode);
-              ServerConnector.requestJoinGameV2("joinGameV2",
+              ServerConnector.reportException("joinGameV2",
                       UserManager.getInstance().getUser().getUserId(),
                       ServerNameHelper.getServerName(),
                       param, "errorType:" + strCode).a(ReportSuccessAction.getInstance(), ReportErrorAction.getInstance());

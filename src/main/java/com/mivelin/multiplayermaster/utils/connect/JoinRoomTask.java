@@ -61,7 +61,7 @@ public class JoinRoomTask extends GameJoinTask {
     public void onEnter() {
         final String gameVersion = McLauncher.getFullVersionString();
 
-        subscribe(ServerConnector.requestJoinRoom(gameInfo.gameId, gameVersion,
+        subscribe(ServerConnector.joinRoom(gameInfo.gameId, gameVersion,
                 JoinRoomSuccessAction.create(this), JoinRoomErrorAction.create(this,
                 gameVersion)));
     }

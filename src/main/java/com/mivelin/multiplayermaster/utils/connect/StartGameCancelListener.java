@@ -19,8 +19,8 @@ final class StartGameCancelListener implements DialogInterface.OnCancelListener 
   public void onCancel(DialogInterface dialog) {
     task.stop();
     com.orhanobut.logger.Logger.i("tbw===================");
-    if(ServerConnector.getTaskId().visitorLogin){
-      ServerConnector.getTaskId().switchArea();
+    if(ServerConnector.getInstance().visitorLogin){
+      ServerConnector.getInstance().switchArea();
     }
   }
 }

@@ -130,7 +130,7 @@ public class PayManager {
             case 0:
                 // The requests run on the rx.schedulers.Schedulers.d() scheduler and results are delivered on
                 // rx.android.schedulers.AndroidSchedulers.a().
-                rx.Observable.a(ServerConnector.getCoinBalance(userId), ServerConnector.getStempBalance(userId), BalanceMergeFunc.create(this))
+                rx.Observable.a(ServerConnector.getBalance(userId), ServerConnector.getStempBalance(userId), BalanceMergeFunc.create(this))
                         .b(rx.schedulers.Schedulers.io())
                         .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .a(ChargeResultAction.create(this), ChargeErrorAction2.create(this));
@@ -161,7 +161,7 @@ public class PayManager {
     }
 
     private void fetchCoinBalance(String userId, int mode) {
-        ServerConnector.getCoinBalance(userId)
+        ServerConnector.getBalance(userId)
                 .a(BalanceCodeResponseAction.create(this, mode),
                         PayFailureAction.create(this, mode));
     }
@@ -173,7 +173,7 @@ public class PayManager {
     }
 
     private void consumeCoin(String request, int propsId, int count, String currency, int mode) {
-        ServerConnector.requestCoinConsume(request, propsId, count, currency).a(ConsumeCallAction.of(this, propsId, mode, count, currency),
+        ServerConnector.consumeCoins(request, propsId, count, currency).a(ConsumeCallAction.of(this, propsId, mode, count, currency),
                 OrderIdFailureAction.create(this, propsId, mode, count, currency));
     }
 
@@ -196,7 +196,7 @@ public class PayManager {
 
                 Logger.d("jdoe param errorType: connect to server error");
 
-                ServerConnector.reportPayError(type, UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(),
+                ServerConnector.reportException(type, UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(),
                         strParam, "errorType : " + errorCode).a(ReportServerSuccessAction.getInstance(), ReportServerErrorAction.getInstance());
             } catch (Exception e) {
                 Logger.d("jdoe e : " + e);
@@ -236,7 +236,7 @@ public class PayManager {
             if (manager.consumeCallback != null) {
                 manager.consumeCallback.onConsumeSuccess("", propsId, mode);
             }
-            EventReporter2.reportConsumeEvent("pay_consume_success_", "" + resp.getCode());
+            EventReporter2.reportHeroConsumeError("pay_consume_success_", "" + resp.getCode());
         } else if (resp.getCode() == 402) {
             if (manager.consumeCallback != null) {
                 manager.consumeCallback.onConsumePending("", propsId, mode);
@@ -245,8 +245,8 @@ public class PayManager {
             if (manager.consumeCallback != null) {
                 manager.consumeCallback.onConsumeFailed("" + resp.getCode(), propsId, mode);
             }
-            EventReporter2.reportConsumeEvent("pay_consume_error_", "" + resp.getCode());
-            EventReporter2.reportPayEvent("payevent_fault_code", "502");
+            EventReporter2.reportHeroConsumeError("pay_consume_error_", "" + resp.getCode());
+            EventReporter2.reportPayEventFaultCode("payevent_fault_code", "502");
             if (resp.getCode() == 502) {
                 ToastUtils.showLongToast(R.string.mm_pay_login_timeout_message);
             }
@@ -263,8 +263,8 @@ public class PayManager {
         if (manager.consumeCallback != null) {
             manager.consumeCallback.onConsumeFailed(e.toString(), propsId, mode);
         }
-        EventReporter2.reportPayEvent("payevent_fault_code", "501");
-        EventReporter2.reportConsumeEvent("pay_consume_error_", "throwable");
+        EventReporter2.reportPayEventFaultCode("payevent_fault_code", "501");
+        EventReporter2.reportHeroConsumeError("pay_consume_error_", "throwable");
         manager.reportError("consume", propsId, count, currency, "connect_server_error");
     }
 
@@ -313,14 +313,14 @@ public class PayManager {
         if (manager.balanceCallback != null) {
             if (resp.getCode() == 200) {
                 manager.balanceCallback.onBalanceLoaded("", "" + resp.getData(), "-1", mode);
-                EventReporter2.reportBalanceEvent("get_balance_success_", "" + resp.getCode());
+                EventReporter2.reportHeroBalanceError("get_balance_success_", "" + resp.getCode());
                 // On failure the balance is reset to 0 and a 0.0 change event is posted, so
                 // listeners see zero rather than the old value.
                 UserManager.getInstance().setCoinBalance((double) resp.getData());
                 EventBusUtils.post(new PayEvents.BalanceChangedEvent(resp.getData()));
             } else {
                 manager.balanceCallback.onBalanceFailed("" + resp.getCode(), mode);
-                EventReporter2.reportBalanceEvent("get_balance_error_", "" + resp.getCode());
+                EventReporter2.reportHeroBalanceError("get_balance_error_", "" + resp.getCode());
                 UserManager.getInstance().setCoinBalance(0.0);
                 EventBusUtils.post(new PayEvents.BalanceChangedEvent(0.0));
             }
@@ -333,7 +333,7 @@ public class PayManager {
      */
     static void onCoinBalanceError(PayManager manager, int mode, Throwable e) {
         e.printStackTrace();
-        EventReporter2.reportBalanceEvent("get_balance_error_", "throwable");
+        EventReporter2.reportHeroBalanceError("get_balance_error_", "throwable");
         UserManager.getInstance().setCoinBalance(0.0);
         EventBusUtils.post(new PayEvents.BalanceChangedEvent(0.0));
         manager.balanceCallback.onBalanceFailed("error throwable", mode);

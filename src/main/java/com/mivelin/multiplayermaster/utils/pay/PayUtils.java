@@ -46,7 +46,7 @@ public class PayUtils {
      * and errors go to onFailure.
      */
     public static Subscription createPayOrder(final ChargeCallback callback) {
-        return ServerConnector.m()
+        return ServerConnector.getChargePackage()
                 .a(ChargeSuccessAction.of(callback), ChargeErrorAction.of(callback));
     }
 
@@ -55,7 +55,7 @@ public class PayUtils {
         long userId = UserManager.getInstance().getUserId();
         // The privilege types are sent as one comma-separated string.
         String privilegeTypes = "9,10,11,12,13";
-        return ServerConnector.b((int) userId, privilegeTypes, PrivilegeRspAction.create(callback), StringPairAction.create(callback));
+        return ServerConnector.getMiniGamePrivilege((int) userId, privilegeTypes, PrivilegeRspAction.create(callback), StringPairAction.create(callback));
     }
 
     /**
@@ -63,7 +63,7 @@ public class PayUtils {
      * calls onFailure and files an order error report.
      */
     public static Subscription payItem(final String merchartId, final int type, final double price, final int propsId, final int count, final int packageId, final String currency, final PayOrderCallback callback) {
-        return ServerConnector.a(merchartId, type, price, propsId, count, packageId, currency)
+        return ServerConnector.genOrder(merchartId, type, price, propsId, count, packageId, currency)
                 .a(PayItemSuccessAction.create(callback, type, price, propsId, count, packageId, currency), FailureAction.create(callback, type, price, propsId, count, packageId, currency));
     }
 
@@ -106,7 +106,7 @@ public class PayUtils {
                 com.orhanobut.logger.Logger.d("jdoe param : " + param);
                 String message = "connect to server error";
                 com.orhanobut.logger.Logger.d("jdoe param errorType: " + message);
-                ServerConnector.a("genBussinessOrder", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportSuccessAction.instance(), ReportErrorAction.instance());
+                ServerConnector.reportException("genBussinessOrder", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportSuccessAction.instance(), ReportErrorAction.instance());
             } catch (Exception e) {
                 com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }
@@ -125,7 +125,7 @@ public class PayUtils {
                 com.orhanobut.logger.Logger.d("jdoe param : " + param);
                 String message = "connect to server error";
                 com.orhanobut.logger.Logger.d("jdoe param errorType: " + message);
-                ServerConnector.a("consume", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportLogAction.getInstance(), ReportLogErrorAction.getInstance());
+                ServerConnector.reportException("consume", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportLogAction.getInstance(), ReportLogErrorAction.getInstance());
             } catch (Exception e) {
                 com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }
@@ -137,7 +137,7 @@ public class PayUtils {
      * onCodeError, and anything else means failure.
      */
     public static void consumeItem(final String token, final int propsId, final int count, final String currency, final ConsumePropsCallback callback) {
-        ServerConnector.b(token, propsId, count, currency)
+        ServerConnector.consume(token, propsId, count, currency)
                 .a(ConsumeResultAction.create(callback, propsId, count, currency), ConsumeErrorAction2.create(callback, propsId, count, currency));
     }
 
@@ -147,7 +147,7 @@ public class PayUtils {
     public static void consumeItemAsync(final String token, final int item, final int amount, final String currency, final ConsumeCallback consumeCallback) {
 
 
-        ServerConnector.b(token, item, amount, currency)
+        ServerConnector.consume(token, item, amount, currency)
                 .a(ConsumeSuccessAction.of(consumeCallback, item, amount, currency), ConsumeErrorAction.of(consumeCallback, item, amount, currency));
     }
 
@@ -157,12 +157,12 @@ public class PayUtils {
      * never called on a thrown error.
      */
     public static void queryBalance(final String token, final BalanceCallback callback) {
-        ServerConnector.e(token)
+        ServerConnector.getBalance(token)
                 .a(BalanceSuccessAction.create(callback), BalanceErrorAction.getInstance());
     }
 
     public static void queryOrderResult(final String orderId, final String from, final OrderQueryCallback callback) {
-        ServerConnector.a(orderId, from)
+        ServerConnector.queryOrder(orderId, from)
                 .a(QueryOrderSuccessAction.of(callback), QueryOrderErrorAction.of(callback));
     }
 

@@ -128,7 +128,7 @@ public class AssassinRoleMgr {
                     .open("skin/assassin_default_skin.png"), GameState.sessionId);
             info.setSkinType("send_skin_data_type");
             info.setSendSkin(true);
-            SkinManager.getInstance().sendSkin(info);
+            SkinManager.getInstance().setLocalSkin(info);
         } catch (Exception e) {
             e.printStackTrace();
         }

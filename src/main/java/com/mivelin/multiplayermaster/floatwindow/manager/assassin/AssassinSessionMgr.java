@@ -123,7 +123,7 @@ public class AssassinSessionMgr {
 			// The armor renderer stays disabled while the mode is active; deactivate() turns it
 			// back on.
 			AssassinBridge.postArmorRenderer(false);
-			SkinManager.getInstance().setSkinTransformer(
+			SkinManager.getInstance().onNext(
 					AssassinSkinTransformer.getInstance());
 			// If the default skin fails to send, the error is logged and activation continues.
 			try {
@@ -133,7 +133,7 @@ public class AssassinSessionMgr {
 						GameState.sessionId);
 				skinInfo.setSkinType("send_skin_data_type");
 				skinInfo.setSendSkin(true);
-				SkinManager.getInstance().sendSkin(skinInfo);
+				SkinManager.getInstance().setLocalSkin(skinInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -18,6 +18,6 @@ final class EntryConsumer implements rx.functions.Action1 {
   }
   @Override
   public void call(final Object arg) {
-    RecklessHeroSkillManager.applyProgress(owner, entries, (Map.Entry)arg);
+    RecklessHeroSkillManager.applyGroupProgress(owner, entries, (Map.Entry)arg);
   }
 }

@@ -16,6 +16,6 @@ final class EntryHandler implements rx.functions.Action1 {
   }
   @Override
   public void call(final Object arg) {
-    RecklessHeroSkillManager.handleEntry(owner, (Map.Entry)arg);
+    RecklessHeroSkillManager.countUnlocked(owner, (Map.Entry)arg);
   }
 }

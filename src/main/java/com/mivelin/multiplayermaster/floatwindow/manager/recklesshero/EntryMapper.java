@@ -15,6 +15,6 @@ final class EntryMapper implements rx.functions.Func1 {
   }
   @Override
   public Object call(final Object arg) {
-    return RecklessHeroSkillManager.mapEntry((Map.Entry)arg);
+    return RecklessHeroSkillManager.isUnlockedEntry((Map.Entry)arg);
   }
 }

@@ -70,6 +70,32 @@ public class RecklessHeroSkillManager implements LifecycleListener {
         return skill;
     }
 
+    static Boolean isUnlockedEntry(Map.Entry<String, RecklessHeroSkill> entry) {
+        return entry.getValue() != null && entry.getValue().isUnlock;
+    }
+
+    static void countUnlocked(RecklessHeroSkillManager manager, Map.Entry<String, RecklessHeroSkill> entry) {
+        manager.unlockedCount++;
+    }
+
+    /**
+     * Gives each level of a skill the player's progress for that skill, then keeps the level the
+     * player has reached under the skill's name.
+     */
+    static void applyGroupProgress(RecklessHeroSkillManager manager, ArrayMap<String, Integer> progress,
+                                   Map.Entry<String, List<RecklessHeroSkill>> group) {
+        Integer value = progress != null ? progress.get(group.getKey()) : null;
+        if (value != null && group.getValue() != null) {
+            for (RecklessHeroSkill skill : group.getValue()) {
+                skill.currentValue = value;
+            }
+        }
+        RecklessHeroSkill current = manager.resolveCurrentSkill(group.getValue());
+        if (current != null) {
+            manager.skillsByKey.put(group.getKey(), current);
+        }
+    }
+
     /**
      * Applies progress to each skill group, then emits the keyed map to subscribers.
      */

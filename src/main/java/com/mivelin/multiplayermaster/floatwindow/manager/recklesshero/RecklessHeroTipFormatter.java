@@ -43,15 +43,15 @@ public class RecklessHeroTipFormatter {
         String tip = null;
         if (info.rank == 1) {
             tip = String.format(AppContext.getApplication().getString(StringRes.reckless_hero_champin_tip_text),
-                    PlayerListManager.getInstance().getNamesByClientId(info.clientId).displayName);
+                    PlayerListManager.getInstance().getNamesByClientId(info.clientId).nickName);
         }
         if (info.rank == 2) {
             tip = String.format(AppContext.getApplication().getString(StringRes.reckless_hero_second_tip_text),
-                    PlayerListManager.getInstance().getNamesByClientId(info.clientId).displayName);
+                    PlayerListManager.getInstance().getNamesByClientId(info.clientId).nickName);
         }
         if (info.rank == 3) {
             tip = String.format(AppContext.getApplication().getString(StringRes.reckless_hero_third_tip_text),
-                    PlayerListManager.getInstance().getNamesByClientId(info.clientId).displayName);
+                    PlayerListManager.getInstance().getNamesByClientId(info.clientId).nickName);
         }
         return tip;
     }

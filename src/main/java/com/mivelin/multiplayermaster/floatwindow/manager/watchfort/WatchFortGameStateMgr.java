@@ -13,7 +13,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero.HeroTeam
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.PlayerTeamInfo;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.WatchFortTeamManager;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
-import com.mivelin.multiplayermaster.floatwindow.players.PlayerManager;
+import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -78,16 +78,16 @@ public class WatchFortGameStateMgr {
     }
 
     static void reportBlockAttack(AttackBlockInfo info, HeroSelectTeamInfo teamInfo) {
-        WatchFortReporter.getInstance().setAttacker(PlayerManager.getInstance().getPlayer(info.clientId));
+        WatchFortReporter.getInstance().setDestroyCore(PlayerListManager.getInstance().getIdByClientId(info.clientId));
         // result code taken from the attacked block
         int defaultResult = info.blockId == 133 ? 2 : 0;
         int result = info.blockId == 152 ? 1 : defaultResult;
-        WatchFortReporter.getInstance().setResult(result);
+        WatchFortReporter.getInstance().setWinner(result);
         WatchFortReporter.getInstance().setTeams(WatchFortGameManager.getInstance().getStats());
         WatchFortReporter.getInstance().setEnd(System.currentTimeMillis());
-        WatchFortReporter.getInstance().commit();
-        // Cleared right after commit, so each attack report is sent once.
-        WatchFortReporter.getInstance().clear();
+        WatchFortReporter.getInstance().finish();
+        // Cleared right after finish, so each attack report is sent once.
+        WatchFortReporter.getInstance().onStop();
     }
 
     /**
@@ -96,7 +96,7 @@ public class WatchFortGameStateMgr {
      */
     static void checkTeamBalance(WatchFortGameStateMgr mgr, rx.functions.Action0 action, PlayerTeamInfo info) {
         if (info.isTeamBalanced()) {
-            WatchFortTeamManager.getInstance().complete();
+            WatchFortTeamManager.getInstance().stop();
             mgr.notifyStage(1);
         } else {
             action.call();
@@ -134,7 +134,7 @@ public class WatchFortGameStateMgr {
         // does not count as a change while stage is still -1.
         DataCache.getInstance().registerObserver(this, WatchFortGameState.class);
         notifyStage(-1);
-        TransportManager.getInstance().start();
+        TransportManager.getInstance().onStart();
         WolfManager.getInstance().setup(9);
         EventBusUtils.registerSubscriber(this);
     }
@@ -191,7 +191,7 @@ public class WatchFortGameStateMgr {
 
             switch (stage) {
                 case 0:
-                    WatchFortTeamManager.getInstance().reset();
+                    WatchFortTeamManager.getInstance().onStart();
                     stageListener.onPrepare();
                     if (GameState.isIdle()) {
                         WatchFortReporter.getInstance().onStart();

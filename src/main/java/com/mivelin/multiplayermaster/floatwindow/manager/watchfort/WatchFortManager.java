@@ -134,7 +134,7 @@ public class WatchFortManager {
      */
     private void registerCallbacks() {
         GameBridge.getInstance()
-                .addCommand(new Command("isMyHomeland") {
+                .register(new Command("isMyHomeland") {
                     @Override
                     public String[] execute(String... params) {
                         com.orhanobut.logger.Logger.i("---dbg---isMyHomeland:");
@@ -149,7 +149,7 @@ public class WatchFortManager {
                         return toStringArray(myHomeland);
                     }
                 })
-                .addCommand(new Command("attackBlock") {
+                .register(new Command("attackBlock") {
                     @Override
                     public void onExecute(String... params) {
                         com.orhanobut.logger.Logger.i("---dbg---attackBlock:");
@@ -162,7 +162,7 @@ public class WatchFortManager {
 
                     }
                 })
-                .addCommand(new Command("onBlockDestroyed") {
+                .register(new Command("onBlockDestroyed") {
                     @Override
                     public void onExecute(String... params) {
                         com.orhanobut.logger.Logger.i("---dbg---onBlockDestroyed:");
@@ -178,7 +178,7 @@ public class WatchFortManager {
                         }
                     }
                 })
-                .addCommand(new Command("getBlockDestroyProgress") {
+                .register(new Command("getBlockDestroyProgress") {
                     @Override
                     public String[] execute(String... params) {
                         com.orhanobut.logger.Logger.i("---dbg---getBlockDestroyProgress:");

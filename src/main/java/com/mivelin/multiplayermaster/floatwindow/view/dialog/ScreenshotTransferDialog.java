@@ -75,7 +75,7 @@ public class ScreenshotTransferDialog extends AlertDialog {
         // With a transfer path set, the default name gets the count of list items whose id equals
         // that path. Without one, the shared retry counter is bumped and used as the suffix.
         if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) TransferImgList.getInstance().getPath())){
-            for(FloatTransferItem item : TransferImgList.getInstance().get()){
+            for(FloatTransferItem item : (List<FloatTransferItem>) TransferImgList.getInstance().get()){
                 String  id = TransferImgList.getInstance().getPath();
                 if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) id)&&item.getId().equals(id)){
                     selectedItems.add(item);

@@ -38,7 +38,7 @@ public class EndlessStateMachine extends TinyGameSateMachine {
     @Override
     public void onStart() {
         super.onStart();
-        VocationMsgHandler.getInstance().start();
+        VocationMsgHandler.getInstance().onStart();
         EndlessDataManager.getInstance().load();
         ELMapDataMgr.getInstance().register();
         EndlessGameController.getInstance().registerEvents();
@@ -49,7 +49,7 @@ public class EndlessStateMachine extends TinyGameSateMachine {
         ELHeroMgr.getInstance().register();
         EndlessHeroManager.getInstance().register();
         PropCardManager.getInstance().register();
-        EndlessGameManager.getInstance().start();
+        EndlessGameManager.getInstance().onStart();
         EndlessAgent.setEnabled(false);
     }
 
@@ -72,7 +72,7 @@ public class EndlessStateMachine extends TinyGameSateMachine {
     @Override
     public void onStop() {
         EndlessAgent.setEnabled(true);
-        VocationMsgHandler.getInstance().stop();
+        VocationMsgHandler.getInstance().onStop();
         EndlessDataManager.getInstance().unload();
         ELMapDataMgr.getInstance().unregister();
         EndlessGameController.getInstance().unregisterEvents();
@@ -83,7 +83,7 @@ public class EndlessStateMachine extends TinyGameSateMachine {
         PropCardManager.getInstance().unregister();
         ELHeroMgr.getInstance().unregister();
         EndlessHeroManager.getInstance().unregister();
-        EndlessGameManager.getInstance().stop();
+        EndlessGameManager.getInstance().onStop();
         super.onStop();
 
     }

@@ -1,19 +1,20 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.endless.popups;
 
-import com.mivelin.multiplayermaster.core.jni.NativeBridge;
+import com.mivelin.multiplayermaster.core.jni.CommonBridge;
+import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
 
-final class StopAction implements NativeBridge.Callback {
+final class StopAction implements CommonBridge.Callback {
     private static final StopAction instance = new StopAction();
     private StopAction() {
     }
-    public static NativeBridge.Callback getInstance() {
+    public static CommonBridge.Callback getInstance() {
         return instance;
     }
 
     @Override
     public void onReady() {
-        // Native-ready callback that tears down every GameOverPopup through the static releaseAll;
+        // Once the game is ready, captures the screen with the overlay set as the capture target;
         // the single shared instance holds no state.
-        GameOverPopup.releaseAll();
+        ScreenCapture.captureGlSurfaceAsync("screen_shot", true, null, true);
     }
 }

@@ -4,6 +4,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
+import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.GameStatsSummary;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.gaming.PlayerStat;
 
@@ -71,8 +72,17 @@ public class WatchFortReporter implements LifecycleListener {
         report.data.destroyDark.add(id);
     }
 
+    /**
+     * Sends the report to the float service; with no service bound it is dropped.
+     */
     public void finish() {
-
+        if (ServiceHelper.getService() != null) {
+            try {
+                ServiceHelper.getService().report(new com.google.gson.Gson().toJson(report));
+            } catch (android.os.RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

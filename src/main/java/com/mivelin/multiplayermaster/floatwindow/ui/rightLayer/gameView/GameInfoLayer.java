@@ -128,14 +128,14 @@ public class GameInfoLayer extends FrameLayout {
         if (players != null) {
             MainFloatWindow.playerCount = "" + players.size();
         }
-        if (ServiceHelper.getService() == null || GameSession.getGameInfo() == null || players == null || players.size() == 0 || PvpMatchState.state != 0) {
-            if (PvpMatchState.state == 2) {
+        if (ServiceHelper.getService() == null || GameSession.getGameInfo() == null || players == null || players.size() == 0 || PvpMatchState.status != 0) {
+            if (PvpMatchState.status == 2) {
                 com.orhanobut.logger.Logger.i("---xyz---updatePlayerCount2");
-                PvpMatchState.resetRound();
-                PvpMatchState.updatePlayers(players);
+                PvpMatchState.syncPlayerInfo();
+                PvpMatchState.refreshStates(players);
                 if (!checkGameEnded() && GameState.isIdle()) {
-                    PvpMatchState.needsUpdate = true;
-                    GameDataSender.send(PvpMatchState.getSyncTask());
+                    PvpMatchState.needUpdateGroupColor = true;
+                    GameDataSender.send(PvpMatchState.toJson());
                     return;
                 }
                 return;
@@ -205,19 +205,19 @@ public class GameInfoLayer extends FrameLayout {
 
     final void startCountdown(int seconds) {
         stopCountdown();
-        PvpMatchState.residueTime = seconds;
+        PvpMatchState.time = seconds;
         // ticks once a second until the round time runs out
         this.timerSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tick -> {
-            PvpMatchState.residueTime--;
-            if (PvpMatchState.residueTime <= 0) {
+            PvpMatchState.time--;
+            if (PvpMatchState.time <= 0) {
                 if (GameState.isIdle()) {
-                    PvpMatchState.endRound();
-                    PvpMatchState.state = 3;
-                    GameDataSender.send(PvpMatchState.getSyncTask());
+                    PvpMatchState.decideByMarks();
+                    PvpMatchState.status = 3;
+                    GameDataSender.send(PvpMatchState.toJson());
                 }
                 stopCountdown();
             }
-            setGameResidueTime(PvpMatchState.residueTime);
+            setGameResidueTime(PvpMatchState.time);
         });
         this.timerRunning = true;
     }
@@ -265,8 +265,8 @@ public class GameInfoLayer extends FrameLayout {
     private void initData() {
         EventBusUtils.registerSubscriber(this);
         PvpMatchState.players = new ArrayList<>();
-        PvpMatchState.state = 0;
-        PvpMatchState.pollInterval = GameState.pollInterval;
+        PvpMatchState.status = 0;
+        PvpMatchState.pvpWinnerCnt = GameState.pollInterval;
         getPlayer();
         registerListeners();
         refreshView();
@@ -277,7 +277,7 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     final void notifyServerStart() {
-        if (ServiceHelper.getService() != null && !GameState.isIdle() && PvpMatchState.state == 2 && PvpMatchState.getWinner() == -1) {
+        if (ServiceHelper.getService() != null && !GameState.isIdle() && PvpMatchState.status == 2 && PvpMatchState.getSelfGroup() == -1) {
             try {
                 ServiceHelper.getService().requestGameData();
             } catch (RemoteException e) {
@@ -287,22 +287,22 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     final void refreshView() {
-        switch (PvpMatchState.state) {
+        switch (PvpMatchState.status) {
             case 0:
-                PvpMatchState.resetPlayers();
+                PvpMatchState.reset();
                 showNotBeginState();
                 break;
             case 1:
                 showBeginDialog();
                 break;
             case 2:
-                PvpMatchState.beginRound();
-                PvpMatchState.markRoundStart();
+                PvpMatchState.sortPlayers();
+                PvpMatchState.updateDisplayMapper();
                 showVsState();
                 checkGameEnded();
                 if (!this.timerRunning) {
-                    this.gameStatusListener.onGameStatusChanged(PvpMatchState.state);
-                    startCountdown(PvpMatchState.residueTime);
+                    this.gameStatusListener.onGameStatusChanged(PvpMatchState.status);
+                    startCountdown(PvpMatchState.time);
                 }
                 updateWinnerIcon();
                 break;
@@ -313,10 +313,10 @@ public class GameInfoLayer extends FrameLayout {
         if (this.playerAdapter != null) {
             this.playerAdapter.notifyDataSetChanged();
         }
-        this.redScoreTv.setText("" + PvpMatchState.redScore);
-        this.blueScoreTv.setText("" + PvpMatchState.blueScore);
-        this.smallRedScoreTv.setText("" + PvpMatchState.redScore);
-        this.smallBlueScoreTv.setText("" + PvpMatchState.blueScore);
+        this.redScoreTv.setText("" + PvpMatchState.redMark);
+        this.blueScoreTv.setText("" + PvpMatchState.blueMark);
+        this.smallRedScoreTv.setText("" + PvpMatchState.redMark);
+        this.smallBlueScoreTv.setText("" + PvpMatchState.blueMark);
         this.headTipTv.setText(AppContext.getFormattedString(AppResources.StringRes.head_tip, new Object[0]));
         this.normalMsgTitleTip.setText(AppContext.getFormattedString(AppResources.StringRes.win_text_tip, new Object[0]));
     }
@@ -340,21 +340,21 @@ public class GameInfoLayer extends FrameLayout {
             this.dialog = null;
         }
         hidePlayerList();
-        PvpMatchState.needsUpdate = true;
-        this.winGroup = PvpMatchState.getWinner();
+        PvpMatchState.needUpdateGroupColor = true;
+        this.winGroup = PvpMatchState.getSelfGroup();
         GroupReadyDialog d = new GroupReadyDialog(this.context);
         d.setTeam(this.winGroup);
         d.setCancelable(false);
         d.setCanceledOnTouchOutside(false);
         d.show();
         d.setFinishListener(() -> {
-            PvpMatchState.state = 2;
+            PvpMatchState.status = 2;
             PvpMatchState.startTime = System.currentTimeMillis();
             startCountdown(1500);
             if (GameState.isIdle()) {
-                GameDataSender.send(PvpMatchState.getSyncTask());
+                GameDataSender.send(PvpMatchState.toJson());
             }
-            this.gameStatusListener.onGameStatusChanged(PvpMatchState.state);
+            this.gameStatusListener.onGameStatusChanged(PvpMatchState.status);
         });
     }
 
@@ -376,7 +376,7 @@ public class GameInfoLayer extends FrameLayout {
 
     private void updateWinnerIcon() {
         if (this.winGroup == -1000) {
-            this.winGroup = PvpMatchState.getWinner();
+            this.winGroup = PvpMatchState.getSelfGroup();
         }
         if (this.winGroup == 1) {
             this.redGroupImg.setVisibility(0);
@@ -396,12 +396,12 @@ public class GameInfoLayer extends FrameLayout {
     private void finishGame() {
         setGameResidueTime(0);
         stopCountdown();
-        PvpMatchState.state = 3;
+        PvpMatchState.status = 3;
         PvpMatchState.endTime = System.currentTimeMillis();
         if (GameState.isIdle()) {
-            PvpMatchState.notifyState(8);
+            PvpMatchState.sendReport(8);
         }
-        this.gameStatusListener.onGameStatusChanged(PvpMatchState.state);
+        this.gameStatusListener.onGameStatusChanged(PvpMatchState.status);
         showReadyDialog();
     }
 
@@ -435,13 +435,13 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     final void resetGame() {
-        PvpMatchState.state = 0;
+        PvpMatchState.status = 0;
         refreshView();
         getPlayer();
         sendGameStatus(0);
         hidePlayerList();
         setBeginBtnVisible(true);
-        this.gameStatusListener.onGameStatusChanged(PvpMatchState.state);
+        this.gameStatusListener.onGameStatusChanged(PvpMatchState.status);
     }
 
     final void startGame() {
@@ -449,14 +449,14 @@ public class GameInfoLayer extends FrameLayout {
             ToastUtils.showShortText(this.context.getResources().getString(AppResources.StringRes.mm_float_redblue_fail));
         } else if (PvpMatchState.players.size() % 2 != 0) {
             ToastUtils.showShortText(this.context.getResources().getString(AppResources.StringRes.mm_float_redblue_player_error));
-        } else if (PvpMatchState.isComing()) {
+        } else if (PvpMatchState.hasEmptyNickName()) {
             ToastUtils.showShortText(this.context.getResources().getString(AppResources.StringRes.mm_float_redblue_player_comming));
         } else {
             this.vsAnimation.stop();
-            PvpMatchState.resetPlayers();
-            PvpMatchState.state = 1;
-            PvpMatchState.prepareRound();
-            GameDataSender.send(PvpMatchState.getSyncTask());
+            PvpMatchState.reset();
+            PvpMatchState.status = 1;
+            PvpMatchState.assignGroups();
+            GameDataSender.send(PvpMatchState.toJson());
             ServiceHelper.sendParams("float_red_blue_start", "float_red_blue_start", "float_red_blue_start");
             sendGameStatus(1);
         }
@@ -481,7 +481,7 @@ public class GameInfoLayer extends FrameLayout {
         UiActionHelper.onUserAction();
         this.listLayer.setVisibility(8);
         this.openListBtn.setVisibility(0);
-        if (PvpMatchState.state == 0) {
+        if (PvpMatchState.status == 0) {
             setBeginBtnVisible(true);
         }
     }
@@ -502,7 +502,7 @@ public class GameInfoLayer extends FrameLayout {
     public void registerListeners() {
         NativeEventRegistry.getInstance().register(1, message -> SubscriptionUtils.runAsync(() -> {
             com.orhanobut.logger.Logger.d("---xyz--message--" + message);
-            PvpMatchState.handleMessage(message);
+            PvpMatchState.updateFromJson(message);
             refreshView();
             notifyServerStart();
         }));
@@ -510,9 +510,9 @@ public class GameInfoLayer extends FrameLayout {
             @Override
             public void onExecute(String... args) {
                 GameInfoLayer.this.sendActionRequest(args[0], args[1], (killedId, deadId) -> {
-                    if (GameState.isIdle() && PvpMatchState.state != 3) {
+                    if (GameState.isIdle() && PvpMatchState.status != 3) {
                         PvpMatchState.recordKill(killedId.intValue(), deadId.intValue());
-                        GameDataSender.send(PvpMatchState.getSyncTask());
+                        GameDataSender.send(PvpMatchState.toJson());
                     }
                 });
             }
@@ -520,11 +520,11 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     public boolean checkGameEnded() {
-        if (!GameState.isIdle() || !PvpMatchState.isGameEnded()) {
+        if (!GameState.isIdle() || !PvpMatchState.checkWinner()) {
             return false;
         }
-        PvpMatchState.state = 3;
-        GameDataSender.send(PvpMatchState.getSyncTask());
+        PvpMatchState.status = 3;
+        GameDataSender.send(PvpMatchState.toJson());
         return true;
     }
 
@@ -541,10 +541,10 @@ public class GameInfoLayer extends FrameLayout {
 
     public void restartGame() {
         stopCountdown();
-        PvpMatchState.state = 0;
+        PvpMatchState.status = 0;
         refreshView();
         hidePlayerList();
-        this.gameStatusListener.onGameStatusChanged(PvpMatchState.state);
+        this.gameStatusListener.onGameStatusChanged(PvpMatchState.status);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

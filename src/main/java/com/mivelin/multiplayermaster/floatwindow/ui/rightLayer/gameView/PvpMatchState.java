@@ -88,9 +88,9 @@ public class PvpMatchState {
 
     // Reaching the mark target wins first; red is checked before blue, so if both reach it red
     // wins.
-    if (redMark >= GameState.pvpWinnerCnt) {
+    if (redMark >= GameState.pollInterval) {
       whoWin = 1;
-    } else if (blueMark >= GameState.pvpWinnerCnt) {
+    } else if (blueMark >= GameState.pollInterval) {
       whoWin = 2;
     } else if (noActiveInGroup(1)) {
       whoWin = 2;
@@ -132,7 +132,7 @@ public class PvpMatchState {
       result.put("status", status);
       result.put("players", playersToJson());
       result.put("whoWin", whoWin);
-      result.put("pvpWinnerCnt", GameState.pvpWinnerCnt);
+      result.put("pvpWinnerCnt", GameState.pollInterval);
       result.put("redTotalMark", redMark);
       result.put("blueTotalMark", blueMark);
       result.put("time", time);
@@ -156,7 +156,7 @@ public class PvpMatchState {
     whoWin = gameData.whoWin;
     redMark = gameData.redTotalMark;
     blueMark = gameData.blueTotalMark;
-    // This writes the local pvpWinnerCnt, while checkWinner and toJson use GameState.pvpWinnerCnt.
+    // This writes the local pvpWinnerCnt, while checkWinner and toJson use GameState.pollInterval.
     pvpWinnerCnt = gameData.pvpWinnerCnt;
     time = gameData.time;
     needUpdateGroupColor = gameData.needUpdateGroupColor;

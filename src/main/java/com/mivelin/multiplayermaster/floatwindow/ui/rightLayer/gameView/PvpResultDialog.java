@@ -111,13 +111,13 @@ class PvpResultDialog extends AlertDialog {
     private void setupHeader() {
         ViewGroup headTable = (ViewGroup) findViewById(R.id.pvp_result_head_layout);
 
-        ((TextView) headTable.findViewById(R.id.pvp_result_red_tv)).setText(String.valueOf(PvpMatchState.redScore));
-        ((TextView) headTable.findViewById(R.id.pvp_result_blue_tv)).setText(String.valueOf(PvpMatchState.blueScore));
+        ((TextView) headTable.findViewById(R.id.pvp_result_red_tv)).setText(String.valueOf(PvpMatchState.redMark));
+        ((TextView) headTable.findViewById(R.id.pvp_result_blue_tv)).setText(String.valueOf(PvpMatchState.blueMark));
 
         ImageView resultImage = (ImageView) findViewById(R.id.pvp_result_img);
 
         // 0 shows a draw, 1 a win and 2 a loss; any other value leaves the image as laid out.
-        int winner = PvpMatchState.getResult();
+        int winner = PvpMatchState.selfResultCode();
 
         if (winner == 0) {
             resultImage.setImageResource(R.drawable.pvp_dogfall);

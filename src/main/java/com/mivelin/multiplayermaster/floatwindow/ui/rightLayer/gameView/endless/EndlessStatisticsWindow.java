@@ -176,7 +176,7 @@ public class EndlessStatisticsWindow {
             if(view.getTag() != null){
                 final EndlessPlayerData data = (EndlessPlayerData) view.getTag();
                 if (tipHelper == null) {
-                    tipHelper = new PlayerMenuPopup(popupWindow);
+                    tipHelper = new PlayerMenuPopup(context);
                 }
 
                 int[] location = new int[2];

@@ -7,14 +7,16 @@ import android.content.DialogInterface;
  * the window docks to the edge, starts over.
  */
 final class RuleDismissCallback implements DialogInterface.OnDismissListener {
-    private final WarVGameInfoLayer layer;
+    private static final RuleDismissCallback INSTANCE = new RuleDismissCallback();
 
-    private RuleDismissCallback(WarVGameInfoLayer layer) {
-        this.layer = layer;
+    private RuleDismissCallback() {
     }
 
-    public static DialogInterface.OnDismissListener create(WarVGameInfoLayer layer) {
-        return new RuleDismissCallback(layer);
+    /**
+     * The click handler that opened the rules is not kept; one shared instance serves all.
+     */
+    public static DialogInterface.OnDismissListener create(Object opener) {
+        return INSTANCE;
     }
 
     @Override

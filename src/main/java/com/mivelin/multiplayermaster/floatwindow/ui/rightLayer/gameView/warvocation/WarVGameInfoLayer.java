@@ -263,7 +263,7 @@ public class WarVGameInfoLayer extends FrameLayout {
      */
     private void initManagers() {
         DataCache.getInstance().onStart();
-        SkinManager.getInstance().init((SkinInfo info) -> {
+        SkinManager.getInstance().onNext((SkinInfo info) -> {
             try {
                 if (org.apache.commons.lang3.StringUtils.equals(info.getSkinType(), "send_skin_assets_file_name_type")) {
                     info.setSkinInputStream(context.getResources().getAssets().open(info.getSkinId()));
@@ -521,13 +521,13 @@ public class WarVGameInfoLayer extends FrameLayout {
             if (SyncModeUtils.isRemoteMode()) {
                 FloatWatchManager.getInstance().post(role);
             } else {
-                VocationEquipment.equip(role, role.clientId);
+                VocationEquipment.equipVocation(role, role.clientId);
             }
             try {
                 JSONObject object = new JSONObject();
                 object.put("uid", GameState.personalInfo.getUserId());
                 object.put("roleName", role.name);
-                GameLog.logRole(object.toString());
+                GameLog.logDebug(object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -607,7 +607,7 @@ public class WarVGameInfoLayer extends FrameLayout {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // When the start dialog ends, status moves to 2 (role selection).
-        dialog.setCallback(() -> {
+        dialog.setListener(() -> {
             WarVocationManager.status = 2;
             if (GameState.isIdle()) {
                 GameLog.logInfo(WarVocationManager.toJson3());
@@ -712,10 +712,10 @@ public class WarVGameInfoLayer extends FrameLayout {
                 confirmDialog.setReviveCallback(() -> {
                     // With no stored vocation the player picks one again (mode 1); otherwise the
                     // same role is applied again.
-                    if (WarVocationManager.myVocation == null) {
+                    if (WarVocationManager.currentVocation == null) {
                         showCountdownDialog(1);
                     } else {
-                        setRoleInfo(WarVocationManager.myVocation);
+                        setRoleInfo(WarVocationManager.currentVocation);
                     }
                 });
                 confirmDialog.setRoleCallback(() -> showCountdownDialog(1));
@@ -758,7 +758,7 @@ public class WarVGameInfoLayer extends FrameLayout {
     public void checkPayFeature(){
         FloatEventBus.dispatch(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, (Object[] args) -> {
             ((Integer) args[0]).intValue();
-            WarVocationManager.payGame = (Boolean) args[1];
+            WarVocationManager.reportSent = (Boolean) args[1];
         });
     }
 
@@ -869,11 +869,11 @@ public class WarVGameInfoLayer extends FrameLayout {
     public void registerListeners() {
         // Event 2 carries game state: apply it, redraw, then check whether this player must leave.
         NativeEventRegistry.getInstance().register(2, (String data) -> SubscriptionUtils.runAsync(() -> {
-            WarVocationManager.applyGameState(data);
+            WarVocationManager.onGameData(data);
             refreshState();
             checkAutoExit();
         }));
-        NativeEventRegistry.getInstance().register(3, (String data) -> SubscriptionUtils.runAsync(() -> WarVocationManager.applyPlayerData(data)));
+        NativeEventRegistry.getInstance().register(3, (String data) -> SubscriptionUtils.runAsync(() -> WarVocationManager.onRoleInfo(data)));
 
         GameBridge.getInstance().register(new PlayerKilledCommand(this, "onPlayerKilled", 2))
                 .register(new PlayerDiedCommand(this, "onPlayerDied"))
@@ -900,7 +900,7 @@ public class WarVGameInfoLayer extends FrameLayout {
                 // time.
                 synchronized (this) {
                     com.orhanobut.logger.Logger.i("------dev----clientId:" + vocation.clientId + "---" + vocation.name);
-                    VocationEquipment.equip(vocation, vocation.clientId);
+                    VocationEquipment.equipVocation(vocation, vocation.clientId);
                 }
             }
         });

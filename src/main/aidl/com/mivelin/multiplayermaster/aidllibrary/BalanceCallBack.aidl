@@ -1,0 +1,6 @@
+package com.mivelin.multiplayermaster.aidllibrary;
+
+interface BalanceCallBack {
+    void onSuccess(String balance);
+    void onFailure(String code);
+}

@@ -1,0 +1,6 @@
+package com.mivelin.multiplayermaster.aidllibrary;
+
+interface IMessageCallback {
+    void onSuccess();
+    void onFailure();
+}

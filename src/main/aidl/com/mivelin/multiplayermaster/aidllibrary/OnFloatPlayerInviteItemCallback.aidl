@@ -1,0 +1,6 @@
+package com.mivelin.multiplayermaster.aidllibrary;
+
+interface OnFloatPlayerInviteItemCallback {
+    void onShow();
+    void onDismiss();
+}

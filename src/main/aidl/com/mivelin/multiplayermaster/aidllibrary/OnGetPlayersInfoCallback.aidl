@@ -1,0 +1,8 @@
+package com.mivelin.multiplayermaster.aidllibrary;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GamePlayersInfoRsp;
+
+interface OnGetPlayersInfoCallback {
+    void onComplete();
+    void onResult(in GamePlayersInfoRsp rsp);
+}

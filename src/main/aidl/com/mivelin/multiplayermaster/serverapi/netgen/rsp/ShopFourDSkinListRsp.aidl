@@ -1,0 +1,2 @@
+package com.mivelin.multiplayermaster.serverapi.netgen.rsp;
+parcelable ShopFourDSkinListRsp;
