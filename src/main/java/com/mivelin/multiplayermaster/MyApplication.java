@@ -290,7 +290,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
 
     private void initFileDownloader() {
-        com.liulishuo.filedownloader.q.a(this);
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
     }
 
     private void registerServerRegion() {

@@ -228,11 +228,11 @@ public class SkinShopAdapter extends BaseAdapter {
         File file = new File(downloadDir, fileName);
 
         try {
-            com.liulishuo.filedownloader.q.a().a(url)
-                    .a(file.getAbsolutePath())
-                    .a(new com.liulishuo.filedownloader.i() {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
+                    .setPath(file.getAbsolutePath())
+                    .setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
                         @Override
-                        protected void a(com.liulishuo.filedownloader.a_2 task) {
+                        protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                             LoadingDialog.dismiss();
                             Intent intent = new Intent(context, SkinPreviewActivity.class);
                             intent.putExtra("skin", selectedSkinPath);
@@ -240,31 +240,31 @@ public class SkinShopAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        protected void b(com.liulishuo.filedownloader.a_2 task) {
+                        protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
                         }
 
                         @Override
-                        protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                        protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             LoadingDialog.show(context, "", null);
                         }
 
                         @Override
-                        protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                        protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                        protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                        protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                             LoadingDialog.dismiss();
                         }
                     })
-                    .c();
+                    .start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,4 +81,7 @@ public class RewardManager {
         com.fyber.a_2.a("", activity).a("" + UserManager.getInstance().getUserId()).b("").b();
     }
 
+    public void showVideoAd(Activity activity) {
+        showRewardedVideo(activity);
+    }
 }

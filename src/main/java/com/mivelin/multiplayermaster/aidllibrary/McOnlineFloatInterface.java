@@ -69,7 +69,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
     @Override public void setFloatMode(int mode) throws android.os.RemoteException
     {
     }
-    @Override public void sendMessage(int pid, int square, java.lang.String msg) throws android.os.RemoteException
+    @Override public void lockPlayers(int pid, int square, java.lang.String msg) throws android.os.RemoteException
     {
     }
     @Override public void setDelay(int delaytime, long worldId) throws android.os.RemoteException
@@ -318,6 +318,9 @@ public interface McOnlineFloatInterface extends android.os.IInterface
     @Override public void a(int serverId, boolean online) throws android.os.RemoteException
     {
     }
+    @Override public void sendMessage(long userId, int targetId, java.lang.String kind, java.lang.String info, com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback callback) throws android.os.RemoteException
+    {
+    }
     @Override
     public android.os.IBinder asBinder() {
       return null;
@@ -493,7 +496,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           reply.writeNoException();
           return true;
         }
-        case TRANSACTION_sendMessage:
+        case TRANSACTION_lockPlayers:
         {
           data.enforceInterface(descriptor);
           int _arg0;
@@ -502,7 +505,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           _arg1 = data.readInt();
           java.lang.String _arg2;
           _arg2 = data.readString();
-          this.sendMessage(_arg0, _arg1, _arg2);
+          this.lockPlayers(_arg0, _arg1, _arg2);
           reply.writeNoException();
           return true;
         }
@@ -1233,6 +1236,23 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           reply.writeNoException();
           return true;
         }
+        case TRANSACTION_sendMessage:
+        {
+          data.enforceInterface(descriptor);
+          long _arg0;
+          _arg0 = data.readLong();
+          int _arg1;
+          _arg1 = data.readInt();
+          java.lang.String _arg2;
+          _arg2 = data.readString();
+          java.lang.String _arg3;
+          _arg3 = data.readString();
+          com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback _arg4;
+          _arg4 = com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback.Stub.asInterface(data.readStrongBinder());
+          this.sendMessage(_arg0, _arg1, _arg2, _arg3, _arg4);
+          reply.writeNoException();
+          return true;
+        }
         default:
         {
           return super.onTransact(code, data, reply, flags);
@@ -1572,7 +1592,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           _data.recycle();
         }
       }
-      @Override public void sendMessage(int pid, int square, java.lang.String msg) throws android.os.RemoteException
+      @Override public void lockPlayers(int pid, int square, java.lang.String msg) throws android.os.RemoteException
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -1581,9 +1601,9 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           _data.writeInt(pid);
           _data.writeInt(square);
           _data.writeString(msg);
-          boolean _status = mRemote.transact(Stub.TRANSACTION_sendMessage, _data, _reply, 0);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_lockPlayers, _data, _reply, 0);
           if (!_status && getDefaultImpl() != null) {
-            getDefaultImpl().sendMessage(pid, square, msg);
+            getDefaultImpl().lockPlayers(pid, square, msg);
             return;
           }
           _reply.readException();
@@ -3066,6 +3086,29 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           _data.recycle();
         }
       }
+      @Override public void sendMessage(long userId, int targetId, java.lang.String kind, java.lang.String info, com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback callback) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeLong(userId);
+          _data.writeInt(targetId);
+          _data.writeString(kind);
+          _data.writeString(info);
+          _data.writeStrongBinder((((callback!=null))?(callback.asBinder()):(null)));
+          boolean _status = mRemote.transact(Stub.TRANSACTION_sendMessage, _data, _reply, 0);
+          if (!_status && getDefaultImpl() != null) {
+            getDefaultImpl().sendMessage(userId, targetId, kind, info, callback);
+            return;
+          }
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
       public static com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface sDefaultImpl;
     }
     static final int TRANSACTION_getGameConfig = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
@@ -3084,7 +3127,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
     static final int TRANSACTION_getSessionId = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
     static final int TRANSACTION_getUrl = (android.os.IBinder.FIRST_CALL_TRANSACTION + 14);
     static final int TRANSACTION_setFloatMode = (android.os.IBinder.FIRST_CALL_TRANSACTION + 15);
-    static final int TRANSACTION_sendMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 16);
+    static final int TRANSACTION_lockPlayers = (android.os.IBinder.FIRST_CALL_TRANSACTION + 16);
     static final int TRANSACTION_setDelay = (android.os.IBinder.FIRST_CALL_TRANSACTION + 17);
     static final int TRANSACTION_setStateCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 18);
     static final int TRANSACTION_setEnabled = (android.os.IBinder.FIRST_CALL_TRANSACTION + 19);
@@ -3159,6 +3202,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
     static final int TRANSACTION_startTinyGame = (android.os.IBinder.FIRST_CALL_TRANSACTION + 88);
     static final int TRANSACTION_addFriend = (android.os.IBinder.FIRST_CALL_TRANSACTION + 89);
     static final int TRANSACTION_a = (android.os.IBinder.FIRST_CALL_TRANSACTION + 90);
+    static final int TRANSACTION_sendMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 91);
     public static boolean setDefaultImpl(com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface impl) {
       if (Stub.Proxy.sDefaultImpl == null && impl != null) {
         Stub.Proxy.sDefaultImpl = impl;
@@ -3186,7 +3230,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
   public java.lang.String getSessionId() throws android.os.RemoteException;
   public java.lang.String getUrl() throws android.os.RemoteException;
   public void setFloatMode(int mode) throws android.os.RemoteException;
-  public void sendMessage(int pid, int square, java.lang.String msg) throws android.os.RemoteException;
+  public void lockPlayers(int pid, int square, java.lang.String msg) throws android.os.RemoteException;
   public void setDelay(int delaytime, long worldId) throws android.os.RemoteException;
   public void setStateCallback(int parkourId, com.mivelin.multiplayermaster.aidllibrary.GetParkourSkillCallback callback) throws android.os.RemoteException;
   public void setEnabled(int worldId, boolean isSet) throws android.os.RemoteException;
@@ -3264,4 +3308,5 @@ public interface McOnlineFloatInterface extends android.os.IInterface
   public void startTinyGame(int gameId) throws android.os.RemoteException;
   public void addFriend(long userId, int friendId) throws android.os.RemoteException;
   public void a(int serverId, boolean online) throws android.os.RemoteException;
+  public void sendMessage(long userId, int targetId, java.lang.String kind, java.lang.String info, com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback callback) throws android.os.RemoteException;
 }

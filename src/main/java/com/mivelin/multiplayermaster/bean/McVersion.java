@@ -40,4 +40,46 @@ public class McVersion{
     public boolean isVisible() {
         return visible;
     }
+
+    // The members below are the ones the screens read and write.
+    private String displayName;
+    private String version;
+    private boolean myVersion;
+    private boolean selected;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public boolean isMyVersion() {
+        return myVersion;
+    }
+
+    public void setMyVersion(boolean myVersion) {
+        this.myVersion = myVersion;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

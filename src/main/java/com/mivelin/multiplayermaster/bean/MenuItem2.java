@@ -37,4 +37,34 @@ public class MenuItem2 {
     public int getRank() {
         return rank;
     }
+
+    // The members below are the ones the screens read and write.
+    private int iconRes;
+    private int pressedIconRes;
+    private String title;
+    private int tipCount;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public void setPressedIconRes(int pressedIconRes) {
+        this.pressedIconRes = pressedIconRes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTipCount() {
+        return tipCount;
+    }
 }

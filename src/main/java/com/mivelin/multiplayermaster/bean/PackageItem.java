@@ -80,4 +80,51 @@ public class PackageItem {
     public int getStock() {
         return stock;
     }
+
+    // The members below are the ones the screens read and write.
+    private int propsId;
+    private int itemId;
+    private int count;
+    private String icon;
+    private String scope;
+
+    public int getPropsId() {
+        return propsId;
+    }
+
+    public void setPropsId(int propsId) {
+        this.propsId = propsId;
+    }
+
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public int getNum() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getIconUrl() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getType() {
+        return scope;
+    }
+
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
+    public String getDesc() {
+        return getDescription();
+    }
 }

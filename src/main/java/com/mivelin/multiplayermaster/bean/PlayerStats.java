@@ -46,4 +46,38 @@ public class PlayerStats {
     public String getTitle() {
         return title;
     }
+
+    // The members below are the ones the screens read and write.
+    private String name;
+    private int mapType;
+    private int iconRes;
+    private int pressedIconRes;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public void setPressedIconRes(int pressedIconRes) {
+        this.pressedIconRes = pressedIconRes;
+    }
+
+    public boolean isSelected() {
+        return getSelected();
+    }
 }

@@ -96,4 +96,46 @@ public class ProductInfo {
     public int getTotalSold() {
         return totalSold;
     }
+
+    // The members below are the ones the screens read and write.
+    private int coupon;
+    private String icon;
+    private int id;
+    private String name;
+    private int packageCount;
+    private int packageId;
+    private String scope;
+    private int usingCoupon;
+
+    public void setCoupon(int coupon) {
+        this.coupon = coupon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPackageCount(int packageCount) {
+        this.packageCount = packageCount;
+    }
+
+    public void setPackageId(int packageId) {
+        this.packageId = packageId;
+    }
+
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
+    public void setUsingCoupon(int usingCoupon) {
+        this.usingCoupon = usingCoupon;
+    }
 }

@@ -113,4 +113,142 @@ public class ShopItemBean2 {
     public String getTag() {
         return tag;
     }
+
+    // The members below are the ones the screens read and write.
+    private int id;
+    private Integer cd;
+    private int coupon;
+    private int guidePrice;
+    private String icon;
+    private int isUseingCoupon;
+    private int realHebiPrice;
+    private String scope;
+    private int rank;
+    private int rating;
+    private int score;
+    private String subtitle;
+    private String thumbnailUrl;
+    private String title;
+    private int totalSold;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getGoodsId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setCd(Integer cd) {
+        this.cd = cd;
+    }
+
+    public int getCoupon() {
+        return coupon;
+    }
+
+    public int getStampPrice() {
+        return coupon;
+    }
+
+    public int getStempPrice() {
+        return coupon;
+    }
+
+    public void setCoupon(int coupon) {
+        this.coupon = coupon;
+    }
+
+    public void setGuidePrice(int guidePrice) {
+        this.guidePrice = guidePrice;
+    }
+
+    public String getIconUrl() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getIsUseingCoupon() {
+        return isUseingCoupon;
+    }
+
+    public int getBuyState() {
+        return isUseingCoupon;
+    }
+
+    public void setIsUseingCoupon(int isUseingCoupon) {
+        this.isUseingCoupon = isUseingCoupon;
+    }
+
+    public int getCoinPrice() {
+        return realHebiPrice;
+    }
+
+    public void setRealHebiPrice(int realHebiPrice) {
+        this.realHebiPrice = realHebiPrice;
+    }
+
+    public String getScopeType() {
+        return scope;
+    }
+
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTotalSold(int totalSold) {
+        this.totalSold = totalSold;
+    }
+
+    /** The discount; 0 when none was set. */
+    public int getDiscount() {
+        return discount != null ? discount : 0;
+    }
+
+    public String getItemName() {
+        return getName();
+    }
 }

@@ -44,4 +44,42 @@ public class ShopType {
     public boolean isEnabled() {
         return enabled;
     }
+
+    // The members below are the ones the screens read and write.
+    private String name;
+    private String scope;
+    private Integer scopeId;
+    private boolean selected;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return scope;
+    }
+
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
+    public void setScopeId(Integer scopeId) {
+        this.scopeId = scopeId;
+    }
+
+    public void setScopeValue(Integer scopeId) {
+        this.scopeId = scopeId;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -108,4 +108,76 @@ public class SkinItem {
         return inUse;
     }
 
+    // The members below are the ones the screens read and write.
+    private int buyStatus;
+    private int category;
+    private int coupon;
+    private float discount;
+    private int guidePrice;
+    private String icon;
+    private String itemUrl;
+    private String md5;
+    private int realHebiPrice;
+    private boolean using;
+    private int usingCoupon;
+
+    public void setBuyStatus(int buyStatus) {
+        this.buyStatus = buyStatus;
+    }
+
+    public int getProductType() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public int getStampPrice() {
+        return coupon;
+    }
+
+    public void setCoupon(int coupon) {
+        this.coupon = coupon;
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+
+    public void setGuidePrice(int guidePrice) {
+        this.guidePrice = guidePrice;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setItemUrl(String itemUrl) {
+        this.itemUrl = itemUrl;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public int getCoinPrice() {
+        return realHebiPrice;
+    }
+
+    public void setRealHebiPrice(int realHebiPrice) {
+        this.realHebiPrice = realHebiPrice;
+    }
+
+    public void setUsing(boolean using) {
+        this.using = using;
+    }
+
+    public int getUseCoupon() {
+        return usingCoupon;
+    }
+
+    public void setUsingCoupon(int usingCoupon) {
+        this.usingCoupon = usingCoupon;
+    }
 }

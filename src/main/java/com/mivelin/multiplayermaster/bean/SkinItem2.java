@@ -11,4 +11,9 @@ public class SkinItem2{
     }
 
     private boolean active = false;
+
+    /** The skin file's path, as the skin list names the token. */
+    public String getPath() {
+        return token;
+    }
 }

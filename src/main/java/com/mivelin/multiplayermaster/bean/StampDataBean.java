@@ -87,4 +87,28 @@ public class StampDataBean implements Parcelable {
     public int getStampCount() {
         return stampCount;
     }
+
+    // The setters below are the names the skin shop uses for the stamp fields above: the item's
+    // name goes in stampUrl, its coin price in stampName and its stamp price in stampIcon, as the
+    // private-server shop fills them.
+
+    public void setName(String name) {
+        this.stampUrl = name;
+    }
+
+    public void setCoinPrice(String coinPrice) {
+        this.stampName = coinPrice;
+    }
+
+    public void setStampPrice(String stampPrice) {
+        this.stampIcon = stampPrice;
+    }
+
+    public void setCount(int count) {
+        this.stampCount = count;
+    }
+
+    public void setId(int id) {
+        this.stampId = id;
+    }
 }

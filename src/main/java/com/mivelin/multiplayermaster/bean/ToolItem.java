@@ -15,4 +15,9 @@ public class ToolItem {
     public String getLabel() {
         return label;
     }
+
+    /** The label, as the tools list names it. */
+    public String getTitle() {
+        return label;
+    }
 }

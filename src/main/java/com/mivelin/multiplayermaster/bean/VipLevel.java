@@ -89,4 +89,93 @@ public class VipLevel {
     public boolean isHidden() {
         return hidden;
     }
+
+    // The members below are the ones the screens read and write.
+    private String avatarUrl;
+    private String hint;
+    private int imageRes;
+    private double offset;
+    private int vipLevel;
+    private int x;
+    private int y;
+    private boolean highlighted;
+    private boolean nextLevelHint;
+    private boolean expired;
+    private boolean locked;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setExpireText(String hint) {
+        this.hint = hint;
+    }
+
+    public int getIconRes() {
+        return imageRes;
+    }
+
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
+    }
+
+    public double getOffset() {
+        return offset;
+    }
+
+    public void setProgress(double offset) {
+        this.offset = offset;
+    }
+
+    public int getVipLevel() {
+        return vipLevel;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public boolean isNextLevelHint() {
+        return nextLevelHint;
+    }
+
+    public void setExpired(boolean expired) {
+        this.expired = expired;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setOffset(double offset) {
+        this.offset = offset;
+    }
 }

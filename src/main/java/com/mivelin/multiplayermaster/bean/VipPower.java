@@ -76,4 +76,69 @@ public class VipPower implements Serializable {
     public int getLevel() {
         return level;
     }
+
+    // The members below are the ones the screens read and write.
+    private int iconRes;
+    private int grayIconRes;
+    private int descriptionRes;
+    private int detailIconRes;
+    private String key;
+    private String title;
+    private int textColor;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public int getUnlockedIcon() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public int getLockedIcon() {
+        return grayIconRes;
+    }
+
+    public void setGrayIconRes(int grayIconRes) {
+        this.grayIconRes = grayIconRes;
+    }
+
+    public int getIntroduceRes() {
+        return descriptionRes;
+    }
+
+    public void setDescriptionRes(int descriptionRes) {
+        this.descriptionRes = descriptionRes;
+    }
+
+    public int getIntroduceImageRes() {
+        return detailIconRes;
+    }
+
+    public void setDetailIconRes(int detailIconRes) {
+        this.detailIconRes = detailIconRes;
+    }
+
+    public String getType() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
 }

@@ -61,4 +61,7 @@ public class McGameAgent {
     McLauncher.setAutoLoadLevel(false);
   }
 
+  public void setUserId(int userId) {
+    setSessionId(userId);
+  }
 }

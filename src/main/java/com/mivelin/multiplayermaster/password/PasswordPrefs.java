@@ -18,4 +18,8 @@ public class PasswordPrefs {
         editor.putString("password", psw);
         editor.commit();
     }
+
+    public static String getLastPassword(Context context) {
+        return getPassword(context);
+    }
 }

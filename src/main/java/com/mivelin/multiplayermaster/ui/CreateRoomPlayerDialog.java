@@ -117,7 +117,7 @@ public class CreateRoomPlayerDialog {
 
     // true when the reported memory is at least 2 GB
     private boolean checkMemory(){
-        long available = MemoryUtils.getAvailableMemory(com.facebook.b.a.a_2.a(AppContext.getApplication()));
+        long available = MemoryUtils.getAvailableMemory(AppContext.getApplication());
         // 2*1024*1024*1024L is 2147483648 bytes. The L makes the product a long; without it the
         // int product overflows to a negative value.
         if (available >= 2*1024*1024*1024L) return true;

@@ -1,14 +1,10 @@
 package com.mivelin.multiplayermaster.aidllibrary.callback;
 
-import android.os.RemoteException;
-import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
+import com.mivelin.multiplayermaster.aidllibrary.GetShopFourDItemListCallBack;
 
 /**
- * The answer to a skin-list request made through the float window's service: the list, then the
- * end of the request.
+ * The answer to a skin-list request made through the float window's service: the 4D item list
+ * callback under the name the skin applier uses (onResult with the list, then onComplete).
  */
-public interface AidlRequestCallback {
-    void onResult(ShopFourDSkinListRsp response) throws RemoteException;
-
-    void onComplete() throws RemoteException;
+public abstract class AidlRequestCallback extends GetShopFourDItemListCallBack.Stub {
 }

@@ -1,30 +1,30 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
-public abstract class BaseDownloadListener extends com.liulishuo.filedownloader.i {
+public abstract class BaseDownloadListener extends com.liulishuo.filedownloader.FileDownloadListener {
     @Override
-    protected abstract void a(com.liulishuo.filedownloader.a_2 task);
+    protected abstract void completed(com.liulishuo.filedownloader.BaseDownloadTask task);
 
     @Override
-    protected abstract void a(com.liulishuo.filedownloader.a_2 task, Throwable e);
+    protected abstract void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e);
 
     @Override
-    protected abstract void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes);
+    protected abstract void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes);
 
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task) {
+    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
     }
 
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task) {
+    protected void started(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
     }
 
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
 }

@@ -1483,4 +1483,218 @@ public class EventReporter2 {
     public static long getCurrentUid() {
         return UserManager.getInstance().getUserId();
     }
+
+    // The events below are the forms in which the screens name the counts above.
+    public static void logChargeSuccess(String a, String b, String c) {
+        reportChargeSuccess(a, b, c);
+    }
+    public static void logDetailClick(String a, String b, String c) {
+        reportBattleDetailClick(a, b, c);
+    }
+    public static void logDetailPageBuySuccess(String a) {
+        reportDetailPageBuyBohSuccess(a);
+    }
+    public static void logEnterCharge(String a, String b, String c) {
+        reportEnterCharge(a, b, c);
+    }
+    public static void logGoodSell(String a, String b, String c) {
+        reportVipGoodSell(a, b, c);
+    }
+    public static void logGooglePayMobileSuccess(String a) {
+        reportGooglePayMobileSuccess(a);
+    }
+    public static void logGooglePayStart(String a) {
+        reportHeroGooglePay(a);
+    }
+    public static void logHeroRuleBuyClick(String a) {
+        reportHeroRuleBuyClick(a);
+    }
+    public static void logHeroRulePlay(String a) {
+        reportHeroRulePlay(a);
+    }
+    public static void logHeroRulePlayClick(String a) {
+        reportHeroRulePlayClick(a);
+    }
+    public static void logHeroUnlockFail(String a) {
+        reportHeroUnlockFail(a);
+    }
+    public static void logHeroUnlockSuccess(String a) {
+        reportHeroUnlockSuccess(a);
+    }
+    public static void logHeroesPayFail(String a) {
+        reportHeroesPayFail(a);
+    }
+    public static void logHeroesPaySuccess(String a) {
+        reportHeroesPaySuccess(a);
+    }
+    public static void logNoGoogleService(String a) {
+        reportHeroNoGoogleServer(a);
+    }
+    public static void logNoMorePrivilege(String a) {
+        reportLimitedPrivilegeNoMore(a);
+    }
+    public static void logPayChannelError(String a, String b) {
+        Map<String, String> options = new HashMap<>();
+        options.put(TONGJI, a + "_" + b);
+        reportEventWithParams("pay_channel_error", TONGJI, options);
+    }
+    public static void logPayFaultCode(String a, String b) {
+        reportPayEventFaultCode(a, b);
+    }
+    public static void logPayLogin(String a, String b, String c) {
+        reportPayVipLogin(a, b, c);
+    }
+    public static void logPrivilegeButtonClick(String a) {
+        reportUsePrivilegeButtonClick(a);
+    }
+    public static void logPrivilegeBuy(String a) {
+        reportLimitedPrivilegeBuyBoh(a);
+    }
+    public static void logPrivilegeBuySuccess(String a) {
+        reportLimitedPrivilegeBuyBohSuccess(a);
+    }
+    public static void logPrivilegeCreateGame(String a) {
+        reportLimitedPrivilegeCreateBoh(a);
+    }
+    public static void logPrivilegeGot(String a) {
+        reportLimitedPrivilegeGet(a);
+    }
+    public static void logSceneCharge(String a, String b, String c) {
+        Map<String, String> options = new HashMap<>();
+        options.put(b, a + c);
+        reportEventWithParams("scene_charge", b, options);
+    }
+    public static void logSdkPayResult(String a, String b) {
+        reportHeroSdkPayResultError(a, b);
+    }
+    public static void logUnlockButtonClick(String a, String b, String c) {
+        reportVip1mUnlockButtonClick(a, b, c);
+    }
+    public static void logUsePrivilegeClick(String a) {
+        reportUsePrivilegeButtonClick(a);
+    }
+    public static void logWalletCharge(String a, String b, String c) {
+        reportMyWalletChargeButtonClick(a, b, c);
+    }
+    public static void reportBuyClickEvent(String a, String b, String c) {
+        reportSkinBuyClick(a, b, c);
+    }
+    public static void reportBuyEnoughEvent(String a, String b, String c) {
+        reportSkinBuyEnough(a, b, c);
+    }
+    public static void reportBuyNotEnoughEvent(String a, String b, String c) {
+        reportSkinBuyNotEnough(a, b, c);
+    }
+    public static void reportBuySuccessEvent(String a, String b, String c) {
+        reportSkinBuySuccess(a, b, c);
+    }
+    public static void reportCancelBackKey(String a, int b) {
+        reportPayProblemCancelBackKey(a, b);
+    }
+    public static void reportCancelOutside(String a, int b) {
+        reportPayProblemCancelOutside(a, b);
+    }
+    public static void reportChestPurchaseEvent(String a, String b, String c) {
+        reportHalloweenChestPurchaseSuccess(a, b, c);
+    }
+    public static void reportCodeError(String a, int b) {
+        reportPayProblemCodeError(a, b);
+    }
+    public static void reportCreateClick(String a) {
+        reportCreateButtonClick(a);
+    }
+    public static void reportDontBuy(String a, int b) {
+        reportPayProblemDontBuy(a, b);
+    }
+    public static void reportDownloadMap() {
+        onEvent("download_map");
+    }
+    public static void reportEndlessEvent(String a) {
+        reportElCreateRoom(a);
+    }
+    public static void reportEvent(String a) {
+        onEvent(a);
+    }
+    public static void reportFilterEvent(String a, String b, String c) {
+        Map<String, String> options = new HashMap<>();
+        options.put(b, a + c);
+        reportEventWithParams("filter_event", b, options);
+    }
+    public static void reportGameVersion(String a) {
+        reportHomeGameVersionClick(a);
+    }
+    public static void reportGoodsSellEvent(String a, String b, String c) {
+        reportVipGoodSell(a, b, c);
+    }
+    public static void reportHeroPayIntroClick(String a) {
+        reportHeroPayInstroClick(a);
+    }
+    public static void reportJoinLine(String a, String b, String c) {
+        reportSurvivalGameJoinLine(a, b, c);
+    }
+    public static void reportLineTime(String a, String b, String c) {
+        reportSurvivalGameLineTime(a, b, c);
+    }
+    public static void reportLocalServer() {
+        onEvent("local_server");
+    }
+    public static void reportMallEnter(String a, String b, String c) {
+        reportSiderMallEnter(a, b, c);
+    }
+    public static void reportMallEvent(String a, String b, String c) {
+        reportMallLogin(a, b, c);
+    }
+    public static void reportMapType(String a) {
+        reportTimesEvent2("map_type", a);
+    }
+    public static void reportMessageError(String a, int b) {
+        reportPayProblemMessageError(a, b);
+    }
+    public static void reportNoCard(String a, int b) {
+        reportPayProblemNoCard(a, b);
+    }
+    public static void reportPayError(String a, int b) {
+        reportPayProblemPayError(a, b);
+    }
+    public static void reportPayMiniGameUnlockClick(String a, String b, String c) {
+        reportPayMiniGameUnlockButtonClick(a, b, c);
+    }
+    public static void reportRunnerEvent(String a) {
+        reportRunnerCreate(a);
+    }
+    public static void reportShareEvent(String a) {
+        reportWebShareButton(a);
+    }
+    public static void reportSwitchServer(String a, int b) {
+        Map<String, String> options = new HashMap<>();
+        options.put(TONGJI, a + "_" + b);
+        reportEventWithParams("switch_server", TONGJI, options);
+    }
+    public static void reportSwitchServerSuccess() {
+        onEvent("switch_server_success");
+    }
+    public static void reportTicketUnlockClick(String a, String b, String c) {
+        reportTicketUnlockPageAdsClick(a, b, c);
+    }
+    public static void reportTicketUnlockEvent(String a, String b, String c) {
+        reportTicketUnlockSuccess(a, b, c);
+    }
+    public static void reportToolsGoodsell(String a, String b, String c) {
+        reportToolsGoodSell(a, b, c);
+    }
+    public static void reportTryAgainEvent(String a) {
+        reportHalloweenTryAgainClick(a);
+    }
+    public static void reportVip12mUnlockButtonClickShort(String a, String b, String c) {
+        reportVip12mUnlockButtonClick(a, b, c);
+    }
+    public static void reportVip3mUnlockButtonClickShort(String a, String b, String c) {
+        reportVip3mUnlockButtonClick(a, b, c);
+    }
+    public static void reportVip6mUnlockButtonClickShort(String a, String b, String c) {
+        reportVip6mUnlockButtonClick(a, b, c);
+    }
+    public static void reportWrongClick(String a, int b) {
+        reportPayProblemWrongClick(a, b);
+    }
 }

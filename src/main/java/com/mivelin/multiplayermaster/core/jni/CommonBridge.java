@@ -55,4 +55,8 @@ public class CommonBridge {
 		return McGameAgent.getInstance().invoke("common", args);
 	}
 
+	/** Removes the mobs that the mob modes spawned. */
+	public static void clearMobs() {
+		callAgent("clearMobs");
+	}
 }

@@ -115,4 +115,25 @@ public class GameConfigPrefs {
     private static PrefsHelper getConfigPrefs() {
         return PrefsHelper.getInstance().openPrefs("config");
     }
+
+    /** The create-room keys under the name the red-blue screen uses. */
+    public static final class CreateRoomType {
+        public static final CreateRoomKey TYPE_MAP_NAME = CreateRoomKey.TYPE_MAP_NAME;
+        public static final CreateRoomKey TYPE_ROOM_NAME = CreateRoomKey.TYPE_ROOM_NAME;
+        public static final CreateRoomKey TYPE_GAME_MODE = CreateRoomKey.TYPE_GAME_MODE;
+        public static final CreateRoomKey TYPE_FILE_NAME = CreateRoomKey.TYPE_FILE_NAME;
+        public static final CreateRoomKey TYPE_WINNER_CNT = CreateRoomKey.TYPE_WINNER_CNT;
+    }
+
+    public static void savePassword(String password) {
+        setPasswordKey(password);
+    }
+
+    public static int getUsingSkinId() {
+        return getSelectedSkin();
+    }
+
+    public static void saveUsingSkinId(int skinId) {
+        setSelectedSkin(skinId);
+    }
 }

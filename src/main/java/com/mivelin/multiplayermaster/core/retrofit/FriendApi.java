@@ -147,4 +147,13 @@ public class FriendApi {
         return requestFriendRefuse("http://social.service.example", userId, listType)
                 .onErrorResumeNext(requestFriendRefuse("http://social.service.example", userId, listType));
     }
+
+    public static Observable<FriendListInfo> getFriendListBackup(long userId, int listType) {
+        return getFriendList(userId, listType);
+    }
+
+    /** The friend requests the user has received: the friend list of the given list type. */
+    public static Observable<FriendListInfo> getNewFriendList(long userId, int listType) {
+        return getFriendList(userId, listType);
+    }
 }

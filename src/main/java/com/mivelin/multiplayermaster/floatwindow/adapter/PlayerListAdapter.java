@@ -176,7 +176,7 @@ public class PlayerListAdapter extends BaseAdapter {
                             UmengReporter.reportMenuEvent("sf_friendadd_click", "sf_friendadd_click", "sf_friendadd_click");
 
                         ServiceHelper.getService().addFriend(0L, player.getHeight());
-                        ServiceHelper.reportEvent("float_friend_apply", "float_friend_apply", "float_friend_apply");
+                        ServiceHelper.sendParams("float_friend_apply", "float_friend_apply", "float_friend_apply");
                         // Marks the row as requested, so getView hides the add button and shows
                         // the added tip.
                         players.get(position).setFocused(true);

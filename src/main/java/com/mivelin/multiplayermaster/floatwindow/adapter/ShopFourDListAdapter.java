@@ -225,9 +225,9 @@ public class ShopFourDListAdapter extends BaseAdapter {
         try {
             // Every outcome except the progress callback dismisses the loading dialog, and the
             // progress callback shows it.
-            com.liulishuo.filedownloader.q.a().a(url).a(file.getAbsolutePath()).a(new com.liulishuo.filedownloader.i() {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().create(url).setPath(file.getAbsolutePath()).setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task) {
+                protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     // show the downloaded file
                     LoadingDialogHelper.dismissLoading();
                     dialog = new ShopDownloadDialog((Activity)context);
@@ -239,29 +239,29 @@ public class ShopFourDListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                protected void b(com.liulishuo.filedownloader.a_2 task, int done, int total) {
+                protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int done, int total) {
                 }
 
                 @Override
-                protected void c(com.liulishuo.filedownloader.a_2 task, int done, int total) {
+                protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int done, int total) {
                     LoadingDialogHelper.dismissLoading();
                 }
 
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task, int done, int total) {
+                protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int done, int total) {
                     LoadingDialogHelper.showLoading(context, "",null);
                 }
 
                 @Override
-                protected void b(com.liulishuo.filedownloader.a_2 task) {
+                protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     LoadingDialogHelper.dismissLoading();
                 }
 
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable) {
+                protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
                     LoadingDialogHelper.dismissLoading();
                 }
-            }).c();
+            }).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -132,7 +132,7 @@ public class SkinListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 com.orhanobut.logger.Logger.d("jdoe skin more");
-                ToastUtils.show(context.getResources().getString(AppResources.StringRes.skin_vip_more_skin), 0);
+                ToastUtils.showText(context.getResources().getString(AppResources.StringRes.skin_vip_more_skin), 0);
             }
         });
     }

@@ -84,10 +84,9 @@ public class FloatWindowManager implements WindowListener{
         public void onVisibilityChanged(boolean isVisible);
     }
 
-    public static class VisibilityEvent {
-        public boolean visible = false;
+    public static class VisibilityEvent extends com.mivelin.multiplayermaster.floatwindow.manager.VisibilityEvent {
         public VisibilityEvent(boolean visible) {
-            this.visible = visible;
+            super(visible);
         }
     }
 

@@ -72,10 +72,10 @@ public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
         Uri uri = Uri.parse(url);
         final File file = new File(downloadDir, uri.getLastPathSegment());
         try {
-            com.liulishuo.filedownloader.q.a().a(url)
-                    .a(file.getAbsolutePath()).a(new com.liulishuo.filedownloader.i() {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
+                    .setPath(file.getAbsolutePath()).setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 baseDownloadTask) {
+                protected void completed(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask) {
                     /**
                      * download complete
                      */
@@ -83,30 +83,30 @@ public class JsonSkinLoader implements DynamicJsonSkinMgr.SkinLoader {
                 }
 
                 @Override
-                protected void b(com.liulishuo.filedownloader.a_2 baseDownloadTask, int i, int i1) {
+                protected void progress(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                 }
 
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 baseDownloadTask, int i, int i1) {
+                protected void pending(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                 }
 
                 @Override
-                protected void c(com.liulishuo.filedownloader.a_2 baseDownloadTask, int i, int i1) {
+                protected void paused(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask, int i, int i1) {
                 }
 
                 @Override
-                protected void b(com.liulishuo.filedownloader.a_2 baseDownloadTask) {
+                protected void warn(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask) {
 
                 }
 
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 baseDownloadTask, Throwable throwable) {
+                protected void error(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask, Throwable throwable) {
                     subject.onError(throwable);
                     skinLoadCache.remove(url);
                 }
-            }).c();
+            }).start();
         } catch(Exception e) {
             e.printStackTrace();
         }

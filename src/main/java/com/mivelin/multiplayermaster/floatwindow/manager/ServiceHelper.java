@@ -23,7 +23,7 @@ public class ServiceHelper {
     }
 
     public static void sendEvent(String command, String... args) {
-        String[] cmd = CommandRouter.build(command, args);
+        String[] cmd = CommandRouter.prependArgument(command, args);
         sendRaw(cmd);
     }
 

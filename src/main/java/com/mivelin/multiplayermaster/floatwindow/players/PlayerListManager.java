@@ -13,7 +13,7 @@ import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.manager.values.IntValue;
 import com.mivelin.multiplayermaster.floatwindow.manager.values.StringValue;
-import com.mivelin.multiplayermaster.floatwindow.manager.FloatWindowManager.VisibilityEvent;
+import com.mivelin.multiplayermaster.floatwindow.manager.VisibilityEvent;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GamePlayersInfoRsp;
@@ -179,7 +179,7 @@ public class PlayerListManager {
                         myInfo.id = id;
                         myInfo.gameName = GameState.personalInfo.getPlayerName();
                         myInfo.nickName = GameState.personalInfo.getNickName();
-                        myInfo.appVer = ScreenUtils.getVersionName(AppContext.getApplication());
+                        myInfo.appVer = ScreenUtils.getVersionCode(AppContext.getApplication());
                         myInfo.clientId = GameState.sessionId;
                         myInfo.vipIsExpire = GameState.personalInfo.isVipIsExpire();
                         myInfo.vipLevel = GameState.personalInfo.getVipLevel();

@@ -236,7 +236,7 @@ public class WatchFortSelectHeroView extends RelativeLayout {
 						if (countdownEndCallback != null) {
 							countdownEndCallback.call();
 						}
-						WatchFortGameStateMgr.getInstance().onSelectHeroTimeout();
+						WatchFortGameStateMgr.getInstance().enterLoading();
 						SubscriptionUtils.unsubscribeQuietly(countdownSubscription);
 					}
 				});
@@ -260,7 +260,7 @@ public class WatchFortSelectHeroView extends RelativeLayout {
 				.getInstance()
 				.fetchVocations()
 				.subscribe(list -> heroAdapter.addHeroes(list),
-						throwable -> ToastUtils.showText("\u83b7\u53d6\u82f1\u96c4\u6570\u636e\u5931\u8d25"));
+						throwable -> ToastUtils.show("\u83b7\u53d6\u82f1\u96c4\u6570\u636e\u5931\u8d25"));
 	}
 	
 	final void setHeroDetailUI(HeroItem item) {

@@ -283,7 +283,7 @@ public class ShopItemFragment extends BaseFragment {
      * errors are tagged with the scope.
      */
     final void loadShopTypes(String scope) {
-        final int userId = UserManager.getInstance().getUser().getUserId();
+        final int userId = (int) UserManager.getInstance().getUser().getUserId();
         ServerConnector.loadShopItems(userId, scope, ShopItemAction.create(this), StringPairAction.create(scope));
     }
 

@@ -145,7 +145,7 @@ public class ShopPackageFragment extends BaseFragment {
     final void requestShopTypes() {
         LoadingDialog.show(getActivity(), "", null);
 
-        String userId = UserManager.getInstance().getUser().getUserId();
+        String userId = "" + UserManager.getInstance().getUser().getUserId();
         String scope = "100";
         ServerConnector.getShopPackageList(userId, scope, (s) -> {
             ShopPackageRsp response = (ShopPackageRsp) s;

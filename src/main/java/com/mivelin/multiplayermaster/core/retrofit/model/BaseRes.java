@@ -6,4 +6,8 @@ package com.mivelin.multiplayermaster.core.retrofit.model;
 public class BaseRes {
     public int code;
     public String msg;
+
+    public int getCode() {
+        return code;
+    }
 }

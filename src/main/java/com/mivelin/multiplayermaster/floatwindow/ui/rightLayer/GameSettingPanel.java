@@ -383,7 +383,7 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
                     this.rebirthDialog.dismiss();
                     AimJni.recordSpawnPosition();
                     AimJni.applySpawnPosition();
-                    ToastUtils.show(AppContext.getString(AppResources.StringRes.game_setting_rebirth_tip_ok), 2000);
+                    ToastUtils.showText(AppContext.getString(AppResources.StringRes.game_setting_rebirth_tip_ok), 2000);
                 }
             };
             cancel.setOnClickListener(listener);

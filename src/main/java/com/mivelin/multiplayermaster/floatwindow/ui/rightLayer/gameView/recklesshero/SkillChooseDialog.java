@@ -163,7 +163,7 @@ public class SkillChooseDialog extends AlertDialog {
 
         // Shows usable count against total, e.g. "…:3/8" when 3 of 8 skills can be used.
         ableSkillCountTv.setText(context.getResources().getString(AppResources.StringRes.reckless_hero_skill_usable) + ":"
-                + RecklessHeroSkillManager.getInstance().getUsableSkillCount() + "/" + skills.size());
+                + RecklessHeroSkillManager.getInstance().getUnlockedCount() + "/" + skills.size());
     }
 
     private void bindBottomViews() {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroGameManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming.SkillMapDelegate;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
@@ -63,7 +63,7 @@ public class SkillTargetDialog extends Dialog {
      * Uses the skill on the target at the position and closes the dialog with result 1.
      */
     void selectTarget(int position) {
-        RecklessHeroGameManager.getInstance().useSkill(skillName, targets.get(position).getClientId());
+        SkillMapDelegate.getInstance().applySkill(skillName, targets.get(position).getClientId());
         result = 1;
         dismiss();
     }

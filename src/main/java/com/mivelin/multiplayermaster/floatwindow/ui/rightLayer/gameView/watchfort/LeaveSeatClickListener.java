@@ -26,7 +26,7 @@ final class LeaveSeatClickListener implements View.OnClickListener {
         popup.dismiss();
         if (popup.memberInfo != null && popup.memberInfo.player != null
                 && (WatchFortGameStateMgr.getInstance().getStage() == -1 || WatchFortGameStateMgr.getInstance().getStage() == 0)) {
-            WatchFortTeamManager.getInstance().moveToSeat(0, 0);
+            WatchFortTeamManager.getInstance().setTeamPosition(0, 0);
         }
     }
 }

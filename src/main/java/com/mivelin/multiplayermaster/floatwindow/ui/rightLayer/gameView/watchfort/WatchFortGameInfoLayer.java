@@ -113,7 +113,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
             int myTeamID = summary.getKillScore(GameState.sessionId);
             // The value from getKillScore is used here as the own team number: 1 checks the wither
             // team and 2 checks the stone team. Any other value triggers nothing.
-            if (myTeamID == 1 && allPlayersDead(summary.widtherTeam)) {
+            if (myTeamID == 1 && allPlayersDead(summary.witherTeam)) {
                 WatchFortGameStateMgr.getInstance().onBlockAttacked(null, 152);
             }
 
@@ -534,12 +534,12 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(GameStatsSummary value) {
-        int totalScore = value.getStoneTeamTotals().score;
+        int totalScore = value.getStoneTeamTotals().kills;
         // Scores below 10 get a leading zero, so 7 becomes "07" and 12 stays "12". A negative
         // score would also get a zero prepended.
         stoneScoreText.setText(String.valueOf(totalScore < 10 ? "0" + totalScore : totalScore));
 
-        totalScore = value.getWitherTeamTotals().score;
+        totalScore = value.getWitherTeamTotals().kills;
         witherScoreText.setText(String.valueOf(totalScore < 10 ? "0" + totalScore : totalScore));
         checkGameEnd(value);
     }

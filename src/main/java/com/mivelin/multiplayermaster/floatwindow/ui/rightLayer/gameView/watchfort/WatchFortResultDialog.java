@@ -211,8 +211,8 @@ public class WatchFortResultDialog extends android.support.v7.app.AlertDialog {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(GameStatsSummary summary) {
         // The views must already exist, so this depends on onCreate running before show registers.
-        stoneResultText.setText("" + summary.getStoneTeamTotals().score);
-        witherResultText.setText("" + summary.getWitherTeamTotals().score);
+        stoneResultText.setText("" + summary.getStoneTeamTotals().kills);
+        witherResultText.setText("" + summary.getWitherTeamTotals().kills);
 
         // The adapters take the summary's lists as their own data; they are not copied.
         stoneAdapter.setItems(summary.stoneTeam);

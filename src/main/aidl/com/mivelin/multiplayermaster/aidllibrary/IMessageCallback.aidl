@@ -1,6 +1,0 @@
-package com.mivelin.multiplayermaster.aidllibrary;
-
-interface IMessageCallback {
-    void onSuccess();
-    void onFailure();
-}
