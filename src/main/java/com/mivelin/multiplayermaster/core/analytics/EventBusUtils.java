@@ -41,8 +41,4 @@ public class EventBusUtils {
     public static void register(Object subscriber) {
         registerSubscriber(subscriber);
     }
-
-    public static void unregister(Object subscriber) {
-        unregisterSubscriber(subscriber);
-    }
 }

@@ -191,7 +191,7 @@ public class GameServerManager {
     public void queryRankInfo(long boxId, int announced) {
         // Friend results are observed on the scheduler from rx.android.schedulers.AndroidSchedulers. Success and error are
         // handled by the FriendRespActionI and ActivityUtils actions.
-        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(FriendRespActionI.create(announced), ActivityUtils.instance());
+        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FriendRespActionI.create(announced), ActivityUtils.instance());
     }
 
     public void clearLoginCallback() {

@@ -1,11 +1,9 @@
 package com.mivelin.multiplayermaster.core.retrofit;
 
-import android.net.Uri;
-
 /**
  * Where the app's servers are reached. Each base URL that the code names is kept, unless the
  * system property "multiplayermaster.server" is set (e.g. "http://127.0.0.1:8080"): then every
- * server is reached at that address, with the named URL's path kept.
+ * server is reached at that address, with the named URL's path and query kept.
  */
 public final class ServerHosts {
     public static final String OVERRIDE_PROPERTY = "multiplayermaster.server";
@@ -18,9 +16,10 @@ public final class ServerHosts {
         if (override == null || override.isEmpty() || url == null) {
             return url;
         }
-        Uri named = Uri.parse(url);
-        String path = named.getEncodedPath() != null ? named.getEncodedPath() : "";
+        int scheme = url.indexOf("://");
+        int pathStart = scheme >= 0 ? url.indexOf('/', scheme + 3) : -1;
+        String rest = pathStart >= 0 ? url.substring(pathStart) : "/";
         String base = override.endsWith("/") ? override.substring(0, override.length() - 1) : override;
-        return base + (path.isEmpty() ? "/" : path);
+        return base + rest;
     }
 }

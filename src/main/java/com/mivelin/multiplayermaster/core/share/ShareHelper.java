@@ -96,7 +96,7 @@ public class ShareHelper {
 	public static void shareToFacebook(Activity context, GameConfigParams config, int roomId,String marketType) {
 		initFacebookSdk(context);
 		ShareLinkContent content = new ShareLinkContent.Builder()
-				.a(Uri.parse(buildShareUrl(context, config, roomId, ShareType.GAME_ROOM_SHARE,marketType)))
+				.setContentUrl(Uri.parse(buildShareUrl(context, config, roomId, ShareType.GAME_ROOM_SHARE,marketType)))
 				.build();
 
 		ShareDialog dialog = new ShareDialog(context);

@@ -37,8 +37,8 @@ public class FriendManager {
         }
         friends.clear();
         FriendApi.getFriendList(UserManager.getInstance().getUserId(), 1)
-                .a(rx.schedulers.Schedulers.io())
-                .a(FriendListSuccessAction.create(this), FriendListErrorAction.getInstance());
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(FriendListSuccessAction.create(this), FriendListErrorAction.getInstance());
 
     }
 

@@ -286,7 +286,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                         // Only state 1 is reported to analytics; every response is
                                         // still posted on the event bus.
                                         if (serverMsgUseItemRespone.data.state == 1) {
-                                            UmengReporter.reportEvent("_" + serverMsgUseItemRespone.data.goodsId, "type", "tools_use");
+                                            UmengReporter.reportGameEvent("_" + serverMsgUseItemRespone.data.goodsId, "type", "tools_use");
                                         }
                                         break;
                                     case 7:

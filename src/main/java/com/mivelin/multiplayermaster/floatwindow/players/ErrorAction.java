@@ -4,7 +4,7 @@ import rx.functions.Action1;
 import com.mivelin.multiplayermaster.floatwindow.players.PayConsumer.PayCallback;
 
 /**
- * Forwards an error emission to PayCallback.onError.
+ * Forwards an error emission to PayConsumer.onConsumeError for its callback.
  */
 final class ErrorAction implements Action1 {
     private final PayCallback target;
@@ -20,6 +20,6 @@ final class ErrorAction implements Action1 {
     @Override
     public void call(Object throwable) {
         // The emitted value must be a Throwable, or the cast throws.
-        target.onError((Throwable) throwable);
+        PayConsumer.onConsumeError(target, (Throwable) throwable);
     }
 }

@@ -92,11 +92,6 @@ public class CommandRouter {
         }
     }
 
-    /** The command with its arguments after it, as the routers dispatch it. */
-    public static String[] build(String command, String... args) {
-        return prependArgument(command, args);
-    }
-
     public CommandRouter addHandler(Command handler) {
         return register(handler);
     }

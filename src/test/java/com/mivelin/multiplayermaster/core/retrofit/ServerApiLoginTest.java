@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The online login through the app's account API against a login server on this machine: the
- * reply is parsed, the account cookie is kept for the pay screens, and a failing server makes the
- * login try the next one before it fails.
+ * reply is parsed, the account cookie is kept for the pay screens, the user's session takes the
+ * first game server as its gate, and a failing server makes the login try the next one before it
+ * fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiLoginTest {
@@ -57,6 +59,11 @@ public class ServerApiLoginTest {
         assertEquals("10.0.0.5", rsp.getGameServers().get(0).getIp());
         assertEquals(3014, rsp.getGameServers().get(0).getPort());
         assertEquals("key-1", ServerApi.loadSavedCookies().get("mcboxkey"));
+
+        UserManager.getInstance().setLoginResponse(rsp);
+        assertEquals("10.0.0.5", UserManager.getInstance().getGateHost());
+        assertEquals(3014, UserManager.getInstance().getGatePort());
+        assertEquals("tok", UserManager.getInstance().getPomeloToken());
     }
 
     @Test

@@ -60,6 +60,6 @@ class GameKillInfo {
             playerKillInfo -> org.apache.commons.lang3.StringUtils.equals((CharSequence) playerKillInfo.clientId, (CharSequence) clientId))
         .map(playerInfo -> playerInfo != null ? playerInfo.heroName : null)
         .toBlocking()
-        .b();
+        .first();
   }
 }

@@ -21,7 +21,7 @@ final class ToPlayerDisplay implements Func1 {
     // Takes the slot of the wrapper with the same clientId; SlotExtractor gives 0 when none
     // matches, which falls to the default colour.
     Integer slot = (Integer) Observable.from(PvpMatchState.players)
-        .firstOrDefault((Object) null, ClientIdMatcher.of(player))
+        .firstOrDefault((PlayerInfoWrapper) null, ClientIdMatcher.of(player))
         .e(SlotExtractor.getInstance())
         .l()
         .b();

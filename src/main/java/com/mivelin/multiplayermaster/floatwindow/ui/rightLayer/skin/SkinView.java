@@ -204,7 +204,7 @@ public class SkinView extends FrameLayout {
         LoadingDialogHelper.showLoading(context, "", null);
         // The response goes to SkinVipCallback, which fills the price and balance texts. Errors
         // only dismiss the loading dialog.
-        ServerConnector.setTag(GameState.personalInfo.getUserId())
+        ServerConnector.getVipRecharge(GameState.personalInfo.getUserId())
                 .a(SkinVipCallback.create(this), SkinErrorCallback.getInstance());
     }
     /**

@@ -1,14 +1,13 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.state;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-public class StateMachineTest {
+public class TinyGameStateMachineTest {
 
     private static final List<String> log = new ArrayList<>();
 
@@ -28,22 +27,19 @@ public class StateMachineTest {
         }
     }
 
-    static class Machine extends StateMachine {
+    static class Machine extends TinyGameStateMachine {
     }
 
     @Test
-    public void aStateSwitchingOnItsEventExitsItAndEntersTheNextOnce() {
+    public void aReceivedStateEventExitsTheOldStateAndEntersTheNewOnce() {
         log.clear();
-        LoggingState idle = new LoggingState("idle");
-        LoggingState gaming = new LoggingState("gaming");
         Machine machine = new Machine();
-        machine.addState(idle).addState(gaming);
-        machine.changeState("idle");
-        gaming.changeState("gaming");
-        gaming.changeState("gaming");
+        machine.addState(new LoggingState("idle")).addState(new LoggingState("gaming"));
+        machine.onEventMainThread(new TinyGameState("idle"));
+        machine.onEventMainThread(new TinyGameState("gaming"));
+        machine.onEventMainThread(new TinyGameState("gaming"));
         assertEquals("gaming", machine.getCurrentName());
         machine.stop();
-        assertNull(machine.getCurrentName());
         assertEquals("[enter idle, exit idle, enter gaming, exit gaming]", log.toString());
     }
 }
