@@ -34,10 +34,6 @@ public class FloatWatchManager extends MessageBus {
         return registerHandler(class1, valueConsumer);
     }
 
-    public <T> MessageBus a(Class<T> class1, ValueConsumer<T> valueConsumer) {
-        return registerHandler(class1, valueConsumer);
-    }
-
     public void unsubscribe(Class<?> class1) {
         removeHandler(class1);
     }
@@ -47,10 +43,6 @@ public class FloatWatchManager extends MessageBus {
     }
 
     public void unregisterHandler(Class<?> class1) {
-        removeHandler(class1);
-    }
-
-    public void b(Class<?> class1) {
         removeHandler(class1);
     }
 

@@ -88,7 +88,7 @@ class WatchFortTeamSync extends TeamSelectPresenter {
         // A fresh, empty PlayerTeamInfo is saved before the listener and subscriber are attached,
         // so incoming events always find state.
         DataCache.getInstance().save(new PlayerTeamInfo());
-        FloatWatchManager.getInstance().a(WatchFortPlayerSelectTeam.class, WatchFortSelectListener.of(this));
+        FloatWatchManager.getInstance().registerHandler(WatchFortPlayerSelectTeam.class, WatchFortSelectListener.of(this));
         EventBusUtils.registerSubscriber(this);
         super.onStart();
     }
@@ -162,7 +162,7 @@ class WatchFortTeamSync extends TeamSelectPresenter {
     public void onStop() {
         // Unsubscribes before the parent stops, so no late events change state during teardown.
         EventBusUtils.unregisterSubscriber(this);
-        FloatWatchManager.getInstance().b(WatchFortPlayerSelectTeam.class);
+        FloatWatchManager.getInstance().removeHandler(WatchFortPlayerSelectTeam.class);
         super.onStop();
         TeamSelectPresenter.TeamPlayerGroups groups = EventBusUtils.getStickyEvent(TeamSelectPresenter.TeamPlayerGroups.class);
         if (groups != null && groups.idleTeam != null) {
