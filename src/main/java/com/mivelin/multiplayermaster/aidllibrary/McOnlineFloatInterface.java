@@ -315,9 +315,6 @@ public interface McOnlineFloatInterface extends android.os.IInterface
     @Override public void addFriend(long userId, int friendId) throws android.os.RemoteException
     {
     }
-    @Override public void a(int serverId, boolean online) throws android.os.RemoteException
-    {
-    }
     @Override public void sendMessage(long userId, int targetId, java.lang.String kind, java.lang.String info, com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback callback) throws android.os.RemoteException
     {
     }
@@ -1222,17 +1219,6 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           int _arg1;
           _arg1 = data.readInt();
           this.addFriend(_arg0, _arg1);
-          reply.writeNoException();
-          return true;
-        }
-        case TRANSACTION_a:
-        {
-          data.enforceInterface(descriptor);
-          int _arg0;
-          _arg0 = data.readInt();
-          boolean _arg1;
-          _arg1 = (0!=data.readInt());
-          this.a(_arg0, _arg1);
           reply.writeNoException();
           return true;
         }
@@ -3066,26 +3052,6 @@ public interface McOnlineFloatInterface extends android.os.IInterface
           _data.recycle();
         }
       }
-      @Override public void a(int serverId, boolean online) throws android.os.RemoteException
-      {
-        android.os.Parcel _data = android.os.Parcel.obtain();
-        android.os.Parcel _reply = android.os.Parcel.obtain();
-        try {
-          _data.writeInterfaceToken(DESCRIPTOR);
-          _data.writeInt(serverId);
-          _data.writeInt(((online)?(1):(0)));
-          boolean _status = mRemote.transact(Stub.TRANSACTION_a, _data, _reply, 0);
-          if (!_status && getDefaultImpl() != null) {
-            getDefaultImpl().a(serverId, online);
-            return;
-          }
-          _reply.readException();
-        }
-        finally {
-          _reply.recycle();
-          _data.recycle();
-        }
-      }
       @Override public void sendMessage(long userId, int targetId, java.lang.String kind, java.lang.String info, com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback callback) throws android.os.RemoteException
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
@@ -3201,8 +3167,7 @@ public interface McOnlineFloatInterface extends android.os.IInterface
     static final int TRANSACTION_sendCommand = (android.os.IBinder.FIRST_CALL_TRANSACTION + 87);
     static final int TRANSACTION_startTinyGame = (android.os.IBinder.FIRST_CALL_TRANSACTION + 88);
     static final int TRANSACTION_addFriend = (android.os.IBinder.FIRST_CALL_TRANSACTION + 89);
-    static final int TRANSACTION_a = (android.os.IBinder.FIRST_CALL_TRANSACTION + 90);
-    static final int TRANSACTION_sendMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 91);
+    static final int TRANSACTION_sendMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 90);
     public static boolean setDefaultImpl(com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface impl) {
       if (Stub.Proxy.sDefaultImpl == null && impl != null) {
         Stub.Proxy.sDefaultImpl = impl;
@@ -3307,6 +3272,5 @@ public interface McOnlineFloatInterface extends android.os.IInterface
   public void sendCommand(int command) throws android.os.RemoteException;
   public void startTinyGame(int gameId) throws android.os.RemoteException;
   public void addFriend(long userId, int friendId) throws android.os.RemoteException;
-  public void a(int serverId, boolean online) throws android.os.RemoteException;
   public void sendMessage(long userId, int targetId, java.lang.String kind, java.lang.String info, com.mivelin.multiplayermaster.aidllibrary.OnFloatPlayerInviteItemCallback callback) throws android.os.RemoteException;
 }

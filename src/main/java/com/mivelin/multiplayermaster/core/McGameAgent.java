@@ -8,7 +8,6 @@ public class McGameAgent {
   private static McGameAgent instance = new McGameAgent();
 
   private McGameAgent() {
-    com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getApplication(), "");
     com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getApplication(), "substrate");
     com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getApplication(), "mccore");
 
@@ -37,7 +36,7 @@ public class McGameAgent {
   }
 
   public String[] invoke(String name, Object... args) {
-    return callWithArgs(org.apache.commons.lang3.ArrayUtils.addAll(new Object[]{}, args));
+    return callWithArgs(org.apache.commons.lang3.ArrayUtils.addAll(new Object[]{name}, args));
   }
 
   public String[] callWithArgs(Object... args) {

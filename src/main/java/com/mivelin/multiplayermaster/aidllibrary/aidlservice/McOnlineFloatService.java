@@ -702,11 +702,6 @@ public class McOnlineFloatService extends Service {
                     .subscribe(FriendRequestLogger.INSTANCE, FriendRequestErrorLogger.INSTANCE);
         }
 
-        @Override
-        public void a(int serverId, boolean online) throws RemoteException {
-            addNames(new String[]{"serverState", String.valueOf(serverId), String.valueOf(online)});
-        }
-
         /** Invites a friend to this game: the kind and text of the invite, and how it went. */
         @Override
         public void sendMessage(long userId, int targetId, String kind, String info, OnFloatPlayerInviteItemCallback callback) throws RemoteException {

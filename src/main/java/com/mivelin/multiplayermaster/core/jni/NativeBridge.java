@@ -39,11 +39,11 @@ public class NativeBridge {
         return answer(JniCall.call("getStrings", count, sessionId));
     }
 
-    public static void setEquipment(String clientId, int slot, int id, int subId, String name, String fontColor) {
-        JniCall.call("setEquipment", clientId, slot, id, subId, name, fontColor);
+    public static String[] setEquipment(String clientId, int slot, int id, int subId, String name, String fontColor) {
+        return answer(JniCall.call("setEquipment", clientId, slot, id, subId, name, fontColor));
     }
 
-    public static void setWeapon(String clientId, int id, int count, int subId, String name) {
-        JniCall.call("setWeapon", clientId, id, count, subId, name);
+    public static String[] setWeapon(String clientId, int id, int count, int subId, String name) {
+        return answer(JniCall.call("setWeapon", clientId, id, count, subId, name));
     }
 }

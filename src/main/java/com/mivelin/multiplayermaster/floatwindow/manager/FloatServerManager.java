@@ -275,7 +275,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                     case 13:
                                         ServerAudioInfoSend serverAudioInfoSend = new Gson().fromJson(str, ServerAudioInfoSend.class);
                                         if(floatItemHelper != null) {
-                                            floatItemHelper.handleAudioInfo(serverAudioInfoSend);
+                                            floatItemHelper.handleServerAudio(serverAudioInfoSend);
                                         }
                                         break;
                                     case 6:

@@ -23,8 +23,8 @@ public class PayConsumer {
      * ErrorAction, and both report back through the given callback.
      */
     public static void consume(String orderId, int value, int timeout, String uid, PayCallback callback) {
-        ServerConnector.payConsume(orderId, value, timeout, uid)
-                .a(ConsumeAction.create(callback, value), ErrorAction.create(callback));
+        ServerConnector.consume(orderId, value, timeout, uid)
+                .subscribe(ConsumeAction.create(callback, value), ErrorAction.create(callback));
     }
 
     public interface PayCallback {

@@ -61,7 +61,7 @@ final class JoinRoomErrorAction implements Action2 {
               ServerConnector.reportException("joinGameV2",
                       UserManager.getInstance().getUser().getUserId(),
                       ServerNameHelper.getServerName(),
-                      param, "errorType:" + strCode).a(ReportSuccessAction.getInstance(), ReportErrorAction.getInstance());
+                      param, "errorType:" + strCode).subscribe(ReportSuccessAction.getInstance(), ReportErrorAction.getInstance());
             } catch (Exception e) {
               com.orhanobut.logger.Logger.d("jmarlo e : " + e);
             }

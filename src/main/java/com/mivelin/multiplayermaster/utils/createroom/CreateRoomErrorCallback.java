@@ -51,7 +51,7 @@ class CreateRoomErrorCallback
         {
           String paramInfo = "creatorName:" + this.params.creatorName + "+++gameVer:" + this.params.gameVer + "+++udpIp:" + this.params.udpIp + "+++versionCode:" + this.params.versionCode;
           com.orhanobut.logger.Logger.d("morgan param : " + paramInfo);
-          ServerConnector.reportException("gameCreatedV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramInfo, errorCode).a(CreateRoomResponseLogger.get(), CreateRoomErrorLogger.get());
+          ServerConnector.reportException("gameCreatedV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramInfo, errorCode).subscribe(CreateRoomResponseLogger.get(), CreateRoomErrorLogger.get());
         }
         catch (Exception e)
         {

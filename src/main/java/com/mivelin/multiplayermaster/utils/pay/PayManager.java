@@ -130,10 +130,10 @@ public class PayManager {
             case 0:
                 // The requests run on the rx.schedulers.Schedulers.d() scheduler and results are delivered on
                 // rx.android.schedulers.AndroidSchedulers.a().
-                rx.Observable.a(ServerConnector.getBalance(userId), ServerConnector.getStempBalance(userId), BalanceMergeFunc.create(this))
-                        .b(rx.schedulers.Schedulers.io())
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(ChargeResultAction.create(this), ChargeErrorAction2.create(this));
+                rx.Observable.zip(ServerConnector.getBalance(userId), ServerConnector.getStempBalance(userId), BalanceMergeFunc.create(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ChargeResultAction.create(this), ChargeErrorAction2.create(this));
                 break;
             case 1:
                 fetchCoinBalance(userId, mode);
@@ -162,7 +162,7 @@ public class PayManager {
 
     private void fetchCoinBalance(String userId, int mode) {
         ServerConnector.getBalance(userId)
-                .a(BalanceCodeResponseAction.create(this, mode),
+                .subscribe(BalanceCodeResponseAction.create(this, mode),
                         PayFailureAction.create(this, mode));
     }
 
@@ -173,7 +173,7 @@ public class PayManager {
     }
 
     private void consumeCoin(String request, int propsId, int count, String currency, int mode) {
-        ServerConnector.consumeCoins(request, propsId, count, currency).a(ConsumeCallAction.of(this, propsId, mode, count, currency),
+        ServerConnector.consumeCoins(request, propsId, count, currency).subscribe(ConsumeCallAction.of(this, propsId, mode, count, currency),
                 OrderIdFailureAction.create(this, propsId, mode, count, currency));
     }
 
@@ -197,7 +197,7 @@ public class PayManager {
                 Logger.d("jdoe param errorType: connect to server error");
 
                 ServerConnector.reportException(type, UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(),
-                        strParam, "errorType : " + errorCode).a(ReportServerSuccessAction.getInstance(), ReportServerErrorAction.getInstance());
+                        strParam, "errorType : " + errorCode).subscribe(ReportServerSuccessAction.getInstance(), ReportServerErrorAction.getInstance());
             } catch (Exception e) {
                 Logger.d("jdoe e : " + e);
             }

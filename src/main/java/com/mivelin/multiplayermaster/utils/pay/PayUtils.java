@@ -47,7 +47,7 @@ public class PayUtils {
      */
     public static Subscription createPayOrder(final ChargeCallback callback) {
         return ServerConnector.getChargePackage()
-                .a(ChargeSuccessAction.of(callback), ChargeErrorAction.of(callback));
+                .subscribe(ChargeSuccessAction.of(callback), ChargeErrorAction.of(callback));
     }
 
     public static Subscription queryPrivilege(final PrivilegeCallback callback) {
@@ -64,7 +64,7 @@ public class PayUtils {
      */
     public static Subscription payItem(final String merchartId, final int type, final double price, final int propsId, final int count, final int packageId, final String currency, final PayOrderCallback callback) {
         return ServerConnector.genOrder(merchartId, type, price, propsId, count, packageId, currency)
-                .a(PayItemSuccessAction.create(callback, type, price, propsId, count, packageId, currency), FailureAction.create(callback, type, price, propsId, count, packageId, currency));
+                .subscribe(PayItemSuccessAction.create(callback, type, price, propsId, count, packageId, currency), FailureAction.create(callback, type, price, propsId, count, packageId, currency));
     }
 
     public static String getPayCode() {
@@ -106,7 +106,7 @@ public class PayUtils {
                 com.orhanobut.logger.Logger.d("jdoe param : " + param);
                 String message = "connect to server error";
                 com.orhanobut.logger.Logger.d("jdoe param errorType: " + message);
-                ServerConnector.reportException("genBussinessOrder", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportSuccessAction.instance(), ReportErrorAction.instance());
+                ServerConnector.reportException("genBussinessOrder", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).subscribe(ReportSuccessAction.instance(), ReportErrorAction.instance());
             } catch (Exception e) {
                 com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }
@@ -138,7 +138,7 @@ public class PayUtils {
      */
     public static void consumeItem(final String token, final int propsId, final int count, final String currency, final ConsumePropsCallback callback) {
         ServerConnector.consume(token, propsId, count, currency)
-                .a(ConsumeResultAction.create(callback, propsId, count, currency), ConsumeErrorAction2.create(callback, propsId, count, currency));
+                .subscribe(ConsumeResultAction.create(callback, propsId, count, currency), ConsumeErrorAction2.create(callback, propsId, count, currency));
     }
 
     /**
@@ -148,7 +148,7 @@ public class PayUtils {
 
 
         ServerConnector.consume(token, item, amount, currency)
-                .a(ConsumeSuccessAction.of(consumeCallback, item, amount, currency), ConsumeErrorAction.of(consumeCallback, item, amount, currency));
+                .subscribe(ConsumeSuccessAction.of(consumeCallback, item, amount, currency), ConsumeErrorAction.of(consumeCallback, item, amount, currency));
     }
 
 
@@ -158,12 +158,12 @@ public class PayUtils {
      */
     public static void queryBalance(final String token, final BalanceCallback callback) {
         ServerConnector.getBalance(token)
-                .a(BalanceSuccessAction.create(callback), BalanceErrorAction.getInstance());
+                .subscribe(BalanceSuccessAction.create(callback), BalanceErrorAction.getInstance());
     }
 
     public static void queryOrderResult(final String orderId, final String from, final OrderQueryCallback callback) {
         ServerConnector.queryOrder(orderId, from)
-                .a(QueryOrderSuccessAction.of(callback), QueryOrderErrorAction.of(callback));
+                .subscribe(QueryOrderSuccessAction.of(callback), QueryOrderErrorAction.of(callback));
     }
 
     static void onChargeResult(ChargeCallback callback, BaseChargeRsp rsp) {

@@ -58,7 +58,7 @@ public class AssassinIdleScene implements View.OnClickListener {
      * Shows the current game id and "count/max", e.g. 3 players in a room of 8 gives "3/8".
      */
     private void updateRoomPeoples(int cntPlayers) {
-        roomIdText.setText(String.valueOf(GameSession.gameId));
+        roomIdText.setText(String.valueOf(GameSession.getGameInfo().getGameId()));
         roomPeoplesText.setText(cntPlayers + "/" + GameState.gameInfo.maxPlayers);
     }
 

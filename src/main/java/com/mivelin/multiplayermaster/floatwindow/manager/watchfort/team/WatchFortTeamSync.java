@@ -150,7 +150,7 @@ class WatchFortTeamSync extends TeamSelectPresenter {
             return;
         }
         try {
-            ServiceHelper.getService().a(serverId, online);
+            ServiceHelper.getService().setEnabled(serverId, online);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -22,9 +22,9 @@ final class ToPlayerDisplay implements Func1 {
     // matches, which falls to the default colour.
     Integer slot = (Integer) Observable.from(PvpMatchState.players)
         .firstOrDefault((PlayerInfoWrapper) null, ClientIdMatcher.of(player))
-        .e(SlotExtractor.getInstance())
-        .l()
-        .b();
+        .map(SlotExtractor.getInstance())
+        .toBlocking()
+        .single();
 
     String levelStr = "\u00A76"
         + (player.getVipLevel() == 4 ? "Master" : ("VIP" + player.getVipLevel()));

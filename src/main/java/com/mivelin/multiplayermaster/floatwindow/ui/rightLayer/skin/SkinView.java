@@ -205,7 +205,7 @@ public class SkinView extends FrameLayout {
         // The response goes to SkinVipCallback, which fills the price and balance texts. Errors
         // only dismiss the loading dialog.
         ServerConnector.getVipRecharge(GameState.personalInfo.getUserId())
-                .a(SkinVipCallback.create(this), SkinErrorCallback.getInstance());
+                .subscribe(SkinVipCallback.create(this), SkinErrorCallback.getInstance());
     }
     /**
      * Appends every .png in <external storage>/mcpemaster/skin/ to skinList without clearing it

@@ -13,6 +13,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.FloatWindowView;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
+import com.mivelin.multiplayermaster.floatwindow.manager.endless.manger.EndlessStateMachine;
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.popups.LogoPopup;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
@@ -110,6 +111,13 @@ public class EndlessMainFrame extends FloatWindowView {
             beginButton.setVisibility(View.VISIBLE);
         } else {
             beginButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** The creator's begin button moves the endless game from idle to choosing heroes. */
+    static void handleClick(EndlessMainFrame frame, View view) {
+        if (view == frame.beginButton) {
+            EndlessStateMachine.getInstance().changeState("select_hero");
         }
     }
 

@@ -154,6 +154,39 @@ public class EndlessSkillItem extends FrameLayout {
         }
     }
 
+    /** Seconds of cooldown left after the given tick. */
+    static Long findSkill(int cooldown, Long tick) {
+        return cooldown - tick;
+    }
+
+    static Integer toSkill(Long seconds) {
+        return seconds.intValue();
+    }
+
+    /** Seconds of the skill's effect left after the given tick. */
+    static Long applySkillId(int skillTime, Long tick) {
+        return skillTime - tick;
+    }
+
+    static Integer resolveSkill(Long seconds) {
+        return seconds.intValue();
+    }
+
+    /** Hands the touch to the listener set by setOnTouchEvent; the click still follows. */
+    static boolean onSkillTouch(EndlessSkillItem item, View view, MotionEvent event) {
+        if (item.touchListener != null) {
+            item.touchListener.onTouch(view, event);
+        }
+        return false;
+    }
+
+    /** A tap uses the skill unless it is cooling down. */
+    static void onSkillClick(EndlessSkillItem item, View view) {
+        if (item.ready) {
+            item.useSkill();
+        }
+    }
+
     public interface TouchListener {
         void onTouch(View view, MotionEvent event);
     }

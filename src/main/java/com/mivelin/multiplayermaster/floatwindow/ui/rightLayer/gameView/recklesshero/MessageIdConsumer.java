@@ -19,6 +19,6 @@ final class MessageIdConsumer implements Action1 {
     @Override
     public void call(Object messageId) {
         // The argument must be a Long. A different type fails the cast at runtime.
-        layer.handleMessageId((Long) messageId);
+        layer.onCountdownTick((Long) messageId);
     }
 }

@@ -201,6 +201,11 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
         FloatWatchManager.getInstance().registerHandler(Item.class, item -> onItemMessage((Item) item));
     }
 
+    /** After the ready countdown the float window, hidden while skills were chosen, shows again. */
+    static void resetLayer() {
+        EventBusUtils.postEvent(new Flag(true));
+    }
+
     final void getPlayer() {
         updatePlayers3(PlayerListManager.getInstance().getPlayers());
     }

@@ -137,14 +137,14 @@ public class WatchFortSeatDialog extends AlertDialog {
     }
 
     /**
-     * Starting is refused while the local player is still unassigned; the callback passed to init
+     * Starting is refused while the local player is still unassigned; the callback passed to subscribeTeamInfo
      * shows a toast.
      */
     final void tryBegin() {
         if (isSeated()) {
             ToastUtils.showLongText(AppContext.getString2(AppResources.StringRes.watch_fort_seat_dialog_chooseteam));
         } else {
-            WatchFortGameStateMgr.getInstance().init(() -> {
+            WatchFortGameStateMgr.getInstance().subscribeTeamInfo(() -> {
                 ToastUtils.showLongText(AppContext.getString2(AppResources.StringRes.watch_fort_seat_dialog_different));
             });
         }
