@@ -122,7 +122,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
 
             ServerConnector.getInstance().activate();
             ServerConnector.getInstance().resume();
-            ServerConnector.getInstance().setStateListener(new ServerConnector.StateListener() {
+            ServerConnector.getInstance().loginVisitor(new ServerConnector.StateListener() {
                 @Override
                 public void onSuccess() {
                 }

@@ -85,7 +85,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         super.onResume();
         resumed = true;
         EventReporter2.onActivityResume(this);
-        ServerConnector.getInstance().onAppResume();
+        ServerConnector.getInstance().resume();
         ActivityTracker.setActiveActivity(this);
         // Visitor sessions switch area on every resume, and also when a join-room error arrives.
         if (ServerConnector.getInstance().visitorLogin) {

@@ -161,7 +161,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     private void loginStoredUser() {
         final UserSimple user = UserManager.getInstance().getUser();
         addSubscription2(
-                ServerConnector.changeServerGateAsUser(user.getUserId(),
+                ServerConnector.changeServerGateWithLogin(user.getUserId(),
                         user.getNickName(),
                         user.getAvatarUrl(),
                         user.getSex(),
@@ -184,7 +184,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             return;
         }
         addSubscription2(
-                ServerConnector.changeServerGateById(user.getUserId(),
+                ServerConnector.changeServerGate(user.getUserId(),
                         ShareConfig.getServerNameTag().split("_")[0],
                         rsp -> onVisitorServerGate(rsp),
                         (error, message) -> onVisitorServerGateError(error, message))
@@ -419,7 +419,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         if (response.getCode() == 200) {
             // The connection is paused while the tokens and gate server are replaced, then
             // reconnected, so it never runs with mixed credentials.
-            ServerConnector.getTaskId().pause();
+            ServerConnector.getInstance().pause();
             UserManager.getInstance().setUser(user);
             UserManager.getInstance().setToken(response.getToken());
             UserManager.getInstance().setImToken(response.getImtoken());
@@ -431,7 +431,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                 UserManager.getInstance().setGateServer(entity.getIp(), entity.getPort());
             }
             UserManager.getInstance().setActivated(response.getActivate() == 1);
-            ServerConnector.getTaskId().reconnect();
+            ServerConnector.getInstance().reconnect();
             EventReporter2.reportSwitchServerSuccess();
             lastLoginTime = System.currentTimeMillis();
         } else {
@@ -452,7 +452,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         // login through reloginWithServerSwitch.
         if (rsp != null && rsp.code == 200 && isServerRspValid(true, rsp) && user != null && user.getUserId() != 0L) {
             UserManager.getInstance().setGateServer(rsp.gateIp, rsp.gatePort);
-            ServerConnector.getTaskId().setServer(rsp.host, rsp.port);
+            ServerConnector.getInstance().setHostPort(rsp.host, rsp.port);
             // The tag is rebuilt as host_port_id with the saved id. getSavedServerId reads the old
             // tag, so it must run before setServerTag overwrites it.
             ShareConfig.setServerTag(rsp.host + "_" + rsp.port + "_" + getSavedServerId());
@@ -482,7 +482,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             UserManager.getInstance().setUser(user);
             UserManager.getInstance().setGateServer(rsp.gateIp, rsp.gatePort);
             McGameAgent.getInstance().setUserId(rsp.uid);
-            ServerConnector.getTaskId().setServer(rsp.host, rsp.port);
+            ServerConnector.getInstance().setHostPort(rsp.host, rsp.port);
             ShareConfig.setServerTag(rsp.host + "_" + rsp.port + "_" + getSavedServerId());
         } else {
             loginAsVisitor();
@@ -839,14 +839,14 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
 
     private void requestGameListPomelo() {
         UmengReporter.reportGameList("0_all");
-        if (getActivity() != null && ServerConnector.getTaskId().isPlaying()) {
+        if (getActivity() != null && ServerConnector.getInstance().isPlaying()) {
             int versionCode = ScreenUtils.getVersionCode(getActivity());
             // Only a first-page request cancels the previous request, so a stale page cannot
             // overwrite a fresh refresh. Load-more requests stack.
             if (pageIndex == 0) {
                 SubscriptionUtils.unsubscribe(pendingRequest);
             }
-            pendingRequest = ServerConnector.requestGameList(gameMapType,gameVersion,
+            pendingRequest = ServerConnector.getGameList(gameMapType,gameVersion,
                     pageIndex, 20, versionCode,requestType,
                     rsp -> onLoadedGames(rsp.games),
                     (errorType, message) -> onGameListError(versionCode, errorType, message));
@@ -964,9 +964,9 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         if (UserManager.getInstance().isLoggedInAndConnected() && UiUtils.isNetworkAvailable(AppContext.getApplication())) {
             // The reconnect is triggered only when the connection is resumed but not playing.
             // Otherwise the failure toast is skipped.
-            if (!ServerConnector.getTaskId().isPlaying() && ServerConnector.getTaskId().isResumed()) {
+            if (!ServerConnector.getInstance().isPlaying() && ServerConnector.getInstance().isResumed()) {
                 showToast(R.string.get_data_fail_net_error);
-                ServerConnector.getTaskId().connectIfNeeded();
+                ServerConnector.getInstance().connectIfNeeded();
             }
         } else {
             showToast(R.string.get_data_fail);
@@ -1043,8 +1043,8 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         // The pushed room lists use the same path as requested pages, so they are subject to the
         // current refreshing flag.
         addSubscription(ServerConnector.subscribeGameList(rsp -> onLoadedGames(rsp.games)));
-        addSubscription(ServerConnector.subscribePing((gameId, ping) -> updatePing(gameId, ping)));
-        addSubscription(ServerConnector.subscribePlayerCount((gameId, players) -> updatePlayerCount(gameId, players)));
+        addSubscription(ServerConnector.subscribePingUpdated((gameId, ping) -> updatePing(gameId, ping)));
+        addSubscription(ServerConnector.subscribePlayerNumUpdated((gameId, players) -> updatePlayerCount(gameId, players)));
     }
 
     //刷新
@@ -1078,9 +1078,9 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     final void loginAsVisitor() {
         // The old identity is cleared and the connection paused before the visitor login starts.
         UserManager.getInstance().logout();
-        ServerConnector.getTaskId().pause();
+        ServerConnector.getInstance().pause();
         addSubscription2(
-                ServerConnector.getTaskId().visitorLogin(new ServerConnector.StateListener() {
+                ServerConnector.getInstance().loginVisitor(new ServerConnector.StateListener() {
                     @Override
                     public void onSuccess() {
                         lastLoginTime = System.currentTimeMillis();

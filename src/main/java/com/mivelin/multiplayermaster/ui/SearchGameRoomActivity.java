@@ -221,13 +221,13 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		// Rooms with five or more players are reported separately, tagged by whether they came
 		// from the recent list or a search.
 		if(game.curPlayers >=5){
-			UmengReporter.reportEvent(isRecent ? "3_recent_s_entry" : "3_search_entry");
+			UmengReporter.reportJoinFivePlayerRoom(isRecent ? "3_recent_s_entry" : "3_search_entry");
 		}
 		joinGame(game);
 	}
 
 	private void queryRoomById(String roomId) {
-		Subscription sub = ServerConnector.queryRoom(roomId,
+		Subscription sub = ServerConnector.queryGamesByCreatorList(roomId,
 				this::onRoomQueried,
 				(s, s1) -> {
 					LoadingDialog.dismiss();
@@ -342,7 +342,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		// The current result count is sent as the offset, so each load-more request continues
 		// after what is already listed; onSearch clears the list first so a new keyword starts at
 		// zero.
-		Subscription sub = ServerConnector.searchRooms(keyword, searchResults.size(),
+		Subscription sub = ServerConnector.queryGames(keyword, searchResults.size(),
 				this::onSearchLoaded,
 				(s, s1) -> {
 					LoadingDialog.dismiss();
@@ -416,7 +416,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 
 	private void queryRecentGames() {
 		addSubscription(
-				ServerConnector.queryGamesByIds(
+				ServerConnector.queryGamesByCreator(
 						buildCreatorIdString(), new Action1<QueryGameRsp>() {
 							@Override
 							public void call(QueryGameRsp rsp) {
@@ -438,9 +438,9 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		// Status requests are made only when recent games exist, since recentAdapter is created
 		// only in that case.
 		if (recentGames.size() > 0) {
-			addSubscription(ServerConnector.requestToken(this::deactivateGame));
-			addSubscription(ServerConnector.queryRecentRooms(this::updateGamePing));
-			addSubscription(ServerConnector.queryCreatorRooms(this::updateGamePlayers));
+			addSubscription(ServerConnector.subscribeGameDestroyed(this::deactivateGame));
+			addSubscription(ServerConnector.subscribePingUpdated(this::updateGamePing));
+			addSubscription(ServerConnector.subscribePlayerNumUpdated(this::updateGamePlayers));
 		}
 	}
 

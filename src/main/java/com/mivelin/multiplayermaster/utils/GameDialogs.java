@@ -171,7 +171,7 @@ public class GameDialogs {
         FriendManager.getInstance().refreshFriends();
         if (userSimple != null && userSimple.getUserId() == 0L) {
             UserManager.getInstance().logout();
-            ServerConnector.getInstance().setStateListener(new ServerConnector.StateListener() {
+            ServerConnector.getInstance().loginVisitor(new ServerConnector.StateListener() {
                 @Override
                 public void onSuccess() {
                     UserSimple user = UserManager.getInstance().getUser();

@@ -284,7 +284,7 @@ public class ShopItemFragment extends BaseFragment {
      */
     final void loadShopTypes(String scope) {
         final int userId = (int) UserManager.getInstance().getUser().getUserId();
-        ServerConnector.loadShopItems(userId, scope, ShopItemAction.create(this), StringPairAction.create(scope));
+        ServerConnector.getShopItems(userId, scope, ShopItemAction.create(this), StringPairAction.create(scope));
     }
 
     private void toggleTypePopup() {
@@ -328,7 +328,7 @@ public class ShopItemFragment extends BaseFragment {
     }
 
     public void loadShopData() {
-        ServerConnector.getShopTypes().subscribe(ShopTypeCallback.create(this), ErrorActionOne.getInstance());
+        ServerConnector.getShopScopes().subscribe(ShopTypeCallback.create(this), ErrorActionOne.getInstance());
     }
 
     private void showTypePopup(ArrayList<ShopType> shopTypes) {
@@ -464,7 +464,7 @@ public class ShopItemFragment extends BaseFragment {
                 String param = "scope:" + scope;
                 Logger2.d("jdoe param : " + param);
                 Logger2.d("jdoe param errorType: " + errorType);
-                ServerConnector.reportError("marketItemList",
+                ServerConnector.reportException("marketItemList",
                         UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType:" + errorType)
                         .subscribe(ReportResponseAction.getInstance(), ErrorActionTwo.getInstance());
             } catch (Exception e) {
@@ -489,7 +489,7 @@ public class ShopItemFragment extends BaseFragment {
             try {
                 Logger2.d("jdoe param : " + "scopeType");
                 Logger2.d("jdoe param errorType: ");
-                ServerConnector.reportError("scopeList",
+                ServerConnector.reportException("scopeList",
                         UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), "scopeType",
                         "errorType:get_data_throwable").subscribe(ReportResponseActionTwo.getInstance(), ShopErrorHandler.instance());
             } catch (Exception e1) {

@@ -227,7 +227,7 @@ public class ShopPackageFragment extends BaseFragment {
      * type fetch still shows the packages, just without a popup.
      */
     private void loadPackages() {
-        ServerConnector.getShopTypeList().a((s) -> {
+        ServerConnector.getShopScopes().a((s) -> {
             ShopTypeRsp response = (ShopTypeRsp) s;
             Logger.d("dalvo shop type code : " + response.code);
             // Cleared on every response, including non-200, so stale types never remain.

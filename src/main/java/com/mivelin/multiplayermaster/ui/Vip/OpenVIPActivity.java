@@ -741,7 +741,7 @@ public class OpenVIPActivity extends BaseActivity {
     }
 
     private void loadVipLeft() {
-        ServerConnector.connect(UserManager.getInstance().getUser().getUserId(), (BaseOVipLeftResp resp) -> {
+        ServerConnector.getVipLeftInfo(UserManager.getInstance().getUser().getUserId(), (BaseOVipLeftResp resp) -> {
             Logger.d("jdoe getVipLeft : " + resp.code);
             // The list is replaced only when the code is 200. Any other code, or an error, keeps
             // the earlier entries.

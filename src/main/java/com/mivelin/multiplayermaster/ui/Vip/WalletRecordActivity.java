@@ -84,7 +84,7 @@ public class WalletRecordActivity extends BaseActivity {
             // way.
             LoadingDialog.show(this, "", null);
         }
-        ServerConnector.fetchPayRecords(accountKey, UserManager.getInstance().getUserId() + "", "pay", recordFilter, "last3month", offset, 20)
+        ServerConnector.getPayHistory(accountKey, UserManager.getInstance().getUserId() + "", "pay", recordFilter, "last3month", offset, 20)
                 .subscribe(new Action1<BaseOPayRecordResp>() {
                     @Override
                     public void call(BaseOPayRecordResp baseOPayRecordResp) {

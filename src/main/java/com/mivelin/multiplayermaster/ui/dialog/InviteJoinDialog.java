@@ -49,10 +49,10 @@ public class InviteJoinDialog extends AlertDialog {
 
     public InviteJoinDialog(BaseActivity activity,GameInfo gameInfo) {
         super(activity, R.style.MyDefaultDialog);
-        minDelay = ConfigHolder.getConfig().getMinDelay();
-        fineDelay = ConfigHolder.getConfig().getFineDelay();
-        goodDelay = ConfigHolder.getConfig().getGoodDelay();
-        maxErrorCount = ConfigHolder.getConfig().getMaxErrorCount();
+        minDelay = ConfigHolder.getConfig().hostStatusBadThreshold();
+        fineDelay = ConfigHolder.getConfig().hostStatusNormalThreshold();
+        goodDelay = ConfigHolder.getConfig().hostStatusGoodThreshold();
+        maxErrorCount = ConfigHolder.getConfig().getHostStatusErrorCount();
         this.gameInfo = gameInfo;
         this.activity = activity;
     }

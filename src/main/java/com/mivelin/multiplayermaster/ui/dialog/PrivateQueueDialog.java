@@ -138,7 +138,7 @@ public class PrivateQueueDialog extends AlertDialog {
                 // Uses the parts from the last clock tick as the wait time, not the time of this
                 // call.
                 reportWaitTime(minutesPart, secondsPart);
-                GameJoiner.cleanEmptyResourcePackFile().joinServer(queueInfo.ip, queueInfo.port, new McLauncher.LaunchCallback() {
+                GameJoiner.getInstance().joinServer(queueInfo.ip, queueInfo.port, new McLauncher.LaunchCallback() {
                     @Override
                     public void onLaunched() {
                         gameFound = true;
@@ -265,7 +265,7 @@ public class PrivateQueueDialog extends AlertDialog {
      * The context must be a BaseActivity.
      */
     final void leaveQueue() {
-        ((BaseActivity) context).addSubscription(ServerConnector.createQueueSession(UserManager.getInstance().getUserId() + "",McLauncher.readClientId(), new Action1() {
+        ((BaseActivity) context).addSubscription(ServerConnector.leaveQueue(UserManager.getInstance().getUserId() + "",McLauncher.readClientId(), new Action1() {
             @Override
             public void call(Object data) {
                 if (((BaseRsp) data).code == 200) {

@@ -149,7 +149,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
                 gameFound = true;
                 if (state == 2) {
                 }
-                GameJoiner.cleanEmptyResourcePackFile().joinServer(queueInfo.ip, queueInfo.port, new McLauncher.LaunchCallback() {
+                GameJoiner.getInstance().joinServer(queueInfo.ip, queueInfo.port, new McLauncher.LaunchCallback() {
                     @Override
                     public void onLaunched() {
                         gameFound = true;
@@ -240,7 +240,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
      * must be a BaseActivity or the cast throws. The reply is not acted on.
      */
     final void leaveQueue() {
-        ((BaseActivity) context).addSubscription(ServerConnector.createQueueSession(UserManager.getInstance().getUserId() + "", 3,
+        ((BaseActivity) context).addSubscription(ServerConnector.submitRankQueue(UserManager.getInstance().getUserId() + "", 3,
                 McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, new Action1() {
                     @Override
                     public void call(Object data) {

@@ -168,7 +168,7 @@ public class QueueDialog extends AlertDialog {
                 }
 
 
-                GameJoiner.cleanEmptyResourcePackFile().joinServer(queueInfo.ip, queueInfo.port, new McLauncher.LaunchCallback() {
+                GameJoiner.getInstance().joinServer(queueInfo.ip, queueInfo.port, new McLauncher.LaunchCallback() {
                     @Override
                     public void onLaunched() {
                         joined = true;
@@ -191,7 +191,7 @@ public class QueueDialog extends AlertDialog {
      */
     final void enterPayQueue() {
         ((BaseActivity) context).addSubscription(
-                ServerConnector.joinPayQueue("" + UserManager.getInstance().getUserId(), 2, McLauncher.readClientId(), (UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0),
+                ServerConnector.submitMatchRequest("" + UserManager.getInstance().getUserId(), 2, McLauncher.readClientId(), (UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0),
                         QueueRspCallback.getInstance(), QueueStringCallback.getInstance()));
         this.dismiss();
     }

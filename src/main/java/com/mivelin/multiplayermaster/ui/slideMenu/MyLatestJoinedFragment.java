@@ -185,7 +185,7 @@ public class MyLatestJoinedFragment extends BaseFragment {
     if (recentGames.size() == 0) {
       showEmptyHint();
     }
-    addSubscription(ServerConnector.queryRecentGames(creatorIds, new rx.functions.Action1<QueryGameRsp>() {
+    addSubscription(ServerConnector.queryGamesByCreator(creatorIds, new rx.functions.Action1<QueryGameRsp>() {
       @Override
       public void call(QueryGameRsp queryGameRsp) {
         // Successful response overwrites matching local entries; failure only shows the empty
@@ -248,8 +248,8 @@ public class MyLatestJoinedFragment extends BaseFragment {
   }
 
   private void requestGameUpdates() {
-    addSubscription(ServerConnector.requestToken(gameId -> markRoomInactive(gameId)));
-    addSubscription(ServerConnector.queryGameUpdates(
+    addSubscription(ServerConnector.subscribeGameDestroyed(gameId -> markRoomInactive(gameId)));
+    addSubscription(ServerConnector.subscribePlayerNumUpdated(
         (gameId, curPlayers) -> updatePlayerCount(this, gameId, curPlayers)));
   }
 

@@ -267,9 +267,9 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
     private void resetServerState() {
         ShareConfig.getServerTag();
         UserManager.getInstance().logout();
-        ServerConnector.getTaskId().pause();
+        ServerConnector.getInstance().pause();
         // Posts ServerChangeEvent only after the paused task reports success.
-        ServerConnector.getTaskId().addStateListener(new ServerConnector.StateListener() {
+        ServerConnector.getInstance().loginVisitor(new ServerConnector.StateListener() {
             @Override
             public void onSuccess() {
                 EventBusUtils.postEvent(new ServerChangeEvent(true));

@@ -135,7 +135,7 @@ public class AssassinRuleActivity extends BaseActivity{
             // Keeps only the text before the first underscore, e.g. "abc_def" becomes "abc"; a tag
             // with no underscore is used whole.
             String channelType = ShareConfig.getServerNameTag().split("_")[0];
-            addSubscription(ServerConnector.requestActivityStatus(uid, 4, channelType, activityId,
+            addSubscription(ServerConnector.getActivity(uid, 4, channelType, activityId,
                     rsp -> {
                         // A non-200 response or a status code outside -301..-303 and 200 leaves
                         // the views unchanged; only a transport error reaches onDefaultState.

@@ -127,7 +127,7 @@ public class CreateParkourActivity extends BaseActivity {
      */
     private void requestMapList() {
         clearMapList();
-        ServerConnector.checkGameIdMismatch(13).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
+        ServerConnector.getOnlineResources(13).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
             addOnlineMaps(list);
             // With no verified maps, the room name is blanked, so validateInput will block
             // creation.

@@ -137,7 +137,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         // The list object is reused rather than replaced, so a MapSelectDialog created earlier
         // with this list sees the refreshed maps.
         clearMaps();
-        ServerConnector.getMapResources(2)
+        ServerConnector.getOnlineResources(2)
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(list -> {
                             addMapsFromResources(list);

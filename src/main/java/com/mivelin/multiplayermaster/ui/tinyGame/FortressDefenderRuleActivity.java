@@ -236,7 +236,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
         if (isLoggedIn()) {
             callback.onLoading();
             addSubscription(
-                    ServerConnector.requestPayActivity((int) UserManager.getInstance().getUserId(),
+                    ServerConnector.getActivity((int) UserManager.getInstance().getUserId(),
                             2,
                             ShareConfig.getServerNameTag().split("_")[0],
                             id,

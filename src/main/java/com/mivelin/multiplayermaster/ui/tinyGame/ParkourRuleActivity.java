@@ -101,7 +101,7 @@ public class ParkourRuleActivity extends BaseActivity {
             return;
         }
         callback.onLoading();
-        addSubscription(ServerConnector.requestGameActivity(
+        addSubscription(ServerConnector.getActivity(
                 (int) UserManager.getInstance().getUserId(),
                 3,
                 ShareConfig.getServerNameTag().split("_")[0],

@@ -93,7 +93,7 @@ public class TinyGameMapDownloadActivity extends BaseActivity implements XListVi
     private void loadMapResources() {
         // Results are delivered on the main thread, because MapLoadAction changes views. Errors
         // only print a stack trace.
-        ServerConnector.fetchMapResources(mapType).a(AndroidSchedulers.mainThread())
+        ServerConnector.getOnlineRes(mapType).a(AndroidSchedulers.mainThread())
                 .a(MapLoadAction.create(this), PrintStackTraceAction
 
                         .get());

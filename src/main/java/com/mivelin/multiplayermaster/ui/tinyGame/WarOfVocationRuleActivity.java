@@ -665,7 +665,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             // an underscore is sent whole. Nothing is requested, and onLoading never fires, unless
             // isReadyToPay holds. Callers therefore get no callback at all when the user is not
             // logged in or the core is not ready.
-            addSubscription(ServerConnector.queryActivity((int) UserManager.getInstance().getUserId(), 1, ShareConfig.getServerNameTag().split("_")[0], hero,
+            addSubscription(ServerConnector.getActivity((int) UserManager.getInstance().getUserId(), 1, ShareConfig.getServerNameTag().split("_")[0], hero,
                     (MiniGameGetActivityRsp rsp) -> {
                         // A reply that is null, has a top-level code other than 200, or has an
                         // activity code outside the four handled ones triggers no callback. The

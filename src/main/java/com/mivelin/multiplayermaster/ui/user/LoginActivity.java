@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         }
         UserSimple user = resp.getResult().getUserSimple();
         UserManager.getInstance().setUser(user);
-        if (user.getNickName() == null || user.getNickName().isEmpty()) {
+        if (user.getOnlineNickName() == null || user.getOnlineNickName().isEmpty()) {
             Intent intent = new Intent(this, LoginSettingActivity.class);
             intent.putExtra("nickname", signInUser.getNickName());
             intent.putExtra("avatar_path", signInUser.getAvatarUrl());
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
             Profile profile = Profile.getCurrentProfile();
             if (profile != null) {
                 user.setFacebookName(profile.getName());
-                user.setNickName(profile.getName());
+                user.setOnlineNickName(profile.getName());
                 user.setAvatarUrl(profile.getProfilePictureUri(150, 150).toString());
             }
             activity.login(user, token.getToken());

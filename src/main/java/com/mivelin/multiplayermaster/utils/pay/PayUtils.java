@@ -125,7 +125,7 @@ public class PayUtils {
                 com.orhanobut.logger.Logger.d("jdoe param : " + param);
                 String message = "connect to server error";
                 com.orhanobut.logger.Logger.d("jdoe param errorType: " + message);
-                ServerConnector.reportException("consume", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).a(ReportLogAction.getInstance(), ReportLogErrorAction.getInstance());
+                ServerConnector.reportException("consume", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + errorType).subscribe(ReportLogAction.getInstance(), ReportLogErrorAction.getInstance());
             } catch (Exception e) {
                 com.orhanobut.logger.Logger.d("jdoe e : " + e);
             }

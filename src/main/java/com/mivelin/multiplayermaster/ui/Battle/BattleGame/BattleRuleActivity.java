@@ -76,7 +76,7 @@ public class BattleRuleActivity extends BaseActivity {
                 String param = "clientId:" + errString + "+++vip:" + serverId;
                 Logger.d("devlog param : " + param);
                 Logger.d("devlog param errorType: " + serverAddress);
-                ServerConnector.reportPlayerQueue("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + serverAddress).a(BattleRuleActivity::onReportResponse, BattleRuleActivity::onReportError);
+                ServerConnector.reportException("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + serverAddress).a(BattleRuleActivity::onReportResponse, BattleRuleActivity::onReportError);
             } catch (Exception e) {
                 Logger.d("devlog e : " + e);
             }
@@ -178,7 +178,7 @@ public class BattleRuleActivity extends BaseActivity {
         String clientId = McLauncher.readClientId();
         // Non-VIP users send 0; VIP users send their VIP level.
         int serverId = UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0;
-        Subscription joinQueueRequest = ServerConnector.joinPlayerQueue(args, modType, clientId, serverId, this::onJoinQueueResult, this::onJoinQueueError);
+        Subscription joinQueueRequest = ServerConnector.submitMatchRequest(args, modType, clientId, serverId, this::onJoinQueueResult, this::onJoinQueueError);
         // Tracked so it is released with the activity's other subscriptions.
         addSubscription(joinQueueRequest);
     }
@@ -208,7 +208,7 @@ public class BattleRuleActivity extends BaseActivity {
             // Each tick starts a new rank request; polling stops only when the dialog's close
             // callback or onStop unsubscribes.
             queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
-                    .b(tick -> addSubscription(ServerConnector.pollPrivateQueueRank("" + UserManager.getInstance().getUserId(),
+                    .b(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(),
                             2,
                             UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                             this::onQueueRank, this::onQueueRankError)));
@@ -245,7 +245,7 @@ public class BattleRuleActivity extends BaseActivity {
     }
 
     private void loadQueueRank() {
-        Subscription requestRequest = ServerConnector.requestQueueRank(this::onQueueInfo);
+        Subscription requestRequest = ServerConnector.subscribePlayerQueueUpdated(this::onQueueInfo);
         addSubscription(requestRequest);
     }
 

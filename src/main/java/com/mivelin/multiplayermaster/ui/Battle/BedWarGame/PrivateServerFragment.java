@@ -370,7 +370,7 @@ public class PrivateServerFragment extends BaseFragment {
         LoadingDialog.show(getActivity(), "", null);
         // The loading dialog is only dismissed on code 200 or on the error callback; any other
         // code leaves it showing.
-        ServerConnector.requestPackageList(UserManager.getInstance().getUser().getUserId(), gameType, rsp -> {
+        ServerConnector.getBattlePackage(UserManager.getInstance().getUser().getUserId(), gameType, rsp -> {
             com.orhanobut.logger.Logger.d("huehn shop package in");
             if (rsp.code == 200) {
                 com.orhanobut.logger.Logger.d("huehn shop package success");
@@ -448,7 +448,7 @@ public class PrivateServerFragment extends BaseFragment {
     final void joinQueue() {
         String userId = "" + UserManager.getInstance().getUserId();
         String cid = McLauncher.readClientId();
-        addSubscription(ServerConnector.requestServerKey(userId, cid, rsp -> {
+        addSubscription(ServerConnector.joinQueue(userId, cid, rsp -> {
             if (rsp.code == 200) {
                 showJoinDialog();
             } else {
@@ -462,7 +462,7 @@ public class PrivateServerFragment extends BaseFragment {
                 joinDialog.setState(2);
                 // poll the queue rank once per second while the dialog is shown
                 timerSubscription = SubscriptionUtils.timer(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io()).subscribe(aLong -> {
-                    addSubscription(ServerConnector.requestQueueRank("" + UserManager.getInstance().getUserId(), 1, rsp -> {
+                    addSubscription(ServerConnector.getPrivateQueueRankBasic("" + UserManager.getInstance().getUserId(), 1, rsp -> {
                         if (rsp.code == 200) {
                             joinDialog.setFrontTip("" + rsp.getRank());
                         }
@@ -526,7 +526,7 @@ public class PrivateServerFragment extends BaseFragment {
 
 
     private void fetchQueueStatus() {
-        addSubscription(ServerConnector.requestQueueInfo(playerQueueInfo -> {
+        addSubscription(ServerConnector.subscribePlayerQueueUpdated(playerQueueInfo -> {
             setQueueInfo(playerQueueInfo);
             PrivateQueueDialog.QueueEvent queueEvent = new PrivateQueueDialog.QueueEvent();
             queueEvent.setInfo(playerQueueInfo);

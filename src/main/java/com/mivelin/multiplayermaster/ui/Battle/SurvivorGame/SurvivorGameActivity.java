@@ -120,7 +120,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 String paramStr = "clientId:" + clientId + "+++vip:" + vipLevel;
                 Logger.d("devtag param : " + paramStr);
                 Logger.d("devtag param errorType: " + errorType);
-                ServerConnector.reportEvent("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramStr,"errorType : " + errorType)
+                ServerConnector.reportException("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramStr,"errorType : " + errorType)
                         .a(resp -> Logger.d("devtag baseOReportServerResp : " + resp.code), throwable -> {
                             Logger.d("devtag baseOReportServerResp error");
                             throwable.printStackTrace();
@@ -201,7 +201,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 queueDialog.setQueueType(2);
                 // poll the queue position once a second while waiting in line
                 queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
-                        .b(tick -> addSubscription(ServerConnector.requestQueuePosition("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
+                        .b(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
                             if (rankRsp.code == 200) {
                                 // Non-200 rank replies are ignored silently; only transport or
                                 // error callbacks toast and report.
@@ -401,7 +401,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
 
     private void refreshQueueRank() {
         LoadingDialog.show(this, "", null);
-        ServerConnector.requestQueueRank(UserManager.getInstance().getUser().getUserId(), "2", rsp -> {
+        ServerConnector.getBattlePackage(UserManager.getInstance().getUser().getUserId(), "2", rsp -> {
             Logger.d("devtag shop package in");
             if (rsp.code == 200) {
                 Logger.d("devtag shop package success");

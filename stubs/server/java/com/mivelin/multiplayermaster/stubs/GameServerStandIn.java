@@ -1,0 +1,87 @@
+// Stand-in for the game server (a server the app talks to, not part of this repository): a small HTTP
+// server on this machine that keeps the rooms handed to it and answers the app's room-list request
+// (core.retrofit.GameListService, POST /api/game/list). Any other route answers 404, so the app takes
+// its own error path. Used by the start (AppStart) and its test.
+package com.mivelin.multiplayermaster.stubs;
+
+import com.google.gson.Gson;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class GameServerStandIn {
+    private final HttpServer server;
+    private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
+
+    public GameServerStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/game/list", new GameListHandler());
+        server.createContext("/", new NotFoundHandler());
+        server.start();
+    }
+
+    public void addRoom(GameInfo room) {
+        rooms.add(room);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The rooms of the asked game mode (0: all) and game version (empty: all). */
+    class GameListHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            int mode = form.containsKey("gameMode") ? Integer.parseInt(form.get("gameMode")) : 0;
+            String version = form.containsKey("gameVer") ? form.get("gameVer") : "";
+            GameListRsp rsp = new GameListRsp();
+            rsp.code = 200;
+            for (GameInfo room : rooms) {
+                if ((mode == 0 || room.gameMode == mode) && (version.isEmpty() || version.equals(room.gameVer))) {
+                    rsp.games.add(room);
+                }
+            }
+            send(exchange, 200, new Gson().toJson(rsp));
+        }
+    }
+
+    static class NotFoundHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            send(exchange, 404, "{}");
+        }
+    }
+
+    static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<String, String>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
