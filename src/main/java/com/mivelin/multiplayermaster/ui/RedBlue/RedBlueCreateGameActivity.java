@@ -658,11 +658,11 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     // The trimmed name is what gets validated, saved and sent.
                     roomName = roomNameEdit.getText().toString().trim();
                     if (StringUtils.isEmpty(mapSelectText.getText())) {
-                        ToastUtils.showShortText(R.string.select_map_tip);
+                        ToastUtils.showShortToast(R.string.select_map_tip);
                     } else if (StringUtils.isEmpty((CharSequence) roomName)) {
-                        ToastUtils.showShortText(R.string.room_name_empty_hint);
+                        ToastUtils.showShortToast(R.string.room_name_empty_hint);
                     } else if (!StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
-                        ToastUtils.showShortText(R.string.paswd_input_error_tip);
+                        ToastUtils.showShortToast(R.string.paswd_input_error_tip);
                     } else {
                         String pw = passwordEdit.getText().toString();
                         if (StringUtils.isNotEmpty(pw)) {

@@ -281,7 +281,7 @@ public class FourDSkinShopFragment extends BaseFragment {
       @Override
       public void onSuccess() {
         LoadingDialog.dismiss();
-        ToastUtils.showToast(getActivity().getResources().getString(R.string.mm_event_all_get));
+        ToastUtils.showShortText(getActivity().getResources().getString(R.string.mm_event_all_get));
       }
 
       @Override

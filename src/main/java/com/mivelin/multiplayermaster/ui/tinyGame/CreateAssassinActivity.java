@@ -92,7 +92,7 @@ public class CreateAssassinActivity extends BaseActivity{
         // Only maps whose local file matches the server checksum for game 14 are kept. The create
         // button is enabled even when none match, and a failed request only prints the stack
         // trace.
-        ServerConnector.checkGameIdMismatch(14).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
+        ServerConnector.getOnlineResources(14).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
             this.addLegalMaps(list);
             // With no usable map the room name is cleared, so onCreateClick shows the empty-name
             // hint unless the user types one.
@@ -396,7 +396,7 @@ public class CreateAssassinActivity extends BaseActivity{
                 // zip must unpack to exactly one top-level world folder.
                 item = WorldLoader.loadWorld(worldDir.listFiles()[0], this);
             } catch (Exception e) {
-                UiThreadHandler.post(() -> ToastUtils.showShortToast(this.getResources().getString(R.string.mm_select_map_tip)));
+                UiThreadHandler.post(() -> ToastUtils.showShortText(this.getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
                 return;
             }

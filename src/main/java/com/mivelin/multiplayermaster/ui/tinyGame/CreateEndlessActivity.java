@@ -132,7 +132,7 @@ public class CreateEndlessActivity extends BaseActivity {
      */
     private void requestMapList() {
         clearMapList();
-        ServerConnector.checkGameIdMismatch(15).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
+        ServerConnector.getOnlineResources(15).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
             addOnlineMaps(list);
             // With no verified maps, the room name is blanked, so validateInput will reject
             // creation with the empty-name toast.
@@ -325,7 +325,7 @@ public class CreateEndlessActivity extends BaseActivity {
                         .getAbsolutePath(), tempDir.getAbsolutePath(), "utf-8");
                 item = WorldReader.readWorld(tempDir.listFiles()[0], this);
             } catch (Exception e) {
-                UiThreadExecutor.run(() -> ToastUtils.showShortToast(getResources().getString(R.string.mm_select_map_tip)));
+                UiThreadExecutor.run(() -> ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
                 return;
             }

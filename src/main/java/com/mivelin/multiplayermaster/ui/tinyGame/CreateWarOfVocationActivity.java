@@ -385,7 +385,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
                 // the catch below turns into the select-map toast.
                 item = WorldLoader.load(worldDir.listFiles()[0], this);
             } catch (Exception e) {
-                UiThreadExecutor.post(() -> ToastUtils.showShortToast(getResources().getString(R.string.mm_select_map_tip)));
+                UiThreadExecutor.post(() -> ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
                 return;
             }

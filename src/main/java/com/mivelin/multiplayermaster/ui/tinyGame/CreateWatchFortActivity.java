@@ -388,7 +388,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                            } catch (Exception e) {
                                // This callback runs on the scheduler chosen above rather than the
                                // UI thread, so the toast has to be posted back to the UI thread.
-                               ThreadUtils.runOnUiThread(() -> ToastUtils.showShortToast(
+                               ThreadUtils.runOnUiThread(() -> ToastUtils.showShortText(
                                        getResources().getString(R.string.mm_select_map_tip)));
                                e.printStackTrace();
                                return;
