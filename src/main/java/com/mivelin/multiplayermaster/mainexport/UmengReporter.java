@@ -36,6 +36,10 @@ public class UmengReporter {
         MobclickAgent.onEvent(AppContext.getApplication(), event, label);
     }
 
+    public static void reportEvent(final String event) {
+        MobclickAgent.onEvent(AppContext.getApplication(), event);
+    }
+
     public static void reportError(final Throwable error) {
         MobclickAgent.reportError(AppContext.getApplication(), error);
     }

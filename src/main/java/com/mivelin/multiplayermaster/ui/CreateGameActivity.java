@@ -886,9 +886,9 @@ public class CreateGameActivity extends BaseActivity {
                 // The player count is 6 unless the picker was opened; netInfo stays null in that
                 // case.
                 if (roomNumPicker == null) {
-                    CurrentGameInfo.maxPlayerCount = 6;
+                    CurrentGameInfo.errorCount = 6;
                 } else {
-                    CurrentGameInfo.maxPlayerCount = roomNumPicker.getPlayerCount();
+                    CurrentGameInfo.errorCount = roomNumPicker.getPlayerCount();
                     netInfo = roomNumPicker.getRoom();
                 }
                 if (autoMapCheck.isChecked()) {
@@ -896,7 +896,7 @@ public class CreateGameActivity extends BaseActivity {
                     // flow starts.
                     AsyncHelper.subscribeAsync(rx.schedulers.Schedulers.io(), () -> restoreMapBackup());
                 }
-                com.orhanobut.logger.Logger.e("CurrentGameInfo.maxPlayerCount====" + CurrentGameInfo.maxPlayerCount);
+                com.orhanobut.logger.Logger.e("CurrentGameInfo.errorCount====" + CurrentGameInfo.errorCount);
                 FriendManager.getInstance().refreshFriends();
                 // The selected game mode is passed on through a static field,
                 // CurrentGameInfo.selectedIndex.
@@ -906,7 +906,7 @@ public class CreateGameActivity extends BaseActivity {
                 addSubscription(StateFlow.create()
                         .addState(new GameInstallCheckTask(this))
                         .addState(new FlowWarningPrompt(this))
-                        .addState(new MaxPlayersPrompt(CreateGameActivity.this, CurrentGameInfo.maxPlayerCount))
+                        .addState(new MaxPlayersPrompt(CreateGameActivity.this, CurrentGameInfo.errorCount))
                         .addState(new CreateRoomAction(this, selectedWorld, roomName.replace("\n", "").replace("\t", "").trim(), gameMode, mapName, PasswordPrefs.getPassword(this), 1))
                         .addState(new EnterGameFlow(this, selectedWorld, netInfo))
                         .reset());

@@ -1243,6 +1243,15 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         }
     }
 
+    /** The room list takes no touches while the sliding menu lies over it */
+    public void setTouchEnabled(boolean enabled) {
+        gameListView.setEnabled(enabled);
+    }
+
+    public void refresh() {
+        refreshIfStale();
+    }
+
     public void switchServer(){
         lastSwitchTime = 0;
         lastLoginTime = 0;

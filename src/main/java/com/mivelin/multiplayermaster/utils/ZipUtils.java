@@ -21,10 +21,10 @@ public class ZipUtils {
     public static String unzip(String archive, String decompressDir, String charSet) throws IOException, ZipException {
     	Log.i("zipdebug", "archive="+archive+",decompressDir="+decompressDir);
     	String versionName = null;
-        org.a.b.a.g zipFile = new org.a.b.a.g(archive,charSet);
+        org.apache.tools.zip.ZipFile zipFile = new org.apache.tools.zip.ZipFile(archive,charSet);
         boolean isErrorName = false;
-        for (Enumeration<?> entries = zipFile.b(); entries.hasMoreElements();) {
-            org.a.b.a.e entry = (org.a.b.a.e) entries.nextElement();
+        for (Enumeration<?> entries = zipFile.getEntries(); entries.hasMoreElements();) {
+            org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
             String name = entry.getName();
             // U+FFFD is the replacement character, a sign that decoding with charSet failed.
             if ((name.indexOf("\ufffd") > -1 || name.indexOf("ҵ") > -1) && !charSet.equals("UTF-8")) {
@@ -37,7 +37,7 @@ public class ZipUtils {
             // Rejects entries that would resolve outside decompressDir, such as "../x", and closes
             // the archive before throwing.
             if (!isInsideDir(decompressDir, outPath)) {
-                zipFile.a();
+                zipFile.close();
                 throw new ZipException("Entry outside target directory: " + name);
             }
             // 判断路径是否存在,不存在则创建文件路径
@@ -56,7 +56,7 @@ public class ZipUtils {
             }
 
             OutputStream out = new BufferedOutputStream(new FileOutputStream(decompressDir + "/" + name));
-            InputStream in = new BufferedInputStream(zipFile.a(entry));
+            InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
             int len = 0;
             byte[] buffer = new byte[1024];
             while ((len = in.read(buffer)) != -1) {
@@ -65,7 +65,7 @@ public class ZipUtils {
             // Only the output stream is closed here; the entry stream is left as is.
             out.close();
         }
-        zipFile.a();
+        zipFile.close();
         if (isErrorName) {
         	// The retry with UTF-8 cannot loop, because the garbled-name check never fires under
         	// UTF-8.

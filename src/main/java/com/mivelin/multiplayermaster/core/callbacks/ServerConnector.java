@@ -1026,8 +1026,7 @@ public class ServerConnector {
         resume();
     }
 
-    public static class ConnectionStateEvent {
-        public boolean forced;
+    public static class ConnectionStateEvent extends com.mivelin.multiplayermaster.core.server.ServerManager.ConnectionStateEvent {
 
         ConnectionStateEvent(boolean forced) {
             this.forced = forced;

@@ -19,4 +19,8 @@ public interface ConfigSource {
     OnlineConfig getFixControl();
 
     boolean isP2pDisabled();
+
+    boolean isAppVersionOmitted();
+
+    boolean isVipDisabled();
 }

@@ -124,6 +124,18 @@ class DefaultConfig implements ConfigSource {
         return getIntValue(p2pEnable21, 0) == 0;
     }
 
+    /** No default setting omits the app version from a create-room request. */
+    @Override
+    public boolean isAppVersionOmitted() {
+        return false;
+    }
+
+    /** No default setting hides the VIP menu item. */
+    @Override
+    public boolean isVipDisabled() {
+        return false;
+    }
+
     public void reset() {
     }
 }

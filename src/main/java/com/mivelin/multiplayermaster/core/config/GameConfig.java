@@ -3,12 +3,11 @@ package com.mivelin.multiplayermaster.core.config;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 
 /**
- * The mini game being created (assassin, war of vocation, watch fort): its player limit, score
- * and round settings, beside the session's own fields (inherited).
+ * The mini game being created (assassin, war of vocation, watch fort): its score
+ * and round settings, beside the session's own fields (inherited; the player
+ * limit is the session's errorCount).
  */
 public class GameConfig extends GameSession {
-    public static int maxPlayers = 6;
-    public static int playerCount;
     public static int joinedPlayers;
     public static int currentScore;
     public static int winScore;

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 
 /**
- * The room being created for the endless and parkour games: player limit, status, game type and
- * map, beside the session's own fields (inherited); the extras go to the session.
+ * The room being created for the endless and parkour games: status, game type and
+ * map, beside the session's own fields (inherited; the player limit
+ * is the session's errorCount); the extras go to the session.
  */
 public class GameRoomConfig extends GameSession {
-    public static int maxPlayers = 6;
     public static int roomStatus;
     public static int gameType;
     public static int mapId;

@@ -4,8 +4,8 @@ import com.mivelin.multiplayermaster.core.launcher.GameSession;
 
 /**
  * The game being created, as the create screen passes it on: the chosen game mode is the
- * session's selectedIndex (inherited), and the player limit is maxPlayerCount.
+ * session's selectedIndex (inherited), and the player limit is the session's errorCount
+ * (inherited), which CreateRoomAction reads.
  */
 public class CurrentGameInfo extends GameSession {
-    public static int maxPlayerCount = 6;
 }

@@ -35,7 +35,6 @@ public class MinimapMarkers {
         /** The position, as the minimap views name it. */
         public final Point mapPoint = position;
         public int state;
-        public GamePlayerInfo playerInfo;
         /** The player as the minimap views read it. */
         public GamePlayerInfo player;
         /** The kind of marker the views draw. */
@@ -54,7 +53,7 @@ public class MinimapMarkers {
 
         public void copyFrom(MinimapMarker other) {
             set(other.position.x, other.position.y, other.position.z, other.state);
-            this.playerInfo = other.playerInfo;
+            this.player = other.player;
             this.deg = other.deg;
             this.rotation = other.rotation;
         }

@@ -10,4 +10,8 @@ public class RxUtils {
     public static void unsubscribe(Subscription subscription) {
         SubscriptionUtils.unsubscribeQuietly(subscription);
     }
+
+    public static boolean isUnsubscribed(Subscription subscription) {
+        return SubscriptionUtils.isNullOrUnsubscribed(subscription);
+    }
 }

@@ -10,7 +10,7 @@ import rx.functions.Action2;
  * The game-server calls of the mini-game rule screens; hands on to ServerConnector.
  */
 public class ServerManager {
-    /** The connection state that ServerConnector posts (sticky) when it connects or drops. */
+    /** The connection state; ServerConnector posts it (sticky, as its own subclass) when it connects or drops. */
     public static class ConnectionStateEvent {
         public boolean forced;
     }

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.core.user;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
-import com.mivelin.multiplayermaster.core.listener.ValueBoxes;
+import com.mivelin.multiplayermaster.core.event.AppEvents;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GetUserVipInfo;
 
 final class UserVipInfoSuccessAction implements rx.functions.Action1 {
@@ -33,9 +33,9 @@ final class UserVipInfoSuccessAction implements rx.functions.Action1 {
             // Token is posted only when VIP data changed. Sentinel is posted on every successful
             // response.
             if (changed) {
-                EventBusUtils.postEvent(new ValueBoxes.Token());
+                EventBusUtils.postEvent(new AppEvents.TokenEvent());
             }
-            EventBusUtils.postEvent(new ValueBoxes.Sentinel());
+            EventBusUtils.postEvent(new AppEvents.VIPExpireEvent());
 
         } else if(this.callback != null) {
             this.callback.onFailure();

@@ -79,7 +79,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
      * Leaving the game and finishing the activity both happen when the result dialog is exited, so
      * the dialog is the last screen of a battle.
      */
-    BattleResultDialog.OnExitListener resultListener = new BattleResultDialog.OnExitListener() {
+    BattleResultDialog.ExitListener resultListener = new BattleResultDialog.ExitListener() {
         @Override
         public void onExit(String content) {
             Logger.d("huehn floatServerManager exit : " + content);

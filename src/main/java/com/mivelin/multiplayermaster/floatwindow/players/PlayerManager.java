@@ -96,7 +96,7 @@ public class PlayerManager {
                     final String key = entry.getKey();
                     if (findByName(key, result) == null) {
                         // A fresh copy is added so later changes to result markers, such as
-                        // playerInfo, never touch the stored entries.
+                        // player, never touch the stored entries.
                         MinimapMarker minimapMarker = new MinimapMarker();
                         minimapMarker.clientId = key;
                         minimapMarker.copyFrom(entry.getValue());
@@ -110,7 +110,7 @@ public class PlayerManager {
         for (GamePlayerInfo info : list) {
             MinimapMarker marker = findByName(info.clientId, result);
             if (marker != null) {
-                marker.playerInfo = info;
+                marker.player = info;
             }
         }
     }

@@ -119,7 +119,7 @@ public class PayActivity extends BaseActivity {
         // result only toasts and leaves the loop running.
         PayUtils.OrderQueryCallback queryCallback = new PayUtils.OrderQueryCallback() {
             @Override
-            public void onSuccess(BaseOQueryOrderResp oQueryOrderResp) {
+            public void onPaid(BaseOQueryOrderResp oQueryOrderResp) {
                 onPollFinished();
                 Logger.d("tavi pay result");
             }
@@ -130,7 +130,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(BaseOQueryOrderResp oQueryOrderResp) {
+            public void onError(BaseOQueryOrderResp oQueryOrderResp) {
                 stopPolling();
             }
         };
@@ -157,14 +157,14 @@ public class PayActivity extends BaseActivity {
     final void queryBalance(String mcboxKey) {
         PayUtils.queryBalance(mcboxKey, new PayUtils.BalanceCallback() {
             @Override
-            public void onError() {
+            public void onFailure() {
 
                 Logger.d("tavi pay balance : error");
 
             }
 
             @Override
-            public void onBalance(int balance) {
+            public void onSuccess(int balance) {
                 Logger.d("tavi pay balance : " + balance);
 
             }
@@ -194,14 +194,14 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeedCharge(int creditUnits) {
+            public void onRetry(int creditUnits) {
                 ToastUtils.showText("tavi pay consume need charge", 0);
                 Logger.d("tavi pay consume onCharge");
                 requestOrder();
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 ToastUtils.showText("tavi pay consume error", 0);
                 Logger.d("tavi pay consume onError");
             }
@@ -227,12 +227,12 @@ public class PayActivity extends BaseActivity {
             // built but not passed to any order request
             PayUtils.PayOrderCallback callback = new PayUtils.PayOrderCallback() {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     ToastUtils.showText("获取订单异常", 0);
                 }
 
                 @Override
-                public void onOrderCreated(String orderId) {
+                public void onSuccess(String orderId) {
                     ToastUtils.showText("tavi orderId : " + orderId, 0);
                     PayActivity.this.orderId = orderId;
                     startPayment(orderId);

@@ -147,7 +147,7 @@ public class ShopPackageFragment extends BaseFragment {
 
         String userId = "" + UserManager.getInstance().getUser().getUserId();
         String scope = "100";
-        ServerConnector.getShopPackageList(userId, scope, (s) -> {
+        ServerConnector.getShopPackages(UserManager.getInstance().getUser().getUserId(), scope, (s) -> {
             ShopPackageRsp response = (ShopPackageRsp) s;
             Logger.d("dalvo shop package in");
             if (response.code == 200) {
@@ -200,7 +200,7 @@ public class ShopPackageFragment extends BaseFragment {
                     ServerConnector.reportException("packageItemList", UserManager.getInstance().getUser().getUserId(),
                             ServerNameHelper.getServerName(),
                             "scope:" + "100", "errorType:" + s1)
-                            .a((reportResult) -> {
+                            .subscribe((reportResult) -> {
                                 BaseOReportServerResp reportResp = (BaseOReportServerResp) reportResult;
                                 Logger.d("dalvo baseOReportServerResp : " + reportResp.code);
 
@@ -227,7 +227,7 @@ public class ShopPackageFragment extends BaseFragment {
      * type fetch still shows the packages, just without a popup.
      */
     private void loadPackages() {
-        ServerConnector.getShopScopes().a((s) -> {
+        ServerConnector.getShopScopes().subscribe((s) -> {
             ShopTypeRsp response = (ShopTypeRsp) s;
             Logger.d("dalvo shop type code : " + response.code);
             // Cleared on every response, including non-200, so stale types never remain.

@@ -91,7 +91,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
      */
     private void loadRecords(final boolean forced)
     {
-        ServerConnector.getPayHistory(userKey, "" + UserManager.getInstance().getUserId(), "consume", 1, "last3month", offset, 20).a(
+        ServerConnector.getPayHistory(userKey, "" + UserManager.getInstance().getUserId(), "consume", 1, "last3month", offset, 20).subscribe(
             response -> onRecordsLoaded(forced, response),
             error -> onRecordsFailed(error)
         );

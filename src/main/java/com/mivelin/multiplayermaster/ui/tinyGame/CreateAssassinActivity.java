@@ -92,7 +92,7 @@ public class CreateAssassinActivity extends BaseActivity{
         // Only maps whose local file matches the server checksum for game 14 are kept. The create
         // button is enabled even when none match, and a failed request only prints the stack
         // trace.
-        ServerConnector.getOnlineResources(14).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
+        ServerConnector.getOnlineResources(14).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             this.addLegalMaps(list);
             // With no usable map the room name is cleared, so onCreateClick shows the empty-name
             // hint unless the user types one.
@@ -406,9 +406,9 @@ public class CreateAssassinActivity extends BaseActivity{
             if(this.playerCountDialog == null) {
                 // This falls back to 6 when the player dialog was never opened, matching the label
                 // set in initViews.
-                GameConfig.maxPlayers = 6;
+                GameConfig.errorCount = 6;
             } else {
-                GameConfig.maxPlayers = this.playerCountDialog.getPlayerCount();
+                GameConfig.errorCount = this.playerCountDialog.getPlayerCount();
             }
             GameConfig.currentScore = 0;
             GameConfig.winScore = this.winCount;

@@ -132,7 +132,7 @@ public class CreateEndlessActivity extends BaseActivity {
      */
     private void requestMapList() {
         clearMapList();
-        ServerConnector.getOnlineResources(15).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
+        ServerConnector.getOnlineResources(15).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             addOnlineMaps(list);
             // With no verified maps, the room name is blanked, so validateInput will reject
             // creation with the empty-name toast.
@@ -335,9 +335,9 @@ public class CreateEndlessActivity extends BaseActivity {
             // If the player-count picker was never opened, the room defaults to 6 players,
             // matching the label set in bindViews.
             if (mapPicker == null) {
-                GameRoomConfig.maxPlayers = 6;
+                GameRoomConfig.errorCount = 6;
             } else {
-                GameRoomConfig.maxPlayers = mapPicker.getPlayerCount();
+                GameRoomConfig.errorCount = mapPicker.getPlayerCount();
             }
             GameRoomConfig.roomStatus = 0;
             GameRoomConfig.gameType = 6;

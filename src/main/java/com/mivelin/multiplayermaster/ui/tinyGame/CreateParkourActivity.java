@@ -127,7 +127,7 @@ public class CreateParkourActivity extends BaseActivity {
      */
     private void requestMapList() {
         clearMapList();
-        ServerConnector.getOnlineResources(13).a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(list -> {
+        ServerConnector.getOnlineResources(13).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             addOnlineMaps(list);
             // With no verified maps, the room name is blanked, so validateInput will block
             // creation.
@@ -312,7 +312,7 @@ public class CreateParkourActivity extends BaseActivity {
                         .getAbsolutePath(), tempDir.getAbsolutePath(), "utf-8");
                 item = WorldReader.readWorld(tempDir.listFiles()[0], this);
             } catch (Exception e) {
-                UiThreadExecutor.run(() -> ToastUtils.showShortToast(getResources().getString(R.string.mm_select_map_tip)));
+                UiThreadExecutor.run(() -> ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
                 return;
             }
@@ -322,9 +322,9 @@ public class CreateParkourActivity extends BaseActivity {
             // With the picker never opened, the room uses 6 players, matching the label set in
             // bindViews.
             if (mapPicker == null) {
-                GameRoomConfig.maxPlayers = 6;
+                GameRoomConfig.errorCount = 6;
             } else {
-                GameRoomConfig.maxPlayers = mapPicker.getPlayerCount();
+                GameRoomConfig.errorCount = mapPicker.getPlayerCount();
             }
             // The world id and a fixed value of 5 are passed as extras under the reckless_hero
             // keys.

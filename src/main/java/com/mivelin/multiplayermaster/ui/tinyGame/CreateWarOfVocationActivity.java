@@ -395,9 +395,9 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             // The player-count dialog is created only on first click, so 6 is the default when the
             // user never opened it. This matches the "6 players" label set in bindViews.
             if (playerCountDialog == null) {
-                GameConfig.playerCount = 6;
+                GameConfig.errorCount = 6;
             } else {
-                GameConfig.playerCount = playerCountDialog.getPlayerCount();
+                GameConfig.errorCount = playerCountDialog.getPlayerCount();
             }
             GameConfig.currentRound = 0;
             GameConfig.durationMinutes = durationMinutes;

@@ -138,8 +138,8 @@ public class CreateWatchFortActivity extends BaseActivity {
         // with this list sees the refreshed maps.
         clearMaps();
         ServerConnector.getOnlineResources(2)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(list -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                             addMapsFromResources(list);
                             // Only maps whose local file passes the id and md5 check are listed.
                             // With no valid map, the room name is blanked and selectedMap keeps
@@ -401,9 +401,9 @@ public class CreateWatchFortActivity extends BaseActivity {
                            // when it was never opened the room uses 6 players, the same default
                            // shown in the player count text.
                            if (playerDialog == null) {
-                               GameConfig.maxPlayers = 6;
+                               GameConfig.errorCount = 6;
                            } else {
-                               GameConfig.maxPlayers = playerDialog.getPlayerCount();
+                               GameConfig.errorCount = playerDialog.getPlayerCount();
                            }
                            GameConfig.joinedPlayers = 0;
                            EventReporter2.reportEvent("FD_create_room");

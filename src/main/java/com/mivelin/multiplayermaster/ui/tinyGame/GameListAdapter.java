@@ -21,7 +21,7 @@ import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueCreateGameActivity;
 import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueRuleActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.FeedBackActivity;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
-import com.log.util.LogUtil;
+import com.debug.log.Logger2;
 import com.belnevik.sdk.kpayinternational.PaySdk;
 
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public class GameListAdapter extends BaseAdapter {
                 holder.g.setPadding(5, 20, 5, 0);
             } else {
                 holder.g.setText(String.format(context.getResources().getString(R.string.mm_tiny_pay_dollar), (dataBean.getPrice()) / 100.0));
-                LogUtil.debug("mira moneyText : " + holder.g.getText().toString());
+                Logger2.debug("mira moneyText : " + holder.g.getText().toString());
             }
         } else if (dataBean != null && dataBean.getGameMode() == Integer.valueOf("10").intValue()) {
             setUnlockState(holder, dataBean.isPrivilege(), true);
@@ -350,7 +350,7 @@ public class GameListAdapter extends BaseAdapter {
                 holder.g.setPadding(5, 20, 5, 0);
             } else {
                 holder.g.setText(String.format(context.getResources().getString(R.string.mm_tiny_pay_dollar), (dataBean.getPrice()) / 100.0));
-                LogUtil.debug("mira moneyText : " + holder.g.getText().toString());
+                Logger2.debug("mira moneyText : " + holder.g.getText().toString());
             }
         } else if (dataBean != null && dataBean.getGameMode() == Integer.valueOf("11").intValue()) {
             setUnlockState(holder, dataBean.isPrivilege(), true);
@@ -359,7 +359,7 @@ public class GameListAdapter extends BaseAdapter {
                 holder.g.setPadding(5, 20, 5, 0);
             } else {
                 holder.g.setText(String.format(context.getResources().getString(R.string.mm_tiny_pay_dollar), (dataBean.getPrice()) / 100.0));
-                LogUtil.debug("mira moneyText : " + holder.g.getText().toString());
+                Logger2.debug("mira moneyText : " + holder.g.getText().toString());
             }
         } else if (dataBean != null && dataBean.getGameMode() == Integer.valueOf("12").intValue()) {
             setUnlockState(holder, dataBean.isPrivilege(), true);
@@ -368,7 +368,7 @@ public class GameListAdapter extends BaseAdapter {
                 holder.g.setPadding(5, 20, 5, 0);
             } else {
                 holder.g.setText(String.format(context.getResources().getString(R.string.mm_tiny_pay_dollar), (dataBean.getPrice()) / 100.0));
-                LogUtil.debug("mira moneyText : " + holder.g.getText().toString());
+                Logger2.debug("mira moneyText : " + holder.g.getText().toString());
             }
         } else if (dataBean != null && dataBean.getGameMode() == Integer.valueOf("13").intValue()) {
             setUnlockState(holder, dataBean.isPrivilege(), true);
@@ -377,7 +377,7 @@ public class GameListAdapter extends BaseAdapter {
                 holder.g.setPadding(5, 20, 5, 0);
             } else {
                 holder.g.setText(String.format(context.getResources().getString(R.string.mm_tiny_pay_dollar), (dataBean.getPrice()) / 100.0));
-                LogUtil.debug("mira moneyText : " + holder.g.getText().toString());
+                Logger2.debug("mira moneyText : " + holder.g.getText().toString());
             }
         }
         // While filterFlag is set for mode "10", every row that calls bindPrice shows the
@@ -435,7 +435,7 @@ public class GameListAdapter extends BaseAdapter {
                     if (!PaySdk.getPayConfig().isOpenConsume()) {
                         ToastUtils.showText(context.getResources().getString(R.string.mm_pay_consume_close), Toast.LENGTH_SHORT);
                     } else if (payListener != null) {
-                        LogUtil.debug("----olek回调");
+                        Logger2.debug("----olek回调");
                         try {
                             EventReporter2.reportPayMiniGameDetailClick("payminigame_detail_click", "from_zydld", "_zydldlist");
                             // Throws if heroBean is null or its id is not numeric. The catch

@@ -93,8 +93,8 @@ public class TinyGameMapDownloadActivity extends BaseActivity implements XListVi
     private void loadMapResources() {
         // Results are delivered on the main thread, because MapLoadAction changes views. Errors
         // only print a stack trace.
-        ServerConnector.getOnlineRes(mapType).a(AndroidSchedulers.mainThread())
-                .a(MapLoadAction.create(this), PrintStackTraceAction
+        ServerConnector.getOnlineRes(mapType).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MapLoadAction.create(this), PrintStackTraceAction
 
                         .get());
     }

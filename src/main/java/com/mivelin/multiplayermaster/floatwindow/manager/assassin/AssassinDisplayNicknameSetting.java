@@ -23,10 +23,10 @@ public class AssassinDisplayNicknameSetting {
     private static AssassinDisplayNicknameSetting instance = new AssassinDisplayNicknameSetting();
 
     // Entry with a blank name, so the player's nickname is hidden
-    static PlayerListManager.PlayerEntry toHiddenNameEntry(GamePlayerInfo info) {
+    static PlayerListManager.PlayerDisplay toHiddenNameEntry(GamePlayerInfo info) {
         // Keeps clientId so the entry still matches its player; only the name is blanked to a
         // single space.
-        return new PlayerListManager.PlayerEntry(info.clientId, " ");
+        return new PlayerListManager.PlayerDisplay(info.clientId, " ");
     }
 
     public static AssassinDisplayNicknameSetting getInstance() {

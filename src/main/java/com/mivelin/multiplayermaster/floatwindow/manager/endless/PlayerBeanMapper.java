@@ -23,7 +23,7 @@ final class PlayerBeanMapper implements Func1 {
     EndlessPlayerData data = (EndlessPlayerData) obj;
     ELGameResult.PlayerBean bean = new ELGameResult.PlayerBean();
     bean.hero = data.heroName;
-    bean.uid = PlayerListManager.getInstance().getPlayer(data.clientId).getId();
+    bean.uid = PlayerListManager.getInstance().getPlayerByClientId(data.clientId).getId();
     return bean;
   }
 }

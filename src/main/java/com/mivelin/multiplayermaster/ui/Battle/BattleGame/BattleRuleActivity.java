@@ -76,7 +76,7 @@ public class BattleRuleActivity extends BaseActivity {
                 String param = "clientId:" + errString + "+++vip:" + serverId;
                 Logger.d("devlog param : " + param);
                 Logger.d("devlog param errorType: " + serverAddress);
-                ServerConnector.reportException("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + serverAddress).a(BattleRuleActivity::onReportResponse, BattleRuleActivity::onReportError);
+                ServerConnector.reportException("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), param, "errorType : " + serverAddress).subscribe(BattleRuleActivity::onReportResponse, BattleRuleActivity::onReportError);
             } catch (Exception e) {
                 Logger.d("devlog e : " + e);
             }
@@ -207,8 +207,8 @@ public class BattleRuleActivity extends BaseActivity {
             queueDialog.setState(2);
             // Each tick starts a new rank request; polling stops only when the dialog's close
             // callback or onStop unsubscribes.
-            queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
-                    .b(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(),
+            queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(),
                             2,
                             UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                             this::onQueueRank, this::onQueueRankError)));

@@ -377,17 +377,17 @@ public class PrivateServerFragment extends BaseFragment {
                 packageList.clear();
                 for (int i = 0; i < rsp.getData().size(); i++) {
                     BattleGamePackageRsp.DataBean bean = rsp.getData().get(i);
-                    // Later setters overwrite earlier ones: the title ends as the name, the
-                    // subtitle as the icon, and the discount as the scope.
+                    // The adapter shows the title (name), the subtitle (icon) and the discount
+                    // (package count).
                     currentPackage = new ProductInfo();
-                    currentPackage.setTitle(bean.getId());
-                    currentPackage.setSubtitle(bean.getId());
+                    currentPackage.setId(bean.getId());
+                    currentPackage.setPackageId(bean.getId());
                     currentPackage.setTitle(bean.getName());
                     currentPackage.setDiscount(bean.getPackageCount());
                     currentPackage.setDescription(bean.getDescription());
                     currentPackage.setSubtitle(bean.getIcon());
                     currentPackage.setPrice(bean.getRealHebiPrice());
-                    currentPackage.setDiscount(bean.getScope());
+                    currentPackage.setScope(bean.getScope());
                     currentPackage.setRating(bean.getCoupon());
                     currentPackage.setStock(bean.getIsUseingCoupon());
                     packageList.add(currentPackage);

@@ -121,7 +121,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 Logger.d("devtag param : " + paramStr);
                 Logger.d("devtag param errorType: " + errorType);
                 ServerConnector.reportException("playerQueueV2", UserManager.getInstance().getUser().getUserId(), ServerNameHelper.getServerName(), paramStr,"errorType : " + errorType)
-                        .a(resp -> Logger.d("devtag baseOReportServerResp : " + resp.code), throwable -> {
+                        .subscribe(resp -> Logger.d("devtag baseOReportServerResp : " + resp.code), throwable -> {
                             Logger.d("devtag baseOReportServerResp error");
                             throwable.printStackTrace();
                         });
@@ -200,8 +200,8 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 showQueueDialog();
                 queueDialog.setQueueType(2);
                 // poll the queue position once a second while waiting in line
-                queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).h().a(rx.schedulers.Schedulers.io())
-                        .b(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
+                queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
                             if (rankRsp.code == 200) {
                                 // Non-200 rank replies are ignored silently; only transport or
                                 // error callbacks toast and report.

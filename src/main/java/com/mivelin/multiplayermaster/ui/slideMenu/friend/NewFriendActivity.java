@@ -400,8 +400,8 @@ public class NewFriendActivity extends BaseActivity {
      */
     private void loadFriendList() {
         this.addSubscription(FriendApi.getNewFriendList(UserSession.getInstance().getToken(), 0)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::showFriendList, this::showNetworkError));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showFriendList, this::showNetworkError));
     }
 
     private void showNetworkError(Throwable e) {

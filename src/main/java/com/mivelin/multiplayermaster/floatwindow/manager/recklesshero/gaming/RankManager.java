@@ -52,13 +52,13 @@ public class RankManager implements LifecycleListener {
 
     private void fillPlayerRanks(List<RecklessPlayerRankInfo.DataBean> playerRanks, List<AimJni.MinimapMarker> players) {
         for (AimJni.MinimapMarker minimapMarker : players) {
-            if (minimapMarker.playerInfo != null) {
+            if (minimapMarker.player != null) {
                 // Avatar is looked up by the marker's clientId while the rank entry uses
-                // playerInfo.clientId; userAvatarMapInfo must be set before this runs.
+                // player.clientId; userAvatarMapInfo must be set before this runs.
                 String avatar = userAvatarMapInfo.userAvatarMap.get(minimapMarker.clientId);
                 // Players still running get 0 as elapsed time; only goal entries carry a real
                 // time.
-                playerRanks.add(new RecklessPlayerRankInfo.DataBean(minimapMarker.playerInfo.clientId, minimapMarker.playerInfo.nickName, 0L, avatar));
+                playerRanks.add(new RecklessPlayerRankInfo.DataBean(minimapMarker.player.clientId, minimapMarker.player.nickName, 0L, avatar));
             }
         }
     }
