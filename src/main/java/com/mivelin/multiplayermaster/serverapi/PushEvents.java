@@ -1,6 +1,8 @@
 package com.mivelin.multiplayermaster.serverapi;
 
 import com.google.gson.Gson;
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
+import com.mivelin.multiplayermaster.serverapi.protocol.RouteNames;
 import com.mivelin.multiplayermaster.pomelo.PomeloClientManager;
 import com.mivelin.multiplayermaster.serverapi.protocol.EventNames;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.VoiceMessageInfo;
@@ -84,6 +86,16 @@ public class PushEvents {
             @Override
             public void call(Object o) {
                 onMessage((String) o);
+            }
+        });
+    }
+
+    /** Room lists that the lobby pushes on its game-list route, read like a requested page. */
+    public static Object onGameList(final Action1<GameListRsp> callback){
+        return getInstance().addListener(RouteNames.gameList, new Action1() {
+            @Override
+            public void call(Object o) {
+                callback.call(new Gson().fromJson((String) o, GameListRsp.class));
             }
         });
     }

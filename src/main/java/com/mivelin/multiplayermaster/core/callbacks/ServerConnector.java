@@ -60,6 +60,7 @@ import com.mivelin.multiplayermaster.serverapi.GameServerApi;
 import com.mivelin.multiplayermaster.serverapi.PushEvents;
 import com.mivelin.multiplayermaster.serverapi.ServerApi;
 import com.mivelin.multiplayermaster.serverapi.protocol.EventNames;
+import com.mivelin.multiplayermaster.serverapi.protocol.RouteNames;
 import com.mivelin.multiplayermaster.serverapi.netgen.lang.NetErrorException;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
@@ -637,6 +638,13 @@ public class ServerConnector {
         RequestSubscriber subscription = createSessionForLogin();
         subscription.setTag(EventNames.playerQueueUpdated);
         subscription.addSubscription(PushEvents.asSubscription(EventNames.playerQueueUpdated, PushEvents.onPlayerQueueUpdated(info -> subscription.emit(() -> f.call(info)))));
+        return subscription;
+    }
+
+    public static Subscription subscribeGameList(Action1<GameListRsp> f) {
+        RequestSubscriber subscription = createSessionForLogin();
+        subscription.setTag(RouteNames.gameList);
+        subscription.addSubscription(PushEvents.asSubscription(RouteNames.gameList, PushEvents.onGameList(rsp -> subscription.emit(() -> f.call(rsp)))));
         return subscription;
     }
 

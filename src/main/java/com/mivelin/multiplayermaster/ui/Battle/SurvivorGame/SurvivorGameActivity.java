@@ -413,16 +413,16 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                     packageItem = new ProductInfo();
                     packageItem.setId(bean.getId());
                     packageItem.setPackageId(bean.getId());
-                    packageItem.setName(bean.getName());
-                    packageItem.setPackageCount(bean.getPackageCount());
+                    packageItem.setTitle(bean.getName());
+                    packageItem.setDiscount(bean.getPackageCount());
                     packageItem.setDescription(bean.getDescription());
-                    packageItem.setIcon(bean.getIcon());
+                    packageItem.setSubtitle(bean.getIcon());
                     // The displayed price is taken from getRealHebiPrice, not any other price
                     // field of the bean.
                     packageItem.setPrice(bean.getRealHebiPrice());
                     packageItem.setScope(bean.getScope());
-                    packageItem.setCoupon(bean.getCoupon());
-                    packageItem.setUsingCoupon(bean.getIsUseingCoupon());
+                    packageItem.setRating(bean.getCoupon());
+                    packageItem.setStock(bean.getIsUseingCoupon());
                     packageItems.add(packageItem);
                 }
                 LoadingDialog.dismiss();
