@@ -186,11 +186,15 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
     private void joinQueue() {
         // A non-VIP user is sent as level 0; the same rule is repeated in every request and error
         // report below.
-        addSubscription(ServerConnector.requestJoinQueue("" + UserManager.getInstance().getUserId(), 2, McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, info -> {
-            setQueueInfo(info);
-            QueueDialog.PlayerQueueEvent event = new QueueDialog.PlayerQueueEvent();
-            event.setInfo(info);
-            EventBusUtils.post(event);
+        addSubscription(ServerConnector.submitMatchRequest("" + UserManager.getInstance().getUserId(), 2, McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rsp -> {
+            if (rsp.code == 200) {
+                // A 200 reply only opens the dialog; queueInfo may still be null here if no
+                // queue update has set it.
+                showQueueDialog();
+            } else {
+                ToastHelper.show("Unkown Error");
+                reportError(McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, "" + rsp.code);
+            }
         }, (code, msg) -> {
             // "code_-200" means the user was put in line: the dialog is shown and the position is
             // then polled; every other code ends the attempt with a toast.
@@ -227,15 +231,11 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
     }
 
     private void loadQueueInfo() {
-        addSubscription(ServerConnector.requestQueueInfo(rsp -> {
-            if (rsp.code == 200) {
-                // A 200 reply only opens the dialog; queueInfo may still be null here if no join
-                // has set it.
-                showQueueDialog();
-            } else {
-                ToastHelper.show("Unkown Error");
-                reportError(McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, "" + rsp.code);
-            }
+        addSubscription(ServerConnector.subscribePlayerQueueUpdated(info -> {
+            setQueueInfo(info);
+            QueueDialog.PlayerQueueEvent event = new QueueDialog.PlayerQueueEvent();
+            event.setInfo(info);
+            EventBusUtils.post(event);
         }));
     }
 
