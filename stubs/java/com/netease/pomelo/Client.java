@@ -80,22 +80,53 @@ public class Client {
     }
 
     /**
-     * No game server answers here: the handlers get a connect error and the client is back to inited.
+     * No game server answers here: the client is connecting until, as a network attempt would, a
+     * second later on the client's own thread, the handlers get a connect error and the client is
+     * back to inited.
      */
-    public int connect(String host, int port) {
-        List<StreamEventHandler> targets;
+    public int connect(final String host, final int port) {
         synchronized (this) {
             if (state != PC_ST_INITED) {
                 return PC_RC_INVALID_STATE;
             }
             lastHost = host;
             lastPort = port;
-            targets = new ArrayList<StreamEventHandler>(handlers.values());
+            state = PC_ST_CONNECTING;
         }
-        for (StreamEventHandler handler : targets) {
-            handler.handle(PC_EV_CONNECT_ERROR, "no game server at " + host + ":" + port, null);
-        }
+        Thread attempt = new Thread(new ConnectAttempt(host, port), "pomelo-connect");
+        attempt.setDaemon(true);
+        attempt.start();
         return PC_RC_OK;
+    }
+
+    class ConnectAttempt implements Runnable {
+        private final String host;
+        private final int port;
+
+        ConnectAttempt(String host, int port) {
+            this.host = host;
+            this.port = port;
+        }
+
+        @Override
+        public void run() {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            List<StreamEventHandler> targets;
+            synchronized (Client.this) {
+                if (state != PC_ST_CONNECTING) {
+                    return;
+                }
+                state = PC_ST_INITED;
+                targets = new ArrayList<StreamEventHandler>(handlers.values());
+            }
+            for (StreamEventHandler handler : targets) {
+                handler.handle(PC_EV_CONNECT_ERROR, "no game server at " + host + ":" + port, null);
+            }
+        }
     }
 
     public synchronized int disconnect() {

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 
 import com.mivelin.multiplayermaster.core.retrofit.ServerHosts;
@@ -48,7 +50,8 @@ public class AppStart {
     public void start() throws Exception {
         GameServerStandIn server = startServer();
         try {
-            launch();
+            MainActivity main = launch();
+            openMenuEntries(main);
         } finally {
             server.stop();
         }
@@ -77,11 +80,50 @@ public class AppStart {
         return (MainActivity) current;
     }
 
-    static Activity open(Intent intent, int step) throws Exception {
+    static Activity open(Intent intent, Object step) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         screenshot(activity, step + "-" + type.getSimpleName());
         return activity;
+    }
+
+    /** Opens MainActivity's sliding menu with its button, then taps each menu entry and opens the screen it starts. */
+    static void openMenuEntries(MainActivity main) throws Exception {
+        main.findViewById(R.id.slimenu_btn).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        screenshot(main, "4-menu");
+        ListView entries = (ListView) main.findViewById(R.id.item_list_view);
+        for (int i = 0; i < entries.getCount(); i++) {
+            entries.setSelection(i);
+            layout(main);
+            View row = entries.getChildAt(i - entries.getFirstVisiblePosition());
+            tap(row);
+            endRipple(row);
+            Intent next = waitForNextActivity(main);
+            System.out.println("menu entry " + i + ": " + (next == null ? "no screen" : next.getComponent().getShortClassName()));
+            if (next != null) {
+                open(next, "5-menu" + i);
+            }
+        }
+    }
+
+    /**
+     * A menu row is a RippleView, which reports its click when its ripple animation has been drawn
+     * to the end; the host draws no frames, so it ends the ripple as the last frame would.
+     */
+    static void endRipple(View row) throws Exception {
+        java.lang.reflect.Field field = com.andexert.library.RippleView.class.getDeclaredField("onCompletionListener");
+        field.setAccessible(true);
+        ((com.andexert.library.RippleView.OnRippleCompleteListener) field.get(row)).onComplete((com.andexert.library.RippleView) row);
+    }
+
+    /** A finger's tap on the middle of a view, as the system delivers it. */
+    static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static Intent waitForNextActivity(Activity activity) throws InterruptedException {
@@ -108,13 +150,19 @@ public class AppStart {
         boolean holds();
     }
 
-    static File screenshot(Activity activity, String name) throws IOException {
+    /** Lays the window out on a 720x1280 screen. */
+    static View layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        int width = 720;
-        int height = 1280;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        return decor;
+    }
+
+    static File screenshot(Activity activity, String name) throws IOException {
+        View decor = layout(activity);
+        int width = decor.getWidth();
+        int height = decor.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screenshots", name + ".png");

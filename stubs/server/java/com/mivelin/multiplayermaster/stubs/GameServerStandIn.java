@@ -1,7 +1,9 @@
 // Stand-in for the game server (a server the app talks to, not part of this repository): a small HTTP
 // server on this machine that keeps the rooms handed to it and answers the app's room-list request
 // (core.retrofit.GameListService, POST /api/game/list). Any other route answers 404, so the app takes
-// its own error path. Used by the start (AppStart) and its test.
+// its own error path. It also signs in visitors (POST /login/visitor of core.retrofit.AccountService):
+// a known visitor id is kept, an unknown one (0) gets the next free id. Used by the start (AppStart)
+// and its test.
 package com.mivelin.multiplayermaster.stubs;
 
 import com.google.gson.Gson;
@@ -24,10 +26,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GameServerStandIn {
     private final HttpServer server;
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
+    private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
 
     public GameServerStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/game/list", new GameListHandler());
+        server.createContext("/login/visitor", new VisitorLoginHandler());
         server.createContext("/", new NotFoundHandler());
         server.start();
     }
@@ -55,6 +59,29 @@ public class GameServerStandIn {
                 }
             }
             send(exchange, 200, new Gson().toJson(rsp));
+        }
+    }
+
+    /** Signs a visitor in: the reply names its id, a session token and the game server to use. */
+    class VisitorLoginHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            long uid = form.containsKey("userId") ? Long.parseLong(form.get("userId")) : 0;
+            if (!visitors.contains(uid)) {
+                uid = 1000000001L + visitors.size();
+                visitors.add(uid);
+            }
+            Map<String, Object> gate = new HashMap<String, Object>();
+            gate.put("ip", "127.0.0.1");
+            gate.put("port", server.getAddress().getPort());
+            Map<String, Object> reply = new HashMap<String, Object>();
+            reply.put("code", 200);
+            reply.put("uid", uid);
+            reply.put("token", "visitor-" + uid);
+            reply.put("activate", 1);
+            reply.put("gameServers", java.util.Collections.singletonList(gate));
+            send(exchange, 200, new Gson().toJson(reply));
         }
     }
 
