@@ -18,6 +18,7 @@ public class AimJni extends MinimapMarkers {
     public static class NativeCoordinate {
         public final Point position = new Point();
         public float yaw;
+        public float pitch;
 
         public NativeCoordinate() {
         }
@@ -105,8 +106,10 @@ public class AimJni extends MinimapMarkers {
     /** The local player's position; the origin when the game gives none. */
     public static NativeCoordinate getCoordinate() {
         String[] result = JniCall.call("getCoordinate");
-        return new NativeCoordinate(JniCall.toFloat(result, 0, 0), JniCall.toFloat(result, 1, 0),
+        NativeCoordinate coordinate = new NativeCoordinate(JniCall.toFloat(result, 0, 0), JniCall.toFloat(result, 1, 0),
                 JniCall.toFloat(result, 2, 0), JniCall.toFloat(result, 3, 0));
+        coordinate.pitch = JniCall.toFloat(result, 4, 0);
+        return coordinate;
     }
 
     public static void recordSpawnPosition() {
