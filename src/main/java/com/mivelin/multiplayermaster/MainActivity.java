@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     final void onPrivilegeFinished() {
     }
 
-    private void onBottomTabChecked(int id) {
+    void onBottomTabChecked(int id) {
         switch (id) {
             case R.id.mm_radio_online:
                 viewPager.setCurrentItem(0);
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
      * Any non-200 code is ignored without calling onPrivilegeFinished. hasPrivilege only ever
      * turns true: a later reply without privileges does not clear it.
      */
-    private void onPrivilegeLoaded(MiniGamePrivilegeRsp rsp) {
+    void onPrivilegeLoaded(MiniGamePrivilegeRsp rsp) {
         if (rsp.code == 200) {
             Logger.d("rowan main privilege");
             List<MiniGamePrivilegeRsp.DataBean> privileges = rsp.getData();
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         addSubscription(subscription);
     }
 
-    private void onQuickJoinResult(QueryGameRsp rsp) {
+    void onQuickJoinResult(QueryGameRsp rsp) {
         // A reply counts as a match only if it has both a game and a name. The password is cleared
         // before joining, so quick join always joins without one.
         if (rsp.game != null && rsp.game.name != null) {
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         }
     }
 
-    private void showAnnouncement(BaseOAnnouncementResp resp) {
+    void showAnnouncement(BaseOAnnouncementResp resp) {
         if (resp.getCode() == 200) {
             List<BaseOAnnouncementResp.AnnouncementData> data = resp.getData();
             if (data.size() > 0) {

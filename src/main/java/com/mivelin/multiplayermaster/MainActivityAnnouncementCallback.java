@@ -15,6 +15,6 @@ final class MainActivityAnnouncementCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.onAnnouncementLoaded(this.activity, (BaseOAnnouncementResp) o);
+    this.activity.showAnnouncement((BaseOAnnouncementResp) o);
   }
 }

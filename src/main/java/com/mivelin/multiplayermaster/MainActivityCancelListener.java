@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import rx.Subscription;
 
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+
 final class MainActivityCancelListener implements DialogInterface.OnCancelListener {
   private final Subscription dialog;
 
@@ -17,6 +19,6 @@ final class MainActivityCancelListener implements DialogInterface.OnCancelListen
 
   @Override
   public void onCancel(DialogInterface dialog2) {
-    MainActivity.onDialogCancel(this.dialog, dialog2);
+    SubscriptionUtils.unsubscribeQuietly(this.dialog);
   }
 }

@@ -15,6 +15,6 @@ final class MainActivityCheckedChangeListener implements RadioGroup.OnCheckedCha
 
   @Override
   public void onCheckedChanged(RadioGroup radioGroup, int i) {
-    MainActivity.onTabCheckedChanged(this.activity, radioGroup, i);
+    this.activity.onBottomTabChecked(i);
   }
 }

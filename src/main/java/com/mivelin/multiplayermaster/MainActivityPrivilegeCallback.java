@@ -15,6 +15,6 @@ final class MainActivityPrivilegeCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.onMiniGamePrivilege(this.activity, (MiniGamePrivilegeRsp) o);
+    this.activity.onPrivilegeLoaded((MiniGamePrivilegeRsp) o);
   }
 }

@@ -15,6 +15,6 @@ final class MainActivityQueryGameCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    MainActivity.onQueryGameSuccess(this.activity, (QueryGameRsp) o);
+    this.activity.onQuickJoinResult((QueryGameRsp) o);
   }
 }

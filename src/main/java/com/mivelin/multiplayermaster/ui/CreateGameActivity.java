@@ -915,7 +915,7 @@ public class CreateGameActivity extends BaseActivity {
     }
 
     // 用与房间名匹配的备份覆盖当前地图
-    private void restoreMapBackup() {
+    void restoreMapBackup() {
         // Backups are matched by mapName in listBackupFiles, then by roomName in findBackup.
         backupFiles = listBackupFiles();
         if (backupFiles != null) {
@@ -948,7 +948,7 @@ public class CreateGameActivity extends BaseActivity {
         }
     }
 
-    private void refreshAddonItems(boolean reloadItems, boolean updateCount) {
+    void refreshAddonItems(boolean reloadItems, boolean updateCount) {
         if (reloadItems) {
             // addonItems is cleared and refilled off the main thread, and the same list is shared
             // with the dialog and with onActivityResult.

@@ -15,7 +15,7 @@ final class CreateGameDismissListener implements DialogInterface.OnDismissListen
   @Override
   public void onDismiss(DialogInterface p1) {
     // The dismissed dialog is forwarded so the handler can act on that particular instance.
-    CreateGameActivity.access$5800(activity, p1);
+    activity.loadMapAddons(false, true);
   }
 
   public static DialogInterface.OnDismissListener create(CreateGameActivity activity) {

@@ -22,7 +22,7 @@ final class CreateGameFlagRunnable implements Runnable {
   public void run() {
     // Flags are passed in constructor order; swapping them changes which value the handler sees
     // first.
-    CreateGameActivity.access$6200(activity, firstFlag, secondFlag);
+    activity.refreshAddonItems(firstFlag, secondFlag);
   }
 
   public static Runnable create(CreateGameActivity activity, boolean firstFlag,

@@ -12,7 +12,7 @@ final class CreateGameRunnable implements Runnable {
 
   @Override
   public void run() {
-    CreateGameActivity.access$5700(activity);
+    activity.restoreMapBackup();
   }
 
   public static Runnable create(CreateGameActivity activity) {

@@ -17,6 +17,6 @@ final class ErrorForwarder implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        GameListFragment.access$6300(presenter, (Throwable) object);
+        presenter.onHttpLoadFailed((Throwable) object);
     }
 }

@@ -19,6 +19,6 @@ final class GameListCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        GameListFragment.access$7000(presenter, (GameListRsp) object);
+        presenter.onLoadedGames(((GameListRsp) object).games);
     }
 }

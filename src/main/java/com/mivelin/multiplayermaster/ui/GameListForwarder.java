@@ -19,6 +19,6 @@ final class GameListForwarder implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        GameListFragment.access$6000(presenter, (GameListRsp) object);
+        presenter.onLoadedGames(((GameListRsp) object).games);
     }
 }

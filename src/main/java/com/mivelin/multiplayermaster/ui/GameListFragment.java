@@ -329,7 +329,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         }
     }
 
-    private void onLoadedGames(List<GameInfo> games) {
+    void onLoadedGames(List<GameInfo> games) {
         gameListView.stopRefresh();
         gameListView.stopLoadMore();
         progressBar.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
     /** Reports the screen position of the first game item, at most five times */
-    private void checkFirstItemPosition() {
+    void checkFirstItemPosition() {
         try {
             if (games.size() > 0) {
                 int[] location = new int[2];
@@ -414,7 +414,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         }
     }
 
-    private void onLoginOnlineResult(UserSimple user, LoginOnlineResponse response) {
+    void onLoginOnlineResult(UserSimple user, LoginOnlineResponse response) {
         EventReporter2.reportSwitchServer("Swichserver", response.getCode());
         if (response.getCode() == 200) {
             // The connection is paused while the tokens and gate server are replaced, then
@@ -440,14 +440,14 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         }
     }
 
-    private void onLoginOnlineError(UserSimple user, Throwable e) {
+    void onLoginOnlineError(UserSimple user, Throwable e) {
         EventReporter2.reportSwitchServer("Swichserver", -1);
         EventReporter2.reportError(e);
         reportAuthError(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(),
                 user.getLastLoginDeviceId(), user.getCreateTime(), "login_error");
     }
 
-    private void onUserServerGate(UserSimple user, ChangeServerGateRsp rsp) {
+    void onUserServerGate(UserSimple user, ChangeServerGateRsp rsp) {
         // A user with id 0 counts as failed. On any failure the code falls back to a full online
         // login through reloginWithServerSwitch.
         if (rsp != null && rsp.code == 200 && isServerRspValid(true, rsp) && user != null && user.getUserId() != 0L) {
@@ -471,7 +471,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         SubscriptionUtils.unsubscribe(subscriptions2);
     }
 
-    private void onVisitorServerGate(ChangeServerGateRsp rsp) {
+    void onVisitorServerGate(ChangeServerGateRsp rsp) {
         UserSimple user = UserManager.getInstance().getUser();
         // The server hands out a new uid. It is copied to the manager, the stored user and the
         // game agent so all three stay in sync.
@@ -495,13 +495,13 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         SubscriptionUtils.unsubscribe(subscriptions2);
     }
 
-    private void onHttpLoadFailed(Throwable e) {
+    void onHttpLoadFailed(Throwable e) {
         EventReporter2.onEvent("get_game_list_failure_http");
         UmengReporter.reportError(e);
         onLoadFailed();
     }
 
-    private void onGameListError(int versionCode, String errorType, String message) {
+    void onGameListError(int versionCode, String errorType, String message) {
         onLoadFailed();
         com.orhanobut.logger.Logger.d("jdoe report : " + CloudConfig.getInstance().isExceptionReportEnabled());
         if (UserManager.getInstance().isLoggedInAndConnected()

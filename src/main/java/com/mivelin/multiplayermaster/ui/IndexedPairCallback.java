@@ -20,6 +20,6 @@ final class IndexedPairCallback implements rx.functions.Action2 {
 
     @Override
     public void call(Object object, Object object_2) {
-        GameListFragment.access$5400(presenter, index, (String) object, (String) object_2);
+        presenter.onGameListError(index, (String) object, (String) object_2);
     }
 }

@@ -18,7 +18,7 @@ final class PresenterErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    GameListFragment.access$5800(presenter, user, (Throwable) p1);
+    presenter.onLoginOnlineError(user, (Throwable) p1);
   }
 
   public static rx.functions.Action1 create(GameListFragment presenter, UserSimple user) {

@@ -19,7 +19,7 @@ final class PresenterGateAction implements rx.functions.Action1 {
   @Override
   public void call(Object p1) {
     // The cast fails if the stream emits any other response type.
-    GameListFragment.access$5700(presenter, user, (ChangeServerGateRsp) p1);
+    presenter.onUserServerGate(user, (ChangeServerGateRsp) p1);
   }
 
   public static rx.functions.Action1 create(GameListFragment presenter, UserSimple user) {

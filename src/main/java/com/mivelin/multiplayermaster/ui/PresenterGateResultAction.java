@@ -14,7 +14,7 @@ final class PresenterGateResultAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    GameListFragment.access$5900(presenter, (ChangeServerGateRsp) p1);
+    presenter.onVisitorServerGate((ChangeServerGateRsp) p1);
   }
 
   public static rx.functions.Action1 create(GameListFragment presenter) {

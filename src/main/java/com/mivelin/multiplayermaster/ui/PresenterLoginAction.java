@@ -19,7 +19,7 @@ final class PresenterLoginAction implements rx.functions.Action1 {
   @Override
   public void call(Object p1) {
     // The bound user is passed first, then the emitted response.
-    GameListFragment.access$5600(presenter, user, (LoginOnlineResponse) p1);
+    presenter.onLoginOnlineResult(user, (LoginOnlineResponse) p1);
   }
 
   public static rx.functions.Action1 create(GameListFragment presenter, UserSimple user) {

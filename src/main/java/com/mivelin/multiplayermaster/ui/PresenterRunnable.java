@@ -13,7 +13,7 @@ final class PresenterRunnable implements Runnable {
 
   @Override
   public void run() {
-    GameListFragment.access$6800(presenter);
+    presenter.checkFirstItemPosition();
   }
 
   public static Runnable create(GameListFragment presenter) {

@@ -20,6 +20,6 @@ final class SearchCountAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        SearchGameRoomActivity.onSearchCount(activity, (Integer) object);
+        activity.deactivateGame((Integer) object);
     }
 }

@@ -176,7 +176,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 	/**
 	 * Marks the first recent game with this id inactive; later duplicates keep their state.
 	 */
-	private void deactivateGame(int gameId) {
+	void deactivateGame(int gameId) {
 		for (GameInfo g : recentGames) {
 			if (g.gameId == gameId) {
 				g.active = false;

@@ -14,7 +14,7 @@ final class StampRuleActivityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View p1) {
-    StampRuleActivity.access$4400(activity, p1);
+    activity.finish();
   }
 
   public static View.OnClickListener create(StampRuleActivity activity) {

@@ -22,6 +22,6 @@ final class BaseOVipLeftRespTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverBaseOVipLeftResp(callback, resp);
+        callback.call(resp);
     }
 }

@@ -21,6 +21,6 @@ final class BaseRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverBaseRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -21,6 +21,6 @@ final class BaseRspTaskB implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverBaseRspB(callback, rsp);
+        callback.call(rsp);
     }
 }

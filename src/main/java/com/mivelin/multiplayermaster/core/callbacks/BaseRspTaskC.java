@@ -22,6 +22,6 @@ final class BaseRspTaskC implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverBaseRspC(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -22,6 +22,6 @@ final class BaseRspTaskD implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverBaseRspD(callback, rsp);
+        callback.call(rsp);
     }
 }

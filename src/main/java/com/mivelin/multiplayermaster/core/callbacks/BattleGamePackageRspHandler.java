@@ -24,6 +24,6 @@ final class BattleGamePackageRspHandler implements Action1 {
     public void call(Object o) {
         // The cast throws ClassCastException if anything other than a BattleGamePackageRsp is
         // delivered here.
-        ServerConnector.handleBattleGamePackageRsp(owner, callback, (BattleGamePackageRsp) o);
+        owner.emit(BattleGamePackageRspTask.create(callback, (BattleGamePackageRsp) o));
     }
 }

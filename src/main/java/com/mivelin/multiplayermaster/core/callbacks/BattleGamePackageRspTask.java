@@ -22,6 +22,6 @@ final class BattleGamePackageRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverBattleGamePackageRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -23,6 +23,6 @@ final class ChangeServerGateHandler implements rx.functions.Action1 {
     public void call(Object response) {
         // The response must be a ChangeServerGateRsp, or the cast throws before anything is
         // forwarded.
-        ServerConnector.access$11400(this.owner, this.callback, (ChangeServerGateRsp) response);
+        this.owner.emit(ChangeServerGateRspTask.create(this.callback, (ChangeServerGateRsp) response));
     }
 }

@@ -22,6 +22,6 @@ final class ChangeServerGateRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverChangeServerGateRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -21,6 +21,6 @@ final class ChangeServerGateRspTaskB implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverChangeServerGateRspB(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -22,6 +22,6 @@ final class GameListResponseHandler implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The response must be a GameListRsp, or the cast throws before anything is forwarded.
-        ServerConnector.access$8100(this.owner, this.callback, (GameListRsp) response);
+        this.owner.emit(GameListNotifier.of(this.callback, (GameListRsp) response));
     }
 }

@@ -21,6 +21,6 @@ final class GameQueryCompleter implements Runnable {
     @Override
     public void run() {
         // Nothing runs until run is called, so the thread is chosen by whoever executes this.
-        ServerConnector.access$12600(this.callback, this.rsp);
+        this.callback.call(this.rsp);
     }
 }

@@ -21,6 +21,6 @@ final class GameQueryDispatcher implements Runnable {
     @Override
     public void run() {
         // Nothing runs until run is called, so the thread is chosen by whoever executes this.
-        ServerConnector.access$11100(this.callback, this.rsp);
+        this.callback.call(this.rsp);
     }
 }

@@ -22,6 +22,6 @@ final class GetTokenRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverGetTokenRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -23,6 +23,6 @@ final class IntegerPairTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverIntegerPair(owner, first, second);
+        owner.call(first, second);
     }
 }

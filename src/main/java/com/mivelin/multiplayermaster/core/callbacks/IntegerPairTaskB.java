@@ -23,6 +23,6 @@ final class IntegerPairTaskB implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverIntegerPairB(owner, first, second);
+        owner.call(first, second);
     }
 }

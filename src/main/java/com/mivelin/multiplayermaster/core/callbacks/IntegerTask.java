@@ -21,6 +21,6 @@ final class IntegerTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverInteger(callback, value);
+        callback.call(value);
     }
 }

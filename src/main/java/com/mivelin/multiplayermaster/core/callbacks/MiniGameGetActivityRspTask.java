@@ -22,6 +22,6 @@ final class MiniGameGetActivityRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverMiniGameGetActivityRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -22,6 +22,6 @@ final class MiniGamePrivilegeRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverMiniGamePrivilegeRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

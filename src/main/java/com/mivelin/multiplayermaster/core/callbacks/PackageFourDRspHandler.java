@@ -24,6 +24,6 @@ final class PackageFourDRspHandler implements Action1 {
     public void call(Object o) {
         // The cast throws ClassCastException if anything other than a PackageFourDRsp is delivered
         // here.
-        ServerConnector.handlePackageFourDRsp(owner, callback, (PackageFourDRsp) o);
+        owner.emit(PackageFourDRspTask.create(callback, (PackageFourDRsp) o));
     }
 }

@@ -22,6 +22,6 @@ final class PackageFourDRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverPackageFourDRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -22,6 +22,6 @@ final class PlayerQueueInfoTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverPlayerQueueInfo(callback, info);
+        callback.call(info);
     }
 }

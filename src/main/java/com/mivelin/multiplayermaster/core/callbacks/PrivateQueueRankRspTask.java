@@ -22,6 +22,6 @@ final class PrivateQueueRankRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverPrivateQueueRankRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -21,6 +21,6 @@ final class PrivateQueueRankRspTaskB implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverPrivateQueueRankRspB(callback, rsp);
+        callback.call(rsp);
     }
 }

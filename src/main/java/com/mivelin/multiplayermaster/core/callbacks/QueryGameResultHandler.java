@@ -22,6 +22,6 @@ final class QueryGameResultHandler implements rx.functions.Action1 {
     @Override
     public void call(Object response) {
         // The response must be a QueryGameRsp, or the cast throws before anything is forwarded.
-        ServerConnector.access$12300(this.owner, this.callback, (QueryGameRsp) response);
+        this.owner.emit(GameQueryListener.of(this.callback, (QueryGameRsp) response));
     }
 }

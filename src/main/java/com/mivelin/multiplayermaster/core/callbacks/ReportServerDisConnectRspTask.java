@@ -22,6 +22,6 @@ final class ReportServerDisConnectRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverReportServerDisConnectRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

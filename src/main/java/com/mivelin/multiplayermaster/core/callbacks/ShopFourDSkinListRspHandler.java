@@ -24,6 +24,6 @@ final class ShopFourDSkinListRspHandler implements Action1 {
     public void call(Object o) {
         // The cast throws ClassCastException if anything other than a ShopFourDSkinListRsp is
         // delivered here.
-        ServerConnector.handleShopFourDSkinListRsp(owner, callback, (ShopFourDSkinListRsp) o);
+        owner.emit(ShopFourDSkinListRspTask.create(callback, (ShopFourDSkinListRsp) o));
     }
 }

@@ -22,6 +22,6 @@ final class ShopFourDSkinListRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverShopFourDSkinListRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

@@ -24,6 +24,6 @@ final class ShopItemRspHandler implements Action1 {
     public void call(Object o) {
         // The cast throws ClassCastException if anything other than a ShopItemRsp is delivered
         // here.
-        ServerConnector.handleShopItemRsp(owner, callback, (ShopItemRsp) o);
+        owner.emit(ShopItemRspTask.create(callback, (ShopItemRsp) o));
     }
 }

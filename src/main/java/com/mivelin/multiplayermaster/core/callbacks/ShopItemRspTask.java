@@ -22,6 +22,6 @@ final class ShopItemRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverShopItemRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

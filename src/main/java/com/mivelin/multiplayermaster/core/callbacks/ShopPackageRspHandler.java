@@ -24,6 +24,6 @@ final class ShopPackageRspHandler implements Action1 {
     public void call(Object o) {
         // The cast throws ClassCastException if anything other than a ShopPackageRsp is delivered
         // here.
-        ServerConnector.handleShopPackageRsp(owner, callback, (ShopPackageRsp) o);
+        owner.emit(ShopPackageRspTask.create(callback, (ShopPackageRsp) o));
     }
 }

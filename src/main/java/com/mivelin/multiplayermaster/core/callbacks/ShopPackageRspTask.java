@@ -22,6 +22,6 @@ final class ShopPackageRspTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverShopPackageRsp(callback, rsp);
+        callback.call(rsp);
     }
 }

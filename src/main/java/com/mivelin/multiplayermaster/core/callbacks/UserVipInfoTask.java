@@ -22,6 +22,6 @@ final class UserVipInfoTask implements Runnable {
 
     @Override
     public void run() {
-        ServerConnector.deliverUserVipInfo(callback, info);
+        callback.call(info);
     }
 }

@@ -23,6 +23,6 @@ final class RedBlueCheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The button and state are passed through unchanged.
-        RedBlueCreateGameActivity.onCheckedChanged(this.activity, buttonView, isChecked);
+        this.activity.setPasswordEnabled(isChecked);
     }
 }

@@ -163,7 +163,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
      * Enabling replaces the field text with the stored password. Disabling empties it, so an
      * unchecked box sends an empty password.
      */
-    private void setPasswordEnabled(boolean enabled) {
+    void setPasswordEnabled(boolean enabled) {
         if (enabled) {
             // enable password
             String pw = PasswordPrefs.getPassword(AppContext.getApplication());

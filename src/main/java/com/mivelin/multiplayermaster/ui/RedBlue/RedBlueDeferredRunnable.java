@@ -24,6 +24,6 @@ final class RedBlueDeferredRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the flags captured at creation, not any values current when it runs.
-        RedBlueCreateGameActivity.refreshAddonList(this.activity, this.enabled, this.visible);
+        this.activity.refreshAddonList(this.enabled, this.visible);
     }
 }

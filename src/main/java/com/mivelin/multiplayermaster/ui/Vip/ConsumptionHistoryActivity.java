@@ -25,7 +25,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
      * started this request. Any loading dialog shown at startup is also dismissed so a failed
      * first load does not block the screen.
      */
-    private void onRecordsFailed(Throwable error)
+    void onRecordsFailed(Throwable error)
     {
         error.printStackTrace();
         listView.stopRefresh();
@@ -38,7 +38,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
      * code of 200 changes the data or the load-more state. The spinners and dialog are cleared for
      * every response.
      */
-    private void onRecordsLoaded(boolean forced, BaseOPayRecordResp response)
+    void onRecordsLoaded(boolean forced, BaseOPayRecordResp response)
     {
         if (response.getCode() == 200)
         {

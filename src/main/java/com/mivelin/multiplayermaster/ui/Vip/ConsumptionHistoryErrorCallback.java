@@ -20,6 +20,6 @@ final class ConsumptionHistoryErrorCallback implements Action1 {
     public void call(Object obj) {
         // The raw Action1 relies on the caller subscribing this only as the error handler, so the
         // cast to Throwable holds.
-        ConsumptionHistoryActivity.onLoadDataFailure(activity, (Throwable) obj);
+        activity.onRecordsFailed((Throwable) obj);
     }
 }

@@ -25,6 +25,6 @@ final class ConsumptionHistorySuccessCallback implements Action1 {
     public void call(Object obj) {
         // The raw Action1 means the cast fails at runtime if anything other than a
         // BaseOPayRecordResp is emitted.
-        ConsumptionHistoryActivity.onLoadData(activity, refresh, (BaseOPayRecordResp) obj);
+        activity.onRecordsLoaded(refresh, (BaseOPayRecordResp) obj);
     }
 }

@@ -215,7 +215,7 @@ public class MapRecoveryActivity extends AppCompatActivity {
 		return sizeName;
 	}
 
-	private void onCancelClick(View v) {
+	void onCancelClick(View v) {
 		finish();
 	}
 

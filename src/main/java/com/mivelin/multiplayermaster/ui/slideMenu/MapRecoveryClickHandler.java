@@ -19,6 +19,6 @@ final class MapRecoveryClickHandler implements OnClickListener {
 
    @Override
    public void onClick(View view) {
-      MapRecoveryActivity.access$5600(owner, view);
+      owner.onCancelClick(view);
    }
 }

@@ -22,6 +22,6 @@ final class MyLatestJoinedItemAction implements Listener {
 
    @Override
    public void signal() {
-      MyLatestJoinedFragment.access$5200(owner, position);
+      MyLatestJoinedFragment.removeRecentGame(owner, position);
    }
 }

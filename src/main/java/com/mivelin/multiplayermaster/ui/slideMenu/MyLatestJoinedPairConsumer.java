@@ -16,6 +16,6 @@ final class MyLatestJoinedPairConsumer implements rx.functions.Action2 {
 
    @Override
    public void call(Object first, Object second) {
-      MyLatestJoinedFragment.access$5400(owner, (Integer) first, (Integer) second);
+      MyLatestJoinedFragment.updatePlayerCount(owner, (Integer) first, (Integer) second);
    }
 }

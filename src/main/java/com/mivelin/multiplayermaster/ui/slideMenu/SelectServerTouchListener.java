@@ -20,6 +20,6 @@ final class SelectServerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return SelectServerAvtivity.handleTouch(activity, view, motionEvent);
+        return SelectServerAvtivity.handleListTouch(activity, view, motionEvent);
     }
 }

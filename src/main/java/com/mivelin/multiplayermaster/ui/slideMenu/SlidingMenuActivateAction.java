@@ -19,6 +19,6 @@ final class SlidingMenuActivateAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SlidingMenuFragment.onActivated((Activate) obj);
+        SlidingMenuFragment.logActivateResult((Activate) obj);
     }
 }

@@ -157,7 +157,7 @@ public class SlidingMenuFragment extends BaseFragment {
         }
     }
 
-    private void handleMenuItem(final int position) {
+    void handleMenuItem(final int position) {
         MenuItem2 item = this.menuItems.get(position);
         // The action is chosen by icon, not by position, so removing entries in initMenu does not
         // shift which action a row triggers.
@@ -350,7 +350,7 @@ public class SlidingMenuFragment extends BaseFragment {
         }
     }
 
-    private void onUserInfoLoaded(final BoxUserInfoResp resp) {
+    void onUserInfoLoaded(final BoxUserInfoResp resp) {
         if (resp.getCode() == 200) {
             final UserSimple userSimple = resp.getResult().getUserSimple();
             // The online nickname is copied into the nickname field first, so updateUserInfo
@@ -530,7 +530,7 @@ public class SlidingMenuFragment extends BaseFragment {
         this.logoutButton.setOnRippleCompleteListener(this::showLogoutDialog);
     }
 
-    private void showLogoutDialog(final RippleView view) {
+    void showLogoutDialog(final RippleView view) {
         new ConfirmDialog(this.getActivity(), R.style.MyDefaultDialog).setType(0)
                 .setTitle(this.getString(R.string.mm_sliding_exit_title))
                 .setMessage(this.getString(R.string.mm_sliding_exit_content))
@@ -777,7 +777,7 @@ public class SlidingMenuFragment extends BaseFragment {
         }
     }
 
-    private static void logActivateResult(final Activate activate) {
+    static void logActivateResult(final Activate activate) {
         if (activate.getCode() == 200) {
             com.orhanobut.logger.Logger.d("======> update box user info: %s", activate.toString());
         }

@@ -20,6 +20,6 @@ final class SlidingMenuItemClickListener implements LeftMenuAdapter.OnMenuItemCl
 
     @Override
     public void onMenuItemClick(View view, int index) {
-        SlidingMenuFragment.onMenuItemClick(fragment, view, index);
+        fragment.handleMenuItem(index);
     }
 }

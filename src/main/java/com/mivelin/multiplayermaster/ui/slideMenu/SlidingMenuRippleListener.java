@@ -18,6 +18,6 @@ final class SlidingMenuRippleListener implements RippleView.OnRippleCompleteList
 
     @Override
     public void onComplete(RippleView rippleView) {
-        SlidingMenuFragment.onRippleClick(fragment, rippleView);
+        fragment.showLogoutDialog(rippleView);
     }
 }

@@ -20,6 +20,6 @@ final class SlidingMenuUserInfoAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SlidingMenuFragment.onUserInfoLoaded(fragment, (BoxUserInfoResp) obj);
+        fragment.onUserInfoLoaded((BoxUserInfoResp) obj);
     }
 }

@@ -310,7 +310,7 @@ public class CreateAssassinActivity extends BaseActivity{
         enteringRoom = false;
     }
 
-    private void onPasswordChecked(boolean isChecked) {
+    void onPasswordChecked(boolean isChecked) {
         if(isChecked) {
             String password = PasswordPrefs.getPassword(AppContext.getApplication());
             this.passwordEdit.requestFocus();

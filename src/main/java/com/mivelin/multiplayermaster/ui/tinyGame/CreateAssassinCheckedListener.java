@@ -20,6 +20,6 @@ final class CreateAssassinCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        CreateAssassinActivity.access$5400(activity, compoundButton, isChecked);
+        activity.onPasswordChecked(isChecked);
     }
 }

@@ -18,6 +18,6 @@ final class StartDbTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        MapDownloadCallback.access$4400(owner);
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,6 @@ final class NicknameDisplayFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object input) {
         GamePlayerInfo player = (GamePlayerInfo) input;
-        return AssassinDisplayNicknameSetting.access$4400(player);
+        return AssassinDisplayNicknameSetting.toHiddenNameEntry(player);
     }
 }

@@ -21,6 +21,6 @@ final class PlayerEnableMinimapAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        manager.setPlayerMinimapEnabled(msg, o);
+        AssassinMinimapMgr.handleMinimapExpired(manager, msg, o);
     }
 }

@@ -14,6 +14,6 @@ final class SingletonObjectAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        AssassinRandomDialog.onResult(object);
+        AssassinRandomDialog.grantItem(object);
     }
 }

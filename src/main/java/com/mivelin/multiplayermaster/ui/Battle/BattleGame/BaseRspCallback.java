@@ -18,6 +18,6 @@ final class BaseRspCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object p1){
-        activity.call((BaseRsp) p1);
+        activity.onJoinQueueResult((BaseRsp) p1);
     }
 }

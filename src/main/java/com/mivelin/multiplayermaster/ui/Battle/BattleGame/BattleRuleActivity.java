@@ -85,11 +85,11 @@ public class BattleRuleActivity extends BaseActivity {
 
     }
 
-    private static void onReportResponse(BaseOReportServerResp resp) {
+    static void onReportResponse(BaseOReportServerResp resp) {
         Logger.d("devlog baseOReportServerResp : " + resp.code);
     }
 
-    private static void onReportError(Throwable e) {
+    static void onReportError(Throwable e) {
         Logger.d("devlog baseOReportServerResp error");
         e.printStackTrace();
     }
@@ -183,7 +183,7 @@ public class BattleRuleActivity extends BaseActivity {
         addSubscription(joinQueueRequest);
     }
 
-    private void onJoinQueueResult(BaseRsp rsp) {
+    void onJoinQueueResult(BaseRsp rsp) {
         // Only 200 opens the queue dialog; it leaves the loading dialog up, since onStop is what
         // dismisses it once a game is found.
         if (rsp.code == 200) {
@@ -227,7 +227,7 @@ public class BattleRuleActivity extends BaseActivity {
         }
     }
 
-    private void onQueueRank(PrivateQueueRankRsp rsp) {
+    void onQueueRank(PrivateQueueRankRsp rsp) {
         // Non-200 rank replies are ignored, so the dialog keeps its last rank.
         if (rsp.code == 200) {
             queueDialog.setPlayerNum("" + rsp.getRank());

@@ -19,6 +19,6 @@ final class RankRspCallback implements rx.functions.Action1{
 
     @Override
     public void call(Object p1){
-        activity.call((PrivateQueueRankRsp) p1);
+        activity.onQueueRank((PrivateQueueRankRsp) p1);
     }
 }

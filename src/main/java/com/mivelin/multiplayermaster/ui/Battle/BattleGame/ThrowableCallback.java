@@ -15,6 +15,6 @@ final class ThrowableCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object p1){
-        BattleRuleActivity.call((Throwable) p1);
+        BattleRuleActivity.onReportError((Throwable) p1);
     }
 }

@@ -18,6 +18,6 @@ final class BackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SurviviorDetailActivity.onBackClick(activity, view);
+    activity.finish();
   }
 }

@@ -18,6 +18,6 @@ final class SurvivorGameBackListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SurvivorGameActivity.onBackClick(activity, view);
+    activity.finish();
   }
 }

@@ -20,6 +20,6 @@ final class FinishClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    MyAddFriendActivity.onFinishClick(activity, v);
+    activity.finish();
   }
 }

@@ -28,6 +28,6 @@ final class FriendInfoPositionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-       fragment.lambda$setClick$1$MyFriendListFragment(resources, friendInfo, position, v);
+       fragment.showDeleteDialog(resources, friendInfo, position);
     }
 }

@@ -19,6 +19,6 @@ final class FriendListLoadAction implements rx.functions.Action1 {
     @Override
     public void call(Object o) {
         // The cast expects a FriendListInfo. Any other type throws ClassCastException.
-        MyFriendListFragment.onFriendListLoaded(fragment, (FriendListInfo)o);
+        fragment.onFriendListLoaded((FriendListInfo)o);
     }
 }

@@ -21,6 +21,6 @@ final class FriendListResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        MyFriendListFragment.onResultLoaded(fragment, position, (BaseFriendResp) o);
+        fragment.onFriendDeleted(position, (BaseFriendResp) o);
     }
 }

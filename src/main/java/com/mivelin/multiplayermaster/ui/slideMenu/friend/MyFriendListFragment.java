@@ -166,7 +166,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
      * Asks for confirmation before deleting. The options dialog is dismissed once the confirm
      * dialog is shown, so only one of the two stays on screen.
      */
-    private void showDeleteDialog(Resources resources, FriendInfo friendInfo, int position) {
+    void showDeleteDialog(Resources resources, FriendInfo friendInfo, int position) {
         deleteDialog = NormalDialog.create(getActivity());
         deleteDialog.withTitle(resources.getString(R.string.mm_friends_dialog_delete_friend_title),
                 resources.getColor(R.color.mm_friends_dialog_delete_friend_cancel_text),
@@ -206,7 +206,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
      * Applies a successful delete to both adapter lists. rootView is checked because the response
      * may arrive after the view is gone.
      */
-    private void onFriendDeleted(int position, BaseFriendResp resp) {
+    void onFriendDeleted(int position, BaseFriendResp resp) {
         if (resp.getCode() == 200 && rootView != null) {
             if (RongIM.getInstance() != null) {
                 RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,
@@ -628,7 +628,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
      * Rebuilds both adapter lists from the response. rootView is checked because the response may
      * come after the view is destroyed.
      */
-    private void onFriendListLoaded(FriendListInfo info) {
+    void onFriendListLoaded(FriendListInfo info) {
         if (rootView != null) {
             listView.stopRefresh();
             hideLoading();

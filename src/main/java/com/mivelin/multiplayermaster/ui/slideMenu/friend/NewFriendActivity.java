@@ -380,7 +380,7 @@ public class NewFriendActivity extends BaseActivity {
         finish();
     }
 
-    private void onSearchClick(View v) {
+    void onSearchClick(View v) {
         if (searchInput != null) {
             // Filtering runs on a background thread. The results are applied to the list on the UI
             // thread in publishResults.
@@ -404,11 +404,11 @@ public class NewFriendActivity extends BaseActivity {
                 .subscribe(this::showFriendList, this::showNetworkError));
     }
 
-    private void showNetworkError(Throwable e) {
+    void showNetworkError(Throwable e) {
         ToastUtil.show(getString(R.string.mm_network_error));
     }
 
-    private void showFriendList(FriendListInfo info) {
+    void showFriendList(FriendListInfo info) {
         // A code other than 200 leaves the current list on screen unchanged.
         if (info.getCode() == 200) {
             friends.clear();

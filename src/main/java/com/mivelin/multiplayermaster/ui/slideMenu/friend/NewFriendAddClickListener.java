@@ -20,6 +20,6 @@ final class NewFriendAddClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    NewFriendActivity.onAddClick(friendActivity, v);
+    friendActivity.onAddFriendClick(v);
   }
 }

@@ -20,6 +20,6 @@ final class NewFriendBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    NewFriendActivity.onBackClick(friendActivity, v);
+    friendActivity.onBackClick(v);
   }
 }

@@ -20,6 +20,6 @@ final class NewFriendErrorListener implements Action1 {
 
   @Override
   public void call(Object o) {
-    NewFriendActivity.onFriendListError(friendActivity, (Throwable) o);
+    friendActivity.showNetworkError((Throwable) o);
   }
 }

@@ -22,6 +22,6 @@ final class NewFriendLoadListener implements Action1 {
 
   @Override
   public void call(Object o) {
-    NewFriendActivity.onFriendListLoaded(friendActivity, (FriendListInfo) o);
+    friendActivity.showFriendList((FriendListInfo) o);
   }
 }

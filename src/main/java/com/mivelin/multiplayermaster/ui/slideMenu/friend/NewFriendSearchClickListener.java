@@ -20,6 +20,6 @@ final class NewFriendSearchClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    NewFriendActivity.onSearchClick(friendActivity, v);
+    friendActivity.onSearchClick(v);
   }
 }

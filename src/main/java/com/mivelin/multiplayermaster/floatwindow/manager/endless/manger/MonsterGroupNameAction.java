@@ -22,7 +22,7 @@ final class MonsterGroupNameAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        LevelSpawnController.onGroupName(target, group, (String) o);
+        LevelSpawnController.registerMonster(target, group, (String) o);
     }
 
 }

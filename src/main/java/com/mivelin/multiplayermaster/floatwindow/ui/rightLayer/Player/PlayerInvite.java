@@ -75,7 +75,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
      * Runs on the main thread, since loadFriendRequest observes on AndroidSchedulers.mainThread()
      * before calling it.
      */
-    private void handleFriendList(FriendListInfo userList){
+    void handleFriendList(FriendListInfo userList){
         Logger2.log("---kpw---"+userList.toString());
         listView.stopRefresh();
         noFriendLayer.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
     /**
      * The progress bar is left as it is here, so a failed first load keeps showing it.
      */
-    private void handleLoadError(Throwable throwable){
+    void handleLoadError(Throwable throwable){
         ToastUtil.show(AppHolder.getContext().getString(R.string.mm_network_error));
         listView.stopRefresh();
     }

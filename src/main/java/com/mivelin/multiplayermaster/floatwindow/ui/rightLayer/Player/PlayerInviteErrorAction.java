@@ -14,7 +14,7 @@ final class PlayerInviteErrorAction implements Action1 {
 
     @Override
     public void call(Object p1) {
-        invite.showInviteError((Throwable) p1);
+        invite.handleLoadError((Throwable) p1);
     }
 
     public static Action1 create(PlayerInvite invite) {

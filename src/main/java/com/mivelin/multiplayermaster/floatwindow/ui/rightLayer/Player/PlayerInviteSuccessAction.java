@@ -16,7 +16,7 @@ final class PlayerInviteSuccessAction implements Action1 {
 
     @Override
     public void call(Object p1) {
-        invite.loadInviteData((FriendListInfo) p1);
+        invite.handleFriendList((FriendListInfo) p1);
     }
 
     public static Action1 create(PlayerInvite invite) {

@@ -19,6 +19,6 @@ final class GameInfoClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        RecklessHeroGameInfoLayer.onGameInfoClick(layer, v);
+        layer.onBeginClick(v);
     }
 }

@@ -19,6 +19,6 @@ final class ItemSelectedListener implements ValueConsumer {
     }
 
     @Override public void accept(Object value) {
-        RecklessHeroGameInfoLayer.onItemSelected(layer, (Item) value);
+        layer.onItemMessage((Item) value);
     }
 }

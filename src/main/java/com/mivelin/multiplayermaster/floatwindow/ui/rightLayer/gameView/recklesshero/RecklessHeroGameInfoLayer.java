@@ -87,7 +87,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
      * Starting is refused while any listed player has an empty nickname. Otherwise the action is
      * sent to the other players and state 1 is posted locally.
      */
-    private void onBeginClick(View view) {
+    void onBeginClick(View view) {
         if (hasEmptyNickname()) {
             ToastHelper.show(context.getString(AppResources.StringRes.game_vocation_players_joining));
         } else {
@@ -100,7 +100,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
      * Items are forwarded only while the game is idle. The lock keeps sends from this object from
      * interleaving.
      */
-    private void onItemMessage(Item item) {
+    void onItemMessage(Item item) {
         com.orhanobut.logger.Logger.i("------jdoe----message:" + item.clientId + "---" + item.id);
         if (GameState.isIdle()) {
             synchronized (this) {

@@ -16,6 +16,6 @@ final class LayerActionCallback implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        WarVGameInfoLayer.finishGame(layer);
+        layer.finishGame();
     }
 }

@@ -16,6 +16,6 @@ final class LayerActionCallbackB implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        WarVGameInfoLayer.backToLobby(layer);
+        layer.backToLobby();
     }
 }

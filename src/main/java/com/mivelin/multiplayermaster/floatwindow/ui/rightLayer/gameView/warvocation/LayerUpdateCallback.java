@@ -17,6 +17,6 @@ final class LayerUpdateCallback implements ReviveDialog.ReviveCallback {
 
     @Override
     public void onReviveCompleted() {
-        WarVGameInfoLayer.refreshState(layer);
+        layer.refreshState();
     }
 }

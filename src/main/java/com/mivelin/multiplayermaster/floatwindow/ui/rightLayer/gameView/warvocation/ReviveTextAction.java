@@ -13,6 +13,6 @@ final class ReviveTextAction implements rx.functions.Action1 {
 	}
 	@Override
 	public void call(Object x) {
-		this.owner.setReviveText((Integer) x);
+		this.owner.updateReviveText((Integer) x);
 	}
 }

@@ -22,6 +22,6 @@ final class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        WarVGameInfoLayer.invokeWithValues(layer, firstValue, secondValue);
+        layer.call(firstValue, secondValue);
     }
 }

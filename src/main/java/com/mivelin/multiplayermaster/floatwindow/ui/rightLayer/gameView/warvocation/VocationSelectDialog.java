@@ -401,7 +401,7 @@ public class VocationSelectDialog extends AlertDialog {
     }
 
 
-    private void updateReviveText(int second) {
+    void updateReviveText(int second) {
         timeText.setText("" + second);
         reviveText.setText(AppContext.getApplication().getResources().getString(AppResources.StringRes.game_vocation_Resurrect)  + " (" + second  + ")");
     }

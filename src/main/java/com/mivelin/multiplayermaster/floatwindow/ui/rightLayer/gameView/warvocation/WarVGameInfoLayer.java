@@ -563,7 +563,7 @@ public class WarVGameInfoLayer extends FrameLayout {
     /**
      * Only the idle side reports the finish and results to the server.
      */
-    private void finishGame() {
+    void finishGame() {
         setGameResidueTime(0);
         cancelTimer();
         WarVocationManager.status = 4;
