@@ -111,7 +111,7 @@ public class GameBridge extends CommandRouter {
         .register(new Command("getMcNativeLibraryDir") {
           @Override
           public String[] execute(String[] args) {
-            return toStringArray(new Object[]{});
+            return toStringArray(McLauncher.getNativeLibraryDir());
           }
         }).register(new Command("getMcClientId") {
       @Override
