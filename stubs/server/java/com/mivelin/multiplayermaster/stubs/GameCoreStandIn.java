@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Build;
 
 import com.mivelin.multiplayermaster.core.McGameAgent;
@@ -42,6 +43,7 @@ public class GameCoreStandIn {
         PackageInfo info = new PackageInfo();
         info.packageName = GAME_PACKAGE;
         info.versionName = version;
+        info.signatures = new Signature[]{new Signature("game stand-in certificate".getBytes(StandardCharsets.US_ASCII))};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = GAME_PACKAGE;
         info.applicationInfo.nativeLibraryDir = libraryDir.getAbsolutePath();

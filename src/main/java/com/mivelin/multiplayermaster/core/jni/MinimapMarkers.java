@@ -5,20 +5,25 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The players' markers on the minimap, by client id, as the game last reported them.
+ * The players' markers on the minimap, by client id, as the game reports them.
  */
 public class MinimapMarkers {
-    private static final Map<String, MinimapMarker> MARKERS = new TreeMap<>();
 
-    /** A copy of the current markers. */
-    public static synchronized Map<String, MinimapMarker> getMarkers() {
-        return new TreeMap<>(MARKERS);
-    }
-
-    /** Replaces the markers with those the game reported. */
-    public static synchronized void setMarkers(Map<String, MinimapMarker> markers) {
-        MARKERS.clear();
-        MARKERS.putAll(markers);
+    /** The markers of the players the game sees now, from its records "clientId,x,y,z,state,yaw". */
+    public static Map<String, MinimapMarker> getMarkers() {
+        Map<String, MinimapMarker> markers = new TreeMap<>();
+        for (String record : JniCall.call("getMarkers")) {
+            String[] fields = record.split(",");
+            if (fields.length == 6) {
+                MinimapMarker marker = new MinimapMarker();
+                marker.clientId = fields[0];
+                marker.set(Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), Integer.parseInt(fields[3]), Integer.parseInt(fields[4]));
+                marker.deg = Float.parseFloat(fields[5]);
+                marker.rotation = marker.deg;
+                markers.put(marker.clientId, marker);
+            }
+        }
+        return markers;
     }
 
     /** A block position in the world. */

@@ -130,7 +130,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
      */
     private void showKickedDialog() {
 
-        com.mivelin.multiplayermaster.core.GameBridge.getInstance()
+        CommandHub.getInstance()
                 .register(new Command("onEvent", 1) {
                     @Override
                     public void onRemoved() {

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -77,7 +77,7 @@ public class FloatServerManager extends AbstractFloatWindow {
      * Registered once from init; the handlers run for the life of the bridge.
      */
     private void bindFloatService() {
-        GameBridge.getInstance()
+        BaseMultiplayer.getInstance()
                 .register(new Command("onEvent", 1) {
                     @Override
                     public void onExecute(String[] args) {

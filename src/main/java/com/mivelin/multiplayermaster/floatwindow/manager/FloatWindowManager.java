@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.analytics.AppDirectory;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter;
@@ -404,7 +404,7 @@ public class FloatWindowManager implements WindowListener{
 
     // Register the command hooks.
     private void registerEventHooks() {
-        GameBridge.getInstance().register(new Command("onEvent", 1) {
+        BaseMultiplayer.getInstance().addCommand(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] param) {
                 System.out.print("ben==>McGameBase.JNI_ON_EVENT" + param);
@@ -424,7 +424,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the "report".
-        .register(new Command("report",1){
+        .addCommand(new Command("report",1){
 
             @Override
             public void onExecute(String[] param) {
@@ -444,7 +444,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the leave game event.
-        .register(new Command("onLeaveGameCalled") {
+        .addCommand(new Command("onLeaveGameCalled") {
             @Override
             public void onExecute(final String[] params) {
                 // The confirm dialog is not built inside the command callback. ExitConfirmTask is

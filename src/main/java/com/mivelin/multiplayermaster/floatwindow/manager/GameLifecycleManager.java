@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.core.jni.DefenseBridge;
 import com.mivelin.multiplayermaster.core.jni.NativeAxisControl;
@@ -64,7 +64,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      * the player to confirm leaving, and "needProtect" answers a protection query.
      */
     private void isBlocked() {
-        GameBridge.getInstance().register(new Command("onEvent", 1) {
+        BaseMultiplayer.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] payload) {
                 // Any exception from dispatch falls back to forwarding the untouched payload.

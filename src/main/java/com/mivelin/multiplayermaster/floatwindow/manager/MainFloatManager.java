@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.equipment.VocationEquipment;
@@ -66,7 +66,7 @@ public class MainFloatManager extends AbstractFloatWindow {
     }
 
     private void bindFloatService() {
-        GameBridge.getInstance()
+        BaseMultiplayer.getInstance()
                 .register(new Command("onEvent", 1) {
                     @Override
                     public void onExecute(String[] args) {

@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import android.app.Activity;
 
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.jni.DefenseBridge;
 import com.mivelin.multiplayermaster.core.jni.NativeAxisControl;
 import com.mivelin.multiplayermaster.core.jni.NativeEventRegistry;
@@ -68,7 +68,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
     }
 
     private void registerCommands() {
-        GameBridge.getInstance().register(new Command("onEvent", 1) {
+        BaseMultiplayer.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] sArr) {
                 try {

@@ -42,8 +42,12 @@ public class RightRadarWindow implements RadarView.OnChangeSizeListener {
         return (int) (value * activity.getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * Shows the window and starts the radar's refresh loop, which hide stops.
+     */
     public void show() {
         radarView.setVisibility(View.VISIBLE);
+        radarView.resume();
         refresh();
     }
 

@@ -92,6 +92,10 @@ public class CommandRouter {
         }
     }
 
+    public boolean hasHandler(String handlerName) {
+        return handlers.containsKey(handlerName);
+    }
+
     public CommandRouter addHandler(Command handler) {
         return register(handler);
     }

@@ -1,0 +1,262 @@
+package com.mivelin.multiplayermaster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
+import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.utils.GameUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The start of the game, with Robolectric as the host: the game is installed (its package known to
+ * the package manager), the app starts as AppStart does, a room is joined from MainActivity as a user
+ * would, and the host does what the system and the game do: it opens the float activity that the app
+ * starts and binds its service, runs the game's process and plays the game entering the room's world
+ * (GameCoreStandIn). The overlay shows; screenshots of the logo, the menu, the players list with two
+ * players and the radar are saved under target/screenshots, printing where.
+ * Run: mvn -B -q test -Dtest=GameStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w640dp-h360dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameStart {
+    static final String GAME_VERSION = "1.2.5.12";
+    static final String SELF_CLIENT = "client-self";
+
+    @Test
+    public void start() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            McOnlineFloatActivity game = joinRoom(server);
+            screenshot(game, "game-1-logo");
+            openMenu(game);
+            screenshot(game, "game-2-menu");
+            openTab(game, R.string.game_setting_text);
+            ((android.widget.CheckBox) window(game, R.layout.main_float_layout).findViewById(R.id.map_open_check_box)).performClick();
+            GameCoreStandIn.addPlayer(1000000002, "client-2", 30, 64, -20);
+            screenshot(game, "game-3-settings");
+            closeMenu(game);
+            idle(1500);
+            screenshot(game, "game-4-radar");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Installs the game, starts the app, joins a room from MainActivity and enters its world. */
+    static McOnlineFloatActivity joinRoom(GameServerStandIn server) throws Exception {
+        GameCoreStandIn.installGame(GAME_VERSION);
+        GameInfo room = AppStartTest.room(101, "Sky Castle");
+        room.gameVer = GAME_VERSION;
+        room.ip = "127.0.0.1";
+        room.port = 19132;
+        server.addRoom(room);
+        MainActivity main = AppStart.launch();
+        GameUtils.publishGame(room);
+        McOnlineFloatActivity game = openGame();
+        GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
+        idle(1000);
+        return game;
+    }
+
+    /**
+     * The system's part: opens the float activity that the app started (its service bound as the
+     * system would) while the game's process runs.
+     */
+    static McOnlineFloatActivity openGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            intent = shadowOf(app).getNextStartedActivity();
+            idle(100);
+        }
+        if (intent == null) {
+            throw new AssertionError("the app started no game");
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, McOnlineFloatService.class),
+                Robolectric.buildService(McOnlineFloatService.class).create().get().onBind(new Intent(app, McOnlineFloatService.class)));
+        GameCoreStandIn.setGameRunning(true);
+        McOnlineFloatActivity game = Robolectric.buildActivity(McOnlineFloatActivity.class, intent).setup().get();
+        idle(500);
+        return game;
+    }
+
+    /** Taps the float logo, which opens the menu. */
+    static View openMenu(Activity game) throws Exception {
+        tap(game, window(game, R.drawable.mm_float_logo));
+        return window(game, R.layout.main_float_layout);
+    }
+
+    /** Taps the dimmed edge around the menu's panels, which closes the menu. */
+    static void closeMenu(Activity game) throws Exception {
+        View menu = window(game, R.layout.main_float_layout);
+        tapAt(game, menu, 2, 2);
+    }
+
+    /** Taps the menu's tab with the given title. */
+    static void openTab(Activity game, int title) throws Exception {
+        View menu = window(game, R.layout.main_float_layout);
+        layout(game, menu);
+        tap(game, (View) find(menu, game.getString(title)).getParent());
+    }
+
+    /** A finger's tap on the middle of a view of an overlay window, delivered to its window as the system does. */
+    static void tap(Activity game, View view) throws Exception {
+        View root = view.getRootView();
+        layout(game, root);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            x += v.getLeft() - v.getScrollX();
+            y += v.getTop() - v.getScrollY();
+        }
+        tapAt(game, root, x, y);
+    }
+
+    /** A tap at x, y of a window; the event's raw position is on the screen. */
+    static void tapAt(Activity game, View window, float x, float y) throws Exception {
+        Rect place = layout(game, window);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
+                    place.left + x, place.top + y, 0);
+            event.offsetLocation(-place.left, -place.top);
+            window.dispatchTouchEvent(event);
+        }
+        idle(500);
+        layout(game, window);
+    }
+
+    /** The shown text view in the view tree that reads the text. */
+    static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The overlay window that the app tagged with the given resource. */
+    static View window(Activity game, int tag) {
+        for (View view : windows(game)) {
+            if (Integer.valueOf(tag).equals(view.getTag())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no window " + game.getResources().getResourceEntryName(tag));
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The windows that the activity added beside its own (whose place the game draws on): the overlay. */
+    static List<View> windows(Activity activity) {
+        List<View> overlay = new ArrayList<View>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Activity.WINDOW_SERVICE))).getViews()) {
+            Context context = view.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && view != activity.getWindow().getDecorView()) {
+                overlay.add(view);
+            }
+        }
+        return overlay;
+    }
+
+    /** Draws the game's screen (a plain field) with every shown window at its place, and saves it. */
+    static File screenshot(Activity activity, String name) throws IOException {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(40, 48, 64));
+        for (View view : windows(activity)) {
+            if (view.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            Rect place = layout(activity, view);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("screenshot: " + file.getAbsolutePath());
+        return file;
+    }
+
+    /** Measures and lays out a window at its size, and gives its place on the screen. */
+    static Rect layout(Activity activity, View view) {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        view.measure(spec(params.width, width), spec(params.height, height));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Rect place = new Rect();
+        Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.LEFT : params.gravity, view.getMeasuredWidth(),
+                view.getMeasuredHeight(), new Rect(0, 0, width, height), params.x, params.y, place);
+        return place;
+    }
+
+    private static int spec(int size, int screen) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        } else if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        }
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+    }
+}
