@@ -36,6 +36,7 @@ static int started = 0;          /* 1: a peer game (startGame), 2: a server game
 static int world_time = 0;
 static int served_port = 0;      /* the local port the game joins or serves its world on */
 static int served_socket = -1;
+static int frame_callback = 0;    /* the app asked to be called back on the next frame */
 static char host_address[TEXT] = "";
 static char chat_log[MAX_LOG][TEXT];
 static int chat_count = 0;
@@ -275,6 +276,8 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
     } else if (strcmp(name, "startAsHost") == 0 && count >= 3) {
         snprintf(host_address, TEXT, "%s:%s", args[0], args[1]);
         served_port = open_port(atoi(args[2]));
+    } else if (strcmp(name, "setFrameCallback") == 0) {
+        frame_callback = 1;
     } else if (strcmp(name, "startGame") == 0) {
         started = 1;
     } else if (strcmp(name, "startPrivateGame") == 0 || strcmp(name, "startMasterGame") == 0) {
@@ -381,6 +384,12 @@ Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jcl
             for (int k = 0; k < 4; k++) {
                 target[k] = (float) atof(args[2 + k]);
             }
+        }
+    } else if (strcmp(name, "frame") == 0) {
+        if (frame_callback) {
+            char callback[1][TEXT] = {"frameCallback"};
+            frame_callback = 0;
+            call_app(env, 1, callback, NULL);
         }
     } else if (strcmp(name, "nativeEvent") == 0 && n >= 3) {
         raise_event(env, "onNativeEvent", args[1], args[2]);

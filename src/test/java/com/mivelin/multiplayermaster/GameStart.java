@@ -23,6 +23,7 @@ import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.stubs.GameSurfaceShadow;
 import com.mivelin.multiplayermaster.utils.GameUtils;
 
 import java.io.File;
@@ -79,8 +80,12 @@ public class GameStart {
         }
     }
 
+    public static GameServerStandIn startServer() throws IOException {
+        return AppStart.startServer();
+    }
+
     /** Installs the game, starts the app, joins a room from MainActivity and enters its world. */
-    static McOnlineFloatActivity joinRoom(GameServerStandIn server) throws Exception {
+    public static McOnlineFloatActivity joinRoom(GameServerStandIn server) throws Exception {
         GameCoreStandIn.installGame(GAME_VERSION);
         GameInfo room = AppStartTest.room(101, "Sky Castle");
         room.gameVer = GAME_VERSION;
@@ -99,7 +104,7 @@ public class GameStart {
      * The system's part: opens the float activity that the app started (its service bound as the
      * system would) while the game's process runs.
      */
-    static McOnlineFloatActivity openGame() throws Exception {
+    public static McOnlineFloatActivity openGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) {
@@ -118,26 +123,26 @@ public class GameStart {
     }
 
     /** Taps the float logo, which opens the menu. */
-    static View openMenu(Activity game) throws Exception {
+    public static View openMenu(Activity game) throws Exception {
         tap(game, window(game, R.drawable.mm_float_logo));
         return window(game, R.layout.main_float_layout);
     }
 
     /** Taps the dimmed edge around the menu's panels, which closes the menu. */
-    static void closeMenu(Activity game) throws Exception {
+    public static void closeMenu(Activity game) throws Exception {
         View menu = window(game, R.layout.main_float_layout);
         tapAt(game, menu, 2, 2);
     }
 
     /** Taps the menu's tab with the given title. */
-    static void openTab(Activity game, int title) throws Exception {
+    public static void openTab(Activity game, int title) throws Exception {
         View menu = window(game, R.layout.main_float_layout);
         layout(game, menu);
         tap(game, (View) find(menu, game.getString(title)).getParent());
     }
 
     /** A finger's tap on the middle of a view of an overlay window, delivered to its window as the system does. */
-    static void tap(Activity game, View view) throws Exception {
+    public static void tap(Activity game, View view) throws Exception {
         View root = view.getRootView();
         layout(game, root);
         float x = view.getWidth() / 2f;
@@ -150,7 +155,7 @@ public class GameStart {
     }
 
     /** A tap at x, y of a window; the event's raw position is on the screen. */
-    static void tapAt(Activity game, View window, float x, float y) throws Exception {
+    public static void tapAt(Activity game, View window, float x, float y) throws Exception {
         Rect place = layout(game, window);
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -164,7 +169,7 @@ public class GameStart {
     }
 
     /** The shown text view in the view tree that reads the text. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())
                 && view.isShown()) {
             return view;
@@ -181,7 +186,7 @@ public class GameStart {
     }
 
     /** The overlay window that the app tagged with the given resource. */
-    static View window(Activity game, int tag) {
+    public static View window(Activity game, int tag) {
         for (View view : windows(game)) {
             if (Integer.valueOf(tag).equals(view.getTag())) {
                 return view;
@@ -190,7 +195,7 @@ public class GameStart {
         throw new AssertionError("no window " + game.getResources().getResourceEntryName(tag));
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -198,7 +203,7 @@ public class GameStart {
     }
 
     /** The windows that the activity added beside its own (whose place the game draws on): the overlay. */
-    static List<View> windows(Activity activity) {
+    public static List<View> windows(Activity activity) {
         List<View> overlay = new ArrayList<View>();
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Activity.WINDOW_SERVICE))).getViews()) {
             Context context = view.getContext();
@@ -213,12 +218,12 @@ public class GameStart {
     }
 
     /** Draws the game's screen (a plain field) with every shown window at its place, and saves it. */
-    static File screenshot(Activity activity, String name) throws IOException {
+    public static File screenshot(Activity activity, String name) throws IOException {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(40, 48, 64));
+        canvas.drawColor(Color.rgb(GameSurfaceShadow.FIELD[0], GameSurfaceShadow.FIELD[1], GameSurfaceShadow.FIELD[2]));
         for (View view : windows(activity)) {
             if (view.getVisibility() != View.VISIBLE) {
                 continue;
@@ -239,7 +244,7 @@ public class GameStart {
     }
 
     /** Measures and lays out a window at its size, and gives its place on the screen. */
-    static Rect layout(Activity activity, View view) {
+    public static Rect layout(Activity activity, View view) {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();

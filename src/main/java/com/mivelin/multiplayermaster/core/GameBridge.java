@@ -123,7 +123,7 @@ public class GameBridge extends CommandRouter {
       public String[] execute(String[] args) {
         return toStringArray(new Object[]{});
       }
-    });
+    }).register(FrameCallbackQueue.getInstance()); // the float window's frame callbacks, in whichever process it runs
 
 
     if (AppContext.isMainProcess()) {

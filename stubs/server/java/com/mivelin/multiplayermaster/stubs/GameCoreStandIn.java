@@ -91,6 +91,11 @@ public class GameCoreStandIn {
         call("movePlayer", clientId, x, y, z, yaw);
     }
 
+    /** The game draws a frame (on which the core runs the callbacks that the app asked for). */
+    public static void drawFrame() {
+        call("frame");
+    }
+
     /** The game raises its numbered event (NativeEventRegistry) with its payload. */
     public static void raiseEvent(int id, String payload) {
         call("nativeEvent", id, payload);
