@@ -235,6 +235,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * This assumes index 1 is the installed-version entry, which initFilterData and
      * refreshVersionList add only while the game is installed.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(SelectInstalledVersionEvent event) {
         this.selectVersion(this.versions.get(1), 1);
     }
@@ -244,6 +245,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * Once the server socket connects, the list is loaded only if it is empty and no game session
      * is active, which fills the list after a server switch.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(GameServerClient.ConnectEvent event) {
         if(event.connected && !GameSession.getInstance().isActive() && this.games.size() == 0) {
             com.orhanobut.logger.Logger.d("dbg--end swich time" + (System.currentTimeMillis() - this.switchStartTime));
@@ -252,6 +254,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
 
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(RefreshHelper.RefreshEvent event) {
         if(event.needRefresh) {
             this.gameAdapter.notifyDataSetChanged();

@@ -216,6 +216,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
      * Called through the event bus on the main thread, so the adapter can be redrawn here even
      * when the invite callback came on another thread.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(final InviteRefreshEvent event) {
         adapter.notifyDataSetChanged();
     }
