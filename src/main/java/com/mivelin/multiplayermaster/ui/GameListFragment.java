@@ -415,7 +415,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
     void onLoginOnlineResult(UserSimple user, LoginOnlineResponse response) {
-        EventReporter2.reportSwitchServer("Swichserver", response.getCode());
+        EventReporter2.reportLoginResult("Swichserver", response.getCode());
         if (response.getCode() == 200) {
             // The connection is paused while the tokens and gate server are replaced, then
             // reconnected, so it never runs with mixed credentials.
@@ -432,7 +432,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             }
             UserManager.getInstance().setActivated(response.getActivate() == 1);
             ServerConnector.getInstance().reconnect();
-            EventReporter2.reportSwitchServerSuccess();
+            EventReporter2.reportLogin2();
             lastLoginTime = System.currentTimeMillis();
         } else {
             reportAuthError(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(),
@@ -441,7 +441,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
     void onLoginOnlineError(UserSimple user, Throwable e) {
-        EventReporter2.reportSwitchServer("Swichserver", -1);
+        EventReporter2.reportLoginResult("Swichserver", -1);
         EventReporter2.reportError(e);
         reportAuthError(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(),
                 user.getLastLoginDeviceId(), user.getCreateTime(), "login_error");
@@ -750,7 +750,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                     // reloaded again.
                     if (item != null && !item.isSelected()) {
                         UmengReporter.reportVersionFilter(String.format("%d_%s", position, item.getVersion()));
-                        EventReporter2.reportGameVersion(item.getDisplayName());
+                        EventReporter2.reportHomeGameVersionClick(item.getDisplayName());
                         selectVersion(item, position);
                     }
                 }
@@ -804,7 +804,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                 // Create is allowed only when checkGameVersion passes for mode 0.
                 if (GameUtils.checkGameVersion(getActivity(), 0))
                 {
-                    EventReporter2.reportCreateClick("create_button_click");
+                    EventReporter2.reportCreateButtonClick("create_button_click");
                     Intent intent = new Intent(getActivity(), CreateGameActivity.class);
                     startActivity(intent);
                 }
@@ -1084,7 +1084,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                     @Override
                     public void onSuccess() {
                         lastLoginTime = System.currentTimeMillis();
-                        EventReporter2.reportSwitchServer("Swichserver_Visitor", 200);
+                        EventReporter2.reportLoginResult("Swichserver_Visitor", 200);
 
                         EventBusUtils.post(new SelectServerAvtivity.ServerChangeEvent(true));
                     }
@@ -1170,7 +1170,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                     PlayerStats playerStats = mapTypes.get(position);
                     if (playerStats != null && !playerStats.isSelected()) {
 
-                        EventReporter2.reportMapType(playerStats.getName());
+                        EventReporter2.reportHomeMapClick(playerStats.getName());
                         gameMapType = playerStats.getMapType();
                         playerStats.setSelected(true); // choose the assign node to true, others are false
 

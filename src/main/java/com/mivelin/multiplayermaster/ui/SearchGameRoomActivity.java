@@ -254,7 +254,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 							|| game.udpPort == 0
 							|| game.serverKey.equalsIgnoreCase(ShareConfig.getServerId().split("_")[0])
 							|| game.serverKey.equalsIgnoreCase("local")) {
-						EventReporter2.reportLocalServer();
+						EventReporter2.onEvent("local_server");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -293,10 +293,10 @@ public class StampActivity extends BaseActivity {
                     // Type 101 marks a consume started from this page. onPropsSuccess checks it to
                     // report the unlock-success event.
                     PayManager.getInstance().setConsumeCallback(propsListener).consume(boxKey, itemId, itemNum, PayUtils.payCode, 101);
-                    EventReporter2.reportTicketUnlockClick("M_ticket_unlockpage_unlock_click", "enough", "true");
+                    EventReporter2.reportTicketUnlockPageUnlockClick("M_ticket_unlockpage_unlock_click", "enough", "true");
                 } else {
                     ToastUtils.showText(getResources().getString(R.string.mm_stamp_not_enough_stamp), Toast.LENGTH_SHORT);
-                    EventReporter2.reportTicketUnlockClick("M_ticket_unlockpage_unlock_click", "enough", "false");
+                    EventReporter2.reportTicketUnlockPageUnlockClick("M_ticket_unlockpage_unlock_click", "enough", "false");
                 }
             } catch (Exception e) {
                 Logger2.debug("jdoe stamp unlock error");

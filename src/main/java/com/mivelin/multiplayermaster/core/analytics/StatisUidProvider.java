@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster.core.analytics;
 
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.yy.hiidostatis.api.OnStatisListener;
 
 final class StatisUidProvider implements OnStatisListener {
@@ -15,6 +16,6 @@ final class StatisUidProvider implements OnStatisListener {
 
     @Override
     public long getCurrentUid() {
-        return EventReporter2.getCurrentUid();
+        return UserManager.getInstance().getUserId();
     }
 }

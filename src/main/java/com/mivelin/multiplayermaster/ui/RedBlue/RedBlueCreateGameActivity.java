@@ -318,7 +318,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 view -> {
                     roomNameEdit.clearFocus();
                     passwordEdit.clearFocus();
-                    EventReporter2.reportEvent("Click_RedBlue_Map");
+                    EventReporter2.reportCreateRoomClickAction("Click_RedBlue_Map");
                     showMapDialog();
                 }
         );
@@ -354,7 +354,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         );
         addonRl.setOnClickListener(
                 view -> {
-                    EventReporter2.reportEvent("Click_RedBlue_Addon");
+                    EventReporter2.reportCreateRoomClickAction("Click_RedBlue_Addon");
                     // Worlds are rescanned on each click. With none present, only a tip is shown.
                     if (WorldScanner.listWorlds(this).size() == 0) {
                         ToastUtils.showTip(R.string.mm_create_master_addon_nomap_tip);
@@ -590,8 +590,8 @@ public class RedBlueCreateGameActivity extends BaseActivity {
             );
             mapSelectDialog.setOnMapButtonListener(
                     () -> {
-                        EventReporter2.reportEvent("DownLoad_RedBlue_Map");
-                        EventReporter2.reportDownloadMap();
+                        EventReporter2.reportCreateRoomClickAction("DownLoad_RedBlue_Map");
+                        EventReporter2.reportEnterMcpeMaster();
                         try {
                             LoadingDialog.show(this, "StartTools...", null);
                             // opens the map library of the companion app, if installed

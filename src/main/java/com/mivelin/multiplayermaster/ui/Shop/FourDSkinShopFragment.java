@@ -156,9 +156,9 @@ public class FourDSkinShopFragment extends BaseFragment {
 
   private void trackTypeClick(int position) {
     if (position == 0) {
-      EventReporter2.reportFilterEvent("4Dskin_choose_click", "type", "_all");
+      EventReporter2.reportSkinChooseClick("4Dskin_choose_click", "type", "_all");
     } else if (position == 1) {
-      EventReporter2.reportFilterEvent("4Dskin_choose_click", "type", "_purchased");
+      EventReporter2.reportSkinChooseClick("4Dskin_choose_click", "type", "_purchased");
     }
   }
 
@@ -219,7 +219,7 @@ public class FourDSkinShopFragment extends BaseFragment {
       bundle.putString("into_charge_tag", "recharge_shop");
       intent.putExtras(bundle);
       getActivity().startActivityForResult(intent, 6510);
-      EventReporter2.reportMallEvent("mall_chargebutton_click", "type", "4D");
+      EventReporter2.reportMallChargeButtonClick("mall_chargebutton_click", "type", "4D");
     });
     normalBuyListener = new PayManager.ConsumeCallback() {
 
@@ -227,15 +227,15 @@ public class FourDSkinShopFragment extends BaseFragment {
       public void onConsumeSuccess(String scope, int propsId, int payType) {
         Logger.d("kestrel shop 4d onSuccess propsId : " + propsId);
         if (!chargePending) {
-          EventReporter2.reportBuyEnoughEvent("4Dskin_buy_enough", "type",
+          EventReporter2.reportSkinBuyEnough("4Dskin_buy_enough", "type",
                   selectedSkin == null ? "" : "_" + selectedSkin.getName());
-          EventReporter2.reportBuySuccessEvent("4Dskin_buy_success", "type", "_buy");
+          EventReporter2.reportSkinBuySuccess("4Dskin_buy_success", "type", "_buy");
         } else {
-          EventReporter2.reportBuySuccessEvent("4Dskin_buy_success", "type", "_charge");
+          EventReporter2.reportSkinBuySuccess("4Dskin_buy_success", "type", "_charge");
         }
         // 101 is the pay type that onStamp passes to consume; the other paths pass 100.
         if (payType == 101) {
-          EventReporter2.reportTicketUnlockEvent("M_ticket_unlock_success", "from", "_window");
+          EventReporter2.reportTicketUnlockSuccess("M_ticket_unlock_success", "from", "_window");
         }
         reloadSkins();
         refreshBalance(ShopActivity.mcBoxKey);
@@ -249,8 +249,8 @@ public class FourDSkinShopFragment extends BaseFragment {
         dialog.show();
         LoadingDialog.dismiss();
         // Dereferences selectedSkin with no null check, unlike the event reported above.
-        EventReporter2.reportGoodsSellEvent("4Dskin_goodsell", "type", "_" + selectedSkin.getName());
-        EventReporter2.reportGoodsSellEvent("4Dskin_goodsell", "from", "_mall");
+        EventReporter2.reportSkinGoodSell("4Dskin_goodsell", "type", "_" + selectedSkin.getName());
+        EventReporter2.reportSkinGoodSell("4Dskin_goodsell", "from", "_mall");
       }
 
       @Override
@@ -264,7 +264,7 @@ public class FourDSkinShopFragment extends BaseFragment {
         Logger.d("kestrel shop 4d oncharge propsId : " + propsId);
         chargePending = true;
         LoadingDialog.dismiss();
-        EventReporter2.reportBuyNotEnoughEvent("4Dskin_buy_notenough", "type", "_charge");
+        EventReporter2.reportSkinBuyNotEnough("4Dskin_buy_notenough", "type", "_charge");
         MiniGameRechargeDialog dialog =
                 new MiniGameRechargeDialog(getActivity(), R.style.NormalDialogStyle);
         dialog.setSource(5);
@@ -290,15 +290,15 @@ public class FourDSkinShopFragment extends BaseFragment {
         // The "_all" event below is reported whether or not the Halloween flag is set; the
         // "_event" one is reported only when it is set.
         if (halloweenEvent) {
-          EventReporter2.reportChestPurchaseEvent("Halloween_chest_pruchase_success", "from", "_event");
+          EventReporter2.reportHalloweenChestPurchaseSuccess("Halloween_chest_pruchase_success", "from", "_event");
         }
-        EventReporter2.reportChestPurchaseEvent("Halloween_chest_pruchase_success", "from", "_all");
+        EventReporter2.reportHalloweenChestPurchaseSuccess("Halloween_chest_pruchase_success", "from", "_all");
         if (!chargePending) {
-          EventReporter2.reportBuyEnoughEvent("4Dskin_buy_enough", "type",
+          EventReporter2.reportSkinBuyEnough("4Dskin_buy_enough", "type",
                   selectedSkin == null ? "" : "_" + selectedSkin.getName());
-          EventReporter2.reportBuySuccessEvent("4Dskin_buy_success", "type", "_buy");
+          EventReporter2.reportSkinBuySuccess("4Dskin_buy_success", "type", "_buy");
         } else {
-          EventReporter2.reportBuySuccessEvent("4Dskin_buy_success", "type", "_charge");
+          EventReporter2.reportSkinBuySuccess("4Dskin_buy_success", "type", "_charge");
         }
         reloadSkins();
         refreshBalance(ShopActivity.mcBoxKey);
@@ -319,7 +319,7 @@ public class FourDSkinShopFragment extends BaseFragment {
           @Override
           public void onMoreClick() {
             Logger.d("kestrel 4d click buy chest once more");
-            EventReporter2.reportTryAgainEvent("Halloween_tryagain_click");
+            EventReporter2.reportHalloweenTryAgainClick("Halloween_tryagain_click");
             // Buys one more only while the last selected item is still a chest; otherwise the
             // dialog just closes.
             if (selectedSkin != null
@@ -334,7 +334,7 @@ public class FourDSkinShopFragment extends BaseFragment {
           @Override
           public void onShareClick() {
             Logger.d("kestrel event chest result share");
-            EventReporter2.reportShareEvent("Halloween_share_click");
+            EventReporter2.reportHalloweenShareClick("Halloween_share_click");
             String content =
                     getActivity().getResources().getString(R.string.mm_event_result_text) + "\r\n"
                             + "http://share.example/static/Halloween_event.html";
@@ -348,8 +348,8 @@ public class FourDSkinShopFragment extends BaseFragment {
           }
         });
         LoadingDialog.dismiss();
-        EventReporter2.reportGoodsSellEvent("4Dskin_goodsell", "type", "_" + selectedSkin.getName());
-        EventReporter2.reportGoodsSellEvent("4Dskin_goodsell", "from", "_mall");
+        EventReporter2.reportSkinGoodSell("4Dskin_goodsell", "type", "_" + selectedSkin.getName());
+        EventReporter2.reportSkinGoodSell("4Dskin_goodsell", "from", "_mall");
       }
 
       @Override
@@ -357,7 +357,7 @@ public class FourDSkinShopFragment extends BaseFragment {
         Logger.d("kestrel shop 4d oncharge propsId : " + code);
         chargePending = true;
         LoadingDialog.dismiss();
-        EventReporter2.reportBuyNotEnoughEvent("4Dskin_buy_notenough", "type", "_charge");
+        EventReporter2.reportSkinBuyNotEnough("4Dskin_buy_notenough", "type", "_charge");
         MiniGameRechargeDialog dialog =
                 new MiniGameRechargeDialog(getActivity(), R.style.NormalDialogStyle);
         dialog.setSource(5);
@@ -455,8 +455,8 @@ public class FourDSkinShopFragment extends BaseFragment {
       public void onBuyClick(SkinItem item, int position) {
         Logger.d("kestrel 4d click buy name : " + item.getName());
         selectedSkin = item;
-        EventReporter2.reportBuyClickEvent("4Dskin_buy_click", "type", "_" + item.getName());
-        EventReporter2.reportBuyClickEvent("4Dskin_buy_click", "from", "_mall");
+        EventReporter2.reportSkinBuyClick("4Dskin_buy_click", "type", "_" + item.getName());
+        EventReporter2.reportSkinBuyClick("4Dskin_buy_click", "from", "_mall");
         // The user's balances are cast to int before the compare, so a balance of 12.9 is compared
         // as "12".
         int bomStatus =

@@ -116,11 +116,11 @@ public class ShopActivity extends BaseActivity {
                 storeTag = extras.getString("into_store_tag");
                 com.orhanobut.logger.Logger.d("jdoe shop tag : " + storeTag);
                 if(storeTag.equals("store_normal")){
-                    EventReporter2.reportMallEnter("sider_mall_enter","from", "_sider");
+                    EventReporter2.reportSiderMallEnter("sider_mall_enter","from", "_sider");
                 }else if(storeTag.equals("store_sp")){
-                    EventReporter2.reportMallEnter("sider_mall_enter","from", "_sp");
+                    EventReporter2.reportSiderMallEnter("sider_mall_enter","from", "_sp");
                 }else if(storeTag.equals("store_private")) {
-                    EventReporter2.reportMallEnter("sider_mall_enter", "from", "_sf");
+                    EventReporter2.reportSiderMallEnter("sider_mall_enter", "from", "_sf");
                 }else if(storeTag.equals("Halloween")) {
                     halloween = true;
                 }

@@ -187,8 +187,8 @@ public class ShopItemFragment extends BaseFragment {
                 if (from == 101) {
                     EventReporter2.reportTicketUnlockSuccess("M_ticket_unlock_success","from","_window");
                 }
-                EventReporter2.reportToolsGoodsell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
-                EventReporter2.reportToolsGoodsell("tools_goodsell","from","_mall");
+                EventReporter2.reportToolsGoodSell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
+                EventReporter2.reportToolsGoodSell("tools_goodsell","from","_mall");
                 Logger2.d("jdoe shop pay success");
             }
 

@@ -104,21 +104,21 @@ public class OpenVIPActivity extends BaseActivity {
                 }
             }else if (selectedVipBean.getVipType() == 3) {
                 if (success) {
-                    EventReporter2.reportVip3mUnlockButtonClickShort("vip3m_unclockbutton_click","coin","_success");
+                    EventReporter2.reportVip3mUnlockButtonClick("vip3m_unclockbutton_click","coin","_success");
                 }else {
-                    EventReporter2.reportVip3mUnlockButtonClickShort("vip3m_unclockbutton_click","coin","_fail");
+                    EventReporter2.reportVip3mUnlockButtonClick("vip3m_unclockbutton_click","coin","_fail");
                 }
             }else if (selectedVipBean.getVipType() == 6) {
                 if (success) {
-                    EventReporter2.reportVip6mUnlockButtonClickShort("vip6m_unclockbutton_click","coin","_success");
+                    EventReporter2.reportVip6mUnlockButtonClick("vip6m_unclockbutton_click","coin","_success");
                 }else {
-                    EventReporter2.reportVip6mUnlockButtonClickShort("vip6m_unclockbutton_click","coin","_fail");
+                    EventReporter2.reportVip6mUnlockButtonClick("vip6m_unclockbutton_click","coin","_fail");
                 }
             }else if (selectedVipBean.getVipType() == 12) {
                 if (success) {
-                    EventReporter2.reportVip12mUnlockButtonClickShort("vip12m_unclockbutton_click","coin","_success");
+                    EventReporter2.reportVip12mUnlockButtonClick("vip12m_unclockbutton_click","coin","_success");
                 }else {
-                    EventReporter2.reportVip12mUnlockButtonClickShort("vip12m_unclockbutton_click","coin","_fail");
+                    EventReporter2.reportVip12mUnlockButtonClick("vip12m_unclockbutton_click","coin","_fail");
                 }
             }
         }else if (selectedVipBean.getVipLevel() == 2){
@@ -234,21 +234,21 @@ public class OpenVIPActivity extends BaseActivity {
                 }
             }else if (selectedVipBean.getVipType() == 3) {
                 if (success) {
-                    EventReporter2.reportVip3mUnlockButtonClickShort("vip3m_unclockbutton_click","result","_success");
+                    EventReporter2.reportVip3mUnlockButtonClick("vip3m_unclockbutton_click","result","_success");
                 }else {
-                    EventReporter2.reportVip3mUnlockButtonClickShort("vip3m_unclockbutton_click","result","_fail");
+                    EventReporter2.reportVip3mUnlockButtonClick("vip3m_unclockbutton_click","result","_fail");
                 }
             }else if (selectedVipBean.getVipType() == 6) {
                 if (success) {
-                    EventReporter2.reportVip6mUnlockButtonClickShort("vip6m_unclockbutton_click","result","_success");
+                    EventReporter2.reportVip6mUnlockButtonClick("vip6m_unclockbutton_click","result","_success");
                 }else {
-                    EventReporter2.reportVip6mUnlockButtonClickShort("vip6m_unclockbutton_click","result","_fail");
+                    EventReporter2.reportVip6mUnlockButtonClick("vip6m_unclockbutton_click","result","_fail");
                 }
             }else if (selectedVipBean.getVipType() == 12) {
                 if (success) {
-                    EventReporter2.reportVip12mUnlockButtonClickShort("vip12m_unclockbutton_click","result","_success");
+                    EventReporter2.reportVip12mUnlockButtonClick("vip12m_unclockbutton_click","result","_success");
                 }else {
-                    EventReporter2.reportVip12mUnlockButtonClickShort("vip12m_unclockbutton_click","result","_fail");
+                    EventReporter2.reportVip12mUnlockButtonClick("vip12m_unclockbutton_click","result","_fail");
                 }
             }
         }else if (selectedVipBean.getVipLevel() == 2){
@@ -388,21 +388,21 @@ public class OpenVIPActivity extends BaseActivity {
                 }
             }else if (selectedVipBean.getVipType() == 3) {
                 if (isRenewal) {
-                    EventReporter2.reportVip3mUnlockButtonClickShort("vip3m_unclockbutton_click","type","_renewal");
+                    EventReporter2.reportVip3mUnlockButtonClick("vip3m_unclockbutton_click","type","_renewal");
                 }else {
-                    EventReporter2.reportVip3mUnlockButtonClickShort("vip3m_unclockbutton_click","type","_join");
+                    EventReporter2.reportVip3mUnlockButtonClick("vip3m_unclockbutton_click","type","_join");
                 }
             }else if (selectedVipBean.getVipType() == 6) {
                 if (isRenewal) {
-                    EventReporter2.reportVip6mUnlockButtonClickShort("vip6m_unclockbutton_click","type","_renewal");
+                    EventReporter2.reportVip6mUnlockButtonClick("vip6m_unclockbutton_click","type","_renewal");
                 }else {
-                    EventReporter2.reportVip6mUnlockButtonClickShort("vip6m_unclockbutton_click","type","_join");
+                    EventReporter2.reportVip6mUnlockButtonClick("vip6m_unclockbutton_click","type","_join");
                 }
             }else if (selectedVipBean.getVipType() == 12) {
                 if (isRenewal) {
-                    EventReporter2.reportVip12mUnlockButtonClickShort("vip12m_unclockbutton_click","type","_renewal");
+                    EventReporter2.reportVip12mUnlockButtonClick("vip12m_unclockbutton_click","type","_renewal");
                 }else {
-                    EventReporter2.reportVip12mUnlockButtonClickShort("vip12m_unclockbutton_click","type","_join");
+                    EventReporter2.reportVip12mUnlockButtonClick("vip12m_unclockbutton_click","type","_join");
                 }
             }
         }else if (selectedVipBean.getVipLevel() == 2){

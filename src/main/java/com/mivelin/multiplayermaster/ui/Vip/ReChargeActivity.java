@@ -107,15 +107,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
                 if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
-                    EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
 
             }
@@ -220,15 +220,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
                 if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
-                    EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
 
             }
@@ -264,15 +264,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
                 if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
-                    EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
 
             }
@@ -305,15 +305,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
                 if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
                 {
-                    EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
                 else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
                 {
-                    EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
+                    EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
 
             }
@@ -398,36 +398,36 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
         if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
         {
-            EventReporter2.logWalletCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
-            EventReporter2.logChargeSuccess("charge_success", "from", "_mywallet");
+            EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
+            EventReporter2.reportChargeSuccess("charge_success", "from", "_mywallet");
             setResult(6502);
         }
         else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
         {
-            EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
-            EventReporter2.logChargeSuccess("charge_success", "from", "_minigame");
+            EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
+            EventReporter2.reportChargeSuccess("charge_success", "from", "_minigame");
             setResult(6506);
             finish();
         }
         else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
         {
-            EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
-            EventReporter2.logChargeSuccess("charge_success", "from", "_vip");
+            EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
+            EventReporter2.reportChargeSuccess("charge_success", "from", "_vip");
             setResult(6506);
             finish();
         }
         else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_shop"))
         {
-            EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
-            EventReporter2.logChargeSuccess("charge_success", "from", "_mall");
+            EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
+            EventReporter2.reportChargeSuccess("charge_success", "from", "_mall");
             setResult(6508);
 
             finish();
         }
         else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_private"))
         {
-            EventReporter2.logSceneCharge("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
-            EventReporter2.logChargeSuccess("charge_success", "from", "_sf");
+            EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
+            EventReporter2.reportChargeSuccess("charge_success", "from", "_sf");
             setResult(6509);
             finish();
         }
@@ -650,28 +650,28 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 // result for it.
                 if (chargeTag.equals("recharge_normal"))
                 {
-                    EventReporter2.logEnterCharge("enter_charge", "from", "_wallet");
+                    EventReporter2.reportEnterCharge("enter_charge", "from", "_wallet");
 
                 }
                 else if (chargeTag.equals("recharge_minigame"))
                 {
-                    EventReporter2.logEnterCharge("enter_charge", "from", "_minigame");
+                    EventReporter2.reportEnterCharge("enter_charge", "from", "_minigame");
                 }
                 else if (chargeTag.equals("recharge_vip"))
                 {
-                    EventReporter2.logEnterCharge("enter_charge", "from", "_vip");
+                    EventReporter2.reportEnterCharge("enter_charge", "from", "_vip");
                 }
                 else if (chargeTag.equals("recharge_shop"))
                 {
-                    EventReporter2.logEnterCharge("enter_charge", "from", "_mall");
+                    EventReporter2.reportEnterCharge("enter_charge", "from", "_mall");
                 }
                 else if (chargeTag.equals("recharge_private"))
                 {
-                    EventReporter2.logEnterCharge("enter_charge", "from", "_sf");
+                    EventReporter2.reportEnterCharge("enter_charge", "from", "_sf");
                 }
                 else if (chargeTag.equals("recharge_four_d"))
                 {
-                    EventReporter2.logEnterCharge("enter_charge", "from", "_4D");
+                    EventReporter2.reportEnterCharge("enter_charge", "from", "_4D");
                 }
 
             }

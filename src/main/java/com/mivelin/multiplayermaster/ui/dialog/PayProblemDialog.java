@@ -84,17 +84,17 @@ public class PayProblemDialog extends AlertDialog {
     void reportPayProblem(int type) {
         try {
             if (type == 1) {
-                EventReporter2.reportNoCard("pay_problem_no_card", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemNoCard("pay_problem_no_card", (int) UserManager.getInstance().getUserId());
             } else if (type == 2) {
-                EventReporter2.reportMessageError("pay_problem_message_error", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemMessageError("pay_problem_message_error", (int) UserManager.getInstance().getUserId());
             } else if (type == 3) {
-                EventReporter2.reportCodeError("pay_problem_code_error", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemCodeError("pay_problem_code_error", (int) UserManager.getInstance().getUserId());
             } else if (type == 4) {
-                EventReporter2.reportPayError("pay_problem_pay_error", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemPayError("pay_problem_pay_error", (int) UserManager.getInstance().getUserId());
             } else if (type == 5) {
-                EventReporter2.reportDontBuy("pay_problem_donnot_buy", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemDontBuy("pay_problem_donnot_buy", (int) UserManager.getInstance().getUserId());
             } else if (type == 6) {
-                EventReporter2.reportWrongClick("pay_problem_wrong_click", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemWrongClick("pay_problem_wrong_click", (int) UserManager.getInstance().getUserId());
             }
         } catch (Exception e) {
         }
@@ -188,7 +188,7 @@ public class PayProblemDialog extends AlertDialog {
                 // false leaves normal cancel handling in place.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     com.orhanobut.logger.Logger.d("dev pay problem cancel onkey");
-                    EventReporter2.reportCancelBackKey("pay_problem_cancel_back_key", (int) UserManager.getInstance().getUserId());
+                    EventReporter2.reportPayProblemCancelBackKey("pay_problem_cancel_back_key", (int) UserManager.getInstance().getUserId());
                 }
                 return false;
             }
@@ -197,7 +197,7 @@ public class PayProblemDialog extends AlertDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 com.orhanobut.logger.Logger.d("dev pay problem cancel outside");
-                EventReporter2.reportCancelOutside("pay_problem_cancel_outside", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemCancelOutside("pay_problem_cancel_outside", (int) UserManager.getInstance().getUserId());
             }
         });
     }

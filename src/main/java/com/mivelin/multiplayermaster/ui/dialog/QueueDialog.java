@@ -82,17 +82,17 @@ public class QueueDialog extends AlertDialog {
     private void reportWaitTime(int mins, int sec) {
         if (mins == 0) {
             if (sec > 30) {
-                EventReporter2.reportLineTime("survivalgame_line_time", "type", "30s-1min");
+                EventReporter2.reportSurvivalGameLineTime("survivalgame_line_time", "type", "30s-1min");
             } else {
-                EventReporter2.reportLineTime("survivalgame_line_time", "type", "0-30s");
+                EventReporter2.reportSurvivalGameLineTime("survivalgame_line_time", "type", "0-30s");
             }
         } else if (mins >= 1) {
             if (mins <= 5) {
-                EventReporter2.reportLineTime("survivalgame_line_time", "type", "1min-5min");
+                EventReporter2.reportSurvivalGameLineTime("survivalgame_line_time", "type", "1min-5min");
             } else if (mins > 5 && mins <= 10) {
-                EventReporter2.reportLineTime("survivalgame_line_time", "type", "5min-10min");
+                EventReporter2.reportSurvivalGameLineTime("survivalgame_line_time", "type", "5min-10min");
             } else if (mins > 10) {
-                EventReporter2.reportLineTime("survivalgame_line_time", "type", "more than 10min");
+                EventReporter2.reportSurvivalGameLineTime("survivalgame_line_time", "type", "more than 10min");
             }
         }
     }
@@ -164,7 +164,7 @@ public class QueueDialog extends AlertDialog {
                 reportWaitTime(waitMinutes, waitSeconds);
 
                 if (queueType == 2) {
-                    EventReporter2.reportJoinLine("survivalgame_join_line", "result", "success");
+                    EventReporter2.reportSurvivalGameJoinLine("survivalgame_join_line", "result", "success");
                 }
 
 

@@ -28,7 +28,7 @@ final class QueueDismissListener implements DialogInterface.OnDismissListener {
         queueDialog.setQueueInfo(null);
 
         if (queueDialog.queueType == 2) {
-            EventReporter2.reportJoinLine("survivalgame_join_line", "result", "fail");
+            EventReporter2.reportSurvivalGameJoinLine("survivalgame_join_line", "result", "fail");
         }
 
         // The pay queue is entered only when dismissal came from neither a button nor a successful

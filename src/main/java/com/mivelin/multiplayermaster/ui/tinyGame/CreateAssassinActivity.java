@@ -412,7 +412,7 @@ public class CreateAssassinActivity extends BaseActivity{
             }
             GameConfig.currentScore = 0;
             GameConfig.winScore = this.winCount;
-            EventReporter2.reportEvent("AS_create_room");
+            EventReporter2.onEvent("AS_create_room");
             // Newlines and tabs are stripped from the name. For example, "My\tRoom\n" becomes
             // "MyRoom".
             this.addSubscription(TaskChain.create()

@@ -342,7 +342,7 @@ public class CreateEndlessActivity extends BaseActivity {
             GameRoomConfig.roomStatus = 0;
             GameRoomConfig.gameType = 6;
             GameRoomConfig.mapId = selectedMap.mapId;
-            EventReporter2.reportEndlessEvent("EL_create_room");
+            EventReporter2.reportElCreateRoom("EL_create_room");
             // Steps run in order: network, login, game version, float window, then create and
             // enter. The room name has newlines and tabs stripped before it is sent.
             addSubscription(TaskChain.create()

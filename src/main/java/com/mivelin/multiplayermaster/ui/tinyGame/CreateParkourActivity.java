@@ -333,7 +333,7 @@ public class CreateParkourActivity extends BaseActivity {
             bundle.putInt("reckless_hero_map_hard", 5);
             GameRoomConfig.setGameExtras(bundle);
             GameRoomConfig.roomStatus = 0;
-            EventReporter2.reportRunnerEvent("runner_create");
+            EventReporter2.reportRunnerCreate("runner_create");
             com.orhanobut.logger.Logger.d("mmdev parkour map : " + item.getName() + "   gameType:" + item.getGameType());
             // Checks and steps run in order, ending in create and then enter. The room name has
             // newlines and tabs removed.

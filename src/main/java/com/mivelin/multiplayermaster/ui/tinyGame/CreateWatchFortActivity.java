@@ -406,7 +406,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                                GameConfig.errorCount = playerDialog.getPlayerCount();
                            }
                            GameConfig.joinedPlayers = 0;
-                           EventReporter2.reportEvent("FD_create_room");
+                           EventReporter2.reportFdCreateRoom("FD_create_room");
                            // The steps run in order, and each check (network, login, version,
                            // storage) comes before CreateRoomStep, so a room is only created once
                            // all of them pass. StartGameStep comes last because it needs the

@@ -409,7 +409,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             // Nothing happens until fortressBean is known, which covers the case where the server
             // query has not returned yet.
             if (fortressBean != null) {
-                EventReporter2.reportPayMiniGameUnlockClick("payminigame_unlockbutton_click", "login", isLoggedIn() ? "_swbl_login" : "_swbl_notLogin");
+                EventReporter2.reportPayMiniGameUnlockButtonClick("payminigame_unlockbutton_click", "login", isLoggedIn() ? "_swbl_login" : "_swbl_notLogin");
                 if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     showBuyDialog();
                 } else {

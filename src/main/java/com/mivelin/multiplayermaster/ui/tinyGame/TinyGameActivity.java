@@ -98,7 +98,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	}
 
 	static void access$5400(TinyGameActivity activity, int i) {
-		EventReporter2.reportHeroPayIntroClick("hero_pay_instro_click");
+		EventReporter2.reportHeroPayInstroClick("hero_pay_instro_click");
 		Intent intent = new Intent(activity, WarOfVocationRuleActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("heroBean", activity.selectedPrivilege);

@@ -99,7 +99,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             }
 
             if (getIntent().hasExtra("IsComeFromStart")) {
-                EventReporter2.logDetailClick("payminigame_detail_click", "from_zydld", "_zydldlist");
+                EventReporter2.reportPayMiniGameDetailClick("payminigame_detail_click", "from_zydld", "_zydldlist");
                 queryPrivileges();
             }
         }
@@ -117,7 +117,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         // Listeners are registered here and again in every onResume, so they are attached again
         // after another screen has taken them over.
         sdkPayListener.registerListeners();
-        EventReporter2.logDetailClick("payminigame_detail_click", "login", isReadyToPay() ? "_zydld_login" : "_zydld_notLogin");
+        EventReporter2.reportPayMiniGameDetailClick("payminigame_detail_click", "login", isReadyToPay() ? "_zydld_login" : "_zydld_notLogin");
     }
 
     private void initPayCallbacks() {
@@ -129,26 +129,26 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                 // Setting this result lets the calling screen know that the privilege changed. The
                 // purchase, order and privilege-query paths all set it the same way.
                 setResult(PayUtils.privilegeErrorCode);
-                EventReporter2.logDetailPageBuySuccess("DetailPage_buyboh_success");
+                EventReporter2.reportDetailPageBuyBohSuccess("DetailPage_buyboh_success");
                 // The limited-privilege flag is set only by the buy option in the privilege
                 // dialog. Every ending path clears it, so the next purchase is not counted as a
                 // limited one.
                 if (isLimitedPrivilegeBuy) {
-                    EventReporter2.logPrivilegeBuySuccess("Limitedprivilege_buyboh_success");
+                    EventReporter2.reportLimitedPrivilegeBuyBohSuccess("Limitedprivilege_buyboh_success");
                     isLimitedPrivilegeBuy = false;
                 }
                 getPrivilegeLayout.setVisibility(View.GONE);
                 dismissPayDialog();
                 queryBalance(mcBoxKey);
-                EventReporter2.logGoodSell("minigame_goodsell", "name", "_" + privilegeData.getGoogleName());
-                EventReporter2.logGoodSell("minigame_goodsell", "price", "_" + privilegeData.getPrice());
+                EventReporter2.reportMiniGameGoodSell("minigame_goodsell", "name", "_" + privilegeData.getGoogleName());
+                EventReporter2.reportMiniGameGoodSell("minigame_goodsell", "price", "_" + privilegeData.getPrice());
                 // payType becomes the recharge value only after the recharge screen returns
                 // request 6503 with result 6506. Otherwise the sale is logged as paid from an
                 // existing balance.
                 if (payType.equals(RECHARGE_TYPE)) {
-                    EventReporter2.logGoodSell("minigame_goodsell", "type", "_success_charge");
+                    EventReporter2.reportMiniGameGoodSell("minigame_goodsell", "type", "_success_charge");
                 } else
-                    EventReporter2.logGoodSell("minigame_goodsell", "type", "__success_enough");
+                    EventReporter2.reportMiniGameGoodSell("minigame_goodsell", "type", "__success_enough");
             }
 
             @Override
@@ -177,7 +177,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                         // The item is consumed as a quantity of 1, for the hero id taken from the
                         // intent (1 if none was passed).
                         PayUtils.consumeItemAsync(mcBoxKey, currentHeroId, 1, PayUtils.payCode, payCallback);
-                        EventReporter2.logHeroRuleBuyClick("hero_rule_buy_click");
+                        EventReporter2.reportHeroRuleBuyClick("hero_rule_buy_click");
                     } else {
                         Intent intent = new Intent(WarOfVocationRuleActivity.this, LoginActivity.class);
                         startActivityForResult(intent, PayUtils.privilegeCode);
@@ -246,15 +246,15 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             // already-involved state.
             GameSession.startCount = 0;
             startActivity(intent);
-            EventReporter2.logHeroRulePlay("hero_rule_play");
-            EventReporter2.logHeroRulePlayClick("hero_rule_play_click");
+            EventReporter2.reportHeroRulePlay("hero_rule_play");
+            EventReporter2.reportHeroRulePlayClick("hero_rule_play_click");
         });
         buyButton.setOnClickListener(view -> {
             if (privilegeData != null) {
-                EventReporter2.logUnlockButtonClick("payminigame_unlockbutton_click", "login", isReadyToPay() ? "_zydld_login" : "_zydld_notLogin");
+                EventReporter2.reportPayMiniGameUnlockButtonClick("payminigame_unlockbutton_click", "login", isReadyToPay() ? "_zydld_login" : "_zydld_notLogin");
                 if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     showPayDialog();
-                    EventReporter2.logHeroRuleBuyClick("hero_rule_buy_click");
+                    EventReporter2.reportHeroRuleBuyClick("hero_rule_buy_click");
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);
                     updateBuyButtonState(false);
@@ -265,11 +265,11 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onThrottledClick(View view) {
                 if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
-                    EventReporter2.logPrivilegeButtonClick("Limitedprivilegebutton_click");
+                    EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     PrivilegeDialogCallback callback = new PrivilegeDialogCallback() {
                         @Override
                         public void onCreateClick(TimeLimitedPrivilegeDialog dialog) {
-                            EventReporter2.logPrivilegeCreateGame("Limitedprivilege_createboh");
+                            EventReporter2.reportLimitedPrivilegeCreateBoh("Limitedprivilege_createboh");
                             Intent intent = new Intent(WarOfVocationRuleActivity.this, CreateWarOfVocationActivity.class);
                             GameSession.startCount = 1;
                             startActivity(intent);
@@ -281,7 +281,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                         @Override
                         public void onBuyClick(TimeLimitedPrivilegeDialog dialog) {
                             if (privilegeData != null) {
-                                EventReporter2.logPrivilegeBuy("Limitedprivilege_buyboh");
+                                EventReporter2.reportLimitedPrivilegeBuyBoh("Limitedprivilege_buyboh");
                                 isLimitedPrivilegeBuy = true;
                                 showPayDialog();
                                 if (dialog != null) {
@@ -315,7 +315,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                             privilegeProcessView.setVisibility(View.GONE);
                             getPrivilegeView.setVisibility(View.GONE);
                             alreadyInvolvedView.setVisibility(View.GONE);
-                            EventReporter2.logPrivilegeGot("Limitedprivilege_getprivilege");
+                            EventReporter2.reportLimitedPrivilegeGet("Limitedprivilege_getprivilege");
                         }
 
                         @Override
@@ -335,7 +335,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                             privilegeProcessView.setVisibility(View.GONE);
                             getPrivilegeView.setVisibility(View.VISIBLE);
                             alreadyInvolvedView.setVisibility(View.GONE);
-                            EventReporter2.logNoMorePrivilege("Limitedprivilege_nomoreprivilege");
+                            EventReporter2.reportLimitedPrivilegeNoMore("Limitedprivilege_nomoreprivilege");
                         }
 
                         @Override
@@ -365,7 +365,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         usePrivilegeView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                EventReporter2.logUsePrivilegeClick("Useprivilegebutton_click");
+                EventReporter2.reportUsePrivilegeButtonClick("Useprivilegebutton_click");
                 Intent intent = new Intent(WarOfVocationRuleActivity.this, CreateWarOfVocationActivity.class);
                 GameSession.startCount = 1;
                 startActivity(intent);
@@ -391,12 +391,12 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         sdkPayListener = new PaymentCallbackBase() {
             @Override
             public void onStart() {
-                EventReporter2.logGooglePayStart("hero_google_pay");
+                EventReporter2.reportHeroGooglePay("hero_google_pay");
             }
 
             @Override
             public void onErrorCode(int i) {
-                EventReporter2.logPayChannelError("hero_pay_channel_error_", "" + i);
+                EventReporter2.reportHeroSdkChannelError("hero_pay_channel_error_", "" + i);
             }
 
             @Override
@@ -405,29 +405,29 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                 Logger.d("devlog pay 支付成功" );
                 setResult(PayUtils.privilegeErrorCode);
                 getPrivilegeLayout.setVisibility(View.GONE);
-                EventReporter2.logSdkPayResult("sdk_pay_result_success_", "success");
+                EventReporter2.reportHeroSdkPayResultError("sdk_pay_result_success_", "success");
             }
 
             @Override
             public void onOrderFailed(String s, int i, String s1) {
                 isLimitedPrivilegeBuy = false;
-                EventReporter2.logSdkPayResult("sdk_pay_result_error_", "" + i);
+                EventReporter2.reportHeroSdkPayResultError("sdk_pay_result_error_", "" + i);
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), 1);
                 // Each SDK error code is reported under its own fault code, for example -10005
                 // becomes 401 and -10006 becomes 402. Any code not listed is reported as 302.
                 if (i == -10005) {
                     ToastUtils.showText(getResources().getString(R.string.mm_pay_connect_google_err), Toast.LENGTH_SHORT);
-                    EventReporter2.logPayFaultCode("payevent_fault_code", "401");
-                    EventReporter2.logNoGoogleService("hero_has_not_google_server");
+                    EventReporter2.reportPayEventFaultCode("payevent_fault_code", "401");
+                    EventReporter2.reportHeroNoGoogleServer("hero_has_not_google_server");
                 } else if (i == -10006) {
-                    EventReporter2.logPayFaultCode("payevent_fault_code", "402");
+                    EventReporter2.reportPayEventFaultCode("payevent_fault_code", "402");
                     ToastUtils.showText(getResources().getString(R.string.mm_pay_incomplete_order), Toast.LENGTH_SHORT);
                 } else if (i == -10000) {
-                    EventReporter2.logPayFaultCode("payevent_fault_code", "301");
+                    EventReporter2.reportPayEventFaultCode("payevent_fault_code", "301");
                 } else if (i == -10003) {
-                    EventReporter2.logPayFaultCode("payevent_fault_code", "403");
+                    EventReporter2.reportPayEventFaultCode("payevent_fault_code", "403");
                 } else {
-                    EventReporter2.logPayFaultCode("payevent_fault_code", "302");
+                    EventReporter2.reportPayEventFaultCode("payevent_fault_code", "302");
                 }
                 try {
                     // The SMS payment guide opens at most once per install, because the flag is
@@ -447,7 +447,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
             @Override
             public void onOrderSuccess(String s, String s1, String s2) {
-                EventReporter2.logGooglePayMobileSuccess("google_pay_mobile_success");
+                EventReporter2.reportGooglePayMobileSuccess("google_pay_mobile_success");
             }
 
             @Override
@@ -476,7 +476,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
                 }
                 updateBuyButtonState(true);
-                EventReporter2.logSdkPayResult("sdk_pay_result_cancel_", "cancel");
+                EventReporter2.reportHeroSdkPayResultError("sdk_pay_result_cancel_", "cancel");
             }
         };
     }
@@ -497,11 +497,11 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             public void onPaid(BaseOQueryOrderResp resp) {
                 onPayFinished();
                 Logger.d("devlog pay result");
-                EventReporter2.logHeroesPaySuccess("heroes_pay_success");
-                EventReporter2.logHeroUnlockSuccess("hero_unlock_success");
-                EventReporter2.logDetailPageBuySuccess("DetailPage_buyboh_success");
+                EventReporter2.reportHeroesPaySuccess("heroes_pay_success");
+                EventReporter2.reportHeroUnlockSuccess("hero_unlock_success");
+                EventReporter2.reportDetailPageBuyBohSuccess("DetailPage_buyboh_success");
                 if (isLimitedPrivilegeBuy) {
-                    EventReporter2.logPrivilegeBuySuccess("Limitedprivilege_buyboh_success");
+                    EventReporter2.reportLimitedPrivilegeBuyBohSuccess("Limitedprivilege_buyboh_success");
                     isLimitedPrivilegeBuy = false;
                 }
                 // This may run off the main thread, so the view change is posted through runAsync,
@@ -521,8 +521,8 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                 // buy button.
                 stopPolling();
                 updateBuyButtonState(false);
-                EventReporter2.logHeroesPayFail("heroes_pay_fail");
-                EventReporter2.logHeroUnlockFail("hero_unlock_fail");
+                EventReporter2.reportHeroesPayFail("heroes_pay_fail");
+                EventReporter2.reportHeroUnlockFail("hero_unlock_fail");
             }
         };
         // Queries the order every 3 seconds and gives up after the ninth query
@@ -761,10 +761,10 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             if (requestCode == PayUtils.privilegeCode && resultCode == RESULT_OK) {
                 Logger.d("devlog pay result code : " + requestCode);
                 loggedInFromLogin = true;
-                EventReporter2.logPayLogin("payminigame_login", "login", "_zydld_login");
+                EventReporter2.reportPayMiniGameLogin("payminigame_login", "login", "_zydld_login");
             } else if (requestCode == PayUtils.privilegeCode && resultCode != RESULT_OK) {
                 Logger.d("devlog pay result code : " + requestCode);
-                EventReporter2.logPayLogin("payminigame_login", "login", "_zydld_notLogin");
+                EventReporter2.reportPayMiniGameLogin("payminigame_login", "login", "_zydld_notLogin");
                 // When login is cancelled, the play or buy button is restored from the privilege
                 // known so far. This replaces the processing view set before login.
                 if (privilegeData != null && privilegeData.isPrivilege()) {
