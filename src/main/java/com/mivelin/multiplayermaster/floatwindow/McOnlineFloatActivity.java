@@ -125,7 +125,7 @@ public class McOnlineFloatActivity extends MainActivity {
     public void onEventMainThread(Label event) {
         if (event.getLabel().equalsIgnoreCase(GameBridge.disconnectKey)) {
             try {
-                ServiceHelper.getService().notifyDisconnect(GameSession.configParams.gameId, GameState.personalInfo.getUserId());
+                ServiceHelper.getService().setDelay(GameSession.configParams.gameId, GameState.personalInfo.getUserId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -169,9 +169,9 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
         registerEventListener();
         try {
             if (GameState.isPaused()) {
-                audioConfig = new Gson().fromJson(ServiceHelper.getService().getBattleAudioConfig(), AudioConfigInfo.class);
+                audioConfig = new Gson().fromJson(ServiceHelper.getService().getSessionId(), AudioConfigInfo.class);
             } else {
-                audioConfig = new Gson().fromJson(ServiceHelper.getService().getNormalAudioConfig(), AudioConfigInfo.class);
+                audioConfig = new Gson().fromJson(ServiceHelper.getService().getUrl(), AudioConfigInfo.class);
             }
             audioDirectory = com.mivelin.multiplayermaster.core.analytics.FileUtils.appDirPath + File.separator + "audio";
             // Creates the per-server subfolder because generated file keys start with "serverKey/"
@@ -270,7 +270,7 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
                     ChatJni.sendMessage(255, new Gson().toJson(serverAudioInfoSend));
                 } else {
                     int gameId = GameSession.configParams.gameId;
-                    ServiceHelper.getService().sendVoiceMessage(regionName, gameId, bucketName, name, GameState.personalInfo.getNickName());
+                    ServiceHelper.getService().reportResult(regionName, gameId, bucketName, name, GameState.personalInfo.getNickName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

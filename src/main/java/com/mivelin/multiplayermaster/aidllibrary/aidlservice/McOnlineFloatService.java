@@ -442,213 +442,8 @@ public class McOnlineFloatService extends Service {
             return GameServerManager.getInstance().isVip();
         }
 
-        // The calls as the float window names them; each hands on to the call above that does
-        // the same, or to the app's managers.
-
-        @Override
-        public GameConfigParams getConfigParams() throws RemoteException {
-            return getGameConfig();
-        }
-
-        @Override
-        public int getDelay() throws RemoteException {
-            return getVersion();
-        }
-
-        @Override
-        public int getGameCreatorId() throws RemoteException {
-            return getStatus();
-        }
-
-        @Override
-        public String getServerName() throws RemoteException {
-            return getName();
-        }
-
-        @Override
-        public String getInviteInfo() throws RemoteException {
-            return getAddress();
-        }
-
-        @Override
-        public int getRoomId() throws RemoteException {
-            return getCount();
-        }
-
-        @Override
-        public int getUpsLevel() throws RemoteException {
-            return getMode();
-        }
-
-        @Override
-        public List<String> getFriendIds() throws RemoteException {
-            return getPlayerList();
-        }
-
-        @Override
-        public List<String> getFriendList() throws RemoteException {
-            return getPlayerList();
-        }
-
-        @Override
-        public void exitGame() throws RemoteException {
-            stop();
-        }
-
-        @Override
-        public String getUserBuyInfo() throws RemoteException {
-            return getNickname();
-        }
-
-        @Override
-        public String getBattleAudioConfig() throws RemoteException {
-            return getSessionId();
-        }
-
-        @Override
-        public String getNormalAudioConfig() throws RemoteException {
-            return getUrl();
-        }
-
-        @Override
-        public int getSkinCount() throws RemoteException {
-            return getRank();
-        }
-
-        @Override
-        public int getUsingFourDSkinId() throws RemoteException {
-            return getRank();
-        }
-
-        @Override
-        public void selectSkin(int skinId) throws RemoteException {
-            setPosition(skinId);
-        }
-
-        @Override
-        public void useFourDSkin(int skinId) throws RemoteException {
-            setPosition(skinId);
-        }
-
-        @Override
-        public void setApplyCount(int count) throws RemoteException {
-            setFloatMode(count);
-        }
-
-        @Override
-        public void notifyDisconnect(int gameId, long userId) throws RemoteException {
-            setDelay(gameId, userId);
-        }
-
-        @Override
-        public void getTinyGameSkills(int gameId, GetParkourSkillCallback callback) throws RemoteException {
-            setStateCallback(gameId, callback);
-        }
-
-        @Override
-        public void kickPlayer(int playerId, boolean forbidEnter) throws RemoteException {
-            setEnabled(playerId, forbidEnter);
-        }
-
-        @Override
-        public void getBalance(long userId, com.mivelin.multiplayermaster.aidllibrary.BalanceCallBack callback) throws RemoteException {
-            registerRoomCallback(userId, callback);
-        }
-
-        @Override
-        public void getShopFourDItemList(long userId, GetShopFourDItemListCallBack callback) throws RemoteException {
-            registerResultCallback(userId, callback);
-        }
-
-        @Override
-        public void getShopSkin(long userId, GetShopFourDItemListCallBack callback) throws RemoteException {
-            registerResultCallback(userId, callback);
-        }
-
-        @Override
-        public void getPackageItemList(long userId, String scope, GetPackageItemListCallBack callback) throws RemoteException {
-            sendRequest(userId, scope, callback);
-        }
-
-        @Override
-        public void getShopItemList(long userId, String scope, GetShopItemListCallBack callback) throws RemoteException {
-            subscribe(userId, scope, callback);
-        }
-
-        @Override
-        public void getGamePlayersInfo(OnGetPlayersInfoCallback callback) throws RemoteException {
-            registerObserver(callback);
-        }
-
-        @Override
-        public void registerCallback(com.mivelin.multiplayermaster.aidllibrary.OnRemoteListener listener) throws RemoteException {
-            registerHandler(listener);
-        }
-
-        @Override
-        public void sendVoiceMessage(String area, int gameId, String bucketName, String voiceId, String nickName) throws RemoteException {
-            reportResult(area, gameId, bucketName, voiceId, nickName);
-        }
-
-        @Override
-        public void queryPayGame(int gameType) throws RemoteException {
-            setFloatVisibility(gameType);
-        }
-
-        @Override
-        public void report(String[] args) throws RemoteException {
-            addNames(args);
-        }
-
-        @Override
-        public void reportEvent(String[] args) throws RemoteException {
-            addNames(args);
-        }
-
-        @Override
-        public void forwardEvent(String[] args) throws RemoteException {
-            addNames(args);
-        }
-
-        @Override
-        public void reportGameResult(String json) throws RemoteException {
-            setUserName(json);
-        }
-
-        @Override
-        public void sendPvpResult(String json) throws RemoteException {
-            setUserName(json);
-        }
-
-        @Override
-        public void submitReport(String json) throws RemoteException {
-            setUserName(json);
-        }
-
-        @Override
-        public void sendGameState(int gameId, int state, String playerIds) throws RemoteException {
-            lockPlayers(gameId, state, playerIds);
-        }
-
-        @Override
-        public void sendGameStatus(int gameId, int state, String playerIds) throws RemoteException {
-            lockPlayers(gameId, state, playerIds);
-        }
-
-        @Override
-        public void sendGameEvent(int gameId, int state, String playerIds) throws RemoteException {
-            lockPlayers(gameId, state, playerIds);
-        }
-
-        @Override
-        public void updateGameState(int gameId, int state, String playerIds) throws RemoteException {
-            lockPlayers(gameId, state, playerIds);
-        }
-
-        @Override
-        public boolean isBusy() throws RemoteException {
-            return isRunning();
-        }
+        // The calls of the float window that no call above does: the connection, the user's
+        // state and a friend request.
 
         @Override
         public boolean isConnected() throws RemoteException {
@@ -658,11 +453,6 @@ public class McOnlineFloatService extends Service {
         @Override
         public boolean isVisitor() throws RemoteException {
             return com.mivelin.multiplayermaster.core.user.UserManager.getInstance().isVisitor();
-        }
-
-        @Override
-        public boolean isAnonymous() throws RemoteException {
-            return isVisitor();
         }
 
         @Override
@@ -676,36 +466,10 @@ public class McOnlineFloatService extends Service {
         }
 
         @Override
-        public void onEnterMap() throws RemoteException {
-            start();
-        }
-
-        @Override
-        public void requestGameData() throws RemoteException {
-            start();
-        }
-
-        @Override
-        public void sendCommand(int command) throws RemoteException {
-            addNames(new String[]{"command", String.valueOf(command)});
-        }
-
-        @Override
-        public void startTinyGame(int gameId) throws RemoteException {
-            addNames(new String[]{"startTinyGame", String.valueOf(gameId)});
-        }
-
-        @Override
         public void addFriend(long userId, int friendId) throws RemoteException {
             long self = userId != 0 ? userId : com.mivelin.multiplayermaster.core.user.UserManager.getInstance().getUserId();
             com.mivelin.multiplayermaster.core.retrofit.FriendApi.applyFriend(self, friendId)
                     .subscribe(FriendRequestLogger.INSTANCE, FriendRequestErrorLogger.INSTANCE);
-        }
-
-        /** Invites a friend to this game: the kind and text of the invite, and how it went. */
-        @Override
-        public void sendMessage(long userId, int targetId, String kind, String info, OnFloatPlayerInviteItemCallback callback) throws RemoteException {
-            joinRoom(userId, targetId, kind, info, callback);
         }
     }
 

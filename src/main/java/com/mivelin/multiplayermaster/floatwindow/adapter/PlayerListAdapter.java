@@ -68,7 +68,7 @@ public class PlayerListAdapter extends BaseAdapter {
             AimJni.kick(name, hasForbidEnter);
         else {
             try {
-                ServiceHelper.getService().kickPlayer(id, hasForbidEnter);
+                ServiceHelper.getService().setEnabled(id, hasForbidEnter);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -206,7 +206,7 @@ public class PlayerListAdapter extends BaseAdapter {
     public boolean isFriend(int playerId)
     {
         try {
-            if(ServiceHelper.getService().getFriendList().contains(String.valueOf(playerId)))
+            if(ServiceHelper.getService().getPlayerList().contains(String.valueOf(playerId)))
                 return true;
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -485,7 +485,7 @@ public class FloatWindowManager implements WindowListener{
      */
     private void reportToService() {
         try {
-            ServiceHelper.getService().registerCallback(FloatEventBus.getInstance().createRemoteCallback());
+            ServiceHelper.getService().registerHandler(FloatEventBus.getInstance().createRemoteCallback());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -88,7 +88,7 @@ public class MainFloatManager extends AbstractFloatWindow {
                     @Override
                     public void onExecute(String[] args) {
                         try {
-                            ServiceHelper.getService().report(args);
+                            ServiceHelper.getService().addNames(args);
                         } catch (RemoteException e) {
                             // A failed report is only logged and not retried.
                             e.printStackTrace();

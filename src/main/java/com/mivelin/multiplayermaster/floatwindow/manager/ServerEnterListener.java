@@ -28,7 +28,7 @@ class ServerEnterListener extends Command {
         try {
             // The service may not be bound yet; in that case onEnterMap is skipped.
             if (ServiceHelper.getService() != null)
-                ServiceHelper.getService().onEnterMap();
+                ServiceHelper.getService().start();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

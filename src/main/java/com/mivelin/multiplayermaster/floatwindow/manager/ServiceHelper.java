@@ -33,7 +33,7 @@ public class ServiceHelper {
     public static void sendRaw(String[] cmd) {
         try {
             if (service != null) {
-                service.forwardEvent(cmd);
+                service.addNames(cmd);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class ServiceHelper {
      */
     public static void sendParams(Object... args) {
         try {
-            service.reportEvent(toStringArray(args));
+            service.addNames(toStringArray(args));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -23,10 +23,10 @@ public class ShopSkinApplier {
 
     public void applyShopSkin() {
         try {
-            selectedSkinId = ServiceHelper.getService().getSkinCount();
+            selectedSkinId = ServiceHelper.getService().getRank();
 
             if (selectedSkinId > 0) {
-                ServiceHelper.getService().getShopSkin(GameState.personalInfo.getUserId(),
+                ServiceHelper.getService().registerResultCallback(GameState.personalInfo.getUserId(),
                         new AidlRequestCallback() {
 
 

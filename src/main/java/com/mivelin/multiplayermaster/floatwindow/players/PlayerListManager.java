@@ -95,7 +95,7 @@ public class PlayerListManager {
             callback.onPlayersLoaded(displayPlayers);
         });
         try {
-            ServiceHelper.getService().getGamePlayersInfo(new OnGetPlayersInfoCallback.Stub() {
+            ServiceHelper.getService().registerObserver(new OnGetPlayersInfoCallback.Stub() {
                 @Override
                 public void onComplete() throws RemoteException {
 

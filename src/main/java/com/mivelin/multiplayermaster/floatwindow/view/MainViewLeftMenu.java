@@ -108,15 +108,15 @@ public class MainViewLeftMenu extends LinearLayout {
         if (ServiceHelper.getService() != null) {
             try {
                 roomIdText.setText(String.valueOf(GameState.roomId));
-                serverNameText.setText(ServiceHelper.getService().getServerName());
+                serverNameText.setText(ServiceHelper.getService().getName());
                 if (connected) {
                     // -1 means the delay is shown in milliseconds; any other value is used as an
                     // index into ups_value_desc, so it must be in range or the catch below
                     // swallows the error.
-                    int ups = ServiceHelper.getService().getUpsLevel();
+                    int ups = ServiceHelper.getService().getMode();
                     if (ups == -1) {
                         netDelayText.setText(context.getResources().getString(R.string.delay_txt)
-                                + ServiceHelper.getService().getDelay() + context.getResources().getString(R.string.ms));
+                                + ServiceHelper.getService().getVersion() + context.getResources().getString(R.string.ms));
                     } else {
                         netDelayText.setText(context.getResources().getStringArray(R.array.ups_value_desc)[ups]);
                     }

@@ -48,7 +48,7 @@ public class AssassinReporter {
         // With no service bound, the report is silently dropped.
         if (ServiceHelper.getService() != null) {
             try {
-                ServiceHelper.getService().reportGameResult(resultStr);
+                ServiceHelper.getService().setUserName(resultStr);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -309,7 +309,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
         boolean anonymous = false;
         try {
             if(ServiceHelper.getService() != null){
-                anonymous = ServiceHelper.getService().isAnonymous();
+                anonymous = ServiceHelper.getService().isVisitor();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

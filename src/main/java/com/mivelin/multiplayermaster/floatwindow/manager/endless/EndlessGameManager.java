@@ -56,7 +56,7 @@ public class EndlessGameManager implements LifecycleListener {
         try {
             if (ServiceHelper.getService() != null) {
                 try {
-                    ServiceHelper.getService().reportGameResult(res);
+                    ServiceHelper.getService().setUserName(res);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

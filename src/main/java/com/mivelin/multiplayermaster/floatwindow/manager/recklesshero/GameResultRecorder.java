@@ -76,7 +76,7 @@ public class GameResultRecorder implements LifecycleListener {
 
             if (ServiceHelper.getService() != null) {
                 try {
-                    ServiceHelper.getService().reportGameResult(json);
+                    ServiceHelper.getService().setUserName(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -112,7 +112,7 @@ public class RecklessHeroSkillManager implements LifecycleListener {
         rx.Observable rspApi = rx.Observable.create(new rx.Observable.OnSubscribe() {
             public void subscribe(final Subscriber<? super TinyGameSkillsRsp> subscriber) {
                 try {
-                    ServiceHelper.getService().getTinyGameSkills(11, new GetParkourSkillCallback.Stub() {
+                    ServiceHelper.getService().setStateCallback(11, new GetParkourSkillCallback.Stub() {
                         @Override
                         public void onResult(TinyGameSkillsRsp rsp) throws RemoteException {
                             com.orhanobut.logger.Logger.d("jdoe float parkour skill : " + rsp.getData().toString());
@@ -160,7 +160,7 @@ public class RecklessHeroSkillManager implements LifecycleListener {
         checkPay();
         if (ServiceHelper.getService() != null) {
             try {
-                ServiceHelper.getService().startTinyGame(11);
+                ServiceHelper.getService().addNames(new String[]{"startTinyGame", "11"});
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -81,15 +81,15 @@ public class InviteFriendLayer extends LinearLayout{
                         Logger.d("trace InviteFriend click : %s", "fb");
                         // The cast requires the context to be an Activity. Only RemoteException is
                         // caught here, so a ClassCastException would propagate.
-                        ShareHelper.shareToFacebook((Activity) context,  GameSession.configParams,  GameSession.getGameInfo().getGameId(),  ServiceHelper.getService().getInviteInfo());
+                        ShareHelper.shareToFacebook((Activity) context,  GameSession.configParams,  GameSession.getGameInfo().getGameId(),  ServiceHelper.getService().getAddress());
                     } else if (view.equals(otherButton)) {
                         ServiceHelper.sendParams("floatwin_share_click","FloatWinShareClick", "click_other");
                         Logger.d("trace InviteFriend click : %s", "others");
-                        ShareHelper.shareToSystemChooser((Activity) context,  GameSession.configParams,  GameSession.getGameInfo().getGameId(), ServiceHelper.getService().getInviteInfo());
+                        ShareHelper.shareToSystemChooser((Activity) context,  GameSession.configParams,  GameSession.getGameInfo().getGameId(), ServiceHelper.getService().getAddress());
                     } else if (view.equals(twitterButton)) {
                         ServiceHelper.sendParams("floatwin_share_click","FloatWinShareClick", "click_twitter");
                         Logger.d("trace InviteFriend click : %s", "tw");
-                        ShareHelper.shareToTwitter((Activity) context,  GameSession.configParams,  GameSession.getGameInfo().getGameId(), ServiceHelper.getService().getInviteInfo());
+                        ShareHelper.shareToTwitter((Activity) context,  GameSession.configParams,  GameSession.getGameInfo().getGameId(), ServiceHelper.getService().getAddress());
                     }
                 }else{
                     ToastUtils.showShortToast(AppResources.StringRes.mm_toast_param_failed);
@@ -107,7 +107,7 @@ public class InviteFriendLayer extends LinearLayout{
      */
     private boolean getGameParams(){
         try {
-            GameSession.configParams = ServiceHelper.getService().getConfigParams();
+            GameSession.configParams = ServiceHelper.getService().getGameConfig();
             if(GameSession.configParams !=null){
                 return true;
             }

@@ -45,7 +45,7 @@ public class KickPlayerDialog<T extends IPlayerInfo> extends AlertDialog {
             AimJni.kickPlayer(cid, forbidEnterGame);
         } else {
             try {
-                ServiceHelper.getService().kickPlayer(id, forbidEnterGame);
+                ServiceHelper.getService().setEnabled(id, forbidEnterGame);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -128,7 +128,7 @@ public class PackageLayout extends FrameLayout {
             long userId = GameState.personalInfo.getUserId();
             // An exception here, e.g. no bound service, only closes the loading dialog; the list
             // stays as it was.
-            ServiceHelper.getService().getPackageItemList(
+            ServiceHelper.getService().sendRequest(
                     userId, itemTypeKey, new PackageListCallback(this));
 
         } catch (Exception e) {

@@ -156,7 +156,7 @@ public class ServerShopLayout extends FrameLayout {
 
     private void getBalance() {
         try {
-            ServiceHelper.getService().getBalance(GameState.personalInfo.getUserId(), new BalanceCallback(this));
+            ServiceHelper.getService().registerRoomCallback(GameState.personalInfo.getUserId(), new BalanceCallback(this));
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class ServerShopLayout extends FrameLayout {
         Logger.d("huehn float server id : " + id);
         try {
             LoadingDialogHelper.showLoading(context, "", null);
-            ServiceHelper.getService().getShopItemList(id, logPrefix, new ShopItemRspCallback(this));
+            ServiceHelper.getService().subscribe(id, logPrefix, new ShopItemRspCallback(this));
         } catch (Exception e) {
             Logger.d("huehn shopItemRsp exception");
             LoadingDialogHelper.dismissLoading();
@@ -177,7 +177,7 @@ public class ServerShopLayout extends FrameLayout {
     private void getUserBuyInforStr() {
         try {
             Logger.d("huehn float getUserBuyInforStr");
-            String str = ServiceHelper.getService().getUserBuyInfo();
+            String str = ServiceHelper.getService().getNickname();
             Logger.d("huehn float skin info received : " + (str != null));
             if (str != null) {
                 // expected format: key<>price

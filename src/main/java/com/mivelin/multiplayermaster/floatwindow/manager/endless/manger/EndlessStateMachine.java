@@ -59,7 +59,7 @@ public class EndlessStateMachine extends TinyGameSateMachine {
     public void reportState(int executingState) {
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
-            ServiceHelper.getService().sendGameState(config != null ? config.gameId : 0, executingState, PlayerListManager.getInstance().getOtherPlayerIds());
+            ServiceHelper.getService().lockPlayers(config != null ? config.gameId : 0, executingState, PlayerListManager.getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

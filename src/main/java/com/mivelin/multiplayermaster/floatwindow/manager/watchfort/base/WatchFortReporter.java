@@ -78,7 +78,7 @@ public class WatchFortReporter implements LifecycleListener {
     public void finish() {
         if (ServiceHelper.getService() != null) {
             try {
-                ServiceHelper.getService().reportGameResult(new com.google.gson.Gson().toJson(report));
+                ServiceHelper.getService().setUserName(new com.google.gson.Gson().toJson(report));
             } catch (android.os.RemoteException e) {
                 e.printStackTrace();
             }

@@ -115,7 +115,7 @@ public class PlayerFrameLayout extends FrameLayout {
                             playerMessage.loadData();
                             updateApplyCount(false, 0);
                             try {
-                                ServiceHelper.getService().setApplyCount(0);
+                                ServiceHelper.getService().setFloatMode(0);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -145,7 +145,7 @@ public class PlayerFrameLayout extends FrameLayout {
     private boolean isBusy() {
         boolean result = false;
         try {
-            result = ServiceHelper.getService().isBusy();
+            result = ServiceHelper.getService().isRunning();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

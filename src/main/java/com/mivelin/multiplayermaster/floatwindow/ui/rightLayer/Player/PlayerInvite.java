@@ -243,9 +243,9 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
             try {
                 items.get(position).setSending(true);
                 holder.progressLayout.setVisibility(View.VISIBLE);
-                ServiceHelper.getService().sendMessage(GameState.personalInfo.getUserId(),
+                ServiceHelper.getService().joinRoom(GameState.personalInfo.getUserId(),
                         items.get(position).getUserId(), "mulitplayer_invite_join",
-                        ServiceHelper.getService().getInviteInfo(), new IMessageCallback.InviteCallback() {
+                        ServiceHelper.getService().getAddress(), new IMessageCallback.InviteCallback() {
                             @Override
                             public void onSuccess() throws RemoteException {
                                 items.get(position).setSending(false);

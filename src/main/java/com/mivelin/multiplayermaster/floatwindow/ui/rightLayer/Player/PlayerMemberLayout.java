@@ -131,8 +131,8 @@ public class PlayerMemberLayout extends FrameLayout {
                 if (selfUserId == player.id) {
                     // Flag becomes true when the local user is the creator. The creator pass below
                     // is then skipped, because self was already added as creator.
-                    flag = ServiceHelper.getService().getGameCreatorId() == player.id;
-                    com.orhanobut.logger.Logger.d("dev=>>getGameCreatorID=%d, player.getId=%d,nickname=%s,VipIsExpire=%s", ServiceHelper.getService().getGameCreatorId(), player.id, player.nickName, player.vipIsExpire);
+                    flag = ServiceHelper.getService().getStatus() == player.id;
+                    com.orhanobut.logger.Logger.d("dev=>>getGameCreatorID=%d, player.getId=%d,nickname=%s,VipIsExpire=%s", ServiceHelper.getService().getStatus(), player.id, player.nickName, player.vipIsExpire);
                     members.add(buildMemberItem(player, flag, true));
                     break;
                 }
@@ -140,7 +140,7 @@ public class PlayerMemberLayout extends FrameLayout {
             // 自己不是房主时，先加入房主
             if (!flag) {
                 for (int i = 0; i < result.size(); i++) {
-                    if (ServiceHelper.getService().getGameCreatorId() == result.get(i).id) {
+                    if (ServiceHelper.getService().getStatus() == result.get(i).id) {
                         GamePlayerInfo player = result.get(i);
                         // A nameless creator borrows GameState.lastMessage as its name. Note that
                         // this mutates the caller's list element.
@@ -156,7 +156,7 @@ public class PlayerMemberLayout extends FrameLayout {
             for (int i = 0; i < result.size(); i++) {
                 // Excludes both self and the creator, so neither appears twice. If self is missing
                 // from the result, only the creator and the others are listed.
-                if (ServiceHelper.getService().getGameCreatorId() != result.get(i).id && selfUserId != result.get(i).id) {
+                if (ServiceHelper.getService().getStatus() != result.get(i).id && selfUserId != result.get(i).id) {
                     GamePlayerInfo player = result.get(i);
                     members.add(buildMemberItem(player, false, false));
                 }

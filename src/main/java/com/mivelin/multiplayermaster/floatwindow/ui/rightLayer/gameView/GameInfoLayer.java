@@ -144,7 +144,7 @@ public class GameInfoLayer extends FrameLayout {
         }
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
-            int roomId = ServiceHelper.getService() != null ? ServiceHelper.getService().getRoomId() : 0;
+            int roomId = ServiceHelper.getService() != null ? ServiceHelper.getService().getCount() : 0;
             TextView textView = this.roomIdTv;
             Object[] objArr = new Object[3];
             objArr[0] = Integer.valueOf(roomId);
@@ -279,7 +279,7 @@ public class GameInfoLayer extends FrameLayout {
     final void notifyServerStart() {
         if (ServiceHelper.getService() != null && !GameState.isIdle() && PvpMatchState.status == 2 && PvpMatchState.getSelfGroup() == -1) {
             try {
-                ServiceHelper.getService().requestGameData();
+                ServiceHelper.getService().start();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -470,7 +470,7 @@ public class GameInfoLayer extends FrameLayout {
     public void sendGameStatus(int status) {
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
-            ServiceHelper.getService().sendGameStatus(config != null ? config.gameId : 0, status, PlayerListManager.getInstance().getOtherPlayerIds());
+            ServiceHelper.getService().lockPlayers(config != null ? config.gameId : 0, status, PlayerListManager.getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

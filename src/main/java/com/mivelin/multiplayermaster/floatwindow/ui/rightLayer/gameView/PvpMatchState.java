@@ -281,7 +281,7 @@ public class PvpMatchState {
 
       if (ServiceHelper.getService() != null) {
         try {
-          ServiceHelper.getService().sendPvpResult(report.toString());
+          ServiceHelper.getService().setUserName(report.toString());
         } catch (RemoteException e) {
           e.printStackTrace();
         }

@@ -42,7 +42,7 @@ class FourDListCallback extends GetShopFourDItemListCallBack.Stub {
         layout.tempItem.setBuyStatus(data.getBuyStatus());
 
         // Makes one remote call per item to mark the skin that is currently active.
-        layout.tempItem.setUsing(ServiceHelper.getService().getUsingFourDSkinId() == data.getId());
+        layout.tempItem.setUsing(ServiceHelper.getService().getRank() == data.getId());
         layout.items.add(this.layout.tempItem);
       }
       // The adapter receives the same list instance that this loop fills.

@@ -127,7 +127,7 @@ public class FourDSkinLayout extends FrameLayout{
                 // A failed remote call is only logged; the skin is still loaded and marked as in
                 // use locally.
                 try {
-                    ServiceHelper.getService().useFourDSkin(item.getId());
+                    ServiceHelper.getService().setPosition(item.getId());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -164,7 +164,7 @@ public class FourDSkinLayout extends FrameLayout{
     {
         LoadingDialogHelper.showLoading(context, "", null);
         try {
-            ServiceHelper.getService().getShopFourDItemList(GameState.personalInfo.getUserId(), new FourDListCallback(FourDSkinLayout.this));
+            ServiceHelper.getService().registerResultCallback(GameState.personalInfo.getUserId(), new FourDListCallback(FourDSkinLayout.this));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class FourDSkinLayout extends FrameLayout{
     private void getUserBuyInforStr()
     {
         try {
-            String str = ServiceHelper.getService().getUserBuyInfo();
+            String str = ServiceHelper.getService().getNickname();
             Logger2.debug("dev float skin info : "+str);
             if(str!=null)
             {

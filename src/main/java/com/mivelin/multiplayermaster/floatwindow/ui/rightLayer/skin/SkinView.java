@@ -112,7 +112,7 @@ public class SkinView extends FrameLayout {
                 try {
                     // Clears any service-side skin selection (-1) before the local file is applied
                     // as the session skin.
-                    ServiceHelper.getService().selectSkin(-1);
+                    ServiceHelper.getService().setPosition(-1);
                     SkinInfo skinInfo=new SkinInfo(new File(skinList.get(position).getFilePath()),GameState.sessionId);
                     skinInfo.setSendSkin(true);
                     SkinManager.getInstance().setLocalSkin(skinInfo);
@@ -247,7 +247,7 @@ public class SkinView extends FrameLayout {
     private  void getUserBuyInforStr(){
         try {
             // Expected as "<id><><balance>"
-            String infor=ServiceHelper.getService().getUserBuyInfo();
+            String infor=ServiceHelper.getService().getNickname();
             Logger.d("mmdev float skin info : "+infor);
             if(infor!=null){
                 String[] infors=infor.split("<>");

@@ -117,7 +117,7 @@ public class PlayerMenuPopup implements View.OnClickListener{
     public boolean isFriend(int id) {
         // A RemoteException from the service is logged and the player is treated as not a friend.
         try {
-            if (ServiceHelper.getService().getFriendIds().contains(String.valueOf(id))) {
+            if (ServiceHelper.getService().getPlayerList().contains(String.valueOf(id))) {
                 return true;
             }
         } catch (RemoteException e) {

@@ -263,7 +263,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
     public void sendGameAction(int action) {
         GameConfigParams params = ServiceHelper.getGameConfig();
         try {
-            ServiceHelper.getService().sendGameEvent(params != null ? params.gameId
+            ServiceHelper.getService().lockPlayers(params != null ? params.gameId
                     : 0, action, PlayerListManager.getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();

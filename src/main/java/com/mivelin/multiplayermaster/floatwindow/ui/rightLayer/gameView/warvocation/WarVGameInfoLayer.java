@@ -234,7 +234,7 @@ public class WarVGameInfoLayer extends FrameLayout {
     private void getIsPayGame() {
         if (ServiceHelper.getService() != null){
             try {
-                ServiceHelper.getService().queryPayGame(9);
+                ServiceHelper.getService().setFloatVisibility(9);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -399,7 +399,7 @@ public class WarVGameInfoLayer extends FrameLayout {
             return;
         }
         try {
-            ServiceHelper.getService().exitGame();
+            ServiceHelper.getService().stop();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -767,7 +767,7 @@ public class WarVGameInfoLayer extends FrameLayout {
         GameConfigParams params = ServiceHelper.getGameConfig();
         try {
             // A missing game config sends game id 0; other players get the phase by their ids.
-            ServiceHelper.getService().updateGameState(params != null ? params.gameId : 0, phase, PlayerListManager.getInstance().getOtherPlayerIds());
+            ServiceHelper.getService().lockPlayers(params != null ? params.gameId : 0, phase, PlayerListManager.getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -360,7 +360,7 @@ public class WarVocationManager {
         }
         if (ServiceHelper.getService() != null) {
             try {
-                ServiceHelper.getService().submitReport(object.toString());
+                ServiceHelper.getService().setUserName(object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,7 +52,7 @@ public class KickPlayerDialog extends AlertDialog {
         }
         // A RemoteException is only printed; the client-id kick below is still scheduled.
         try {
-            ServiceHelper.getService().kickPlayer(id, forbidEnter);
+            ServiceHelper.getService().setEnabled(id, forbidEnter);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

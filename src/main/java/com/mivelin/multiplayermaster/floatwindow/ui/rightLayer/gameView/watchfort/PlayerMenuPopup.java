@@ -91,7 +91,7 @@ public class PlayerMenuPopup extends PopupWindow {
      */
     public boolean isFriend(int id){
         try {
-            if(ServiceHelper.getService().getFriendIds().contains(String.valueOf(id))){
+            if(ServiceHelper.getService().getPlayerList().contains(String.valueOf(id))){
                 return true;
             }
         } catch (RemoteException e) {

@@ -151,7 +151,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
      */
     private void updateRoomInfo(int roomCurrentPlayers) {
         try {
-            roomIdText.setText(Html.fromHtml("<font color=\"#fcca03\">[" + String.valueOf(ServiceHelper.getService().getRoomId()) + "] </font>" + roomCurrentPlayers + "/" + ServiceHelper.getGameConfig
+            roomIdText.setText(Html.fromHtml("<font color=\"#fcca03\">[" + String.valueOf(ServiceHelper.getService().getCount()) + "] </font>" + roomCurrentPlayers + "/" + ServiceHelper.getGameConfig
                     ().maxPlayers + " " + AppContext.getString2(AppResources.StringRes.watch_fort_layer_waiting)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -468,7 +468,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
             // A missing game config sends game id 0.
-            ServiceHelper.getService().updateGameState(config != null ? config.gameId : 0, state, PlayerListManager
+            ServiceHelper.getService().lockPlayers(config != null ? config.gameId : 0, state, PlayerListManager
                     .getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();
