@@ -1,6 +1,9 @@
 /* Stand-in for the game core library "mccore" that McGameAgent loads: no game engine here.
- * It keeps the callback class the agent registers and answers every call with an empty array. */
+ * It keeps the callback class the agent registers and answers every call with an empty array, except the
+ * "common" module's, which answer one empty value: no game version is known and the connector entry gets
+ * no signature (the game-server stand-in asks for none). */
 #include <jni.h>
+#include <string.h>
 
 static jclass callback_class = NULL;
 
@@ -25,10 +28,23 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_setCallbackClass(JNIEnv *env
 JNIEXPORT jobjectArray JNICALL
 Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject self, jobjectArray args) {
     (void) self;
-    (void) args;
     jclass string_class = (*env)->FindClass(env, "java/lang/String");
     if (string_class == NULL) {
         return NULL;
     }
-    return (*env)->NewObjectArray(env, 0, string_class, NULL);
+    int common = 0;
+    if (args != NULL && (*env)->GetArrayLength(env, args) > 0) {
+        jstring module = (jstring) (*env)->GetObjectArrayElement(env, args, 0);
+        if (module != NULL) {
+            const char *name = (*env)->GetStringUTFChars(env, module, NULL);
+            if (name != NULL) {
+                common = strcmp(name, "common") == 0;
+                (*env)->ReleaseStringUTFChars(env, module, name);
+            }
+        }
+    }
+    if (!common) {
+        return (*env)->NewObjectArray(env, 0, string_class, NULL);
+    }
+    return (*env)->NewObjectArray(env, 1, string_class, (*env)->NewStringUTF(env, ""));
 }

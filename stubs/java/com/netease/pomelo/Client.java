@@ -1,7 +1,22 @@
-// Stand-in for the pomelo game-server client (com.netease.pomelo.Client, libpomelo2's Java binding): no game server here, so a connect ends in a connect-error event; requests and notifies sent while connected are kept for a caller to read back.
+// Stand-in for the pomelo game-server client (com.netease.pomelo.Client, libpomelo2's Java binding). It connects
+// over TCP to the host and port it is handed (the game-server stand-in, stubs/server .../PomeloStandIn) and speaks
+// a small format of its own there: one message a line, "<id> <route> <body>". A request has an id above 0 and its
+// reply comes back under the same id; a notify has id 0; a line with id 0 from the server is a push, its route the
+// event's name. Replies and pushes reach the callbacks as the binding hands text: a '0' marker byte, then the
+// text. Connect, connect error, disconnect and unexpected disconnect reach the event handlers, on the connection's
+// own thread as the binding's worker thread would send them; a failed connect is reported after a second, the
+// binding's wait before it gives up.
 package com.netease.pomelo;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,9 +50,7 @@ public class Client {
     private LocalStorage localStorage;
     private int nextHandlerId = 1;
     private final Map<Integer, StreamEventHandler> handlers = new LinkedHashMap<Integer, StreamEventHandler>();
-    private final List<String> sent = new ArrayList<String>();
-    private String lastHost;
-    private int lastPort;
+    private Connection connection;
 
     public static void libInit(int logLevel, String caFile, String caPath) {
     }
@@ -79,90 +92,204 @@ public class Client {
         return handlers.remove(id) != null ? PC_RC_OK : PC_RC_INVALID_ARG;
     }
 
-    /**
-     * No game server answers here: the client is connecting until, as a network attempt would, a
-     * second later on the client's own thread, the handlers get a connect error and the client is
-     * back to inited.
-     */
-    public int connect(final String host, final int port) {
+    public int connect(String host, int port) {
+        Connection started;
         synchronized (this) {
             if (state != PC_ST_INITED) {
                 return PC_RC_INVALID_STATE;
             }
-            lastHost = host;
-            lastPort = port;
             state = PC_ST_CONNECTING;
+            connection = new Connection(host, port);
+            started = connection;
         }
-        Thread attempt = new Thread(new ConnectAttempt(host, port), "pomelo-connect");
-        attempt.setDaemon(true);
-        attempt.start();
+        Thread thread = new Thread(started, "pomelo-" + host + ":" + port);
+        thread.setDaemon(true);
+        thread.start();
         return PC_RC_OK;
     }
 
-    class ConnectAttempt implements Runnable {
+    /** Closes the connection; the handlers hear PC_EV_DISCONNECT once it is closed. */
+    public int disconnect() {
+        Connection closing;
+        synchronized (this) {
+            if (state != PC_ST_CONNECTED && state != PC_ST_CONNECTING) {
+                return PC_RC_INVALID_STATE;
+            }
+            state = PC_ST_DISCONNECTING;
+            closing = connection;
+        }
+        closing.close();
+        return PC_RC_OK;
+    }
+
+    public int request(String route, String msg, int timeout, StreamRequestCallback callback) {
+        Connection current;
+        synchronized (this) {
+            if (state != PC_ST_CONNECTED) {
+                return PC_RC_INVALID_STATE;
+            }
+            current = connection;
+        }
+        return current.send(route, msg, callback);
+    }
+
+    public int notify(String route, String msg, int timeout, NotifyCallback callback) {
+        Connection current;
+        synchronized (this) {
+            if (state != PC_ST_CONNECTED) {
+                return PC_RC_INVALID_STATE;
+            }
+            current = connection;
+        }
+        int rc = current.send(route, msg, null);
+        if (callback != null) {
+            callback.handle(rc);
+        }
+        return rc;
+    }
+
+    void fire(int event, String source, byte[] data) {
+        List<StreamEventHandler> targets;
+        synchronized (this) {
+            targets = new ArrayList<StreamEventHandler>(handlers.values());
+        }
+        for (StreamEventHandler handler : targets) {
+            handler.handle(event, source, data);
+        }
+    }
+
+    /** The text as the binding hands it on: the '0' marker byte of a text payload, then the text. */
+    static byte[] marked(String text) {
+        return ("0" + text).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** One connection: its thread connects, then reads the server's lines until the connection ends. */
+    class Connection implements Runnable {
         private final String host;
         private final int port;
+        private final Socket socket = new Socket();
+        private final Map<Integer, StreamRequestCallback> pending = new HashMap<Integer, StreamRequestCallback>();
+        private int nextRequestId = 1;
 
-        ConnectAttempt(String host, int port) {
+        Connection(String host, int port) {
             this.host = host;
             this.port = port;
         }
 
         @Override
         public void run() {
+            BufferedReader in;
             try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
+                socket.connect(new InetSocketAddress(host, port), 10000);
+                in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            } catch (IOException | RuntimeException e) {
+                connectFailed(e.toString());
                 return;
             }
-            List<StreamEventHandler> targets;
             synchronized (Client.this) {
-                if (state != PC_ST_CONNECTING) {
+                if (connection == this && state == PC_ST_CONNECTING) {
+                    state = PC_ST_CONNECTED;
+                }
+            }
+            if (state() == PC_ST_CONNECTED) {
+                fire(PC_EV_CONNECTED, host + ":" + port, null);
+                read(in);
+            }
+            ended();
+        }
+
+        private void connectFailed(String reason) {
+            boolean asked;
+            synchronized (Client.this) {
+                asked = state == PC_ST_DISCONNECTING;
+            }
+            if (!asked) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
                     return;
                 }
+            }
+            synchronized (Client.this) {
+                if (connection != this) {
+                    return;
+                }
+                asked = state == PC_ST_DISCONNECTING;
                 state = PC_ST_INITED;
-                targets = new ArrayList<StreamEventHandler>(handlers.values());
             }
-            for (StreamEventHandler handler : targets) {
-                handler.handle(PC_EV_CONNECT_ERROR, "no game server at " + host + ":" + port, null);
+            fire(asked ? PC_EV_DISCONNECT : PC_EV_CONNECT_ERROR, reason, null);
+        }
+
+        private void read(BufferedReader in) {
+            try {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    String[] parts = line.split(" ", 3);
+                    int id = Integer.parseInt(parts[0]);
+                    String body = parts.length > 2 ? parts[2] : "";
+                    if (id == 0) {
+                        fire(PC_EV_USER_DEFINED_PUSH, parts[1], marked(body));
+                    } else {
+                        StreamRequestCallback callback;
+                        synchronized (this) {
+                            callback = pending.remove(id);
+                        }
+                        if (callback != null) {
+                            callback.handle(PC_RC_OK, marked(body));
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                // the connection ended; ended() tells the handlers how
             }
         }
-    }
 
-    public synchronized int disconnect() {
-        if (state != PC_ST_CONNECTED && state != PC_ST_CONNECTING) {
-            return PC_RC_INVALID_STATE;
+        /** Requests still waiting fail; the handlers hear a disconnect, unexpected unless one was asked for. */
+        private void ended() {
+            close();
+            boolean asked;
+            synchronized (Client.this) {
+                asked = state == PC_ST_DISCONNECTING;
+                if (connection == this) {
+                    state = PC_ST_INITED;
+                }
+            }
+            List<StreamRequestCallback> failed;
+            synchronized (this) {
+                failed = new ArrayList<StreamRequestCallback>(pending.values());
+                pending.clear();
+            }
+            for (StreamRequestCallback callback : failed) {
+                callback.handle(PC_RC_ERROR, null);
+            }
+            fire(asked ? PC_EV_DISCONNECT : PC_EV_UNEXPECTED_DISCONNECT, host + ":" + port, null);
         }
-        state = PC_ST_INITED;
-        return PC_RC_OK;
-    }
 
-    public synchronized int request(String route, String msg, int timeout, StreamRequestCallback callback) {
-        if (state != PC_ST_CONNECTED) {
-            return PC_RC_INVALID_STATE;
+        /** Writes one line; a callback makes it a request that waits for its reply. */
+        synchronized int send(String route, String msg, StreamRequestCallback callback) {
+            int id = 0;
+            if (callback != null) {
+                id = nextRequestId++;
+                pending.put(id, callback);
+            }
+            try {
+                OutputStream out = socket.getOutputStream();
+                out.write((id + " " + route + " " + msg.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                return PC_RC_OK;
+            } catch (IOException e) {
+                pending.remove(id);
+                return PC_RC_ERROR;
+            }
         }
-        sent.add(route + " " + msg);
-        return PC_RC_OK;
-    }
 
-    public synchronized int notify(String route, String msg, int timeout, NotifyCallback callback) {
-        if (state != PC_ST_CONNECTED) {
-            return PC_RC_INVALID_STATE;
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
         }
-        sent.add(route + " " + msg);
-        return PC_RC_OK;
-    }
-
-    public synchronized List<String> getSent() {
-        return new ArrayList<String>(sent);
-    }
-
-    public synchronized String getLastHost() {
-        return lastHost;
-    }
-
-    public synchronized int getLastPort() {
-        return lastPort;
     }
 
     public interface LocalStorage {

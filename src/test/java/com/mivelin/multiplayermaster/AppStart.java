@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
  * from the manifest as the system does (application onCreate, then the activity's lifecycle through
  * resume); the start follows the app's own hand-overs (StartActivity to SelectServerAvtivity or
  * MainActivity, as its code decides; a first start picks the first server) and saves a screenshot of
- * each window under target/screenshots, printing where. The game-server stand-in listens where the
- * setting multiplayermaster.server (pom.xml) points every server of the app.
+ * each window under target/screenshots, printing where. The game-server stand-in listens on a free port, where
+ * the setting multiplayermaster.server then points every server of the app.
  * Run: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +56,13 @@ public class AppStart {
         }
     }
 
+    /** Starts the game-server stand-in on a free port and points every server of the app at it. */
     static GameServerStandIn startServer() throws IOException {
-        return new GameServerStandIn(Uri.parse(System.getProperty(ServerHosts.OVERRIDE_PROPERTY)).getPort());
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        System.setProperty(ServerHosts.OVERRIDE_PROPERTY, "http://127.0.0.1:" + port);
+        return new GameServerStandIn(port);
     }
 
     /** Launches the app from its launcher and follows its hand-overs until MainActivity shows. */

@@ -3,7 +3,8 @@
 // (core.retrofit.GameListService, POST /api/game/list). Any other route answers 404, so the app takes
 // its own error path. It also signs in visitors (POST /login/visitor of core.retrofit.AccountService):
 // a known visitor id is kept, an unknown one (0) gets the next free id. Used by the start (AppStart)
-// and its test.
+// and its test. Its pomelo side (gate, connector, lobby) is PomeloStandIn, whose port the visitor sign-in
+// names as the gate.
 package com.mivelin.multiplayermaster.stubs;
 
 import com.google.gson.Gson;
@@ -27,6 +28,7 @@ public class GameServerStandIn {
     private final HttpServer server;
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
+    public final PomeloStandIn pomelo;
 
     public GameServerStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -34,6 +36,7 @@ public class GameServerStandIn {
         server.createContext("/login/visitor", new VisitorLoginHandler());
         server.createContext("/", new NotFoundHandler());
         server.start();
+        pomelo = new PomeloStandIn(rooms);
     }
 
     public void addRoom(GameInfo room) {
@@ -41,6 +44,7 @@ public class GameServerStandIn {
     }
 
     public void stop() {
+        pomelo.stop();
         server.stop(0);
     }
 
@@ -74,7 +78,8 @@ public class GameServerStandIn {
             }
             Map<String, Object> gate = new HashMap<String, Object>();
             gate.put("ip", "127.0.0.1");
-            gate.put("port", server.getAddress().getPort());
+            gate.put("port", pomelo.getPort());
+            pomelo.signIn("visitor-" + uid, uid);
             Map<String, Object> reply = new HashMap<String, Object>();
             reply.put("code", 200);
             reply.put("uid", uid);
