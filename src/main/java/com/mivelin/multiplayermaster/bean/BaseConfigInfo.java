@@ -23,7 +23,7 @@ public class BaseConfigInfo {
     public static void getBaseConfigInfo() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://config-host.example/BaseConfig.json")
+                .url(com.mivelin.multiplayermaster.core.retrofit.ServerHosts.resolve("http://config-host.example/BaseConfig.json"))
                 .build();
         InputStream is = null;
 

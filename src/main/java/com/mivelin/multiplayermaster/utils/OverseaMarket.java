@@ -116,7 +116,7 @@ public class OverseaMarket {
 	private static Boolean downloadMarkets(Context c) {
     	InputStream is = null;
     	try {
-    		String url = "http://marketconfig.example/overseamarkets.json";
+    		String url = com.mivelin.multiplayermaster.core.retrofit.ServerHosts.resolve("http://marketconfig.example/overseamarkets.json");
     		OkHttpClient httpClient = new OkHttpClient();
     		Response response =  httpClient.newCall(new Request.Builder().url(url).build()).execute();
     		if (!response.isSuccessful()) return false;

@@ -19,7 +19,7 @@ class IpInfoFetcher {
    */
   public static rx.Observable<IpInfo> fetchIpInfo() {
     return new Retrofit.Builder()
-        .baseUrl("http://ip-api.com/")
+        .baseUrl(com.mivelin.multiplayermaster.core.retrofit.ServerHosts.resolve("http://ip-api.com/"))
         .addConverterFactory(IpInfoConverterFactory.create())
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .build()
