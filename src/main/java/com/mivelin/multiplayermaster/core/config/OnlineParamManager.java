@@ -29,7 +29,7 @@ public class OnlineParamManager {
 	 */
 	public void fetchOnlineParams() {
 		final PrefsHelper config = PrefsHelper.getInstance().openPrefs("online_config");
-		ServerConnector.getVersion().subscribe(
+		ServerConnector.getVersion().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 				OnlineParamAction.create(this, config),
 				ErrorLogAction.getInstance()
 		);
