@@ -8,6 +8,8 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public interface IInAppBillingService extends IInterface {
 
@@ -47,12 +49,18 @@ public interface IInAppBillingService extends IInterface {
     }
 
     /**
-     * Nothing owned, no product details, a buy that cannot start, nothing to consume.
+     * Nothing owned, no product details, a buy that cannot start, nothing to consume. The buys asked
+     * for are kept ("sku payload") for a caller to read back.
      */
     class Unpaid extends Stub {
         static final int RESULT_OK = 0;
         static final int RESULT_ITEM_UNAVAILABLE = 4;
         static final int RESULT_ITEM_NOT_OWNED = 8;
+        private static final List<String> buyRequests = new CopyOnWriteArrayList<String>();
+
+        public static List<String> getBuyRequests() {
+            return new ArrayList<String>(buyRequests);
+        }
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
@@ -64,6 +72,7 @@ public interface IInAppBillingService extends IInterface {
 
         @Override
         public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            buyRequests.add(sku + " " + developerPayload);
             Bundle result = new Bundle();
             result.putInt("RESPONSE_CODE", RESULT_ITEM_UNAVAILABLE);
             return result;

@@ -27,11 +27,13 @@ public class GameServerStandIn {
     private final HttpServer server;
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
+    public final ShopRoutes shop = new ShopRoutes();
 
     public GameServerStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/game/list", new GameListHandler());
         server.createContext("/login/visitor", new VisitorLoginHandler());
+        shop.register(server);
         server.createContext("/", new NotFoundHandler());
         server.start();
     }

@@ -11,6 +11,6 @@ public class ApiUrls {
         if (base != null) {
             return base + api;
         }
-        return "https://" + (isTestEnv ? "api-test.billing.example" : "api.billing.example") + api;
+        return com.mivelin.multiplayermaster.core.retrofit.ServerHosts.resolve("https://" + (isTestEnv ? "api-test.billing.example" : "api.billing.example") + api);
     }
 }

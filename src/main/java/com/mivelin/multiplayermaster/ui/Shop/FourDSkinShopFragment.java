@@ -608,7 +608,7 @@ public class FourDSkinShopFragment extends BaseFragment {
     skinList.clear();
     // Merges the Retrofit request with the ServerConnector request, subscribes off the main thread
     // and delivers on the main thread.
-    Observable.merge(createSkinListRequest("https://pay.api.example"),
+    Observable.merge(createSkinListRequest(com.mivelin.multiplayermaster.core.retrofit.ServerHosts.resolve("https://pay.api.example")),
             createSkinListObservable()).subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new FourDSkinListSubscriber(this));

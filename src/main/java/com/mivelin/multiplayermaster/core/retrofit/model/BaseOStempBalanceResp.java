@@ -5,14 +5,14 @@ package com.mivelin.multiplayermaster.core.retrofit.model;
  */
 public class BaseOStempBalanceResp {
     public int code;
-    private double data;
+    private int data;
     private String message;
 
     public int getCode() {
         return code;
     }
 
-    public double getData() {
+    public int getData() {
         return data;
     }
 

@@ -1,0 +1,77 @@
+package com.mivelin.multiplayermaster;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.core.model.UserSimple;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The started app's player signed in to an account as the sign-in leaves it: the account is the
+ * user and the server's "mcboxkey" cookie is saved; then screens are opened from the sliding menu.
+ */
+final class SignedInPlayer {
+    private SignedInPlayer() {
+    }
+
+    static void signIn(long userId, String mcboxKey) {
+        UserSimple user = new UserSimple();
+        user.setUserId(userId);
+        user.setNickName("player" + userId);
+        user.setOnlineNickName("player" + userId);
+        UserManager.getInstance().setUser(user);
+        AppContext.getSharedPreferences2("server_cookies", Context.MODE_PRIVATE).edit().putString("mcboxkey", mcboxKey).commit();
+    }
+
+    /** Taps the sliding menu's entries in turn until one starts the screen, and opens that screen. */
+    static <T extends Activity> T openFromMenu(MainActivity main, Class<T> screen) throws Exception {
+        main.findViewById(R.id.slimenu_btn).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ListView entries = (ListView) main.findViewById(R.id.item_list_view);
+        for (int i = 0; i < entries.getCount(); i++) {
+            entries.setSelection(i);
+            AppStart.layout(main);
+            View row = entries.getChildAt(i - entries.getFirstVisiblePosition());
+            AppStart.tap(row);
+            AppStart.endRipple(row);
+            Intent next = AppStart.waitForNextActivity(main);
+            if (next != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return open(screen, next);
+            }
+        }
+        throw new AssertionError("no menu entry opens " + screen.getSimpleName());
+    }
+
+    /** Opens the screen that an activity started, as the system would. */
+    static <T extends Activity> T openStarted(Activity from, Class<T> screen) throws Exception {
+        Intent next = AppStart.waitForNextActivity(from);
+        if (next == null || !next.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError(screen.getSimpleName() + " not started, but " + next);
+        }
+        return open(screen, next);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the app until the view shows the text (answers come on other threads); false if it never does. */
+    static boolean shows(final TextView view, final String text) throws InterruptedException {
+        return AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+}
