@@ -1,0 +1,107 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOPayRecordResp;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.Vip.ConsumptionHistoryActivity;
+import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
+import com.mivelin.multiplayermaster.ui.Vip.ReChargeActivity;
+import com.mivelin.multiplayermaster.ui.Vip.WalletActivity;
+import com.mivelin.multiplayermaster.ui.Vip.WalletRecordActivity;
+import com.mivelin.multiplayermaster.view.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The wallet's records list the recharge orders the player made (unpaid, so none under "finished"),
+ * and its order history what the wallet paid for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class WalletRecordsTest {
+
+    @Test
+    public void rechargeOrdersAndSpendingAreListed() throws Exception {
+        System.clearProperty("kpay.api.base");
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.shop.setBalance("key-4321", 1000, 0);
+            server.shop.addVipPlan(11, 1, 1, 300, "VIP 1 month");
+            server.shop.addPackage(21, 500, "coins_500", "$4.99");
+            server.shop.addPackage(22, 1200, "coins_1200", "$9.99");
+            MainActivity main = AppStart.launch();
+            SignedInPlayer.signIn(4321, "key-4321");
+            OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
+            vip.findViewById(R.id.btn_open_vip).performClick();
+            PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            plans.getContentView().findViewById(R.id.btn_immediately).performClick();
+
+            WalletActivity wallet = SignedInPlayer.openFromMenu(main, WalletActivity.class);
+            assertTrue("the plan was paid from the wallet", SignedInPlayer.shows((TextView) wallet.findViewById(R.id.mm_wallet_money), "700"));
+            wallet.findViewById(R.id.mm_wallet_btn).performClick();
+            ReChargeActivity charge = SignedInPlayer.openStarted(wallet, ReChargeActivity.class);
+            final GridView packages = (GridView) charge.findViewById(R.id.mm_charge_gridview);
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return packages.getCount() == 2;
+                }
+            }));
+            AppStart.layout(charge);
+            packages.getChildAt(0).findViewById(R.id.mm_charge_rl).performClick();
+            packages.getChildAt(1).findViewById(R.id.mm_charge_rl).performClick();
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return server.shop.getOrders().size() == 2;
+                }
+            }));
+
+            wallet.findViewById(R.id.mm_wallet_record_rl).performClick();
+            WalletRecordActivity records = SignedInPlayer.openStarted(wallet, WalletRecordActivity.class);
+            XListView recordList = (XListView) records.findViewById(R.id.wallet_record_data_lv);
+            assertTrue(listed(recordList, 2));
+            assertEquals("order-2", record(recordList, 0).getBusinessOrderId());
+            assertEquals("order-1", record(recordList, 1).getBusinessOrderId());
+            records.findViewById(R.id.wallet_record_time_tv).performClick();
+            PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            filter.getContentView().findViewById(R.id.popup_select_waller_3_month_finish_ll).performClick();
+            assertTrue("unpaid orders are not finished", listed(recordList, 0));
+
+            wallet.findViewById(R.id.mm_wallet_order_rl).performClick();
+            ConsumptionHistoryActivity history = SignedInPlayer.openStarted(wallet, ConsumptionHistoryActivity.class);
+            XListView historyList = (XListView) history.findViewById(R.id.consumption_history_data_lv);
+            assertTrue(listed(historyList, 1));
+            assertEquals(300, record(historyList, 0).getCurrency());
+            assertEquals("VIP 1 month|1", record(historyList, 0).getMark());
+        } finally {
+            server.stop();
+        }
+    }
+
+    static boolean listed(final XListView list, final int count) throws InterruptedException {
+        return AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return AppStartTest.rooms(list).getCount() == count;
+            }
+        });
+    }
+
+    static BaseOPayRecordResp.WalletRecordInfo record(XListView list, int position) {
+        Adapter adapter = AppStartTest.rooms(list);
+        return (BaseOPayRecordResp.WalletRecordInfo) adapter.getItem(position);
+    }
+}
