@@ -30,12 +30,14 @@ public class GameServerStandIn {
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
     public final PomeloStandIn pomelo;
     public final AccountRoutes accounts = new AccountRoutes();
+    public final ShopRoutes shop = new ShopRoutes();
 
     public GameServerStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/game/list", new GameListHandler());
         server.createContext("/login/visitor", new VisitorLoginHandler());
         accounts.register(server);
+        shop.register(server);
         server.createContext("/", new NotFoundHandler());
         server.start();
         pomelo = new PomeloStandIn(rooms);
