@@ -95,7 +95,7 @@ public class GameOverlayManager
 
     bindFloatService();
     sendPlayerInfo();
-    showHostOutlineDialog();
+    registerCapture();
   }
   
   @Override
