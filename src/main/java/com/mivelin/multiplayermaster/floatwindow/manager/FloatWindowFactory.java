@@ -21,7 +21,7 @@ public class FloatWindowFactory {
                 com.orhanobut.logger.Logger.d("jdoe float online : 1");
                 // The mode is read once, when the window is created, so a later mode change does
                 // not swap the window.
-                floatWindow = GameState.gameMode == 3 ? new BattleGroundFloatManager() : new FloatServerManager();
+                floatWindow = GameState.pendingState == 3 ? new BattleGroundFloatManager() : new FloatServerManager();
                 break;
             case 4:
                 floatWindow = new MainFloatManager();
