@@ -22,6 +22,7 @@
 
 typedef struct {
     char client_id[64];
+    char name[64];
     int user_id;
     float x, y, z, yaw;
 } player_t;
@@ -30,6 +31,7 @@ static jclass callback_class = NULL;
 static player_t players[MAX_PLAYERS];
 static int player_count = 0;
 static char self_id[64] = "";
+static char self_name[64] = "";   /* the local player's name, as the app starts the game with it */
 static float self_pos[4] = {0, 64, 0, 0};
 static int in_world = 0;
 static int started = 0;          /* 1: a peer game (startGame), 2: a server game (startPrivateGame, startMasterGame) */
@@ -280,6 +282,11 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
         frame_callback = 1;
     } else if (strcmp(name, "startGame") == 0) {
         started = 1;
+        if (count > 7) {
+            snprintf(self_name, sizeof self_name, "%s", args[7]);
+        }
+    } else if (strcmp(name, "setUserName") == 0 && count > 0) {
+        snprintf(self_name, sizeof self_name, "%s", args[0]);
     } else if (strcmp(name, "startPrivateGame") == 0 || strcmp(name, "startMasterGame") == 0) {
         started = 2;
     } else if (strcmp(name, "stop") == 0 || strcmp(name, "stopSession") == 0) {
@@ -327,6 +334,18 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
             }
         }
         return make_array(env, k, records);
+    } else if (strcmp(name, "getNameMap") == 0) {
+        static char names[2 * (MAX_PLAYERS + 1)][TEXT];
+        int k = 0;
+        if (in_world) {
+            snprintf(names[k++], TEXT, "%s", self_id);
+            snprintf(names[k++], TEXT, "%s", self_name);
+            for (int i = 0; i < player_count; i++) {
+                snprintf(names[k++], TEXT, "%s", players[i].client_id);
+                snprintf(names[k++], TEXT, "%s", players[i].name);
+            }
+        }
+        return make_array(env, k, names);
     } else if (strcmp(name, "getTime") == 0) {
         snprintf(out, TEXT, "%d", world_time);
         return answer(env, out);
@@ -363,14 +382,15 @@ Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jcl
             player_count = 0;
             raise_event(env, started == 2 ? "onGameServerLeave" : "onGameLeave", NULL, NULL);
         }
-    } else if (strcmp(name, "addPlayer") == 0 && n >= 6 && in_world && player_count < MAX_PLAYERS
+    } else if (strcmp(name, "addPlayer") == 0 && n >= 7 && in_world && player_count < MAX_PLAYERS
             && find_player(args[2]) < 0) {
         player_t *p = &players[player_count++];
         p->user_id = atoi(args[1]);
         snprintf(p->client_id, sizeof p->client_id, "%s", args[2]);
-        p->x = (float) atof(args[3]);
-        p->y = (float) atof(args[4]);
-        p->z = (float) atof(args[5]);
+        snprintf(p->name, sizeof p->name, "%s", args[3]);
+        p->x = (float) atof(args[4]);
+        p->y = (float) atof(args[5]);
+        p->z = (float) atof(args[6]);
         p->yaw = 0;
         char count[16];
         snprintf(count, sizeof count, "%d", player_count + 1);

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
@@ -24,7 +25,6 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.stubs.GameSurfaceShadow;
-import com.mivelin.multiplayermaster.utils.GameUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,19 +59,27 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class GameStart {
     static final String GAME_VERSION = "1.2.5.12";
     static final String SELF_CLIENT = "client-self";
+    public static final int ROOM = 101;
+    public static final int SECOND_PLAYER = 1000000002;
 
     @Test
     public void start() throws Exception {
-        GameServerStandIn server = AppStart.startServer();
+        GameServerStandIn server = startServer();
         try {
             McOnlineFloatActivity game = joinRoom(server);
             screenshot(game, "game-1-logo");
-            openMenu(game);
+            secondPlayerJoins(server);
+            final View menu = openMenu(game);
             screenshot(game, "game-2-menu");
+            idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return players(menu).getCount() == 2;
+                }
+            });
+            screenshot(game, "game-3-players");
             openTab(game, R.string.game_setting_text);
-            ((android.widget.CheckBox) window(game, R.layout.main_float_layout).findViewById(R.id.map_open_check_box)).performClick();
-            GameCoreStandIn.addPlayer(1000000002, "client-2", 30, 64, -20);
-            screenshot(game, "game-3-settings");
+            tap(game, menu.findViewById(R.id.map_open_check_box));
             closeMenu(game);
             idle(1500);
             screenshot(game, "game-4-radar");
@@ -87,17 +95,46 @@ public class GameStart {
     /** Installs the game, starts the app, joins a room from MainActivity and enters its world. */
     public static McOnlineFloatActivity joinRoom(GameServerStandIn server) throws Exception {
         GameCoreStandIn.installGame(GAME_VERSION);
-        GameInfo room = AppStartTest.room(101, "Sky Castle");
+        GameInfo room = AppStartTest.room(ROOM, "Sky Castle");
         room.gameVer = GAME_VERSION;
-        room.ip = "127.0.0.1";
-        room.port = 19132;
         server.addRoom(room);
-        MainActivity main = AppStart.launch();
-        GameUtils.publishGame(room);
+        MainActivity main = Lobby.start();
+        final ListView list = (ListView) main.findViewById(R.id.game_listview);
+        Lobby.until(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return AppStartTest.rooms(list).getCount() == 1;
+            }
+        });
+        AppStart.layout(main);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
         McOnlineFloatActivity game = openGame();
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
         return game;
+    }
+
+    /** Another player joins the room (the game server lists him as his app reports him) and appears in the game's world. */
+    public static void secondPlayerJoins(GameServerStandIn server) throws Exception {
+        server.pomelo.addPlayer(ROOM, SECOND_PLAYER, "Bob", "client-bob");
+        GameCoreStandIn.addPlayer(SECOND_PLAYER, "client-bob", "Bob", 30, 64, -20);
+        idle(500);
+    }
+
+    /** The players list of the menu's players tab. */
+    public static ListView players(View menu) {
+        return (ListView) menu.findViewById(R.id.player_list);
+    }
+
+    /** Runs the main looper (up to ten seconds) until the condition holds. */
+    public static boolean idleUntil(AppStart.Condition condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.holds(); i++) {
+            idle(100);
+        }
+        return condition.holds();
     }
 
     /**

@@ -77,9 +77,9 @@ public class GameCoreStandIn {
         call("leaveWorld");
     }
 
-    /** Another player (the app's user id, the game's client id) appears in the world at x, y, z. */
-    public static void addPlayer(int userId, String clientId, int x, int y, int z) {
-        call("addPlayer", userId, clientId, x, y, z);
+    /** Another player (the app's user id, the game's client id, his name in the game) appears in the world at x, y, z. */
+    public static void addPlayer(int userId, String clientId, String name, int x, int y, int z) {
+        call("addPlayer", userId, clientId, name, x, y, z);
     }
 
     public static void removePlayer(String clientId) {

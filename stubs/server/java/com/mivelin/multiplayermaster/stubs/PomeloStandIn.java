@@ -131,6 +131,17 @@ public class PomeloStandIn {
         addPlayer(gameId, player);
     }
 
+    /** A player in a room as his own report from the game tells him (playerIn): his client id in the game too. */
+    public synchronized void addPlayer(int gameId, int playerId, String name, String clientId) {
+        GamePlayerInfo player = new GamePlayerInfo();
+        player.id = playerId;
+        player.name = name;
+        player.nickName = name;
+        player.clientId = clientId;
+        player.joinTime = System.currentTimeMillis();
+        addPlayer(gameId, player);
+    }
+
     /** What a player owns: a privilege ("privilege:13"), shop items ("item:5") or a 4D skin ("skin:2"). */
     public synchronized void grant(long userId, String what, int count) {
         owned.put(userId + ":" + what, count);
@@ -426,7 +437,10 @@ public class PomeloStandIn {
 
     private void addPlayer(int gameId, GamePlayerInfo player) {
         GameInfo room = room(gameId);
-        if (room != null && !playersOf(gameId).contains(player)) {
+        int known = playersOf(gameId).indexOf(player);
+        if (known >= 0) {
+            playersOf(gameId).set(known, player); // a player's report in the game tells more than his join
+        } else if (room != null) {
             playersOf(gameId).add(player);
             room.curPlayers++;
             pushAll(EventNames.playerNumUpdated, new Reply().with("gameId", gameId).with("playerNum", room.curPlayers));

@@ -12,7 +12,6 @@ import java.util.TreeMap;
 public class AimJni extends MinimapMarkers {
     private static boolean pending;
     private static boolean timeRunning = true;
-    private static TreeMap<String, String> nameMap = new TreeMap<>();
 
     /** A position with the direction the player looks in. */
     public static class NativeCoordinate {
@@ -183,13 +182,17 @@ public class AimJni extends MinimapMarkers {
         JniCall.call("playItemSound", soundId, itemId, volume);
     }
 
-    /** The players' display names by client id, as last set. */
+    /** The players the game sees, the local one included: their names in the game by client id. */
     public static TreeMap<String, String> getNameMap() {
-        return new TreeMap<>(nameMap);
+        String[] result = JniCall.call("getNameMap");
+        TreeMap<String, String> names = new TreeMap<>();
+        for (int i = 0; i + 1 < result.length; i += 2) {
+            names.put(result[i], result[i + 1]);
+        }
+        return names;
     }
 
     public static void setNameMap(Map<String, String> names) {
-        nameMap = new TreeMap<>(names);
         for (Map.Entry<String, String> entry : names.entrySet()) {
             JniCall.call("setName", entry.getKey(), entry.getValue());
         }
