@@ -309,7 +309,11 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
             }
         }
     } else if (strcmp(name, "kick") == 0 && count > 0) {
-        remove_at(env, find_player(args[0]));
+        int i = find_player(args[0]);
+        for (int k = 0; i < 0 && k < player_count; k++) {
+            i = strcmp(players[k].name, args[0]) == 0 ? k : -1; /* the player may be named by his name */
+        }
+        remove_at(env, i);
     } else if (strcmp(name, "isGameReady") == 0) {
         return answer(env, in_world ? "1" : "0");
     } else if (strcmp(name, "getCoordinate") == 0) {

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
@@ -71,7 +72,7 @@ public class GameStart {
             secondPlayerJoins(server);
             final View menu = openMenu(game);
             screenshot(game, "game-2-menu");
-            idleUntil(new AppStart.Condition() {
+            idleUntil(new Condition() {
                 @Override
                 public boolean holds() {
                     return players(menu).getCount() == 2;
@@ -83,6 +84,18 @@ public class GameStart {
             closeMenu(game);
             idle(1500);
             screenshot(game, "game-4-radar");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void host() throws Exception {
+        GameServerStandIn server = startServer();
+        try {
+            McOnlineFloatActivity game = hostRoom(server);
+            screenshot(game, "host-1-logo");
+            System.out.println("HOSTDEBUG " + com.mivelin.multiplayermaster.core.launcher.GameSession.getGameInfo().gameId + " idle " + com.mivelin.multiplayermaster.floatwindow.players.GameState.isIdle());
         } finally {
             server.stop();
         }
@@ -117,9 +130,34 @@ public class GameStart {
         return game;
     }
 
+    /**
+     * Installs the game with a world, starts the app, signs in and creates a room from MainActivity;
+     * the game serves the world as its host.
+     */
+    public static McOnlineFloatActivity hostRoom(GameServerStandIn server) throws Exception {
+        GameCoreStandIn.installGame(GAME_VERSION);
+        File world = new File(android.os.Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/w1");
+        world.mkdirs();
+        java.nio.file.Files.write(new File(world, "level.dat").toPath(), new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
+        MainActivity main = Lobby.start();
+        SignInSteps.signIn(main, "host-token", "HostPlayer");
+        main.findViewById(R.id.mm_game_list_add).performClick();
+        Activity create = AppStart.open(AppStart.waitForNextActivity(main), "create");
+        ((android.widget.EditText) create.findViewById(R.id.mm_create_game_room_edittext)).setText("My Castle");
+        create.findViewById(R.id.mm_create_game_maptype_rl).performClick();
+        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).performItemClick(null, 0, 0);
+        create.findViewById(R.id.mm_create_game_create_room).performClick();
+        idle(200);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        McOnlineFloatActivity game = openGame();
+        GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
+        idle(1000);
+        return game;
+    }
+
     /** Another player joins the room (the game server lists him as his app reports him) and appears in the game's world. */
     public static void secondPlayerJoins(GameServerStandIn server) throws Exception {
-        server.pomelo.addPlayer(ROOM, SECOND_PLAYER, "Bob", "client-bob");
+        server.pomelo.addPlayer(GameSession.getGameInfo().gameId, SECOND_PLAYER, "Bob", "client-bob");
         GameCoreStandIn.addPlayer(SECOND_PLAYER, "client-bob", "Bob", 30, 64, -20);
         idle(500);
     }
@@ -129,8 +167,12 @@ public class GameStart {
         return (ListView) menu.findViewById(R.id.player_list);
     }
 
+    public interface Condition {
+        boolean holds();
+    }
+
     /** Runs the main looper (up to ten seconds) until the condition holds. */
-    public static boolean idleUntil(AppStart.Condition condition) throws InterruptedException {
+    public static boolean idleUntil(Condition condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.holds(); i++) {
             idle(100);
         }
@@ -230,6 +272,16 @@ public class GameStart {
             }
         }
         throw new AssertionError("no window " + game.getResources().getResourceEntryName(tag));
+    }
+
+    /** The overlay window that holds a view of the given id. */
+    public static View windowHolding(Activity game, int id) {
+        for (View view : windows(game)) {
+            if (view.findViewById(id) != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no window holds " + game.getResources().getResourceEntryName(id));
     }
 
     public static void idle(long millis) throws InterruptedException {

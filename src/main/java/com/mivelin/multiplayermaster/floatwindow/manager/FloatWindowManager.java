@@ -712,6 +712,7 @@ public class FloatWindowManager implements WindowListener{
                         DynamicJsonSkinMgr.getInstance().release();
                     }
                 })
+                .addCommand(new PlayerCountListener("onPlayerListChanged", 1))
                 .addCommand(NativeEventRegistry.createCommand());
     }
 }
