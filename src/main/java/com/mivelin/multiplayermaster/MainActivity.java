@@ -35,7 +35,6 @@ import com.mivelin.multiplayermaster.core.analytics.EventReporter;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
-import com.mivelin.multiplayermaster.core.callbacks.Configs;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.config.ConfigHolder;
@@ -88,6 +87,7 @@ import com.mivelin.multiplayermaster.utils.pay.PayManager;
 import com.mivelin.multiplayermaster.utils.pay.PayUtils;
 import com.mivelin.multiplayermaster.view.AlwaysMarqueeTextView;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
+import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mojang.util.McInstallInfoUtil;
 import com.belnevik.sdk.kpayinternational.PaySdk;
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
          if (allCount) {
             if (AppPrefs.isShowFeedBack(MainActivity.this) || AppPrefs.isShowFriend(MainActivity.this)) {
                 setRedPointVisible(true);
-            } else if (!(UnreadCounter.getInstance().getCount() > 0) && !(Configs.getFriendRequest() > 0) && !(IMUtils.friendRequestCount > 0)) {
+            } else if (!(UnreadCounter.getInstance().getCount() > 0) && !(ShareConfig.getFriendRequest() > 0) && !(IMUtils.friendRequestCount > 0)) {
                 setRedPointVisible(false);
             } else {
                 setRedPointVisible(true);
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         // and languageChange "1" restarts this activity so the new language takes effect.
         if (resultCode == 101) {
             if (currentFragment != null) {
-                Logger.d( "---Configs.getServerTag()----" + Configs.getServerTag() );
+                Logger.d( "---Configs.getServerTag()----" + ShareConfig.getServerTag() );
                 slidingMenu.b();
                 EventBusUtils.postEvent(new ServerChangedEvent());
             }
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         slidingMenu.setOnOpenListener(() -> currentFragment.setTouchEnabled(false));
         slidingMenu.setOnClosedListener(() -> {
             currentFragment.setTouchEnabled(true);
-            currentFragment.refresh();
+            currentFragment.refreshIfStale();
         });
     }
 
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     }
 
     private void queryRoomList() {
-        String serverArea = Configs.getServerArea();
+        String serverArea = ShareConfig.getServerNameTag();
         // The area string must be longer than 3 characters, and only its first two characters are
         // sent as the query key; for example "usa-1" queries "us".
         if (!StringUtils.isEmpty((CharSequence) serverArea) && serverArea.length() > 3) {

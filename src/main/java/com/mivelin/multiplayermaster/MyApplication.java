@@ -22,7 +22,7 @@ import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.core.config.ConfigHolder;
 import com.mivelin.multiplayermaster.core.prefs.PrefsHelper;
-import com.mivelin.multiplayermaster.core.storage.LocalDataStore;
+import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
 import com.mivelin.multiplayermaster.core.user.RecentGameList;
 import com.mivelin.multiplayermaster.core.user.RecentServerList;
@@ -312,7 +312,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
     private void initLocalData() {
         com.orhanobut.hawk.Hawk.init(this).setEncryption(new com.orhanobut.hawk.NoEncryption()).build();
-        LocalDataStore.getInstance().initialize();
+        FileUtils.getAppDir();
         // Load the Local GameData, ServerData, AddOnData
         RecentGameList.getInstance().loadFromLocal();
         RecentCreateGameList.getInstance().loadFromLocal();

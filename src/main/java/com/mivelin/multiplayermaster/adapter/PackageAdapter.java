@@ -147,7 +147,7 @@ public class PackageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.nameText.setText(p.getName());
-		holder.descText.setText(p.getDesc());
+		holder.descText.setText(p.getDescription());
 		holder.buyImgText.setText(String.format(context.getResources().getString(R.string.mm_shop_package_num), p.getNum()));
 
 		String typeText = "";

@@ -55,7 +55,7 @@ public class RewardManager {
             public void a(com.fyber.ads.b_2 reason) {
                 offerIntent = null;
                 Logger.d("No ad available");
-                ToastUtils.show("Could not successfully retrieve videos. Please try later");
+                ToastUtils.showShortText("Could not successfully retrieve videos. Please try later");
                 switch (StampActivity.entrySource) {
                     case 1:
                         EventReporter2.reportTicketUnlockPageAdsClick("M_ticket_unlockpage_ads_click", "success", "false");
@@ -70,7 +70,7 @@ public class RewardManager {
             public void a(d exception) {
                 offerIntent = null;
                 Logger.d("Something went wrong with the request: " + exception.a());
-                ToastUtils.show("Could not successfully retrieve videos. Please try later");
+                ToastUtils.showShortText("Could not successfully retrieve videos. Please try later");
             }
         };
         f.a(listener).a("", "Fyber_Reward").a(AppContext.getApplication());
@@ -79,9 +79,5 @@ public class RewardManager {
     public void launchOfferWall(Activity activity) {
         Logger.i("----userID:" + UserManager.getInstance().getUserId());
         com.fyber.a_2.a("", activity).a("" + UserManager.getInstance().getUserId()).b("").b();
-    }
-
-    public void showVideoAd(Activity activity) {
-        showRewardedVideo(activity);
     }
 }

@@ -123,8 +123,4 @@ public class PackageItem {
     public void setScope(String scope) {
         this.scope = scope;
     }
-
-    public String getDesc() {
-        return getDescription();
-    }
 }

@@ -76,8 +76,4 @@ public class PlayerStats {
     public void setPressedIconRes(int pressedIconRes) {
         this.pressedIconRes = pressedIconRes;
     }
-
-    public boolean isSelected() {
-        return getSelected();
-    }
 }

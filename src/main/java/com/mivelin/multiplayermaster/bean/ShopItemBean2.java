@@ -247,8 +247,4 @@ public class ShopItemBean2 {
     public int getDiscount() {
         return discount != null ? discount : 0;
     }
-
-    public String getItemName() {
-        return getName();
-    }
 }

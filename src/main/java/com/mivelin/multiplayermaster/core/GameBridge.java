@@ -170,14 +170,14 @@ public class GameBridge extends CommandRouter {
               options.setGame_lastcustomskinnew("");
               OptionsUtil.getInstance().writeOptions(options);
             }
-            ToastUtils.showLongText(AppContext.getString(R.string.invalid_skin_tip));
+            ToastUtils.showLongText(AppContext.getString2(R.string.invalid_skin_tip));
           } else if (key.equalsIgnoreCase("disconnectionScreen.invalidName")) {
             String rand = "" + RandomUtils.nextInt(1000, 10000);
             UserNameStore.saveName(rand);
             McLauncher.setUsername(rand);
-            ToastUtils.showLongText(AppContext.getString(R.string.invalid_name_tip));
+            ToastUtils.showLongText(AppContext.getString2(R.string.invalid_name_tip));
           } else if (key.equalsIgnoreCase("disconnectionScreen.notallowed")) {
-            ToastUtils.showLongText(AppContext.getString(R.string.has_kickout_tip));
+            ToastUtils.showLongText(AppContext.getString2(R.string.has_kickout_tip));
           } else if (key.equalsIgnoreCase(disconnectKey)) {
             EventBusUtils.postEvent(new Label(key));
           } else {

@@ -59,8 +59,4 @@ public class McGameAgent {
     JniBridge.stop();
     McLauncher.setAutoLoadLevel(false);
   }
-
-  public void setUserId(int userId) {
-    setSessionId(userId);
-  }
 }

@@ -17,9 +17,9 @@ final class ToastTask implements Runnable {
 
   @Override
   public void run() {
-    int resId = AppContext.getResources().getIdentifier(args[0], "string", AppContext.getPackageName());
+    int resId = AppContext.getResources2().getIdentifier(args[0], "string", AppContext.getPackageName2());
     if (resId != 0) {
-      ToastUtils.showText(AppContext.getResources().getString(resId), Command.parseInt(args[1]));
+      ToastUtils.showText(AppContext.getResources2().getString(resId), Command.parseInt(args[1]));
     } else {
       ToastUtils.showText(args[0], Command.parseInt(args[1]));
     }

@@ -105,8 +105,8 @@ public abstract class FloatWindow {
     }
 
     private void applySystemUiFlags() {
-        DensityUtil.applyFullScreen(rootView);
-        DensityUtil.applyFullScreen(activity.getWindow().getDecorView());
+        DensityUtil.hideSystemUi(rootView);
+        DensityUtil.hideSystemUi(activity.getWindow().getDecorView());
     }
 
     private void dispatchUiState() {

@@ -145,7 +145,7 @@ public class McOnlineFloatActivity extends MainActivity {
     protected void onResume() {
         super.onResume();
         floatController.show();
-        DensityUtil.applyFullScreen(getWindow().getDecorView());
+        DensityUtil.hideSystemUi(getWindow().getDecorView());
         if(LoadingDialogHelper.getLoadingMessage()!=null&&LoadingDialogHelper.getLoadingMessage().equals("twitter")){
             LoadingDialogHelper.dismissLoading();
         }else if(LoadingDialogHelper.getLoadingMessage()!=null&&LoadingDialogHelper.getLoadingMessage().equals("facebook")){

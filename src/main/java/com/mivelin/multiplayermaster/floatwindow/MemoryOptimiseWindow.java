@@ -199,7 +199,7 @@ public class MemoryOptimiseWindow {
 
         // The view must be attached before applyDensity and the animations start.
         windowManager.addView(contentView, params);
-        DensityUtil.applyDensity(contentView);
+        DensityUtil.hideSystemUi(contentView);
         if (FloatHelper.isVip()) {
             loadingAnim.playAnimation();
         } else {

@@ -26,26 +26,6 @@ public class AppContext {
         return application;
     }
 
-    public static String getString(int resId) {
-        return getString2(resId);
-    }
-
-    public static Resources getResources() {
-        return getApplication().getResources();
-    }
-
-    public static String getPackageName() {
-        return getApplication().getPackageName();
-    }
-
-    public static Context get() {
-        return getApplication();
-    }
-
-    public static Context getContext() {
-        return getApplication();
-    }
-
     public static SharedPreferences getSharedPreferences2(String name, int mode) {
         return getApplication().getSharedPreferences(name, mode);
     }

@@ -287,20 +287,4 @@ public class UmengReporter {
         Logger2.log("sam statistics reportUmengEvent msg : " + share_type);
         sendLabelEvent("a_private_join_game", share_type);
     }
-
-    public static void reportGameList(final String label) {
-        reportGetGameList(label);
-    }
-
-    public static void reportLobbyEntry(final String label) {
-        reportDefaultEvent(label);
-    }
-
-    public static void reportSearchEvent(final String label) {
-        reportFriendSearchLocal(label);
-    }
-
-    public static void reportVersionFilter(final String versionCode) {
-        reportSelectDiffVersion(versionCode);
-    }
 }

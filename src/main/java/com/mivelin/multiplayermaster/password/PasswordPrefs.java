@@ -18,8 +18,4 @@ public class PasswordPrefs {
         editor.putString("password", psw);
         editor.commit();
     }
-
-    public static String getLastPassword(Context context) {
-        return getPassword(context);
-    }
 }

@@ -40,8 +40,8 @@ import com.mivelin.multiplayermaster.archive.WorldItem;
 import com.mivelin.multiplayermaster.bean.GameType;
 import com.mivelin.multiplayermaster.bean.NetInfo;
 import com.mivelin.multiplayermaster.bean.SkinItem2;
-import com.mivelin.multiplayermaster.core.async.AsyncHelper;
-import com.mivelin.multiplayermaster.core.flow.StateFlow;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.core.statemachine.FiniteStateMachine;
 import com.mivelin.multiplayermaster.core.game.CurrentGameInfo;
 import com.mivelin.multiplayermaster.core.user.FriendManager;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -894,7 +894,7 @@ public class CreateGameActivity extends BaseActivity {
                 if (autoMapCheck.isChecked()) {
                     // Restoring the backup runs in the background and is not awaited before the
                     // flow starts.
-                    AsyncHelper.subscribeAsync(rx.schedulers.Schedulers.io(), () -> restoreMapBackup());
+                    SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> restoreMapBackup());
                 }
                 com.orhanobut.logger.Logger.e("CurrentGameInfo.errorCount====" + CurrentGameInfo.errorCount);
                 FriendManager.getInstance().refreshFriends();
@@ -903,7 +903,7 @@ public class CreateGameActivity extends BaseActivity {
                 CurrentGameInfo.selectedIndex = gameModeType;
                 // The states run in this order: install check, flow warning, player-limit prompt,
                 // room creation, entering the game. The room name has newlines and tabs stripped.
-                addSubscription(StateFlow.create()
+                addSubscription(FiniteStateMachine.create()
                         .addState(new GameInstallCheckTask(this))
                         .addState(new FlowWarningPrompt(this))
                         .addState(new MaxPlayersPrompt(CreateGameActivity.this, CurrentGameInfo.errorCount))
@@ -942,7 +942,7 @@ public class CreateGameActivity extends BaseActivity {
      */
     final void loadMapAddons(final boolean refresh, final boolean refreshLabel) {
         try {
-            AsyncHelper.subscribeAsync(() -> refreshAddonItems(refresh, refreshLabel));
+            SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> refreshAddonItems(refresh, refreshLabel));
         } catch (Exception e) {
             e.printStackTrace();
         }

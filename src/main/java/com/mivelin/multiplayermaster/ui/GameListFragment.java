@@ -270,7 +270,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     private void enterGame(Context context, GameInfo gameInfo) {
         // Rooms with five or more current players are reported as lobby entries before joining.
         if(gameInfo.curPlayers >= 5){
-            UmengReporter.reportLobbyEntry("0_lobby_entry");
+            UmengReporter.reportDefaultEvent("0_lobby_entry");
         }
 
         joinGame(gameInfo);
@@ -421,14 +421,14 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             // reconnected, so it never runs with mixed credentials.
             ServerConnector.getInstance().pause();
             UserManager.getInstance().setUser(user);
-            UserManager.getInstance().setToken(response.getToken());
+            UserManager.getInstance().setPomeloToken(response.getToken());
             UserManager.getInstance().setImToken(response.getImtoken());
             List<LoginOnlineResponse.GameServersEntity> gameServers = response.getGameServers();
             // Only the first game server in the list is used as the gate. An empty list keeps the
             // previous gate.
             if (!gameServers.isEmpty()) {
                 LoginOnlineResponse.GameServersEntity entity = gameServers.get(0);
-                UserManager.getInstance().setGateServer(entity.getIp(), entity.getPort());
+                UserManager.getInstance().setGateAddress(entity.getIp(), entity.getPort());
             }
             UserManager.getInstance().setActivated(response.getActivate() == 1);
             ServerConnector.getInstance().reconnect();
@@ -451,7 +451,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         // A user with id 0 counts as failed. On any failure the code falls back to a full online
         // login through reloginWithServerSwitch.
         if (rsp != null && rsp.code == 200 && isServerRspValid(true, rsp) && user != null && user.getUserId() != 0L) {
-            UserManager.getInstance().setGateServer(rsp.gateIp, rsp.gatePort);
+            UserManager.getInstance().setGateAddress(rsp.gateIp, rsp.gatePort);
             ServerConnector.getInstance().setHostPort(rsp.host, rsp.port);
             // The tag is rebuilt as host_port_id with the saved id. getSavedServerId reads the old
             // tag, so it must run before setServerTag overwrites it.
@@ -462,13 +462,13 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         }
         // Every gate callback cancels the whole subscriptions2 group, including any relogin
         // request it started just above.
-        SubscriptionUtils.unsubscribe(subscriptions2);
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
     }
 
     private void onUserServerGateError(String error, String message) {
         com.orhanobut.logger.Logger.i("mkt---" + error + "&&&&" + message);
         reloginWithServerSwitch();
-        SubscriptionUtils.unsubscribe(subscriptions2);
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
     }
 
     void onVisitorServerGate(ChangeServerGateRsp rsp) {
@@ -476,23 +476,23 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         // The server hands out a new uid. It is copied to the manager, the stored user and the
         // game agent so all three stay in sync.
         if (rsp != null && rsp.code == 200 && isServerRspValid(false, rsp) && user != null && user.getUserId() != 0L) {
-            UserManager.getInstance().setToken(rsp.token);
-            UserManager.getInstance().setUserId(rsp.uid);
+            UserManager.getInstance().setPomeloToken(rsp.token);
+            UserManager.getInstance().setVisitorUserId(rsp.uid);
             user.setUserId(rsp.uid);
             UserManager.getInstance().setUser(user);
-            UserManager.getInstance().setGateServer(rsp.gateIp, rsp.gatePort);
-            McGameAgent.getInstance().setUserId(rsp.uid);
+            UserManager.getInstance().setGateAddress(rsp.gateIp, rsp.gatePort);
+            McGameAgent.getInstance().setSessionId(rsp.uid);
             ServerConnector.getInstance().setHostPort(rsp.host, rsp.port);
             ShareConfig.setServerTag(rsp.host + "_" + rsp.port + "_" + getSavedServerId());
         } else {
             loginAsVisitor();
         }
-        SubscriptionUtils.unsubscribe(subscriptions2);
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
     }
 
     private void onVisitorServerGateError(String error, String message) {
         loginAsVisitor();
-        SubscriptionUtils.unsubscribe(subscriptions2);
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
     }
 
     void onHttpLoadFailed(Throwable e) {
@@ -749,7 +749,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                     // Clicking the entry that is already selected does nothing, so the list is not
                     // reloaded again.
                     if (item != null && !item.isSelected()) {
-                        UmengReporter.reportVersionFilter(String.format("%d_%s", position, item.getVersion()));
+                        UmengReporter.reportSelectDiffVersion(String.format("%d_%s", position, item.getVersion()));
                         EventReporter2.reportHomeGameVersionClick(item.getDisplayName());
                         selectVersion(item, position);
                     }
@@ -838,13 +838,13 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void requestGameListPomelo() {
-        UmengReporter.reportGameList("0_all");
+        UmengReporter.reportGetGameList("0_all");
         if (getActivity() != null && ServerConnector.getInstance().isPlaying()) {
             int versionCode = ScreenUtils.getVersionCode(getActivity());
             // Only a first-page request cancels the previous request, so a stale page cannot
             // overwrite a fresh refresh. Load-more requests stack.
             if (pageIndex == 0) {
-                SubscriptionUtils.unsubscribe(pendingRequest);
+                SubscriptionUtils.unsubscribeQuietly(pendingRequest);
             }
             pendingRequest = ServerConnector.getGameList(gameMapType,gameVersion,
                     pageIndex, 20, versionCode,requestType,
@@ -853,7 +853,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
 
             addSubscription(pendingRequest);
         } else {
-            UmengReporter.reportGameList("0_1_disconnect");
+            UmengReporter.reportGetGameList("0_1_disconnect");
         }
     }
 
@@ -1086,7 +1086,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                         lastLoginTime = System.currentTimeMillis();
                         EventReporter2.reportLoginResult("Swichserver_Visitor", 200);
 
-                        EventBusUtils.post(new SelectServerAvtivity.ServerChangeEvent(true));
+                        EventBusUtils.postEvent(new SelectServerAvtivity.ServerChangeEvent(true));
                     }
 
                     @Override
@@ -1168,7 +1168,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     PlayerStats playerStats = mapTypes.get(position);
-                    if (playerStats != null && !playerStats.isSelected()) {
+                    if (playerStats != null && !playerStats.getSelected()) {
 
                         EventReporter2.reportHomeMapClick(playerStats.getName());
                         gameMapType = playerStats.getMapType();
@@ -1215,7 +1215,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     public void addSubscription2(Subscription s) {
         // A new group is created after every unsubscribe, since a cancelled group cannot be
         // reused.
-        if(SubscriptionUtils.isUnsubscribed(subscriptions2)) {
+        if(SubscriptionUtils.isNullOrUnsubscribed(subscriptions2)) {
             subscriptions2 = new rx.subscriptions.CompositeSubscription();
         }
         if (s != null) {
@@ -1271,7 +1271,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         lastSwitchTime = System.currentTimeMillis();
         // Earlier switch or login requests are cancelled first so an old reply cannot apply the
         // wrong server.
-        SubscriptionUtils.unsubscribe(subscriptions2);
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
         // Visitors move by user id; logged-in users move with their full profile and token.
         if(!UserManager.getInstance().isLoggedIn()){ //not logged in: this person is a visitor
             reloginWithUserId();

@@ -34,20 +34,17 @@ import com.mivelin.multiplayermaster.core.McGameAgent;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.core.retrofit.GameListApi;
-import com.mivelin.multiplayermaster.core.retrofit.LoginApi;
+import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
-import com.mivelin.multiplayermaster.core.rx.RxUtils;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.server.GameServerClient;
 import com.mivelin.multiplayermaster.core.server.ServerConfig;
-import com.mivelin.multiplayermaster.core.util.Analytics;
 import com.mivelin.multiplayermaster.core.util.CommonUtils;
-import com.mivelin.multiplayermaster.core.util.EventBusHelper;
 import com.mivelin.multiplayermaster.core.util.GameInstallUtils;
 import com.mivelin.multiplayermaster.core.util.NetworkUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.dialog.LoadingDialog;
-import com.mivelin.multiplayermaster.mainexport.AppContextHolder;
-import com.mivelin.multiplayermaster.mainexport.EventReporter;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ChangeServerGateRsp;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
@@ -60,6 +57,8 @@ import com.mivelin.multiplayermaster.utils.MapTypeUtils;
 import com.mivelin.multiplayermaster.utils.RefreshHelper;
 import com.mivelin.multiplayermaster.utils.VersionPreferences;
 import com.mivelin.multiplayermaster.view.XListView;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 
 import rx.Subscription;
 
@@ -112,7 +111,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
         UserSimple user = UserManager.getInstance().getUser();
         // Only the part of the server id before the first "_" is sent, so an id of "3_x" sends
         // "3".
-        this.setRequest(GameServerClient.changeServer(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(), user.getLastLoginDeviceId(), UserManager.getInstance().getLoginToken(), user.getCreateTime(), ServerConfig.getServerId().split("_")[0], rsp -> this.handleGateChangeResponse(user, rsp), (code, msg) -> this.onConnectFailed(code, msg)));
+        this.setRequest(GameServerClient.changeServer(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(), user.getLastLoginDeviceId(), UserManager.getInstance().getPomeloToken(), user.getCreateTime(), ServerConfig.getServerId().split("_")[0], rsp -> this.handleGateChangeResponse(user, rsp), (code, msg) -> this.onConnectFailed(code, msg)));
     }
 
     private void connectWithUserId() {
@@ -192,7 +191,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private void joinGame(Context activity, GameInfo g) {
         // Rooms with 5 or more players report an extra lobby-entry event before joining.
         if(g.curPlayers >= 5) {
-            EventReporter.onRoomEnter("0_lobby_entry");
+            EventReporter2.reportTimesEvent2("home_room_enter", "0_lobby_entry");
         }
 
         this.launchGame(g);
@@ -265,36 +264,36 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * the previous gate.
      */
     private void handleLoginResponse(UserSimple user, LoginOnlineResponse rsp) {
-        Analytics.reportCode("Swichserver", rsp.getCode());
+        EventReporter2.reportLoginResult("Swichserver", rsp.getCode());
         if(rsp.getCode() == 200) {
             GameServerClient.getInstance().close();
             UserManager.getInstance().setUser(user);
-            UserManager.getInstance().setToken(rsp.getToken());
+            UserManager.getInstance().setPomeloToken(rsp.getToken());
             UserManager.getInstance().setImToken(rsp.getImtoken());
             List<LoginOnlineResponse.GameServersEntity> list = rsp.getGameServers();
             if(!list.isEmpty()) {
                 LoginOnlineResponse.GameServersEntity gs = list.get(0);
-                UserManager.getInstance().setGateServer(gs.getIp(), gs.getPort());
+                UserManager.getInstance().setGateAddress(gs.getIp(), gs.getPort());
             }
 
             UserManager.getInstance().setActivated(rsp.getActivate() == 1);
             GameServerClient.getInstance().connect();
-            Analytics.onLoginSuccess();
+            EventReporter2.reportLogin2();
             this.serverConnectTime = System.currentTimeMillis();
         }
 
     }
 
     private static void reportLoginError(Throwable throwable) {
-        Analytics.reportCode("Swichserver", -1);
-        Analytics.reportError(throwable);
+        EventReporter2.reportLoginResult("Swichserver", -1);
+        EventReporter2.reportError(throwable);
     }
 
     private void handleGateChangeResponse(UserSimple user, ChangeServerGateRsp rsp) {
         // If the gate data is invalid or there is no user id, this falls back to a fresh online
         // login through reconnectUser. The request group is unsubscribed either way.
         if(rsp != null && this.isGateRspValid(true, rsp) && user != null && user.getUserId() != 0L) {
-            UserManager.getInstance().setGateServer(rsp.gateIp, rsp.gatePort);
+            UserManager.getInstance().setGateAddress(rsp.gateIp, rsp.gatePort);
             GameServerClient.getInstance().setServer(rsp.host, rsp.port);
             // The saved server info has the form host_port_region, which getServerRegion later
             // reads back by splitting on "_" and taking index 2. For example, "h_80_A" gives
@@ -306,7 +305,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             this.reconnectUser();
         }
 
-        RxUtils.unsubscribe(this.netRequestGroup);
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
     }
 
     /**
@@ -330,12 +329,12 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
         // The server may issue a new uid, which is copied into UserManager, the stored user and
         // McGameAgent so they agree. Any failure falls back to visitor login.
         if(rsp != null && this.isGateRspValid(false, rsp) && user != null && user.getUserId() != 0L) {
-            UserManager.getInstance().setToken(rsp.token);
-            UserManager.getInstance().setUserId(rsp.uid);
+            UserManager.getInstance().setPomeloToken(rsp.token);
+            UserManager.getInstance().setVisitorUserId(rsp.uid);
             user.setUserId(rsp.uid);
             UserManager.getInstance().setUser(user);
-            UserManager.getInstance().setGateServer(rsp.gateIp, rsp.gatePort);
-            McGameAgent.getInstance().setUserId(rsp.uid);
+            UserManager.getInstance().setGateAddress(rsp.gateIp, rsp.gatePort);
+            McGameAgent.getInstance().setSessionId(rsp.uid);
             GameServerClient.getInstance().setServer(rsp.host, rsp.port);
             String info = rsp.host + "_" + rsp.port + "_" + this.getServerRegion();
             ServerConfig.saveServerInfo(info);
@@ -343,7 +342,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             this.switchToVisitor();
         }
 
-        RxUtils.unsubscribe(this.netRequestGroup);
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
     }
 
     private void handleGameListResponse(GameListRsp result) {
@@ -391,12 +390,12 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private void onConnectFailed(String code, String msg) {
         com.orhanobut.logger.Logger.d("dbg---" + code + "&&&&" + msg);
         this.reconnectUser();
-        RxUtils.unsubscribe(this.netRequestGroup);
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
     }
 
     private void onServerConnectFailed(String code, String msg) {
         this.switchToVisitor();
-        RxUtils.unsubscribe(this.netRequestGroup);
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
     }
 
 
@@ -448,8 +447,8 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     }
 
     private void onGameListError(Throwable throwable) {
-        Analytics.onEvent("get_game_list_failure_http");
-        EventReporter.reportException(throwable);
+        EventReporter2.onEvent("get_game_list_failure_http");
+        EventReporter2.reportError(throwable);
         this.finishLoading();
     }
 
@@ -465,7 +464,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private void selectDefaultVersion() {
         String defaultVersion = VersionPreferences.getSelectedVersion();
         if(!GameInstallUtils.isGameInstalled(this.getActivity())) {
-            Analytics.onGameCheckEvent("no_install_game");
+            EventReporter2.onEvent("no_install_game");
             this.resetPageAndLoad();
         }
 
@@ -578,8 +577,8 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     GameVersionItem v = GamesListFragment.this.versions.get(position);
                     if(v != null && !v.isSelected()) {
-                        EventReporter.onVersionFilter(String.format("%d_%s", Integer.valueOf(position), v.getVersion()));
-                        Analytics.onVersionSelected(v.getName());
+                        EventReporter2.reportTimesEvent2("home_version_filter", String.format("%d_%s", Integer.valueOf(position), v.getVersion()));
+                        EventReporter2.reportHomeGameVersionClick(v.getName());
                         GamesListFragment.this.selectVersion(v, position);
                     }
 
@@ -627,13 +626,13 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     }
 
     private void loadGamesPomelo() {
-        EventReporter.onGameListRequest("0_all");
+        EventReporter2.reportTimesEvent2("get_game_list", "0_all");
         if(this.getActivity() != null && GameServerClient.getInstance().isConnected()) {
             int clientVersion = CommonUtils.getClientVersion(this.getActivity());
             // Only a first-page request cancels the previous one, so a fresh load does not race
             // with an older response. Load-more requests are left running.
             if(this.pageIndex == 0) {
-                RxUtils.unsubscribe(this.gameListRequest);
+                SubscriptionUtils.unsubscribeQuietly(this.gameListRequest);
             }
 
             // Pages hold 20 rooms; pageIndex is 0-based and advanced by onLoadMore. requestType is
@@ -641,7 +640,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             this.gameListRequest = GameServerClient.requestGameList(this.mapType, this.gameVersion, this.pageIndex, 20, clientVersion, this.requestType, this::showGamesFromRsp, this::onGameListFinished);
             this.addSubscription(this.gameListRequest);
         } else {
-            EventReporter.onGameListRequest("0_1_disconnect");
+            EventReporter2.reportTimesEvent2("get_game_list", "0_1_disconnect");
         }
 
     }
@@ -736,7 +735,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             this.gameListView.setPullLoadEnable(true);
         }
 
-        if(UserManager.getInstance().isOnline() && NetworkUtils.isConnected(AppContextHolder.getContext())) {
+        if(UserManager.getInstance().isLoggedInAndConnected() && NetworkUtils.isConnected(AppContext.getApplication())) {
             if(!GameServerClient.getInstance().isConnected() && GameServerClient.getInstance().isConnectFailed()) {
                 this.showToast(R.string.get_data_fail_net_error);
                 GameServerClient.getInstance().reconnect();
@@ -863,8 +862,8 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             @Override
             public void onSuccess() {
                 GamesListFragment.this.serverConnectTime = System.currentTimeMillis();
-                Analytics.reportCode("Swichserver_Visitor", 200);
-                EventBusHelper.post(new SelectServerAvtivity.SwitchServerEvent(true));
+                EventReporter2.reportLoginResult("Swichserver_Visitor", 200);
+                EventBusUtils.postEvent(new SelectServerAvtivity.SwitchServerEvent(true));
             }
 
             @Override
@@ -877,7 +876,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     private void reconnectUser() {
         UserSimple user = UserManager.getInstance().getUser();
         if(user != null && user.getUserId() != 0L) {
-            this.setRequest(LoginApi.loginOnline(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(), user.getLastLoginDeviceId(), user.getCreateTime()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> this.handleLoginResponse(user, response), GamesListFragment::reportLoginError));
+            this.setRequest(ServerApi.loginOnlineAll(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(), user.getLastLoginDeviceId(), user.getCreateTime()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> this.handleLoginResponse(user, response), GamesListFragment::reportLoginError));
         }
 
     }
@@ -909,7 +908,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     MapType map = GamesListFragment.this.mapTypes.get(position);
                     if(map != null && !map.isSelected()) {
-                        Analytics.onMapTypeSelected(map.getName());
+                        EventReporter2.reportHomeMapClick(map.getName());
                         GamesListFragment.this.mapType = map.getType();
                         map.setSelected(true);
                         GamesListFragment.this.mapFilterText.setText(map.getName());
@@ -950,7 +949,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
      * handlers unsubscribe it after each response. A null subscription is ignored.
      */
     public void setRequest(Subscription subscription) {
-        if(RxUtils.isUnsubscribed(this.netRequestGroup)) {
+        if(SubscriptionUtils.isNullOrUnsubscribed(this.netRequestGroup)) {
             this.netRequestGroup = new rx.subscriptions.CompositeSubscription();
         }
 
@@ -1026,7 +1025,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.registerCallbacks();
-        EventBusHelper.register(this);
+        EventBusUtils.registerSubscriber(this);
     }
 
     @Override
@@ -1073,7 +1072,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
         this.gameListView.setPullLoadEnable(false);
         hasResumed = false;
         this.switchStartTime = System.currentTimeMillis();
-        RxUtils.unsubscribe(this.netRequestGroup);
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
         if(!UserManager.getInstance().isLoggedIn()) {
             this.connectWithUserId();
         } else {
@@ -1141,7 +1140,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             // (position 1) maps to games.get(0).
             if(position != 0) {
                 if(!CommonUtils.isNetworkAvailable(GamesListFragment.this.getActivity())) {
-                    ToastUtils.show(GamesListFragment.this.getString(R.string.mm_network_available));
+                    ToastUtils.showShortText(GamesListFragment.this.getString(R.string.mm_network_available));
                 } else {
                     GamesListFragment.this.enterGame(position - 1);
                 }

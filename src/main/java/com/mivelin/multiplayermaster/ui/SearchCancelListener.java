@@ -21,6 +21,6 @@ final class SearchCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        com.mivelin.multiplayermaster.core.async.SubscriptionUtils.unsubscribe(task);
+        com.mivelin.multiplayermaster.core.async.SubscriptionUtils.unsubscribeQuietly(task);
     }
 }

@@ -21,6 +21,6 @@ final class SearchDialogCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        com.mivelin.multiplayermaster.core.async.SubscriptionUtils.unsubscribe(task);
+        com.mivelin.multiplayermaster.core.async.SubscriptionUtils.unsubscribeQuietly(task);
     }
 }

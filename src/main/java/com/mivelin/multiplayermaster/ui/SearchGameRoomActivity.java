@@ -127,7 +127,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 					onSearch();
 					break;
 				case R.id.root_view:
-					UiUtils.hideKeyboard(SearchGameRoomActivity.this, roomIdEdit);
+					UiUtils.hideSoftInput(SearchGameRoomActivity.this, roomIdEdit);
 					break;
 				case R.id.close_btn:
 					finish();
@@ -144,7 +144,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 			}
 			EventReporter2.onEvent("search_join_game");
 			if (!ScreenUtils.isNetworkAvailable(SearchGameRoomActivity.this)) {
-				ToastUtils.show(getString(R.string.mm_network_available));
+				ToastUtils.showShortText(getString(R.string.mm_network_available));
 				return;
 			}
 
@@ -164,7 +164,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 			}
 			EventReporter2.onEvent("search_join_game");
 			if (!ScreenUtils.isNetworkAvailable(SearchGameRoomActivity.this)) {
-				ToastUtils.show(getString(R.string.mm_network_available));
+				ToastUtils.showShortText(getString(R.string.mm_network_available));
 				return;
 			}
 
@@ -234,7 +234,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 					showResults(false);
 				});
 		LoadingDialog.show(this, getString(R.string.search_game_room_tip),
-				dialog -> SubscriptionUtils.unsubscribe(sub));
+				dialog -> SubscriptionUtils.unsubscribeQuietly(sub));
 
 		addSubscription(sub);
 	}
@@ -252,7 +252,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 					// ignored so the room is still shown.
 					if (StringUtils.isEmpty(game.serverKey) || StringUtils.isEmpty(game.udpIp)
 							|| game.udpPort == 0
-							|| game.serverKey.equalsIgnoreCase(ShareConfig.getServerId().split("_")[0])
+							|| game.serverKey.equalsIgnoreCase(ShareConfig.getServerNameTag().split("_")[0])
 							|| game.serverKey.equalsIgnoreCase("local")) {
 						EventReporter2.onEvent("local_server");
 					}
@@ -349,7 +349,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 					showResults(false);
 				});
 		LoadingDialog.show(this, getString(R.string.search_game_room_tip),
-				dialog -> SubscriptionUtils.unsubscribe(sub));
+				dialog -> SubscriptionUtils.unsubscribeQuietly(sub));
 
 		addSubscription(sub);
 	}
@@ -372,7 +372,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		searchButton.setOnClickListener(new ClickHandler());
 		rootView.setOnClickListener(new ClickHandler());
 		gameListView.setOnTouchListener((v, event) -> {
-			UiUtils.hideKeyboard(this, roomIdEdit);
+			UiUtils.hideSoftInput(this, roomIdEdit);
 			return false;
 		});
 		gameListView.setOnItemClickListener(new SearchResultClickListener());
@@ -465,7 +465,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 			searchResults.clear();
 			doSearch();
 		}
-		UiUtils.hideKeyboard(this, roomIdEdit);
+		UiUtils.hideSoftInput(this, roomIdEdit);
 	}
 
 	private void doSearch() {

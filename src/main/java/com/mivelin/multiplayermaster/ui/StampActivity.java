@@ -280,7 +280,7 @@ public class StampActivity extends BaseActivity {
             pendingReport = true;
             if (hasStampData) {
             }
-            RewardManager.getInstance().showVideoAd(this);
+            RewardManager.getInstance().showRewardedVideo(this);
         });
 
         unlockButton.setOnClickListener(v -> {

@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 EventReporter2.reportWebShareButton("web_share_button");
-                ShareHelper.share(WebViewActivity.this,pageUrl,pageTitle,getResources().getString(R.string.mm_share_title));
+                ShareHelper.shareTextIntent(WebViewActivity.this,pageUrl,pageTitle,getResources().getString(R.string.mm_share_title));
             }
         });
         backButton = findViewById(R.id.back_btn);

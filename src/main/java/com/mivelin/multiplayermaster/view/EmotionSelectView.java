@@ -201,7 +201,7 @@ public class EmotionSelectView extends LinearLayout {
       GridView view = new GridView(context);
       // Five columns with ten items per page gives two rows, matching the half-height items.
       view.setNumColumns(5);
-      view.setVerticalSpacing(DensityUtil.dp2px(20.f));
+      view.setVerticalSpacing(DensityUtil.dpToPx(20.f));
       view.setGravity(Gravity.CENTER);
       view.setFastScrollEnabled(false);
       view.setVerticalScrollBarEnabled(false);
@@ -298,7 +298,7 @@ public class EmotionSelectView extends LinearLayout {
       int width = -1;
       // Panel height minus 83 dp, split over two rows; a panel shorter than 83 dp gives a negative
       // height.
-      int containerHeight = layoutHeight - DensityUtil.dp2px(83.f);
+      int containerHeight = layoutHeight - DensityUtil.dpToPx(83.f);
       int height = containerHeight / 2;
       holder.infoRect.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
     }

@@ -226,7 +226,7 @@ public class OpenVipPopup {
             .getColor(R.color.mm_vip_pop_pager_tip));
         pageIndicator.setPageColor(0xffc8c8c8);
         pageIndicator.setStrokeColor(0xffc8c8c8);
-        pageIndicator.setRadius(DensityUtil.dip2px(20f));
+        pageIndicator.setRadius(DensityUtil.dpToPx(20f));
         pageIndicator.setCentered(true);
 
         inflatePages();

@@ -33,26 +33,6 @@ public class DensityUtil {
         return (int) (dp * metrics(null).density + 0.5f);
     }
 
-    public static int dip2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dip2px(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dipToPx(float dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dp2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
     /** Converts px back to dp. */
     public static int convertDimension(Context context, int px) {
         return (int) (px / metrics(context).density + 0.5f);
@@ -60,10 +40,6 @@ public class DensityUtil {
 
     public static int getScreenWidth() {
         return metrics(null).widthPixels;
-    }
-
-    public static int getDisplayWidth() {
-        return getScreenWidth();
     }
 
     public static int getScreenHeight() {
@@ -107,29 +83,5 @@ public class DensityUtil {
         if (view != null) {
             view.setSystemUiVisibility(IMMERSIVE_FLAGS);
         }
-    }
-
-    public static void applyFullScreen(View view) {
-        hideSystemUi(view);
-    }
-
-    public static void applyToView(View view) {
-        hideSystemUi(view);
-    }
-
-    public static void adjustView(View view) {
-        hideSystemUi(view);
-    }
-
-    public static void fitToScreen(View view) {
-        hideSystemUi(view);
-    }
-
-    public static void setupDecorView(View view) {
-        hideSystemUi(view);
-    }
-
-    public static void applyDensity(View view) {
-        hideSystemUi(view);
     }
 }

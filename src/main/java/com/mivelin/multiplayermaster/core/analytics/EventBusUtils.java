@@ -34,10 +34,6 @@ public class EventBusUtils {
         return org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(eventType);
     }
 
-    public static void post(Object event) {
-        postEvent(event);
-    }
-
     public static void register(Object subscriber) {
         registerSubscriber(subscriber);
     }

@@ -212,33 +212,9 @@ public class FileUtils {
 
     // The calls below are the forms in which the create screens name the members above.
 
-    public static void cleanDir(File directory) throws IOException {
-        clearDirectory(directory);
-    }
-
-    public static void clearDir(File directory) throws IOException {
-        clearDirectory(directory);
-    }
-
     /** Makes the folder empty, creating it when it is missing. */
     public static void prepareDirectory(File directory) throws IOException {
         directory.mkdirs();
         clearDirectory(directory);
-    }
-
-    public static File getMapZip(int type, int id) {
-        return getMapFile(type, id);
-    }
-
-    public static File getMapZipFile(int type, int id) {
-        return getMapFile(type, id);
-    }
-
-    public static boolean isMapValid(int type, int id, String md5) {
-        return verifyFileMd5(type, id, md5);
-    }
-
-    public static boolean isMapFileValid(int type, int id, String md5) {
-        return verifyFileMd5(type, id, md5);
     }
 }

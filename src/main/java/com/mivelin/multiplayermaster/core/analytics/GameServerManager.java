@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.core.listener.Controller;
 import com.mivelin.multiplayermaster.core.callback.Events;
 import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.config.ConfigHolder;
-import com.mivelin.multiplayermaster.core.prefs.ConfigPrefs;
+import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
 import com.mivelin.multiplayermaster.core.retrofit.MatchingApi;
 import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
@@ -207,7 +207,7 @@ public class GameServerManager {
     }
 
     public String getEncryptedUserId() {
-        return CloudConfig.getInstance().getRegionConfigJson(ConfigPrefs.getAudioArea());
+        return CloudConfig.getInstance().getRegionConfigJson(GameConfigPrefs.getAudioArea());
     }
 
     public String getEncryptedServerKey() {
@@ -296,7 +296,7 @@ public class GameServerManager {
     }
 
     public int getRoomMode() {
-        return ConfigPrefs.getSelectedSkin();
+        return GameConfigPrefs.getSelectedSkin();
     }
 
     public String getServerRegion() {
@@ -373,7 +373,7 @@ public class GameServerManager {
     }
 
     public void setSelectedGame(int selectedSkin) {
-        ConfigPrefs.setSelectedSkin(selectedSkin);
+        GameConfigPrefs.setSelectedSkin(selectedSkin);
     }
 
     public GameInfo getCurrentGame() {
@@ -436,13 +436,13 @@ public class GameServerManager {
             RongImSendMessageUtils.sendPrivateCustomMessage("mulitplayer_request_friend",
                     "" + UserManager.getInstance().getUserId(), "", "" + friendId, null);
         } else if (resp.getCode() == -201) {
-            ToastUtils.show(AppContext.getContext().getString(R.string.friends_add_friend_tips_201));
+            ToastUtils.showShortText(AppContext.getApplication().getString(R.string.friends_add_friend_tips_201));
         } else if (resp.getCode() == -202) {
-            ToastUtils.show(AppContext.getContext().getString(R.string.friends_add_friend_tips_202));
+            ToastUtils.showShortText(AppContext.getApplication().getString(R.string.friends_add_friend_tips_202));
         } else if (resp.getCode() == -203) {
-            ToastUtils.show("You can add up to 200 friends");
+            ToastUtils.showShortText("You can add up to 200 friends");
         } else {
-            ToastUtils.show(AppContext.getContext().getString(R.string.mm_network_error));
+            ToastUtils.showShortText(AppContext.getApplication().getString(R.string.mm_network_error));
         }
     }
 
@@ -452,14 +452,14 @@ public class GameServerManager {
             if (resp.getCode() == 200) {
                 callback.onSuccess2(resp.getData());
                 EventReporter2.reportHeroBalanceError("get_balance_success_", "" + resp.getCode());
-                UserManager.getInstance().setBalance((double) resp.getData());
-                EventBusHelper.post(new Events.BalanceEvent(resp.getData()));
+                UserManager.getInstance().setSpeedX((double) resp.getData());
+                EventBusUtils.postEvent(new Events.BalanceEvent(resp.getData()));
             } else {
                 callback.onFailure();
                 EventReporter2.reportHeroBalanceError("get_balance_error_", "" + resp.getCode());
                 // A failure sets the balance to -1.0 and posts the same value in a BalanceEvent.
-                UserManager.getInstance().setBalance(-1.0);
-                EventBusHelper.post(new Events.BalanceEvent(-1.0));
+                UserManager.getInstance().setSpeedX(-1.0);
+                EventBusUtils.postEvent(new Events.BalanceEvent(-1.0));
             }
         }
     }
@@ -469,8 +469,8 @@ public class GameServerManager {
         callback.onFailure();
         throwable.printStackTrace();
         EventReporter2.reportHeroBalanceError("get_balance_error_", "throwable");
-        UserManager.getInstance().setBalance(-1.0);
-        EventBusHelper.post(new Events.BalanceEvent(-1.0));
+        UserManager.getInstance().setSpeedX(-1.0);
+        EventBusUtils.postEvent(new Events.BalanceEvent(-1.0));
     }
 
     static void onPackageError(PackageCallback callback, String code, String message) {
@@ -520,7 +520,7 @@ public class GameServerManager {
     }
 
     static void onFriendRequestError(Throwable throwable) {
-        ToastUtils.show(AppContext.getContext().getString(R.string.mm_network_error));
+        ToastUtils.showShortText(AppContext.getApplication().getString(R.string.mm_network_error));
     }
 
     public interface BalanceCallback {

@@ -3,7 +3,6 @@ package com.mivelin.multiplayermaster.core.analytics;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,14 +27,6 @@ public class ScreenUtils {
     public static boolean isGenuineMcMarket = false;
 
     private static final Random RANDOM = new Random();
-
-    public static int dp2px(Context context, int dp) {
-        return DensityUtil.dpToPx(context, dp);
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return DensityUtil.dpToPx(context, dp);
-    }
 
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
@@ -71,30 +62,13 @@ public class ScreenUtils {
         return parts[0] + "." + parts[1] + "." + parts[2];
     }
 
-    public static PackageInfo getPackageInfo(Context context) {
-        return DeviceUtils.getPackageInfo(context);
-    }
-
     public static int getVersionCode(Context context) {
-        return getPackageInfo(context).versionCode;
-    }
-
-    public static int getAppVersionCode(Context context) {
-        return getVersionCode(context);
+        return DeviceUtils.getPackageInfo(context).versionCode;
     }
 
     public static String getVersionName(Context context) {
-        String name = getPackageInfo(context).versionName;
+        String name = DeviceUtils.getPackageInfo(context).versionName;
         return name != null ? name : "";
-    }
-
-    public static String getImei() {
-        return DeviceUtils.getImei();
-    }
-
-    /** The network type name ("WIFI", "MOBILE", "NONE", ...). */
-    public static String getNetworkType(Context context) {
-        return DeviceUtils.getNetworkType(context);
     }
 
     /** The network type code: NETWORK_NONE, NETWORK_MOBILE, NETWORK_OTHER or NETWORK_WIFI. */
@@ -107,10 +81,6 @@ public class ScreenUtils {
             return NETWORK_WIFI;
         }
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? NETWORK_MOBILE : NETWORK_OTHER;
-    }
-
-    public static String getIpAddress(Context context, String networkType) {
-        return DeviceUtils.getIpAddress(context, networkType);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -167,7 +137,7 @@ public class ScreenUtils {
         info.put("app", app != null ? getVersionName(app) : "");
         info.put("mc", McLauncher.getFullVersionString());
         info.put("system", "Android " + Build.VERSION.RELEASE + " " + Build.MODEL);
-        info.put("quality", app != null ? getNetworkType((Context) app) : DeviceUtils.NETWORK_NONE);
+        info.put("quality", app != null ? DeviceUtils.getNetworkType((Context) app) : DeviceUtils.NETWORK_NONE);
         return info;
     }
 }

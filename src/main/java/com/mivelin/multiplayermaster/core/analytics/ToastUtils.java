@@ -39,12 +39,4 @@ public class ToastUtils {
     public static void showLongText(String text) {
         showText(text, Toast.LENGTH_LONG);
     }
-
-    public static void show(String text) {
-        showShortText(text);
-    }
-
-    public static void showTip(int resId) {
-        showShortToast(resId);
-    }
 }

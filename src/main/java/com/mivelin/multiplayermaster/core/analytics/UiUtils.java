@@ -67,12 +67,4 @@ public class UiUtils {
             return false;
         }
     }
-
-    public static void hideKeyboard(Context context, EditText editText) {
-        hideSoftInput(context, editText);
-    }
-
-    public static void setSoftInputVisible(Context context, View view, boolean show) {
-        toggleSoftInput(context, view, show);
-    }
 }

@@ -57,33 +57,8 @@ public class SubscriptionUtils {
 
     // The calls below are the forms in which the screens name the members above.
 
-    /** Runs the task on the main thread. */
-    public static void execute(Runnable runnable) {
-        runAsync(runnable);
-    }
-
-    public static void run(Runnable runnable) {
-        runAsync(runnable);
-    }
-
-    public static void runOnUiThread(Runnable runnable) {
-        runAsync(runnable);
-    }
-
-    public static void runOn(Scheduler scheduler, Runnable runnable) {
-        subscribeAsync(scheduler, runnable);
-    }
-
     /** Ticks 0, 1, 2, ... with the period between them. */
     public static Observable<Long> interval(long period, TimeUnit unit) {
         return Observable.interval(period, unit);
-    }
-
-    public static boolean isUnsubscribed(Subscription subscription) {
-        return isNullOrUnsubscribed(subscription);
-    }
-
-    public static void unsubscribe(Subscription subscription) {
-        unsubscribeQuietly(subscription);
     }
 }

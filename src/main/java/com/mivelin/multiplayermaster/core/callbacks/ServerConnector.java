@@ -146,7 +146,7 @@ public class ServerConnector {
                                         String userInfo = "userId:" + UserManager.getInstance().getUserId();
                                         com.orhanobut.logger.Logger.d("" + userInfo);
                                         com.orhanobut.logger.Logger.d("dbg param errorType: " + errorType);
-                                        reportException("queryEntry", UserManager.getInstance().getUserData().getUserId(),
+                                        reportException("queryEntry", UserManager.getInstance().getUser().getUserId(),
                                                 ReportInfo.getClientInfo(), userInfo, "errorType:" + errorType)
                                                 .subscribe(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
                                                         error -> {
@@ -909,7 +909,7 @@ public class ServerConnector {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
                         com.orhanobut.logger.Logger.d("=======> login by visitor uid:" + response.getUid());
-                        UserManager.getInstance().setLoginResponse(response);
+                        UserManager.getInstance().onLoginSuccess(response);
                         McGameAgent.getInstance().setSessionId(response.getUid());
                         resume();
                         listener.onSuccess();
@@ -918,7 +918,7 @@ public class ServerConnector {
                     }
                 }, e -> {
                     com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", e.toString());
-                    UserManager.getInstance().onVisitorLoginFailed();
+                    UserManager.getInstance().setPomeloToken(null);
                     listener.onFailure();
                     if (ReportConfig.getInstance().isReportEnabled()) {
                         try {

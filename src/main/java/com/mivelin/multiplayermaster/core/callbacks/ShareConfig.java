@@ -51,16 +51,6 @@ public class ShareConfig {
         prefs().edit().putString(KEY_SERVER_NAME_TAG, tag).apply();
     }
 
-    /** The server name tag, whose first part is the server key. */
-    public static String getServerId() {
-        return getServerNameTag();
-    }
-
-    /** The region of the chosen server: the server name tag. */
-    public static String getServerArea() {
-        return getServerNameTag();
-    }
-
     public static String getIpAndPort() {
         return prefs().getString(KEY_IP_AND_PORT, "");
     }

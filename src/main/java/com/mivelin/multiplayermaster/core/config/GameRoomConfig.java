@@ -1,6 +1,5 @@
 package com.mivelin.multiplayermaster.core.config;
 
-import android.os.Bundle;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 
 /**
@@ -12,8 +11,4 @@ public class GameRoomConfig extends GameSession {
     public static int roomStatus;
     public static int gameType;
     public static int mapId;
-
-    public static void setGameExtras(Bundle extras) {
-        GameSession.setExtras(extras);
-    }
 }

@@ -98,11 +98,6 @@ public class AimJni extends MinimapMarkers {
         JniCall.call("teleport", target.position.x, target.position.y, target.position.z, target.yaw);
     }
 
-    /** Teleports the local player to the target. */
-    public static void gogogo(NativeCoordinate target) {
-        teleport(target);
-    }
-
     /** The local player's position; the origin when the game gives none. */
     public static NativeCoordinate getCoordinate() {
         String[] result = JniCall.call("getCoordinate");
@@ -129,10 +124,6 @@ public class AimJni extends MinimapMarkers {
         JniCall.call("setTime", time);
     }
 
-    public static void setWorldTime(int time) {
-        setTime(time);
-    }
-
     public static boolean isTimeRunning() {
         return timeRunning;
     }
@@ -142,24 +133,12 @@ public class AimJni extends MinimapMarkers {
         JniCall.call("setTimeRunning", running);
     }
 
-    public static void setDaylightCycle(boolean running) {
-        setTimeRunning(running);
-    }
-
     public static boolean isPlayerRestricted() {
         return JniCall.toBoolean(JniCall.call("isPlayerRestricted"), false);
     }
 
     public static void kick(String clientId, boolean ban) {
         JniCall.call("kick", clientId, ban);
-    }
-
-    public static void kickClient(String clientId, boolean ban) {
-        kick(clientId, ban);
-    }
-
-    public static void kickPlayer(String clientId, boolean ban) {
-        kick(clientId, ban);
     }
 
     /** Marks a player as online or offline in the game. */

@@ -15,34 +15,9 @@ public class ChatJni {
         JniCall.call("sendChat", message, broadcast);
     }
 
-    public static void sendChatMessage(String message, boolean broadcast) {
-        sendMessage(message, broadcast);
-    }
-
-    public static void sendChat(String message, boolean broadcast) {
-        sendMessage(message, broadcast);
-    }
-
-    /** Shows a chat line to this player only. */
-    public static void showMessage(String message) {
-        sendMessage(message, false);
-    }
-
     /** Sends a data packet on the given channel. */
     public static void sendMessage(int channel, String data) {
         JniCall.call("sendPacket", channel, data);
-    }
-
-    public static void send(int channel, String data) {
-        sendMessage(channel, data);
-    }
-
-    public static void sendPacket(int channel, String data) {
-        sendMessage(channel, data);
-    }
-
-    public static void a(int channel, String data) {
-        sendMessage(channel, data);
     }
 
     /** Writes to the log at the given android.util.Log priority. */

@@ -20,22 +20,6 @@ public class NativeAxisControl {
         JniCall.call("setAxis", horizontal, vertical);
     }
 
-    public static void setAxisX(float value) {
-        setHorizontal(value);
-    }
-
-    public static void setAxisY(float value) {
-        setVertical(value);
-    }
-
-    public static void a(float value) {
-        setHorizontal(value);
-    }
-
-    public static void b(float value) {
-        setVertical(value);
-    }
-
     public static void setAxisSpeed(float speed) {
         JniCall.call("setAxisSpeed", speed);
     }

@@ -40,14 +40,6 @@ public class NativeEventRegistry extends Command {
         list.add(listener);
     }
 
-    public void addListener(int eventId, Action1<String> listener) {
-        register(eventId, listener);
-    }
-
-    public void subscribe(int eventId, Action1<String> listener) {
-        register(eventId, listener);
-    }
-
     /** args[0] is the event id, args[1] its data; an unknown id or a bad id is dropped. */
     @Override
     public void onExecute(String... args) {

@@ -1,6 +1,5 @@
 package com.mivelin.multiplayermaster.core.ping;
 
-import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 
 /**
@@ -16,10 +15,5 @@ public class PingManager {
         String ipAndPort = ShareConfig.getIpAndPort();
         INSTANCE.target = ipAndPort != null && !ipAndPort.isEmpty() ? ipAndPort.split("_")[0] : "";
         return INSTANCE;
-    }
-
-    /** The round trip in ms, -1 when there is no answer. */
-    public static int ping(String host) {
-        return ServerConnector.ping(host);
     }
 }

@@ -124,16 +124,4 @@ public class GameConfigPrefs {
         public static final CreateRoomKey TYPE_FILE_NAME = CreateRoomKey.TYPE_FILE_NAME;
         public static final CreateRoomKey TYPE_WINNER_CNT = CreateRoomKey.TYPE_WINNER_CNT;
     }
-
-    public static void savePassword(String password) {
-        setPasswordKey(password);
-    }
-
-    public static int getUsingSkinId() {
-        return getSelectedSkin();
-    }
-
-    public static void saveUsingSkinId(int skinId) {
-        setSelectedSkin(skinId);
-    }
 }

@@ -148,10 +148,6 @@ public class FriendApi {
                 .onErrorResumeNext(requestFriendRefuse("http://social.service.example", userId, listType));
     }
 
-    public static Observable<FriendListInfo> getFriendListBackup(long userId, int listType) {
-        return getFriendList(userId, listType);
-    }
-
     /** The friend requests the user has received: the friend list of the given list type. */
     public static Observable<FriendListInfo> getNewFriendList(long userId, int listType) {
         return getFriendList(userId, listType);

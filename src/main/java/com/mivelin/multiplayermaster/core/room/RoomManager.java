@@ -15,8 +15,4 @@ public class RoomManager {
     public void clear() {
         RoomSession.getInstance().reset();
     }
-
-    public void reset() {
-        clear();
-    }
 }

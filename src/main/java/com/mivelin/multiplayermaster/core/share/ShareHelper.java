@@ -151,9 +151,4 @@ public class ShareHelper {
 	public static void shareToSystemChooser(Activity context, GameConfigParams config, int roomId,String marketType) {
 		shareTextIntent(context, buildShareUrl(context, config, roomId, ShareType.GAME_ROOM_SHARE,marketType), context.getString(R.string.mm_share_subject), context.getString(R.string.mm_share_title));
 	}
-
-	/** Shares a page: its address, its title as the subject, and the chooser's title. */
-	public static void share(Context context, String pageUrl, String pageTitle, String chooserTitle) {
-		shareTextIntent(context, pageUrl, pageTitle, chooserTitle);
-	}
 }

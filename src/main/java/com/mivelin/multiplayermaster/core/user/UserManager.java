@@ -602,34 +602,6 @@ public class UserManager {
 
     private UserManagerCallback callback;
 
-    public UserSimple getCurrentUser() {
-        return getUser();
-    }
-
-    public UserSimple getUserData() {
-        return getUser();
-    }
-
-    public void setCurrentUser(UserSimple user) {
-        setUser(user);
-    }
-
-    public void updateUser(UserSimple user) {
-        setUser(user);
-    }
-
-    public String getLoginToken() {
-        return getPomeloToken();
-    }
-
-    public void setToken(String token) {
-        setPomeloToken(token);
-    }
-
-    public boolean isOnline() {
-        return isLoggedInAndConnected();
-    }
-
     public void setActivated(boolean value) {
         if (value) {
             activate(false);
@@ -638,43 +610,8 @@ public class UserManager {
         }
     }
 
-    public void setGateServer(String host, int port) {
-        setGateAddress(host, port);
-    }
-
-    public void setUserId(int userId) {
-        setVisitorUserId(userId);
-    }
-
-    public void setLoginResponse(LoginOnlineResponse response) {
-        onLoginSuccess(response);
-    }
-
-    /** The coin balance. */
-    public void setBalance(double balance) {
-        setSpeedX(balance);
-    }
-
-    public void setCoinBalance(double balance) {
-        setSpeedX(balance);
-    }
-
-    /** The coupon (stamp) balance. */
-    public void setStempBalance(double balance) {
-        setSpeedY(balance);
-    }
-
-    public void refreshUserInfo(UserManagerCallback callback) {
-        refreshVipInfo(callback);
-    }
-
     public void setCallback(UserManagerCallback callback) {
         this.callback = callback;
-    }
-
-    /** A failed visitor login leaves no game-server token, so the session counts as offline. */
-    public void onVisitorLoginFailed() {
-        setPomeloToken(null);
     }
 
     /** The VIP tip shows while the VIP is active and ends within a week. */

@@ -25,8 +25,4 @@ public class BitmapUtils {
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return result;
     }
-
-    public static Bitmap toAvatarBitmap(Bitmap source) {
-        return toRoundBitmap(source);
-    }
 }

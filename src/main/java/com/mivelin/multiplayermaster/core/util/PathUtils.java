@@ -13,8 +13,4 @@ public class PathUtils {
         dir.mkdirs();
         return dir;
     }
-
-    public static File getTinyGameWorldDir() {
-        return getTempWorldDir();
-    }
 }

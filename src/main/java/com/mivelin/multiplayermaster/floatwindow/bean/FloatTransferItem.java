@@ -36,7 +36,7 @@ public class FloatTransferItem
       return this.name;
     // Needs the application context to be set up, since the label is read from app resources on
     // every call.
-    return AppContext.getContext().getResources().getString(AppResources.StringRes.mm_float_transfer_grid_item_text);
+    return AppContext.getApplication().getResources().getString(AppResources.StringRes.mm_float_transfer_grid_item_text);
   }
 
   public int getX()

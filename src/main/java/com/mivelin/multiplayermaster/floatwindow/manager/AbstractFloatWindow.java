@@ -25,7 +25,6 @@ import com.mivelin.multiplayermaster.floatwindow.model.ImageItem;
 import com.mivelin.multiplayermaster.floatwindow.model.WindowListener;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
-import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotHelper;
 import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotResultDialog;
 
 /**
@@ -177,7 +176,7 @@ abstract class AbstractFloatWindow implements WindowListener {
             this.tipDialog.dismiss();
             this.tipDialog = null;
         }
-        ScreenshotHelper.onScreenshotSaved();
+        ScreenCapture.setTargetView(null);
         // Adds the saved PNG to the media index, with no completion callback.
         MediaScannerConnection.scanFile(this.activity, new String[]{localFile.getFile().getAbsolutePath()}, new String[]{"image/png"}, null);
     }

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
-import com.mivelin.multiplayermaster.core.CommandHub;
 import com.mivelin.multiplayermaster.core.battle.ItemAssets;
 import com.mivelin.multiplayermaster.core.listener.ValueBoxes.IntBox;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
@@ -161,8 +160,8 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                             AimJni.setScopeZoom(1f);
                         }
 
-                        if (aimView != null && aimView.getAimVisibility() == 0) {
-                            aimView.setAimVisibility(8);
+                        if (aimView != null && aimView.getVisibility() == 0) {
+                            aimView.setVisibility(8);
                             AimJni.setScopeZoom(1f);
                         }
                         if (firstZoneView != null && firstZoneView.getViewVisibility() == 0) {
@@ -199,7 +198,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                 .register(NativeEventRegistry.getInstance());
         // The callback is invoked with the raw JSON string. Parsing is moved off the caller's
         // thread with runAsync.
-        NativeEventRegistry.getInstance().addListener(255, new rx.functions.Action1() {
+        NativeEventRegistry.getInstance().register(255, new rx.functions.Action1() {
             @Override
             public void call(Object argument) {
                 final String str = (String) argument;
@@ -239,7 +238,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     msgSend.channel = 1;
                                     msgSend.version = "1";
                                     Logger.i("======" + new Gson().toJson(msgSend));
-                                    ChatJni.send(255, new Gson().toJson(msgSend));
+                                    ChatJni.sendMessage(255, new Gson().toJson(msgSend));
                                     break;
 
 
@@ -353,8 +352,8 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     }
 
                                     if (serverShotAndAimSend.data.type != 1) {
-                                        if (aimView != null && aimView.getAimVisibility() == 0) {
-                                            aimView.setAimVisibility(8);
+                                        if (aimView != null && aimView.getVisibility() == 0) {
+                                            aimView.setVisibility(8);
                                             AimJni.setScopeZoom(1f);
 
                                         }
@@ -372,8 +371,8 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                         }
                                     } else {
                                         if (serverShotAndAimSend.data.type == 1 && serverShotAndAimSend.data.showAim != 1) {
-                                            if (aimView != null && aimView.getAimVisibility() == 0) {
-                                                aimView.setAimVisibility(8);
+                                            if (aimView != null && aimView.getVisibility() == 0) {
+                                                aimView.setVisibility(8);
                                                 AimJni.setScopeZoom(1f);
 
                                             }
@@ -576,26 +575,26 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                 telescopeView.setViewVisibility(0);
                 // aimView is not null-checked in this branch; it is created together with
                 // telescopeView in sendPlayerInfo.
-                aimView.setAimVisibility(8);
+                aimView.setVisibility(8);
                 AimJni.setScopeZoom(4.0f);
 
             } else {
                 AimJni.setScopeZoom(1.0f);
                 telescopeView.setViewVisibility(8);
-                aimView.setAimVisibility(8);
+                aimView.setVisibility(8);
             }
 
         } else if (serverShowGunsOrTelescopeBus.type == 1 && aimView != null) {
-            if (aimView.getAimVisibility() != 0) {
+            if (aimView.getVisibility() != 0) {
                 telescopeView.setViewVisibility(8);
-                aimView.setAimVisibility(0);
+                aimView.setVisibility(0);
                 AimJni.setScopeZoom(4f);
 
 
             } else {
                 AimJni.setScopeZoom(1.0f);
                 telescopeView.setViewVisibility(8);
-                aimView.setAimVisibility(8);
+                aimView.setVisibility(8);
             }
         }
     }

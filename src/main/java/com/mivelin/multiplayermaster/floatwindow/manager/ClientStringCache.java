@@ -36,7 +36,7 @@ public class ClientStringCache implements LifecycleListener {
     public void onStart() {
         if (GameState.isIdle()) {
             clientStrings = new android.support.v4.util.ArrayMap<>();
-            FloatWatchManager.getInstance().subscribe(
+            FloatWatchManager.getInstance().registerHandler(
                     SetMyWolfMsg.class,
                     ClientMsgSubscriber.create(this)
             );
@@ -44,7 +44,7 @@ public class ClientStringCache implements LifecycleListener {
     }
 
     public void sendWolfMsg(int count) {
-        FloatWatchManager.getInstance().publish(new SetMyWolfMsg(count, GameState.sessionId));
+        FloatWatchManager.getInstance().send(new SetMyWolfMsg(count, GameState.sessionId));
     }
 
     @Override

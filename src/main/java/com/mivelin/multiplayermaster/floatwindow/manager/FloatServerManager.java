@@ -234,7 +234,7 @@ public class FloatServerManager extends AbstractFloatWindow {
 
         // Channel 255 carries JSON packets, and the "type" field selects the handler. Unknown
         // types are ignored, and any parse error is caught and only printed.
-        NativeEventRegistry.getInstance().subscribe(255, new rx.functions.Action1() {
+        NativeEventRegistry.getInstance().register(255, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 final String str = (String) o;
@@ -264,7 +264,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                         serverMsgSend.channel = 1;
                                         serverMsgSend.version = "1";
                                         com.orhanobut.logger.Logger.i("======" + new Gson().toJson(serverMsgSend));
-                                        ChatJni.sendPacket(255,new Gson().toJson(serverMsgSend));
+                                        ChatJni.sendMessage(255,new Gson().toJson(serverMsgSend));
                                         break;
                                     case 3:
                                         ServerMsgReceive serverMsgReceive = new Gson().fromJson(str, ServerMsgReceive.class);

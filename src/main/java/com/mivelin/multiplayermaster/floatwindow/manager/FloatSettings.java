@@ -31,9 +31,9 @@ public class FloatSettings {
     private void sendToggleMessage(String opt, boolean force) {
         if (force) {
             // 默认 开
-            ChatJni.sendChat(AppContext.getString(AppResources.StringRes.default_open) + opt, false);
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.default_open) + opt, false);
         } else {
-            ChatJni.sendChat(AppContext.getString(AppResources.StringRes.default_close) + opt, false);
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.default_close) + opt, false);
         }
     }
 
@@ -57,24 +57,24 @@ public class FloatSettings {
         // Booms
         setBoomEnabled(true);
         DefenseBridge.enableExplodeDefense(true);
-        sendToggleMessage(AppContext.getString(AppResources.StringRes.open_boom_pro), true);
+        sendToggleMessage(AppContext.getString2(AppResources.StringRes.open_boom_pro), true);
 
         // Item Frames
         DefenseBridge.enableItemFrameDefense(true);
         // The value -1 is passed to addRemoveBlockDefense as it stands.
         DefenseBridge.addRemoveBlockDefense(-1);
-        ChatJni.sendChat(AppContext.getString(AppResources.StringRes.open_msg) + AppContext.getString(AppResources.StringRes.all_forbid_damage), false);
+        ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.open_msg) + AppContext.getString2(AppResources.StringRes.all_forbid_damage), false);
 
         // Fire
         setFireEnabled(true);
         DefenseBridge.enableFireDefense(true);
-        sendToggleMessage(AppContext.getString(AppResources.StringRes.open_fire_pro), true);
+        sendToggleMessage(AppContext.getString2(AppResources.StringRes.open_fire_pro), true);
 
         // Fight
         if (!isPlanet) {
             setForbidFightEnabled(true);
             DefenseBridge.enableFightingDefense(true);
-            sendToggleMessage(AppContext.getString(AppResources.StringRes.open_forbid_fight), true);
+            sendToggleMessage(AppContext.getString2(AppResources.StringRes.open_forbid_fight), true);
         }
 
     }

@@ -43,7 +43,6 @@ import com.mivelin.multiplayermaster.floatwindow.players.PlayerManager;
 import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
 import com.mivelin.multiplayermaster.floatwindow.view.RightRadarWindow;
 import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotResultDialog;
-import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotViewHelper;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.ScreenshotTransferDialog;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.GameViewPanel;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.GameInfoFloatWindow;
@@ -244,7 +243,7 @@ public class FloatWindowManager implements WindowListener{
             captureDialog.dismiss();
             captureDialog = null;
         }
-        ScreenshotViewHelper.reset();
+        ScreenCapture.setTargetView(null);
         String[] filePaths = {item.getFile().getAbsolutePath()};
         String[] mimeTypes = {"image/png"};
         // The null listener means the outcome of the scan is never observed.
@@ -411,7 +410,7 @@ public class FloatWindowManager implements WindowListener{
                 // If the watcher throws on these params, they are forwarded raw to the service
                 // instead of being dropped.
                 try {
-                    PlayerListWatcher.getInstance().handleEvent(param);
+                    PlayerListWatcher.getInstance().dispatch(param);
                 }catch (Exception e){
                     ServiceHelper.sendRaw(param);
                 }

@@ -51,12 +51,12 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      */
     private void showHostOutlineDialog()
     {
-        FloatWatchManager.getInstance().register(ElItemMsg.class, ItemMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(ElInventoryMsg.class, InventoryMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(RemoveMsg.class, RemoveMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(ElItemsMsg.class, ItemsMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(VocationMsg.class, VocationMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(TransportMsg.class, TransportMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ElItemMsg.class, ItemMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ElInventoryMsg.class, InventoryMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(RemoveMsg.class, RemoveMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ElItemsMsg.class, ItemsMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(VocationMsg.class, VocationMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(TransportMsg.class, TransportMsgHandler.getInstance());
     }
 
     /**

@@ -40,14 +40,14 @@ public class MainFloatManager extends AbstractFloatWindow {
         // Sizes are given in dp and converted to pixels, so at density 2.0 the 164dp argument
         // becomes 328px. The last argument is the status bar height, negated.
         floatWindow = new WatchFortMainFrame(this.activity)
-                .setSizeAndPosition(DensityUtil.dipToPx(164.0F), DensityUtil.dipToPx(54.0F),
-                        DensityUtil.dipToPx(82.0F), -DensityUtil.getStatusBarHeight());
+                .setSizeAndPosition(DensityUtil.dpToPx(164.0F), DensityUtil.dpToPx(54.0F),
+                        DensityUtil.dpToPx(82.0F), -DensityUtil.getStatusBarHeight());
 
         bindFloatService();
         showKickedDialog();
         registerCapture();
         VocationManager.getInstance().refreshVocations();
-        FloatWatchManager.getInstance().subscribe(BuffSendMsg.class,
+        FloatWatchManager.getInstance().registerHandler(BuffSendMsg.class,
                 new ValueConsumer<BuffSendMsg>() {
                     @Override
                     public void accept(BuffSendMsg v) {
@@ -62,7 +62,7 @@ public class MainFloatManager extends AbstractFloatWindow {
                         }
                     }
                 });
-        FloatWatchManager.getInstance().subscribe(Item.class, ItemEventListener.create(this));
+        FloatWatchManager.getInstance().registerHandler(Item.class, ItemEventListener.create(this));
     }
 
     private void bindFloatService() {

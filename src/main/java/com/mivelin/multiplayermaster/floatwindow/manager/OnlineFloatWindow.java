@@ -72,7 +72,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
             @Override
             public void onExecute(String[] sArr) {
                 try {
-                    PlayerListWatcher.getInstance().handleEvent(sArr);
+                    PlayerListWatcher.getInstance().dispatch(sArr);
                 } catch (Exception e) {
                     ServiceHelper.sendRaw(sArr);
                 }

@@ -38,7 +38,7 @@ public class ShopSkinApplier {
                                         if (item.getBuyStatus() == 1 && selectedSkinId == item.getId()) {
                                             DynamicJsonSkinMgr
                                                     .getInstance()
-                                                    .applySkin(GameState.sessionId, item.getItemUrl());
+                                                    .loadSkin(GameState.sessionId, item.getItemUrl());
                                             return;
                                         }
                                     }

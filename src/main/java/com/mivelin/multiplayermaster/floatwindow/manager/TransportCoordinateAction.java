@@ -15,6 +15,6 @@ final class TransportCoordinateAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object param) {
-        FloatWatchManager.getInstance().publish(new TransportReply(request.clientId, coordinate));
+        FloatWatchManager.getInstance().send(new TransportReply(request.clientId, coordinate));
     }
 }

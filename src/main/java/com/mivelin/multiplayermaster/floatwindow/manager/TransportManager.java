@@ -15,21 +15,21 @@ public class TransportManager implements ResultObserver<CoordinateResolver> {
 
     @Override
     public void onCompleted() {
-        FloatWatchManager.getInstance().unsubscribe(TransportRequest.class);
-        FloatWatchManager.getInstance().unsubscribe(TransportReply.class);
+        FloatWatchManager.getInstance().removeHandler(TransportRequest.class);
+        FloatWatchManager.getInstance().removeHandler(TransportReply.class);
     }
 
     @Override
     public void onNext(CoordinateResolver resultSubscriber) {
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().subscribe(TransportRequest.class,
+            FloatWatchManager.getInstance().registerHandler(TransportRequest.class,
                     TransportRequestSubscriber.create(resultSubscriber));
         }
-        FloatWatchManager.getInstance().subscribe(TransportReply.class,
+        FloatWatchManager.getInstance().registerHandler(TransportReply.class,
                 TransportReplySubscriber.getInstance());
     }
 
     public void requestCoordinate(String sessionId) {
-        FloatWatchManager.getInstance().publish(new TransportRequest(sessionId));
+        FloatWatchManager.getInstance().send(new TransportRequest(sessionId));
     }
 }

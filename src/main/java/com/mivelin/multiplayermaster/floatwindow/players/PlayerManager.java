@@ -122,7 +122,7 @@ public class PlayerManager {
             // Same "clientId,x,y,z,state" layout that loadEntries parses, joined with '|'.
             records.add(((String) entry.getKey()) + "," + minimapMarker.position.x + "," + minimapMarker.position.y + "," + minimapMarker.position.z + "," + minimapMarker.state);
         }
-        ChatJni.send(0, StringUtils.join((Iterable<?>) records, "|"));
+        ChatJni.sendMessage(0, StringUtils.join((Iterable<?>) records, "|"));
     }
 
     public List<MinimapMarker> getPlayers() {

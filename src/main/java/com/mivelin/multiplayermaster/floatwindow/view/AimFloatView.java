@@ -81,7 +81,7 @@ public class AimFloatView {
     }
 
     public void setViewVisibility(int visibility) {
-        SubscriptionUtils.execute(AimVisibilityRunnable.create(this, visibility));
+        SubscriptionUtils.runAsync(AimVisibilityRunnable.create(this, visibility));
     }
 
     public void removeFromWindow() {

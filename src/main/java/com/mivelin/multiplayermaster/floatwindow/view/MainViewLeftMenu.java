@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.game.GameState;
-import com.mivelin.multiplayermaster.core.util.VersionUtil;
+import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.model.SelectionListener;
@@ -97,7 +97,7 @@ public class MainViewLeftMenu extends LinearLayout {
         serverNameText = (TextView) headView.findViewById(R.id.mm_server_name_text);
         netDelayText = (TextView) headView.findViewById(R.id.net_delay_text);
         TextView versionText = (TextView) view.findViewById(R.id.version_txt);
-        versionText.setText("v"+VersionUtil.getVersionName(context)+"-"+VersionUtil.getVersionCode(context));
+        versionText.setText("v"+ScreenUtils.getVersionName(context)+"-"+ScreenUtils.getVersionCode(context));
     }
 
     /**

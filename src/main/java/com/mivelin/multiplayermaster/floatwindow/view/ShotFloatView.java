@@ -142,11 +142,11 @@ public class ShotFloatView {
                 // 63dp square, for example 189 x 189 px at density 3.0.
                 rightPopup = new PopupWindow((int) (63 * getDensity()), (int) (63 * getDensity()));
                 rightPopup.setContentView(view);
-                rightPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.END | Gravity.CENTER_VERTICAL, DensityUtil.dip2px(0.0F), DensityUtil.dip2px(0.0F));
+                rightPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.END | Gravity.CENTER_VERTICAL, DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(0.0F));
             } else if (mode == 1) {
                 centerPopup = new PopupWindow((int) (63 * getDensity()), (int) (63 * getDensity()));
                 centerPopup.setContentView(view);
-                centerPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.START, DensityUtil.dip2px(0.0F), DensityUtil.dip2px(60.0F));
+                centerPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.START, DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(60.0F));
             }
 
             // Starts hidden and is shown only after an event with type 1 and showShooting 1.
@@ -185,7 +185,7 @@ public class ShotFloatView {
     }
 
     public void setViewVisibility(int visibility) {
-        SubscriptionUtils.execute(DeferredInvoker.create(this, visibility));
+        SubscriptionUtils.runAsync(DeferredInvoker.create(this, visibility));
     }
 
     // Applies the visibility and posts the matching split-view visibility event.
@@ -197,7 +197,7 @@ public class ShotFloatView {
             if (visibility == 0) {
                 // bindFloatService() is called twice here, and the null check applies to the first
                 // result.
-                if (controller.bindFloatService() != null && controller.bindFloatService().getViewVisibility() == View.VISIBLE) {
+                if (controller.bindFloatService() != null && controller.bindFloatService().getVisibility() == View.VISIBLE) {
                     EventBusUtils.postEvent(new ValueBoxes.IntBox(View.GONE));
                     Logger.d("huehn shot button visit split in but false");
                 } else {

@@ -91,7 +91,7 @@ public class TelescopeFloatView extends FrameLayout {
     public void setViewVisibility(int visibility) {
         // The change is applied by TelescopeVisibilityRunnable through SubscriptionUtils.execute,
         // not directly in this call.
-        SubscriptionUtils.execute(TelescopeVisibilityRunnable.create(this, visibility));
+        SubscriptionUtils.runAsync(TelescopeVisibilityRunnable.create(this, visibility));
     }
 
     public void removeFromWindow() {

@@ -260,7 +260,7 @@ public class WatchFortSelectHeroView extends RelativeLayout {
 				.getInstance()
 				.fetchVocations()
 				.subscribe(list -> heroAdapter.addHeroes(list),
-						throwable -> ToastUtils.show("\u83b7\u53d6\u82f1\u96c4\u6570\u636e\u5931\u8d25"));
+						throwable -> ToastUtils.showShortText("\u83b7\u53d6\u82f1\u96c4\u6570\u636e\u5931\u8d25"));
 	}
 	
 	final void setHeroDetailUI(HeroItem item) {
@@ -369,7 +369,7 @@ public class WatchFortSelectHeroView extends RelativeLayout {
 			// carry at least two arguments with a Boolean at index 1. Only the UI work is posted
 			// to the main thread; the flag itself is written on the calling thread.
 			payGame = (Boolean) args[1];
-			SubscriptionUtils.runOnUiThread(() -> {
+			SubscriptionUtils.runAsync(() -> {
 				heroAdapter.notifyDataSetChanged();
 				needBuyView.setVisibility(payGame ? View.GONE : View.VISIBLE);
 				confirmButton.setVisibility(!payGame ? View.GONE : View.VISIBLE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.CommentAdapter;
 import com.mivelin.multiplayermaster.core.user.UserSession;
-import com.mivelin.multiplayermaster.core.util.ToastUtil;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentApi;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentDetailModel;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
@@ -108,7 +108,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         commentList.setPullLoadEnable(true);
         commentList.setXListViewListener(this);
         commentAdapter = new CommentAdapter(this);
-        commentAdapter.setListener(this);
+        commentAdapter.setOnCommentClickListener(this);
         commentList.setAdapter(commentAdapter);
         commentEdit.setHint(getResources().getString(R.string.mm_battle_comment_keyboard_comment));
         initListeners();
@@ -233,7 +233,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
                                 // page one, so the new reply appears in server order and no rows
                                 // are duplicated.
                                 replies.clear();
-                                ToastUtil.show(getResources().getString
+                                ToastUtils.showShortText(getResources().getString
                                         (R.string.mm_battle_comment_send_success));
                                 loadComments(1);
                             }
@@ -255,7 +255,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
     }
 
     private static void logError(Throwable throwable) {
-        ToastUtil.show(throwable.toString());
+        ToastUtils.showShortText(throwable.toString());
     }
 
     private void resetHint(View view) {
@@ -330,7 +330,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             if (model.getResult().getComments().size() != 0) {
                 replies.addAll(model.getResult().getComments().get(0).getReply());
             }
-            commentAdapter.setData(replies);
+            commentAdapter.setReplies(replies);
         }
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.ImageBean;
-import com.mivelin.multiplayermaster.core.rx.SubscriptionUtil;
-import com.mivelin.multiplayermaster.core.util.EventBusUtil;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.serverapi.netgen.push.PlayerQueueInfo;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.queue.QueueHelper;
@@ -141,7 +141,7 @@ public class PrivateServerDetailActivity extends BaseActivity implements Comment
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBusUtils.unregisterSubscriber(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PrivateServerDetailActivity extends BaseActivity implements Comment
         // Leaving the screen while queuing cancels the subscription, clears the queue info and
         // leaves the queue, so a player never stays queued in the background.
         if (queueHelper != null && queueHelper.isQueuing()) {
-            SubscriptionUtil.unsubscribe(this.subscription);
+            SubscriptionUtils.unsubscribeQuietly(this.subscription);
             setQueueInfo(null);
             queueHelper.leave();
         }

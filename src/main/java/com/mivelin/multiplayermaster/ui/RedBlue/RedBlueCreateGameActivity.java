@@ -187,7 +187,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
      */
     final void refreshAddonList(boolean showToast, boolean isInitialLoad) {
         try {
-            SubscriptionUtils.run(() -> {
+            SubscriptionUtils.runAsync(() -> {
                 if (showToast) {
                     addonItems.clear();
                     Map allAddonItems = addonOperation.getAllAddonItems();
@@ -357,7 +357,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     EventReporter2.reportCreateRoomClickAction("Click_RedBlue_Addon");
                     // Worlds are rescanned on each click. With none present, only a tip is shown.
                     if (WorldScanner.listWorlds(this).size() == 0) {
-                        ToastUtils.showTip(R.string.mm_create_master_addon_nomap_tip);
+                        ToastUtils.showShortToast(R.string.mm_create_master_addon_nomap_tip);
                     } else {
                         showAddonDialog();
                     }
@@ -666,13 +666,13 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     } else {
                         String pw = passwordEdit.getText().toString();
                         if (StringUtils.isNotEmpty(pw)) {
-                            GameConfigPrefs.savePassword(pw);
+                            GameConfigPrefs.setPasswordKey(pw);
                         }
                         // The backup restore runs on another scheduler, while createGame continues
                         // on this thread right away. Backups are chosen by the trimmed roomName.
                         if (autoMapCheckBox.isChecked()) {
                             // restores the matching map backup in the background
-                            SubscriptionUtils.runOn(rx.schedulers.Schedulers.io(), () -> {
+                            SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> {
                                 backupFiles = listBackupFiles();
                                 if (backupFiles != null) {
                                     MapBackupUtils.restoreBackup(MapBackupUtils.findBackup(backupFiles, roomName),

@@ -16,7 +16,7 @@ class FourDSkinListOnSubscribe implements Observable.OnSubscribe<ShopFourDSkinLi
 
   @Override
   public void call(Subscriber<? super ShopFourDSkinListRsp> subscriber) {
-    ServerConnector.getFourDSkinList(UserManager.getInstance().getCurrentUser().getUserId(),
+    ServerConnector.getFourDSkinList(UserManager.getInstance().getUser().getUserId(),
             rsp -> {
               subscriber.onNext(rsp);
               subscriber.onCompleted();

@@ -40,7 +40,7 @@ class FourDSkinListSubscriber implements Observer {
       fragment.tempSkin.setRealHebiPrice(bean.getRealHebiPrice());
       fragment.tempSkin.setBuyStatus(bean.getBuyStatus());
       // Marks as using the item whose id matches the saved skin id.
-      fragment.tempSkin.setUsing(GameConfigPrefs.getUsingSkinId() == bean.getId());
+      fragment.tempSkin.setUsing(GameConfigPrefs.getSelectedSkin() == bean.getId());
       fragment.tempSkin.setUsingCoupon(bean.getIsUseingCoupon());
       fragment.tempSkin.setCoupon(bean.getCoupon());
       fragment.skinList.add(fragment.tempSkin);

@@ -182,7 +182,7 @@ public class FourDSkinShopFragment extends BaseFragment {
     };
     typeAdapter.setOnTypeSelectListener(typeClickListener);
     listView.setAdapter(typeAdapter);
-    typePopup = new PopupWindow(contentView, DensityUtil.dip2px(getActivity(), 150),
+    typePopup = new PopupWindow(contentView, DensityUtil.dpToPx(getActivity(), 150),
             ViewGroup.LayoutParams.WRAP_CONTENT);
     typePopup.setAnimationStyle(R.style.main_popupwindows_ver_anim);
     typePopup.setFocusable(true);
@@ -203,7 +203,7 @@ public class FourDSkinShopFragment extends BaseFragment {
     arrowHideView = (ImageView) rootView.findViewById(R.id.mm_shop_fourd_arrow_hide);
     typeLayout = (RelativeLayout) rootView.findViewById(R.id.mm_shop_fourd_type);
     uidText.setText(String.format(getResources().getString(R.string.mm_shop_id),
-            UserManager.getInstance().getCurrentUser().getUserId() + ""));
+            UserManager.getInstance().getUser().getUserId() + ""));
     typeText.setText(getActivity().getResources().getString(R.string.mm_shop_fourd_all));
     typeLayout.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -461,8 +461,8 @@ public class FourDSkinShopFragment extends BaseFragment {
         // as "12".
         int bomStatus =
                 PayManager.getInstance().compareBalances(
-                        (int) UserManager.getInstance().getCurrentUser().getBalance() + "",
-                        (int) UserManager.getInstance().getCurrentUser().getStampBalance() + "",
+                        (int) UserManager.getInstance().getUser().getBalance() + "",
+                        (int) UserManager.getInstance().getUser().getStampBalance() + "",
                         item.getCoinPrice() + "", item.getStampPrice() + "");
         // Items with useCoupon 0 skip the balance check and the channel dialog and go straight to
         // purchase.
@@ -483,11 +483,11 @@ public class FourDSkinShopFragment extends BaseFragment {
         } else if (bomStatus != 100 && bomStatus != 101) {
           unlockDialog = new PayChannelDialog.Builder(
                   FourDSkinShopFragment.this.getActivity(), bomStatus).setBalanceCoinValue(
-                  (int) UserManager.getInstance().getCurrentUser().getBalance() + "")
+                  (int) UserManager.getInstance().getUser().getBalance() + "")
                   .setCoinValue(item.getCoinPrice() + "")
                   .setName(item.getName())
                   .setBalanceStampValue(
-                          (int) UserManager.getInstance().getCurrentUser().getStampBalance() + "")
+                          (int) UserManager.getInstance().getUser().getStampBalance() + "")
                   .setStampValue(item.getStampPrice() + "")
                   .setAmount(item.getId())
                   .setFlag(selectedSkin.getUseCoupon() == 1)
@@ -519,7 +519,7 @@ public class FourDSkinShopFragment extends BaseFragment {
         temp.addAll(skinList);
         for (int i = 0; i < skinList.size(); i++) {
           if (temp.get(i).getId() == item.getId()) {
-            GameConfigPrefs.saveUsingSkinId(item.getId());
+            GameConfigPrefs.setSelectedSkin(item.getId());
             temp.get(i).setUsing(true);
           } else {
             temp.get(i).setUsing(false);
@@ -552,8 +552,8 @@ public class FourDSkinShopFragment extends BaseFragment {
       if (Build.VERSION.SDK_INT == 24) {
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(popupFrame);
         typePopup.showAtLocation(typeLayout, Gravity.TOP | Gravity.RIGHT,
-                DensityUtil.dip2px(getActivity(), 10),
-                DensityUtil.dip2px(getActivity(), 129) + typeLayout.getHeight() + popupFrame.top);
+                DensityUtil.dpToPx(getActivity(), 10),
+                DensityUtil.dpToPx(getActivity(), 129) + typeLayout.getHeight() + popupFrame.top);
       } else {
         typePopup.showAsDropDown(typeLayout, 0, 0);
       }

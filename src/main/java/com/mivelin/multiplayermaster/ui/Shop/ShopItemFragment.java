@@ -304,7 +304,7 @@ public class ShopItemFragment extends BaseFragment {
             // under the row.
             if (Build.VERSION.SDK_INT == 24) {
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
-                typePopup.showAtLocation(typeLayout, Gravity.TOP | Gravity.RIGHT, DensityUtil.dip2px(getActivity(),10), visibleFrame.top + DensityUtil.dip2px(getActivity(), 129) + typeLayout.getHeight());
+                typePopup.showAtLocation(typeLayout, Gravity.TOP | Gravity.RIGHT, DensityUtil.dpToPx(getActivity(),10), visibleFrame.top + DensityUtil.dpToPx(getActivity(), 129) + typeLayout.getHeight());
             }else {
                 typePopup.showAsDropDown(typeLayout, 0, 0);
             }
@@ -352,7 +352,7 @@ public class ShopItemFragment extends BaseFragment {
         typeAdapter.setOnTypeSelectListener(typeClickListener);
         typeListView.setAdapter(typeAdapter);
 
-        typePopup = new PopupWindow(contentView, DensityUtil.dip2px(getActivity(),150), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        typePopup = new PopupWindow(contentView, DensityUtil.dpToPx(getActivity(),150), RelativeLayout.LayoutParams.WRAP_CONTENT);
         typePopup.setAnimationStyle(R.style.main_popupwindows_ver_anim);
         typePopup.setFocusable(true);
         typePopup.setOutsideTouchable(true);

@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.VipLevel;
 import com.mivelin.multiplayermaster.bean.VipPower;
-import com.mivelin.multiplayermaster.core.analytics.DensityUtils;
+import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -514,7 +514,7 @@ public class OpenVIPActivity extends BaseActivity {
                 // Only logs the balance when a purchase is possible. It does not change any state.
                 queryBalance(userKey);
                 LoadingDialog.show(OpenVIPActivity.this, "", null);
-                UserManager.getInstance().refreshUserInfo(new UserManager.UserManagerCallback() {
+                UserManager.getInstance().refreshVipInfo(new UserManager.UserManagerCallback() {
                     @Override
                     public void onSuccess() {
                         LoadingDialog.dismiss();
@@ -670,9 +670,9 @@ public class OpenVIPActivity extends BaseActivity {
             if (leftVipList != null && leftVipList.size() > 0) {
                 Toast toast = Toast.makeText(this, buildVipInfoText(leftVipList), Toast.LENGTH_LONG);
                 Logger.d("jdoe openvip screen : " + getWindowManager().getDefaultDisplay().getHeight() / 8);
-                Logger.d("jdoe openvip screen dip : " + DensityUtils.dp2px(10.0F));
+                Logger.d("jdoe openvip screen dip : " + DensityUtil.dpToPx(10.0F));
                 // Places the toast 100 dp below the top edge, centred horizontally.
-                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dp2px(100.0F));
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(100.0F));
                 toast.show();
             }
         });

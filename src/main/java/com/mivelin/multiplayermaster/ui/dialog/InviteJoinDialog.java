@@ -13,7 +13,7 @@ import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.config.ConfigHolder;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
-import com.mivelin.multiplayermaster.mainexport.StatsReporter;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.utils.GameDialogs;
@@ -79,7 +79,7 @@ public class InviteJoinDialog extends AlertDialog {
         if (hasConfirmListener && confirmListener != null) {
             // Accepting joins the invited game directly
             confirmButton.setOnClickListener(view -> {
-                StatsReporter.onEvent("app_friend_invite_accept");
+                EventReporter2.onEvent("app_friend_invite_accept");
                 GameDialogs.joinGame(activity, gameInfo);
                 dismiss();
             });

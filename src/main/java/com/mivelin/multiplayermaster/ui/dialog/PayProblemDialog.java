@@ -20,7 +20,6 @@ import rx.Subscription;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
-import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.retrofit.FeedbackApi;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -28,6 +27,7 @@ import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FeedbackInfo;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.LocaleUtils;
+import com.mivelin.multiplayermaster.core.analytics.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -244,7 +244,7 @@ public class PayProblemDialog extends AlertDialog {
             // set game version
             feedbackInfo.setGameVersion(McLauncher.getMcVersion());
             // set product version
-            feedbackInfo.setProductVersion(ScreenUtils.getPackageInfo(context).versionName);
+            feedbackInfo.setProductVersion(DeviceUtils.getPackageInfo(context).versionName);
             // set android version
             feedbackInfo.setAndroidVersion(Build.VERSION.RELEASE);
             // set email
@@ -256,11 +256,11 @@ public class PayProblemDialog extends AlertDialog {
             // set language
             feedbackInfo.setLanguage(LocaleUtils.getLanguage(context));
             // set network type
-            feedbackInfo.setNetwork(ScreenUtils.getNetworkType(context));
+            feedbackInfo.setNetwork(DeviceUtils.getNetworkType(context));
             // set IMEI
-            feedbackInfo.setIMEI(ScreenUtils.getImei());
+            feedbackInfo.setIMEI(DeviceUtils.getImei());
             // set ip
-            feedbackInfo.setIP(ScreenUtils.getIpAddress(context, ScreenUtils.getNetworkType(context)));
+            feedbackInfo.setIP(DeviceUtils.getIpAddress(context, DeviceUtils.getNetworkType(context)));
             // send request
             feedbackRequest = FeedbackApi.sendFeedbackWithRetries("http://feedback.example", feedbackInfo)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -49,7 +49,7 @@ public class SkinPreviewActivity extends RendererActivity {
         clear.setImageResource(R.drawable.clear);
         clear.setPadding(30, 30, 30, 30);
         // A 50dp square; the 30px padding shrinks the icon within that touch area.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(50.0F), DensityUtil.dip2px(50.0F));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(50.0F), DensityUtil.dpToPx(50.0F));
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(layoutParams);
         layoutParams1.gravity = Gravity.TOP | Gravity.RIGHT;
         clear.setLayoutParams(layoutParams1);

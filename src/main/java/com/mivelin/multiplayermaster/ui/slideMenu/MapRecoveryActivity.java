@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.floatwindow.players.MapBackupManager;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.LoadingDialogHelper;
-import com.mivelin.multiplayermaster.core.util.Analytics;
-import com.mivelin.multiplayermaster.mainexport.AppHolder;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.ui.dialog.ConfirmDialog;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class MapRecoveryActivity extends AppCompatActivity {
 
 		private void showDeleteConfirm(final int position, final String deleteName) {
 			String title = getString(R.string.reminder_tip);
-			String message = String.format(AppHolder.getContext().getString(R.string.mm_float_mapbackup_dialog_center), deleteName);
+			String message = String.format(AppContext.getApplication().getString(R.string.mm_float_mapbackup_dialog_center), deleteName);
 
 			final ConfirmDialog dialog = new ConfirmDialog(MapRecoveryActivity.this, R.style.MyDefaultDialog);
 			dialog.setCanceledOnTouchOutside(false);
@@ -181,7 +181,7 @@ public class MapRecoveryActivity extends AppCompatActivity {
 		}
 
 		private void restoreBackup(File file, View v) {
-			Analytics.logRestoreEvent("app_restore_map");
+			EventReporter2.onEvent("app_restore_map");
 			LoadingDialogHelper.showLoading(MapRecoveryActivity.this, "Loading", null);
 			loadMapBackup(file);
 		}

@@ -34,13 +34,13 @@ import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.config.ConfigHolder;
 import com.mivelin.multiplayermaster.core.events.UserEvents;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
-import com.mivelin.multiplayermaster.core.retrofit.ActivationApi;
+import com.mivelin.multiplayermaster.core.retrofit.UserApi;
 import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.Activate;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.core.share.ShareSession;
-import com.mivelin.multiplayermaster.core.task.TaskRunner;
+import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
 import com.mivelin.multiplayermaster.ui.BaseFragment;
@@ -535,7 +535,7 @@ public class SlidingMenuFragment extends BaseFragment {
                 .setTitle(this.getString(R.string.mm_sliding_exit_title))
                 .setMessage(this.getString(R.string.mm_sliding_exit_content))
                 .setPositiveText(this.getString(R.string.mm_sliding_exit_yes_button))
-                .setPositiveListener(() -> TaskRunner.run(this::logout)).show();
+                .setPositiveListener(() -> SubscriptionUtils.runAsync(this::logout)).show();
     }
 
     private void logout() {
@@ -679,7 +679,7 @@ public class SlidingMenuFragment extends BaseFragment {
         final byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
             // Network failures show the same combined message as the synchronous catch below.
-            this.addSubscription(ActivationApi.uploadAvatar(UserManager.getInstance().getUser().getUserId(), byteArray).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onAvatarUploaded,
+            this.addSubscription(UserApi.uploadAvatar(UserManager.getInstance().getUser().getUserId(), byteArray).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onAvatarUploaded,
                     throwable -> this.showMessage(this.getString(R.string.commit_avatar_error) + this.getString(R.string.check_net_tip))));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -739,7 +739,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     final void updateNickName(final long n, final String s) {
         try {
-            this.addSubscription(ActivationApi.fetchBoxUserInfo(n, s).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onNickNameUpdated,
+            this.addSubscription(UserApi.updateNickName(n, s).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onNickNameUpdated,
                     throwable -> this.showMessage(this.getString(R.string.commit_nick_name_error) + this.getString(R.string.check_net_tip))));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -773,7 +773,7 @@ public class SlidingMenuFragment extends BaseFragment {
         final UserSimple user = UserManager.getInstance().getUser();
         // If all three values are unchanged, no request is sent.
         if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) user.getNickName(), (CharSequence) s) || !org.apache.commons.lang3.StringUtils.equals((CharSequence) user.getAvatarUrl(), (CharSequence) s2) || n != user.getSex()) {
-            this.addSubscription(ActivationApi.activate(user.getUserId(), s, s2, n).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SlidingMenuFragment::logActivateResult, Throwable::printStackTrace));
+            this.addSubscription(UserApi.updateUserInfo(user.getUserId(), s, s2, n).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SlidingMenuFragment::logActivateResult, Throwable::printStackTrace));
         }
     }
 

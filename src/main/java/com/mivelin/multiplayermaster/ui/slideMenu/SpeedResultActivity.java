@@ -18,11 +18,12 @@ import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.ping.PingManager;
 import com.mivelin.multiplayermaster.floatwindow.callback.ScreenShotListener;
-import com.mivelin.multiplayermaster.floatwindow.screenshot.ScreenShotHelper;
+import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.utils.MemoryUtils;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -82,7 +83,7 @@ public class SpeedResultActivity extends BaseActivity {
             activity.startShare(activity.shotFile);
         } else {
             LoadingDialog.show(activity, activity.getString(R.string.screen_shoting), null, null, false);
-            ScreenShotHelper.setShotListener(new ScreenShotListener() {
+            ScreenCapture.setCallback(new ScreenShotListener() {
                 @Override
                 public void onScreenShot(File file, Bitmap bitmap, String name, int index) {
                     try {
@@ -98,7 +99,7 @@ public class SpeedResultActivity extends BaseActivity {
             });
             // The listener above is set before the shot is taken, so the callback is in place when
             // the file arrives.
-            ScreenShotHelper.takeScreenShot(activity, "share_speed_shot", null, 0, 1);
+            ScreenCapture.captureAndSave(activity, "share_speed_shot", null, 0, 1);
         }
     }
 
@@ -120,7 +121,7 @@ public class SpeedResultActivity extends BaseActivity {
      * the value already measured.
      */
     static Observable measureDelay() {
-        return Observable.just(Integer.valueOf(PingManager.ping(PingManager.getInstance().target)));
+        return Observable.just(Integer.valueOf(ServerConnector.ping(PingManager.getInstance().target)));
     }
 
     @SuppressLint("DefaultLocale")

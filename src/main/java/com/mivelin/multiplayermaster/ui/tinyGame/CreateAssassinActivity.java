@@ -27,7 +27,7 @@ import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import com.mivelin.multiplayermaster.core.room.RoomManager;
-import com.mivelin.multiplayermaster.core.thread.UiThreadHandler;
+import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.core.util.PathUtils;
@@ -47,7 +47,7 @@ import com.mivelin.multiplayermaster.utils.check.VersionCheck;
 import com.mivelin.multiplayermaster.utils.task.CreateRoomTask;
 import com.mivelin.multiplayermaster.utils.task.LoginTask;
 import com.mivelin.multiplayermaster.utils.task.ServerTask;
-import com.mivelin.multiplayermaster.world.WorldLoader;
+import com.mivelin.multiplayermaster.h.WorldScanner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -390,13 +390,13 @@ public class CreateAssassinActivity extends BaseActivity{
                 // content. A null selectedMap, a missing zip or an empty folder all throw inside
                 // this try and end in the select-map toast.
                 FileUtils.clearDirectory(worldDir);
-                ZipUtils.unzip(FileUtils.getMapZipFile(14, this.selectedMap.mapId)
+                ZipUtils.unzip(FileUtils.getMapFile(14, this.selectedMap.mapId)
                         .getAbsolutePath(), worldDir.getAbsolutePath(), "utf-8");
                 // Only the first entry is loaded, and listFiles gives no fixed order, so the map
                 // zip must unpack to exactly one top-level world folder.
-                item = WorldLoader.loadWorld(worldDir.listFiles()[0], this);
+                item = WorldScanner.loadWorld(worldDir.listFiles()[0], this);
             } catch (Exception e) {
-                UiThreadHandler.post(() -> ToastUtils.showShortText(this.getResources().getString(R.string.mm_select_map_tip)));
+                UiThreadExecutor.post(() -> ToastUtils.showShortText(this.getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
                 return;
             }

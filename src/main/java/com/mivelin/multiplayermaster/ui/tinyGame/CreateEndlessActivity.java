@@ -33,9 +33,9 @@ import com.mivelin.multiplayermaster.core.util.PathUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.analytics.UiUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
-import com.mivelin.multiplayermaster.level.WorldReader;
+import com.mivelin.multiplayermaster.h.WorldScanner;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
-import com.mivelin.multiplayermaster.password.PasswordProvider;
+import com.mivelin.multiplayermaster.password.PasswordPrefs;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
 import com.mivelin.multiplayermaster.ui.EnterGameFlow;
@@ -97,9 +97,9 @@ public class CreateEndlessActivity extends BaseActivity {
      */
     private void togglePassword(boolean isShow) {
         if (isShow) {
-            String password = PasswordProvider.getPassword(AppContext.get());
+            String password = PasswordPrefs.getPassword(AppContext.getApplication());
             passwordEdit.requestFocus();
-            UiUtils.setSoftInputVisible(this, passwordEdit, true);
+            UiUtils.toggleSoftInput(this, passwordEdit, true);
             passwordEdit.setHint(R.string.mm_create_game_edit_password);
             passwordEdit.setText(password);
             moveCursorToEnd(passwordEdit);
@@ -190,7 +190,7 @@ public class CreateEndlessActivity extends BaseActivity {
         createRoomButton = (Button) findViewById(R.id.mm_sg_create_game_create_room);
         cancelButton = (Button) findViewById(R.id.mm_sg_cancel_btn);
         roomNameEdit = (EditText) findViewById(R.id.mm_sg_create_game_room_edittext);
-        roomNameEdit.setText(AppContext.getString(R.string.mm_endless_name));
+        roomNameEdit.setText(AppContext.getString2(R.string.mm_endless_name));
         passwordEdit = (EditText) findViewById(R.id.mm_sg_create_game_password_et);
         passwordCheckBox = (CheckBox) findViewById(R.id.mm_sg_create_game_password_cb);
         // This listener is replaced by bindPasswordListeners via initDefaults, so the logging
@@ -276,7 +276,7 @@ public class CreateEndlessActivity extends BaseActivity {
             // Only a non-blank password is stored, so an empty field keeps the previously saved
             // one.
             if (org.apache.commons.lang3.StringUtils.isNotEmpty(password)) {
-                GameConfigPrefs.savePassword(password);
+                GameConfigPrefs.setPasswordKey(password);
             }
             createRoom();
         }
@@ -317,13 +317,13 @@ public class CreateEndlessActivity extends BaseActivity {
                 // The temp dir is emptied first because listFiles()[0] below takes whichever entry
                 // comes first. A leftover world from an earlier run could be picked instead of
                 // this map.
-                FileUtils.cleanDir(tempDir);
+                FileUtils.clearDirectory(tempDir);
                 // selectedMap is null until the map list has loaded with at least one entry or the
                 // user picks a map. A null here throws inside the try and ends as the "select map"
                 // toast.
                 ZipUtils.unzip(FileUtils.getMapFile(15, selectedMap.mapId)
                         .getAbsolutePath(), tempDir.getAbsolutePath(), "utf-8");
-                item = WorldReader.readWorld(tempDir.listFiles()[0], this);
+                item = WorldScanner.loadWorld(tempDir.listFiles()[0], this);
             } catch (Exception e) {
                 UiThreadExecutor.run(() -> ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();

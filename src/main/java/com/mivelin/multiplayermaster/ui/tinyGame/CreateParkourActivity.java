@@ -33,9 +33,9 @@ import com.mivelin.multiplayermaster.core.util.PathUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.analytics.UiUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
-import com.mivelin.multiplayermaster.level.WorldReader;
+import com.mivelin.multiplayermaster.h.WorldScanner;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
-import com.mivelin.multiplayermaster.password.PasswordProvider;
+import com.mivelin.multiplayermaster.password.PasswordPrefs;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.CreateRoomPlayerDialog;
 import com.mivelin.multiplayermaster.ui.EnterGameFlow;
@@ -47,6 +47,7 @@ import com.mivelin.multiplayermaster.utils.check.NetworkCheck;
 import com.mivelin.multiplayermaster.utils.step.CreateRoomStep;
 import com.mivelin.multiplayermaster.utils.step.GameVersionStep;
 import com.mivelin.multiplayermaster.utils.step.LoginStep;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,9 +94,9 @@ public class CreateParkourActivity extends BaseActivity {
 
     private void togglePassword(boolean isShow) {
         if (isShow) {
-            String password = PasswordProvider.getPassword(AppContext.get());
+            String password = PasswordPrefs.getPassword(AppContext.getApplication());
             passwordEdit.requestFocus();
-            UiUtils.setSoftInputVisible(this, passwordEdit, true);
+            UiUtils.toggleSoftInput(this, passwordEdit, true);
             passwordEdit.setHint(R.string.mm_create_game_edit_password);
             passwordEdit.setText(password);
             moveCursorToEnd(passwordEdit);
@@ -267,7 +268,7 @@ public class CreateParkourActivity extends BaseActivity {
             String password = passwordEdit.getText().toString();
             // A blank password is not saved, so the previously stored one remains.
             if (org.apache.commons.lang3.StringUtils.isNotEmpty(password)) {
-                GameConfigPrefs.savePassword(password);
+                GameConfigPrefs.setPasswordKey(password);
             }
             createRoom();
         }
@@ -305,12 +306,12 @@ public class CreateParkourActivity extends BaseActivity {
             try {
                 // The temp dir is emptied first because listFiles()[0] takes whichever entry comes
                 // first, and an old world could otherwise be read.
-                FileUtils.cleanDir(tempDir);
+                FileUtils.clearDirectory(tempDir);
                 // selectedMap stays null if no verified map exists. The resulting exception is
                 // caught and shown as the "select map" toast.
                 ZipUtils.unzip(FileUtils.getMapFile(13, selectedMap.mapId)
                         .getAbsolutePath(), tempDir.getAbsolutePath(), "utf-8");
-                item = WorldReader.readWorld(tempDir.listFiles()[0], this);
+                item = WorldScanner.loadWorld(tempDir.listFiles()[0], this);
             } catch (Exception e) {
                 UiThreadExecutor.run(() -> ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
@@ -331,7 +332,7 @@ public class CreateParkourActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("reckless_hero_map_id", item.getId());
             bundle.putInt("reckless_hero_map_hard", 5);
-            GameRoomConfig.setGameExtras(bundle);
+            GameSession.setExtras(bundle);
             GameRoomConfig.roomStatus = 0;
             EventReporter2.reportRunnerCreate("runner_create");
             com.orhanobut.logger.Logger.d("mmdev parkour map : " + item.getName() + "   gameType:" + item.getGameType());

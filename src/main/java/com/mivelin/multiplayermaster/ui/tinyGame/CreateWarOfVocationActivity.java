@@ -26,10 +26,10 @@ import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import com.mivelin.multiplayermaster.core.room.RoomManager;
 import com.mivelin.multiplayermaster.core.chain.TaskChain;
 import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
-import com.mivelin.multiplayermaster.mainexport.EventReporter;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
-import com.mivelin.multiplayermaster.core.util.PopupDialogFacade;
-import com.mivelin.multiplayermaster.core.util.StorageUtils;
+import com.mivelin.multiplayermaster.core.analytics.UiUtils;
+import com.mivelin.multiplayermaster.core.util.PathUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
@@ -45,7 +45,7 @@ import com.mivelin.multiplayermaster.utils.check.RoomStateCheck;
 import com.mivelin.multiplayermaster.utils.step.CreateRoomStep;
 import com.mivelin.multiplayermaster.utils.step.GamePrepareStep;
 import com.mivelin.multiplayermaster.utils.step.RoomPrepareStep;
-import com.mivelin.multiplayermaster.world.WorldLoader;
+import com.mivelin.multiplayermaster.h.WorldScanner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             String name = b.getName();
             // Only maps whose local file passes the id/MD5 check are listed, so every entry in
             // mapList can be unzipped from disk.
-            if (FileUtils.isMapValid(1, id, fileMd5)) {
+            if (FileUtils.verifyFileMd5(1, id, fileMd5)) {
                 TinyGameMapInfo mapinfo = new TinyGameMapInfo(id, fileMd5, name);
                 mapinfo.isLegalMap = true;
                 mapList.add(mapinfo);
@@ -113,7 +113,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             String pass = PasswordPrefs.getPassword(AppContext.getApplication());
             //显示
             passwordEdit.requestFocus();
-            PopupDialogFacade.toggleSoftInput(CreateWarOfVocationActivity.this,passwordEdit,true);
+            UiUtils.toggleSoftInput(CreateWarOfVocationActivity.this,passwordEdit,true);
             passwordEdit.setHint(R.string.mm_create_game_edit_password);
             passwordEdit.setText(pass);
             moveCursorToEnd(passwordEdit);
@@ -270,7 +270,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
                 //清除输入框焦点
                 roomNameEdit.clearFocus();
                 passwordEdit.clearFocus();
-                EventReporter.reportEventWithParam("minigame_mapdownload_click", "type", "_Brawl Of Heroes");
+                EventReporter2.reportMiniGameMapDownloadClick("minigame_mapdownload_click", "type", "_Brawl Of Heroes");
                 showMapDialog();
             }
         });
@@ -368,22 +368,22 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             // Runs on the scheduler from rx.schedulers.Schedulers.d() rather than the UI thread, because clearing the
             // temp directory and unzipping the map is file work. The toast in the catch block is
             // therefore posted back through UiThreadExecutor.
-            File worldDir = StorageUtils.getTempMapDir();
+            File worldDir = PathUtils.getTempWorldDir();
             WorldItem item;
             try {
                 // The temp map directory is emptied first so that listFiles()[0] below can only
                 // pick the folder just unzipped. Any leftover from an earlier map would otherwise
                 // be loaded instead.
-                FileUtils.clearDir(worldDir);
+                FileUtils.clearDirectory(worldDir);
                 // selectedMap is null when no valid local map was found or the list has not
                 // arrived yet. The resulting exception is caught here as well, so room creation
                 // stops with the same toast.
-                ZipUtils.unzip(FileUtils.getMapZip(1, selectedMap.mapId)
+                ZipUtils.unzip(FileUtils.getMapFile(1, selectedMap.mapId)
                         .getAbsolutePath(), worldDir.getAbsolutePath(), "utf-8");
                 // This takes the first entry of the unzipped directory as the world root. If the
                 // zip was empty, listFiles() returns an empty array and the index throws, which
                 // the catch below turns into the select-map toast.
-                item = WorldLoader.load(worldDir.listFiles()[0], this);
+                item = WorldScanner.loadWorld(worldDir.listFiles()[0], this);
             } catch (Exception e) {
                 UiThreadExecutor.post(() -> ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
@@ -391,7 +391,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             }
             // Room state is reset only after the world has loaded successfully, so a failed unzip
             // leaves any existing room untouched.
-            RoomManager.getInstance().reset();
+            RoomManager.getInstance().clear();
             // The player-count dialog is created only on first click, so 6 is the default when the
             // user never opened it. This matches the "6 players" label set in bindViews.
             if (playerCountDialog == null) {
@@ -401,7 +401,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             }
             GameConfig.currentRound = 0;
             GameConfig.durationMinutes = durationMinutes;
-            EventReporter.reportEvent("heroes_create_room");
+            EventReporter2.reportHeroesCreateRoom("heroes_create_room");
             // The steps run in this order: checks, then room and game preparation, then a state
             // check, then creation and entering the game. CreateRoomStep captures the map name
             // with newlines and tabs removed, plus the trimmed password.

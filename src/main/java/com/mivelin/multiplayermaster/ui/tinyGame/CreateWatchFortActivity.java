@@ -32,7 +32,7 @@ import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.chain.TaskChain;
-import com.mivelin.multiplayermaster.core.thread.ThreadUtils;
+import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.password.PasswordPrefs;
@@ -47,7 +47,7 @@ import com.mivelin.multiplayermaster.utils.check.StorageCheckStep;
 import com.mivelin.multiplayermaster.utils.step.CreateRoomStep;
 import com.mivelin.multiplayermaster.utils.step.LoginCheckStep;
 import com.mivelin.multiplayermaster.utils.step.VersionCheckStep;
-import com.mivelin.multiplayermaster.world.WorldLoader;
+import com.mivelin.multiplayermaster.h.WorldScanner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class CreateWatchFortActivity extends BaseActivity {
             String name = mapResource.getName();
 
             // Check if map file exists locally
-            if (FileUtils.isMapFileValid(2, mapId, md5)) {
+            if (FileUtils.verifyFileMd5(2, mapId, md5)) {
                 TinyGameMapInfo mapInfo = new TinyGameMapInfo(mapId, md5, name);
                 mapInfo.isLegalMap = true;
                 maps.add(mapInfo);
@@ -105,9 +105,9 @@ public class CreateWatchFortActivity extends BaseActivity {
 
     private void onPasswordToggled(boolean isChecked) {
         if (isChecked) {
-            String password = PasswordPrefs.getLastPassword(AppContext.getContext());
+            String password = PasswordPrefs.getPassword(AppContext.getApplication());
             passwordEdit.requestFocus();
-            UiUtils.setSoftInputVisible(this, passwordEdit, true);
+            UiUtils.toggleSoftInput(this, passwordEdit, true);
             passwordEdit.setHint(R.string.mm_create_game_edit_password);
             passwordEdit.setText(password);
             moveCursorToEnd(passwordEdit);
@@ -331,7 +331,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         // Only a non-empty password is saved, so turning the password off does not erase the last
         // one saved.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(inputPwd)) {
-            GameConfigPrefs.savePassword(inputPwd);
+            GameConfigPrefs.setPasswordKey(inputPwd);
         }
 
         createRoom();
@@ -374,7 +374,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                            // world loaded is whatever the first entry listed there is, so the
                            // folder has to be prepared before each unzip and must end up holding
                            // exactly one world folder.
-                           File worldDir = PathUtils.getTinyGameWorldDir();
+                           File worldDir = PathUtils.getTempWorldDir();
                            WorldItem item;
                            try {
                                FileUtils.prepareDirectory(worldDir);
@@ -384,11 +384,11 @@ public class CreateWatchFortActivity extends BaseActivity {
                                // array and indexing it throws. The catch below handles that,
                                // showing the select-map tip and stopping before any room step
                                // runs.
-                               item = WorldLoader.loadWorld(worldDir.listFiles()[0], this);
+                               item = WorldScanner.loadWorld(worldDir.listFiles()[0], this);
                            } catch (Exception e) {
                                // This callback runs on the scheduler chosen above rather than the
                                // UI thread, so the toast has to be posted back to the UI thread.
-                               ThreadUtils.runOnUiThread(() -> ToastUtils.showShortText(
+                               UiThreadExecutor.run(() -> ToastUtils.showShortText(
                                        getResources().getString(R.string.mm_select_map_tip)));
                                e.printStackTrace();
                                return;

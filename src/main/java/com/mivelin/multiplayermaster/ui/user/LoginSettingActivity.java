@@ -25,7 +25,7 @@ import com.mivelin.multiplayermaster.core.retrofit.UserApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
 import com.mivelin.multiplayermaster.core.util.Analytics;
 import com.mivelin.multiplayermaster.core.util.BitmapUtils;
-import com.mivelin.multiplayermaster.core.util.ImagePreviewHelper;
+import com.mivelin.multiplayermaster.core.analytics.UiUtils;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.ConfirmDialog;
 import com.mivelin.multiplayermaster.ui.dialog.SexPickerDialog;
@@ -95,7 +95,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
         byte[] bytes = stream.toByteArray();
 
         addSubscription(UserApi
-                .uploadAvatar(UserManager.getInstance().getCurrentUser().getUserId(), bytes)
+                .uploadAvatar(UserManager.getInstance().getUser().getUserId(), bytes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAvatarCommitResult, this::onAvatarCommitError));
     }
@@ -128,7 +128,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
      */
     private static void saveUserInfo(BoxUserInfoResp resp) {
         if (resp.getCode() == 200) {
-            UserManager.getInstance().updateUser(resp.getResult().getUserSimple());
+            UserManager.getInstance().setUser(resp.getResult().getUserSimple());
         }
     }
 
@@ -170,7 +170,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
         avatarResultCode = resp.getCode();
         if (resp.getCode() == 200) {
             UserSimple userSimple = resp.getResult().getUserSimple();
-            UserManager.getInstance().updateUser(userSimple);
+            UserManager.getInstance().setUser(userSimple);
             avatarCommitted = true;
             finishIfAllCommitted();
         } else {
@@ -182,7 +182,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
         nickNameResultCode = resp.getCode();
         if (resp.getCode() == 200) {
             UserSimple userSimple = resp.getResult().getUserSimple();
-            UserManager.getInstance().updateUser(userSimple);
+            UserManager.getInstance().setUser(userSimple);
             nickNameCommitted = true;
             finishIfAllCommitted();
         } else {
@@ -506,7 +506,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
         // View ids are compared as long; the int id widens, so equality holds.
         long id = v.getId();
         if (id == R.id.icon_imageview) {
-            ImagePreviewHelper.prepare(this, v, false);
+            UiUtils.toggleSoftInput(this, v, false);
             showButtonPanel();
         } else if (id == R.id.ok_button) {
             submitProfile();

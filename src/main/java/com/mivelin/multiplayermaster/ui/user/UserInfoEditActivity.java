@@ -21,13 +21,13 @@ import android.widget.Toast;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
-import com.mivelin.multiplayermaster.core.retrofit.CookieHelper;
+import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 import com.mivelin.multiplayermaster.core.retrofit.UserApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.Activate;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.core.util.BitmapUtils;
-import com.mivelin.multiplayermaster.core.util.StatUtils;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
 import com.mivelin.multiplayermaster.ui.dialog.SexPickerDialog;
@@ -63,7 +63,7 @@ public class UserInfoEditActivity extends BaseActivity {
 	private TextView sexTextView = null;
 	private int sex = 1;
 	private UserSimple currentUser = UserManager.getInstance()
-			.getCurrentUser();
+			.getUser();
 	private Bitmap avatarBitmap = null;
 
 	@Override
@@ -93,7 +93,7 @@ public class UserInfoEditActivity extends BaseActivity {
 		cancelButton.setOnClickListener(new ButtonClickListener());
 		// Re-read so the form reflects the current user when views are built.
 		currentUser = UserManager.getInstance()
-				.getCurrentUser();
+				.getUser();
 		// With no current user the form stays unfilled, the confirm button is disabled, and the
 		// sex picker is never bound.
 		if (currentUser != null) {
@@ -106,7 +106,7 @@ public class UserInfoEditActivity extends BaseActivity {
 			nicknameEditText.setText(currentUser.getNickName());
 			fillUserFields();
 		} else {
-			StatUtils.onEvent("e_edit_userinfo_null");
+			EventReporter2.onEvent("e_edit_userinfo_null");
 			confirmButton.setClickable(false);
 		}
 	}
@@ -150,7 +150,7 @@ public class UserInfoEditActivity extends BaseActivity {
 		byte[] data = baos.toByteArray();
 		addSubscription(UserApi.uploadAvatar(UserManager
 						.getInstance()
-						.getCurrentUser().getUserId(),
+						.getUser().getUserId(),
 				data)
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(resp -> handleUpdateResponse(resp),
@@ -176,7 +176,7 @@ public class UserInfoEditActivity extends BaseActivity {
 				break;
 			case R.id.confirm_btn:
 				// Submitting requires at least one cookie; a null or empty map only shows a tip.
-				Map<String, String> cookies = CookieHelper.getCookies();
+				Map<String, String> cookies = ServerApi.loadSavedCookies();
 				if (cookies != null && !cookies.isEmpty()) {
 					submitChanges();
 				} else {
@@ -187,7 +187,7 @@ public class UserInfoEditActivity extends BaseActivity {
 				break;
 			case R.id.icon_imageview:
 				UserManager.getInstance()
-						.getCurrentUser();
+						.getUser();
 				hideKeyboard();
 				showAvatarPicker();
 				break;
@@ -241,7 +241,7 @@ public class UserInfoEditActivity extends BaseActivity {
 	{
 		this.currentUser = user;
 		UserManager.getInstance()
-				.setCurrentUser(this.currentUser);
+				.setUser(this.currentUser);
 		showToast(getString(R.string.modity_success_txt));
 		commitUserInfo(user);
 	}
@@ -506,7 +506,7 @@ public class UserInfoEditActivity extends BaseActivity {
 				// by BitmapUtils.
 				this.avatarBitmap = bitmap;
 				if (bitmap != null) {
-					iconImageView.setImageBitmap(BitmapUtils.toAvatarBitmap(bitmap));
+					iconImageView.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap));
 				}
 			}
 		// Case 3 falls through here, which only breaks.

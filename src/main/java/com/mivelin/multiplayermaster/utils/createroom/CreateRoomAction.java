@@ -180,7 +180,7 @@ public class CreateRoomAction
       params.activityType = 5;
     }
     if (!ConfigHolder.getConfig().isAppVersionOmitted()) {
-      params.appVersionCode = ScreenUtils.getAppVersionCode(this.activity);
+      params.appVersionCode = ScreenUtils.getVersionCode(this.activity);
     }
     params.authToken = UserManager.getInstance().getAuthToken();
     params.vipIsExpire = UserManager.getInstance().getUser().isVipIsExpire();

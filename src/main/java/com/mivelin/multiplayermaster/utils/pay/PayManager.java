@@ -316,13 +316,13 @@ public class PayManager {
                 EventReporter2.reportHeroBalanceError("get_balance_success_", "" + resp.getCode());
                 // On failure the balance is reset to 0 and a 0.0 change event is posted, so
                 // listeners see zero rather than the old value.
-                UserManager.getInstance().setCoinBalance((double) resp.getData());
-                EventBusUtils.post(new PayEvents.BalanceChangedEvent(resp.getData()));
+                UserManager.getInstance().setSpeedX((double) resp.getData());
+                EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(resp.getData()));
             } else {
                 manager.balanceCallback.onBalanceFailed("" + resp.getCode(), mode);
                 EventReporter2.reportHeroBalanceError("get_balance_error_", "" + resp.getCode());
-                UserManager.getInstance().setCoinBalance(0.0);
-                EventBusUtils.post(new PayEvents.BalanceChangedEvent(0.0));
+                UserManager.getInstance().setSpeedX(0.0);
+                EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(0.0));
             }
         }
     }
@@ -334,8 +334,8 @@ public class PayManager {
     static void onCoinBalanceError(PayManager manager, int mode, Throwable e) {
         e.printStackTrace();
         EventReporter2.reportHeroBalanceError("get_balance_error_", "throwable");
-        UserManager.getInstance().setCoinBalance(0.0);
-        EventBusUtils.post(new PayEvents.BalanceChangedEvent(0.0));
+        UserManager.getInstance().setSpeedX(0.0);
+        EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(0.0));
         manager.balanceCallback.onBalanceFailed("error throwable", mode);
     }
 
@@ -347,20 +347,20 @@ public class PayManager {
         if (manager.balanceCallback != null) {
             if (resp.code == 200) {
                 manager.balanceCallback.onBalanceLoaded("", "-1", "" + resp.getData(), mode);
-                UserManager.getInstance().setStempBalance(resp.getData());
-                EventBusUtils.post(new PayEvents.BalanceChangedEvent(resp.getData()));
+                UserManager.getInstance().setSpeedY(resp.getData());
+                EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(resp.getData()));
             } else {
-                UserManager.getInstance().setStempBalance(0.0);
+                UserManager.getInstance().setSpeedY(0.0);
                 manager.balanceCallback.onBalanceFailed("" + resp.code, mode);
-                EventBusUtils.post(new PayEvents.BalanceChangedEvent(0.0));
+                EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(0.0));
             }
         }
     }
 
     static void onStempBalanceError(PayManager manager, int mode, Throwable e) {
         e.printStackTrace();
-        UserManager.getInstance().setStempBalance(0.0);
-        EventBusUtils.post(new PayEvents.BalanceChangedEvent(0.0));
+        UserManager.getInstance().setSpeedY(0.0);
+        EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(0.0));
         manager.balanceCallback.onBalanceFailed("error throwable", mode);
     }
 
@@ -371,9 +371,9 @@ public class PayManager {
     static void onBalancesLoaded(PayManager manager, BalanceResult result) {
         if (result.coinResult.getCode() == 200 && result.stempResult.code == 200) {
             manager.balanceCallback.onBalanceLoaded("", "" + result.coinResult.getData(), "" + result.stempResult.getData(), 0);
-            UserManager.getInstance().setCoinBalance((double) result.coinResult.getData());
-            UserManager.getInstance().setStempBalance(result.stempResult.getData());
-            EventBusUtils.post(new PayEvents.BalanceChangedEvent(result.coinResult.getData()));
+            UserManager.getInstance().setSpeedX((double) result.coinResult.getData());
+            UserManager.getInstance().setSpeedY(result.stempResult.getData());
+            EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(result.coinResult.getData()));
         } else {
             manager.balanceCallback.onBalanceFailed("balance coin code : " + result.coinResult.getCode() + "  stemp code : " + result.stempResult.code, 0);
         }

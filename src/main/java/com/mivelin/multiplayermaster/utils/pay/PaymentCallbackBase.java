@@ -41,7 +41,7 @@ public abstract class PaymentCallbackBase {
      * listener from the previous purchase.
      */
     public void purchase(Activity activity, String orderId, BaseChargeRsp.DataBean googleInfo) {
-        PaySdk.getInstance().setChannelListListener(new ChannelListListener() {
+        PaySdk.getStorage().setChannelListListener(new ChannelListListener() {
             @Override
             public void onChannelsLoaded(List<PayChannel> payChannels) {
                 PaymentCallbackBase.this.onQueryDone();
@@ -56,7 +56,7 @@ public abstract class PaymentCallbackBase {
         // above.
         PaySdk.getInstance().fetchGlobalButton();
         startPurchase(activity, orderId, googleInfo);
-        PaySdk.getInstance().setPayListener(new PayListener() {
+        PaySdk.getStorage().setPayListener(new PayListener() {
             @Override
             public void onOrderCreated(String orderId) {
                 PaymentCallbackBase.this.onOrderCreated(orderId);
@@ -84,7 +84,7 @@ public abstract class PaymentCallbackBase {
      * step.
      */
     public void purchase(Activity activity, String orderId, MiniGamePrivilegeRsp.DataBean googleInfo) {
-        PaySdk.getInstance().setChannelListListener(new ChannelListListener() {
+        PaySdk.getStorage().setChannelListListener(new ChannelListListener() {
             @Override
             public void onChannelsLoaded(List<PayChannel> payChannels) {
                 PaymentCallbackBase.this.onQueryDone();
@@ -97,7 +97,7 @@ public abstract class PaymentCallbackBase {
         });
         PaySdk.getInstance().fetchGlobalButton();
         startPurchase(activity, orderId, googleInfo);
-        PaySdk.getInstance().setPayListener(new PayListener() {
+        PaySdk.getStorage().setPayListener(new PayListener() {
             @Override
             public void onOrderCreated(String orderId) {
                 PaymentCallbackBase.this.onOrderCreated(orderId);
@@ -125,7 +125,7 @@ public abstract class PaymentCallbackBase {
      * install, so this must be called for onStart and onOrderSuccess to fire.
      */
     public void registerListeners() {
-        PaySdk.getInstance().setPayActionListener(new PayActionListener() {
+        PaySdk.getStorage().setActionListener(new PayActionListener() {
             @Override
             public void onStart() {
                 PaymentCallbackBase.this.onStart();
@@ -156,7 +156,7 @@ public abstract class PaymentCallbackBase {
         Order.Extra extra = new Order.Extra();
         extra.setValue(googleInfo.getGoogleId());
         order.setExtra(extra);
-        PaySdk.getInstance().pay(activity, order);
+        PaySdk.getStorage().pay(activity, order);
     }
 
     /**
@@ -174,6 +174,6 @@ public abstract class PaymentCallbackBase {
         Order.Extra extra = new Order.Extra();
         extra.setValue(googleInfo.getGoogleId());
         order.setExtra(extra);
-        PaySdk.getInstance().pay(activity, order);
+        PaySdk.getStorage().pay(activity, order);
     }
 }

@@ -39,7 +39,7 @@ public class UnpaidPurchaseTest {
         // port 9 on this machine: the config fetch of init fails at once
         System.setProperty("kpay.api.base", "http://127.0.0.1:9");
         PaySdk.init(RuntimeEnvironment.getApplication(), "biz");
-        PaySdk.getInstance().setPayListener(new Recorder());
+        PaySdk.getStorage().setPayListener(new Recorder());
         channel = (GoogleIabPayService) ((KPayApiImpl) PaySdk.getStorage()).channelForType(100);
         for (int i = 0; i < 50 && !channel.isConnected(); i++) {
             Thread.sleep(20);

@@ -17,8 +17,8 @@ public class NativeEventRegistryTest {
         List<String> got = new ArrayList<>();
         NativeEventRegistry registry = NativeEventRegistry.getInstance();
         registry.register(77, new Collect(got, "a"));
-        registry.addListener(77, new Collect(got, "b"));
-        registry.subscribe(78, new Collect(got, "c"));
+        registry.register(77, new Collect(got, "b"));
+        registry.register(78, new Collect(got, "c"));
 
         registry.execute("77", "{\"type\":1}");
         registry.execute("79", "lost");

@@ -60,7 +60,7 @@ public class ServerApiLoginTest {
         assertEquals(3014, rsp.getGameServers().get(0).getPort());
         assertEquals("key-1", ServerApi.loadSavedCookies().get("mcboxkey"));
 
-        UserManager.getInstance().setLoginResponse(rsp);
+        UserManager.getInstance().onLoginSuccess(rsp);
         assertEquals("10.0.0.5", UserManager.getInstance().getGateHost());
         assertEquals(3014, UserManager.getInstance().getGatePort());
         assertEquals("tok", UserManager.getInstance().getPomeloToken());

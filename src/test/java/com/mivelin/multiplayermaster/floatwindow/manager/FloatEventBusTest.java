@@ -33,7 +33,7 @@ public class FloatEventBusTest {
         Recorder reconnected = new Recorder();
         Recorder pay = new Recorder();
         FloatEventBus.register(FloatEventBus.EventType.RECONNECTED, reconnected);
-        FloatEventBus.dispatch(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, pay);
+        FloatEventBus.register(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, pay);
         OnRemoteListener callback = FloatEventBus.getInstance().createRemoteCallback();
 
         callback.onStatus(3);

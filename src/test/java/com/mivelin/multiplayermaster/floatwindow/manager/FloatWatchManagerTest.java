@@ -45,14 +45,14 @@ public class FloatWatchManagerTest {
     @Test
     public void packetsOnTheGameChannelReachTheHandlerOfTheirClassUntilItIsRemoved() {
         Received received = new Received();
-        FloatWatchManager.getInstance().subscribe(PingMsg.class, received);
+        FloatWatchManager.getInstance().registerHandler(PingMsg.class, received);
 
         NativeEventRegistry.getInstance().onExecute("255", packet(PingMsg.class, "{\"clientId\":\"a\",\"count\":2}"));
         NativeEventRegistry.getInstance().onExecute("255", packet(OtherMsg.class, "{\"clientId\":\"b\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[a:2]", received.values.toString());
 
-        FloatWatchManager.getInstance().unsubscribe(PingMsg.class);
+        FloatWatchManager.getInstance().removeHandler(PingMsg.class);
         NativeEventRegistry.getInstance().onExecute("255", packet(PingMsg.class, "{\"clientId\":\"c\",\"count\":1}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.values.size());

@@ -54,7 +54,7 @@ public class AssassinGameIntroPopup {
             countdownPopup.showAtLocation(
                     activity.getWindow().getDecorView(),
                     Gravity.RIGHT | Gravity.TOP,
-                    DensityUtil.dp2px(activity, 5), DensityUtil.dp2px(activity, 5));
+                    DensityUtil.dpToPx(activity, 5), DensityUtil.dpToPx(activity, 5));
         }
     }
 

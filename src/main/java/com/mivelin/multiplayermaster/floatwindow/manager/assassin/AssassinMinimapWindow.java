@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
-import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.view.DraggableRootView;
 
@@ -84,7 +83,7 @@ public class AssassinMinimapWindow {
         // With TOP|LEFT gravity this places the button 50 dp from the right screen edge.
         layoutParams.x = windowManager.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(context, 50);
 
-        layoutParams.y = ScreenUtils.dpToPx(context, 0);
+        layoutParams.y = DensityUtil.dpToPx(context, 0);
         layoutParams.gravity = Gravity.TOP| Gravity.LEFT;
         windowManager.addView(floatView, layoutParams);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import rx.Observable;
 import rx.functions.Action0;
 
-import com.mivelin.multiplayermaster.core.analytics.GameUtil;
+import com.mivelin.multiplayermaster.core.analytics.ConnectionUtils;
 import com.mivelin.multiplayermaster.core.model.assassin.AssassinRandomPool;
 import com.mivelin.multiplayermaster.core.model.assassin.McItem;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -36,7 +36,7 @@ public class AssassinRandomDialog {
             layoutItem.setVisibility(View.VISIBLE);
             centerImage.setImageResource(AppResources.DrawableRes.assassin_random_scene_after_bg);
             messageText.setText("");
-            nextText.setText(AppContext.getString(AppResources.StringRes.assassin_lotterydraw_shop));
+            nextText.setText(AppContext.getString2(AppResources.StringRes.assassin_lotterydraw_shop));
             Observable.from(randomItem.items).subscribe(GrantItemAction.getInstance());
         } else {
             dialog.dismiss();
@@ -62,7 +62,7 @@ public class AssassinRandomDialog {
                 // clientId is set before branching, so both the sent and the locally executed
                 // message carry the local client's id.
                 msg.clientId = GameState.sessionId;
-                if (GameUtil.isClient()) {
+                if (ConnectionUtils.isClient()) {
                     FloatWatchManager.getInstance().send(msg);
                 } else {
                     ItemManager.addItem(msg);
@@ -103,7 +103,7 @@ public class AssassinRandomDialog {
         // Back cannot close the dialog. Only the next button's second press or dismiss() closes
         // it, and only the next button runs callback.
         dialog.setCancelable(false);
-        messageText.setText(Html.fromHtml(AppContext.getString(AppResources.StringRes.assassin_lotterydraw_Shopkeeper)));
+        messageText.setText(Html.fromHtml(AppContext.getString2(AppResources.StringRes.assassin_lotterydraw_Shopkeeper)));
         dialog.show();
         nextText.setOnClickListener(RoleItemClickListener.create(
                 this,

@@ -204,8 +204,8 @@ public class AssassinRoleMgr {
 
     public void unregister() {
         DataCache.getInstance().unregisterObserver(this, AllPlayerRoles.class);
-        FloatWatchManager.getInstance().unregisterHandler(PlayerSetRoleMsg.class);
-        FloatWatchManager.getInstance().unregisterHandler(ResetRoleMsgV2.class);
+        FloatWatchManager.getInstance().removeHandler(PlayerSetRoleMsg.class);
+        FloatWatchManager.getInstance().removeHandler(ResetRoleMsgV2.class);
         EventBusUtils.unregisterSubscriber(this);
     }
 

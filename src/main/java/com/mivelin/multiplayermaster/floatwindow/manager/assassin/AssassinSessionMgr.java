@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
 import android.app.Activity;
 
-import com.mivelin.multiplayermaster.core.jni.InventoryJni;
+import com.mivelin.multiplayermaster.core.jni.InventoryBridge;
 import com.mivelin.multiplayermaster.core.model.assassin.McArmor;
 import com.mivelin.multiplayermaster.floatwindow.bean.SkinInfo;
 import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
@@ -76,10 +76,10 @@ public class AssassinSessionMgr {
 			// Remove flags other than "Inventory" and "Armor" are ignored.
 			switch (msg.removeFlag) {
 				case "Inventory":
-					InventoryJni.clearInventory(msg.clientId);
+					InventoryBridge.clearInventory(msg.clientId);
 					break;
 				case "Armor":
-					InventoryJni.clearArmor(msg.clientId);
+					InventoryBridge.removeAllArmors(msg.clientId);
 					break;
 				default:
 					break;

@@ -42,7 +42,7 @@ public class AssassinShowResult {
     }
 
     public void unregister() {
-        FloatWatchManager.getInstance().unregisterHandler(ShowResultMsg.class);
+        FloatWatchManager.getInstance().removeHandler(ShowResultMsg.class);
     }
 
     /**

@@ -93,8 +93,8 @@ public class PlayerRankOverlay {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
             // With dip2px this gives a 105 by 67 dp window; at density 2.0 that is 210 by 134 px.
-            params.width = DensityUtil.dip2px(context, 105);
-            params.height = DensityUtil.dip2px(context, 67);
+            params.width = DensityUtil.dpToPx(context, 105);
+            params.height = DensityUtil.dpToPx(context, 67);
             params.format = PixelFormat.TRANSLUCENT;
             // FLAG_NOT_TOUCH_MODAL with FLAG_NOT_FOCUSABLE lets touches outside the overlay reach
             // the game beneath it.

@@ -121,7 +121,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
                 McArmor ma=(McArmor)item;
                 ma.clientId=GameState.sessionId;
 
-                FloatWatchManager.getInstance().sendArmor(ma);
+                FloatWatchManager.getInstance().send(ma);
             }else{
                 setArmor((McArmor) item);
             }
@@ -130,7 +130,7 @@ public class StoreTabView extends FrameLayout implements View.OnClickListener {
             msg.clientId=GameState.sessionId;
 
             if(McLauncher.isAtLeast120()){
-                FloatWatchManager.getInstance().sendItem(msg);
+                FloatWatchManager.getInstance().send(msg);
             }else{
                 ItemManager.addItem(msg);
             }

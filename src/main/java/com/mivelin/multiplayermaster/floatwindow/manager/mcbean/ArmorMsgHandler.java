@@ -110,21 +110,21 @@ public class ArmorMsgHandler implements LifecycleListener {
         // Direct armor and removal messages are registered only when idle. FromHost messages are
         // always registered.
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().register(ArmorsMsg.class, ArmorsMsgHandler.getInstance());
-            FloatWatchManager.getInstance().register(ArmorsRemoveMsg.class, ArmorsRemoveMsgHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(ArmorsMsg.class, ArmorsMsgHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(ArmorsRemoveMsg.class, ArmorsRemoveMsgHandler.getInstance());
         }
-        FloatWatchManager.getInstance().register(ArmorsMsgFromHost.class, ArmorsMsgFromHostHandler.getInstance());
-        FloatWatchManager.getInstance().register(ArmorsRemoveMsgFromHost.class, ArmorsRemoveMsgFromHostHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ArmorsMsgFromHost.class, ArmorsMsgFromHostHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ArmorsRemoveMsgFromHost.class, ArmorsRemoveMsgFromHostHandler.getInstance());
     }
 
     @Override
     public void onStop() {
         // These conditions must mirror onStart so that every registration is undone.
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().unregister(ArmorsMsg.class);
-            FloatWatchManager.getInstance().unregister(ArmorsRemoveMsg.class);
+            FloatWatchManager.getInstance().removeHandler(ArmorsMsg.class);
+            FloatWatchManager.getInstance().removeHandler(ArmorsRemoveMsg.class);
         }
-        FloatWatchManager.getInstance().unregister(ArmorsMsgFromHost.class);
-        FloatWatchManager.getInstance().unregister(ArmorsRemoveMsgFromHost.class);
+        FloatWatchManager.getInstance().removeHandler(ArmorsMsgFromHost.class);
+        FloatWatchManager.getInstance().removeHandler(ArmorsRemoveMsgFromHost.class);
     }
 }

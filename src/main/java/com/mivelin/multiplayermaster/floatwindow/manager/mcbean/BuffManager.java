@@ -65,9 +65,9 @@ public class BuffManager implements LifecycleListener {
     public void onStart() {
         // Subscriptions are made only when GameState.isIdle() is true at start.
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().subscribe(BuffsMsg.class, BuffsMsgHandler.getInstance());
-            FloatWatchManager.getInstance().subscribe(BuffsRemoveMsg.class, BuffsRemoveMsgHandler.getInstance());
-            FloatWatchManager.getInstance().subscribe(BuffsResetMsg.class, BuffsResetMsgHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(BuffsMsg.class, BuffsMsgHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(BuffsRemoveMsg.class, BuffsRemoveMsgHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(BuffsResetMsg.class, BuffsResetMsgHandler.getInstance());
         }
     }
 
@@ -75,9 +75,9 @@ public class BuffManager implements LifecycleListener {
     public void onStop() {
         // Removal happens only if isIdle() is true at stop time, whatever the state was at start.
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().unsubscribe(BuffsResetMsg.class);
-            FloatWatchManager.getInstance().unsubscribe(BuffsMsg.class);
-            FloatWatchManager.getInstance().unsubscribe(BuffsRemoveMsg.class);
+            FloatWatchManager.getInstance().removeHandler(BuffsResetMsg.class);
+            FloatWatchManager.getInstance().removeHandler(BuffsMsg.class);
+            FloatWatchManager.getInstance().removeHandler(BuffsRemoveMsg.class);
         }
     }
 

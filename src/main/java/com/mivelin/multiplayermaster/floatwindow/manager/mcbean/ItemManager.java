@@ -120,25 +120,25 @@ public class ItemManager implements LifecycleListener {
     @Override
     public void onStart() {
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().subscribe(ItemsMsg.class, ItemsMsgHandler.getInstance());
-            FloatWatchManager.getInstance().subscribe(ItemsRemoveMsg.class, ItemsRemoveFromClientHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(ItemsMsg.class, ItemsMsgHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(ItemsRemoveMsg.class, ItemsRemoveFromClientHandler.getInstance());
         }
         // Host-message handlers are registered only when isAtLeast120() is false, whatever the
         // idle state.
         if (!McLauncher.isAtLeast120()) {
-            FloatWatchManager.getInstance().subscribe(ItemsMsgFromHost.class, ItemsFromHostHandler.getInstance());
-            FloatWatchManager.getInstance().subscribe(ItemsRemoveMsgFromHost.class, ItemsRemoveFromHostHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(ItemsMsgFromHost.class, ItemsFromHostHandler.getInstance());
+            FloatWatchManager.getInstance().registerHandler(ItemsRemoveMsgFromHost.class, ItemsRemoveFromHostHandler.getInstance());
         }
     }
 
     @Override
     public void onStop() {
         if (GameState.isIdle()) {
-            FloatWatchManager.getInstance().unsubscribe(ItemsMsg.class);
-            FloatWatchManager.getInstance().unsubscribe(ItemsRemoveMsg.class);
+            FloatWatchManager.getInstance().removeHandler(ItemsMsg.class);
+            FloatWatchManager.getInstance().removeHandler(ItemsRemoveMsg.class);
         }
         // Removed unconditionally so that either branch of onStart is covered.
-        FloatWatchManager.getInstance().unsubscribe(ItemsMsgFromHost.class);
-        FloatWatchManager.getInstance().unsubscribe(ItemsRemoveMsgFromHost.class);
+        FloatWatchManager.getInstance().removeHandler(ItemsMsgFromHost.class);
+        FloatWatchManager.getInstance().removeHandler(ItemsRemoveMsgFromHost.class);
     }
 }

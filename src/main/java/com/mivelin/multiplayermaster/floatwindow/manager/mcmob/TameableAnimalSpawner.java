@@ -19,7 +19,7 @@ public abstract class TameableAnimalSpawner {
         if (!GameState.isIdle()) {
             return;
         }
-        FloatWatchManager.getInstance().register(SpawnTameableAnimalMsg.class, SpawnMsgHandler.create(this));
+        FloatWatchManager.getInstance().registerHandler(SpawnTameableAnimalMsg.class, SpawnMsgHandler.create(this));
     }
 
     /**

@@ -58,7 +58,7 @@ public class WolfManager extends TameableAnimalSpawner {
         maxPerKey = limit;
         // Resets tracking so mobs from an earlier setup are no longer despawned by limit or clear.
         mobsByOwner.clear();
-        FloatWatchManager.getInstance().register(ClearWolfMsg.class, ClearMsgHandler.create(this));
+        FloatWatchManager.getInstance().registerHandler(ClearWolfMsg.class, ClearMsgHandler.create(this));
 
         GameBridge bridge = GameBridge.getInstance();
         // Keeps mobsByOwner in step with the game: a dead mob is removed from every owner's list

@@ -43,7 +43,7 @@ class SkinHandlerBase implements ResultObserver<SkinProcessor> {
         // skinCache is null until onNext, so earlier calls to removeSkinEntry or applySkin throw.
         skinCache = new ArrayMap<>();
         DataCache.getInstance().registerObserver(this, PlayerSkinInfo.class);
-        FloatWatchManager.getInstance().register(PeerResetSkinMsg.class, PeerResetSkinSubscriber.create(this));
+        FloatWatchManager.getInstance().registerHandler(PeerResetSkinMsg.class, PeerResetSkinSubscriber.create(this));
         EventBusUtils.registerSubscriber(this);
     }
 

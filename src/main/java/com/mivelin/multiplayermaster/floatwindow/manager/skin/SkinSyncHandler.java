@@ -20,7 +20,7 @@ class SkinSyncHandler extends SkinHandlerBase {
 
     @Override
     public void onCompleted() {
-        FloatWatchManager.getInstance().unregister(SkinSyncMessage.class);
+        FloatWatchManager.getInstance().removeHandler(SkinSyncMessage.class);
         playerSkinInfo = null;
         // After this the map is null, and any queued sync task that reads it will throw inside its
         // own catch.
@@ -34,8 +34,8 @@ class SkinSyncHandler extends SkinHandlerBase {
         // A fresh empty PlayerSkinInfo is saved at start so observers begin from an empty state.
         playerSkinInfo = new PlayerSkinInfo();
         DataCache.getInstance().save(playerSkinInfo);
-        FloatWatchManager.getInstance().register(SkinSyncMessage.class, SkinSyncSubscriber.create(this));
-        FloatWatchManager.getInstance().register(ResetSkinMsg.class, ResetSkinSubscriber.getInstance());
+        FloatWatchManager.getInstance().registerHandler(SkinSyncMessage.class, SkinSyncSubscriber.create(this));
+        FloatWatchManager.getInstance().registerHandler(ResetSkinMsg.class, ResetSkinSubscriber.getInstance());
     }
 
     @Override

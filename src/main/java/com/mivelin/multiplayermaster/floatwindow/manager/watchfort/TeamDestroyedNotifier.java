@@ -20,6 +20,6 @@ final class TeamDestroyedNotifier implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        ChatJni.showMessage(String.format(AppContext.getString(AppResources.StringRes.watch_fort_team_destroyed), (String) obj));
+        ChatJni.sendMessage(String.format(AppContext.getString2(AppResources.StringRes.watch_fort_team_destroyed), (String) obj), false);
     }
 }

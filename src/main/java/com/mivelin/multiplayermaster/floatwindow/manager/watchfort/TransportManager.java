@@ -29,9 +29,9 @@ public class TransportManager implements LifecycleListener {
     public void onStart() {
         if (GameState.isIdle()) {
             this.coordinateInfo = WatchFortCoordinateLoader.loadWatchFortCoordinate();
-            FloatWatchManager.getInstance().register(TransportRequest.class, TransportRequestHandler.create(this));
+            FloatWatchManager.getInstance().registerHandler(TransportRequest.class, TransportRequestHandler.create(this));
         }
-        FloatWatchManager.getInstance().register(TransportReply.class, TransportReplyHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(TransportReply.class, TransportReplyHandler.getInstance());
     }
 
     public void sendRequest(String clientId) {
@@ -41,7 +41,7 @@ public class TransportManager implements LifecycleListener {
     @Override
     public void onStop() {
         // Both types are unregistered even when TransportRequest was never registered.
-        FloatWatchManager.getInstance().unregister(TransportRequest.class);
-        FloatWatchManager.getInstance().unregister(TransportReply.class);
+        FloatWatchManager.getInstance().removeHandler(TransportRequest.class);
+        FloatWatchManager.getInstance().removeHandler(TransportReply.class);
     }
 }

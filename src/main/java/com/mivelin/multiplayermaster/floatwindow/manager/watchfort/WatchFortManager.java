@@ -144,7 +144,7 @@ public class WatchFortManager {
                                 isOwnTeamBlock(blockId);
                         // The warning appears only when the answer is true.
                         if (myHomeland) {
-                            ChatJni.showMessage(AppContext.getString(AppResources.StringRes.watch_fort_team_unable));
+                            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.watch_fort_team_unable), false);
                         }
                         return toStringArray(myHomeland);
                     }
@@ -195,7 +195,7 @@ public class WatchFortManager {
      */
     public void init() {
         registerCallbacks();
-        FloatWatchManager.getInstance().register(AttackBlockInfo.class, AttackBlockHandler.create(this));
+        FloatWatchManager.getInstance().registerHandler(AttackBlockInfo.class, AttackBlockHandler.create(this));
         DataCache.getInstance().registerObserver(this, HeroSelectTeamInfo.class);
         EventBusUtils.registerSubscriber(this);
     }
@@ -220,21 +220,21 @@ public class WatchFortManager {
             switch (notifyInfo.blockId) {
                 case 133:
                 case 152:
-                    blockName = AppContext.getString(AppResources.StringRes.watch_fort_team_tip_core);
+                    blockName = AppContext.getString2(AppResources.StringRes.watch_fort_team_tip_core);
                     break;
                 case 100:
                 case 247:
-                    blockName = AppContext.getString(AppResources.StringRes.watch_fort_team_tip_dark);
+                    blockName = AppContext.getString2(AppResources.StringRes.watch_fort_team_tip_dark);
                     break;
                 // Every other own-team id, such as 129, is named as a barrier.
                 default:
-                    blockName = AppContext.getString(AppResources.StringRes.watch_fort_team_tip_barrier);
+                    blockName = AppContext.getString2(AppResources.StringRes.watch_fort_team_tip_barrier);
                     break;
             }
             if (notifyInfo.start) {
-                msg = String.format(AppContext.getString(AppResources.StringRes.watch_fort_team_tip_under), blockName);
+                msg = String.format(AppContext.getString2(AppResources.StringRes.watch_fort_team_tip_under), blockName);
             } else {
-                msg = String.format(AppContext.getString(AppResources.StringRes.watch_fort_team_tip_destroyed), blockName);
+                msg = String.format(AppContext.getString2(AppResources.StringRes.watch_fort_team_tip_destroyed), blockName);
             }
         }
         return msg;

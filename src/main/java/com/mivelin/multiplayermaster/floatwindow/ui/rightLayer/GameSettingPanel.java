@@ -34,15 +34,15 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mojang.util.LauncherMcVersion;
 
 public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener {
-	private static final String REPORT_SEEKBAR_MOVE = AppContext.getString(AppResources.StringRes.report_seekbar_move);
-	private static final String REPORT_TIME_LOCK = AppContext.getString(AppResources.StringRes.report_time_lock);
-	private static final String REPORT_BOOM_PRO = AppContext.getString(AppResources.StringRes.report_boom_pro);
-	private static final String REPORT_FIRE_PRO = AppContext.getString(AppResources.StringRes.report_fire_pro);
-	private static final String REPORT_FORBID_BLOCK_UPDATE = AppContext.getString(AppResources.StringRes.report_forbid_block_update);
-	private static final String REPORT_FORBID_FIGHT = AppContext.getString(AppResources.StringRes.report_forbid_fight);
-	private static final String REPORT_SET_REBIRTH = AppContext.getString(AppResources.StringRes.report_set_rebirth);
-	private static final String REPORT_KILLSELF = AppContext.getString(AppResources.StringRes.report_killself);
-	private static final String REPORT_FORBID_BLOCK_DAMAGE = AppContext.getString(AppResources.StringRes.report_forbid_block_damage);
+	private static final String REPORT_SEEKBAR_MOVE = AppContext.getString2(AppResources.StringRes.report_seekbar_move);
+	private static final String REPORT_TIME_LOCK = AppContext.getString2(AppResources.StringRes.report_time_lock);
+	private static final String REPORT_BOOM_PRO = AppContext.getString2(AppResources.StringRes.report_boom_pro);
+	private static final String REPORT_FIRE_PRO = AppContext.getString2(AppResources.StringRes.report_fire_pro);
+	private static final String REPORT_FORBID_BLOCK_UPDATE = AppContext.getString2(AppResources.StringRes.report_forbid_block_update);
+	private static final String REPORT_FORBID_FIGHT = AppContext.getString2(AppResources.StringRes.report_forbid_fight);
+	private static final String REPORT_SET_REBIRTH = AppContext.getString2(AppResources.StringRes.report_set_rebirth);
+	private static final String REPORT_KILLSELF = AppContext.getString2(AppResources.StringRes.report_killself);
+	private static final String REPORT_FORBID_BLOCK_DAMAGE = AppContext.getString2(AppResources.StringRes.report_forbid_block_damage);
 
     ForbidStaffPanel forbidStaffPanel;
     AlertDialog rebirthDialog;
@@ -160,9 +160,9 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
 
     private void showToggleMessage(String message, boolean opened) {
         if (opened) {
-            ChatJni.sendMessage(AppContext.getString(AppResources.StringRes.open_msg) + message, false);
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.open_msg) + message, false);
         } else {
-            ChatJni.sendMessage(AppContext.getString(AppResources.StringRes.close_msg) + message, false);
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.close_msg) + message, false);
         }
     }
 
@@ -192,7 +192,7 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
                 float lightningLevel = NativeAxisControl.getLightningLevel();
                 this.lightningSeekBar.setProgress((int)(100.0F * lightningLevel));
                 String levelText = rainLevelText((int)(lightningLevel * 100.0F));
-                this.lightningStateText.setText(String.format(AppContext.getResources().getString(
+                this.lightningStateText.setText(String.format(AppContext.getResources2().getString(
                         AppResources.StringRes.mm_float_lightning_state), new Object[] { levelText }));
             }
         }
@@ -225,36 +225,36 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
         if (compoundButton.getId() == this.protectCheckBox.getId()) {
             DefenseBridge.enableExplodeDefense(b);
             reportClick(REPORT_BOOM_PRO);
-            showToggleMessage(b ? AppContext.getString(AppResources.StringRes.open_boom_pro)
-                    : AppContext.getString(AppResources.StringRes.close_boom_pro),
+            showToggleMessage(b ? AppContext.getString2(AppResources.StringRes.open_boom_pro)
+                    : AppContext.getString2(AppResources.StringRes.close_boom_pro),
                     b);
         } else if (compoundButton.getId() == this.fireCheckBox.getId()) {
             DefenseBridge.enableFireDefense(b);
             reportClick(REPORT_FIRE_PRO);
-            showToggleMessage(b ? AppContext.getString(AppResources.StringRes.open_fire_pro)
-                    : AppContext.getString(AppResources.StringRes.close_fire_pro),
+            showToggleMessage(b ? AppContext.getString2(AppResources.StringRes.open_fire_pro)
+                    : AppContext.getString2(AppResources.StringRes.close_fire_pro),
                     b);
         } else if (compoundButton.getId() == this.forbidUpdateCheckBox.getId()) {
             DefenseBridge.enableBlockUpdateDefense(b);
             reportClick(REPORT_FORBID_BLOCK_UPDATE);
-            showToggleMessage(b ? AppContext.getString(AppResources.StringRes.open_block_update)
-                    : AppContext.getString(AppResources.StringRes.close_block_update),
+            showToggleMessage(b ? AppContext.getString2(AppResources.StringRes.open_block_update)
+                    : AppContext.getString2(AppResources.StringRes.close_block_update),
                     b);
         } else if (compoundButton.getId() == this.timeText.getId()) {
             AimJni.setTimeRunning(b);
             reportClick(REPORT_TIME_LOCK);
-            showToggleMessage(b ? AppContext.getString(AppResources.StringRes.close_time_lock) : AppContext
-                    .getString(AppResources.StringRes.open_time_lock),b);
+            showToggleMessage(b ? AppContext.getString2(AppResources.StringRes.close_time_lock) : AppContext
+                    .getString2(AppResources.StringRes.open_time_lock),b);
         } else if (compoundButton.getId() == this.forbidFightCheckBox.getId()) {
             DefenseBridge.enableFightingDefense(b);
             reportClick(REPORT_FORBID_FIGHT);
-            showToggleMessage(b ? AppContext.getString(AppResources.StringRes.open_forbid_fight) : AppContext
-                            .getString(AppResources.StringRes.close_forbid_fight),b);
+            showToggleMessage(b ? AppContext.getString2(AppResources.StringRes.open_forbid_fight) : AppContext
+                            .getString2(AppResources.StringRes.close_forbid_fight),b);
         } else if (compoundButton.getId() == this.diedUndownCheckBox.getId()) {
             DefenseBridge.enableDeathNoDropDefense(b);
-            reportClick(AppContext.getString(AppResources.StringRes.died_undown));
-            showToggleMessage(b ? AppContext.getString(AppResources.StringRes.open_death_nodrop)
-                    : AppContext.getString(AppResources.StringRes.close_death_nodrop),
+            reportClick(AppContext.getString2(AppResources.StringRes.died_undown));
+            showToggleMessage(b ? AppContext.getString2(AppResources.StringRes.open_death_nodrop)
+                    : AppContext.getString2(AppResources.StringRes.close_death_nodrop),
                     b);
         } else if (compoundButton.getId() == this.mapOpenCheckBox.getId()) {
             EventBusUtils.postEvent(new SwitchState(b));
@@ -272,14 +272,14 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
         } else if (view.getId() == this.timeLockCheckBox.getId()) {
 			AimJni.setTimeRunning(!AimJni.isTimeRunning());
 			this.timeLockCheckBox.setChecked(!AimJni.isTimeRunning());
-            this.showToggleMessage(this.timeLockCheckBox.isChecked() ? AppContext.getString(AppResources.StringRes.open_time_lock)
-                    : AppContext.getString(AppResources.StringRes.close_time_lock),this.timeLockCheckBox.isChecked());
+            this.showToggleMessage(this.timeLockCheckBox.isChecked() ? AppContext.getString2(AppResources.StringRes.open_time_lock)
+                    : AppContext.getString2(AppResources.StringRes.close_time_lock),this.timeLockCheckBox.isChecked());
             reportClick(REPORT_TIME_LOCK);
         } else if (view.getId() == this.timeText.getId()) {
 			AimJni.setTimeRunning(!AimJni.isTimeRunning());
 			this.timeLockCheckBox.setChecked(!AimJni.isTimeRunning());
-            showToggleMessage(this.timeLockCheckBox.isChecked() ? AppContext.getString(AppResources.StringRes.open_time_lock)
-                            : AppContext.getString(AppResources.StringRes.close_time_lock),this.timeLockCheckBox.isChecked());
+            showToggleMessage(this.timeLockCheckBox.isChecked() ? AppContext.getString2(AppResources.StringRes.open_time_lock)
+                            : AppContext.getString2(AppResources.StringRes.close_time_lock),this.timeLockCheckBox.isChecked());
 			reportClick(REPORT_TIME_LOCK);
 		}
 	}
@@ -296,7 +296,7 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
 			reportClick(REPORT_SEEKBAR_MOVE);
 
             if(!AimJni.isTimeRunning()){
-                showToggleMessage(AppContext.getString(AppResources.StringRes.close_time_lock), false);
+                showToggleMessage(AppContext.getString2(AppResources.StringRes.close_time_lock), false);
                 AimJni.setTimeRunning(true);
             }
             this.timeLockCheckBox.setChecked(false);
@@ -314,14 +314,14 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
             Logger.d("tavin seekBar rain : %d", new Object[] { Integer.valueOf(bar.getProgress()) });
             NativeAxisControl.setRainLevel(this.rainSeekBar.getProgress() * 1.0F / 100.0F);
             String str = rainLevelText(progress);
-            this.rainStateText.setText(String.format(AppContext.getString(AppResources.StringRes.mm_float_rain_state),
+            this.rainStateText.setText(String.format(AppContext.getString2(AppResources.StringRes.mm_float_rain_state),
                     new Object[] { str }));
         } else if (bar.getId() == this.lightningSeekBar.getId()) {
             this.lightningSeekBar.setProgress(progress);
             Logger.d("tavin seekBar lightning : %d", new Object[] { Integer.valueOf(bar.getProgress()) });
             String str = rainLevelText(progress);
             NativeAxisControl.setLightningLevel(this.lightningSeekBar.getProgress() * 1.0F / 100.0F);
-            this.lightningStateText.setText(String.format(AppContext.getResources().getString(
+            this.lightningStateText.setText(String.format(AppContext.getResources2().getString(
                     AppResources.StringRes.mm_float_lightning_state), new Object[] { str }));
             if (GameState.isIdle())
 
@@ -383,7 +383,7 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
                     this.rebirthDialog.dismiss();
                     AimJni.recordSpawnPosition();
                     AimJni.applySpawnPosition();
-                    ToastUtils.showText(AppContext.getString(AppResources.StringRes.game_setting_rebirth_tip_ok), 2000);
+                    ToastUtils.showText(AppContext.getString2(AppResources.StringRes.game_setting_rebirth_tip_ok), 2000);
                 }
             };
             cancel.setOnClickListener(listener);
@@ -393,13 +393,13 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
     String rainLevelText(int rainLevel) {
         String rainLevelText;
         if (rainLevel <= 1) {
-            rainLevelText = AppContext.getString(AppResources.StringRes.mm_float_rain_close);
+            rainLevelText = AppContext.getString2(AppResources.StringRes.mm_float_rain_close);
         } else if (0 < rainLevel && rainLevel <= 33) {
-            rainLevelText = AppContext.getString(AppResources.StringRes.mm_float_rain_light);
+            rainLevelText = AppContext.getString2(AppResources.StringRes.mm_float_rain_light);
         } else if (33 < rainLevel && rainLevel <= 66) {
-            rainLevelText = AppContext.getString(AppResources.StringRes.mm_float_rain_moderate);
+            rainLevelText = AppContext.getString2(AppResources.StringRes.mm_float_rain_moderate);
         } else {
-            rainLevelText = AppContext.getString(AppResources.StringRes.mm_float_rain_heavy);
+            rainLevelText = AppContext.getString2(AppResources.StringRes.mm_float_rain_heavy);
         }
         return rainLevelText;
     }

@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.event.MapOpenSwitchEvent;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
-import com.mivelin.multiplayermaster.mainexport.MainExportHelper;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
 
 /**
  * Settings page holding the map-open switch. It only forwards changes and keeps no state of its
@@ -63,7 +63,7 @@ public class NormalPlayerSettingPage extends FrameLayout {
         // Every change, including a programmatic setChecked, sends an analytics event and then
         // posts MapOpenSwitchEvent with the new state for other components to act on.
         openCB.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            ServiceHelper.sendParams("game_setting", "click", MainExportHelper.getString(AppResources.StringRes.map_open_text));
+            ServiceHelper.sendParams("game_setting", "click", AppContext.getString2(AppResources.StringRes.map_open_text));
             EventBusUtils.postEvent(new MapOpenSwitchEvent(isChecked));
         });
     }

@@ -288,8 +288,8 @@ public class RadarView extends FrameLayout {
      * reports 154x180; collapsing stops it and reports 40x40.
      */
     public void toggle() {
-        DensityUtil.adjustView(rootView);
-        DensityUtil.adjustView(activity.getWindow().getDecorView());
+        DensityUtil.hideSystemUi(rootView);
+        DensityUtil.hideSystemUi(activity.getWindow().getDecorView());
         if (openViewButton.getVisibility() == View.VISIBLE) {
             openViewButton.setVisibility(View.GONE);
             rootView.setVisibility(View.VISIBLE);

@@ -166,7 +166,7 @@ public class TransferLayer implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             } else {
                 // Outside edit mode the tap teleports; yaw is passed as the stored int.
-                AimJni.gogogo(new AimJni.NativeCoordinate(items.get(position).getX(),
+                AimJni.teleport(new AimJni.NativeCoordinate(items.get(position).getX(),
                         items.get(position).getY(),
                         items.get(position).getZ(),
                         items.get(position).getYaw()));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import rx.Subscriber;
 
-import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
+import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.bean.serverfloat.BattleGameResultBean;
@@ -72,8 +72,8 @@ public class BattleResultDialog {
 
         WindowManager.LayoutParams attr = window.getAttributes();
         attr.gravity = Gravity.CENTER;
-        attr.width = ScreenUtils.dp2px(context, 300);
-        attr.height = ScreenUtils.dp2px(context, 190);
+        attr.width = DensityUtil.dpToPx(context, 300);
+        attr.height = DensityUtil.dpToPx(context, 190);
         window.setAttributes(attr);
 
         bindViews();

@@ -20,6 +20,6 @@ final class KickAfterDelayAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object arg) {
-        AimJni.kickPlayer(clientId, forbidEnter);
+        AimJni.kick(clientId, forbidEnter);
     }
 }

@@ -42,7 +42,7 @@ public class KickPlayerDialog<T extends IPlayerInfo> extends AlertDialog {
      */
     private void kickPlayer(int id, String cid, boolean forbidEnterGame) {
         if(id < 0) {
-            AimJni.kickPlayer(cid, forbidEnterGame);
+            AimJni.kick(cid, forbidEnterGame);
         } else {
             try {
                 ServiceHelper.getService().setEnabled(id, forbidEnterGame);
@@ -80,9 +80,9 @@ public class KickPlayerDialog<T extends IPlayerInfo> extends AlertDialog {
                 // Picks the chat message that includes the nickname only when a nickname is
                 // present.
                 if(!TextUtils.isEmpty(player.getNickName())) {
-                    ChatJni.sendChatMessage(String.format(context.getResources().getString(AppResources.StringRes.playerAdapter_be_kicked), player.getName(), player.getNickName()), false);
+                    ChatJni.sendMessage(String.format(context.getResources().getString(AppResources.StringRes.playerAdapter_be_kicked), player.getName(), player.getNickName()), false);
                 } else {
-                    ChatJni.sendChatMessage(String.format(context.getResources().getString(AppResources.StringRes.playerAdapter_be_kicked2), player.getName()), false);
+                    ChatJni.sendMessage(String.format(context.getResources().getString(AppResources.StringRes.playerAdapter_be_kicked2), player.getName()), false);
                 }
                 break;
             }

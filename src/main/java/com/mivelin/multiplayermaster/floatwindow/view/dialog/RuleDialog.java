@@ -43,7 +43,7 @@ public class RuleDialog extends AlertDialog {
     protected void onStart() {
         // Sets up the decor view before super.onStart, so the changes are in place before the
         // window is shown.
-        DensityUtil.setupDecorView(getWindow().getDecorView());
+        DensityUtil.hideSystemUi(getWindow().getDecorView());
         super.onStart();
     }
 }

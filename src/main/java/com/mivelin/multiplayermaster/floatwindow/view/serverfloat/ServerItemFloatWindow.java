@@ -212,7 +212,7 @@ public class ServerItemFloatWindow {
 
     public void release() {
         if (floatView != null) {
-            DensityUtil.applyToView(floatView);
+            DensityUtil.hideSystemUi(floatView);
         }
     }
 
@@ -332,8 +332,8 @@ public class ServerItemFloatWindow {
         createView();
         showAnimation();
         if (!visible) {
-            DensityUtil.applyToView(floatView);
-            DensityUtil.applyToView(activity.getWindow().getDecorView());
+            DensityUtil.hideSystemUi(floatView);
+            DensityUtil.hideSystemUi(activity.getWindow().getDecorView());
             floatView.setVisibility(View.VISIBLE);
             visible = true;
             handler.sendEmptyMessage(0);

@@ -116,7 +116,7 @@ public class ServerShopLayout extends FrameLayout {
                     shopBuySend.data.goodsId = selectedItem.getProsId();
                     shopBuySend.data.count = 1;
 
-                    ChatJni.a(0xff, new Gson().toJson(shopBuySend));
+                    ChatJni.sendMessage(0xff, new Gson().toJson(shopBuySend));
 
                     Logger.d("huehn server buy send"
                             + "   goodsId : " + shopBuySend.data.goodsId

@@ -16,7 +16,7 @@ import rx.Subscription;
 
 import com.orhanobut.logger.Logger;
 import com.mivelin.multiplayermaster.R;
-import com.mivelin.multiplayermaster.core.analytics.EventDispatcher;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
@@ -190,7 +190,7 @@ public class BattleRuleActivity extends BaseActivity {
             showQueueDialog();
         } else {
             LoadingDialog.dismiss();
-            ToastUtils.show("Unkown Error");
+            ToastUtils.showShortText("Unkown Error");
             reportError(McLauncher.readClientId(),
                     UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                     "" + rsp.code);
@@ -213,14 +213,14 @@ public class BattleRuleActivity extends BaseActivity {
                             UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                             this::onQueueRank, this::onQueueRankError)));
         } else if (errorCode.equals("code_2002")) {
-            ToastUtils.show(getString(R.string.mm_battle_version_not_match));
+            ToastUtils.showShortText(getString(R.string.mm_battle_version_not_match));
         } else if (errorCode.equals("code_500")) {
-            ToastUtils.show("Unkown Error");
+            ToastUtils.showShortText("Unkown Error");
             reportError(McLauncher.readClientId(),
                     UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                     errorCode);
         } else {
-            ToastUtils.show("NetWork Error");
+            ToastUtils.showShortText("NetWork Error");
             reportError(McLauncher.readClientId(),
                     UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                     errorCode);
@@ -238,7 +238,7 @@ public class BattleRuleActivity extends BaseActivity {
      * Reports the error but keeps polling; the interval is not cancelled here.
      */
     private void onQueueRankError(String errorCode, String message) {
-        ToastUtils.show("Unkown Error");
+        ToastUtils.showShortText("Unkown Error");
         reportError(McLauncher.readClientId(),
                 UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,
                 errorCode);
@@ -256,7 +256,7 @@ public class BattleRuleActivity extends BaseActivity {
         setQueueInfo(info);
         PrivateQueueV2Dialog.QueueEvent event = new PrivateQueueV2Dialog.QueueEvent();
         event.setInfo(info);
-        EventDispatcher.post(event);
+        EventBusUtils.postEvent(event);
     }
 
     final void showQueueDialog() {

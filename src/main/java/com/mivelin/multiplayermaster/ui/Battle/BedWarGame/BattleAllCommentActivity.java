@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.CommentListAdapter;
-import com.mivelin.multiplayermaster.core.analytics.ToastHelper;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentApi;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentDetailModel;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -196,7 +196,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
     }
 
     static void onLoadError(Throwable throwable) {
-        ToastHelper.show(throwable.toString());
+        ToastUtils.showShortText(throwable.toString());
     }
 
     void onSendClick(View view) {
@@ -217,14 +217,14 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
                                 commentEditText.setText("");
                                 if (rsp.code == 200) {
                                     replies.clear();
-                                    ToastHelper.show(getResources().getString(R.string.mm_battle_comment_send_success));
+                                    ToastUtils.showShortText(getResources().getString(R.string.mm_battle_comment_send_success));
                                     loadComments(1);
                                 }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                ToastHelper.show(throwable.toString());
+                                ToastUtils.showShortText(throwable.toString());
                             }
                         }));
             }

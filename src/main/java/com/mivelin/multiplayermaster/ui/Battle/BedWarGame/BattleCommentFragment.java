@@ -164,7 +164,7 @@ public class BattleCommentFragment extends BaseFragment implements CommentListAd
                         }
                     }
                     commentAdapter.setComments(comments);
-                    commentList.onLoadComplete();
+                    commentList.stopLoading();
                 }
                 // This reset runs for any response, including non-200 codes, so the input box and
                 // reply mode are cleared even when no comments were added. It also calls

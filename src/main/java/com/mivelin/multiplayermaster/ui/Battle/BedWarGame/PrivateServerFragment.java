@@ -224,15 +224,15 @@ public class PrivateServerFragment extends BaseFragment {
                         .show();
                 // On the non-charged path this event is reported twice, once here and once in the
                 // else branch.
-                EventReporter2.reportToolsBuyEnough("tools_buy_enough", "type", selectedItem != null ? "_" + selectedItem.getItemName() : "");
+                EventReporter2.reportToolsBuyEnough("tools_buy_enough", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
                 if (charged)
                     EventReporter2.reportToolsBuySuccess("tools_buy_sucess", "type", "_charge");
                 else {
-                    EventReporter2.reportToolsBuyEnough("tools_buy_enough", "type", selectedItem != null ? "_" + selectedItem.getItemName() : "");
+                    EventReporter2.reportToolsBuyEnough("tools_buy_enough", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
                     EventReporter2.reportToolsBuySuccess("tools_buy_sucess", "type", "_buy");
                 }
                 com.orhanobut.logger.Logger.d("huehn shop pay success");
-                EventReporter2.reportToolsGoodSell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getItemName() : "");
+                EventReporter2.reportToolsGoodSell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
                 EventReporter2.reportToolsGoodSell("tools_goodsell", "from", "_sf");
 
             }
@@ -248,7 +248,7 @@ public class PrivateServerFragment extends BaseFragment {
                     StampDataBean data = new StampDataBean();
                     // selectedItem is dereferenced without a null check here, unlike the event
                     // reports; it is set before every consume call.
-                    data.setStampUrl(selectedItem.getItemName());
+                    data.setStampUrl(selectedItem.getName());
                     data.setStampName("" + selectedItem.getCoinPrice());
                     data.setStampCount(purchaseCount);
                     data.setStampId(selectedItem.getItemId());
@@ -261,7 +261,7 @@ public class PrivateServerFragment extends BaseFragment {
                     MiniGameRechargeDialog mMiniGameRechargeDialog = new MiniGameRechargeDialog(getActivity(), R.style.NormalDialogStyle);
                     mMiniGameRechargeDialog.setSource(4);
                     mMiniGameRechargeDialog.show();
-                    EventReporter2.reportToolsBuyNotEnough("tools_buy_notenough", "type", selectedItem != null ? "_" + selectedItem.getItemName() : "");
+                    EventReporter2.reportToolsBuyNotEnough("tools_buy_notenough", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
                 }
                 charged = true;
             }
@@ -289,7 +289,7 @@ public class PrivateServerFragment extends BaseFragment {
             @Override
             public void onBuy(ShopItemBean2 shopItemBean, int selCont) {
 
-                com.orhanobut.logger.Logger.d("huehn shop buy shopItemBean : " + shopItemBean.getItemName() + "   count : " + selCont);
+                com.orhanobut.logger.Logger.d("huehn shop buy shopItemBean : " + shopItemBean.getName() + "   count : " + selCont);
                 LoadingDialog.show(getActivity(), "", null);
                 selectedItem = shopItemBean;
                 purchaseCount = selCont;
@@ -299,7 +299,7 @@ public class PrivateServerFragment extends BaseFragment {
 
             @Override
             public void onStempBuy(ShopItemBean2 shopItemBean, int selCont) {
-                com.orhanobut.logger.Logger.d("huehn shop stempBuy shopItemBean : " + shopItemBean.getItemName() + "   count : " + selCont);
+                com.orhanobut.logger.Logger.d("huehn shop stempBuy shopItemBean : " + shopItemBean.getName() + "   count : " + selCont);
                 selectedItem = shopItemBean;
                 purchaseCount = selCont;
                 LoadingDialog.show(getActivity(), "", null);
@@ -313,7 +313,7 @@ public class PrivateServerFragment extends BaseFragment {
                     LoadingDialog.dismiss();
                     Intent intent = new Intent(getActivity(), StampActivity.class);
                     StampDataBean data = new StampDataBean();
-                    data.setStampUrl(shopItemBean.getItemName());
+                    data.setStampUrl(shopItemBean.getName());
                     data.setStampName("" + shopItemBean.getCoinPrice());
                     data.setStampCount(selCont);
                     data.setStampId(shopItemBean.getItemId());

@@ -18,7 +18,7 @@ import com.mivelin.multiplayermaster.bean.StampDataBean;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
-import com.mivelin.multiplayermaster.core.analytics.ToastHelper;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.callbacks.ServerNameHelper;
 import com.mivelin.multiplayermaster.core.config.CloudConfig;
@@ -192,7 +192,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 // queue update has set it.
                 showQueueDialog();
             } else {
-                ToastHelper.show("Unkown Error");
+                ToastUtils.showShortText("Unkown Error");
                 reportError(McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, "" + rsp.code);
             }
         }, (code, msg) -> {
@@ -212,19 +212,19 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                                 queueDialog.setPlayerCount("" + rankRsp.getRank());
                             }
                         }, (errorCode, errorMsg) -> {
-                            ToastHelper.show("Unkown Error");
+                            ToastUtils.showShortText("Unkown Error");
                             reportError(McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, errorCode);
                         })));
             } else if (code.equals("code_2002")) {
                 EventReporter2.reportSurvivalGameEnterFail("survivalgame_enter_fail", "type", "version");
-                ToastHelper.show(getString(R.string.mm_private_version_not_match));
+                ToastUtils.showShortText(getString(R.string.mm_private_version_not_match));
             } else if (code.equals("code_500")) {
                 EventReporter2.reportSurvivalGameEnterFail("survivalgame_enter_fail", "type", "Unkown Error");
-                ToastHelper.show("Unkown Error");
+                ToastUtils.showShortText("Unkown Error");
                 reportError(McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, code);
             } else {
                 EventReporter2.reportSurvivalGameEnterFail("survivalgame_enter_fail", "type", "NetWork Error");
-                ToastHelper.show("NetWork Error");
+                ToastUtils.showShortText("NetWork Error");
                 reportError(McLauncher.readClientId(), UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, code);
             }
         }));
@@ -235,7 +235,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
             setQueueInfo(info);
             QueueDialog.PlayerQueueEvent event = new QueueDialog.PlayerQueueEvent();
             event.setInfo(info);
-            EventBusUtils.post(event);
+            EventBusUtils.postEvent(event);
         }));
     }
 

@@ -611,12 +611,12 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
      */
     private void loadFriends() {
         addSubscription(
-                FriendApi.getFriendListBackup(UserManager.getInstance().getUserId(), 2)
+                FriendApi.getFriendList(UserManager.getInstance().getUserId(), 2)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(info -> onFriendListLoaded(info),
                                 throwable -> {
                                     LogUtils.d("Fail", "-9999");
-                                    ToastUtils.show(getActivity().getString(R.string.mm_network_error));
+                                    ToastUtils.showShortText(getActivity().getString(R.string.mm_network_error));
                                     // On failure the refresh spinner stops, but the loading bar
                                     // from showLoading stays visible.
                                     listView.stopRefresh();
@@ -703,7 +703,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
         });
         searchButton.setOnClickListener(view -> {
             if (searchInput != null) {
-                UmengReporter.reportSearchEvent("app_friend_search_local_friend");
+                UmengReporter.reportFriendSearchLocal("app_friend_search_local_friend");
                 // Filtering only runs when the button is pressed, not on each keystroke.
                 adapter.getFilter().filter(searchInput.getText().toString());
             }

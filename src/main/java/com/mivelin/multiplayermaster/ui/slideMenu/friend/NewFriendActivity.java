@@ -30,8 +30,8 @@ import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.core.user.UserSession;
-import com.mivelin.multiplayermaster.core.util.ToastUtil;
-import com.mivelin.multiplayermaster.core.util.Analytics;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.utils.CircleTransform;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
@@ -282,7 +282,7 @@ public class NewFriendActivity extends BaseActivity {
             resultChanged = true;
             if (baseFriendResp.getCode() == 200) {
                 //埋点
-                Analytics.logAcceptEvent("app_friend_accept_apply");
+                EventReporter2.onEvent("app_friend_accept_apply");
                 // Reloading replaces both items and allItems, which also discards any active
                 // search filter.
                 loadFriendList();
@@ -321,7 +321,7 @@ public class NewFriendActivity extends BaseActivity {
             Logger.d("---dev---");
             if (baseFriendResp.getCode() == 200) {
                 //埋点
-                Analytics.logRefuseEvent("app_friend_refuse_apply");
+                EventReporter2.onEvent("app_friend_refuse_apply");
                 loadFriendList();
             }
         }
@@ -405,7 +405,7 @@ public class NewFriendActivity extends BaseActivity {
     }
 
     void showNetworkError(Throwable e) {
-        ToastUtil.show(getString(R.string.mm_network_error));
+        ToastUtils.showShortText(getString(R.string.mm_network_error));
     }
 
     void showFriendList(FriendListInfo info) {

@@ -51,7 +51,7 @@ public class EndlessGameController {
         EndlessStateMachine.getInstance().changeState("game_over");
         long currentTime=System.currentTimeMillis();
         ELGameOverEvent gameOverEvent=new ELGameOverEvent(isSuccess, currentLevel.getLevelNumber(),currentTime-startTime);
-        FloatWatchManager.getInstance().post(gameOverEvent);
+        FloatWatchManager.getInstance().send(gameOverEvent);
         // Only a successful run, meaning every level was cleared, is reported.
         if(isSuccess){
             com.orhanobut.logger.Logger.i("---xyz---isSuccess:"+isSuccess);
@@ -90,7 +90,7 @@ public class EndlessGameController {
                         mce.setIsEnd(true);
                         SubscriptionUtils.unsubscribeQuietly(timer);
                     }
-                    FloatWatchManager.getInstance().post(mce);
+                    FloatWatchManager.getInstance().send(mce);
                 }
             });
             // The listener is set after the timer starts. It does not fire before
@@ -103,7 +103,7 @@ public class EndlessGameController {
                         // next countdown.
                         levelIndex++;
                         EndlessPlayerManager.getInstance().reset();
-                        FloatWatchManager.getInstance().post(new ELLevelOverEvent());
+                        FloatWatchManager.getInstance().send(new ELLevelOverEvent());
                         startNextLevel();
                     } else {
                         gameOver(false);
@@ -124,10 +124,10 @@ public class EndlessGameController {
             currentLevel.releaseSubscriptions();
             currentLevel.reset();
         }
-        FloatWatchManager.getInstance().unsubscribe(ELLevelOverEvent.class);
-        FloatWatchManager.getInstance().unsubscribe(ELBossDiedEvent.class);
-        FloatWatchManager.getInstance().unsubscribe(ELMonsterCountdownEvent.class);
-        FloatWatchManager.getInstance().unsubscribe(ELGameOverEvent.class);
+        FloatWatchManager.getInstance().removeHandler(ELLevelOverEvent.class);
+        FloatWatchManager.getInstance().removeHandler(ELBossDiedEvent.class);
+        FloatWatchManager.getInstance().removeHandler(ELMonsterCountdownEvent.class);
+        FloatWatchManager.getInstance().removeHandler(ELGameOverEvent.class);
         DataCache.getInstance().unregisterObserver(this,ELLevelInfoEvent.class);
         SubscriptionUtils.unsubscribeQuietly(timer);
     }
@@ -137,28 +137,28 @@ public class EndlessGameController {
      * remove the same four types.
      */
     public void registerEvents(){
-        FloatWatchManager.getInstance().subscribe(ELLevelOverEvent.class, new ValueConsumer<ELLevelOverEvent>() {
+        FloatWatchManager.getInstance().registerHandler(ELLevelOverEvent.class, new ValueConsumer<ELLevelOverEvent>() {
             @Override
             public void accept(ELLevelOverEvent value) {
                 EventBusUtils.postEvent(value);
             }
         });
 
-        FloatWatchManager.getInstance().subscribe(ELBossDiedEvent.class, new ValueConsumer<ELBossDiedEvent>() {
+        FloatWatchManager.getInstance().registerHandler(ELBossDiedEvent.class, new ValueConsumer<ELBossDiedEvent>() {
             @Override
             public void accept(ELBossDiedEvent value) {
                 EventBusUtils.postEvent(value);
             }
         });
 
-        FloatWatchManager.getInstance().subscribe(ELMonsterCountdownEvent.class, new ValueConsumer<ELMonsterCountdownEvent>() {
+        FloatWatchManager.getInstance().registerHandler(ELMonsterCountdownEvent.class, new ValueConsumer<ELMonsterCountdownEvent>() {
             @Override
             public void accept(ELMonsterCountdownEvent value) {
                 EventBusUtils.postEvent(value);
             }
         });
 
-        FloatWatchManager.getInstance().subscribe(ELGameOverEvent.class, new ValueConsumer<ELGameOverEvent>() {
+        FloatWatchManager.getInstance().registerHandler(ELGameOverEvent.class, new ValueConsumer<ELGameOverEvent>() {
             @Override
             public void accept(ELGameOverEvent value) {
                 EventBusUtils.postEvent(value);

@@ -243,7 +243,7 @@ class LevelSpawnController {
 
             if (level.isBossLevel()) {
                 ELBossDiedEvent event2 = new ELBossDiedEvent(group.mScore);
-                FloatWatchManager.getInstance().post(event2);
+                FloatWatchManager.getInstance().send(event2);
             }
 
             // Removing the id keeps a repeated death report from counting twice.

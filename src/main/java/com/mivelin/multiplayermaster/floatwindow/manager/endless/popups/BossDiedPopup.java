@@ -56,7 +56,7 @@ public class BossDiedPopup {
         popupWindow.setHeight(messageView.getMeasuredHeight());
         popupWindow.setWidth(messageView.getMeasuredWidth());
         // 显示窗口
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, (DensityUtil.getScreenWidth() - popupWindow.getWidth()) / 2, DensityUtil.dp2px(context, 43));
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, (DensityUtil.getScreenWidth() - popupWindow.getWidth()) / 2, DensityUtil.dpToPx(context, 43));
     }
 
     private void registerBus() {

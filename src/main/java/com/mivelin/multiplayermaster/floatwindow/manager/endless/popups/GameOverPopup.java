@@ -110,7 +110,7 @@ public class GameOverPopup implements View.OnClickListener {
         failedLayout = contentView.findViewById(AppResources.IdRes.ll_failed);
         rankList = (RecyclerView) contentView.findViewById(AppResources.IdRes.recycler_view);
         rankList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rankList.addItemDecoration(new SpacingItemDecoration(10, DensityUtil.dp2px(context, 20), false));
+        rankList.addItemDecoration(new SpacingItemDecoration(10, DensityUtil.dpToPx(context, 20), false));
 
 
 

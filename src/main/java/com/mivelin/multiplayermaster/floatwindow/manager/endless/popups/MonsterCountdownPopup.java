@@ -47,7 +47,7 @@ public class MonsterCountdownPopup {
         popupWindow.setTouchable(false);
         // 设置 PopupWindow 的宽高
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setHeight(DensityUtil.dp2px(context, 60));
+        popupWindow.setHeight(DensityUtil.dpToPx(context, 60));
     }
 
     public void release() {
@@ -65,7 +65,7 @@ public class MonsterCountdownPopup {
             return;
         }
         // 显示窗口
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, DensityUtil.dp2px(context, 80));
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, DensityUtil.dpToPx(context, 80));
     }
 
     public void hide() {

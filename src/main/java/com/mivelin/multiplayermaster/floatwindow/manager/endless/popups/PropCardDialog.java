@@ -157,7 +157,7 @@ public class PropCardDialog implements View.OnClickListener {
                 dismissPopup();
                 break;
             case UPGRADE_CARD:
-                ELHeroMgr.getInstance().upgradeHero(true);
+                ELHeroMgr.getInstance().upgrade(true);
                 dismissPopup();
                 break;
         }

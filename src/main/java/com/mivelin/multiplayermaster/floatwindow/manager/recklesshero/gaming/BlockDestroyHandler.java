@@ -41,7 +41,7 @@ final class BlockDestroyHandler implements ValueConsumer {
             if (item != null) {
                 item.clientId = GameState.sessionId;
                 if(McLauncher.isAtLeast120()){
-                    FloatWatchManager.getInstance().post(item);
+                    FloatWatchManager.getInstance().send(item);
                 } else {
                     VocationEquipment.giveItem(item.clientId, item);
                 }

@@ -11,8 +11,8 @@ import java.util.List;
 public class DefaultGaming implements GamingService {
     @Override
     public void onStart() {
-        FloatWatchManager.getInstance().subscribe(BlockDestroyInfo.class, BlockDestroyHandler.getInstance());
-        FloatWatchManager.getInstance().subscribe(GoalInfo.class, GoalInfoHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(BlockDestroyInfo.class, BlockDestroyHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(GoalInfo.class, GoalInfoHandler.getInstance());
     }
 
     @Override
@@ -22,13 +22,13 @@ public class DefaultGaming implements GamingService {
 
     @Override
     public void onStop() {
-        FloatWatchManager.getInstance().unsubscribe(GoalInfo.class);
-        FloatWatchManager.getInstance().unsubscribe(BlockDestroyInfo.class);
+        FloatWatchManager.getInstance().removeHandler(GoalInfo.class);
+        FloatWatchManager.getInstance().removeHandler(BlockDestroyInfo.class);
     }
 
     @Override
     public void sendTerminalAttack() {
-        FloatWatchManager.getInstance().post(new TerminalAttackInfo(GameState.sessionId));
+        FloatWatchManager.getInstance().send(new TerminalAttackInfo(GameState.sessionId));
     }
 
     @Override

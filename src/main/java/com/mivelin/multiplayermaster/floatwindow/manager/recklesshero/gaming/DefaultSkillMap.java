@@ -24,7 +24,7 @@ public class DefaultSkillMap implements SkillMapSource<ArrayMap<String, Reckless
                 ? GameState.sessionId
                 : target
         );
-        FloatWatchManager.getInstance().post(info);
+        FloatWatchManager.getInstance().send(info);
     }
 
     /**
@@ -33,16 +33,16 @@ public class DefaultSkillMap implements SkillMapSource<ArrayMap<String, Reckless
     @Override
     public void onCompleted() {
         skillMap = null;
-        FloatWatchManager.getInstance().unsubscribe(WizardMsg.class);
-        FloatWatchManager.getInstance().unsubscribe(CubeEnvoySkillFromHostInfo.class);
-        FloatWatchManager.getInstance().unsubscribe(SkillSlotInfo.class);
+        FloatWatchManager.getInstance().removeHandler(WizardMsg.class);
+        FloatWatchManager.getInstance().removeHandler(CubeEnvoySkillFromHostInfo.class);
+        FloatWatchManager.getInstance().removeHandler(SkillSlotInfo.class);
     }
 
     @Override
     public void onNext(ArrayMap<String, RecklessHeroSkill> skillMap) {
         this.skillMap = skillMap;
-        FloatWatchManager.getInstance().subscribe(CubeEnvoySkillFromHostInfo.class, CubeEnvoySkillFromHostHandler.getInstance());
-        FloatWatchManager.getInstance().subscribe(WizardMsg.class, WizardMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(CubeEnvoySkillFromHostInfo.class, CubeEnvoySkillFromHostHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(WizardMsg.class, WizardMsgHandler.getInstance());
     }
 
     /**
@@ -60,7 +60,7 @@ public class DefaultSkillMap implements SkillMapSource<ArrayMap<String, Reckless
                     ? GameState.sessionId
                     : target;
             BuffSkillInfo info = new BuffSkillInfo(GameState.sessionId, clientId, skillName);
-            FloatWatchManager.getInstance().post(info);
+            FloatWatchManager.getInstance().send(info);
         }
     }
 

@@ -24,7 +24,7 @@ public class GoalRankTracker extends DefaultGaming {
         // Start time is set before subscribing so the first arrival has a valid elapsed time.
         startTime = System.currentTimeMillis();
         super.onStart();
-        FloatWatchManager.getInstance().subscribe(TerminalAttackInfo.class, TerminalAttackHandler.create(this));
+        FloatWatchManager.getInstance().registerHandler(TerminalAttackInfo.class, TerminalAttackHandler.create(this));
     }
 
     @Override
@@ -34,19 +34,19 @@ public class GoalRankTracker extends DefaultGaming {
                     (clientId));
             RecklessHeroSkill skill = RecklessHeroSkillManager.getInstance().randomSkill();
             ItemBuffDispatcher.applyBuffs(clientId, skill.buff);
-            FloatWatchManager.getInstance().post(new BlockDestroyInfo(clientId, blockId, skill.name));
+            FloatWatchManager.getInstance().send(new BlockDestroyInfo(clientId, blockId, skill.name));
         }
         if(blockId == 100){
             GameResultRecorder.getInstance().countBarricadeDestroyed(PlayerListManager.getInstance().getIdByClientId
                     (clientId));
-            FloatWatchManager.getInstance().post(new BlockDestroyInfo(clientId, blockId, null));
+            FloatWatchManager.getInstance().send(new BlockDestroyInfo(clientId, blockId, null));
         }
     }
 
     @Override
     public void onStop(){
         // Unsubscribe before super so no arrival is ranked after stopping.
-        FloatWatchManager.getInstance().unsubscribe(TerminalAttackInfo.class);
+        FloatWatchManager.getInstance().removeHandler(TerminalAttackInfo.class);
         super.onStop();
     }
 

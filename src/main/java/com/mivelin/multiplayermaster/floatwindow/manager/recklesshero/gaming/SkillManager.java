@@ -20,8 +20,8 @@ public class SkillManager extends DefaultSkillMap {
     @Override
     public void onCompleted() {
         super.onCompleted();
-        FloatWatchManager.getInstance().unregisterHandler(BuffSkillInfo.class);
-        FloatWatchManager.getInstance().unregisterHandler(CubeEnvoySkillInfo.class);
+        FloatWatchManager.getInstance().removeHandler(BuffSkillInfo.class);
+        FloatWatchManager.getInstance().removeHandler(CubeEnvoySkillInfo.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class TerminalAttackHandler implements ValueConsumer {
             GameResultRecorder.getInstance().setChampionResult(
                     PlayerListManager.getInstance().getIdByClientId(info.clientId),
                     rank, elapsed);
-            FloatWatchManager.getInstance().post(result);
+            FloatWatchManager.getInstance().send(result);
             tracker.goals.add(result);
         }
     }

@@ -30,7 +30,7 @@ public class DefaultSkillSelector implements SkillSelector {
     @Override
     public void onStop() {
         DataCache.getInstance().unregisterObserver(this, UserSkillSlotMap.class);
-        FloatWatchManager.getInstance().unregister(SkillSlotInfo.class);
+        FloatWatchManager.getInstance().removeHandler(SkillSlotInfo.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class SkillSelectorImpl extends DefaultSkillSelector {
         super.onStart();
         // Each message type has one registered consumer; onStop unregisters the same three
         // classes.
-        FloatWatchManager.getInstance().register(SkillSlotInfo.class, SkillSlotInfoSubscriber.create(this));
-        FloatWatchManager.getInstance().register(CubeEnvoySkillInfo.class, CubeEnvoySkillSubscriber.getInstance());
-        FloatWatchManager.getInstance().register(BuffSkillInfo.class, BuffSkillSubscriber.create(this));
+        FloatWatchManager.getInstance().registerHandler(SkillSlotInfo.class, SkillSlotInfoSubscriber.create(this));
+        FloatWatchManager.getInstance().registerHandler(CubeEnvoySkillInfo.class, CubeEnvoySkillSubscriber.getInstance());
+        FloatWatchManager.getInstance().registerHandler(BuffSkillInfo.class, BuffSkillSubscriber.create(this));
     }
 
     @Override
@@ -27,8 +27,8 @@ public class SkillSelectorImpl extends DefaultSkillSelector {
         super.onStop();
         // SkillSlotInfo is unregistered here and again in super.onStop; the second call covers the
         // base-class path.
-        FloatWatchManager.getInstance().unregister(BuffSkillInfo.class);
-        FloatWatchManager.getInstance().unregister(CubeEnvoySkillInfo.class);
-        FloatWatchManager.getInstance().unregister(SkillSlotInfo.class);
+        FloatWatchManager.getInstance().removeHandler(BuffSkillInfo.class);
+        FloatWatchManager.getInstance().removeHandler(CubeEnvoySkillInfo.class);
+        FloatWatchManager.getInstance().removeHandler(SkillSlotInfo.class);
     }
 }

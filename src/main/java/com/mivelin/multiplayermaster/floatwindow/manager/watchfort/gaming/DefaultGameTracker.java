@@ -22,7 +22,7 @@ class DefaultGameTracker implements GameTracker {
     // events.
     DataCache.getInstance().registerObserver(this,
         GameKillInfo.class);
-    FloatWatchManager.getInstance().addListener(
+    FloatWatchManager.getInstance().registerHandler(
         KillComboInfo.class,
         combo -> {
           publishKillCombo((KillComboInfo) combo);
@@ -42,7 +42,7 @@ class DefaultGameTracker implements GameTracker {
   public void onStop() {
     EventBusUtils.unregisterSubscriber(this);
     FloatWatchManager.getInstance()
-        .removeListener(GameKillInfo.class);
+        .removeHandler(GameKillInfo.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ class KillTrackingManager extends DefaultGameTracker {
     // The combo is computed after the counters change, and the bonus goes out as a KillComboInfo
     // through FloatWatchManager.
     KillComboTracker.ComboResult comboResult = comboCounter.recordKill(killClientId, deadClientId);
-    FloatWatchManager.getInstance().dispatch(new KillComboInfo(
+    FloatWatchManager.getInstance().send(new KillComboInfo(
         killClientId,
         gameKillInfo.getHeroName(killClientId),
         deadClientId,

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.aidllibrary.IMessageCallback;
-import com.mivelin.multiplayermaster.core.util.EventBusUtil;
-import com.mivelin.multiplayermaster.core.util.ToastUtil;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.floatwindow.R;
@@ -26,7 +26,7 @@ import com.mivelin.multiplayermaster.floatwindow.bean.PlayerInviteBean;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.view.XListView;
-import com.mivelin.multiplayermaster.mainexport.AppHolder;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
      * The progress bar is left as it is here, so a failed first load keeps showing it.
      */
     void handleLoadError(Throwable throwable){
-        ToastUtil.show(AppHolder.getContext().getString(R.string.mm_network_error));
+        ToastUtils.showShortText(AppContext.getApplication().getString(R.string.mm_network_error));
         listView.stopRefresh();
     }
 
@@ -137,7 +137,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
         sentUserIds = new HashMap<>();
         // Registration lets onEventMainThread redraw rows after an invite callback posts
         // refreshEvent.
-        EventBusUtil.register(this);
+        EventBusUtils.registerSubscriber(this);
         initView();
     }
 
@@ -254,16 +254,16 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
                                 // the next friend-list reload.
                                 sentUserIds.put(items.get(position).getUserId(), items.get(position).getUserId());
                                 ServiceHelper.sendParams("float_friend_invite", "float_friend_invite", "float_friend_invite");
-                                EventBusUtil.post(refreshEvent);
+                                EventBusUtils.postEvent(refreshEvent);
                             }
 
                             @Override
                             public void onFailure() throws RemoteException {
-                                ToastUtil.showWithDuration(AppHolder.getContext().getResources().getString(R.string.float_player_invite_error),
+                                ToastUtils.showText(AppContext.getApplication().getResources().getString(R.string.float_player_invite_error),
                                         0);
                                 items.get(position).setSending(false);
                                 items.get(position).setHasSent(false);
-                                EventBusUtil.post(refreshEvent);
+                                EventBusUtils.postEvent(refreshEvent);
                             }
                         });
             } catch (Exception e) {

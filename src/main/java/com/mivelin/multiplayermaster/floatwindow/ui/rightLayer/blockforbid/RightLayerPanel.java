@@ -170,9 +170,9 @@ public class RightLayerPanel {
 
     private void sendStateMessage(String msg, boolean enable) {
         if (enable)
-            ChatJni.sendChatMessage(AppContext.getString2(AppResources.StringRes.open_msg) + msg, false);
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.open_msg) + msg, false);
         else {
-            ChatJni.sendChatMessage(AppContext.getString2(AppResources.StringRes.close_msg) + msg, false);
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.close_msg) + msg, false);
         }
     }
 

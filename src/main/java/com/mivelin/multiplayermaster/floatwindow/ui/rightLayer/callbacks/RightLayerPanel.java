@@ -182,11 +182,11 @@ public class RightLayerPanel {
         }
         Logger.d("forbidden items: %s", state);
         if (enabled.isEmpty()) {
-            ChatJni.sendChatMessage(AppContext.getString2(AppResources.StringRes.close_msg)
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.close_msg)
                     + context.getString(R.string.forbid_staff_none), false);
         } else {
             List titles = (List) Observable.from(enabled).map(ItemMapFunc.getInstance()).toList().toBlocking().single();
-            ChatJni.sendChatMessage(AppContext.getString2(AppResources.StringRes.open_msg)
+            ChatJni.sendMessage(AppContext.getString2(AppResources.StringRes.open_msg)
                     + context.getString(R.string.forbid_staff_list, android.text.TextUtils.join(", ", titles)), false);
         }
         openedState = state;

@@ -36,6 +36,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
+import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.GameInfoFloatWindow;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -478,7 +479,7 @@ public class GameInfoLayer extends FrameLayout {
 
     public void hidePlayerList() {
         this.listShowing = false;
-        UiActionHelper.onUserAction();
+        GameInfoFloatWindow.resetIdleSeconds();
         this.listLayer.setVisibility(8);
         this.openListBtn.setVisibility(0);
         if (PvpMatchState.status == 0) {
@@ -492,7 +493,7 @@ public class GameInfoLayer extends FrameLayout {
 
     public void showPlayerList() {
         this.listShowing = true;
-        UiActionHelper.onUserAction();
+        GameInfoFloatWindow.resetIdleSeconds();
         this.viewListener.onListStateChanged(true);
         this.listLayer.setVisibility(0);
         this.openListBtn.setVisibility(8);
@@ -593,7 +594,7 @@ public class GameInfoLayer extends FrameLayout {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            UiActionHelper.onUserAction();
+            GameInfoFloatWindow.resetIdleSeconds();
             if (id == AppResources.IdRes.open_list_btn) {
                 GameInfoLayer.this.showPlayerList();
             } else if (id == AppResources.IdRes.close_list_btn) {

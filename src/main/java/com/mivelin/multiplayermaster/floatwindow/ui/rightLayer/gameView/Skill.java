@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
-import com.mivelin.multiplayermaster.core.util.ToastUtil;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
@@ -226,7 +226,7 @@ public class Skill extends FrameLayout {
                                 // starts.
                                 if (skill.forOther) {
                                     if (PlayerListManager.getInstance().getPlayers().size() <= 1) {
-                                        ToastUtil.show(context.getResources()
+                                        ToastUtils.showShortText(context.getResources()
                                                 .getString(R.string.reckless_hero_object_not_found));
                                     } else {
                                         SkillTargetDialog dialog = new SkillTargetDialog(getContext(), skillName);

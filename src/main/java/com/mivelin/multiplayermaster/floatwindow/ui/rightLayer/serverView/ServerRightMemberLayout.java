@@ -175,7 +175,7 @@ public class ServerRightMemberLayout extends FrameLayout {
 
                 // messages are loaded only the first time a page is selected
                 if (pendingMessageLoad) {
-                    messageLayout.loadMessages();
+                    messageLayout.loadData();
                     pendingMessageLoad = false;
                 }
             }

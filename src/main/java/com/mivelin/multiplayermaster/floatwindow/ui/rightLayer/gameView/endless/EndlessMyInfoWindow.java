@@ -75,7 +75,7 @@ public class EndlessMyInfoWindow {
         // argument is a raw pixel value rather than a MeasureSpec, so it is read as a spec with
         // mode bits set to 0.
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                DensityUtil.dip2px(context, 34)); // 计算View的宽高
+                DensityUtil.dpToPx(context, 34)); // 计算View的宽高
         popupWindow = new PopupWindow(rootView.getMeasuredWidth(),
                 rootView.getMeasuredHeight());
         popupWindow.setContentView(rootView);
@@ -105,7 +105,7 @@ public class EndlessMyInfoWindow {
 
     public void show() {
         // Anchors the bar's right edge to the display edge at the top.
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, DensityUtil.getDisplayWidth() - popupWindow.getWidth(), 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, DensityUtil.getScreenWidth() - popupWindow.getWidth(), 0);
     }
 
     public void hide() {

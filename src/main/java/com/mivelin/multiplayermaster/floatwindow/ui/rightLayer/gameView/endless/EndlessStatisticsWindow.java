@@ -124,7 +124,7 @@ public class EndlessStatisticsWindow {
         listView     = (ListView) panelView.findViewById(AppResources.IdRes.list_view);
 
         // 2，创建PopupWindow对象，宽高为固定的dp值
-        popupWindow = new PopupWindow(DensityUtil.dip2px(context, 360), DensityUtil.dip2px(context, 258));
+        popupWindow = new PopupWindow(DensityUtil.dpToPx(context, 360), DensityUtil.dpToPx(context, 258));
 
         // 让窗体获取焦点 pop的所有事件响应优先
         popupWindow.setOutsideTouchable(true);

@@ -61,7 +61,7 @@ public class EndlessUpgradePanel {
         panelView = View.inflate(context, AppResources.LayoutRes.endless_upgrade_panel, null);
 
         // 2，创建PopupWindow对象，宽高为固定的dp值
-        popupWindow = new PopupWindow(DensityUtil.dip2px(context, 360), DensityUtil.dip2px(context, 258));
+        popupWindow = new PopupWindow(DensityUtil.dpToPx(context, 360), DensityUtil.dpToPx(context, 258));
 
         // 让窗体获取焦点 pop的所有事件响应优先
         popupWindow.setOutsideTouchable(true);
@@ -109,7 +109,7 @@ public class EndlessUpgradePanel {
             popupWindow.setFocusable(false);
             // Horizontal centring uses the display width here, while the vertical centring uses
             // the screen height.
-            popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, (DensityUtil.getDisplayWidth() - popupWindow.getWidth())/2, (DensityUtil.getScreenHeight() - popupWindow.getHeight())/2);
+            popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, (DensityUtil.getScreenWidth() - popupWindow.getWidth())/2, (DensityUtil.getScreenHeight() - popupWindow.getHeight())/2);
         }
     }
 
@@ -143,14 +143,14 @@ public class EndlessUpgradePanel {
         if(event.isMaxLevel){
             // The max-level view is shorter, 190dp against 250dp, because the button and level
             // rows are hidden.
-            scoreLayLP.height = DensityUtil.dip2px(context, 190);
+            scoreLayLP.height = DensityUtil.dpToPx(context, 190);
             upgradeButton.setVisibility(View.GONE);
             currentLevelLayout.setVisibility(View.GONE);
             maxLevelLayout.setVisibility(View.VISIBLE);
             scoreNeededText.setVisibility(View.GONE);
             maxLevelText.setText(Html.fromHtml(String.format("LV.%d <font color=#feca03>Max Level</font>", event.currentLevel)));
         }else{
-            scoreLayLP.height = DensityUtil.dip2px(context, 250);
+            scoreLayLP.height = DensityUtil.dpToPx(context, 250);
             upgradeButton.setVisibility(View.VISIBLE);
             currentLevelLayout.setVisibility(View.VISIBLE);
             maxLevelLayout.setVisibility(View.GONE);

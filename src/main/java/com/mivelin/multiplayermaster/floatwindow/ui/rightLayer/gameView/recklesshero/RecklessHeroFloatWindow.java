@@ -26,8 +26,8 @@ public class RecklessHeroFloatWindow extends FloatWindow {
         // window leaves them untouched.
         if(GameState.isIdle()){
             AimJni.d(false);
-            NativeAxisControl.a(0f);
-            NativeAxisControl.b(0f);
+            NativeAxisControl.setHorizontal(0f);
+            NativeAxisControl.setVertical(0f);
             DefenseBridge.enableExplodeDefense(true);
         }
     }

@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
-import com.mivelin.multiplayermaster.core.analytics.ToastHelper;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
-import com.mivelin.multiplayermaster.core.message.MessageSender;
+import com.mivelin.multiplayermaster.core.equipment.VocationEquipment;
 import com.mivelin.multiplayermaster.core.model.wov.Item;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.FloatWindowView;
@@ -89,7 +89,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
      */
     void onBeginClick(View view) {
         if (hasEmptyNickname()) {
-            ToastHelper.show(context.getString(AppResources.StringRes.game_vocation_players_joining));
+            ToastUtils.showShortText(context.getString(AppResources.StringRes.game_vocation_players_joining));
         } else {
             sendGameAction(1);
             RecklessHeroGameManager.getInstance().postState(1);
@@ -105,7 +105,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
         if (GameState.isIdle()) {
             synchronized (this) {
                 com.orhanobut.logger.Logger.i("------jdoe----clientId:" + item.clientId + "---" + item.id);
-                MessageSender.send(item.clientId, item);
+                VocationEquipment.giveItem(item.clientId, item);
             }
         }
     }

@@ -200,7 +200,7 @@ public class SkillChooseDialog extends AlertDialog {
     void onCountdownTick(Long seconds) {
         // Ticks still queued after unsubscribing are ignored, so the timeout branch runs only
         // once.
-        if (!SubscriptionUtils.isUnsubscribed(countdownSubscription)) {
+        if (!SubscriptionUtils.isNullOrUnsubscribed(countdownSubscription)) {
             if (seconds < 20L) {
                 // Example: tick 5 displays 15.
                 updateCountdown(20L - seconds.longValue());

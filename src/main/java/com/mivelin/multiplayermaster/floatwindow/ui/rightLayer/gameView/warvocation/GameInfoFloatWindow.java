@@ -86,8 +86,8 @@ public class GameInfoFloatWindow {
      */
     private void initNativeSettings() {
         if (GameState.isIdle()) {
-            AimJni.setWorldTime(6000);
-            AimJni.setDaylightCycle(false);
+            AimJni.setTime(6000);
+            AimJni.setTimeRunning(false);
             ChatJni.sendMessage(AppContext.getString2(R.string.open_msg)
                     + AppContext.getString2(R.string.open_day_time_lock), false);
             NativeAxisControl.setHorizontal(0.0F);

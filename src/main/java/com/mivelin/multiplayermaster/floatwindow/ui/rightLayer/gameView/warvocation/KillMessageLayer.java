@@ -99,7 +99,7 @@ public class KillMessageLayer {
         this.rootView.setVisibility(View.GONE);
         // Items published from any device reach onItemEvent through this subscription, and that is
         // where the host grants them.
-        FloatWatchManager.getInstance().subscribe(Item.class, ItemConsumer.create(this));
+        FloatWatchManager.getInstance().registerHandler(Item.class, ItemConsumer.create(this));
     }
 
     private void showReceivedItem(KillRecord killRecord) {
@@ -115,7 +115,7 @@ public class KillMessageLayer {
             // When isAtLeast120 holds, the item goes out through FloatWatchManager and the host
             // grants it in onItemEvent. Otherwise it is granted directly here.
             if (McLauncher.isAtLeast120()) {
-                FloatWatchManager.getInstance().publish(message);
+                FloatWatchManager.getInstance().send(message);
             } else {
                 VocationEquipment.giveItem(message.clientId, message);
             }

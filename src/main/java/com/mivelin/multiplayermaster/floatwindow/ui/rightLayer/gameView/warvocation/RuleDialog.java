@@ -69,7 +69,7 @@ public class RuleDialog extends AlertDialog{
 	@Override
 	protected void onStart() {
 		// Views are adjusted before super.onStart so the dialog is shown already scaled.
-		DensityUtil.adjustView(getWindow().getDecorView());
+		DensityUtil.hideSystemUi(getWindow().getDecorView());
 		super.onStart();
 	}
 }

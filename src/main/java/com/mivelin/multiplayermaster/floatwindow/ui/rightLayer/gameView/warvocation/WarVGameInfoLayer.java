@@ -18,7 +18,7 @@ import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
-import com.mivelin.multiplayermaster.core.analytics.SyncModeUtils;
+import com.mivelin.multiplayermaster.core.analytics.ConnectionUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.equipment.VocationEquipment;
@@ -518,8 +518,8 @@ public class WarVGameInfoLayer extends FrameLayout {
         final rx.Observable<Long> obs = rx.Observable.timer(100L, TimeUnit.MILLISECONDS);
         obs.subscribe(tick -> {
             role.clientId = GameState.sessionId;
-            if (SyncModeUtils.isRemoteMode()) {
-                FloatWatchManager.getInstance().post(role);
+            if (ConnectionUtils.isClient()) {
+                FloatWatchManager.getInstance().send(role);
             } else {
                 VocationEquipment.equipVocation(role, role.clientId);
             }
@@ -756,7 +756,7 @@ public class WarVGameInfoLayer extends FrameLayout {
      * Stores whether this is a paid game from the event's second argument.
      */
     public void checkPayFeature(){
-        FloatEventBus.dispatch(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, (Object[] args) -> {
+        FloatEventBus.register(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, (Object[] args) -> {
             ((Integer) args[0]).intValue();
             WarVocationManager.reportSent = (Boolean) args[1];
         });
@@ -893,7 +893,7 @@ public class WarVGameInfoLayer extends FrameLayout {
                 com.orhanobut.logger.Logger.d("====> [WarOfVocation] player respawn");
             }
         });
-        FloatWatchManager.getInstance().watch(Vocation.class, (Vocation vocation) -> {
+        FloatWatchManager.getInstance().registerHandler(Vocation.class, (Vocation vocation) -> {
             com.orhanobut.logger.Logger.i("------dev----message:" + vocation.clientId + "---" + vocation.name);
             if (GameState.isIdle()) {
                 // Equipping is serialized on this panel so watched vocations are applied one at a

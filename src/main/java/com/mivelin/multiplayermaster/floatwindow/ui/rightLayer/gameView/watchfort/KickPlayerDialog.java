@@ -47,7 +47,7 @@ public class KickPlayerDialog extends AlertDialog {
      */
     private void kickPlayer(int id, String clientId, boolean forbidEnter) {
         if (id < 0) {
-            AimJni.kickClient(clientId, forbidEnter);
+            AimJni.kick(clientId, forbidEnter);
             return;
         }
         // A RemoteException is only printed; the client-id kick below is still scheduled.
@@ -59,7 +59,7 @@ public class KickPlayerDialog extends AlertDialog {
         // Also kick by client id one second later
         Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    AimJni.kickClient(clientId, forbidEnter);
+                    AimJni.kick(clientId, forbidEnter);
                 }, ErrorLogAction.getInstance());
     }
 

@@ -52,7 +52,7 @@ public class RespawnDialog extends AlertDialog {
     void onCountdownTick(Long elapsed) {
         // Ignores ticks that arrive after unsubscribe. Example: elapsed 3 shows 7 seconds left; at
         // 10 the timer stops and respawn unlocks.
-        if (!SubscriptionUtils.isUnsubscribed(countdownSubscription)) {
+        if (!SubscriptionUtils.isNullOrUnsubscribed(countdownSubscription)) {
             if (elapsed < 10L) {
                 updateCountdownText(10L - elapsed.longValue());
             } else {

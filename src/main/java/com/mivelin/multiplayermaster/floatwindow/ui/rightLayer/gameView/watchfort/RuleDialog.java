@@ -63,7 +63,7 @@ public class RuleDialog extends AlertDialog {
     protected void onStart() {
         // The decor view is fitted to the screen before super.onStart, so it is fitted before the
         // dialog is shown.
-        DensityUtil.fitToScreen(getWindow().getDecorView());
+        DensityUtil.hideSystemUi(getWindow().getDecorView());
         super.onStart();
     }
 }

@@ -106,7 +106,7 @@ public class SeatAdapter extends BaseAdapter {
             holder.nameText.setText("");
             holder.avatarBg.setBackgroundResource(R.drawable.wf_seat_hero_none);
         } else {
-            holder.nameText.setText(AppContext.getString(R.string.watch_fort_seat_open));
+            holder.nameText.setText(AppContext.getString2(R.string.watch_fort_seat_open));
             Picasso.with(this.context).load(R.drawable.empty_seat).into(holder.avatarImage);
         }
         holder.mainLayer.setOnClickListener(SeatClickListener.create(this, position, seat, holder));

@@ -27,7 +27,7 @@ final class SeatLeaveAction implements rx.functions.Action1 {
             // The adapter's team and the clicked position together pick the seat to take.
             WatchFortTeamManager.getInstance().setTeamPosition(this.seatAdapter.team, this.position);
         } else {
-            ToastUtils.showShortText(AppContext.getString(R.string.watch_fort_seat_leave));
+            ToastUtils.showShortText(AppContext.getString2(R.string.watch_fort_seat_leave));
         }
     }
 }

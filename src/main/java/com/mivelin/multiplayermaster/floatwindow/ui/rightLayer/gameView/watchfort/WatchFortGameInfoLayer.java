@@ -220,7 +220,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
         });
         // Vocation messages only equip anything when GameState.isIdle() holds. Equipping is
         // serialized on this layer's monitor.
-        FloatWatchManager.getInstance().register(Vocation.class, new ValueConsumer() {
+        FloatWatchManager.getInstance().registerHandler(Vocation.class, new ValueConsumer() {
             @Override
             public void accept(Object value) {
                 Vocation vocation = (Vocation) value;

@@ -25,8 +25,8 @@ public class WatchFortMainFrame extends com.mivelin.multiplayermaster.floatwindo
         // other state they are left untouched.
         if(GameState.isIdle()) {
             AimJni.setAimDelay(6000);
-            NativeAxisControl.setAxisX(0.0F);
-            NativeAxisControl.setAxisY(0.0F);
+            NativeAxisControl.setHorizontal(0.0F);
+            NativeAxisControl.setVertical(0.0F);
             DefenseBridge.enableExplodeDefense(true);
         }
     }
