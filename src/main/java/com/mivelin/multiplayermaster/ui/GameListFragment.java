@@ -1288,7 +1288,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         windowFrame = new Rect();
         registerCallbacks(); //call pomelo interface
 
-        EventBusUtils.register(this);
+        EventBusUtils.registerSubscriber(this);
         com.orhanobut.logger.Logger.d("jdoe sdk version : " + android.os.Build.VERSION.SDK_INT);
 
     }

@@ -87,7 +87,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 		refreshRoomStatus();
 		// Registered last so events do not arrive before views and lists exist; recentAdapter may
 		// still be null if there are no recent games.
-		EventBusUtils.register(this);
+		EventBusUtils.registerSubscriber(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,8 +33,4 @@ public class EventBusUtils {
     public static <T> T getStickyEventOrNull(Class<T> eventType) {
         return org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(eventType);
     }
-
-    public static void register(Object subscriber) {
-        registerSubscriber(subscriber);
-    }
 }

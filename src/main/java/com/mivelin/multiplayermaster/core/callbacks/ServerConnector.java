@@ -20,7 +20,7 @@ import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.analytics.VoiceManager;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
-import com.mivelin.multiplayermaster.core.config.ReportConfig;
+import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.jni.CommonBridge;
 import com.mivelin.multiplayermaster.core.receiver.NetworkChangeReceiver;
 import com.mivelin.multiplayermaster.core.receiver.ScreenReceiver;
@@ -141,7 +141,7 @@ public class ServerConnector {
                                 if (PomeloClientManager.getInstance().isConnected()) {
                                     retryGate();
                                 }
-                                if (ReportConfig.getInstance().isReportEnabled()) {
+                                if (CloudConfig.getInstance().isExceptionReportEnabled()) {
                                     try {
                                         String userInfo = "userId:" + UserManager.getInstance().getUserId();
                                         com.orhanobut.logger.Logger.d("" + userInfo);
@@ -920,7 +920,7 @@ public class ServerConnector {
                     com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", e.toString());
                     UserManager.getInstance().setPomeloToken(null);
                     listener.onFailure();
-                    if (ReportConfig.getInstance().isReportEnabled()) {
+                    if (CloudConfig.getInstance().isExceptionReportEnabled()) {
                         try {
                             String userInfo = "" + UserManager.getInstance().getVisitorUserId();
                             com.orhanobut.logger.Logger.d("" + userInfo);

@@ -20,10 +20,6 @@ public class TaskChain {
         return this;
     }
 
-    public TaskChain then(State step) {
-        return add(step);
-    }
-
     public Subscription build() {
         return machine.reset();
     }

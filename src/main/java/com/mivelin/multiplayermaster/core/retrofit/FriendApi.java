@@ -147,9 +147,4 @@ public class FriendApi {
         return requestFriendRefuse("http://social.service.example", userId, listType)
                 .onErrorResumeNext(requestFriendRefuse("http://social.service.example", userId, listType));
     }
-
-    /** The friend requests the user has received: the friend list of the given list type. */
-    public static Observable<FriendListInfo> getNewFriendList(long userId, int listType) {
-        return getFriendList(userId, listType);
-    }
 }

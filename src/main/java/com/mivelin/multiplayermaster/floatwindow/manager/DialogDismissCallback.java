@@ -1,10 +1,10 @@
 package com.mivelin.multiplayermaster.floatwindow.manager;
 
-import com.mivelin.multiplayermaster.core.jni.NativeGameBridge;
+import com.mivelin.multiplayermaster.core.jni.GameJni;
 import com.mivelin.multiplayermaster.floatwindow.view.ConfirmDialog;
 
 /**
- * Stateless shared confirm action that leaves the game through NativeGameBridge.
+ * Stateless shared confirm action that leaves the game through GameJni.
  */
 final class DialogDismissCallback implements ConfirmDialog.ConfirmListener {
     private static final DialogDismissCallback instance = new DialogDismissCallback();
@@ -18,6 +18,6 @@ final class DialogDismissCallback implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        NativeGameBridge.leaveGame();
+        GameJni.leaveGame();
     }
 }

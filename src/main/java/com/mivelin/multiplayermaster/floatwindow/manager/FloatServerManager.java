@@ -10,7 +10,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
-import com.mivelin.multiplayermaster.core.jni.GameControlJni;
+import com.mivelin.multiplayermaster.core.jni.GameJni;
 import com.mivelin.multiplayermaster.core.jni.NativeEventRegistry;
 import com.mivelin.multiplayermaster.core.model.S3ConfigInfo;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -118,7 +118,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                             public void onConfirm() {
                                                 // The game is left only after the user confirms;
                                                 // dismissing the dialog does nothing.
-                                                GameControlJni.leaveGame();
+                                                GameJni.leaveGame();
                                             }
                                         }).show();
                             }

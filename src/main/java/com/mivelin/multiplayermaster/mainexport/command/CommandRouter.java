@@ -91,12 +91,4 @@ public class CommandRouter {
             return null;
         }
     }
-
-    public CommandRouter addHandler(Command handler) {
-        return register(handler);
-    }
-
-    public CommandRouter registerCommand(Command handler) {
-        return register(handler);
-    }
 }

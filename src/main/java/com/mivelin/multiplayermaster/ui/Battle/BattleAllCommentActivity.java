@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.CommentAdapter;
-import com.mivelin.multiplayermaster.core.user.UserSession;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentApi;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentDetailModel;
@@ -218,7 +218,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             hideKeyboard(commentEdit);
             // Both ids are cast to int, so values beyond the int range are truncated before they
             // are sent.
-            addSubscription(CommentApi.commitReComment(UserSession.getInstance().getToken(), commentEdit.getText().toString().trim(),
+            addSubscription(CommentApi.commitReComment(UserManager.getInstance().getUserId(), commentEdit.getText().toString().trim(),
                     0, 0, (int) mainCommentId, (int) commentUserId)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseRsp>() {
@@ -301,7 +301,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         // they stay disabled.
         canLoadMore = false;
         commentList.setPullLoadEnable(false);
-        addSubscription(CommentApi.getCommentDetail(UserSession.getInstance().getToken(), mainCommentId, limit, offset)
+        addSubscription(CommentApi.getCommentDetail(UserManager.getInstance().getUserId(), mainCommentId, limit, offset)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(model -> handleCommentDetail(page, (CommentDetailModel) model),
                         throwable -> logError((Throwable) throwable)));

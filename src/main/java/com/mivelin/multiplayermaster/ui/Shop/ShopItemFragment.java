@@ -30,7 +30,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.callbacks.ServerNameHelper;
-import com.mivelin.multiplayermaster.core.config.ErrorReportConfig;
+import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
@@ -457,7 +457,7 @@ public class ShopItemFragment extends BaseFragment {
     static void onShopItemsError(String scope, String errorType, String errorMessage) {
         LoadingDialog.dismiss();
         Logger2.d("jdoe shopItemRsp error s1 : " + errorType + "    s2 : " + errorMessage);
-        if (ErrorReportConfig.getInstance().isEnabled()) {
+        if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             // Error reporting is best-effort. Any exception while building the report is logged
             // and swallowed.
             try {
@@ -485,7 +485,7 @@ public class ShopItemFragment extends BaseFragment {
     static void onShopTypesError(Throwable e) {
         e.printStackTrace();
         Logger2.d("jdoe shop type error");
-        if (ErrorReportConfig.getInstance().isEnabled()) {
+        if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             try {
                 Logger2.d("jdoe param : " + "scopeType");
                 Logger2.d("jdoe param errorType: ");

@@ -39,7 +39,7 @@ import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.Activate;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
-import com.mivelin.multiplayermaster.core.share.ShareSession;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.UmengReporter;
@@ -549,9 +549,9 @@ public class SlidingMenuFragment extends BaseFragment {
         com.facebook.login.LoginManager.getInstance().logOut();
         IMUtils.logout2();
         UserManager.getInstance().logout();
-        ShareSession.getInstance().clear();
+        ServerConnector.getInstance().notifyStateChange();
         // The logged-out view is shown whether the session refresh succeeds or fails.
-        ShareSession.getInstance().refresh(new ShareSession.Callback() {
+        ServerConnector.getInstance().loginVisitor(new ServerConnector.StateListener() {
             @Override
             public void onSuccess() {
                 SlidingMenuFragment.this.showLoggedOutUser();

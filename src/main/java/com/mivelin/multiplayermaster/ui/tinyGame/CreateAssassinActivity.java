@@ -26,7 +26,7 @@ import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
-import com.mivelin.multiplayermaster.core.room.RoomManager;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
@@ -402,7 +402,7 @@ public class CreateAssassinActivity extends BaseActivity{
             }
             // Room state is reset only after the world has loaded, so a failed unzip leaves it
             // untouched.
-            RoomManager.getInstance().clear();
+            GameSession.getInstance().reset();
             if(this.playerCountDialog == null) {
                 // This falls back to 6 when the player dialog was never opened, matching the label
                 // set in initViews.

@@ -25,7 +25,7 @@ import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
-import com.mivelin.multiplayermaster.core.session.RoomSession;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
@@ -306,7 +306,7 @@ public class CreateEndlessActivity extends BaseActivity {
 
     /**
      * Runs off the UI thread, so the failure toast has to be posted back through UiThreadExecutor.
-     * On any unzip or read error it returns before RoomSession or GameRoomConfig is touched.
+     * On any unzip or read error it returns before GameSession or GameRoomConfig is touched.
      */
     private void createRoom() {
         rx.Observable.just(1).observeOn(rx.schedulers.Schedulers.io()).subscribe(ignored -> {
@@ -331,7 +331,7 @@ public class CreateEndlessActivity extends BaseActivity {
             }
             // The session is reset only after the world has been read successfully, so a failed
             // unzip leaves the previous session state intact.
-            RoomSession.getInstance().reset();
+            GameSession.getInstance().reset();
             // If the player-count picker was never opened, the room defaults to 6 players,
             // matching the label set in bindViews.
             if (mapPicker == null) {

@@ -25,7 +25,6 @@ import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
-import com.mivelin.multiplayermaster.core.session.RoomSession;
 import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.FileUtils;
@@ -319,7 +318,7 @@ public class CreateParkourActivity extends BaseActivity {
             }
             // The session is reset only after the world reads successfully, so a failed unzip
             // keeps the earlier session and config.
-            RoomSession.getInstance().reset();
+            GameSession.getInstance().reset();
             // With the picker never opened, the room uses 6 players, matching the label set in
             // bindViews.
             if (mapPicker == null) {

@@ -23,7 +23,7 @@ import com.mivelin.multiplayermaster.core.model.TinyGameMapInfo;
 import com.mivelin.multiplayermaster.core.net.MapApi;
 import com.mivelin.multiplayermaster.core.prefs.GameConfigPrefs;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
-import com.mivelin.multiplayermaster.core.room.RoomManager;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.chain.TaskChain;
 import com.mivelin.multiplayermaster.core.thread.UiThreadExecutor;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -391,7 +391,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             }
             // Room state is reset only after the world has loaded successfully, so a failed unzip
             // leaves any existing room untouched.
-            RoomManager.getInstance().clear();
+            GameSession.getInstance().reset();
             // The player-count dialog is created only on first click, so 6 is the default when the
             // user never opened it. This matches the "6 players" label set in bindViews.
             if (playerCountDialog == null) {
@@ -406,14 +406,14 @@ public class CreateWarOfVocationActivity extends BaseActivity {
             // check, then creation and entering the game. CreateRoomStep captures the map name
             // with newlines and tabs removed, plus the trimmed password.
             addSubscription(TaskChain.create()
-                    .then(new RoomPreCheck(this))
-                    .then(new RoomPrepareStep(this))
-                    .then(new GamePrepareStep(this))
-                    .then(new RoomStateCheck(this))
-                    .then(new CreateRoomStep(this, item,
+                    .add(new RoomPreCheck(this))
+                    .add(new RoomPrepareStep(this))
+                    .add(new GamePrepareStep(this))
+                    .add(new RoomStateCheck(this))
+                    .add(new CreateRoomStep(this, item,
                             mapName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(gameMode),
                             mapFileName, passwordEdit.getText().toString().trim(), playerCount))
-                    .then(new EnterGameFlow(this, item, worldInfo)).build());
+                    .add(new EnterGameFlow(this, item, worldInfo)).build());
         }, e -> {
 
         });

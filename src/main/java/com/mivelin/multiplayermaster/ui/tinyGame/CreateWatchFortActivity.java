@@ -412,15 +412,15 @@ public class CreateWatchFortActivity extends BaseActivity {
                            // all of them pass. StartGameStep comes last because it needs the
                            // created room.
                            addSubscription(TaskChain.create()
-                                   .then(new NetworkCheckStep(this))
-                                   .then(new LoginCheckStep(this))
-                                   .then(new VersionCheckStep(this))
-                                   .then(new StorageCheckStep(this))
-                                   .then(new CreateRoomStep(this, item,
+                                   .add(new NetworkCheckStep(this))
+                                   .add(new LoginCheckStep(this))
+                                   .add(new VersionCheckStep(this))
+                                   .add(new StorageCheckStep(this))
+                                   .add(new CreateRoomStep(this, item,
                                            roomName.replace("\n", "").replace("\t", "").trim(),
                                            Constants.getTinyGameMode(gameMode), selectedMapName,
                                            passwordEdit.getText().toString().trim(), roomType))
-                                   .then(new EnterGameFlow(this, item, netInfo))
+                                   .add(new EnterGameFlow(this, item, netInfo))
                                    .build());
                        },
                        // 异常

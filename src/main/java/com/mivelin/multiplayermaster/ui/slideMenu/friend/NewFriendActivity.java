@@ -29,7 +29,7 @@ import com.mivelin.multiplayermaster.bean.FriendItem;
 import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
-import com.mivelin.multiplayermaster.core.user.UserSession;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
@@ -258,7 +258,7 @@ public class NewFriendActivity extends BaseActivity {
             }
             // The request is sent and the row is marked accepted right away, without waiting for
             // the server's answer.
-            NewFriendActivity.this.addSubscription(FriendApi.acceptFriend(UserSession.getInstance().getToken(), (int)items.get(position).getUserId())
+            NewFriendActivity.this.addSubscription(FriendApi.acceptFriend(UserManager.getInstance().getUserId(), (int)items.get(position).getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onAcceptSuccess, Throwable::printStackTrace));
             items.get(position).setAccepted(true);
@@ -302,7 +302,7 @@ public class NewFriendActivity extends BaseActivity {
             if (items == null || items.size() == 0) {
                 return;
             }
-            NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserSession.getInstance().getToken(), (int)items.get(position).getUserId())
+            NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserManager.getInstance().getUserId(), (int)items.get(position).getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onRefuseSuccess, Throwable::printStackTrace));
             items.get(position).setAccepted(true);
@@ -399,7 +399,7 @@ public class NewFriendActivity extends BaseActivity {
      * Requests only page 0. Paging is off in initViews, so no further pages are ever loaded.
      */
     private void loadFriendList() {
-        this.addSubscription(FriendApi.getNewFriendList(UserSession.getInstance().getToken(), 0)
+        this.addSubscription(FriendApi.getFriendList(UserManager.getInstance().getUserId(), 0)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showFriendList, this::showNetworkError));
     }

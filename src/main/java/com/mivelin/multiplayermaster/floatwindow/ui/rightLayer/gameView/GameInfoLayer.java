@@ -507,7 +507,7 @@ public class GameInfoLayer extends FrameLayout {
             refreshView();
             notifyServerStart();
         }));
-        GameBridge.getInstance().addHandler(new Command("onPlayerKilled", 2) {
+        GameBridge.getInstance().register(new Command("onPlayerKilled", 2) {
             @Override
             public void onExecute(String... args) {
                 GameInfoLayer.this.sendActionRequest(args[0], args[1], (killedId, deadId) -> {

@@ -334,7 +334,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
     }
 
     final void registerDeathListener() {
-        GameBridge.getInstance().registerCommand(new Command("onPlayerDied") {
+        GameBridge.getInstance().register(new Command("onPlayerDied") {
             @Override
             public void onExecute(String... arguments) {
                 Logger.d("====> [watchFort] I\'m dead.");
