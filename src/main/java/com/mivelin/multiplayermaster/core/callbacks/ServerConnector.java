@@ -20,7 +20,7 @@ import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.analytics.VoiceManager;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
-import com.mivelin.multiplayermaster.core.config.ReportConfig;
+import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.jni.CommonBridge;
 import com.mivelin.multiplayermaster.core.receiver.NetworkChangeReceiver;
 import com.mivelin.multiplayermaster.core.receiver.ScreenReceiver;
@@ -141,12 +141,12 @@ public class ServerConnector {
                                 if (PomeloClientManager.getInstance().isConnected()) {
                                     retryGate();
                                 }
-                                if (ReportConfig.getInstance().isReportEnabled()) {
+                                if (CloudConfig.getInstance().isExceptionReportEnabled()) {
                                     try {
                                         String userInfo = "userId:" + UserManager.getInstance().getUserId();
                                         com.orhanobut.logger.Logger.d("" + userInfo);
                                         com.orhanobut.logger.Logger.d("dbg param errorType: " + errorType);
-                                        reportException("queryEntry", UserManager.getInstance().getUserData().getUserId(),
+                                        reportException("queryEntry", UserManager.getInstance().getUser().getUserId(),
                                                 ReportInfo.getClientInfo(), userInfo, "errorType:" + errorType)
                                                 .subscribe(resp -> com.orhanobut.logger.Logger.d("dbg baseOReportServerResp : " + resp.code),
                                                         error -> {
@@ -909,7 +909,7 @@ public class ServerConnector {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
                         com.orhanobut.logger.Logger.d("=======> login by visitor uid:" + response.getUid());
-                        UserManager.getInstance().setLoginResponse(response);
+                        UserManager.getInstance().onLoginSuccess(response);
                         McGameAgent.getInstance().setSessionId(response.getUid());
                         resume();
                         listener.onSuccess();
@@ -918,9 +918,9 @@ public class ServerConnector {
                     }
                 }, e -> {
                     com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", e.toString());
-                    UserManager.getInstance().onVisitorLoginFailed();
+                    UserManager.getInstance().setPomeloToken(null);
                     listener.onFailure();
-                    if (ReportConfig.getInstance().isReportEnabled()) {
+                    if (CloudConfig.getInstance().isExceptionReportEnabled()) {
                         try {
                             String userInfo = "" + UserManager.getInstance().getVisitorUserId();
                             com.orhanobut.logger.Logger.d("" + userInfo);
