@@ -1,7 +1,7 @@
 /* Stand-in for the game core library "mccore" that McGameAgent loads: no game engine here.
- * It keeps the callback class the agent registers and answers every call with an empty array, except the
- * "common" module's, which answer one empty value: no game version is known and the connector entry gets
- * no signature (the game-server stand-in asks for none). */
+ * It keeps the callback class the agent registers and answers every call with an empty array, except those of
+ * the "common" and "game" modules, which answer one empty value: no game version is known, the connector entry
+ * gets no signature (the game-server stand-in asks for none) and a player's start opens no relay port. */
 #include <jni.h>
 #include <string.h>
 
@@ -32,18 +32,18 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
     if (string_class == NULL) {
         return NULL;
     }
-    int common = 0;
+    int single = 0;
     if (args != NULL && (*env)->GetArrayLength(env, args) > 0) {
         jstring module = (jstring) (*env)->GetObjectArrayElement(env, args, 0);
         if (module != NULL) {
             const char *name = (*env)->GetStringUTFChars(env, module, NULL);
             if (name != NULL) {
-                common = strcmp(name, "common") == 0;
+                single = strcmp(name, "common") == 0 || strcmp(name, "game") == 0;
                 (*env)->ReleaseStringUTFChars(env, module, name);
             }
         }
     }
-    if (!common) {
+    if (!single) {
         return (*env)->NewObjectArray(env, 0, string_class, NULL);
     }
     return (*env)->NewObjectArray(env, 1, string_class, (*env)->NewStringUTF(env, ""));

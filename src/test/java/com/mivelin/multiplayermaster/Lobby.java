@@ -1,11 +1,25 @@
 package com.mivelin.multiplayermaster;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.model.UserSimple;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Steps of the lobby tests: the app started and connected to the game server over pomelo, a pull, a wait. */
 final class Lobby {
@@ -39,6 +53,74 @@ final class Lobby {
             AppStart.layout(activity);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, 100, 800, 0));
+    }
+
+    /** The game (its package) is installed on the device. */
+    static void installGame() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        game.versionName = "1.16.40";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+    }
+
+    /** A world of the game in its worlds folder. */
+    static File world(String folder) throws IOException {
+        File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/" + folder);
+        world.mkdirs();
+        Files.write(new File(world, "level.dat").toPath(), new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
+        return world;
+    }
+
+    /** The player signs in (until the sign-in route is served, as LoginActivity's answer sets him). */
+    static void signIn(long userId, String nickName) {
+        UserSimple user = new UserSimple();
+        user.setUserId(userId);
+        user.setNickName(nickName);
+        user.setOnlineNickName(nickName);
+        UserManager.getInstance().setUser(user);
+    }
+
+    /** A room for the installed game's version, as another player's device created it. */
+    static GameInfo room(int id, String name) {
+        GameInfo room = AppStartTest.room(id, name);
+        room.gameVer = "1.16.40.0";
+        return room;
+    }
+
+    /** The room of that name as the list shows it. */
+    static GameInfo shown(ListView list, String name) {
+        for (int i = 0; i < AppStartTest.rooms(list).getCount(); i++) {
+            GameInfo room = (GameInfo) AppStartTest.rooms(list).getItem(i);
+            if (name.equals(room.name)) {
+                return room;
+            }
+        }
+        throw new AssertionError("no room " + name + " in the list");
+    }
+
+    /** Taps the room of that name in the list (its row comes after the list's header); the app takes one tap a second. */
+    static void tap(ListView list, String name) {
+        for (int i = 0; i < AppStartTest.rooms(list).getCount(); i++) {
+            if (AppStartTest.rooms(list).getItem(i) == shown(list, name)) {
+                list.performItemClick(null, i + 1, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static class RoomCount implements AppStart.Condition {
+        private final ListView list;
+        private final int count;
+
+        RoomCount(ListView list, int count) {
+            this.list = list;
+            this.count = count;
+        }
+
+        @Override
+        public boolean holds() {
+            return AppStartTest.rooms(list).getCount() == count;
+        }
     }
 
     static class Connected implements AppStart.Condition {

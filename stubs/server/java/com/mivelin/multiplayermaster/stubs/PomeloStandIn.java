@@ -173,7 +173,7 @@ public class PomeloStandIn {
             session.token = text(in, "token");
             return ok().with("key", text(in, "key")).with("uid", uid);
         } else if (route.equals(RouteNames.test)) {
-            return ok().with("data", text(in, "data"));
+            return ok();
         } else if (route.equals(RouteNames.gameList)) {
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
