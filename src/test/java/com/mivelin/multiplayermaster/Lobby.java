@@ -55,6 +55,19 @@ final class Lobby {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, 100, 800, 0));
     }
 
+    /** Opens the sliding menu and taps its entry at that position; answers the screen it starts. */
+    static android.content.Intent menuEntry(MainActivity main, int position) throws Exception {
+        main.findViewById(R.id.slimenu_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView entries = (ListView) main.findViewById(R.id.item_list_view);
+        entries.setSelection(position);
+        AppStart.layout(main);
+        View row = entries.getChildAt(position - entries.getFirstVisiblePosition());
+        AppStart.tap(row);
+        AppStart.endRipple(row);
+        return AppStart.waitForNextActivity(main);
+    }
+
     /** The game (its package) is installed on the device. */
     static void installGame() {
         PackageInfo game = new PackageInfo();
@@ -120,6 +133,26 @@ final class Lobby {
         @Override
         public boolean holds() {
             return AppStartTest.rooms(list).getCount() == count;
+        }
+    }
+
+    static class Shows implements AppStart.Condition {
+        private final ListView list;
+        private final String name;
+
+        Shows(ListView list, String name) {
+            this.list = list;
+            this.name = name;
+        }
+
+        @Override
+        public boolean holds() {
+            for (int i = 0; i < AppStartTest.rooms(list).getCount(); i++) {
+                if (name.equals(((GameInfo) AppStartTest.rooms(list).getItem(i)).name)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 

@@ -304,16 +304,16 @@ public class PomeloStandIn {
             return ok().with("host", "127.0.0.1").with("port", getPort()).with("gateIp", "127.0.0.1").with("gatePort", getPort())
                     .with("uid", session.uid).with("token", session.token);
         } else if (route.equals(RouteNames.playerQueue) || route.equals(RouteNames.playerQueueV2)) {
-            leaveQueues(session.uid);
-            queue(text(in, "gameType"), session.uid);
+            leaveQueues(number(in, "uid"));
+            queue(text(in, "gameType"), number(in, "uid"));
             return new Reply().with("code", -200);
         } else if (route.equals(RouteNames.playerCancelQueue) || route.equals(RouteNames.playerCancelQueueV2)) {
-            leaveQueues(session.uid);
+            leaveQueues(number(in, "uid"));
             return ok();
         } else if (route.equals(RouteNames.getQueueRank) || route.equals(RouteNames.getQueueRankV2)) {
             for (List<Long> queue : queues.values()) {
-                if (queue.contains(session.uid)) {
-                    return ok().with("rank", queue.indexOf(session.uid) + 1);
+                if (queue.contains((long) number(in, "uid"))) {
+                    return ok().with("rank", queue.indexOf((long) number(in, "uid")) + 1);
                 }
             }
             return ok().with("rank", 0);
@@ -525,12 +525,15 @@ public class PomeloStandIn {
         return vips.containsKey(userId) ? vips.get(userId) : new ArrayList<Reply>();
     }
 
-    /** The entries whose key names one of the asked values ("9,10" asks for two); an empty ask gets them all. */
+    /**
+     * The entries whose key names one of the asked values ("9,10" asks for two, an entry for "1,2" answers an ask
+     * for 2); an empty ask, or the shop's "all" type 100, gets them all.
+     */
     private static List<Reply> inScope(List<Reply> entries, String key, String asked) {
         List<String> wanted = Arrays.asList(asked.split(","));
         List<Reply> found = new ArrayList<Reply>();
         for (Reply entry : entries) {
-            if (asked.isEmpty() || wanted.contains(String.valueOf(entry.get(key)))
+            if (asked.isEmpty() || asked.equals("100") || wanted.contains(String.valueOf(entry.get(key)))
                     || !java.util.Collections.disjoint(wanted, Arrays.asList(String.valueOf(entry.get(key)).split(",")))) {
                 found.add(entry);
             }
@@ -538,9 +541,16 @@ public class PomeloStandIn {
         return found;
     }
 
+    /** An item of the shop's lists: its icon path as the server names images, each of its scopes (named by number) in scopeList. */
     private static Reply item(int id, String name, int price, String scope) {
-        return new Reply().with("id", id).with("name", name).with("icon", "").with("description", name).with("guidePrice", price)
-                .with("realHebiPrice", price).with("scope", scope).with("isUseingCoupon", 0).with("coupon", 0);
+        List<Reply> scopes = new ArrayList<Reply>();
+        for (String each : scope.split(",")) {
+            if (!each.isEmpty()) {
+                scopes.add(new Reply().with("scope", Integer.parseInt(each.trim())).with("name", each.trim()));
+            }
+        }
+        return new Reply().with("id", id).with("name", name).with("icon", "images/" + id + ".png").with("description", name).with("guidePrice", price)
+                .with("realHebiPrice", price).with("scope", scope).with("scopeList", scopes).with("isUseingCoupon", 0).with("coupon", 0);
     }
 
     private static <T> List<T> page(List<T> all, int from, int size) {

@@ -1,0 +1,56 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.tinyGame.EndlessRuleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The mini-game page lists the privileges that the game server was handed, with their prices, and the endless
+ * game's rule screen opens with its privilege.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LobbyPrivilegesTest {
+
+    @Test
+    public void miniGamePrivilegesFillFromTheServer() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.pomelo.addPrivilege(13, "31", 299, "endless_pass");
+            server.pomelo.addPrivilege(11, "32", 199, "parkour_pass");
+            MainActivity main = Lobby.start();
+            ((RadioButton) main.findViewById(R.id.mm_radio_miniGame)).setChecked(true);
+            final ListView games = (ListView) main.findViewById(R.id.mm_tiny_listview);
+            final String price = String.format(main.getString(R.string.mm_tiny_pay_dollar), 2.99);
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    View endless = AppStartTest.rooms(games).getView(0, null, games);
+                    return price.equals(((TextView) endless.findViewById(R.id.mm_tiny_item_money)).getText().toString());
+                }
+            }));
+
+            AppStartTest.rooms(games).getView(0, null, games).findViewById(R.id.mm_tiny_instro_bg).performClick();
+            Intent rules = AppStart.waitForNextActivity(main);
+            assertEquals(EndlessRuleActivity.class.getName(), rules.getComponent().getClassName());
+            AppStart.open(rules, "endless-rules");
+            assertEquals("31", ((MiniGamePrivilegeRsp.DataBean) rules.getSerializableExtra("endlessBean")).getId());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The search screen finds a room of the lobby by a word of its name and by its id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LobbySearchTest {
+
+    @Test
+    public void findsARoomByNameAndById() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.addRoom(AppStartTest.room(101, "Sky Castle"));
+            server.addRoom(AppStartTest.room(102, "Pixel Village"));
+            MainActivity main = Lobby.start();
+            main.findViewById(R.id.search_room_ral).performClick();
+            Activity search = AppStart.open(AppStart.waitForNextActivity(main), "search");
+            ListView results = (ListView) search.findViewById(R.id.game_room_list);
+
+            find(search, "castle");
+            assertTrue(Lobby.until(new Lobby.RoomCount(results, 1)));
+            assertEquals("Sky Castle", ((GameInfo) AppStartTest.rooms(results).getItem(0)).name);
+
+            find(search, "102");
+            assertTrue(Lobby.until(new Lobby.Shows(results, "Pixel Village")));
+            assertEquals(1, AppStartTest.rooms(results).getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void find(Activity search, String text) {
+        ((EditText) search.findViewById(R.id.room_id_edit_text)).setText(text);
+        search.findViewById(R.id.search_btn).performClick();
+    }
+}
