@@ -15,6 +15,7 @@ import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.ui.user.LoginActivity;
 import com.mivelin.multiplayermaster.ui.user.LoginSettingActivity;
 
@@ -51,6 +52,12 @@ class SignInSteps {
 
     /** Taps the menu's login button and signs in with Facebook; a new account's settings screen opens. */
     SignInSteps withFacebook(String facebookToken, String facebookName) throws Exception {
+        assertTrue("the start's visitor sign-in", AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return UserManager.getInstance().isLoggedInAndConnected();
+            }
+        }));
         main.findViewById(R.id.slimenu_btn).performClick();
         main.findViewById(R.id.login_button).performClick();
         loginIntent = startedForResult(main).intent;
@@ -72,7 +79,7 @@ class SignInSteps {
         Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
         shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, data);
 
-        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+        assertTrue("the account's answer", AppStart.idleUntil(new AppStart.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(login).peekNextStartedActivityForResult() != null;
@@ -97,7 +104,7 @@ class SignInSteps {
 
     /** Waits for the settings screen to close and hands its result back along the screens that started them. */
     void finish() throws InterruptedException {
-        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+        assertTrue("the settings saved", AppStart.idleUntil(new AppStart.Condition() {
             @Override
             public boolean holds() {
                 return settings.isFinishing();

@@ -442,7 +442,7 @@ public class AccountRoutes {
         comment.setCommentId(commentId);
         comment.setCommentUserId(author.getUserId());
         comment.setNickName(author.getOnlineNickName());
-        comment.setCommentUserFace(author.getAvatarUrl());
+        comment.setCommentUserFace(author.getAvatarUrl() == null ? "" : author.getAvatarUrl());
         comment.setCommentContent(text);
         comment.setCreateTime(now());
         addComment(comment);

@@ -1,0 +1,109 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.core.retrofit.comment.CommentListModel;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The bed-war page's comments: listed, a blank one refused, a new one posted, a thread opened and answered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BedWarCommentsTest {
+
+    @Test
+    public void commentsAreListedPostedAndAnswered() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.accounts.addComment(comment(11, "Bianca", "Great map", 3));
+            server.accounts.addComment(comment(12, "Bruno", "Where is the bed?", 0));
+            MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-comments", "AlexanderM").main;
+            main.findViewById(R.id.mm_radio_battle).performClick();
+            main.findViewById(R.id.mm_battle_bedwar_radio).performClick();
+            main.findViewById(R.id.mm_battle_bedwar_join).performClick();
+            Activity detail = AppStart.open(AppStart.waitForNextActivity(main), "bedwar-detail");
+            ListView list = (ListView) detail.findViewById(R.id.mm_battle_comment_list);
+            waitForRows(list, 2);
+            assertEquals("Bruno", name(list, 0));
+
+            EditText edit = (EditText) detail.findViewById(R.id.mm_battle_comment_edit);
+            View send = detail.findViewById(R.id.mm_battle_comment_send);
+            edit.setText("   ");
+            send.performClick();
+            assertTrue(send.isEnabled());
+
+            edit.setText("See you in the arena");
+            send.performClick();
+            waitForRows(list, 3);
+            assertEquals("AlexanderM", name(list, 0));
+            assertEquals(detail.getString(R.string.mm_battle_comment_send_success), ShadowToast.getTextOfLatestToast());
+
+            row(list, 2).findViewById(R.id.mm_battle_comment_item_headrl_rly).performClick();
+            Activity thread = AppStart.open(AppStart.waitForNextActivity(detail), "bedwar-thread");
+            ListView replies = (ListView) thread.findViewById(R.id.mm_battle_allcomment_list);
+            waitForRows(replies, 3);
+            ((EditText) thread.findViewById(R.id.mm_battle_allcomment_edit)).setText("Count me in");
+            thread.findViewById(R.id.mm_battle_allcomment_send).performClick();
+            waitForRows(replies, 4);
+        } finally {
+            server.stop();
+        }
+    }
+
+    static void waitForRows(final ListView list, final int count) throws InterruptedException {
+        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return AppStartTest.rooms(list).getCount() == count;
+            }
+        }));
+    }
+
+    /** The row that the list shows at this position. */
+    static View row(ListView list, int position) {
+        Adapter comments = AppStartTest.rooms(list);
+        return comments.getView(position, null, list);
+    }
+
+    static String name(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.mm_battle_comment_item_name)).getText().toString();
+    }
+
+    static CommentListModel.ResultBean.CommentsBean comment(long commentId, String nickName, String text, int replies) {
+        CommentListModel.ResultBean.CommentsBean comment = new CommentListModel.ResultBean.CommentsBean();
+        comment.setCommentId(commentId);
+        comment.setCommentUserId(200 + commentId);
+        comment.setNickName(nickName);
+        comment.setCommentUserFace("");
+        comment.setCommentContent(text);
+        comment.setCreateTime("2026-12-01 20:00");
+        List<CommentListModel.ResultBean.CommentsBean.ReplyBean> answers = new ArrayList<CommentListModel.ResultBean.CommentsBean.ReplyBean>();
+        for (int i = 1; i <= replies; i++) {
+            CommentListModel.ResultBean.CommentsBean.ReplyBean answer = new CommentListModel.ResultBean.CommentsBean.ReplyBean();
+            answer.setId((int) commentId * 10 + i);
+            answer.setNickName("Player" + i);
+            answer.setContent("Answer " + i);
+            answers.add(answer);
+        }
+        comment.setReply(answers);
+        return comment;
+    }
+}

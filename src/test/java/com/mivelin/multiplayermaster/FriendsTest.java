@@ -1,0 +1,122 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.FriendInfo;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.dialog.NormalDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A signed-in player's friends: the list from the side menu, then a search and friend applications. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FriendsTest {
+
+    @Test
+    public void friendsAreListedFoundAndAsked() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-friends", "AlexanderM").main;
+            long me = UserManager.getInstance().getUserId();
+            server.accounts.addUser(user(201, "Bianca"));
+            server.accounts.addUser(user(202, "Bruno"));
+            server.accounts.addUser(user(203, "Carla"));
+            server.accounts.addFriend(me, 201);
+            server.accounts.addFriend(me, 202);
+
+            Activity friends = AppStart.open(openMenuEntry(main, "Friends"), "friends");
+            final ListView friendList = (ListView) friends.findViewById(R.id.mm_friends_listview);
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return AppStartTest.rooms(friendList).getCount() == 2;
+                }
+            }));
+            assertEquals("Bruno", ((FriendInfo) AppStartTest.rooms(friendList).getItem(1)).nickName);
+
+            friends.findViewById(R.id.mm_friends_title_add_friends).performClick();
+            Activity add = AppStart.open(AppStart.waitForNextActivity(friends), "add-friend");
+            ListView results = search(add, "b", 2);
+            results.performItemClick(null, 1, 0);
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mm_friend_myfriend_list_dialog_sendmessage_rl).performClick();
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return add.getString(R.string.friends_add_friend_tips_201).equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+
+            search(add, "carla", 1).performItemClick(null, 1, 0);
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mm_friend_myfriend_list_dialog_sendmessage_rl).performClick();
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return ShadowDialog.getLatestDialog() instanceof NormalDialog;
+                }
+            }));
+            assertEquals(Collections.singletonList(203L), server.accounts.applicationsFrom(me));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Searches on the add-friend screen and waits for the given number of results. */
+    static ListView search(Activity add, String key, final int found) throws InterruptedException {
+        ((EditText) add.findViewById(R.id.mm_friends_add_friend_search_edit)).setText(key);
+        add.findViewById(R.id.mm_friends_add_friend_search_button).performClick();
+        final ListView results = (ListView) add.findViewById(R.id.mm_friend_addfriend_search_list);
+        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return AppStartTest.rooms(results).getCount() == found;
+            }
+        }));
+        return results;
+    }
+
+    /** Taps the side menu's entry with this title (the menu open) and answers the screen it starts. */
+    static Intent openMenuEntry(MainActivity main, String title) throws Exception {
+        ListView entries = (ListView) main.findViewById(R.id.item_list_view);
+        for (int i = 0; i < entries.getCount(); i++) {
+            entries.setSelection(i);
+            AppStart.layout(main);
+            View row = entries.getChildAt(i - entries.getFirstVisiblePosition());
+            ArrayList<View> titles = new ArrayList<View>();
+            row.findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!titles.isEmpty()) {
+                AppStart.tap(row);
+                AppStart.endRipple(row);
+                return AppStart.waitForNextActivity(main);
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    static FriendListInfo.UserInfo user(long userId, String nickName) {
+        FriendListInfo.UserInfo user = new FriendListInfo.UserInfo();
+        user.setUserId(userId);
+        user.setOnlineNickName(nickName);
+        return user;
+    }
+}
