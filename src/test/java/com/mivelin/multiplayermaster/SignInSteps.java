@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -22,9 +24,10 @@ import com.mivelin.multiplayermaster.ui.user.LoginSettingActivity;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A player's Facebook sign-in from the side menu's login button, with Facebook's own screen
@@ -35,7 +38,7 @@ class SignInSteps {
     final MainActivity main;
     Intent loginIntent;
     LoginActivity login;
-    ShadowActivity.IntentForResult settingsStart;
+    Intent settingsIntent;
     LoginSettingActivity settings;
 
     SignInSteps(MainActivity main) {
@@ -52,23 +55,17 @@ class SignInSteps {
 
     /** Taps the menu's login button and signs in with Facebook; a new account's settings screen opens. */
     SignInSteps withFacebook(String facebookToken, String facebookName) throws Exception {
-        assertTrue("the start's visitor sign-in", AppStart.idleUntil(new AppStart.Condition() {
-            @Override
-            public boolean holds() {
-                return UserManager.getInstance().isLoggedInAndConnected();
-            }
-        }));
+        waitForTheStartsSignIns();
         main.findViewById(R.id.slimenu_btn).performClick();
         main.findViewById(R.id.login_button).performClick();
-        loginIntent = startedForResult(main).intent;
+        loginIntent = started(main, LoginActivity.class);
         login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         ArrayList<View> buttons = new ArrayList<View>();
         login.getWindow().getDecorView().findViewsWithText(buttons, "Facebook", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
 
-        ShadowActivity.IntentForResult facebook = startedForResult(login);
-        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
-        Parcelable request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Intent facebook = started(login, FacebookActivity.class);
+        Parcelable request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         String facebookId = "fb-" + facebookToken;
         AccessToken token = new AccessToken(facebookToken, FacebookSdk.getApplicationId(), facebookId,
                 Collections.singleton("public_profile"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
@@ -77,23 +74,58 @@ class SignInSteps {
         Method tokenResult = resultType.getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         tokenResult.setAccessible(true);
         Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
-        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, data);
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, data);
 
-        assertTrue("the account's answer", AppStart.idleUntil(new AppStart.Condition() {
-            @Override
-            public boolean holds() {
-                return shadowOf(login).peekNextStartedActivityForResult() != null;
-            }
-        }));
-        settingsStart = startedForResult(login);
-        settings = Robolectric.buildActivity(LoginSettingActivity.class, settingsStart.intent).setup().get();
+        settingsIntent = started(login, LoginSettingActivity.class);
+        settings = Robolectric.buildActivity(LoginSettingActivity.class, settingsIntent).setup().get();
         return this;
     }
 
-    /** The screen that the activity started for a result (taken off both of the host's lists of started screens). */
-    static ShadowActivity.IntentForResult startedForResult(Activity activity) throws InterruptedException {
-        AppStart.waitForNextActivity(activity);
-        return shadowOf(activity).getNextStartedActivityForResult();
+    /**
+     * The start signs the visitor in more than once (the app, then the server choice), and an answer
+     * that comes late replaces the player; a player waits until the visitor is signed in and stays so.
+     */
+    static void waitForTheStartsSignIns() throws InterruptedException {
+        Object user = null;
+        long since = System.currentTimeMillis();
+        for (int i = 0; i < 200; i++) {
+            if (!UserManager.getInstance().isLoggedInAndConnected() || UserManager.getInstance().getUser() != user) {
+                user = UserManager.getInstance().getUser();
+                since = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - since > 1500) {
+                return;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("the start's visitor sign-in");
+    }
+
+    /** Waits for the activity to start this screen (passing over the screens started before it). */
+    static Intent started(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " from " + activity.getClass().getSimpleName()
+                + (activity instanceof LoginActivity ? ": " + texts(activity.getWindow().getDecorView()) : ""));
+    }
+
+    /** The texts that the view and the views in it show. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "; ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /** Types the nickname on the settings screen and taps OK. */
@@ -110,7 +142,7 @@ class SignInSteps {
                 return settings.isFinishing();
             }
         }));
-        shadowOf(login).receiveResult(settingsStart.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        shadowOf(login).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FriendsTest {
+public class FriendsFromStartTest {
 
     @Test
     public void friendsAreListedFoundAndAsked() throws Exception {
