@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FeedbackFromStartTest {
+public class FeedbackTest {
 
     @Test
     public void feedbackIsSent() throws Exception {
@@ -32,7 +32,7 @@ public class FeedbackFromStartTest {
         try {
             MainActivity main = AppStart.launch();
             main.findViewById(R.id.slimenu_btn).performClick();
-            Activity tools = AppStart.open(FriendsFromStartTest.openMenuEntry(main, "Toolbox"), "toolbox");
+            Activity tools = AppStart.open(FriendsTest.openMenuEntry(main, "Toolbox"), "toolbox");
             AppStart.layout(tools);
             ((GridView) tools.findViewById(R.id.mm_tools_gridview)).getChildAt(2).findViewById(R.id.mm_tools_item_rl).performClick();
             final Activity feedback = AppStart.open(AppStart.waitForNextActivity(tools), "feedback");

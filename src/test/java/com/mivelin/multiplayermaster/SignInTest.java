@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SignInFromStartTest {
+public class SignInTest {
 
     /** A new account names itself on the settings screen (a too short name is refused there), then is signed in. */
     @Test

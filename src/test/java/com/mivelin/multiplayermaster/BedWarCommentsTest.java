@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BedWarCommentsFromStartTest {
+public class BedWarCommentsTest {
 
     @Test
     public void commentsAreListedPostedAndAnswered() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FriendsFromStartTest {
+public class FriendsTest {
 
     @Test
     public void friendsAreListedFoundAndAsked() throws Exception {
