@@ -1,5 +1,5 @@
 /* Stand-in for the game core library "mccore" that McGameAgent loads: no game engine here.
- * It keeps the callback class the agent registers and answers every call with an empty array. */
+ * It keeps the callback class the agent registers and answers every call with one empty string (no value). */
 #include <jni.h>
 
 static jclass callback_class = NULL;
@@ -30,5 +30,5 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
     if (string_class == NULL) {
         return NULL;
     }
-    return (*env)->NewObjectArray(env, 0, string_class, NULL);
+    return (*env)->NewObjectArray(env, 1, string_class, (*env)->NewStringUTF(env, ""));
 }

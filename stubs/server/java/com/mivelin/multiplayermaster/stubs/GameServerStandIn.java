@@ -28,12 +28,14 @@ public class GameServerStandIn {
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
     public final ShopRoutes shop = new ShopRoutes();
+    public final MapRoutes maps = new MapRoutes();
 
     public GameServerStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/game/list", new GameListHandler());
         server.createContext("/login/visitor", new VisitorLoginHandler());
         shop.register(server);
+        maps.register(server);
         server.createContext("/", new NotFoundHandler());
         server.start();
     }

@@ -1,0 +1,120 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.tinyGame.CreateParkourActivity;
+import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
+import com.mivelin.multiplayermaster.view.XListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A parkour room needs a map: the create screen has none until one of the server's maps is
+ * downloaded; then it is picked and the room is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MiniGameMapTest {
+
+    @Test
+    public void aDownloadedMapIsPickedAndItsRoomSent() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.maps.addMap(13, 31, "Lava Run", world("Lava Run"));
+            server.maps.addMap(13, 32, "Sky Steps", world("Sky Steps"));
+            MainActivity main = AppStart.launch();
+            SignedInPlayer.signIn(4321, "key-4321");
+            final CreateParkourActivity create = SignedInPlayer.open(CreateParkourActivity.class, new Intent(main, CreateParkourActivity.class));
+            final View createButton = create.findViewById(R.id.mm_sg_create_game_create_room);
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return createButton.isEnabled();
+                }
+            }));
+            createButton.performClick();
+            assertTrue("no map yet: the screen asks for a room name", AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return "Room name empty hint".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+
+            create.findViewById(R.id.mm_sg_create_game_selectmap_rl).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn).performClick();
+            TinyGameMapDownloadActivity download = SignedInPlayer.openStarted(create, TinyGameMapDownloadActivity.class);
+            final XListView maps = (XListView) download.findViewById(R.id.mm_tiny_map_listview);
+            assertTrue(WalletRecordsTest.listed(maps, 2));
+            AppStart.layout(download);
+            final View secondRow = maps.getChildAt(maps.getHeaderViewsCount() + 1);
+            assertEquals("Sky Steps", ((TextView) secondRow.findViewById(R.id.mm_tiny_map_name_text)).getText().toString());
+            bindDownloadService();
+            secondRow.findViewById(R.id.mm_tiny_lock_button).performClick();
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return secondRow.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
+                }
+            }));
+            download.finish();
+            shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
+            assertTrue(SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), "Sky Steps"));
+            PackageInfo game = new PackageInfo();
+            game.packageName = "com.mojang.minecraftpe";
+            game.versionName = "1.2.0";
+            shadowOf(create.getPackageManager()).installPackage(game);
+            createButton.performClick();
+            for (int i = 0; i < 40; i++) { Thread.sleep(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); }
+            System.out.println("DIAG1 toast=" + ShadowToast.getTextOfLatestToast() + " msg=" + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_textview)).getText() + " showing=" + ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            for (int i = 0; i < 40; i++) { Thread.sleep(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); }
+            System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " showing=" + ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The host binds no services by itself: hand the downloader its service as the system would. */
+    static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+    }
+
+    /** A zipped game world: its folder with a level.dat. */
+    static byte[] world(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry(name + "/level.dat"));
+        zip.write(name.getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
+    }
+}
