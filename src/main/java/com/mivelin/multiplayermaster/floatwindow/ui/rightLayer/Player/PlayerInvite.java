@@ -216,6 +216,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
      * Called through the event bus on the main thread, so the adapter can be redrawn here even
      * when the invite callback came on another thread.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(final InviteRefreshEvent event) {
         adapter.notifyDataSetChanged();
     }
@@ -243,9 +244,9 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
             try {
                 items.get(position).setSending(true);
                 holder.progressLayout.setVisibility(View.VISIBLE);
-                ServiceHelper.getService().sendMessage(GameState.personalInfo.getUserId(),
+                ServiceHelper.getService().joinRoom(GameState.personalInfo.getUserId(),
                         items.get(position).getUserId(), "mulitplayer_invite_join",
-                        ServiceHelper.getService().getInviteInfo(), new IMessageCallback.InviteCallback() {
+                        ServiceHelper.getService().getAddress(), new IMessageCallback.InviteCallback() {
                             @Override
                             public void onSuccess() throws RemoteException {
                                 items.get(position).setSending(false);
