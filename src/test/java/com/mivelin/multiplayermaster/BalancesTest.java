@@ -24,13 +24,12 @@ public class BalancesTest {
     public void stampAndWalletBalancesOfTheSignedInAccountAreShown() throws Exception {
         GameServerStandIn server = AppStart.startServer();
         try {
-            server.shop.setBalance("key-4321", 480, 250);
-            MainActivity main = AppStart.launch();
+            MainActivity main = Lobby.start();
             StampActivity visitorStamps = SignedInPlayer.openFromMenu(main, StampActivity.class);
             assertEquals("a visitor is asked to sign in", View.VISIBLE,
                     visitorStamps.findViewById(R.id.mm_stamp_login_layout).getVisibility());
 
-            SignedInPlayer.signIn(4321, "key-4321");
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 480, 250);
             StampActivity stamps = SignedInPlayer.openFromMenu(main, StampActivity.class);
             assertTrue(SignedInPlayer.shows((TextView) stamps.findViewById(R.id.mm_stamp_normal_balance), "Stamp my m: 250"));
             assertEquals(View.GONE, stamps.findViewById(R.id.mm_stamp_login_layout).getVisibility());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.tinyGame.CreateParkourActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
@@ -46,16 +47,10 @@ public class MiniGameMapTest {
         try {
             server.maps.addMap(13, 31, "Lava Run", world("Lava Run"));
             server.maps.addMap(13, 32, "Sky Steps", world("Sky Steps"));
-            MainActivity main = AppStart.launch();
-            SignedInPlayer.signIn(4321, "key-4321");
+            MainActivity main = Lobby.start();
             final CreateParkourActivity create = SignedInPlayer.open(CreateParkourActivity.class, new Intent(main, CreateParkourActivity.class));
             final View createButton = create.findViewById(R.id.mm_sg_create_game_create_room);
-            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
-                @Override
-                public boolean holds() {
-                    return createButton.isEnabled();
-                }
-            }));
+            assertTrue("no map downloaded yet: the room has no name", SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), ""));
             createButton.performClick();
             assertTrue("no map yet: the screen asks for a room name", AppStart.idleUntil(new AppStart.Condition() {
                 @Override
@@ -85,14 +80,25 @@ public class MiniGameMapTest {
             assertTrue(SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), "Sky Steps"));
             PackageInfo game = new PackageInfo();
             game.packageName = "com.mojang.minecraftpe";
-            game.versionName = "1.2.0";
             shadowOf(create.getPackageManager()).installPackage(game);
             createButton.performClick();
-            for (int i = 0; i < 40; i++) { Thread.sleep(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); }
-            System.out.println("DIAG1 toast=" + ShadowToast.getTextOfLatestToast() + " msg=" + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_textview)).getText() + " showing=" + ShadowDialog.getLatestDialog().isShowing());
+            // on mobile data the screen asks first
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                            && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null;
+                }
+            }));
             ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-            for (int i = 0; i < 40; i++) { Thread.sleep(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); }
-            System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " showing=" + ShadowDialog.getLatestDialog().isShowing());
+            assertTrue("the server made the room", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return GameSession.getGameInfo().gameId >= 1000;
+                }
+            }));
+            assertEquals("Sky Steps", GameSession.getGameInfo().name);
+            assertEquals("Sky Steps", GameSession.getGameInfo().mapCodeName);
         } finally {
             server.stop();
         }

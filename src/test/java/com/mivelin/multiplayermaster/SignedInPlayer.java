@@ -1,36 +1,27 @@
 package com.mivelin.multiplayermaster;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivelin.multiplayermaster.core.model.UserSimple;
-import com.mivelin.multiplayermaster.core.user.UserManager;
-import com.mivelin.multiplayermaster.mainexport.AppContext;
+import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * The started app's player signed in to an account as the sign-in leaves it: the account is the
- * user and the server's "mcboxkey" cookie is saved; then screens are opened from the sliding menu.
- */
+/** The started app's player signed in to a new account; then screens are opened from the sliding menu. */
 final class SignedInPlayer {
     private SignedInPlayer() {
     }
 
-    static void signIn(long userId, String mcboxKey) {
-        UserSimple user = new UserSimple();
-        user.setUserId(userId);
-        user.setNickName("player" + userId);
-        user.setOnlineNickName("player" + userId);
-        UserManager.getInstance().setUser(user);
-        AppContext.getSharedPreferences2("server_cookies", Context.MODE_PRIVATE).edit().putString("mcboxkey", mcboxKey).commit();
+    /** Signs a new account in with Facebook (SignInSteps) and answers the key its sign-in saved, the mcboxkey cookie. */
+    static String signIn(MainActivity main, String name) throws Exception {
+        SignInSteps.signIn(main, "token-" + name, name);
+        return ServerApi.loadSavedCookies().get("mcboxkey");
     }
 
     /** Taps the sliding menu's entries in turn until one starts the screen, and opens that screen. */

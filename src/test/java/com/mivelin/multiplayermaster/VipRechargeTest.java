@@ -45,8 +45,8 @@ public class VipRechargeTest {
             server.shop.addVipPlan(12, 1, 3, 800, "VIP 3 months");
             server.shop.addPackage(21, 500, "coins_500", "$4.99");
             server.shop.addPackage(22, 1200, "coins_1200", "$9.99");
-            MainActivity main = AppStart.launch();
-            SignedInPlayer.signIn(4321, "key-4321");
+            MainActivity main = Lobby.start();
+            SignedInPlayer.signIn(main, "Alexander");
             OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
             vip.findViewById(R.id.btn_open_vip).performClick();
             PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -78,12 +78,19 @@ public class VipRechargeTest {
             AppStart.layout(charge);
             View second = packages.getChildAt(1);
             assertEquals("Charge item money: $9.99", ((TextView) second.findViewById(R.id.mm_charge_item_money)).getText().toString());
+            final int eventsBefore = MobclickAgent.getEventParams().size();
             second.findViewById(R.id.mm_charge_rl).performClick();
 
-            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            assertTrue("the screen counts the recharge as failed", AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
-                    return MobclickAgent.getEventParams().toString().contains("mywallet_chargebutton_click_fail");
+                    List<Map<String, String>> params = MobclickAgent.getEventParams();
+                    for (int i = eventsBefore; i < params.size(); i++) {
+                        if ("mywallet_chargebutton_click_fail".equals(params.get(i).get("1200coin"))) {
+                            return true;
+                        }
+                    }
+                    return false;
                 }
             }));
             List<Map<String, Object>> orders = server.shop.getOrders();

@@ -37,12 +37,11 @@ public class WalletRecordsTest {
         System.clearProperty("kpay.api.base");
         GameServerStandIn server = AppStart.startServer();
         try {
-            server.shop.setBalance("key-4321", 1000, 0);
             server.shop.addVipPlan(11, 1, 1, 300, "VIP 1 month");
             server.shop.addPackage(21, 500, "coins_500", "$4.99");
             server.shop.addPackage(22, 1200, "coins_1200", "$9.99");
-            MainActivity main = AppStart.launch();
-            SignedInPlayer.signIn(4321, "key-4321");
+            MainActivity main = Lobby.start();
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 1000, 0);
             OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
             vip.findViewById(R.id.btn_open_vip).performClick();
             PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
