@@ -27,7 +27,7 @@ final class AddFriendClickListener implements View.OnClickListener {
         // it.
         fragment.loadingDialog.showProgress();
         // The current user id and the target's id, narrowed to int, are passed to the request.
-        fragment.addSubscription(FriendApi.getFriendList(UserManager.getInstance().getUserId(),(int)item.getUserId())
+        fragment.addSubscription(FriendApi.applyFriend(UserManager.getInstance().getUserId(),(int)item.getUserId())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(AddFriendSuccessAction.create(fragment,item), AddFriendErrorAction.create(fragment))
         );
