@@ -15,17 +15,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivelin.multiplayermaster.bean.ServerAllotModel;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.serverapi.protocol.EventNames;
 import com.mivelin.multiplayermaster.serverapi.protocol.RouteNames;
+import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -63,7 +64,8 @@ public class PomeloStandIn {
 
     public PomeloStandIn(List<GameInfo> rooms) throws IOException {
         this.rooms = rooms;
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        // Every address of this machine: each server area of the app's ServerAreaConfig.json is one of them.
+        server = new ServerSocket(0, 50);
         Thread accept = new Thread(new Acceptor(), "pomelo-stand-in");
         accept.setDaemon(true);
         accept.start();
@@ -301,7 +303,8 @@ public class PomeloStandIn {
             tokens.put(token, (long) number(in, "userId"));
             return ok().with("authToken", token);
         } else if (route.equals(RouteNames.changeServer)) {
-            return ok().with("host", "127.0.0.1").with("port", getPort()).with("gateIp", "127.0.0.1").with("gatePort", getPort())
+            String area = areaAddress(text(in, "area"));
+            return ok().with("host", area).with("port", getPort()).with("gateIp", area).with("gatePort", getPort())
                     .with("uid", session.uid).with("token", session.token);
         } else if (route.equals(RouteNames.playerQueue) || route.equals(RouteNames.playerQueueV2)) {
             leaveQueues(session.uid);
@@ -562,6 +565,16 @@ public class PomeloStandIn {
 
     private static Reply ok() {
         return new Reply().with("code", 200);
+    }
+
+    /** The address of the server area with this country code, as the app's ServerAreaConfig.json names it. */
+    private static String areaAddress(String countryCode) {
+        for (ServerAllotModel area : ServerAreaUtils.loadServerAreas()) {
+            if (area.getCountryCode().equalsIgnoreCase(countryCode)) {
+                return area.getServerIP();
+            }
+        }
+        return "127.0.0.1";
     }
 
     private static String text(JsonObject in, String key) {
