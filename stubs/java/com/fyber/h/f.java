@@ -1,17 +1,32 @@
-// Stand-in for Fyber's rewarded video requester (com.fyber.requesters.RewardedVideoRequester, named h.f where the code calls it): no ad server here, so no video is ever available.
+// Stand-in for Fyber's rewarded video requester (com.fyber.requesters.RewardedVideoRequester, named h.f where the code
+// calls it): there is no ad server here, so a request answers "no ad available" unless a test or the start has handed
+// it an ad (offerAd); then the request takes that ad and answers with the intent of the video screen stand-in
+// (ads.videos.RewardedVideoActivity), which gives the SDK's result when the video ends.
 package com.fyber.h;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.fyber.ads.videos.RewardedVideoActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class f {
+    private static final List<String> ads = new CopyOnWriteArrayList<String>();
+
     private final c_2 callback;
     private final Map<String, String> parameters = new HashMap<String, String>();
 
     private f(c_2 callback) {
         this.callback = callback;
+    }
+
+    /** An ad becomes available: the next video request gets it. */
+    public static void offerAd(String ad) {
+        ads.add(ad);
     }
 
     public static f a(c_2 callback) {
@@ -24,9 +39,13 @@ public class f {
     }
 
     /**
-     * Answers that no rewarded video is available.
+     * Answers with the video screen of the next ad handed in, or that no rewarded video is available.
      */
     public void a(Context context) {
-        callback.a(com.fyber.ads.b_2.REWARDED_VIDEO);
+        if (ads.isEmpty()) {
+            callback.a(com.fyber.ads.b_2.REWARDED_VIDEO);
+            return;
+        }
+        callback.a(new Intent(context, RewardedVideoActivity.class).putExtra(RewardedVideoActivity.EXTRA_AD, ads.remove(0)));
     }
 }
