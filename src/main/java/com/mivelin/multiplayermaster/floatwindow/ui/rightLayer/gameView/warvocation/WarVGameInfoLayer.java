@@ -440,12 +440,10 @@ public class WarVGameInfoLayer extends FrameLayout {
                 }
                 WarVGameState self = WarVocationManager.getSelf();
                 if (self != null) {
-                    // The killed texts show score and the dead texts show kills, as the fields are
-                    // named.
-                    myKilledText.setText("" + self.score);
-                    myDeadText.setText("" + self.kills);
-                    mySmallKilledText.setText("" + self.score);
-                    mySmallDeadText.setText("" + self.kills);
+                    myKilledText.setText("" + self.kills);
+                    myDeadText.setText("" + self.deaths);
+                    mySmallKilledText.setText("" + self.kills);
+                    mySmallDeadText.setText("" + self.deaths);
                 }
                 showKillRecords();
                 break;
