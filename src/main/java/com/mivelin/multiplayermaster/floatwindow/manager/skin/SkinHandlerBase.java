@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Applies skins locally through the task queue, caches them by client, and listens for skin
  * broadcasts.
  */
-class SkinHandlerBase implements ResultObserver<SkinProcessor> {
+public class SkinHandlerBase implements ResultObserver<SkinProcessor> {
 
     private SkinProcessor skinProvider;
     private Map<String, SkinInfo> skinCache;

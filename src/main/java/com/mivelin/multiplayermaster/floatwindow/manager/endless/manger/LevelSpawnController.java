@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Runs one level: spawns monster groups in order, counts down its time and decides success or
  * failure.
  */
-class LevelSpawnController {
+public class LevelSpawnController {
     ELLevel level;
     int aliveMonsterCount;
     Map<String, ELMonsterGroup> aliveMonsters;

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Default implementation of GameTracker
  */
-class DefaultGameTracker implements GameTracker {
+public class DefaultGameTracker implements GameTracker {
 
   @Override
   public void onStart() {

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Game tracker that counts kills and deaths per player and reports kill combos.
  */
-class KillTrackingManager extends DefaultGameTracker {
+public class KillTrackingManager extends DefaultGameTracker {
   private KillComboTracker comboCounter;
   GameKillInfo gameKillInfo;
 

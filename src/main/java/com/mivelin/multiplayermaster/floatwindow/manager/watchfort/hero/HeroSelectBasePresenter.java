@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base presenter for hero selection. Observer and event bus registration are tied to the
  * team-ready/completed lifecycle, so events arrive only between those two calls.
  */
-class HeroSelectBasePresenter implements HeroSelectCallback<PlayerTeamInfo> {
+public class HeroSelectBasePresenter implements HeroSelectCallback<PlayerTeamInfo> {
     @Override
     public void onCompleted() {
         // Both unregistrations mirror the registrations in onNext, so this presenter

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Presenter that also stores team info, handles incoming messages and assigns heroes on stop.
  */
-class HeroSelectPresenter extends HeroSelectBasePresenter {
+public class HeroSelectPresenter extends HeroSelectBasePresenter {
     /**
      * Pay flags keyed by client id. A missing key is read as false when a random hero is chosen.
      */

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Variant used while the game is idle; it keeps PlayerTeamInfo in DataCache in step with selection
  * messages and the player list.
  */
-class WatchFortTeamSync extends TeamSelectPresenter {
+public class WatchFortTeamSync extends TeamSelectPresenter {
 
     /**
      * Replaces only the first slot equal to the old player, keeping slot positions fixed; nothing
