@@ -1,0 +1,198 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
+import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.analytics.McLauncher;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
+import com.mivelin.multiplayermaster.core.model.UserSimple;
+import com.mivelin.multiplayermaster.core.prefs.PrefsHelper;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
+import com.mivelin.multiplayermaster.mainexport.AppContext;
+import com.mivelin.multiplayermaster.mainexport.command.Command;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.CRC32;
+
+import org.apache.commons.io.FileUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The host's part for the game modes' tests: the app joined a room of the mode, the system opens the
+ * float activity that the app starts (its service bound) and the game enters its world and raises
+ * its events (GameCoreStandIn); the tests read the overlay's windows and save screenshots of them.
+ * Each mode's test class runs in a JVM of its own, as each game runs in a process of its own.
+ */
+final class GameModeHost {
+    static final String SELF = "client-1";
+    /** The host's game state reaches a client on channel 254 (DataCache), the players' messages on 255. */
+    static final int HOST_CHANNEL = 254;
+    static final int WATCH_CHANNEL = 255;
+
+    /**
+     * The app joined a room of the game mode (or a private game of that type): it starts the float
+     * activity as its launcher does, the system opens it with its service bound, and the game (its
+     * world holding the mode's map) enters the world.
+     */
+    static Activity joinRoom(int gameMode, final int privateGameType) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        PrefsHelper.getInstance().setContext(app);
+        com.facebook.FacebookSdk.sdkInitialize(app);
+        GameCoreStandIn.installGame("1.2.5.12");
+        File map = new File(McLauncher.getMcWorldsDir(), "mode-map");
+        FileUtils.writeStringToFile(new File(map, "map_info"), "{}");
+        UserSimple user = new UserSimple();
+        user.setUserId(7);
+        user.setNickName("Me");
+        UserManager.getInstance().setUser(user);
+        GameInfo room = new GameInfo();
+        room.newGameModeV2 = gameMode;
+        room.maxPlayers = 8;
+        GameSession.setGameInfo(room);
+        GameSession.configParams = new GameConfigParams();
+        GameSession.configParams.maxPlayers = room.maxPlayers;
+        if (privateGameType > 0) {
+            McLauncher.startPrivateGame(new McLauncher.LaunchCallback() {
+                @Override
+                public void onLaunched() {
+                }
+
+                @Override
+                public int getGameType() {
+                    return privateGameType;
+                }
+            });
+        } else {
+            McLauncher.startMcpeAsClient(app, false, 1);
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.setClass(app, McOnlineFloatActivity.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, McOnlineFloatService.class),
+                Robolectric.buildService(McOnlineFloatService.class).create().get().onBind(intent));
+        appSideHook();
+        Activity game = Robolectric.buildActivity(McOnlineFloatActivity.class, intent).setup().get();
+        appSideHook();
+        idle();
+        GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
+        idle();
+        return game;
+    }
+
+    /**
+     * The game's events that the float service hands back belong to the app's process; until the
+     * float window's own router takes the game's calls, this stands where the app's session hook
+     * would, so that a float handler reached again from the service is not run inside itself.
+     */
+    static void appSideHook() {
+        GameBridge.getInstance().register(new Command("onEvent", 1) {
+            boolean inside;
+
+            @Override
+            public void onExecute(String... args) {
+                if (!inside) {
+                    inside = true;
+                    try {
+                        PlayerListWatcher.getInstance().dispatchSafely(args);
+                    } finally {
+                        inside = false;
+                    }
+                }
+            }
+
+            @Override
+            public void onRemoved() {
+            }
+        });
+    }
+
+    /** A message of one of the float modes' classes as MessageBus sends it: the class's CRC and its JSON. */
+    static String classMessage(String className, String json) {
+        CRC32 crc = new CRC32();
+        crc.update(("com.mivelin.multiplayermaster.floatwindow.manager." + className).getBytes());
+        return "{\"crc\":\"" + Long.toHexString(crc.getValue()) + "\",\"msg\":" + new com.google.gson.Gson().toJson(json) + "}";
+    }
+
+    static void raise(int id, String payload) throws InterruptedException {
+        GameCoreStandIn.raiseEvent(id, payload);
+        idle();
+    }
+
+    /** Lets the handlers that the modes move off the caller's thread run, then the main looper. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(60);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static List<View> windows(Activity activity) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** The view with the id in the latest window that holds one. */
+    static View find(Activity activity, int id) {
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no window shows " + activity.getResources().getResourceEntryName(id));
+    }
+
+    static View window(View view) {
+        while (view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Lays a window out at its own size (a whole 1280x720 screen at most). */
+    static void layout(View window) {
+        ViewGroup.LayoutParams params = window.getLayoutParams();
+        int width = params != null && params.width > 0 ? params.width : 1280;
+        int height = params != null && params.height > 0 ? params.height : 720;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+    }
+
+    /** Draws a window as AppStart.screenshot draws the activity's, and saves it. */
+    static File screenshot(View window, String name) throws IOException {
+        layout(window);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("screenshot: " + file.getAbsolutePath());
+        return file;
+    }
+}
