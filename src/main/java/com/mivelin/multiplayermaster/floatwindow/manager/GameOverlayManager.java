@@ -95,7 +95,16 @@ public class GameOverlayManager
 
     bindFloatService();
     sendPlayerInfo();
-    registerCapture();
+    onBindFinished();
+  }
+
+  /**
+   * The hero window is made when the activity binds and stays hidden until a game is entered.
+   */
+  private void onBindFinished()
+  {
+    this.heroView.show();
+    showHostOutlineDialog();
   }
   
   @Override
