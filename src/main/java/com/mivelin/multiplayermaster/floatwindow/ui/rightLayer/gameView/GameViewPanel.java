@@ -14,7 +14,7 @@ import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
  * first show; while the layer's player list is open the window takes the display's height, and
  * 100dp otherwise.
  */
-public class GameViewPanel implements GameInfoLayer.ViewListener {
+public class GameViewPanel implements GameInfoLayer.ViewListener, GameInfoLayer.GameStatusListener {
     private final Activity activity;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
@@ -33,6 +33,7 @@ public class GameViewPanel implements GameInfoLayer.ViewListener {
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         infoLayer = new GameInfoLayer(activity);
         infoLayer.setViewListener(this);
+        infoLayer.setGameStatusListener(this);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -73,6 +74,19 @@ public class GameViewPanel implements GameInfoLayer.ViewListener {
             windowManager.removeView(infoLayer);
             infoLayer.onDetach();
             attached = false;
+        }
+    }
+
+    /**
+     * A round in play shows the small score, as the war of vocation's window does; the lobby and a
+     * finished round show the whole panel.
+     */
+    @Override
+    public void onGameStatusChanged(int gameStatus) {
+        if (gameStatus == 2) {
+            infoLayer.showSmallScore();
+        } else {
+            infoLayer.showMainView();
         }
     }
 
