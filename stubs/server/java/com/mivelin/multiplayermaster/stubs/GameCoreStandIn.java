@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Build;
 
 import com.mivelin.multiplayermaster.core.McGameAgent;
@@ -42,6 +43,7 @@ public class GameCoreStandIn {
         PackageInfo info = new PackageInfo();
         info.packageName = GAME_PACKAGE;
         info.versionName = version;
+        info.signatures = new Signature[]{new Signature("game stand-in certificate".getBytes(StandardCharsets.US_ASCII))};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = GAME_PACKAGE;
         info.applicationInfo.nativeLibraryDir = libraryDir.getAbsolutePath();
@@ -87,6 +89,11 @@ public class GameCoreStandIn {
     /** A player (or the local one, by its client id) moves to x, y, z, facing yaw degrees. */
     public static void movePlayer(String clientId, int x, int y, int z, float yaw) {
         call("movePlayer", clientId, x, y, z, yaw);
+    }
+
+    /** The game draws a frame (on which the core runs the callbacks that the app asked for). */
+    public static void drawFrame() {
+        call("frame");
     }
 
     /** The game raises its numbered event (NativeEventRegistry) with its payload. */

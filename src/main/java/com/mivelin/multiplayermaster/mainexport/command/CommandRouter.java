@@ -92,11 +92,7 @@ public class CommandRouter {
         }
     }
 
-    public CommandRouter addHandler(Command handler) {
-        return register(handler);
-    }
-
-    public CommandRouter registerCommand(Command handler) {
-        return register(handler);
+    public boolean hasHandler(String handlerName) {
+        return handlers.containsKey(handlerName);
     }
 }

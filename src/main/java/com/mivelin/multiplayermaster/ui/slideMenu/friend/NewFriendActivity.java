@@ -29,9 +29,9 @@ import com.mivelin.multiplayermaster.bean.FriendItem;
 import com.mivelin.multiplayermaster.core.retrofit.FriendApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
-import com.mivelin.multiplayermaster.core.user.UserSession;
-import com.mivelin.multiplayermaster.core.util.ToastUtil;
-import com.mivelin.multiplayermaster.core.util.Analytics;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
+import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.utils.CircleTransform;
 import com.mivelin.multiplayermaster.view.HexagonIconView;
@@ -258,7 +258,7 @@ public class NewFriendActivity extends BaseActivity {
             }
             // The request is sent and the row is marked accepted right away, without waiting for
             // the server's answer.
-            NewFriendActivity.this.addSubscription(FriendApi.acceptFriend(UserSession.getInstance().getToken(), (int)items.get(position).getUserId())
+            NewFriendActivity.this.addSubscription(FriendApi.acceptFriend(UserManager.getInstance().getUserId(), (int)items.get(position).getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onAcceptSuccess, Throwable::printStackTrace));
             items.get(position).setAccepted(true);
@@ -282,7 +282,7 @@ public class NewFriendActivity extends BaseActivity {
             resultChanged = true;
             if (baseFriendResp.getCode() == 200) {
                 //埋点
-                Analytics.logAcceptEvent("app_friend_accept_apply");
+                EventReporter2.onEvent("app_friend_accept_apply");
                 // Reloading replaces both items and allItems, which also discards any active
                 // search filter.
                 loadFriendList();
@@ -302,7 +302,7 @@ public class NewFriendActivity extends BaseActivity {
             if (items == null || items.size() == 0) {
                 return;
             }
-            NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserSession.getInstance().getToken(), (int)items.get(position).getUserId())
+            NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserManager.getInstance().getUserId(), (int)items.get(position).getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onRefuseSuccess, Throwable::printStackTrace));
             items.get(position).setAccepted(true);
@@ -321,7 +321,7 @@ public class NewFriendActivity extends BaseActivity {
             Logger.d("---dev---");
             if (baseFriendResp.getCode() == 200) {
                 //埋点
-                Analytics.logRefuseEvent("app_friend_refuse_apply");
+                EventReporter2.onEvent("app_friend_refuse_apply");
                 loadFriendList();
             }
         }
@@ -399,13 +399,13 @@ public class NewFriendActivity extends BaseActivity {
      * Requests only page 0. Paging is off in initViews, so no further pages are ever loaded.
      */
     private void loadFriendList() {
-        this.addSubscription(FriendApi.getNewFriendList(UserSession.getInstance().getToken(), 0)
+        this.addSubscription(FriendApi.getFriendList(UserManager.getInstance().getUserId(), 0)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showFriendList, this::showNetworkError));
     }
 
     void showNetworkError(Throwable e) {
-        ToastUtil.show(getString(R.string.mm_network_error));
+        ToastUtils.showShortText(getString(R.string.mm_network_error));
     }
 
     void showFriendList(FriendListInfo info) {
