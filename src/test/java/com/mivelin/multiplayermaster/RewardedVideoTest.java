@@ -31,7 +31,7 @@ public class RewardedVideoTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             MainActivity main = AppStart.launch();
-            SignedInPlayer.signIn(4321, "key-4321");
+            SignedInPlayer.signIn(main, "Stamp Player");
             main.findViewById(R.id.mm_main_stamp_free).performClick();
             StampActivity stamps = SignedInPlayer.openStarted(main, StampActivity.class);
 
