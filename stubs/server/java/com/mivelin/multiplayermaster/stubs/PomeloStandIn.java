@@ -97,7 +97,8 @@ public class PomeloStandIn {
 
     /** A survivor-game package (BattleGamePackageRsp.DataBean) for the scopes named, e.g. "1,2". */
     public synchronized void addPackage(int id, String name, int price, String scope) {
-        packages.add(item(id, name, price, scope).with("packageCount", 1000).with("discount", 1.0).with("cd", 0).with("isRepeat", 1));
+        packages.add(item(id, name, price, scope).with("packageCount", 1000).with("discount", 1.0).with("cd", 0)
+                .with("isRepeat", 1));
     }
 
     /** A shop item (ShopItemRsp.DataBean) for the scopes named, e.g. "1,2". */
@@ -147,7 +148,8 @@ public class PomeloStandIn {
 
     /** A mini-game activity (MiniGameGetActivityRsp) that the player may take part in count times. */
     public synchronized void addActivity(long userId, int activityType, int count, String expireTime) {
-        activities.put(userId + ":" + activityType, new Reply().with("privilege", count > 0).with("count", count).with("expireTime", expireTime));
+        activities.put(userId + ":" + activityType, new Reply().with("privilege", count > 0).with("count", count)
+                .with("expireTime", expireTime));
     }
 
     /** A player waiting in a battle queue of the game type, as another device would have queued him. */
@@ -220,7 +222,8 @@ public class PomeloStandIn {
                 player.joinTime = System.currentTimeMillis();
                 addPlayer(room.gameId, player);
             }
-            return ok().with("online", true).with("available", room.active).with("deny", deny).with("full", full).with("match", match);
+            return ok().with("online", true).with("available", room.active).with("deny", deny).with("full", full)
+                    .with("match", match);
         } else if (route.equals(RouteNames.fastJoin)) {
             GameInfo best = null;
             for (GameInfo room : rooms) {
@@ -320,17 +323,20 @@ public class PomeloStandIn {
         } else if (route.equals(RouteNames.miniGamePrivilege)) {
             List<Reply> found = new ArrayList<Reply>();
             for (Reply privilege : inScope(privileges, "gameMode", text(in, "gameMode"))) {
-                found.add(new Reply(privilege).with("privilege", owned.containsKey(number(in, "userId") + ":privilege:" + privilege.get("gameMode"))));
+                String key = number(in, "userId") + ":privilege:" + privilege.get("gameMode");
+                found.add(new Reply(privilege).with("privilege", owned.containsKey(key)));
             }
             return ok().with("data", found);
         } else if (route.equals(RouteNames.getActivityInfo)) {
             Reply activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
-            Reply data = activity != null ? activity : new Reply().with("privilege", false).with("count", 0).with("expireTime", "");
+            Reply data = activity != null ? activity
+                    : new Reply().with("privilege", false).with("count", 0).with("expireTime", "");
             return ok().with("activityInfo", ok().with("msg", "").with("data", data));
         } else if (route.equals(RouteNames.activityConsume)) {
             Reply activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
             if (activity != null && (Integer) activity.get("count") > 0) {
-                activity.with("count", (Integer) activity.get("count") - 1).with("privilege", (Integer) activity.get("count") > 1);
+                int left = (Integer) activity.get("count") - 1;
+                activity.with("count", left).with("privilege", left > 0);
             }
         } else if (route.equals(RouteNames.getUserVipInfo)) {
             Reply best = null;
@@ -340,7 +346,8 @@ public class PomeloStandIn {
                 }
             }
             if (best == null) {
-                return ok().with("data", new Reply().with("vipLevel", 0).with("vipIsExpire", true).with("vipExpireDate", "").with("expireDay", 0));
+                return ok().with("data", new Reply().with("vipLevel", 0).with("vipIsExpire", true).with("vipExpireDate", "")
+                        .with("expireDay", 0));
             }
             return ok().with("data", new Reply(best).with("expireDay", daysLeft((String) best.get("vipExpireDate"))));
         } else if (route.equals(RouteNames.getUserAllVipInfo)) {
@@ -541,7 +548,7 @@ public class PomeloStandIn {
         return found;
     }
 
-    /** An item of the shop's lists: its icon path as the server names images, each of its scopes (named by number) in scopeList. */
+    /** An item of the shop's lists: its icon path as the server names images, its scopes (named by number) in scopeList. */
     private static Reply item(int id, String name, int price, String scope) {
         List<Reply> scopes = new ArrayList<Reply>();
         for (String each : scope.split(",")) {
@@ -549,8 +556,9 @@ public class PomeloStandIn {
                 scopes.add(new Reply().with("scope", Integer.parseInt(each.trim())).with("name", each.trim()));
             }
         }
-        return new Reply().with("id", id).with("name", name).with("icon", "images/" + id + ".png").with("description", name).with("guidePrice", price)
-                .with("realHebiPrice", price).with("scope", scope).with("scopeList", scopes).with("isUseingCoupon", 0).with("coupon", 0);
+        return new Reply().with("id", id).with("name", name).with("icon", "images/" + id + ".png").with("description", name)
+                .with("guidePrice", price).with("realHebiPrice", price).with("scope", scope).with("scopeList", scopes)
+                .with("isUseingCoupon", 0).with("coupon", 0);
     }
 
     private static <T> List<T> page(List<T> all, int from, int size) {
@@ -641,7 +649,8 @@ public class PomeloStandIn {
                 while ((line = in.readLine()) != null) {
                     String[] parts = line.split(" ", 3);
                     JsonElement body = parts.length > 2 ? JsonParser.parseString(parts[2]) : null;
-                    String reply = answer(this, parts[1], body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                    String reply = answer(this, parts[1],
+                            body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
                     if (!parts[0].equals("0")) {
                         write(Integer.parseInt(parts[0]), parts[1], reply != null ? reply : "{\"code\":200}");
                     }

@@ -1,0 +1,81 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface;
+import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The player's VIP plans on the game server: once the overlay has the app refresh the VIP state, the VIP screen
+ * shows the player as a VIP, and its expiry tip lists each plan with its date.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LobbyVipTest {
+
+    @Test
+    public void theVipScreenShowsThePlansOfTheServer() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.pomelo.addVip(4321, 2, "2030-01-01");
+            server.pomelo.addVip(4321, 1, "2029-06-01");
+            MainActivity main = Lobby.start();
+            Lobby.signIn(4321, "alex");
+            McOnlineFloatInterface.Stub.asInterface(Robolectric.buildService(McOnlineFloatService.class).create().get()
+                    .onBind(new Intent())).refreshVipState();
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return UserManager.getInstance().isVip();
+                }
+            }));
+
+            Activity vip = AppStart.open(Lobby.menuEntry(main, 2), "vip");
+            assertEquals(vip.getString(R.string.mm_vip_open_vip_renew), ((Button) vip.findViewById(R.id.btn_open_vip)).getText());
+            final String expiry = vip.getString(R.string.mm_vip_open_expire, "2030-01-01");
+            final View root = vip.getWindow().getDecorView();
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return find(root, expiry) != null;
+                }
+            }));
+            find(root, expiry).performClick();
+            assertEquals("   " + vip.getString(R.string.mm_vip_instro_vip2) + " : 2030-01-01  Left\n   "
+                    + vip.getString(R.string.mm_vip_instro_vip1) + " : 2029-06-01  Left", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The text view in the window that shows that text. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
