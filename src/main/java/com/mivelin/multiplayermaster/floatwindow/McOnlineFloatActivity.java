@@ -125,7 +125,7 @@ public class McOnlineFloatActivity extends MainActivity {
     public void onEventMainThread(Label event) {
         if (event.getLabel().equalsIgnoreCase(GameBridge.disconnectKey)) {
             try {
-                ServiceHelper.getService().notifyDisconnect(GameSession.configParams.gameId, GameState.personalInfo.getUserId());
+                ServiceHelper.getService().setDelay(GameSession.configParams.gameId, GameState.personalInfo.getUserId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public class McOnlineFloatActivity extends MainActivity {
     protected void onResume() {
         super.onResume();
         floatController.show();
-        DensityUtil.applyFullScreen(getWindow().getDecorView());
+        DensityUtil.hideSystemUi(getWindow().getDecorView());
         if(LoadingDialogHelper.getLoadingMessage()!=null&&LoadingDialogHelper.getLoadingMessage().equals("twitter")){
             LoadingDialogHelper.dismissLoading();
         }else if(LoadingDialogHelper.getLoadingMessage()!=null&&LoadingDialogHelper.getLoadingMessage().equals("facebook")){

@@ -5,12 +5,12 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
-import com.mivelin.multiplayermaster.core.jni.GameControlJni;
+import com.mivelin.multiplayermaster.core.jni.GameJni;
 import com.mivelin.multiplayermaster.core.jni.NativeEventRegistry;
 import com.mivelin.multiplayermaster.core.model.S3ConfigInfo;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -77,7 +77,7 @@ public class FloatServerManager extends AbstractFloatWindow {
      * Registered once from init; the handlers run for the life of the bridge.
      */
     private void bindFloatService() {
-        GameBridge.getInstance()
+        BaseMultiplayer.getInstance()
                 .register(new Command("onEvent", 1) {
                     @Override
                     public void onExecute(String[] args) {
@@ -118,7 +118,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                             public void onConfirm() {
                                                 // The game is left only after the user confirms;
                                                 // dismissing the dialog does nothing.
-                                                GameControlJni.leaveGame();
+                                                GameJni.leaveGame();
                                             }
                                         }).show();
                             }
@@ -234,7 +234,7 @@ public class FloatServerManager extends AbstractFloatWindow {
 
         // Channel 255 carries JSON packets, and the "type" field selects the handler. Unknown
         // types are ignored, and any parse error is caught and only printed.
-        NativeEventRegistry.getInstance().subscribe(255, new rx.functions.Action1() {
+        NativeEventRegistry.getInstance().register(255, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 final String str = (String) o;
@@ -264,7 +264,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                         serverMsgSend.channel = 1;
                                         serverMsgSend.version = "1";
                                         com.orhanobut.logger.Logger.i("======" + new Gson().toJson(serverMsgSend));
-                                        ChatJni.sendPacket(255,new Gson().toJson(serverMsgSend));
+                                        ChatJni.sendMessage(255,new Gson().toJson(serverMsgSend));
                                         break;
                                     case 3:
                                         ServerMsgReceive serverMsgReceive = new Gson().fromJson(str, ServerMsgReceive.class);

@@ -95,6 +95,15 @@ public class GameOverlayManager
 
     bindFloatService();
     sendPlayerInfo();
+    onBindFinished();
+  }
+
+  /**
+   * The hero window is made when the activity binds and stays hidden until a game is entered.
+   */
+  private void onBindFinished()
+  {
+    this.heroView.show();
     showHostOutlineDialog();
   }
   

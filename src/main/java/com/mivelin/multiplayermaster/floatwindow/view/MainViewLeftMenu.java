@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.game.GameState;
-import com.mivelin.multiplayermaster.core.util.VersionUtil;
+import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.floatwindow.R;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.model.SelectionListener;
@@ -97,7 +97,7 @@ public class MainViewLeftMenu extends LinearLayout {
         serverNameText = (TextView) headView.findViewById(R.id.mm_server_name_text);
         netDelayText = (TextView) headView.findViewById(R.id.net_delay_text);
         TextView versionText = (TextView) view.findViewById(R.id.version_txt);
-        versionText.setText("v"+VersionUtil.getVersionName(context)+"-"+VersionUtil.getVersionCode(context));
+        versionText.setText("v"+ScreenUtils.getVersionName(context)+"-"+ScreenUtils.getVersionCode(context));
     }
 
     /**
@@ -108,15 +108,15 @@ public class MainViewLeftMenu extends LinearLayout {
         if (ServiceHelper.getService() != null) {
             try {
                 roomIdText.setText(String.valueOf(GameState.roomId));
-                serverNameText.setText(ServiceHelper.getService().getServerName());
+                serverNameText.setText(ServiceHelper.getService().getName());
                 if (connected) {
                     // -1 means the delay is shown in milliseconds; any other value is used as an
                     // index into ups_value_desc, so it must be in range or the catch below
                     // swallows the error.
-                    int ups = ServiceHelper.getService().getUpsLevel();
+                    int ups = ServiceHelper.getService().getMode();
                     if (ups == -1) {
                         netDelayText.setText(context.getResources().getString(R.string.delay_txt)
-                                + ServiceHelper.getService().getDelay() + context.getResources().getString(R.string.ms));
+                                + ServiceHelper.getService().getVersion() + context.getResources().getString(R.string.ms));
                     } else {
                         netDelayText.setText(context.getResources().getStringArray(R.array.ups_value_desc)[ups]);
                     }

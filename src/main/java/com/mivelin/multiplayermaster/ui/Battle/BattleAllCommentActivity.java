@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.adapter.CommentAdapter;
-import com.mivelin.multiplayermaster.core.user.UserSession;
-import com.mivelin.multiplayermaster.core.util.ToastUtil;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentApi;
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentDetailModel;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.BaseRsp;
@@ -108,7 +108,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         commentList.setPullLoadEnable(true);
         commentList.setXListViewListener(this);
         commentAdapter = new CommentAdapter(this);
-        commentAdapter.setListener(this);
+        commentAdapter.setOnCommentClickListener(this);
         commentList.setAdapter(commentAdapter);
         commentEdit.setHint(getResources().getString(R.string.mm_battle_comment_keyboard_comment));
         initListeners();
@@ -218,7 +218,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             hideKeyboard(commentEdit);
             // Both ids are cast to int, so values beyond the int range are truncated before they
             // are sent.
-            addSubscription(CommentApi.commitReComment(UserSession.getInstance().getToken(), commentEdit.getText().toString().trim(),
+            addSubscription(CommentApi.commitReComment(UserManager.getInstance().getUserId(), commentEdit.getText().toString().trim(),
                     0, 0, (int) mainCommentId, (int) commentUserId)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseRsp>() {
@@ -233,7 +233,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
                                 // page one, so the new reply appears in server order and no rows
                                 // are duplicated.
                                 replies.clear();
-                                ToastUtil.show(getResources().getString
+                                ToastUtils.showShortText(getResources().getString
                                         (R.string.mm_battle_comment_send_success));
                                 loadComments(1);
                             }
@@ -255,7 +255,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
     }
 
     private static void logError(Throwable throwable) {
-        ToastUtil.show(throwable.toString());
+        ToastUtils.showShortText(throwable.toString());
     }
 
     private void resetHint(View view) {
@@ -301,7 +301,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         // they stay disabled.
         canLoadMore = false;
         commentList.setPullLoadEnable(false);
-        addSubscription(CommentApi.getCommentDetail(UserSession.getInstance().getToken(), mainCommentId, limit, offset)
+        addSubscription(CommentApi.getCommentDetail(UserManager.getInstance().getUserId(), mainCommentId, limit, offset)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(model -> handleCommentDetail(page, (CommentDetailModel) model),
                         throwable -> logError((Throwable) throwable)));
@@ -330,7 +330,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             if (model.getResult().getComments().size() != 0) {
                 replies.addAll(model.getResult().getComments().get(0).getReply());
             }
-            commentAdapter.setData(replies);
+            commentAdapter.setReplies(replies);
         }
     }
 }

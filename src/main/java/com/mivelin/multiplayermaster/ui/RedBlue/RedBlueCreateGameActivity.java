@@ -187,7 +187,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
      */
     final void refreshAddonList(boolean showToast, boolean isInitialLoad) {
         try {
-            SubscriptionUtils.run(() -> {
+            SubscriptionUtils.runAsync(() -> {
                 if (showToast) {
                     addonItems.clear();
                     Map allAddonItems = addonOperation.getAllAddonItems();
@@ -318,7 +318,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 view -> {
                     roomNameEdit.clearFocus();
                     passwordEdit.clearFocus();
-                    EventReporter2.reportEvent("Click_RedBlue_Map");
+                    EventReporter2.reportCreateRoomClickAction("Click_RedBlue_Map");
                     showMapDialog();
                 }
         );
@@ -354,10 +354,10 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         );
         addonRl.setOnClickListener(
                 view -> {
-                    EventReporter2.reportEvent("Click_RedBlue_Addon");
+                    EventReporter2.reportCreateRoomClickAction("Click_RedBlue_Addon");
                     // Worlds are rescanned on each click. With none present, only a tip is shown.
                     if (WorldScanner.listWorlds(this).size() == 0) {
-                        ToastUtils.showTip(R.string.mm_create_master_addon_nomap_tip);
+                        ToastUtils.showShortToast(R.string.mm_create_master_addon_nomap_tip);
                     } else {
                         showAddonDialog();
                     }
@@ -590,8 +590,8 @@ public class RedBlueCreateGameActivity extends BaseActivity {
             );
             mapSelectDialog.setOnMapButtonListener(
                     () -> {
-                        EventReporter2.reportEvent("DownLoad_RedBlue_Map");
-                        EventReporter2.reportDownloadMap();
+                        EventReporter2.reportCreateRoomClickAction("DownLoad_RedBlue_Map");
+                        EventReporter2.reportEnterMcpeMaster();
                         try {
                             LoadingDialog.show(this, "StartTools...", null);
                             // opens the map library of the companion app, if installed
@@ -666,13 +666,13 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     } else {
                         String pw = passwordEdit.getText().toString();
                         if (StringUtils.isNotEmpty(pw)) {
-                            GameConfigPrefs.savePassword(pw);
+                            GameConfigPrefs.setPasswordKey(pw);
                         }
                         // The backup restore runs on another scheduler, while createGame continues
                         // on this thread right away. Backups are chosen by the trimmed roomName.
                         if (autoMapCheckBox.isChecked()) {
                             // restores the matching map backup in the background
-                            SubscriptionUtils.runOn(rx.schedulers.Schedulers.io(), () -> {
+                            SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> {
                                 backupFiles = listBackupFiles();
                                 if (backupFiles != null) {
                                     MapBackupUtils.restoreBackup(MapBackupUtils.findBackup(backupFiles, roomName),

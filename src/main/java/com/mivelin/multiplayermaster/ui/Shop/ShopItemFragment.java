@@ -30,7 +30,7 @@ import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.callbacks.ServerNameHelper;
-import com.mivelin.multiplayermaster.core.config.ErrorReportConfig;
+import com.mivelin.multiplayermaster.core.config.CloudConfig;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.floatwindow.players.DebouncedClickListener;
@@ -187,8 +187,8 @@ public class ShopItemFragment extends BaseFragment {
                 if (from == 101) {
                     EventReporter2.reportTicketUnlockSuccess("M_ticket_unlock_success","from","_window");
                 }
-                EventReporter2.reportToolsGoodsell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
-                EventReporter2.reportToolsGoodsell("tools_goodsell","from","_mall");
+                EventReporter2.reportToolsGoodSell("tools_goodsell", "type", selectedItem != null ? "_" + selectedItem.getName() : "");
+                EventReporter2.reportToolsGoodSell("tools_goodsell","from","_mall");
                 Logger2.d("jdoe shop pay success");
             }
 
@@ -304,7 +304,7 @@ public class ShopItemFragment extends BaseFragment {
             // under the row.
             if (Build.VERSION.SDK_INT == 24) {
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
-                typePopup.showAtLocation(typeLayout, Gravity.TOP | Gravity.RIGHT, DensityUtil.dip2px(getActivity(),10), visibleFrame.top + DensityUtil.dip2px(getActivity(), 129) + typeLayout.getHeight());
+                typePopup.showAtLocation(typeLayout, Gravity.TOP | Gravity.RIGHT, DensityUtil.dpToPx(getActivity(),10), visibleFrame.top + DensityUtil.dpToPx(getActivity(), 129) + typeLayout.getHeight());
             }else {
                 typePopup.showAsDropDown(typeLayout, 0, 0);
             }
@@ -352,7 +352,7 @@ public class ShopItemFragment extends BaseFragment {
         typeAdapter.setOnTypeSelectListener(typeClickListener);
         typeListView.setAdapter(typeAdapter);
 
-        typePopup = new PopupWindow(contentView, DensityUtil.dip2px(getActivity(),150), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        typePopup = new PopupWindow(contentView, DensityUtil.dpToPx(getActivity(),150), RelativeLayout.LayoutParams.WRAP_CONTENT);
         typePopup.setAnimationStyle(R.style.main_popupwindows_ver_anim);
         typePopup.setFocusable(true);
         typePopup.setOutsideTouchable(true);
@@ -457,7 +457,7 @@ public class ShopItemFragment extends BaseFragment {
     static void onShopItemsError(String scope, String errorType, String errorMessage) {
         LoadingDialog.dismiss();
         Logger2.d("jdoe shopItemRsp error s1 : " + errorType + "    s2 : " + errorMessage);
-        if (ErrorReportConfig.getInstance().isEnabled()) {
+        if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             // Error reporting is best-effort. Any exception while building the report is logged
             // and swallowed.
             try {
@@ -485,7 +485,7 @@ public class ShopItemFragment extends BaseFragment {
     static void onShopTypesError(Throwable e) {
         e.printStackTrace();
         Logger2.d("jdoe shop type error");
-        if (ErrorReportConfig.getInstance().isEnabled()) {
+        if (CloudConfig.getInstance().isExceptionReportEnabled()) {
             try {
                 Logger2.d("jdoe param : " + "scopeType");
                 Logger2.d("jdoe param errorType: ");

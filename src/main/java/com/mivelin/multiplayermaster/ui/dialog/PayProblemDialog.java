@@ -20,7 +20,6 @@ import rx.Subscription;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
-import com.mivelin.multiplayermaster.core.analytics.ScreenUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.retrofit.FeedbackApi;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -28,6 +27,7 @@ import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FeedbackInfo;
 import com.mivelin.multiplayermaster.utils.CoreStatus;
 import com.mivelin.multiplayermaster.utils.LocaleUtils;
+import com.mivelin.multiplayermaster.core.analytics.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -84,17 +84,17 @@ public class PayProblemDialog extends AlertDialog {
     void reportPayProblem(int type) {
         try {
             if (type == 1) {
-                EventReporter2.reportNoCard("pay_problem_no_card", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemNoCard("pay_problem_no_card", (int) UserManager.getInstance().getUserId());
             } else if (type == 2) {
-                EventReporter2.reportMessageError("pay_problem_message_error", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemMessageError("pay_problem_message_error", (int) UserManager.getInstance().getUserId());
             } else if (type == 3) {
-                EventReporter2.reportCodeError("pay_problem_code_error", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemCodeError("pay_problem_code_error", (int) UserManager.getInstance().getUserId());
             } else if (type == 4) {
-                EventReporter2.reportPayError("pay_problem_pay_error", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemPayError("pay_problem_pay_error", (int) UserManager.getInstance().getUserId());
             } else if (type == 5) {
-                EventReporter2.reportDontBuy("pay_problem_donnot_buy", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemDontBuy("pay_problem_donnot_buy", (int) UserManager.getInstance().getUserId());
             } else if (type == 6) {
-                EventReporter2.reportWrongClick("pay_problem_wrong_click", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemWrongClick("pay_problem_wrong_click", (int) UserManager.getInstance().getUserId());
             }
         } catch (Exception e) {
         }
@@ -188,7 +188,7 @@ public class PayProblemDialog extends AlertDialog {
                 // false leaves normal cancel handling in place.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     com.orhanobut.logger.Logger.d("dev pay problem cancel onkey");
-                    EventReporter2.reportCancelBackKey("pay_problem_cancel_back_key", (int) UserManager.getInstance().getUserId());
+                    EventReporter2.reportPayProblemCancelBackKey("pay_problem_cancel_back_key", (int) UserManager.getInstance().getUserId());
                 }
                 return false;
             }
@@ -197,7 +197,7 @@ public class PayProblemDialog extends AlertDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 com.orhanobut.logger.Logger.d("dev pay problem cancel outside");
-                EventReporter2.reportCancelOutside("pay_problem_cancel_outside", (int) UserManager.getInstance().getUserId());
+                EventReporter2.reportPayProblemCancelOutside("pay_problem_cancel_outside", (int) UserManager.getInstance().getUserId());
             }
         });
     }
@@ -244,7 +244,7 @@ public class PayProblemDialog extends AlertDialog {
             // set game version
             feedbackInfo.setGameVersion(McLauncher.getMcVersion());
             // set product version
-            feedbackInfo.setProductVersion(ScreenUtils.getPackageInfo(context).versionName);
+            feedbackInfo.setProductVersion(DeviceUtils.getPackageInfo(context).versionName);
             // set android version
             feedbackInfo.setAndroidVersion(Build.VERSION.RELEASE);
             // set email
@@ -256,11 +256,11 @@ public class PayProblemDialog extends AlertDialog {
             // set language
             feedbackInfo.setLanguage(LocaleUtils.getLanguage(context));
             // set network type
-            feedbackInfo.setNetwork(ScreenUtils.getNetworkType(context));
+            feedbackInfo.setNetwork(DeviceUtils.getNetworkType(context));
             // set IMEI
-            feedbackInfo.setIMEI(ScreenUtils.getImei());
+            feedbackInfo.setIMEI(DeviceUtils.getImei());
             // set ip
-            feedbackInfo.setIP(ScreenUtils.getIpAddress(context, ScreenUtils.getNetworkType(context)));
+            feedbackInfo.setIP(DeviceUtils.getIpAddress(context, DeviceUtils.getNetworkType(context)));
             // send request
             feedbackRequest = FeedbackApi.sendFeedbackWithRetries("http://feedback.example", feedbackInfo)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -36,6 +36,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
+import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.GameInfoFloatWindow;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -144,7 +145,7 @@ public class GameInfoLayer extends FrameLayout {
         }
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
-            int roomId = ServiceHelper.getService() != null ? ServiceHelper.getService().getRoomId() : 0;
+            int roomId = ServiceHelper.getService() != null ? ServiceHelper.getService().getCount() : 0;
             TextView textView = this.roomIdTv;
             Object[] objArr = new Object[3];
             objArr[0] = Integer.valueOf(roomId);
@@ -279,7 +280,7 @@ public class GameInfoLayer extends FrameLayout {
     final void notifyServerStart() {
         if (ServiceHelper.getService() != null && !GameState.isIdle() && PvpMatchState.status == 2 && PvpMatchState.getSelfGroup() == -1) {
             try {
-                ServiceHelper.getService().requestGameData();
+                ServiceHelper.getService().start();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -470,7 +471,7 @@ public class GameInfoLayer extends FrameLayout {
     public void sendGameStatus(int status) {
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
-            ServiceHelper.getService().sendGameStatus(config != null ? config.gameId : 0, status, PlayerListManager.getInstance().getOtherPlayerIds());
+            ServiceHelper.getService().lockPlayers(config != null ? config.gameId : 0, status, PlayerListManager.getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -478,7 +479,7 @@ public class GameInfoLayer extends FrameLayout {
 
     public void hidePlayerList() {
         this.listShowing = false;
-        UiActionHelper.onUserAction();
+        GameInfoFloatWindow.resetIdleSeconds();
         this.listLayer.setVisibility(8);
         this.openListBtn.setVisibility(0);
         if (PvpMatchState.status == 0) {
@@ -492,7 +493,7 @@ public class GameInfoLayer extends FrameLayout {
 
     public void showPlayerList() {
         this.listShowing = true;
-        UiActionHelper.onUserAction();
+        GameInfoFloatWindow.resetIdleSeconds();
         this.viewListener.onListStateChanged(true);
         this.listLayer.setVisibility(0);
         this.openListBtn.setVisibility(8);
@@ -506,7 +507,7 @@ public class GameInfoLayer extends FrameLayout {
             refreshView();
             notifyServerStart();
         }));
-        GameBridge.getInstance().addHandler(new Command("onPlayerKilled", 2) {
+        GameBridge.getInstance().register(new Command("onPlayerKilled", 2) {
             @Override
             public void onExecute(String... args) {
                 GameInfoLayer.this.sendActionRequest(args[0], args[1], (killedId, deadId) -> {
@@ -593,7 +594,7 @@ public class GameInfoLayer extends FrameLayout {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            UiActionHelper.onUserAction();
+            GameInfoFloatWindow.resetIdleSeconds();
             if (id == AppResources.IdRes.open_list_btn) {
                 GameInfoLayer.this.showPlayerList();
             } else if (id == AppResources.IdRes.close_list_btn) {

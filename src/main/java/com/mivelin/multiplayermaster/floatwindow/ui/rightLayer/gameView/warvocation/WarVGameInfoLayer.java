@@ -18,7 +18,7 @@ import rx.Subscription;
 
 import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
-import com.mivelin.multiplayermaster.core.analytics.SyncModeUtils;
+import com.mivelin.multiplayermaster.core.analytics.ConnectionUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.core.equipment.VocationEquipment;
@@ -234,7 +234,7 @@ public class WarVGameInfoLayer extends FrameLayout {
     private void getIsPayGame() {
         if (ServiceHelper.getService() != null){
             try {
-                ServiceHelper.getService().queryPayGame(9);
+                ServiceHelper.getService().setFloatVisibility(9);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -399,7 +399,7 @@ public class WarVGameInfoLayer extends FrameLayout {
             return;
         }
         try {
-            ServiceHelper.getService().exitGame();
+            ServiceHelper.getService().stop();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -440,12 +440,10 @@ public class WarVGameInfoLayer extends FrameLayout {
                 }
                 WarVGameState self = WarVocationManager.getSelf();
                 if (self != null) {
-                    // The killed texts show score and the dead texts show kills, as the fields are
-                    // named.
-                    myKilledText.setText("" + self.score);
-                    myDeadText.setText("" + self.kills);
-                    mySmallKilledText.setText("" + self.score);
-                    mySmallDeadText.setText("" + self.kills);
+                    myKilledText.setText("" + self.kills);
+                    myDeadText.setText("" + self.deaths);
+                    mySmallKilledText.setText("" + self.kills);
+                    mySmallDeadText.setText("" + self.deaths);
                 }
                 showKillRecords();
                 break;
@@ -518,8 +516,8 @@ public class WarVGameInfoLayer extends FrameLayout {
         final rx.Observable<Long> obs = rx.Observable.timer(100L, TimeUnit.MILLISECONDS);
         obs.subscribe(tick -> {
             role.clientId = GameState.sessionId;
-            if (SyncModeUtils.isRemoteMode()) {
-                FloatWatchManager.getInstance().post(role);
+            if (ConnectionUtils.isClient()) {
+                FloatWatchManager.getInstance().send(role);
             } else {
                 VocationEquipment.equipVocation(role, role.clientId);
             }
@@ -756,7 +754,7 @@ public class WarVGameInfoLayer extends FrameLayout {
      * Stores whether this is a paid game from the event's second argument.
      */
     public void checkPayFeature(){
-        FloatEventBus.dispatch(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, (Object[] args) -> {
+        FloatEventBus.register(FloatEventBus.EventType.CHECK_PAY_TINY_GAME, (Object[] args) -> {
             ((Integer) args[0]).intValue();
             WarVocationManager.reportSent = (Boolean) args[1];
         });
@@ -767,7 +765,7 @@ public class WarVGameInfoLayer extends FrameLayout {
         GameConfigParams params = ServiceHelper.getGameConfig();
         try {
             // A missing game config sends game id 0; other players get the phase by their ids.
-            ServiceHelper.getService().updateGameState(params != null ? params.gameId : 0, phase, PlayerListManager.getInstance().getOtherPlayerIds());
+            ServiceHelper.getService().lockPlayers(params != null ? params.gameId : 0, phase, PlayerListManager.getInstance().getOtherPlayerIds());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -893,7 +891,7 @@ public class WarVGameInfoLayer extends FrameLayout {
                 com.orhanobut.logger.Logger.d("====> [WarOfVocation] player respawn");
             }
         });
-        FloatWatchManager.getInstance().watch(Vocation.class, (Vocation vocation) -> {
+        FloatWatchManager.getInstance().registerHandler(Vocation.class, (Vocation vocation) -> {
             com.orhanobut.logger.Logger.i("------dev----message:" + vocation.clientId + "---" + vocation.name);
             if (GameState.isIdle()) {
                 // Equipping is serialized on this panel so watched vocations are applied one at a
