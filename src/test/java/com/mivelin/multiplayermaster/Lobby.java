@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
-import com.mivelin.multiplayermaster.core.model.UserSimple;
-import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 
 import java.io.File;
@@ -35,7 +33,7 @@ final class Lobby {
         return main;
     }
 
-    /** Waits (up to ten seconds) for the condition, running the main looper meanwhile. */
+    /** Waits (up to some twenty seconds) for the condition, running the main looper meanwhile. */
     static boolean until(AppStart.Condition condition) throws InterruptedException {
         for (int i = 0; i < 4 && !condition.holds(); i++) {
             AppStart.idleUntil(condition);
@@ -43,7 +41,7 @@ final class Lobby {
         return condition.holds();
     }
 
-    /** A finger pulls the list down from its top and lets go; the window is laid out between moves, as frames are drawn. */
+    /** A finger pulls the list down from its top and lets go; the window is laid out between moves, as in frames. */
     static void pull(Activity activity, View list) {
         AppStart.layout(activity);
         long now = SystemClock.uptimeMillis();
@@ -53,19 +51,6 @@ final class Lobby {
             AppStart.layout(activity);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, 100, 800, 0));
-    }
-
-    /** Opens the sliding menu and taps its entry at that position; answers the screen it starts. */
-    static android.content.Intent menuEntry(MainActivity main, int position) throws Exception {
-        main.findViewById(R.id.slimenu_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView entries = (ListView) main.findViewById(R.id.item_list_view);
-        entries.setSelection(position);
-        AppStart.layout(main);
-        View row = entries.getChildAt(position - entries.getFirstVisiblePosition());
-        AppStart.tap(row);
-        AppStart.endRipple(row);
-        return AppStart.waitForNextActivity(main);
     }
 
     /** The game (its package) is installed on the device. */
@@ -82,15 +67,6 @@ final class Lobby {
         world.mkdirs();
         Files.write(new File(world, "level.dat").toPath(), new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
         return world;
-    }
-
-    /** The player signs in (until the sign-in route is served, as LoginActivity's answer sets him). */
-    static void signIn(long userId, String nickName) {
-        UserSimple user = new UserSimple();
-        user.setUserId(userId);
-        user.setNickName(nickName);
-        user.setOnlineNickName(nickName);
-        UserManager.getInstance().setUser(user);
     }
 
     /** A room for the installed game's version, as another player's device created it. */

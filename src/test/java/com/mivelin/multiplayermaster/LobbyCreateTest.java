@@ -35,7 +35,7 @@ public class LobbyCreateTest {
             Lobby.installGame();
             Lobby.world("w1");
             MainActivity main = Lobby.start();
-            Lobby.signIn(4321, "alex");
+            SignInSteps.signIn(main, "token-alex", "AlexanderM");
             main.findViewById(R.id.mm_game_list_add).performClick();
             Activity create = AppStart.open(AppStart.waitForNextActivity(main), "create");
             EditText name = (EditText) create.findViewById(R.id.mm_create_game_room_edittext);

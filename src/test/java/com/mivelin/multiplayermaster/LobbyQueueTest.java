@@ -25,7 +25,7 @@ public class LobbyQueueTest {
         try {
             server.pomelo.queue("3", 55);
             MainActivity main = Lobby.start();
-            Lobby.signIn(4321, "alex");
+            SignInSteps.signIn(main, "token-alex", "AlexanderM");
             ((RadioButton) main.findViewById(R.id.mm_radio_battle)).setChecked(true);
             main.findViewById(R.id.mm_battle_battle_game_join).performClick();
             Activity rules = AppStart.open(AppStart.waitForNextActivity(main), "battle");

@@ -1,11 +1,11 @@
 package com.mivelin.multiplayermaster;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 
@@ -26,12 +26,11 @@ public class LobbyShopTest {
             server.pomelo.addShopItem(5, "Speed Potion", 100, "1,2");
             server.pomelo.addShopItem(6, "Jump Boots", 200, "2");
             server.pomelo.addShopItem(7, "Night Vision", 300, "3");
-            server.pomelo.grant(4321, "item:5", 2);
-            server.pomelo.grant(4321, "item:6", 1);
             MainActivity main = Lobby.start();
-            Lobby.signIn(4321, "alex");
-            Activity shop = AppStart.open(Lobby.menuEntry(main, 3), "shop");
-            assertEquals(ShopActivity.class, shop.getClass());
+            SignInSteps.signIn(main, "token-alex", "AlexanderM");
+            server.pomelo.grant(UserManager.getInstance().getUserId(), "item:5", 2);
+            server.pomelo.grant(UserManager.getInstance().getUserId(), "item:6", 1);
+            Activity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);
             shop.findViewById(R.id.mm_shop_package).performClick();
             Activity bag = AppStart.open(AppStart.waitForNextActivity(shop), "bag");
             final ListView items = (ListView) bag.findViewById(R.id.mm_shop_package_list_view);

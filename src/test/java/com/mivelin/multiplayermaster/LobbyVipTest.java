@@ -14,6 +14,7 @@ import com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +35,10 @@ public class LobbyVipTest {
     public void theVipScreenShowsThePlansOfTheServer() throws Exception {
         GameServerStandIn server = AppStart.startServer();
         try {
-            server.pomelo.addVip(4321, 2, "2030-01-01");
-            server.pomelo.addVip(4321, 1, "2029-06-01");
             MainActivity main = Lobby.start();
-            Lobby.signIn(4321, "alex");
+            SignInSteps.signIn(main, "token-alex", "AlexanderM");
+            server.pomelo.addVip(UserManager.getInstance().getUserId(), 2, "2030-01-01");
+            server.pomelo.addVip(UserManager.getInstance().getUserId(), 1, "2029-06-01");
             McOnlineFloatInterface.Stub.asInterface(Robolectric.buildService(McOnlineFloatService.class).create().get()
                     .onBind(new Intent())).refreshVipState();
             assertTrue(Lobby.until(new AppStart.Condition() {
@@ -47,7 +48,7 @@ public class LobbyVipTest {
                 }
             }));
 
-            Activity vip = AppStart.open(Lobby.menuEntry(main, 2), "vip");
+            Activity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
             assertEquals(vip.getString(R.string.mm_vip_open_vip_renew), ((Button) vip.findViewById(R.id.btn_open_vip)).getText());
             final String expiry = vip.getString(R.string.mm_vip_open_expire, "2030-01-01");
             final View root = vip.getWindow().getDecorView();
