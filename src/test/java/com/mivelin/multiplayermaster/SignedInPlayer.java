@@ -1,5 +1,7 @@
 package com.mivelin.multiplayermaster;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,10 @@ final class SignedInPlayer {
 
     /** Signs a new account in with Facebook (SignInSteps) and answers the key its sign-in saved, the mcboxkey cookie. */
     static String signIn(MainActivity main, String name) throws Exception {
+        // the screens started for a result so far were handled already; the sign-in takes the next ones
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            continue;
+        }
         SignInSteps.signIn(main, "token-" + name, name);
         return ServerApi.loadSavedCookies().get("mcboxkey");
     }
