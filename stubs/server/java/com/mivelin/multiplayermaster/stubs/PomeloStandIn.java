@@ -15,17 +15,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivelin.multiplayermaster.bean.ServerAllotModel;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.serverapi.protocol.EventNames;
 import com.mivelin.multiplayermaster.serverapi.protocol.RouteNames;
+import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -63,7 +64,8 @@ public class PomeloStandIn {
 
     public PomeloStandIn(List<GameInfo> rooms) throws IOException {
         this.rooms = rooms;
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        // Every address of this machine: each server area of the app's ServerAreaConfig.json is one of them.
+        server = new ServerSocket(0, 50);
         Thread accept = new Thread(new Acceptor(), "pomelo-stand-in");
         accept.setDaemon(true);
         accept.start();
@@ -173,7 +175,7 @@ public class PomeloStandIn {
             session.token = text(in, "token");
             return ok().with("key", text(in, "key")).with("uid", uid);
         } else if (route.equals(RouteNames.test)) {
-            return ok().with("data", text(in, "data"));
+            return ok();
         } else if (route.equals(RouteNames.gameList)) {
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
@@ -301,19 +303,20 @@ public class PomeloStandIn {
             tokens.put(token, (long) number(in, "userId"));
             return ok().with("authToken", token);
         } else if (route.equals(RouteNames.changeServer)) {
-            return ok().with("host", "127.0.0.1").with("port", getPort()).with("gateIp", "127.0.0.1").with("gatePort", getPort())
+            String area = areaAddress(text(in, "area"));
+            return ok().with("host", area).with("port", getPort()).with("gateIp", area).with("gatePort", getPort())
                     .with("uid", session.uid).with("token", session.token);
         } else if (route.equals(RouteNames.playerQueue) || route.equals(RouteNames.playerQueueV2)) {
-            leaveQueues(session.uid);
-            queue(text(in, "gameType"), session.uid);
+            leaveQueues(number(in, "uid"));
+            queue(text(in, "gameType"), number(in, "uid"));
             return new Reply().with("code", -200);
         } else if (route.equals(RouteNames.playerCancelQueue) || route.equals(RouteNames.playerCancelQueueV2)) {
-            leaveQueues(session.uid);
+            leaveQueues(number(in, "uid"));
             return ok();
         } else if (route.equals(RouteNames.getQueueRank) || route.equals(RouteNames.getQueueRankV2)) {
             for (List<Long> queue : queues.values()) {
-                if (queue.contains(session.uid)) {
-                    return ok().with("rank", queue.indexOf(session.uid) + 1);
+                if (queue.contains((long) number(in, "uid"))) {
+                    return ok().with("rank", queue.indexOf((long) number(in, "uid")) + 1);
                 }
             }
             return ok().with("rank", 0);
@@ -525,12 +528,15 @@ public class PomeloStandIn {
         return vips.containsKey(userId) ? vips.get(userId) : new ArrayList<Reply>();
     }
 
-    /** The entries whose key names one of the asked values ("9,10" asks for two); an empty ask gets them all. */
+    /**
+     * The entries whose key names one of the asked values ("9,10" asks for two, an entry for "1,2" answers an ask
+     * for 2); an empty ask, or the shop's "all" type 100, gets them all.
+     */
     private static List<Reply> inScope(List<Reply> entries, String key, String asked) {
         List<String> wanted = Arrays.asList(asked.split(","));
         List<Reply> found = new ArrayList<Reply>();
         for (Reply entry : entries) {
-            if (asked.isEmpty() || wanted.contains(String.valueOf(entry.get(key)))
+            if (asked.isEmpty() || asked.equals("100") || wanted.contains(String.valueOf(entry.get(key)))
                     || !java.util.Collections.disjoint(wanted, Arrays.asList(String.valueOf(entry.get(key)).split(",")))) {
                 found.add(entry);
             }
@@ -538,9 +544,16 @@ public class PomeloStandIn {
         return found;
     }
 
+    /** An item of the shop's lists: its icon path as the server names images, each of its scopes (named by number) in scopeList. */
     private static Reply item(int id, String name, int price, String scope) {
-        return new Reply().with("id", id).with("name", name).with("icon", "").with("description", name).with("guidePrice", price)
-                .with("realHebiPrice", price).with("scope", scope).with("isUseingCoupon", 0).with("coupon", 0);
+        List<Reply> scopes = new ArrayList<Reply>();
+        for (String each : scope.split(",")) {
+            if (!each.isEmpty()) {
+                scopes.add(new Reply().with("scope", Integer.parseInt(each.trim())).with("name", each.trim()));
+            }
+        }
+        return new Reply().with("id", id).with("name", name).with("icon", "images/" + id + ".png").with("description", name).with("guidePrice", price)
+                .with("realHebiPrice", price).with("scope", scope).with("scopeList", scopes).with("isUseingCoupon", 0).with("coupon", 0);
     }
 
     private static <T> List<T> page(List<T> all, int from, int size) {
@@ -562,6 +575,16 @@ public class PomeloStandIn {
 
     private static Reply ok() {
         return new Reply().with("code", 200);
+    }
+
+    /** The address of the server area with this country code, as the app's ServerAreaConfig.json names it. */
+    private static String areaAddress(String countryCode) {
+        for (ServerAllotModel area : ServerAreaUtils.loadServerAreas()) {
+            if (area.getCountryCode().equalsIgnoreCase(countryCode)) {
+                return area.getServerIP();
+            }
+        }
+        return "127.0.0.1";
     }
 
     private static String text(JsonObject in, String key) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.analytics.AppDirectory;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter;
@@ -43,7 +43,6 @@ import com.mivelin.multiplayermaster.floatwindow.players.PlayerManager;
 import com.mivelin.multiplayermaster.floatwindow.players.ScreenCapture;
 import com.mivelin.multiplayermaster.floatwindow.view.RightRadarWindow;
 import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotResultDialog;
-import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotViewHelper;
 import com.mivelin.multiplayermaster.floatwindow.view.dialog.ScreenshotTransferDialog;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.GameViewPanel;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.GameInfoFloatWindow;
@@ -244,7 +243,7 @@ public class FloatWindowManager implements WindowListener{
             captureDialog.dismiss();
             captureDialog = null;
         }
-        ScreenshotViewHelper.reset();
+        ScreenCapture.setTargetView(null);
         String[] filePaths = {item.getFile().getAbsolutePath()};
         String[] mimeTypes = {"image/png"};
         // The null listener means the outcome of the scan is never observed.
@@ -404,14 +403,14 @@ public class FloatWindowManager implements WindowListener{
 
     // Register the command hooks.
     private void registerEventHooks() {
-        GameBridge.getInstance().register(new Command("onEvent", 1) {
+        BaseMultiplayer.getInstance().addCommand(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] param) {
                 System.out.print("ben==>McGameBase.JNI_ON_EVENT" + param);
                 // If the watcher throws on these params, they are forwarded raw to the service
                 // instead of being dropped.
                 try {
-                    PlayerListWatcher.getInstance().handleEvent(param);
+                    PlayerListWatcher.getInstance().dispatch(param);
                 }catch (Exception e){
                     ServiceHelper.sendRaw(param);
                 }
@@ -424,7 +423,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the "report".
-        .register(new Command("report",1){
+        .addCommand(new Command("report",1){
 
             @Override
             public void onExecute(String[] param) {
@@ -444,7 +443,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the leave game event.
-        .register(new Command("onLeaveGameCalled") {
+        .addCommand(new Command("onLeaveGameCalled") {
             @Override
             public void onExecute(final String[] params) {
                 // The confirm dialog is not built inside the command callback. ExitConfirmTask is

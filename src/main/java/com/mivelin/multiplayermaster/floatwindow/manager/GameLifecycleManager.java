@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.core.jni.DefenseBridge;
 import com.mivelin.multiplayermaster.core.jni.NativeAxisControl;
@@ -51,12 +51,12 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      */
     private void showHostOutlineDialog()
     {
-        FloatWatchManager.getInstance().register(ElItemMsg.class, ItemMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(ElInventoryMsg.class, InventoryMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(RemoveMsg.class, RemoveMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(ElItemsMsg.class, ItemsMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(VocationMsg.class, VocationMsgHandler.getInstance());
-        FloatWatchManager.getInstance().register(TransportMsg.class, TransportMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ElItemMsg.class, ItemMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ElInventoryMsg.class, InventoryMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(RemoveMsg.class, RemoveMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(ElItemsMsg.class, ItemsMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(VocationMsg.class, VocationMsgHandler.getInstance());
+        FloatWatchManager.getInstance().registerHandler(TransportMsg.class, TransportMsgHandler.getInstance());
     }
 
     /**
@@ -64,7 +64,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      * the player to confirm leaving, and "needProtect" answers a protection query.
      */
     private void isBlocked() {
-        GameBridge.getInstance().register(new Command("onEvent", 1) {
+        BaseMultiplayer.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] payload) {
                 // Any exception from dispatch falls back to forwarding the untouched payload.
