@@ -58,6 +58,15 @@ final class GameModeHost {
      * world holding the mode's map) enters the world.
      */
     static Activity joinRoom(int gameMode, final int privateGameType) throws Exception {
+        return enterRoom(gameMode, privateGameType, false);
+    }
+
+    /** As joinRoom, for the room's creator, whose game serves the room's world. */
+    static Activity createRoom(int gameMode) throws Exception {
+        return enterRoom(gameMode, 0, true);
+    }
+
+    static Activity enterRoom(int gameMode, final int privateGameType, boolean creator) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
         PrefsHelper.getInstance().setContext(app);
@@ -71,6 +80,7 @@ final class GameModeHost {
         UserManager.getInstance().setUser(user);
         GameInfo room = new GameInfo();
         room.newGameModeV2 = gameMode;
+        room.newGameMode = gameMode;
         room.maxPlayers = 8;
         GameSession.setGameInfo(room);
         GameSession.configParams = new GameConfigParams();
@@ -86,6 +96,8 @@ final class GameModeHost {
                     return privateGameType;
                 }
             });
+        } else if (creator) {
+            McLauncher.startMcpeAsHost(app, null, false, 0, room.maxPlayers, 0, 1);
         } else {
             McLauncher.startMcpeAsClient(app, false, 1);
         }
