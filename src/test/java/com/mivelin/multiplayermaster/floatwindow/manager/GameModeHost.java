@@ -53,9 +53,9 @@ final class GameModeHost {
     static final int WATCH_CHANNEL = 255;
 
     /**
-     * The app joined a room of the game mode (or a private game of that type): it starts the float
-     * activity as its launcher does, the system opens it with its service bound, and the game (its
-     * world holding the mode's map) enters the world.
+     * The app joined a room of the game mode (its player session starts the game, or the queue's
+     * launch a private game of that type), the system opens the float activity that it started with
+     * its service bound, and the game (its world holding the mode's map) enters the world.
      */
     static Activity joinRoom(int gameMode, final int privateGameType) throws Exception {
         return enterRoom(gameMode, privateGameType, false);
@@ -99,7 +99,7 @@ final class GameModeHost {
         } else if (creator) {
             McLauncher.startMcpeAsHost(app, null, false, 0, room.maxPlayers, 0, 1);
         } else {
-            McLauncher.startMcpeAsClient(app, false, 1);
+            com.mivelin.multiplayermaster.core.GamePlayer.getInstance().start();
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.setClass(app, McOnlineFloatActivity.class);
