@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
+import com.mivelin.multiplayermaster.core.CommandHub;
 import com.mivelin.multiplayermaster.core.battle.ItemAssets;
 import com.mivelin.multiplayermaster.core.listener.ValueBoxes.IntBox;
 import com.mivelin.multiplayermaster.core.jni.AimJni;
@@ -129,7 +130,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
      */
     private void showKickedDialog() {
 
-        com.mivelin.multiplayermaster.core.GameBridge.getInstance()
+        CommandHub.getInstance()
                 .register(new Command("onEvent", 1) {
                     @Override
                     public void onRemoved() {

@@ -91,4 +91,8 @@ public class CommandRouter {
             return null;
         }
     }
+
+    public boolean hasHandler(String handlerName) {
+        return handlers.containsKey(handlerName);
+    }
 }
