@@ -53,11 +53,20 @@ final class GameModeHost {
     static final int WATCH_CHANNEL = 255;
 
     /**
-     * The app joined a room of the game mode (or a private game of that type): it starts the float
-     * activity as its launcher does, the system opens it with its service bound, and the game (its
-     * world holding the mode's map) enters the world.
+     * The app joined a room of the game mode (its player session starts the game, or the queue's
+     * launch a private game of that type), the system opens the float activity that it started with
+     * its service bound, and the game (its world holding the mode's map) enters the world.
      */
     static Activity joinRoom(int gameMode, final int privateGameType) throws Exception {
+        return enterRoom(gameMode, privateGameType, false);
+    }
+
+    /** As joinRoom, for the room's creator, whose game serves the room's world. */
+    static Activity createRoom(int gameMode) throws Exception {
+        return enterRoom(gameMode, 0, true);
+    }
+
+    static Activity enterRoom(int gameMode, final int privateGameType, boolean creator) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
         PrefsHelper.getInstance().setContext(app);
@@ -71,6 +80,7 @@ final class GameModeHost {
         UserManager.getInstance().setUser(user);
         GameInfo room = new GameInfo();
         room.newGameModeV2 = gameMode;
+        room.newGameMode = gameMode;
         room.maxPlayers = 8;
         GameSession.setGameInfo(room);
         GameSession.configParams = new GameConfigParams();
@@ -86,8 +96,10 @@ final class GameModeHost {
                     return privateGameType;
                 }
             });
+        } else if (creator) {
+            McLauncher.startMcpeAsHost(app, null, false, 0, room.maxPlayers, 0, 1);
         } else {
-            McLauncher.startMcpeAsClient(app, false, 1);
+            com.mivelin.multiplayermaster.core.GamePlayer.getInstance().start();
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.setClass(app, McOnlineFloatActivity.class);
