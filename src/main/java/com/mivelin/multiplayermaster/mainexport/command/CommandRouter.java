@@ -95,12 +95,4 @@ public class CommandRouter {
     public boolean hasHandler(String handlerName) {
         return handlers.containsKey(handlerName);
     }
-
-    public CommandRouter addHandler(Command handler) {
-        return register(handler);
-    }
-
-    public CommandRouter registerCommand(Command handler) {
-        return register(handler);
-    }
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Runs one level: spawns monster groups in order, counts down its time and decides success or
  * failure.
  */
-class LevelSpawnController {
+public class LevelSpawnController {
     ELLevel level;
     int aliveMonsterCount;
     Map<String, ELMonsterGroup> aliveMonsters;
@@ -243,7 +243,7 @@ class LevelSpawnController {
 
             if (level.isBossLevel()) {
                 ELBossDiedEvent event2 = new ELBossDiedEvent(group.mScore);
-                FloatWatchManager.getInstance().post(event2);
+                FloatWatchManager.getInstance().send(event2);
             }
 
             // Removing the id keeps a repeated death report from counting twice.
