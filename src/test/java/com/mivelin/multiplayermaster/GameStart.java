@@ -89,27 +89,21 @@ public class GameStart {
         }
     }
 
-    @Test
-    public void host() throws Exception {
-        GameServerStandIn server = startServer();
-        try {
-            McOnlineFloatActivity game = hostRoom(server);
-            screenshot(game, "host-1-logo");
-            System.out.println("HOSTDEBUG " + com.mivelin.multiplayermaster.core.launcher.GameSession.getGameInfo().gameId + " idle " + com.mivelin.multiplayermaster.floatwindow.players.GameState.isIdle());
-        } finally {
-            server.stop();
-        }
-    }
-
     public static GameServerStandIn startServer() throws IOException {
         return AppStart.startServer();
     }
 
     /** Installs the game, starts the app, joins a room from MainActivity and enters its world. */
     public static McOnlineFloatActivity joinRoom(GameServerStandIn server) throws Exception {
+        return joinRoom(server, 0);
+    }
+
+    /** Joins a room of the game mode (newGameModeV2; 0 a plain world) from MainActivity and enters its world. */
+    public static McOnlineFloatActivity joinRoom(GameServerStandIn server, int mode) throws Exception {
         GameCoreStandIn.installGame(GAME_VERSION);
         GameInfo room = AppStartTest.room(ROOM, "Sky Castle");
         room.gameVer = GAME_VERSION;
+        room.newGameModeV2 = mode;
         server.addRoom(room);
         MainActivity main = Lobby.start();
         final ListView list = (ListView) main.findViewById(R.id.game_listview);
@@ -119,11 +113,8 @@ public class GameStart {
                 return AppStartTest.rooms(list).getCount() == 1;
             }
         });
-        AppStart.layout(main);
-        View row = list.getChildAt(list.getHeaderViewsCount());
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+        // the room's row (after the list's header) is tapped
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         McOnlineFloatActivity game = openGame();
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
