@@ -130,10 +130,9 @@ public class GameStart {
         File world = new File(android.os.Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/w1");
         world.mkdirs();
         java.nio.file.Files.write(new File(world, "level.dat").toPath(), new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
-        MainActivity main = Lobby.start();
-        SignInSteps.signIn(main, "host-token", "HostPlayer");
+        MainActivity main = signedIn();
         main.findViewById(R.id.mm_game_list_add).performClick();
-        Activity create = AppStart.open(AppStart.waitForNextActivity(main), "create");
+        Activity create = openNext(main, "create");
         ((android.widget.EditText) create.findViewById(R.id.mm_create_game_room_edittext)).setText("My Castle");
         create.findViewById(R.id.mm_create_game_maptype_rl).performClick();
         ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).performItemClick(null, 0, 0);
@@ -144,6 +143,18 @@ public class GameStart {
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
         return game;
+    }
+
+    /** Starts the app (connected to the game server) and signs a new account in from its menu. */
+    public static MainActivity signedIn() throws Exception {
+        MainActivity main = Lobby.start();
+        SignInSteps.signIn(main, "player-token", "HostPlayer");
+        return main;
+    }
+
+    /** Opens the screen that the activity started, as the system would. */
+    public static Activity openNext(Activity from, String name) throws Exception {
+        return AppStart.open(AppStart.waitForNextActivity(from), name);
     }
 
     /** Another player joins the room (the game server lists him as his app reports him) and appears in the game's world. */

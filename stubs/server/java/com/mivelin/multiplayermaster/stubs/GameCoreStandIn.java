@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
+import android.os.Environment;
 
 import com.mivelin.multiplayermaster.core.McGameAgent;
 
@@ -35,7 +36,7 @@ public class GameCoreStandIn {
 
     private static native String[] engine(String... args);
 
-    /** The game installed: its package with its native library folder, whose game library names the version. */
+    /** The game installed: its package with its native library folder, whose game library names the version, and its folder. */
     public static void installGame(String version) throws IOException {
         File libraryDir = Files.createTempDirectory("minecraftpe-lib").toFile();
         Files.write(new File(libraryDir, "libminecraftpe.so").toPath(),
@@ -49,6 +50,7 @@ public class GameCoreStandIn {
         info.applicationInfo.nativeLibraryDir = libraryDir.getAbsolutePath();
         info.applicationInfo.targetSdkVersion = Build.VERSION.SDK_INT;
         shadowOf(app().getPackageManager()).installPackage(info);
+        new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe").mkdirs(); // the game's own folder
     }
 
     /** The game's process starts (running) or ends. */

@@ -2,7 +2,8 @@
 // server on this machine that keeps the rooms handed to it and answers the app's room-list request
 // (core.retrofit.GameListService, POST /api/game/list). Any other route answers 404, so the app takes
 // its own error path. It also signs in visitors (POST /login/visitor of core.retrofit.AccountService):
-// a known visitor id is kept, an unknown one (0) gets the next free id. Used by the start (AppStart)
+// a known visitor id is kept, an unknown one (0) gets the next free id; it registers a game client joining a
+// battle server for the game center's matching (POST /matching of core.retrofit.MatchingApi). Used by the start (AppStart)
 // and its test. Its pomelo side (gate, connector, lobby) is PomeloStandIn, whose port the visitor sign-in
 // names as the gate.
 package com.mivelin.multiplayermaster.stubs;
@@ -28,6 +29,7 @@ public class GameServerStandIn {
     private final HttpServer server;
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
+    private final Map<String, String> matching = new java.util.concurrent.ConcurrentHashMap<String, String>();
     public final PomeloStandIn pomelo;
     public final AccountRoutes accounts = new AccountRoutes();
     public final ShopRoutes shop = new ShopRoutes();
@@ -37,6 +39,7 @@ public class GameServerStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/game/list", new GameListHandler());
         server.createContext("/login/visitor", new VisitorLoginHandler());
+        server.createContext("/matching", new MatchingHandler());
         accounts.register(server);
         shop.register(server);
         maps.register(server);
@@ -93,6 +96,16 @@ public class GameServerStandIn {
             reply.put("activate", 1);
             reply.put("gameServers", java.util.Collections.singletonList(gate));
             send(exchange, 200, new Gson().toJson(reply));
+        }
+    }
+
+    /** The game center's matching: a game client (its client id) that joined a battle server registers its user. */
+    class MatchingHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            matching.put(form.containsKey("clientId") ? form.get("clientId") : "", form.containsKey("userId") ? form.get("userId") : "");
+            send(exchange, 200, "{\"code\":200,\"msg\":\"\"}");
         }
     }
 

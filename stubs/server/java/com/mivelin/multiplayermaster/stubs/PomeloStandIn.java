@@ -49,6 +49,7 @@ public class PomeloStandIn {
     private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Map<Integer, List<GamePlayerInfo>> players = new HashMap<Integer, List<GamePlayerInfo>>();
+    private final Map<Long, Session> queuedFrom = new HashMap<Long, Session>();
     private final Map<Integer, Set<Long>> denied = new HashMap<Integer, Set<Long>>();
     private final Map<String, List<Long>> queues = new HashMap<String, List<Long>>();
     private final List<Reply> privileges = new ArrayList<Reply>();
@@ -169,6 +170,20 @@ public class PomeloStandIn {
     public synchronized void queue(String gameType, long uid) {
         queueOf(gameType).add(uid);
         pushQueue(gameType);
+    }
+
+    /** The queue's game is ready on the battle server at ip:port: its players are told to go there, and it empties. */
+    public synchronized void startMatch(String gameType, String ip, int port) {
+        Reply info = new Reply().with("playerNum", queueOf(gameType).size()).with("headcount", queueOf(gameType).size())
+                .with("finish", true).with("available", true).with("ip", ip).with("port", port);
+        for (long uid : queueOf(gameType)) {
+            if (queuedFrom.containsKey(uid)) {
+                queuedFrom.get(uid).write(0, EventNames.playerQueueUpdated, gson.toJson(info)); // the connection that queued him
+            } else {
+                push(uid, EventNames.playerQueueUpdated, info);
+            }
+        }
+        queueOf(gameType).clear();
     }
 
     synchronized String answer(Session session, String route, JsonObject in) {
@@ -323,6 +338,7 @@ public class PomeloStandIn {
         } else if (route.equals(RouteNames.playerQueue) || route.equals(RouteNames.playerQueueV2)) {
             leaveQueues(number(in, "uid"));
             queue(text(in, "gameType"), number(in, "uid"));
+            queuedFrom.put((long) number(in, "uid"), session);
             return new Reply().with("code", -200);
         } else if (route.equals(RouteNames.playerCancelQueue) || route.equals(RouteNames.playerCancelQueueV2)) {
             leaveQueues(number(in, "uid"));

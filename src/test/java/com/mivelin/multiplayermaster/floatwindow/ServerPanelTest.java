@@ -1,0 +1,51 @@
+package com.mivelin.multiplayermaster.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.MainActivity;
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.bean.BaseConfigInfo;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
+
+import org.junit.Test;
+
+public class ServerPanelTest extends GameOverlayTestBase {
+
+    /**
+     * A bed war player queues for a battle server; when its game is ready the game joins that server
+     * and, in its world, the overlay's logo opens the server panel.
+     */
+    @Test
+    public void aQueuedPlayersServerGameShowsTheServerPanel() throws Exception {
+        GameCoreStandIn.installGame("1.2.5.12");
+        for (String area : new String[]{"US", "DE", "SG"}) {
+            BaseConfigInfo config = new BaseConfigInfo();
+            config.CountryCode = area;
+            config.PrivateServer = true;
+            server.accounts.addBaseConfig(config);
+        }
+        MainActivity main = GameStart.signedIn();
+        ((RadioButton) main.findViewById(R.id.mm_radio_battle)).setChecked(true);
+        GameStart.idle(500);
+        main.findViewById(R.id.mm_battle_bedwar_join).performClick();
+        Activity detail = GameStart.openNext(main, "bedwar");
+        detail.findViewById(R.id.mm_private_join_btn).performClick();
+        GameStart.idle(1000);
+        server.pomelo.startMatch("1", "127.0.0.1", 19133);
+        GameStart.idle(1000);
+        GameStart.idle(1000);
+        game = GameStart.openGame();
+        GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
+        GameStart.idle(1000);
+        GameStart.tap(game, GameStart.window(game, R.drawable.mm_float_logo));
+        View panel = GameStart.window(game, R.layout.main_server_float_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(GameCoreStandIn.startedAs() == 2);
+    }
+}
