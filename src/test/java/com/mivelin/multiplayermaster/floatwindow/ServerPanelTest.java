@@ -38,8 +38,6 @@ public class ServerPanelTest extends GameOverlayTestBase {
         detail.findViewById(R.id.mm_private_join_btn).performClick();
         GameStart.idle(1000);
         server.pomelo.startMatch("1", "127.0.0.1", 19133);
-        GameStart.idle(1000);
-        GameStart.idle(1000);
         game = GameStart.openGame();
         GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
         GameStart.idle(1000);

@@ -172,6 +172,16 @@ public class PomeloStandIn {
         pushQueue(gameType);
     }
 
+    /** A player of the room sent a voice message (a file in the voice store's bucket): the room's other members hear of it. */
+    public synchronized void voiceFrom(int gameId, long fromUid, String bucketName, String fileName, String nickName) {
+        Reply voice = new Reply().with("bucketName", bucketName).with("voiceFileName", fileName).with("nickName", nickName);
+        for (long uid : membersOf(gameId)) {
+            if (uid != fromUid) {
+                push(uid, EventNames.voiceNotify, voice);
+            }
+        }
+    }
+
     /** The queue's game is ready on the battle server at ip:port: its players are told to go there, and it empties. */
     public synchronized void startMatch(String gameType, String ip, int port) {
         Reply info = new Reply().with("playerNum", queueOf(gameType).size()).with("headcount", queueOf(gameType).size())
@@ -313,13 +323,7 @@ public class PomeloStandIn {
             }
             return ok().with("players", playersOf(number(in, "gameId")));
         } else if (route.equals(RouteNames.voiceReceive)) {
-            Reply voice = new Reply().with("bucketName", text(in, "bucketName")).with("voiceFileName", text(in, "voiceFileName"))
-                    .with("nickName", text(in, "nickName"));
-            for (long uid : membersOf(number(in, "gameId"))) {
-                if (uid != session.uid) {
-                    push(uid, EventNames.voiceNotify, voice);
-                }
-            }
+            voiceFrom(number(in, "gameId"), session.uid, text(in, "bucketName"), text(in, "voiceFileName"), text(in, "nickName"));
         } else if (route.equals(RouteNames.reportBadHost)) {
             GameInfo room = room(number(in, "gameId"));
             if (room == null) {
