@@ -218,7 +218,13 @@ public class GameStart {
     /** Taps the menu's tab with the given title. */
     public static void openTab(Activity game, int title) throws Exception {
         View menu = window(game, R.layout.main_float_layout);
+        ListView tabs = (ListView) menu.findViewById(R.id.main_left_menu).findViewById(R.id.list_view);
         layout(game, menu);
+        // the list is scrolled until the tab shows, as a finger would
+        for (int i = 0; i < tabs.getCount() && find(menu, game.getString(title)) == null; i++) {
+            tabs.setSelection(i);
+            layout(game, menu);
+        }
         tap(game, (View) find(menu, game.getString(title)).getParent());
     }
 
