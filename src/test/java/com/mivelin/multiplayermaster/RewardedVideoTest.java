@@ -31,7 +31,7 @@ public class RewardedVideoTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             MainActivity main = AppStart.launch();
-            SignedInPlayer.signIn(main, "Stamp Player");
+            SignedInPlayer.signIn(main, "StampPlayer");
             main.findViewById(R.id.mm_main_stamp_free).performClick();
             StampActivity stamps = SignedInPlayer.openStarted(main, StampActivity.class);
 
