@@ -20,13 +20,17 @@ final class SignedInPlayer {
     private SignedInPlayer() {
     }
 
-    /** Signs a new account in with Facebook (SignInSteps) and answers the key its sign-in saved, the mcboxkey cookie. */
+    /**
+     * Signs a new account in with Facebook (SignInSteps), named on the settings screen with the name's letters and
+     * digits (the only ones it takes), and answers the key its sign-in saved, the mcboxkey cookie.
+     */
     static String signIn(MainActivity main, String name) throws Exception {
         // the screens started for a result so far were handled already; the sign-in takes the next ones
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             continue;
         }
-        SignInSteps.signIn(main, "token-" + name, name);
+        String nickname = name.replaceAll("[^a-zA-Z0-9]", "");
+        SignInSteps.signIn(main, "token-" + nickname, nickname);
         return ServerApi.loadSavedCookies().get("mcboxkey");
     }
 
