@@ -2,7 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import android.app.Activity;
 
-import com.mivelin.multiplayermaster.core.GameBridge;
+import com.mivelin.multiplayermaster.core.BaseMultiplayer;
 import com.mivelin.multiplayermaster.core.jni.NativeEventRegistry;
 import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
@@ -29,7 +29,7 @@ public class GameOverlayManager
   {
     // Registers bridge commands: "onEvent" relays to the player watcher, and "onLeaveGameCalled"
     // asks the player to confirm leaving.
-    GameBridge.getInstance().register(new Command("onEvent", 1)
+    BaseMultiplayer.getInstance().register(new Command("onEvent", 1)
     {
       @Override
       public void onExecute(String[] payload)

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
-import com.mivelin.multiplayermaster.core.GameBridge;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
@@ -21,7 +20,6 @@ import com.mivelin.multiplayermaster.core.prefs.PrefsHelper;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
-import com.mivelin.multiplayermaster.mainexport.command.Command;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
@@ -72,6 +70,7 @@ final class GameModeHost {
         PrefsHelper.getInstance().setContext(app);
         com.facebook.FacebookSdk.sdkInitialize(app);
         GameCoreStandIn.installGame("1.2.5.12");
+        GameCoreStandIn.setGameRunning(true);
         File map = new File(McLauncher.getMcWorldsDir(), "mode-map");
         FileUtils.writeStringToFile(new File(map, "map_info"), "{}");
         UserSimple user = new UserSimple();
@@ -97,7 +96,7 @@ final class GameModeHost {
                 }
             });
         } else if (creator) {
-            McLauncher.startMcpeAsHost(app, null, false, 0, room.maxPlayers, 0, 1);
+            com.mivelin.multiplayermaster.core.GameHost.getInstance().start();
         } else {
             com.mivelin.multiplayermaster.core.GamePlayer.getInstance().start();
         }
@@ -105,40 +104,11 @@ final class GameModeHost {
         intent.setClass(app, McOnlineFloatActivity.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, McOnlineFloatService.class),
                 Robolectric.buildService(McOnlineFloatService.class).create().get().onBind(intent));
-        appSideHook();
         Activity game = Robolectric.buildActivity(McOnlineFloatActivity.class, intent).setup().get();
-        appSideHook();
         idle();
         GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
         idle();
         return game;
-    }
-
-    /**
-     * The game's events that the float service hands back belong to the app's process; until the
-     * float window's own router takes the game's calls, this stands where the app's session hook
-     * would, so that a float handler reached again from the service is not run inside itself.
-     */
-    static void appSideHook() {
-        GameBridge.getInstance().register(new Command("onEvent", 1) {
-            boolean inside;
-
-            @Override
-            public void onExecute(String... args) {
-                if (!inside) {
-                    inside = true;
-                    try {
-                        PlayerListWatcher.getInstance().dispatchSafely(args);
-                    } finally {
-                        inside = false;
-                    }
-                }
-            }
-
-            @Override
-            public void onRemoved() {
-            }
-        });
     }
 
     /** A message of one of the float modes' classes as MessageBus sends it: the class's CRC and its JSON. */
