@@ -113,8 +113,12 @@ public class GameStart {
                 return AppStartTest.rooms(list).getCount() == 1;
             }
         });
-        // the room's row (after the list's header) is tapped
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        // a finger taps the room's row (after the list's header)
+        AppStart.layout(main);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
         McOnlineFloatActivity game = openGame();
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
