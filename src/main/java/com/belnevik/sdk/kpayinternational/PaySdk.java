@@ -1,6 +1,5 @@
 package com.belnevik.sdk.kpayinternational;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -10,10 +9,6 @@ import com.belnevik.sdk.kpayinternational.api.KPayApi;
 import com.belnevik.sdk.kpayinternational.api.PayStyle;
 import com.belnevik.sdk.kpayinternational.api.impl.DefaultPayStyle;
 import com.belnevik.sdk.kpayinternational.api.impl.KPayApiImpl;
-import com.belnevik.sdk.kpayinternational.listener.ChannelListListener;
-import com.belnevik.sdk.kpayinternational.listener.PayActionListener;
-import com.belnevik.sdk.kpayinternational.listener.PayListener;
-import com.belnevik.sdk.kpayinternational.model.Order;
 import com.belnevik.sdk.kpayinternational.model.GlobalConfig;
 import com.belnevik.sdk.kpayinternational.util.ApiUrls;
 
@@ -80,22 +75,6 @@ public class PaySdk {
 	public static String getBusinessId() {
 		PaySdk sdk = getInstance();
 		return sdk.businessId;
-	}
-
-	public void setChannelListListener(ChannelListListener listener) {
-		getStorage().setChannelListListener(listener);
-	}
-
-	public void setPayListener(PayListener listener) {
-		getStorage().setPayListener(listener);
-	}
-
-	public void setPayActionListener(PayActionListener listener) {
-		getStorage().setActionListener(listener);
-	}
-
-	public void pay(Activity activity, Order order) {
-		getStorage().pay(activity, order);
 	}
 
 	public static GlobalConfig getPayConfig() {

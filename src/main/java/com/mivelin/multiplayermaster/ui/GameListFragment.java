@@ -1248,10 +1248,6 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         gameListView.setEnabled(enabled);
     }
 
-    public void refresh() {
-        refreshIfStale();
-    }
-
     public void switchServer(){
         lastSwitchTime = 0;
         lastLoginTime = 0;

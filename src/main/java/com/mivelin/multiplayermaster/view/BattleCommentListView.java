@@ -49,13 +49,6 @@ public class BattleCommentListView extends XListView {
         setXListViewListener(listener == null ? null : new ListenerForwarder(listener));
     }
 
-    /**
-     * Called once a page of comments has been added.
-     */
-    public void onLoadComplete() {
-        stopLoading();
-    }
-
     public interface OnRefreshLoadListener {
         void onRefresh();
 

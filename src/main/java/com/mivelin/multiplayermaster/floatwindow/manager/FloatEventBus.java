@@ -51,10 +51,6 @@ public class FloatEventBus {
         }
     }
 
-    public static void dispatch(EventType type, EventListener listener) {
-        register(type, listener);
-    }
-
     /**
      * Drops every registered listener.
      */

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 /**
  * Full-screen gun sight shown while the player aims: the screen is darkened outside a centred
  * circle with a cross in it. It starts hidden and takes no touches; the manager shows and hides it
- * with setAimVisibility.
+ * with setVisibility.
  */
 public class AimWindow extends View {
     private final WindowManager windowManager;
@@ -38,18 +38,6 @@ public class AimWindow extends View {
         setVisibility(View.GONE);
         windowManager.addView(this, layoutParams);
         attached = true;
-    }
-
-    public int getAimVisibility() {
-        return getVisibility();
-    }
-
-    public int getViewVisibility() {
-        return getVisibility();
-    }
-
-    public void setAimVisibility(int visibility) {
-        setVisibility(visibility);
     }
 
     public void removeFromWindow() {

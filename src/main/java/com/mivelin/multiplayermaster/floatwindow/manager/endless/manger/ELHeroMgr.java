@@ -104,10 +104,6 @@ public class ELHeroMgr {
         return null;
     }
 
-    public void upgradeHero(boolean usePropCard) {
-        upgrade(usePropCard);
-    }
-
     /**
      * With a card the level is free; otherwise the current level's upgrade cost is taken from the
      * experience. The result is posted either way.

@@ -50,10 +50,6 @@ public class PlayerMessageLayout extends FrameLayout {
                 .subscribe(PlayerMessageSuccessAction.create(this), PlayerMessageErrorAction.create(this));
     }
 
-    public void loadMessages() {
-        loadData();
-    }
-
     /**
      * Shows the applicants of a successful answer (code 200); any other answer shows its message.
      */
