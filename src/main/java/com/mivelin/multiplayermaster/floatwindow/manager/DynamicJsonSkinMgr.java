@@ -70,19 +70,7 @@ public class DynamicJsonSkinMgr {
         loading.put(clientId, loader.loadSkin(url).subscribe(new SkinLoadedAction(clientId), new SkinErrorAction(clientId)));
     }
 
-    public void applySkin(String clientId, String url) {
-        loadSkin(clientId, url);
-    }
-
     public void onSkinApply(String clientId) {
-        removeSkin(clientId);
-    }
-
-    public void onSkinReceived(String clientId) {
-        removeSkin(clientId);
-    }
-
-    private void removeSkin(String clientId) {
         rx.Subscription pending = loading.remove(clientId);
         if (pending != null) {
             pending.unsubscribe();

@@ -403,7 +403,7 @@ public class FloatWindowManager implements WindowListener{
 
     // Register the command hooks.
     private void registerEventHooks() {
-        BaseMultiplayer.getInstance().addCommand(new Command("onEvent", 1) {
+        BaseMultiplayer.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] param) {
                 System.out.print("ben==>McGameBase.JNI_ON_EVENT" + param);
@@ -423,7 +423,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the "report".
-        .addCommand(new Command("report",1){
+        .register(new Command("report",1){
 
             @Override
             public void onExecute(String[] param) {
@@ -443,7 +443,7 @@ public class FloatWindowManager implements WindowListener{
         })
 
         // Hook the leave game event.
-        .addCommand(new Command("onLeaveGameCalled") {
+        .register(new Command("onLeaveGameCalled") {
             @Override
             public void onExecute(final String[] params) {
                 // The confirm dialog is not built inside the command callback. ExitConfirmTask is
@@ -625,7 +625,7 @@ public class FloatWindowManager implements WindowListener{
     private void registerGameHooks() {
         System.out.println("ben==>addFriendHookListener");
         PlayerListWatcher.getInstance()
-                .addCommand(new Command("onGameEnter") {
+                .register(new Command("onGameEnter") {
                     @Override
                     public void onExecute(String[] param) {
                         com.orhanobut.logger.Logger.d("ben==>onGameEnter handleVoid ishost=%b,mHostEnteredGame=%b,isPlayer=%b"
@@ -696,7 +696,7 @@ public class FloatWindowManager implements WindowListener{
                         ShopSkinApplier.getInstance().applyShopSkin();
                     }
                 })
-                .addCommand(new Command("onGameLeave") {
+                .register(new Command("onGameLeave") {
                     @Override
                     public void onExecute(final String[] param) {
                         com.orhanobut.logger.Logger.d("ben==>onGameLeave handleVoid");
@@ -711,7 +711,7 @@ public class FloatWindowManager implements WindowListener{
                         DynamicJsonSkinMgr.getInstance().release();
                     }
                 })
-                .addCommand(new PlayerCountListener("onPlayerListChanged", 1))
-                .addCommand(NativeEventRegistry.createCommand());
+                .register(new PlayerCountListener("onPlayerListChanged", 1))
+                .register(NativeEventRegistry.createCommand());
     }
 }

@@ -120,7 +120,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
     private void registerGameListeners() {
         // Enter is registered with the extra argument 1, leave without it, and the native event
         // registry is added last.
-        PlayerListWatcher.getInstance().add(new GameEnterListener2(this, "onGameEnter", 1)).add(new GameLeaveListener2(this, "onGameLeave")).add(NativeEventRegistry.getInstance());
+        PlayerListWatcher.getInstance().register(new GameEnterListener2(this, "onGameEnter", 1)).register(new GameLeaveListener2(this, "onGameLeave")).register(NativeEventRegistry.getInstance());
     }
 
     /**

@@ -61,7 +61,7 @@ public class GameOverlayManager
   private void sendPlayerInfo()
   {
     // Registers the enter and leave listeners and the native event registry.
-    PlayerListWatcher.getInstance().add(new HeroEnterListener(this, "onGameEnter", 1)).add(new HeroLeaveListener(this, "onGameLeave")).add(NativeEventRegistry.getInstance());
+    PlayerListWatcher.getInstance().register(new HeroEnterListener(this, "onGameEnter", 1)).register(new HeroLeaveListener(this, "onGameLeave")).register(NativeEventRegistry.getInstance());
   }
   
   /**

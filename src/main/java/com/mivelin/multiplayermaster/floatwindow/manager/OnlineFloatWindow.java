@@ -32,7 +32,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
 
     private void registerGameListeners() {
         // Listeners are chained in this order: enter, leave, then the native registry.
-        PlayerListWatcher.getInstance().registerListener(new GameEnterListener(this, "onGameEnter", 1)).registerListener(new GameLeaveListener(this, "onGameLeave")).registerListener(NativeEventRegistry.getInstance());
+        PlayerListWatcher.getInstance().register(new GameEnterListener(this, "onGameEnter", 1)).register(new GameLeaveListener(this, "onGameLeave")).register(NativeEventRegistry.getInstance());
     }
 
     @Override

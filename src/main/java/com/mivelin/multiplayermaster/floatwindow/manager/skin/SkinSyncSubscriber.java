@@ -43,7 +43,7 @@ final class SkinSyncSubscriber implements ValueConsumer {
                     info.clientId2Skin.put(msg.clientId, SkinInfo.getSkinNetworkData(skin));
                     info.type = skin.getSkinType();
                     DataCache.getInstance().save(info);
-                    DynamicJsonSkinMgr.getInstance().onSkinReceived(msg.clientId);
+                    DynamicJsonSkinMgr.getInstance().onSkinApply(msg.clientId);
                     return true;
                 } catch (Exception ex) {
                     ex.printStackTrace();
