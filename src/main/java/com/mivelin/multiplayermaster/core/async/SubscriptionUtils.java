@@ -54,11 +54,4 @@ public class SubscriptionUtils {
     public static boolean isNullOrUnsubscribed(Subscription subscription) {
         return subscription == null || subscription.isUnsubscribed();
     }
-
-    // The calls below are the forms in which the screens name the members above.
-
-    /** Ticks 0, 1, 2, ... with the period between them. */
-    public static Observable<Long> interval(long period, TimeUnit unit) {
-        return Observable.interval(period, unit);
-    }
 }

@@ -47,13 +47,6 @@ public class GameState {
         return clientId.equals(sessionId);
     }
 
-    /**
-     * True on the device of the room's creator, which hosts the world.
-     */
-    public static boolean isHost() {
-        return isCreator(sessionId);
-    }
-
     public static String getDisplayName(String sessionId) {
         return PlayerListManager.getInstance().getNamesByClientId(sessionId).nickName;
     }

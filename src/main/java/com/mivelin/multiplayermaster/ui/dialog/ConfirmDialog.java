@@ -6,57 +6,13 @@ import android.view.View;
 import com.mivelin.multiplayermaster.listener.Listener;
 
 /**
- * Confirm dialog of the app's screens: CommonDialog's layout and buttons under the names its
- * callers use (type, title, message, positive and negative text and listeners). Setters must be
- * called before the first show, as for CommonDialog.
+ * Confirm dialog of the app's screens: CommonDialog, whose buttons can also be handed click
+ * listeners. Setters must be called before the first show, as for CommonDialog.
  */
 public class ConfirmDialog extends CommonDialog {
 
     public ConfirmDialog(Context context, int theme) {
         super(context, theme);
-    }
-
-    /**
-     * Type 0 shows the two-button row, 1 the single button; see CommonDialog.setDisplayMode.
-     */
-    public ConfirmDialog setType(int type) {
-        setDisplayMode(type);
-        return this;
-    }
-
-    public ConfirmDialog setTitle(String title) {
-        setTitleText(title);
-        return this;
-    }
-
-    public ConfirmDialog setMessage(String message) {
-        setMessageText(message);
-        return this;
-    }
-
-    public ConfirmDialog setContentText(String message) {
-        setMessageText(message);
-        return this;
-    }
-
-    public ConfirmDialog setPositiveText(String text) {
-        setOkText(text);
-        return this;
-    }
-
-    public ConfirmDialog setNegativeText(String text) {
-        setCancelText(text);
-        return this;
-    }
-
-    public ConfirmDialog setPositiveListener(Listener listener) {
-        setOkCallback(listener);
-        return this;
-    }
-
-    public ConfirmDialog setNegativeListener(Listener listener) {
-        setCancelCallback(listener);
-        return this;
     }
 
     /**

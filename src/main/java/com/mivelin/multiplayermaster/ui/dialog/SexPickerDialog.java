@@ -32,10 +32,6 @@ public class SexPickerDialog {
         return this;
     }
 
-    public SexPickerDialog setSelectedSex(int sex) {
-        return setSex(sex);
-    }
-
     public SexPickerDialog setOnSexSelectedListener(OnSexSelectedListener listener) {
         this.listener = listener;
         return this;

@@ -141,9 +141,9 @@ public class MapRecoveryActivity extends AppCompatActivity {
 			final ConfirmDialog dialog = new ConfirmDialog(MapRecoveryActivity.this, R.style.MyDefaultDialog);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
-			dialog.setType(0);
+			dialog.setDisplayMode(0);
 			dialog.setTitleText(title);
-			dialog.setContentText(message);
+			dialog.setMessageText(message);
 			dialog.setConfirmListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -531,11 +531,11 @@ public class SlidingMenuFragment extends BaseFragment {
     }
 
     void showLogoutDialog(final RippleView view) {
-        new ConfirmDialog(this.getActivity(), R.style.MyDefaultDialog).setType(0)
-                .setTitle(this.getString(R.string.mm_sliding_exit_title))
-                .setMessage(this.getString(R.string.mm_sliding_exit_content))
-                .setPositiveText(this.getString(R.string.mm_sliding_exit_yes_button))
-                .setPositiveListener(() -> SubscriptionUtils.runAsync(this::logout)).show();
+        new ConfirmDialog(this.getActivity(), R.style.MyDefaultDialog).setDisplayMode(0)
+                .setTitleText(this.getString(R.string.mm_sliding_exit_title))
+                .setMessageText(this.getString(R.string.mm_sliding_exit_content))
+                .setOkText(this.getString(R.string.mm_sliding_exit_yes_button))
+                .setOkCallback(() -> SubscriptionUtils.runAsync(this::logout)).show();
     }
 
     private void logout() {

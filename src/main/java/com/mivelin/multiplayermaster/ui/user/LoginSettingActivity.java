@@ -239,13 +239,13 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void showQuitDialog() {
         new ConfirmDialog(this, R.style.MyDefaultDialog)
-                .setType(0)
-                .setTitle(getString(R.string.quit_setting_name_avatar_title))
-                .setMessage(getString(R.string.quit_setting_name_avatar_msg))
-                .setPositiveText(getString(R.string.ok_txt))
-                .setNegativeText(getString(R.string.cancel_text))
-                .setNegativeListener(LoginSettingActivity::doNothing)
-                .setPositiveListener(this::exitActivity)
+                .setDisplayMode(0)
+                .setTitleText(getString(R.string.quit_setting_name_avatar_title))
+                .setMessageText(getString(R.string.quit_setting_name_avatar_msg))
+                .setOkText(getString(R.string.ok_txt))
+                .setCancelText(getString(R.string.cancel_text))
+                .setCancelCallback(LoginSettingActivity::doNothing)
+                .setOkCallback(this::exitActivity)
                 .show();
     }
 

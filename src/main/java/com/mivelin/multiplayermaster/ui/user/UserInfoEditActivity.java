@@ -218,7 +218,7 @@ public class UserInfoEditActivity extends BaseActivity {
 	 * 展示编辑性别对话框
 	 */
 	private void showSexPicker(View v) {
-		new SexPickerDialog(this).setSelectedSex(sex)
+		new SexPickerDialog(this).setSex(sex)
 				.setOnSexSelectedListener(selectedSex -> setSex(selectedSex))
 				.show();
 	}

@@ -39,9 +39,9 @@ public class ConfirmDialogTest {
     public void buttonsRunTheirListenersAndClose() {
         CountingListener yes = new CountingListener();
         CountingListener no = new CountingListener();
-        ConfirmDialog dialog = new ConfirmDialog(activity(), 0).setType(0).setTitle("Log out?")
-                .setMessage("You will be signed out").setPositiveText("Yes")
-                .setPositiveListener(yes).setNegativeListener(no);
+        CommonDialog dialog = new ConfirmDialog(activity(), 0).setDisplayMode(0).setTitleText("Log out?")
+                .setMessageText("You will be signed out").setOkText("Yes")
+                .setOkCallback(yes).setCancelCallback(no);
         dialog.show();
         assertEquals("Log out?", ((TextView) dialog.findViewById(R.id.title_view)).getText().toString());
         assertEquals("You will be signed out", ((TextView) dialog.findViewById(R.id.msg_textview)).getText().toString());
@@ -52,7 +52,7 @@ public class ConfirmDialogTest {
         assertEquals(0, no.signals);
         assertFalse(dialog.isShowing());
 
-        ConfirmDialog other = new ConfirmDialog(activity(), 0).setType(0).setPositiveListener(yes).setNegativeListener(no);
+        CommonDialog other = new ConfirmDialog(activity(), 0).setDisplayMode(0).setOkCallback(yes).setCancelCallback(no);
         other.show();
         other.findViewById(R.id.cancel_button).performClick();
         assertEquals(1, yes.signals);
@@ -74,9 +74,9 @@ public class ConfirmDialogTest {
         RecordingClick confirm = new RecordingClick();
         RecordingClick cancel = new RecordingClick();
         ConfirmDialog dialog = new ConfirmDialog(activity(), 0);
-        dialog.setType(0);
+        dialog.setDisplayMode(0);
         dialog.setTitleText("Delete");
-        dialog.setContentText("Delete the backup?");
+        dialog.setMessageText("Delete the backup?");
         dialog.setConfirmListener(confirm);
         dialog.setCancelListener(cancel);
         dialog.show();

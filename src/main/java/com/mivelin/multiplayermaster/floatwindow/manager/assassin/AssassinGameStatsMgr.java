@@ -179,10 +179,6 @@ public class AssassinGameStatsMgr {
         return statsSubject.asObservable();
     }
 
-    public rx.Observable<List<AssassinPlayerStats>> getStatsObservable() {
-        return statsSubject.asObservable();
-    }
-
     public rx.Observable<KillComboMsg> getKillComboObservable() {
         return killComboSubject.asObservable();
     }

@@ -57,7 +57,7 @@ public class AssassinMinimapMgr {
                     .filter(GamingStateFilter.getInstance())
                     .flatMap(MinimapDurationFunc.getInstance())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
-            rx.Observable gameStats = AssassinGameStatsMgr.getInstance().getStatsObservable();
+            rx.Observable gameStats = AssassinGameStatsMgr.getInstance().getPlayerStatsObservable();
             if (mgr.subscriptions == null) {
                 mgr.subscriptions = new rx.subscriptions.CompositeSubscription();
             }

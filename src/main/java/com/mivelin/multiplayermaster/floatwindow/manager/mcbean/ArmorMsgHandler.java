@@ -68,10 +68,6 @@ public class ArmorMsgHandler implements LifecycleListener {
         }
     }
 
-    static void sendArmorToClientByName(String clientId, ArmorMsg armorMsg) {
-        sendArmorToClient(armorMsg, clientId);
-    }
-
     /**
      * A null or empty list does nothing.
      */

@@ -18,6 +18,6 @@ final class ArmorMsgWithNameHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ArmorMsgHandler.sendArmorToClientByName(this.name, (ArmorMsg) obj);
+        ArmorMsgHandler.sendArmorToClient((ArmorMsg) obj, this.name);
     }
 }

@@ -207,7 +207,7 @@ public class BattleRuleActivity extends BaseActivity {
             queueDialog.setState(2);
             // Each tick starts a new rank request; polling stops only when the dialog's close
             // callback or onStop unsubscribes.
-            queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
+            queueSubscription = SubscriptionUtils.timer(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
                     .subscribe(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(),
                             2,
                             UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0,

@@ -204,7 +204,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 showQueueDialog();
                 queueDialog.setQueueType(2);
                 // poll the queue position once a second while waiting in line
-                queueSubscription = SubscriptionUtils.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
+                queueSubscription = SubscriptionUtils.timer(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
                         .subscribe(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(), 2, UserManager.getInstance().isVip() ? UserManager.getInstance().getVipLevel() : 0, rankRsp -> {
                             if (rankRsp.code == 200) {
                                 // Non-200 rank replies are ignored silently; only transport or

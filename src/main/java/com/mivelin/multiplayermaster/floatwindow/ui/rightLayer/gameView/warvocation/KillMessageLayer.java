@@ -61,7 +61,7 @@ public class KillMessageLayer {
     static void onItemEvent(KillMessageLayer layer, Item item) {
         // Only the host grants items, and other devices ignore the event. Locking on the layer
         // keeps concurrent grants through the same layer from running at once.
-        if (GameState.isHost()) {
+        if (GameState.isCreator(GameState.sessionId)) {
             synchronized (layer) {
                 VocationEquipment.giveItem(item.clientId, item);
             }
