@@ -145,7 +145,7 @@ public class GameInfoLayer extends FrameLayout {
         }
         GameConfigParams config = ServiceHelper.getGameConfig();
         try {
-            int roomId = ServiceHelper.getService() != null ? ServiceHelper.getService().getCount() : 0;
+            int roomId = ServiceHelper.getService() != null ? ServiceHelper.getService().getStatus() : 0;
             TextView textView = this.roomIdTv;
             Object[] objArr = new Object[3];
             objArr[0] = Integer.valueOf(roomId);

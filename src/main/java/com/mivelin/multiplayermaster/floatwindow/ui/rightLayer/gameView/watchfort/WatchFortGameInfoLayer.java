@@ -151,7 +151,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
      */
     private void updateRoomInfo(int roomCurrentPlayers) {
         try {
-            roomIdText.setText(Html.fromHtml("<font color=\"#fcca03\">[" + String.valueOf(ServiceHelper.getService().getCount()) + "] </font>" + roomCurrentPlayers + "/" + ServiceHelper.getGameConfig
+            roomIdText.setText(Html.fromHtml("<font color=\"#fcca03\">[" + String.valueOf(ServiceHelper.getService().getStatus()) + "] </font>" + roomCurrentPlayers + "/" + ServiceHelper.getGameConfig
                     ().maxPlayers + " " + AppContext.getString2(AppResources.StringRes.watch_fort_layer_waiting)));
         } catch (Exception e) {
             e.printStackTrace();
