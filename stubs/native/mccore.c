@@ -40,9 +40,9 @@ static int served_port = 0;      /* the local port the game joins or serves its 
 static int served_socket = -1;
 static int frame_callback = 0;    /* the app asked to be called back on the next frame */
 static char host_address[TEXT] = "";
-static char chat_log[MAX_LOG][TEXT];
+static char *chat_log[MAX_LOG];    /* kept whole, however long */
 static int chat_count = 0;
-static char packet_log[MAX_LOG][TEXT];
+static char *packet_log[MAX_LOG];
 static int packet_count = 0;
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
@@ -53,17 +53,17 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
 
 /* --- strings between Java and C --- */
 
-static int read_args(JNIEnv *env, jobjectArray array, char out[MAX_ARGS][TEXT]) {
+/* Copies the Java strings whole (an event's payload may be long); free_args frees the copies. */
+static int read_args(JNIEnv *env, jobjectArray array, char *out[MAX_ARGS]) {
     int n = array == NULL ? 0 : (*env)->GetArrayLength(env, array);
     if (n > MAX_ARGS) {
         n = MAX_ARGS;
     }
     for (int i = 0; i < n; i++) {
         jstring s = (jstring) (*env)->GetObjectArrayElement(env, array, i);
-        out[i][0] = '\0';
+        const char *chars = s == NULL ? NULL : (*env)->GetStringUTFChars(env, s, NULL);
+        out[i] = strdup(chars == NULL ? "" : chars);
         if (s != NULL) {
-            const char *chars = (*env)->GetStringUTFChars(env, s, NULL);
-            snprintf(out[i], TEXT, "%s", chars);
             (*env)->ReleaseStringUTFChars(env, s, chars);
             (*env)->DeleteLocalRef(env, s);
         }
@@ -71,7 +71,13 @@ static int read_args(JNIEnv *env, jobjectArray array, char out[MAX_ARGS][TEXT]) 
     return n;
 }
 
-static jobjectArray make_array(JNIEnv *env, int n, char values[][TEXT]) {
+static void free_args(int n, char *args[]) {
+    for (int i = 0; i < n; i++) {
+        free(args[i]);
+    }
+}
+
+static jobjectArray make_list(JNIEnv *env, int n, const char *const values[]) {
     jclass string_class = (*env)->FindClass(env, "java/lang/String");
     jobjectArray result = (*env)->NewObjectArray(env, n, string_class, NULL);
     for (int i = 0; i < n; i++) {
@@ -80,6 +86,14 @@ static jobjectArray make_array(JNIEnv *env, int n, char values[][TEXT]) {
         (*env)->DeleteLocalRef(env, s);
     }
     return result;
+}
+
+static jobjectArray make_array(JNIEnv *env, int n, char values[][TEXT]) {
+    const char *list[n > 0 ? n : 1];
+    for (int i = 0; i < n; i++) {
+        list[i] = values[i];
+    }
+    return make_list(env, n, list);
 }
 
 static jobjectArray answer(JNIEnv *env, const char *value) {
@@ -92,8 +106,8 @@ static jobjectArray no_answer(JNIEnv *env) {
     return make_array(env, 0, NULL);
 }
 
-/* Calls the app back through the callback class: Cpp2Jvm.call(args); the app's answer goes into out. */
-static int call_app(JNIEnv *env, int n, char args[][TEXT], char out[MAX_ARGS][TEXT]) {
+/* Calls the app back through the callback class: Cpp2Jvm.call(args); the app's answer goes into out (freed by the caller). */
+static int call_app(JNIEnv *env, int n, const char *const args[], char *out[MAX_ARGS]) {
     if (callback_class == NULL) {
         return 0;
     }
@@ -101,7 +115,7 @@ static int call_app(JNIEnv *env, int n, char args[][TEXT], char out[MAX_ARGS][TE
     if (call == NULL) {
         return 0;
     }
-    jobjectArray result = (jobjectArray) (*env)->CallStaticObjectMethod(env, callback_class, call, make_array(env, n, args));
+    jobjectArray result = (jobjectArray) (*env)->CallStaticObjectMethod(env, callback_class, call, make_list(env, n, args));
     if ((*env)->ExceptionCheck(env)) {
         (*env)->ExceptionDescribe(env);
         (*env)->ExceptionClear(env);
@@ -111,17 +125,8 @@ static int call_app(JNIEnv *env, int n, char args[][TEXT], char out[MAX_ARGS][TE
 }
 
 static void raise_event(JNIEnv *env, const char *name, const char *a, const char *b) {
-    char args[4][TEXT];
-    int n = 2;
-    snprintf(args[0], TEXT, "onEvent");
-    snprintf(args[1], TEXT, "%s", name);
-    if (a != NULL) {
-        snprintf(args[n++], TEXT, "%s", a);
-    }
-    if (b != NULL) {
-        snprintf(args[n++], TEXT, "%s", b);
-    }
-    call_app(env, n, args, NULL);
+    const char *args[4] = {"onEvent", name, a, b};
+    call_app(env, b != NULL ? 4 : a != NULL ? 3 : 2, args, NULL);
 }
 
 /* --- the game's state --- */
@@ -145,24 +150,29 @@ static void remove_at(JNIEnv *env, int index) {
     raise_event(env, "onPlayerListChanged", count, NULL);
 }
 
-static void keep(char log[MAX_LOG][TEXT], int *count, const char *a, const char *b) {
+static void keep(char *log[MAX_LOG], int *count, const char *a, const char *b) {
     if (*count == MAX_LOG) {
-        memmove(log[0], log[1], (MAX_LOG - 1) * TEXT);
+        free(log[0]);
+        memmove(log, log + 1, (MAX_LOG - 1) * sizeof log[0]);
         (*count)--;
     }
-    snprintf(log[(*count)++], TEXT, "%s%s%s", a, b[0] ? " " : "", b);
+    size_t size = strlen(a) + strlen(b) + 2;
+    log[*count] = malloc(size);
+    snprintf(log[(*count)++], size, "%s%s%s", a, b[0] ? " " : "", b);
 }
 
 /* Finds the first version number (digits and dots, at least three parts) in the game's library. */
 static int read_game_version(JNIEnv *env, char *version) {
-    char ask[1][TEXT] = {"getMcNativeLibraryDir"};
-    char dir[MAX_ARGS][TEXT];
+    const char *ask[1] = {"getMcNativeLibraryDir"};
+    char *dir[MAX_ARGS];
     char path[2 * TEXT];
     version[0] = '\0';
-    if (call_app(env, 1, ask, dir) < 1) {
+    int k = call_app(env, 1, ask, dir);
+    if (k < 1) {
         return 0;
     }
     snprintf(path, sizeof path, "%s/libminecraftpe.so", dir[0]);
+    free_args(k, dir);
     FILE *file = fopen(path, "rb");
     if (file == NULL) {
         return 0;
@@ -219,7 +229,7 @@ static int open_port(int port) {
 }
 
 /* A signature over the arguments (FNV-1a, 64 bits, in hex), as the core signs the connector entry. */
-static void sign(int n, char args[][TEXT], char *out) {
+static void sign(int n, char *args[], char *out) {
     unsigned long long hash = 1469598103934665603ULL;
     for (int i = 0; i < n; i++) {
         for (const char *c = args[i]; ; c++) {
@@ -251,17 +261,13 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_setCallbackClass(JNIEnv *env
     }
 }
 
-JNIEXPORT jobjectArray JNICALL
-Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject self, jobjectArray array) {
-    (void) self;
-    char all[MAX_ARGS][TEXT];
-    int n = read_args(env, array, all);
+static jobjectArray app_call(JNIEnv *env, int n, char *all[]) {
     if (n == 0) {
         return no_answer(env);
     }
     int first = n > 1 && is_group(all[0]) ? 1 : 0;
     const char *name = all[first];
-    char (*args)[TEXT] = all + first + 1;
+    char **args = all + first + 1;
     int count = n - first - 1;
     char out[TEXT];
 
@@ -287,6 +293,11 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
         }
     } else if (strcmp(name, "setUserName") == 0 && count > 0) {
         snprintf(self_name, sizeof self_name, "%s", args[0]);
+    } else if (first == 0 && count > 0 && strcmp(args[0], "init") == 0) {
+        started = 1;                     /* a tiny game's launch (its launcher's init) starts a peer game */
+        if (count > 8) {
+            snprintf(self_name, sizeof self_name, "%s", args[8]);
+        }
     } else if (strcmp(name, "startPrivateGame") == 0 || strcmp(name, "startMasterGame") == 0) {
         started = 2;
     } else if (strcmp(name, "stop") == 0 || strcmp(name, "stopSession") == 0) {
@@ -363,13 +374,19 @@ Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject se
     return no_answer(env);
 }
 
+JNIEXPORT jobjectArray JNICALL
+Java_com_mivelin_multiplayermaster_core_McGameAgent_call(JNIEnv *env, jobject self, jobjectArray array) {
+    (void) self;
+    char *all[MAX_ARGS];
+    int n = read_args(env, array, all);
+    jobjectArray result = app_call(env, n, all);
+    free_args(n, all);
+    return result;
+}
+
 /* --- the game's side: the hooks the engine calls in the core --- */
 
-JNIEXPORT jobjectArray JNICALL
-Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jclass clazz, jobjectArray array) {
-    (void) clazz;
-    char args[MAX_ARGS][TEXT];
-    int n = read_args(env, array, args);
+static jobjectArray engine_call(JNIEnv *env, int n, char *args[]) {
     const char *name = n > 0 ? args[0] : "";
 
     if (strcmp(name, "enterWorld") == 0 && n >= 5) {
@@ -411,7 +428,7 @@ Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jcl
         }
     } else if (strcmp(name, "frame") == 0) {
         if (frame_callback) {
-            char callback[1][TEXT] = {"frameCallback"};
+            const char *callback[1] = {"frameCallback"};
             frame_callback = 0;
             call_app(env, 1, callback, NULL);
         }
@@ -424,9 +441,9 @@ Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jcl
         }
         return make_array(env, player_count, ids);
     } else if (strcmp(name, "chat") == 0) {
-        return make_array(env, chat_count, chat_log);
+        return make_list(env, chat_count, (const char *const *) chat_log);
     } else if (strcmp(name, "packets") == 0) {
-        return make_array(env, packet_count, packet_log);
+        return make_list(env, packet_count, (const char *const *) packet_log);
     } else if (strcmp(name, "state") == 0) {
         char state[4][TEXT];
         snprintf(state[0], TEXT, "%d", started);
@@ -436,4 +453,14 @@ Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jcl
         return make_array(env, 4, state);
     }
     return no_answer(env);
+}
+
+JNIEXPORT jobjectArray JNICALL
+Java_com_mivelin_multiplayermaster_stubs_GameCoreStandIn_engine(JNIEnv *env, jclass clazz, jobjectArray array) {
+    (void) clazz;
+    char *args[MAX_ARGS];
+    int n = read_args(env, array, args);
+    jobjectArray result = engine_call(env, n, args);
+    free_args(n, args);
+    return result;
 }
