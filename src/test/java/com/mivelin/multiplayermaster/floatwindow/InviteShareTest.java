@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.retrofit.ServerHosts;
 
 import java.net.URLDecoder;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 
 public class InviteShareTest extends GameOverlayTestBase {
 
-    /** The invite tab's share button hands the room's link to the system's chooser. */
+    /** The invite tab's share button hands the room's link (on the game server) to the system's chooser. */
     @Test
     public void theInviteTabSharesTheRoomsLink() throws Exception {
         game = GameStart.joinRoom(server);
@@ -28,6 +29,8 @@ public class InviteShareTest extends GameOverlayTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String link = URLDecoder.decode(share.getStringExtra(Intent.EXTRA_TEXT), "UTF-8");
+        // the link is on the running game server, the one the app was pointed at when it started
+        assertTrue(link, link.contains(System.getProperty(ServerHosts.OVERRIDE_PROPERTY) + "/share?data={"));
         assertTrue(link, link.contains("\"room\":" + GameStart.ROOM + ",\"game\":\"Sky Castle\""));
     }
 }

@@ -59,7 +59,7 @@ public class ShareHelper {
 				jObj.put("icon", config.creatorIcon);
 				jObj.put("name", config.creatorName);
 			} else {
-				baseUrl = ShareConfig.shareUrl;
+				baseUrl = com.mivelin.multiplayermaster.core.retrofit.ServerHosts.resolve(ShareConfig.shareUrl);
 				jObj.put("icon", config.creatorIcon);
 				jObj.put("name", config.creatorName);
 				jObj.put("room", roomId);

@@ -248,7 +248,7 @@ public class WatchFortSelectHeroView extends RelativeLayout {
 		// paid flag keeps its current value.
 		if (ServiceHelper.getService() != null) {
 			try {
-				ServiceHelper.getService().addNames(new String[]{"command", "10"});
+				ServiceHelper.getService().setFloatVisibility(10);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

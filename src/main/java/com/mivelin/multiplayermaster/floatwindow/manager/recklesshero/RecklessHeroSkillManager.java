@@ -9,7 +9,9 @@ import com.mivelin.multiplayermaster.aidllibrary.GetParkourSkillCallback;
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 import com.mivelin.multiplayermaster.core.retrofit.skill.RecklessHeroSkillLoader;
 import com.mivelin.multiplayermaster.core.retrofit.model.RecklessHeroSkillInfo;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.manager.FloatEventBus;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatWindowManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.LifecycleListener;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
@@ -21,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Loads reckless hero skills, merges server progress and payment state into unlock flags, and
@@ -160,10 +165,23 @@ public class RecklessHeroSkillManager implements LifecycleListener {
         checkPay();
         if (ServiceHelper.getService() != null) {
             try {
-                ServiceHelper.getService().addNames(new String[]{"startTinyGame", "11"});
+                ServiceHelper.getService().setFloatVisibility(11);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+        } else {
+            // the float service binds after the window is made: the pay state is asked for once it is bound
+            EventBusUtils.registerSubscriber(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FloatWindowManager.VisibilityEvent event) {
+        EventBusUtils.unregisterSubscriber(this);
+        try {
+            ServiceHelper.getService().setFloatVisibility(11);
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
