@@ -13,9 +13,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 
+import com.mivelin.multiplayermaster.bean.BaseConfigInfo;
+import com.mivelin.multiplayermaster.bean.ServerAllotModel;
 import com.mivelin.multiplayermaster.core.retrofit.ServerHosts;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.slideMenu.SelectServerAvtivity;
+import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,13 +59,24 @@ public class AppStart {
         }
     }
 
-    /** Starts the game-server stand-in on a free port and points every server of the app at it. */
+    /**
+     * Starts the game-server stand-in on a free port and points every server of the app at it; its config
+     * (BaseConfig.json) names the bed-war server running in each of the app's server areas.
+     */
     static GameServerStandIn startServer() throws IOException {
         java.net.ServerSocket free = new java.net.ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
         System.setProperty(ServerHosts.OVERRIDE_PROPERTY, "http://127.0.0.1:" + port);
-        return new GameServerStandIn(port);
+        GameServerStandIn server = new GameServerStandIn(port);
+        for (ServerAllotModel area : ServerAreaUtils.loadServerAreas()) {
+            BaseConfigInfo config = new BaseConfigInfo();
+            config.ServerArea = area.getServerArea();
+            config.CountryCode = area.getCountryCode();
+            config.PrivateServer = true;
+            server.accounts.addBaseConfig(config);
+        }
+        return server;
     }
 
     /** Launches the app from its launcher and follows its hand-overs until MainActivity shows. */

@@ -3,7 +3,10 @@ package com.mivelin.multiplayermaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentListModel;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.dialog.PrivateQueueDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,16 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The bed-war page's comments: listed, a blank one refused, a new one posted, a thread opened and answered. */
+/**
+ * The bed-war page's comments: listed, a blank one refused, a new one posted, a thread opened and answered; then
+ * its join: the bed-war server runs in the player's area, so he is queued, and when its game is ready the game
+ * is started for that server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BedWarCommentsTest {
 
     @Test
-    public void commentsAreListedPostedAndAnswered() throws Exception {
+    public void commentsAreAnsweredAndTheGameIsJoined() throws Exception {
         GameServerStandIn server = AppStart.startServer();
         try {
             server.accounts.addComment(comment(11, "Bianca", "Great map", 3));
@@ -63,8 +74,32 @@ public class BedWarCommentsTest {
             ((EditText) thread.findViewById(R.id.mm_battle_allcomment_edit)).setText("Count me in");
             thread.findViewById(R.id.mm_battle_allcomment_send).performClick();
             waitForRows(replies, 4);
+
+            detail.findViewById(R.id.mm_private_join_btn).performClick();
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return ShadowDialog.getLatestDialog() instanceof PrivateQueueDialog && ShadowDialog.getLatestDialog().isShowing();
+                }
+            }));
+            server.pomelo.startMatch("1", "127.0.0.1", 19133);
+            assertTrue("the game started for the bed-war server", Lobby.until(new GameStarted()));
         } finally {
             server.stop();
+        }
+    }
+
+    /** The app has started the game for a server game (the float activity with mc_type 2). */
+    static class GameStarted implements AppStart.Condition {
+        private boolean started;
+
+        @Override
+        public boolean holds() {
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            for (Intent next = app.getNextStartedActivity(); next != null && !started; next = app.getNextStartedActivity()) {
+                started = next.getIntExtra("mc_type", 0) == 2;
+            }
+            return started;
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
 import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -49,6 +50,29 @@ public class SignInTest {
             UserSimple account = ServerApi.fetchBoxUserInfo().toBlocking().first().getResult().getUserSimple();
             assertEquals(UserManager.getInstance().getUserId(), account.getUserId());
             assertEquals("AlexanderM", account.getOnlineNickName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The signed-in player's game-server connection is his own: dropped, it enters again and he stays signed in. */
+    @Test
+    public void signedInPlayerEntersAgainAsHimself() throws Exception {
+        final GameServerStandIn server = AppStart.startServer();
+        try {
+            SignInSteps.signIn(Lobby.start(), "token-again", "AlexanderM");
+            final long userId = UserManager.getInstance().getUserId();
+            AppStart.Condition entered = new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return server.pomelo.entered().contains(userId) && ServerConnector.getInstance().isPlaying();
+                }
+            };
+            assertTrue("entered as the player", Lobby.until(entered));
+            server.pomelo.dropConnections();
+            assertTrue("entered again as the player", Lobby.until(entered));
+            assertTrue(UserManager.getInstance().isLoggedIn());
+            assertEquals(userId, UserManager.getInstance().getUserId());
         } finally {
             server.stop();
         }

@@ -113,6 +113,11 @@ public class AccountRoutes {
         markets.add(market);
     }
 
+    /** The account that this key (the mcboxkey cookie) names, or null. */
+    synchronized Long accountOf(String key) {
+        return key == null ? null : accountsByKey.get(key);
+    }
+
     /** Each feedback sent, by the names of its form fields. */
     public synchronized List<Map<String, String>> feedback() {
         return new ArrayList<Map<String, String>>(feedback);
@@ -570,7 +575,7 @@ public class AccountRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
-    private static String cookie(HttpExchange exchange, String name) {
+    static String cookie(HttpExchange exchange, String name) {
         String header = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
         Matcher matcher = Pattern.compile("(?:^|;\\s*)" + name + "=([^;]*)").matcher(header);
         return matcher.find() ? matcher.group(1) : null;

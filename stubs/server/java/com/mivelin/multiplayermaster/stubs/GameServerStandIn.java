@@ -2,7 +2,8 @@
 // server on this machine that keeps the rooms handed to it and answers the app's room-list request
 // (core.retrofit.GameListService, POST /api/game/list). Any other route answers 404, so the app takes
 // its own error path. It also signs in visitors (POST /login/visitor of core.retrofit.AccountService):
-// a known visitor id is kept, an unknown one (0) gets the next free id; it registers a game client joining a
+// a known visitor id is kept, an unknown one (0) gets the next free id; and the accounts signed in with Facebook
+// (POST /login/online, the account's key as its cookie), each sign-in's token known to the pomelo side; it registers a game client joining a
 // battle server for the game center's matching (POST /matching of core.retrofit.MatchingApi). Used by the start (AppStart)
 // and its test. Its pomelo side (gate, connector, lobby) is PomeloStandIn, whose port the visitor sign-in
 // names as the gate.
@@ -39,6 +40,7 @@ public class GameServerStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/game/list", new GameListHandler());
         server.createContext("/login/visitor", new VisitorLoginHandler());
+        server.createContext("/login/online", new OnlineLoginHandler());
         server.createContext("/matching", new MatchingHandler());
         accounts.register(server);
         shop.register(server);
@@ -85,18 +87,44 @@ public class GameServerStandIn {
                 uid = 1000000001L + visitors.size();
                 visitors.add(uid);
             }
-            Map<String, Object> gate = new HashMap<String, Object>();
-            gate.put("ip", "127.0.0.1");
-            gate.put("port", pomelo.getPort());
-            pomelo.signIn("visitor-" + uid, uid);
-            Map<String, Object> reply = new HashMap<String, Object>();
-            reply.put("code", 200);
-            reply.put("uid", uid);
-            reply.put("token", "visitor-" + uid);
-            reply.put("activate", 1);
-            reply.put("gameServers", java.util.Collections.singletonList(gate));
+            send(exchange, 200, new Gson().toJson(signIn(uid, "visitor-" + uid)));
+        }
+    }
+
+    /**
+     * Signs a signed-in account in to the game server (the online login): the key that the request
+     * carries (the mcboxkey cookie) must name the account, else 401; the reply is a visitor's, with
+     * the account's chat token.
+     */
+    class OnlineLoginHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            long uid = form.containsKey("userId") ? Long.parseLong(form.get("userId")) : 0;
+            Long account = accounts.accountOf(AccountRoutes.cookie(exchange, "mcboxkey"));
+            if (account == null || account != uid) {
+                send(exchange, 200, "{\"code\":401}");
+                return;
+            }
+            Map<String, Object> reply = signIn(uid, "user-" + uid + "-" + java.util.UUID.randomUUID());
+            reply.put("imtoken", "im-" + uid);
             send(exchange, 200, new Gson().toJson(reply));
         }
+    }
+
+    /** A sign-in's answer: the player's id, a session token that the pomelo side now knows, and that side as the gate. */
+    private Map<String, Object> signIn(long uid, String token) {
+        Map<String, Object> gate = new HashMap<String, Object>();
+        gate.put("ip", "127.0.0.1");
+        gate.put("port", pomelo.getPort());
+        pomelo.signIn(token, uid);
+        Map<String, Object> reply = new HashMap<String, Object>();
+        reply.put("code", 200);
+        reply.put("uid", uid);
+        reply.put("token", token);
+        reply.put("activate", 1);
+        reply.put("gameServers", java.util.Collections.singletonList(gate));
+        return reply;
     }
 
     /** The game center's matching: a game client (its client id) that joined a battle server registers its user. */

@@ -87,6 +87,25 @@ public class PomeloStandIn {
         }
     }
 
+    /** The players whose connections have entered the connector. */
+    public List<Long> entered() {
+        List<Long> players = new ArrayList<Long>();
+        for (Session session : sessions) {
+            if (session.uid != 0) {
+                players.add(session.uid);
+            }
+        }
+        return players;
+    }
+
+    /** Closes every client's connection, as a network drop would; the clients then connect and enter again. */
+    public void dropConnections() {
+        for (Session session : sessions) {
+            sessions.remove(session);
+            session.close();
+        }
+    }
+
     /** A session token that an HTTP sign-in handed out, and whose player it names. */
     public synchronized void signIn(String token, long uid) {
         tokens.put(token, uid);

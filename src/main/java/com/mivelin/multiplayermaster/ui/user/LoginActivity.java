@@ -20,9 +20,11 @@ import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.callbacks.ReportInfo;
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.model.UserSimple;
+import com.mivelin.multiplayermaster.core.retrofit.ServerApi;
 import com.mivelin.multiplayermaster.core.retrofit.UserApi;
 import com.mivelin.multiplayermaster.core.retrofit.model.BaseOReportServerResp;
 import com.mivelin.multiplayermaster.core.retrofit.model.BoxUserInfoResp;
+import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
@@ -35,7 +37,8 @@ import rx.functions.Action1;
 
 /**
  * Sign-in screen. The player signs in with Facebook; the account server then logs the Facebook
- * identity in (UserApi.login) and the answer's user becomes UserManager's user. A new account
+ * identity in (UserApi.login) and the answer's user becomes UserManager's user; the online login
+ * (ServerApi.loginOnlineAll) then hands the game server's connection that user's session token. A new account
  * with no nickname yet goes on to LoginSettingActivity, prefilled with the Facebook name and
  * picture. The starter gets RESULT_OK once the player is signed in (and, for a new account, has
  * finished the settings), RESULT_CANCELED otherwise.
@@ -107,6 +110,10 @@ public class LoginActivity extends BaseActivity {
         }
         UserSimple user = resp.getResult().getUserSimple();
         UserManager.getInstance().setUser(user);
+        ServerApi.loginOnlineAll(user.getUserId(), user.getNickName(), user.getAvatarUrl(), user.getSex(),
+                user.getLastLoginDeviceId(), user.getCreateTime())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnlineLoginAction(), ErrorLogAction.instance());
         if (user.getOnlineNickName() == null || user.getOnlineNickName().isEmpty()) {
             Intent intent = new Intent(this, LoginSettingActivity.class);
             intent.putExtra("nickname", signInUser.getNickName());
@@ -208,6 +215,26 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(FacebookException error) {
             activity.showMessage(activity.getString(R.string.core_login_fail_msg));
+        }
+    }
+
+    /**
+     * The online login names the signed-in account's session token and gate; the game server's
+     * connection takes them and enters again as that account.
+     */
+    private static final class OnlineLoginAction implements Action1<LoginOnlineResponse> {
+        @Override
+        public void call(LoginOnlineResponse resp) {
+            if (resp.getCode() != 200) {
+                return;
+            }
+            ServerConnector.getInstance().pause();
+            UserManager.getInstance().setPomeloToken(resp.getToken());
+            UserManager.getInstance().setImToken(resp.getImtoken());
+            if (!resp.getGameServers().isEmpty()) {
+                UserManager.getInstance().setGateAddress(resp.getGameServers().get(0).getIp(), resp.getGameServers().get(0).getPort());
+            }
+            ServerConnector.getInstance().reconnect();
         }
     }
 
