@@ -48,6 +48,7 @@ public class GameServerStandIn {
         server.createContext("/", new NotFoundHandler());
         server.start();
         pomelo = new PomeloStandIn(rooms);
+        shop.sellItemsOf(pomelo, accounts);
     }
 
     public void addRoom(GameInfo room) {

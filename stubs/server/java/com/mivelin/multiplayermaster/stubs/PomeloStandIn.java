@@ -128,6 +128,27 @@ public class PomeloStandIn {
         shopItems.add(item(id, name, price, scope).with("cd", 0));
     }
 
+    /** A shop item that stamps (M-tickets) pay for too: its price in stamps beside its price in coins. */
+    public synchronized void addShopItem(int id, String name, int price, String scope, int stampPrice) {
+        shopItems.add(item(id, name, price, scope).with("cd", 0).with("isUseingCoupon", 1).with("coupon", stampPrice));
+    }
+
+    /** The shop item's price in stamps; 0 when stamps don't pay for it or there is no such item. */
+    synchronized int stampPrice(int id) {
+        for (Reply item : shopItems) {
+            if (item.get("id").equals(id)) {
+                return (Integer) item.get("coupon");
+            }
+        }
+        return 0;
+    }
+
+    /** Adds count of what (as grant names it) to what the player owns: a purchase paid for. */
+    synchronized void give(long userId, String what, int count) {
+        String key = userId + ":" + what;
+        owned.put(key, (owned.containsKey(key) ? owned.get(key) : 0) + count);
+    }
+
     /** A 4D skin of the shop (ShopFourDSkinListRsp.DataBean). */
     public synchronized void addFourDSkin(int id, String name, int price) {
         skins.add(item(id, name, price, "").with("itemUrl", "").with("md5", "").with("discount", 1.0).with("category", 1));
