@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class PlayerMessageLayout extends FrameLayout {
     /** listType of the friend-list request that answers with the applications received. */
-    static final int APPLY_LIST_TYPE = 2;
+    static final int APPLY_LIST_TYPE = 0;
 
     final List<FriendListInfo.UserInfo> applicants = new ArrayList<>();
     private final ArrayAdapter<String> adapter;
