@@ -87,6 +87,25 @@ public class PomeloStandIn {
         }
     }
 
+    /** The players whose connections have entered the connector. */
+    public List<Long> entered() {
+        List<Long> players = new ArrayList<Long>();
+        for (Session session : sessions) {
+            if (session.uid != 0) {
+                players.add(session.uid);
+            }
+        }
+        return players;
+    }
+
+    /** Closes every client's connection, as a network drop would; the clients then connect and enter again. */
+    public void dropConnections() {
+        for (Session session : sessions) {
+            sessions.remove(session);
+            session.close();
+        }
+    }
+
     /** A session token that an HTTP sign-in handed out, and whose player it names. */
     public synchronized void signIn(String token, long uid) {
         tokens.put(token, uid);
@@ -107,6 +126,27 @@ public class PomeloStandIn {
     /** A shop item (ShopItemRsp.DataBean) for the scopes named, e.g. "1,2". */
     public synchronized void addShopItem(int id, String name, int price, String scope) {
         shopItems.add(item(id, name, price, scope).with("cd", 0));
+    }
+
+    /** A shop item that stamps (M-tickets) pay for too: its price in stamps beside its price in coins. */
+    public synchronized void addShopItem(int id, String name, int price, String scope, int stampPrice) {
+        shopItems.add(item(id, name, price, scope).with("cd", 0).with("isUseingCoupon", 1).with("coupon", stampPrice));
+    }
+
+    /** The shop item's price in stamps; 0 when stamps don't pay for it or there is no such item. */
+    synchronized int stampPrice(int id) {
+        for (Reply item : shopItems) {
+            if (item.get("id").equals(id)) {
+                return (Integer) item.get("coupon");
+            }
+        }
+        return 0;
+    }
+
+    /** Adds count of what (as grant names it) to what the player owns: a purchase paid for. */
+    synchronized void give(long userId, String what, int count) {
+        String key = userId + ":" + what;
+        owned.put(key, (owned.containsKey(key) ? owned.get(key) : 0) + count);
     }
 
     /** A 4D skin of the shop (ShopFourDSkinListRsp.DataBean). */
