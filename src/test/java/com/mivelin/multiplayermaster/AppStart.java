@@ -183,6 +183,11 @@ public class AppStart {
         int height = decor.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return save(bitmap, name);
+    }
+
+    /** Saves a drawn window as target/screenshots/NAME.png, printing where. */
+    public static File save(Bitmap bitmap, String name) throws IOException {
         File file = new File("target/screenshots", name + ".png");
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);

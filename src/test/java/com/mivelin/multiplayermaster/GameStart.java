@@ -28,7 +28,6 @@ import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.stubs.GameSurfaceShadow;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -335,13 +334,7 @@ public class GameStart {
             view.draw(canvas);
             canvas.restore();
         }
-        File file = new File("target/screenshots", name + ".png");
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        System.out.println("screenshot: " + file.getAbsolutePath());
-        return file;
+        return AppStart.save(bitmap, name);
     }
 
     /** Measures and lays out a window at its size, and gives its place on the screen. */

@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -279,11 +278,7 @@ public class AccountRoutes {
             GameServerStandIn.send(exchange, 404, "{}");
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(png);
-        out.close();
+        GameServerStandIn.send(exchange, 200, "image/png", png);
     }
 
     /** The chat (Rong IM) token of a signed-in account. */

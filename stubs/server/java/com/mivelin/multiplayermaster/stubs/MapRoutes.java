@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -90,11 +89,7 @@ public class MapRoutes {
                 GameServerStandIn.send(exchange, 404, "{}");
                 return;
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/zip");
-            exchange.sendResponseHeaders(200, file.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(file);
-            out.close();
+            GameServerStandIn.send(exchange, 200, "application/zip", file);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mivelin.multiplayermaster.AppStart;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
@@ -25,7 +26,6 @@ import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -169,12 +169,6 @@ final class GameModeHost {
         layout(window);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots", name + ".png");
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        System.out.println("screenshot: " + file.getAbsolutePath());
-        return file;
+        return AppStart.save(bitmap, name);
     }
 }
