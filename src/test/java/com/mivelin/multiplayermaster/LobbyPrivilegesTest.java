@@ -10,8 +10,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.tinyGame.EndlessRuleActivity;
+import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The mini-game page lists the privileges that the game server was handed, with their prices, and the endless
- * game's rule screen opens with its privilege.
+ * game's rule screen opens with its privilege, from the tab's picture as from the lock button of the "+" list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -48,6 +50,28 @@ public class LobbyPrivilegesTest {
             Intent rules = AppStart.waitForNextActivity(main);
             assertEquals(EndlessRuleActivity.class.getName(), rules.getComponent().getClassName());
             AppStart.open(rules, "endless-rules");
+            assertEquals("31", ((MiniGamePrivilegeRsp.DataBean) rules.getSerializableExtra("endlessBean")).getId());
+
+            GameCoreStandIn.installGame("1.2.13.5");
+            AppStart.layout(main);
+            AppStart.tap(main.findViewById(R.id.menu_btn));
+            AppStart.layout(main);
+            AppStart.tap(main.findViewById(R.id.mm_create_game_rb_iv2));
+            Intent next = AppStart.waitForNextActivity(main);
+            assertEquals(TinyGameActivity.class.getName(), next.getComponent().getClassName());
+            final TinyGameActivity plusList = (TinyGameActivity) AppStart.open(next, "plus-mini-games");
+            final ListView plusGames = (ListView) plusList.findViewById(R.id.mm_tiny_listview);
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    AppStart.layout(plusList);
+                    View endless = plusGames.getChildAt(plusGames.getHeaderViewsCount());
+                    return endless != null && price.equals(((TextView) endless.findViewById(R.id.mm_tiny_item_money)).getText().toString());
+                }
+            }));
+            AppStart.tap(plusGames.getChildAt(plusGames.getHeaderViewsCount()).findViewById(R.id.mm_tiny_lock_button));
+            rules = AppStart.waitForNextActivity(plusList);
+            assertEquals(EndlessRuleActivity.class.getName(), rules.getComponent().getClassName());
             assertEquals("31", ((MiniGamePrivilegeRsp.DataBean) rules.getSerializableExtra("endlessBean")).getId());
         } finally {
             server.stop();

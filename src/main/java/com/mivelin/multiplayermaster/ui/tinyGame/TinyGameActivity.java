@@ -267,7 +267,14 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			PayUtils.payCode = PayUtils.emptyValue;
 		}
 		callback = TinyGameProgressListener.create(this);
-		adapter = new GameListAdapter(this, callback, new TinyGameFragment());
+		// The fragment is never attached: the rule screens start from this activity, whose
+		// onActivityResult reads what they answer.
+		adapter = new GameListAdapter(this, callback, new TinyGameFragment() {
+			@Override
+			public void startActivityForResult(Intent intent, int requestCode) {
+				TinyGameActivity.this.startActivityForResult(intent, requestCode);
+			}
+		});
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
