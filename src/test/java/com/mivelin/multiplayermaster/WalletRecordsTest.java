@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The wallet's records list the recharge orders the player made (unpaid, so none under "finished"),
- * and its order history what the wallet paid for.
+ * The wallet's records list the recharge orders the player made, at their prices with the cents (unpaid, so
+ * shown as failed and none under "finished"), and its order history what the wallet paid for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -38,7 +41,7 @@ public class WalletRecordsTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             server.shop.addVipPlan(11, 1, 1, 300, "VIP 1 month");
-            server.shop.addPackage(21, 500, "coins_500", "$4.99");
+            server.shop.addPackage(21, 499, "coins_499", "$4.99");
             server.shop.addPackage(22, 1200, "coins_1200", "$9.99");
             MainActivity main = Lobby.start();
             server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 1000, 0);
@@ -67,6 +70,7 @@ public class WalletRecordsTest {
                     return server.shop.getOrders().size() == 2;
                 }
             }));
+            assertEquals(4.99f, server.shop.getOrders().get(0).get("amount"));
 
             wallet.findViewById(R.id.mm_wallet_record_rl).performClick();
             WalletRecordActivity records = SignedInPlayer.openStarted(wallet, WalletRecordActivity.class);
@@ -74,6 +78,12 @@ public class WalletRecordsTest {
             assertTrue(listed(recordList, 2));
             assertEquals("order-2", record(recordList, 0).getBusinessOrderId());
             assertEquals("order-1", record(recordList, 1).getBusinessOrderId());
+            AppStart.layout(records);
+            View unpaid = recordList.getChildAt(recordList.getHeaderViewsCount());
+            ImageView icon = (ImageView) unpaid.findViewById(R.id.wallert_record_state_icon_iv);
+            assertEquals(R.drawable.mm_wallert_record_item_failed_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(ContextCompat.getColor(records, R.color.mm_wallert_failed_color),
+                    ((TextView) unpaid.findViewById(R.id.wallert_record_orderid_tv)).getCurrentTextColor());
             records.findViewById(R.id.wallet_record_time_tv).performClick();
             PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             filter.getContentView().findViewById(R.id.popup_select_waller_3_month_finish_ll).performClick();

@@ -350,9 +350,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                     selectedPrice = selectedBean.getHebiPrice();
                     LoadingDialog.show(ReChargeActivity.this, "", null);
 
-                    // The price is passed divided by 100 with integer division. For example, 499
-                    // becomes 4.
-                    addSubscription(PayUtils.payItem(userKey, 3, bean.getHebiPrice() / 100, bean.getId(), 1, 0, PayUtils.payCode, orderCallback));
+                    addSubscription(PayUtils.payItem(userKey, 3, bean.getHebiPrice() / 100.0, bean.getId(), 1, 0, PayUtils.payCode, orderCallback));
 
 
                 }

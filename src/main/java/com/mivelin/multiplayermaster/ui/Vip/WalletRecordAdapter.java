@@ -100,9 +100,7 @@ public class WalletRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         BaseOPayRecordResp.WalletRecordInfo info = getRecord(position);
-        // Failed statuses get the success icon and color and non-failed ones the failed icon; the
-        // two branches cross-assign.
-        if (isFailedStatus(info.getStatus())) {
+        if (!isFailedStatus(info.getStatus())) {
             holder.stateIcon.setImageResource(R.drawable.mm_wallert_record_item_success_icon);
             holder.orderIdView.setTextColor(successColor);
         } else {
