@@ -57,15 +57,10 @@ public class ServiceHelper {
     }
 
     /**
-     * Unlike sendRaw, this does not check for null, so calling it before setService throws
-     * NullPointerException.
+     * Sends the arguments as strings through sendRaw, so it does nothing while the service is unset.
      */
     public static void sendParams(Object... args) {
-        try {
-            service.addNames(toStringArray(args));
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        sendRaw(toStringArray(args));
     }
 
     /**

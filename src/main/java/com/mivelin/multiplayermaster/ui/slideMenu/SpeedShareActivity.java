@@ -1,15 +1,21 @@
 package com.mivelin.multiplayermaster.ui.slideMenu;
 
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
+
+import java.io.File;
 
 /**
  * Overlay that slides in to share the speed screenshot whose path arrives in "shareSpeedShot".
@@ -21,8 +27,17 @@ public class SpeedShareActivity extends BaseActivity {
     private Animation slideAnimation = null;
     private boolean paused = false;
 
+    /**
+     * Shows the shot above the bottom bar, whose buttons are the invite tab's share targets.
+     */
     private void setupEmpty() {
-
+        this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_layout);
+        this.bottomBar = (LinearLayout) this.findViewById(R.id.bottom_bar);
+        ((ImageView) this.findViewById(R.id.share_shot_img)).setImageBitmap(BitmapFactory.decodeFile(this.shotPath));
+        View.OnClickListener shareListener = SpeedShareClickListener.of(this, Uri.fromFile(new File(this.shotPath)));
+        this.bottomBar.findViewById(R.id.fb_invite_btn).setOnClickListener(shareListener);
+        this.bottomBar.findViewById(R.id.tw_invite_btn).setOnClickListener(shareListener);
+        this.bottomBar.findViewById(R.id.other_invite_btn).setOnClickListener(shareListener);
     }
 
     /**
