@@ -17,6 +17,11 @@ import com.mivelin.multiplayermaster.ui.dialog.NormalDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import io.rong.imkit.rongim.PrivatePushMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +81,11 @@ public class FriendsTest {
                 }
             }));
             assertEquals(Collections.singletonList(203L), server.accounts.applicationsFrom(me));
+            // the sign-in connected the chat, so the friend request's notice reached Carla there
+            List<Message> sent = RongIMClient.getInstance().getSentMessages();
+            assertEquals(1, sent.size());
+            assertEquals("203", sent.get(0).getTargetId());
+            assertTrue(((PrivatePushMessage) sent.get(0).getContent()).getContent().contains("mulitplayer_request_friend"));
         } finally {
             server.stop();
         }

@@ -28,6 +28,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.ui.BaseActivity;
 import com.mivelin.multiplayermaster.ui.dialog.LoadingDialog;
+import com.mivelin.multiplayermaster.utils.im.IMUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.Collections;
@@ -230,11 +231,12 @@ public class LoginActivity extends BaseActivity {
             }
             ServerConnector.getInstance().pause();
             UserManager.getInstance().setPomeloToken(resp.getToken());
-            UserManager.getInstance().setImToken(resp.getImtoken());
+            UserManager.getInstance().setRongImToken(resp.getImtoken());
             if (!resp.getGameServers().isEmpty()) {
                 UserManager.getInstance().setGateAddress(resp.getGameServers().get(0).getIp(), resp.getGameServers().get(0).getPort());
             }
             ServerConnector.getInstance().reconnect();
+            IMUtils.connectIm();
         }
     }
 
