@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.slideMenu.SelectServerAvtivity;
+import com.mivelin.multiplayermaster.ui.slideMenu.SpeedResultActivity;
+import com.mivelin.multiplayermaster.ui.slideMenu.TestNetworkActivity;
+import com.mivelin.multiplayermaster.ui.slideMenu.tools.ToolsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The menu's server choice: after the first start on the first server (North America), choosing Europe
- * moves the app's game-server connection to Europe's address, and the lobby's rooms are listed from there.
+ * moves the app's game-server connection to Europe's address, and the lobby's rooms are listed from there; the
+ * toolbox's network test then shows the delay measured to that address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -44,6 +51,28 @@ public class ServerSwitchTest {
                 public boolean holds() {
                     return "127.0.0.3".equals(ServerConnector.getInstance().host) && ServerConnector.getInstance().isPlaying()
                             && AppStartTest.rooms(rooms).getCount() == 1;
+                }
+            }));
+
+            // the toolbox's network test measures the delay to the server chosen
+            ToolsActivity tools = SignedInPlayer.openFromMenu(main, ToolsActivity.class);
+            GridView toolGrid = (GridView) tools.findViewById(R.id.mm_tools_gridview);
+            AppStart.layout(tools);
+            AppStart.tap(toolGrid.getChildAt(3).findViewById(R.id.mm_tools_item_rl));
+            final TestNetworkActivity test = SignedInPlayer.openStarted(tools, TestNetworkActivity.class);
+            final Intent[] result = new Intent[1];
+            assertTrue("the test's result", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    result[0] = result[0] != null ? result[0] : shadowOf(test).getNextStartedActivity();
+                    return result[0] != null;
+                }
+            }));
+            final TextView delay = (TextView) SignedInPlayer.open(SpeedResultActivity.class, result[0]).findViewById(R.id.delay_text);
+            assertTrue(delay.getText().toString(), Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return delay.getText().toString().matches("[0-9]+ms");
                 }
             }));
         } finally {

@@ -1,6 +1,6 @@
 package com.mivelin.multiplayermaster.core.ping;
 
-import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 
 /**
  * Measures the round trip to the game server the app is connected to (the connector host).
@@ -8,12 +8,12 @@ import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 public class PingManager {
     private static final PingManager INSTANCE = new PingManager();
 
-    /** The host that is pinged: the connector host of the chosen server. */
+    /** The host that is pinged: the host the game server's connection now uses (a server change moves it). */
     public String target;
 
     public static PingManager getInstance() {
-        String ipAndPort = ShareConfig.getIpAndPort();
-        INSTANCE.target = ipAndPort != null && !ipAndPort.isEmpty() ? ipAndPort.split("_")[0] : "";
+        String host = ServerConnector.getInstance().host;
+        INSTANCE.target = host != null ? host : "";
         return INSTANCE;
     }
 }
