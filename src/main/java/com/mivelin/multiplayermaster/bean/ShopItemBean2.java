@@ -114,21 +114,15 @@ public class ShopItemBean2 {
         return tag;
     }
 
-    // The members below are the ones the screens read and write.
+    // The members below are the ones the screens read and write. The shop list and the
+    // battle packages fill them under their own names; each joins the field above that the
+    // list and the buy dialog read.
     private int id;
     private Integer cd;
     private int coupon;
     private int guidePrice;
-    private String icon;
-    private int isUseingCoupon;
-    private int realHebiPrice;
     private String scope;
-    private int rank;
-    private int rating;
     private int score;
-    private String subtitle;
-    private String thumbnailUrl;
-    private String title;
     private int totalSold;
 
     public int getId() {
@@ -136,7 +130,7 @@ public class ShopItemBean2 {
     }
 
     public int getGoodsId() {
-        return id;
+        return score;
     }
 
     public void setId(int id) {
@@ -168,31 +162,31 @@ public class ShopItemBean2 {
     }
 
     public String getIconUrl() {
-        return icon;
+        return imageUrl;
     }
 
     public void setIcon(String icon) {
-        this.icon = icon;
+        this.imageUrl = icon;
     }
 
     public int getIsUseingCoupon() {
-        return isUseingCoupon;
+        return stock;
     }
 
     public int getBuyState() {
-        return isUseingCoupon;
+        return stock;
     }
 
     public void setIsUseingCoupon(int isUseingCoupon) {
-        this.isUseingCoupon = isUseingCoupon;
+        this.stock = isUseingCoupon;
     }
 
     public int getCoinPrice() {
-        return realHebiPrice;
+        return price;
     }
 
     public void setRealHebiPrice(int realHebiPrice) {
-        this.realHebiPrice = realHebiPrice;
+        this.price = realHebiPrice;
     }
 
     public String getScopeType() {
@@ -204,15 +198,15 @@ public class ShopItemBean2 {
     }
 
     public int getRank() {
-        return rank;
+        return itemId;
     }
 
     public void setRank(int rank) {
-        this.rank = rank;
+        this.itemId = rank;
     }
 
     public void setRating(int rating) {
-        this.rating = rating;
+        this.coupon = rating;
     }
 
     public int getScore() {
@@ -224,27 +218,27 @@ public class ShopItemBean2 {
     }
 
     public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+        this.imageUrl = subtitle;
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+        this.scope = thumbnailUrl;
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.name = title;
     }
 
     public void setTotalSold(int totalSold) {
         this.totalSold = totalSold;
     }
 
-    /** The discount; 0 when none was set. */
+    /** Whether stamps pay for the item (the isUseingCoupon that setStock keeps for a package). */
     public int getDiscount() {
-        return discount != null ? discount : 0;
+        return stock;
     }
 }

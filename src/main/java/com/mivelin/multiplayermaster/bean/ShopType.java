@@ -45,26 +45,24 @@ public class ShopType {
         return enabled;
     }
 
-    // The members below are the ones the screens read and write.
-    private String name;
-    private String scope;
+    // The members below are the ones the screens read and write. A type's name, its key (the
+    // scope, or the 4D filter's "0"/"1") and its selection are desc, title and enabled above.
     private Integer scopeId;
-    private boolean selected;
 
     public String getName() {
-        return name;
+        return desc;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.desc = name;
     }
 
     public String getType() {
-        return scope;
+        return title;
     }
 
     public void setScope(String scope) {
-        this.scope = scope;
+        this.title = scope;
     }
 
     public void setScopeId(Integer scopeId) {
@@ -76,10 +74,10 @@ public class ShopType {
     }
 
     public boolean isSelected() {
-        return selected;
+        return enabled;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.enabled = selected;
     }
 }

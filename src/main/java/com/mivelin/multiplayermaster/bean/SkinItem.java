@@ -108,29 +108,24 @@ public class SkinItem {
         return inUse;
     }
 
-    // The members below are the ones the screens read and write.
-    private int buyStatus;
-    private int category;
+    // The members below are the ones the screens read and write. The 4D list fills them under
+    // the server's names; each joins the field above that the grid and a skin's detail read.
     private int coupon;
     private float discount;
     private int guidePrice;
-    private String icon;
-    private String itemUrl;
     private String md5;
-    private int realHebiPrice;
-    private boolean using;
     private int usingCoupon;
 
     public void setBuyStatus(int buyStatus) {
-        this.buyStatus = buyStatus;
+        this.status = buyStatus;
     }
 
     public int getProductType() {
-        return category;
+        return quantity;
     }
 
     public void setCategory(int category) {
-        this.category = category;
+        this.quantity = category;
     }
 
     public int getStampPrice() {
@@ -150,11 +145,11 @@ public class SkinItem {
     }
 
     public void setIcon(String icon) {
-        this.icon = icon;
+        this.iconUrl = icon;
     }
 
     public void setItemUrl(String itemUrl) {
-        this.itemUrl = itemUrl;
+        this.downloadUrl = itemUrl;
     }
 
     public void setMd5(String md5) {
@@ -162,15 +157,15 @@ public class SkinItem {
     }
 
     public int getCoinPrice() {
-        return realHebiPrice;
+        return level;
     }
 
     public void setRealHebiPrice(int realHebiPrice) {
-        this.realHebiPrice = realHebiPrice;
+        this.level = realHebiPrice;
     }
 
     public void setUsing(boolean using) {
-        this.using = using;
+        this.inUse = using;
     }
 
     public int getUseCoupon() {
