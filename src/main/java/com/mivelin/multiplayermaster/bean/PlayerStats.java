@@ -47,18 +47,16 @@ public class PlayerStats {
         return title;
     }
 
-    // The members below are the ones the screens read and write.
-    private String name;
+    // The members below are the ones the screens read and write. A map type of the room filter
+    // keeps its name, icon and pressed icon in title, score and rank, which its row shows.
     private int mapType;
-    private int iconRes;
-    private int pressedIconRes;
 
     public String getName() {
-        return name;
+        return title;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.title = name;
     }
 
     public int getMapType() {
@@ -70,10 +68,10 @@ public class PlayerStats {
     }
 
     public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
+        this.score = iconRes;
     }
 
     public void setPressedIconRes(int pressedIconRes) {
-        this.pressedIconRes = pressedIconRes;
+        this.rank = pressedIconRes;
     }
 }
