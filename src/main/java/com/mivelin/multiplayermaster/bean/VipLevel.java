@@ -95,11 +95,9 @@ public class VipLevel {
     private String hint;
     private int imageRes;
     private double offset;
-    private int vipLevel;
     private int x;
     private int y;
     private boolean highlighted;
-    private boolean nextLevelHint;
     private boolean expired;
     private boolean locked;
 
@@ -136,7 +134,7 @@ public class VipLevel {
     }
 
     public int getVipLevel() {
-        return vipLevel;
+        return level;
     }
 
     public int getX() {
@@ -164,7 +162,7 @@ public class VipLevel {
     }
 
     public boolean isNextLevelHint() {
-        return nextLevelHint;
+        return expired;
     }
 
     public void setExpired(boolean expired) {

@@ -83,7 +83,6 @@ public class VipPower implements Serializable {
     private int descriptionRes;
     private int detailIconRes;
     private String key;
-    private String title;
     private int textColor;
 
     public int getIconRes() {
@@ -131,11 +130,11 @@ public class VipPower implements Serializable {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.name = title;
     }
 
     public int getTextColor() {
