@@ -97,14 +97,12 @@ public class ProductInfo {
         return totalSold;
     }
 
-    // The members below are the ones the screens read and write.
+    // The members below are the ones the screens read and write. The package lists keep the id,
+    // the package id and the scope in rank, score and thumbnailUrl, which the buy reads.
     private int coupon;
     private String icon;
-    private int id;
     private String name;
     private int packageCount;
-    private int packageId;
-    private String scope;
     private int usingCoupon;
 
     public void setCoupon(int coupon) {
@@ -116,7 +114,7 @@ public class ProductInfo {
     }
 
     public void setId(int id) {
-        this.id = id;
+        this.rank = id;
     }
 
     public void setName(String name) {
@@ -128,11 +126,11 @@ public class ProductInfo {
     }
 
     public void setPackageId(int packageId) {
-        this.packageId = packageId;
+        this.score = packageId;
     }
 
     public void setScope(String scope) {
-        this.scope = scope;
+        this.thumbnailUrl = scope;
     }
 
     public void setUsingCoupon(int usingCoupon) {

@@ -342,8 +342,8 @@ public class PrivateServerFragment extends BaseFragment {
                 itemBean.setThumbnailUrl(productInfo.getThumbnailUrl());
                 itemBean.setRating(productInfo.getRating());
                 itemBean.setStock(productInfo.getStock());
-                // The new bean's buy state is never set from productInfo, so this chooses the mode
-                // from the bean's default value.
+                // The buy state is the package's isUseingCoupon (kept by setStock): 0 hides the
+                // coin buy.
                 buyDialog = new ShopItemBuyDialog(getActivity(), 2, itemBean.getBuyState() == 0 ? 0 : 1, R.style.NormalDialogStyle);
                 buyDialog.setItem(itemBean).setListener(buyDialogListener).show();
                 selectedItem = itemBean;

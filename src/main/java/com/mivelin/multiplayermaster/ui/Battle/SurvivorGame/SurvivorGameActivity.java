@@ -373,8 +373,8 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 item.setThumbnailUrl(productInfo.getThumbnailUrl());
                 item.setRating(productInfo.getRating());
                 item.setStock(productInfo.getStock());
-                // item.getDiscount() is never set above, so the dialog gets 0 unless ShopItemBean2
-                // defaults it otherwise.
+                // item.getDiscount() is the package's isUseingCoupon (kept by setStock): 0 hides the
+                // coin buy.
                 SurvivorGameActivity.this.buyDialog = new ShopItemBuyDialog(SurvivorGameActivity.this, 2, (item.getDiscount() == 0) ? 0 : 1, R.style.NormalDialogStyle);
                 SurvivorGameActivity.this.buyDialog.setItem(item).setListener(SurvivorGameActivity.this.buyDialogListener).show();
                 // Set after the dialog opens; onBuy and onStempBuy overwrite it with the item they
