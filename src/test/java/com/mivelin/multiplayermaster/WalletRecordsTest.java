@@ -63,6 +63,12 @@ public class WalletRecordsTest {
             }));
             AppStart.layout(charge);
             packages.getChildAt(0).findViewById(R.id.mm_charge_rl).performClick();
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return server.shop.getOrders().size() == 1;
+                }
+            }));
             packages.getChildAt(1).findViewById(R.id.mm_charge_rl).performClick();
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
