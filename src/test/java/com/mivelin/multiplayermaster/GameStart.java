@@ -237,9 +237,10 @@ public class GameStart {
         layout(game, root);
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
+        // a view's own scroll moves what it draws, not where it stands: its parent's scroll does
         for (View v = view; v != root; v = (View) v.getParent()) {
-            x += v.getLeft() - v.getScrollX();
-            y += v.getTop() - v.getScrollY();
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
         }
         tapAt(game, root, x, y);
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -19,7 +21,8 @@ public class ServerPanelTest extends GameOverlayTestBase {
 
     /**
      * A bed war player queues for a battle server; when its game is ready the game joins that server
-     * and, in its world, the overlay's logo opens the server panel.
+     * and, in its world, the overlay's logo opens the server panel; a finger on its tabs shows their panes
+     * beside the menu, and on the tools pane's page titles turns its pages, the panel staying open.
      */
     @Test
     public void aQueuedPlayersServerGameShowsTheServerPanel() throws Exception {
@@ -45,5 +48,14 @@ public class ServerPanelTest extends GameOverlayTestBase {
         View panel = GameStart.window(game, R.layout.main_server_float_layout);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(GameCoreStandIn.startedAs() == 2);
+        View tools = panel.findViewById(R.id.mm_server_float_itemlayout);
+        GameStart.tap(game, (View) GameStart.find(panel, game.getString(R.string.mm_server_member_tag)).getParent());
+        assertTrue(panel.findViewById(R.id.mm_server_float_memberlayout).isShown() && !tools.isShown());
+        GameStart.tap(game, (View) GameStart.find(panel, game.getString(R.string.mm_server_item_tag)).getParent());
+        View packageTitle = GameStart.find(tools, game.getString(R.string.mm_server_item_package_name));
+        assertTrue(tools.isShown() && packageTitle.getGlobalVisibleRect(new Rect()));
+        GameStart.tap(game, packageTitle);
+        assertEquals(1, ((ViewPager) tools.findViewById(R.id.mm_server_float_player_views_pager)).getCurrentItem());
+        assertTrue(panel.isShown());
     }
 }
