@@ -121,6 +121,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
         // Enter is registered with the extra argument 1, leave without it, and the native event
         // registry is added last.
         PlayerListWatcher.getInstance().register(new GameEnterListener2(this, "onGameEnter", 1)).register(new GameLeaveListener2(this, "onGameLeave")).register(NativeEventRegistry.getInstance());
+        PlayerListWatcher.getInstance().register(new PlayerCountListener("onPlayerListChanged", 1));
     }
 
     /**

@@ -62,6 +62,7 @@ public class GameOverlayManager
   {
     // Registers the enter and leave listeners and the native event registry.
     PlayerListWatcher.getInstance().register(new HeroEnterListener(this, "onGameEnter", 1)).register(new HeroLeaveListener(this, "onGameLeave")).register(NativeEventRegistry.getInstance());
+    PlayerListWatcher.getInstance().register(new PlayerCountListener("onPlayerListChanged", 1));
   }
   
   /**

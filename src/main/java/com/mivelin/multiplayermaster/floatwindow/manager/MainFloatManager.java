@@ -139,6 +139,7 @@ public class MainFloatManager extends AbstractFloatWindow {
         PlayerListWatcher.getInstance()
                 .register(new GameEnterHandler(this, "onGameEnter", 1))
                 .register(new GameLeaveHandler(this, "onGameLeave"))
+                .register(new PlayerCountListener("onPlayerListChanged", 1))
                 .register(NativeEventRegistry.getInstance());
     }
 

@@ -33,6 +33,7 @@ public class OnlineFloatWindow extends AbstractFloatWindow {
     private void registerGameListeners() {
         // Listeners are chained in this order: enter, leave, then the native registry.
         PlayerListWatcher.getInstance().register(new GameEnterListener(this, "onGameEnter", 1)).register(new GameLeaveListener(this, "onGameLeave")).register(NativeEventRegistry.getInstance());
+        PlayerListWatcher.getInstance().register(new PlayerCountListener("onPlayerListChanged", 1));
     }
 
     @Override
