@@ -2,7 +2,9 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
 import com.mivelin.multiplayermaster.core.jni.AimJni;
 import com.mivelin.multiplayermaster.floatwindow.manager.TransportCoordinate;
+import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.base.DataCache;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 
 import java.util.List;
 import java.util.Random;
@@ -14,7 +16,6 @@ import java.util.Random;
 public class RespawnManager {
     private static final RespawnManager instance = new RespawnManager();
     private final Random random = new Random();
-    private WarVMapInfo mapInfo;
 
     private RespawnManager() {
     }
@@ -24,17 +25,25 @@ public class RespawnManager {
     }
 
     /**
-     * Reads the map's respawn points; a map without them leaves respawn to the game.
+     * The host reads the respawn points of the map it serves and shares them; a joined player (whose
+     * worlds folder is empty) gets them from the host. A map without them leaves respawn to the game.
      */
     public synchronized void register() {
-        mapInfo = FloatHelper.readJsonFile("map_info", WarVMapInfo.class);
+        DataCache.getInstance().registerObserver(this, WarVMapInfo.class);
+        if (GameState.isIdle()) {
+            WarVMapInfo info = FloatHelper.readJsonFile("map_info", WarVMapInfo.class);
+            if (info != null) {
+                DataCache.getInstance().save(info);
+            }
+        }
     }
 
     public synchronized void unregister() {
-        mapInfo = null;
+        DataCache.getInstance().unregisterObserver(this, WarVMapInfo.class);
     }
 
     public synchronized void subscribeRandomRespawn() {
+        WarVMapInfo mapInfo = DataCache.getInstance().get(WarVMapInfo.class);
         if (mapInfo == null || mapInfo.respawnPoints == null || mapInfo.respawnPoints.isEmpty()) {
             return;
         }
