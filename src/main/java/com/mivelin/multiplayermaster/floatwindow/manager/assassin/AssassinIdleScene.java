@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
-import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.players.FloatHelper;
 import com.mivelin.multiplayermaster.floatwindow.players.GameState;
@@ -58,7 +57,7 @@ public class AssassinIdleScene implements View.OnClickListener {
      * Shows the current game id and "count/max", e.g. 3 players in a room of 8 gives "3/8".
      */
     private void updateRoomPeoples(int cntPlayers) {
-        roomIdText.setText(String.valueOf(GameSession.getGameInfo().getGameId()));
+        roomIdText.setText(String.valueOf(GameState.gameInfo.creatorId));
         roomPeoplesText.setText(cntPlayers + "/" + GameState.gameInfo.maxPlayers);
     }
 

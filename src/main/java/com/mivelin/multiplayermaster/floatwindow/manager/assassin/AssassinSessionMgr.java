@@ -28,6 +28,7 @@ public class AssassinSessionMgr {
 
 	private boolean active;
 	private Activity activity;
+	private AssassinScenes scenes;
 
 	// Skins that name an asset file get their stream loaded from the app assets.
 	static SkinInfo transformSkin(SkinInfo info) {
@@ -158,6 +159,8 @@ public class AssassinSessionMgr {
 					RemovePlayerListener.getInstance());
 			FloatWatchManager.getInstance().registerHandler(McArmor.class,
 					ArmorUpdateListener.getInstance());
+			scenes = new AssassinScenes(activity);
+			scenes.start();
 		}
 	}
 
@@ -168,6 +171,7 @@ public class AssassinSessionMgr {
 	public void deactivate() {
 		if (active) {
 			active = false;
+			scenes.stop();
 			PlayerStatusMgr.getInstance().resetStatus();
 			AssassinBridge.postArmorRenderer(true);
 			AssassinDisplayNicknameSetting.getInstance().unregister();
