@@ -58,10 +58,9 @@ public class EndlessDataManager {
                                 .subscribe(new Action1<HeroType>() {
                                     @Override
                                     public void call(HeroType heroType) {
-                                        // Seeds the unlock flag from unlock type only;
-                                        // refreshHeroData then sets it to true for the types that
-                                        // qualify.
-                                        heroType.isUnlock = heroType.mUnlockType != 0;
+                                        // Seeds every type locked; refreshHeroData then sets
+                                        // it to true for the types that qualify.
+                                        heroType.isUnlock = false;
                                     }
                                 });
                         // Must run before levels and heroes are used so every skill buffer carries
@@ -92,7 +91,7 @@ public class EndlessDataManager {
 
 
     /**
-     * Passes a null prop map, so heroes with unlock type 2 keep the flag set in load.
+     * Passes a null prop map, so heroes with unlock type 2 stay locked as load seeded them.
      */
     final void refreshHeroData() {
         collectProductIds(data);

@@ -8,9 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.analytics.ConnectionUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.model.endless.HeroType;
+import com.mivelin.multiplayermaster.floatwindow.manager.FloatWatchManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.endless.manger.EndlessDataManager;
+import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.VocationMsg;
+import com.mivelin.multiplayermaster.floatwindow.manager.mcbean.VocationMsgHandler;
+import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 
 import java.util.List;
 
@@ -65,6 +70,15 @@ public class RightLayerPanel {
         }
         // Level 1 plays the type's first hero; ELHeroMgr and EndlessHeroManager take it from here.
         EventBusUtils.postStickyEvent(type.mHeros.get(0));
+        // The host equips the hero's vocation: a joined player sends it, the host applies its own.
+        VocationMsg msg = EndlessDataManager.toVocationMsg(type.mHeros.get(0));
+        msg.clientID = GameState.sessionId;
+        msg.tag = "set";
+        if (ConnectionUtils.isClient()) {
+            FloatWatchManager.getInstance().send(msg);
+        } else {
+            VocationMsgHandler.getInstance().syncVocation(msg);
+        }
     }
 
     public void show() {
