@@ -87,10 +87,10 @@ public class GroupReadyDialog extends AlertDialog{
 		super.show();
 		if (team == 1) {
 			groupTipView.setText(AppResources.StringRes.red_group_tip);
-			groupBgLayout.setBackgroundColor(Color.parseColor(""));
+			groupBgLayout.setBackgroundColor(getContext().getResources().getColor(com.mivelin.multiplayermaster.R.color.red_team));
 		}else if(team == 2){
 			groupTipView.setText(AppResources.StringRes.blue_group_tip);
-			groupBgLayout.setBackgroundColor(Color.parseColor(""));
+			groupBgLayout.setBackgroundColor(getContext().getResources().getColor(com.mivelin.multiplayermaster.R.color.blue_team));
 		}
 		Animation scaleAnim = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.group_tip_anim);
 		groupBgLayout.startAnimation(scaleAnim);
