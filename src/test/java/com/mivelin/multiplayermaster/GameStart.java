@@ -61,6 +61,8 @@ public class GameStart {
     static final String SELF_CLIENT = "client-self";
     public static final int ROOM = 101;
     public static final int SECOND_PLAYER = 1000000002;
+    /** The user id of the joined room's creator (the id that the room list shows). */
+    public static final int CREATOR = 1000000100;
 
     @Test
     public void start() throws Exception {
@@ -103,6 +105,7 @@ public class GameStart {
         GameInfo room = AppStartTest.room(ROOM, "Sky Castle");
         room.gameVer = GAME_VERSION;
         room.newGameModeV2 = mode;
+        room.creatorId = CREATOR;
         server.addRoom(room);
         MainActivity main = Lobby.start();
         final ListView list = (ListView) main.findViewById(R.id.game_listview);

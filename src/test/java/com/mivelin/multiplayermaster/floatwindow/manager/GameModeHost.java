@@ -113,9 +113,30 @@ final class GameModeHost {
 
     /** A message of one of the float modes' classes as MessageBus sends it: the class's CRC and its JSON. */
     static String classMessage(String className, String json) {
+        return "{\"crc\":\"" + crc(className) + "\",\"msg\":" + new com.google.gson.Gson().toJson(json) + "}";
+    }
+
+    /** The CRC that names one of the float modes' classes in its messages. */
+    static String crc(String className) {
         CRC32 crc = new CRC32();
         crc.update(("com.mivelin.multiplayermaster.floatwindow.manager." + className).getBytes());
-        return "{\"crc\":\"" + Long.toHexString(crc.getValue()) + "\",\"msg\":" + new com.google.gson.Gson().toJson(json) + "}";
+        return Long.toHexString(crc.getValue());
+    }
+
+    /** Runs the main looper (up to ten seconds) until the text view reads the text; whether it does. */
+    static boolean untilText(final android.widget.TextView view, final String text) throws InterruptedException {
+        return com.mivelin.multiplayermaster.GameStart.idleUntil(new com.mivelin.multiplayermaster.GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /** The last message the app sent into the game ("channel json"). */
+    static String lastPacket() {
+        List<String> packets = GameCoreStandIn.packets();
+        return packets.get(packets.size() - 1);
     }
 
     static void raise(int id, String payload) throws InterruptedException {

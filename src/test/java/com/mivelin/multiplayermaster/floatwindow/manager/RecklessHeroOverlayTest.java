@@ -2,42 +2,80 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Reckless hero (mode 11): the hero window's lobby shows the room's places when the host's game is ready:
- * the players its list holds (the player list that the app has then) out of the room's eight.
+ * Reckless hero (mode 11), joined from MainActivity with a second player in: the lobby shows the room's
+ * id, both players' names and "2/8"; the skill picked goes to the host over the game; the result shows
+ * the finished player's time and the unfinished one as without rank.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecklessHeroOverlayTest {
+    static final String STATE = "recklesshero.RecklessHeroGameState";
+
     @Test
-    public void lobbyShowsWhenTheHostIsReady() throws Exception {
-        Activity game = joinRoom(11, 0);
-        raise(HOST_CHANNEL, classMessage("recklesshero.RecklessHeroGameState", "{\"state\":0}"));
-        final TextView count = (TextView) find(game, R.id.player_count_tv);
-        final ListView players = (ListView) find(game, R.id.player_list_view);
-        // the lobby is filled when the ready state reaches it, and again when a player list comes
-        GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return count.isShown() && players.getAdapter() != null;
-            }
-        });
-        assertTrue(count.isShown());
-        assertEquals(players.getAdapter().getCount() + "/8", count.getText().toString());
-        screenshot(window(count), "mode-reckless-hero-lobby");
+    public void lobbySkillChoiceAndResult() throws Exception {
+        GameServerStandIn server = GameStart.startServer();
+        try {
+            server.pomelo.addSkill("11", "BravePower", 2);
+            McOnlineFloatActivity game = GameStart.joinRoom(server, 11);
+            GameStart.secondPlayerJoins(server);
+            raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":0}"));
+            TextView count = (TextView) find(game, R.id.player_count_tv);
+            assertTrue(count.getText().toString(), untilText(count, "2/8"));
+            assertEquals(String.valueOf(GameStart.CREATOR), ((TextView) find(game, R.id.room_id_tv)).getText().toString());
+            ListView players = (ListView) find(game, R.id.player_list_view);
+            GameStart.layout(game, window(players));
+            assertNotNull(GameStart.find(players, "Bob"));
+            assertNotNull(GameStart.find(players, game.getString(R.string.visitor_name)));
+            screenshot(window(count), "mode-reckless-hero-lobby");
+
+            raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":1}"));
+            Dialog choice = ShadowDialog.getLatestDialog();
+            GridView skills = (GridView) choice.findViewById(R.id.skill_list_gv);
+            GameStart.layout(game, choice.getWindow().getDecorView());
+            GameStart.tap(game, skills.getChildAt(0));
+            GameStart.tap(game, choice.findViewById(R.id.sure_btn));
+            assertTrue(lastPacket(), lastPacket().startsWith("255 ") && lastPacket().contains(crc("recklesshero.skillselect.SkillSlotInfo"))
+                    && lastPacket().contains("client-self"));
+
+            raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":2}"));
+            raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":3}"));
+            raise(HOST_CHANNEL, classMessage("recklesshero.gaming.RecklessPlayerRankInfo", "{\"data\":["
+                    + "{\"clientId\":\"client-bob\",\"nickName\":\"Bob\",\"elapsedTime\":61000},{\"clientId\":\"client-self\",\"nickName\":\"Me\",\"elapsedTime\":0}]}"));
+            raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":4}"));
+            Dialog result = ShadowDialog.getLatestDialog();
+            ListView rows = (ListView) result.findViewById(R.id.rh_list_view);
+            GameStart.layout(game, result.getWindow().getDecorView());
+            assertEquals("Bob", ((TextView) rows.getChildAt(0).findViewById(R.id.rh_name_tv)).getText().toString());
+            assertEquals("00:01:01", ((TextView) rows.getChildAt(0).findViewById(R.id.rh_time_tv)).getText().toString());
+            assertTrue(rows.getChildAt(1).findViewById(R.id.rh_no_rank_tv).isShown());
+            assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.rh_data_rect).getVisibility());
+            screenshot(result.getWindow().getDecorView(), "mode-reckless-hero-result");
+        } finally {
+            server.stop();
+        }
     }
 }
