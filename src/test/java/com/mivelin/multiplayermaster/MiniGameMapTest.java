@@ -105,7 +105,7 @@ public class MiniGameMapTest {
     }
 
     /** The host binds no services by itself: hand the downloader its service as the system would. */
-    static void bindDownloadService() {
+    public static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);

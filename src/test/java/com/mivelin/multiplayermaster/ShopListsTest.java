@@ -34,7 +34,7 @@ public class ShopListsTest {
             server.shop.addScope("101", "Bed war");
             server.shop.addChest(41, "Dragon chest", 300);
             server.shop.addChest(42, "Knight chest", 500);
-            server.pomelo.addFourDSkin(51, "Robot", 200);
+            server.pomelo.addFourDSkin(51, "Robot", 200, com.mivelin.multiplayermaster.floatwindow.SkinsTest.skin("geometry.robot"));
             MainActivity main = Lobby.start();
             SignedInPlayer.signIn(main, "Alexander");
             ShopActivity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);

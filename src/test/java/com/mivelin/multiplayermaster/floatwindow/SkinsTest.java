@@ -1,25 +1,72 @@
 package com.mivelin.multiplayermaster.floatwindow;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 
 import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class SkinsTest extends GameOverlayTestBase {
 
     /** The skins tab lists the 4D skins that the shop sells. */
     @Test
     public void theSkinsTabListsTheShopsFourDSkins() throws Exception {
-        server.pomelo.addFourDSkin(5, "Dragon Knight", 120);
+        server.pomelo.addFourDSkin(5, "Dragon Knight", 120, skin("geometry.dragon"));
         game = GameStart.joinRoom(server);
         View menu = GameStart.openMenu(game);
         GameStart.openTab(game, R.string.skin_tag_text);
         GameStart.idle(1500);
         GameStart.layout(game, menu);
         assertNotNull(GameStart.find(menu, "Dragon Knight"));
+    }
+
+    /** An owned skin's Use fetches its file from the server and unpacks its model on the device. */
+    @Test
+    public void usingAnOwnedSkinFetchesItsModel() throws Exception {
+        server.pomelo.addFourDSkin(5, "Dragon Knight", 120, skin("geometry.dragon"));
+        game = GameStart.joinRoom(server);
+        server.pomelo.grant(UserManager.getInstance().getUserId(), "skin:5", 1);
+        MiniGameMapTest.bindDownloadService();
+        View menu = GameStart.openMenu(game);
+        GameStart.openTab(game, R.string.skin_tag_text);
+        GameStart.idle(1500);
+        GameStart.tap(game, menu.findViewById(R.id.mm_shop_fourd_item_use_btn));
+        final File model = new File(RuntimeEnvironment.getApplication().getDir("skins", Context.MODE_PRIVATE), "5/skin/model.json");
+        assertTrue(GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return model.exists();
+            }
+        }));
+    }
+
+    /** A zipped 4D skin as the shop serves it: a folder with its info, its model (one geometry) and its texture. */
+    public static byte[] skin(String geometry) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("skin/info.json"));
+        zip.write("{}".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("skin/model.json"));
+        zip.write(("{\"" + geometry + "\":{\"bones\":[]}}").getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("skin/skin.png"));
+        android.graphics.Bitmap texture = android.graphics.Bitmap.createBitmap(64, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        texture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, zip);
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 }

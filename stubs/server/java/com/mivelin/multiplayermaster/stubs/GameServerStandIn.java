@@ -4,7 +4,8 @@
 // its own error path. It also signs in visitors (POST /login/visitor of core.retrofit.AccountService):
 // a known visitor id is kept, an unknown one (0) gets the next free id; and the accounts signed in with Facebook
 // (POST /login/online, the account's key as its cookie), each sign-in's token known to the pomelo side; it registers a game client joining a
-// battle server for the game center's matching (POST /matching of core.retrofit.MatchingApi). Used by the start (AppStart)
+// battle server for the game center's matching (POST /matching of core.retrofit.MatchingApi), and serves the 4D skins'
+// files (GET /mc/oversea/skins/, the files handed to the pomelo side's addFourDSkin). Used by the start (AppStart)
 // and its test. Its pomelo side (gate, connector, lobby) is PomeloStandIn, whose port the visitor sign-in
 // names as the gate.
 package com.mivelin.multiplayermaster.stubs;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServerStandIn {
+    static final String SKINS = "/mc/oversea/skins/";
     private final HttpServer server;
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
@@ -42,12 +44,14 @@ public class GameServerStandIn {
         server.createContext("/login/visitor", new VisitorLoginHandler());
         server.createContext("/login/online", new OnlineLoginHandler());
         server.createContext("/matching", new MatchingHandler());
+        server.createContext(SKINS, new SkinFileHandler());
         accounts.register(server);
         shop.register(server);
         maps.register(server);
         server.createContext("/", new NotFoundHandler());
         server.start();
         pomelo = new PomeloStandIn(rooms);
+        pomelo.serveFilesAt("http://127.0.0.1:" + server.getAddress().getPort() + SKINS);
         shop.sellItemsOf(pomelo, accounts);
     }
 
@@ -135,6 +139,19 @@ public class GameServerStandIn {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             matching.put(form.containsKey("clientId") ? form.get("clientId") : "", form.containsKey("userId") ? form.get("userId") : "");
             send(exchange, 200, "{\"code\":200,\"msg\":\"\"}");
+        }
+    }
+
+    /** The 4D skins' files that the pomelo side's skins name (GET /mc/oversea/skins/<id>.zip); another answers 404. */
+    class SkinFileHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            byte[] file = pomelo.skinFile(exchange.getRequestURI().getPath().substring(SKINS.length()));
+            if (file == null) {
+                send(exchange, 404, "{}");
+                return;
+            }
+            send(exchange, 200, "application/zip", file);
         }
     }
 

@@ -5,7 +5,7 @@
 // connector's entry and test, and the lobby's routes (serverapi/protocol/RouteNames) in the JSON of the app's reply
 // classes (serverapi/netgen/rsp), computed from what the app sent and what it holds: the rooms (GameServerStandIn's
 // addRoom and the rooms the app creates), their players, the battle queues, and the lists that the start or a test
-// hands it (privileges, packages, shop items, 4D skins, VIP plans, skills, ranks, activities). Nothing is owned,
+// hands it (privileges, packages, shop items, 4D skins and their files, VIP plans, skills, ranks, activities). Nothing is owned,
 // granted or a VIP plan unless a test's own call says so. When the rooms, a room's players or a queue change, it
 // pushes the game list, onPlayerNumUpdated, onPlayerQueueUpdated or onGameDestoryed. An unknown route answers code
 // 404, an unknown room 404, a full room "full", an unknown token 502 (the app then signs in anew).
@@ -61,6 +61,8 @@ public class PomeloStandIn {
     private final Map<String, Integer> owned = new HashMap<String, Integer>();
     private final Map<Long, List<Reply>> vips = new HashMap<Long, List<Reply>>();
     private final Map<String, Reply> activities = new HashMap<String, Reply>();
+    private final Map<String, byte[]> skinFiles = new HashMap<String, byte[]>();
+    private String fileBase = "";
     private final Gson gson = new Gson();
 
     public PomeloStandIn(List<GameInfo> rooms) throws IOException {
@@ -149,9 +151,24 @@ public class PomeloStandIn {
         owned.put(key, (owned.containsKey(key) ? owned.get(key) : 0) + count);
     }
 
-    /** A 4D skin of the shop (ShopFourDSkinListRsp.DataBean). */
-    public synchronized void addFourDSkin(int id, String name, int price) {
-        skins.add(item(id, name, price, "").with("itemUrl", "").with("md5", "").with("discount", 1.0).with("category", 1));
+    /**
+     * A 4D skin of the shop (ShopFourDSkinListRsp.DataBean); file is its zipped model (a folder with info.json,
+     * model.json and skin.png), which the game server's HTTP side serves at the skin's itemUrl.
+     */
+    public synchronized void addFourDSkin(int id, String name, int price, byte[] file) {
+        skinFiles.put(id + ".zip", file);
+        skins.add(item(id, name, price, "").with("itemUrl", fileBase + id + ".zip").with("md5", MapRoutes.md5(file))
+                .with("discount", 1.0).with("category", 1));
+    }
+
+    /** The address under which the game server's HTTP side serves the skin files (skinFile). */
+    void serveFilesAt(String base) {
+        fileBase = base;
+    }
+
+    /** The skin file of this name (its id and ".zip"), or null. */
+    synchronized byte[] skinFile(String name) {
+        return skinFiles.get(name);
     }
 
     /** A skill's score of a mini-game mode (TinyGameSkillsRsp.DataBean). */
