@@ -18,7 +18,8 @@ class GameEnterListener extends Command {
 
     @Override
     public void onExecute(String[] strArr) {
-        // strArr[0] must be present. The session id is stored even when the enter is then ignored.
+        // strArr[0] must be present. The room id is stored even when the enter is then ignored.
+        GameState.roomId = strArr[0];
         GameState.sessionId = strArr[0];
         PlayerListManager.getInstance().getPlayers();
         // Handled whenever the game is running, but only once while idle. A repeat enter while

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reckless hero (mode 11), joined from MainActivity with a second player in: the lobby shows the room's
- * id, both players' names and "2/8"; the skill picked goes to the host over the game; the result shows
+ * id and "2/8", and a tap on it both players' names; the skill picked goes to the host over the game; the result shows
  * the finished player's time and the unfinished one as without rank.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,8 @@ public class RecklessHeroOverlayTest {
             assertTrue(count.getText().toString(), untilText(count, "2/8"));
             assertEquals(String.valueOf(GameStart.CREATOR), ((TextView) find(game, R.id.room_id_tv)).getText().toString());
             ListView players = (ListView) find(game, R.id.player_list_view);
+            GameStart.layout(game, window(players));
+            GameStart.tap(game, window(players));
             GameStart.layout(game, window(players));
             assertNotNull(GameStart.find(players, "Bob"));
             assertNotNull(GameStart.find(players, game.getString(R.string.visitor_name)));
