@@ -1,21 +1,38 @@
 package com.mivelin.multiplayermaster.floatwindow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.aidllibrary.McOnlineFloatInterface;
+import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
+import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
+import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.stubs.MicrophoneShadow;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+@Config(shadows = MicrophoneShadow.class)
 public class VoiceMessageTest extends GameOverlayTestBase {
+    static final byte[] CLIP = {'#', '!', 'A', 'M', 'R', '\n', 4, 2};
 
     /** Another player's voice message is fetched from the voice store and played, his name shown meanwhile. */
     @Test
@@ -24,8 +41,9 @@ public class VoiceMessageTest extends GameOverlayTestBase {
         GameStart.secondPlayerJoins(server);
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s3/voice-bucket/bob-clip");
         clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
-        ShadowMediaPlayer.setMediaInfoProvider(new PlaysClips());
+        Files.write(clip.toPath(), CLIP);
+        PlaysClips device = new PlaysClips();
+        ShadowMediaPlayer.setMediaInfoProvider(device);
         server.pomelo.voiceFrom(GameSession.getGameInfo().gameId, GameStart.SECOND_PLAYER, "voice-bucket", "bob-clip", "Bob");
         GameStart.idle(1000);
         View speaker = null;
@@ -33,12 +51,57 @@ public class VoiceMessageTest extends GameOverlayTestBase {
             speaker = speaker != null ? speaker : GameStart.find(window, "Bob");
         }
         assertEquals(View.VISIBLE, speaker.getVisibility());
+        String fetched = FileUtils.appDirPath + "/audio/bob-clip.amr";
+        assertEquals(List.of(DataSource.toDataSource(fetched)), device.played);
+        assertArrayEquals(CLIP, Files.readAllBytes(new File(fetched).toPath()));
     }
 
-    /** The device plays every clip, for two seconds. */
+    /** A voice message held on the voice window is sent to the voice store, and the game server tells the room of it. */
+    @Test
+    public void aVoiceMessageHeldOnTheVoiceWindowReachesTheRoom() throws Exception {
+        // voice is for VIPs: a signed-in VIP, whose state the app has refreshed
+        GameStart.signedIn();
+        server.pomelo.addVip(UserManager.getInstance().getUserId(), 1, "2099-01-01");
+        McOnlineFloatInterface.Stub.asInterface(Robolectric.buildService(McOnlineFloatService.class).create().get()
+                .onBind(new Intent())).refreshVipState();
+        GameStart.idleUntil(new IsVip());
+        game = GameStart.joinRoom(server);
+        GameStart.secondPlayerJoins(server);
+        View menu = GameStart.openMenu(game);
+        GameStart.openTab(game, R.string.mm_float_voice_tag_text);
+        GameStart.tap(game, menu.findViewById(R.id.mm_float_voice_open_cb));
+        GameStart.closeMenu(game);
+        MicrophoneShadow.say(CLIP);
+        View voice = GameStart.windowHolding(game, R.id.mm_float_chat_logo_normal);
+        GameStart.layout(game, voice);
+        long now = android.os.SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
+        GameStart.idle(2000);
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
+        GameStart.idle(1000);
+
+        assertEquals(1, server.pomelo.voices().size());
+        Map<String, Object> sent = server.pomelo.voices().get(0);
+        assertEquals(GameSession.getGameInfo().gameId, sent.get("gameId"));
+        assertEquals(UserManager.getInstance().getUserId(), sent.get("from"));
+        File stored = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s3/" + sent.get("bucketName") + "/" + sent.get("voiceFileName"));
+        assertArrayEquals(CLIP, Files.readAllBytes(stored.toPath()));
+    }
+
+    static class IsVip implements GameStart.Condition {
+        @Override
+        public boolean holds() {
+            return UserManager.getInstance().isVip();
+        }
+    }
+
+    /** The device plays every clip, for two seconds; it keeps what it was asked to play. */
     static class PlaysClips implements ShadowMediaPlayer.MediaInfoProvider {
+        final List<DataSource> played = new ArrayList<DataSource>();
+
         @Override
         public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+            played.add(source);
             return new ShadowMediaPlayer.MediaInfo(2000, 0);
         }
     }

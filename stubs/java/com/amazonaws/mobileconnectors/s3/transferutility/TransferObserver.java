@@ -1,5 +1,9 @@
-// Stand-in for the AWS transfer observer (com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver): a listener set after the transfer ended is told its outcome at once.
+// Stand-in for the AWS transfer observer (com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver): a listener
+// is told the transfer's progress and outcome on the main looper, as the SDK calls back, after the call that set it.
 package com.amazonaws.mobileconnectors.s3.transferutility;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class TransferObserver {
     private final int id;
@@ -26,11 +30,25 @@ public class TransferObserver {
         if (listener == null) {
             return;
         }
-        if (error != null) {
-            listener.onError(id, error);
-        } else {
-            listener.onProgressChanged(id, bytesTotal, bytesTotal);
+        new Handler(Looper.getMainLooper()).post(new Report(listener));
+    }
+
+    /** Tells the listener the ended transfer's progress (or error) and state. */
+    class Report implements Runnable {
+        private final TransferListener listener;
+
+        Report(TransferListener listener) {
+            this.listener = listener;
         }
-        listener.onStateChanged(id, state);
+
+        @Override
+        public void run() {
+            if (error != null) {
+                listener.onError(id, error);
+            } else {
+                listener.onProgressChanged(id, bytesTotal, bytesTotal);
+            }
+            listener.onStateChanged(id, state);
+        }
     }
 }

@@ -62,6 +62,7 @@ public class PomeloStandIn {
     private final Map<Long, List<Reply>> vips = new HashMap<Long, List<Reply>>();
     private final Map<String, Reply> activities = new HashMap<String, Reply>();
     private final Map<String, byte[]> skinFiles = new HashMap<String, byte[]>();
+    private final List<Reply> voices = new ArrayList<Reply>();
     private String fileBase = "";
     private final Gson gson = new Gson();
 
@@ -208,6 +209,11 @@ public class PomeloStandIn {
         owned.put(userId + ":" + what, count);
     }
 
+    /** The voice messages relayed to the rooms' members, oldest first: room, sender, bucket, file and name. */
+    public synchronized List<Map<String, Object>> voices() {
+        return new ArrayList<Map<String, Object>>(voices);
+    }
+
     /** A VIP plan the player holds until the date (yyyy-MM-dd). */
     public synchronized void addVip(long userId, int level, String expireDate) {
         if (!vips.containsKey(userId)) {
@@ -232,6 +238,7 @@ public class PomeloStandIn {
     /** A player of the room sent a voice message (a file in the voice store's bucket): the room's other members hear of it. */
     public synchronized void voiceFrom(int gameId, long fromUid, String bucketName, String fileName, String nickName) {
         Reply voice = new Reply().with("bucketName", bucketName).with("voiceFileName", fileName).with("nickName", nickName);
+        voices.add(new Reply(voice).with("gameId", gameId).with("from", fromUid));
         for (long uid : membersOf(gameId)) {
             if (uid != fromUid) {
                 push(uid, EventNames.voiceNotify, voice);
