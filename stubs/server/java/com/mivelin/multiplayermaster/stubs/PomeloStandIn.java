@@ -146,6 +146,27 @@ public class PomeloStandIn {
         return 0;
     }
 
+    /**
+     * What coins buy on this side: the shop item, 4D skin or package with this id (a copy of its entry), with "gives"
+     * naming what a purchase adds as grant names it ("item:5", "skin:2", "package:3"); null when there is none.
+     */
+    synchronized Reply forSale(int id) {
+        String[] kinds = {"item", "skin", "package"};
+        List<List<Reply>> lists = Arrays.asList(shopItems, skins, packages);
+        for (int i = 0; i < kinds.length; i++) {
+            for (Reply entry : lists.get(i)) {
+                if (entry.get("id").equals(id)) {
+                    return new Reply(entry).with("gives", kinds[i] + ":" + id);
+                }
+            }
+        }
+        return null;
+    }
+
+    synchronized boolean owns(long userId, String what) {
+        return owned.containsKey(userId + ":" + what);
+    }
+
     /** Adds count of what (as grant names it) to what the player owns: a purchase paid for. */
     synchronized void give(long userId, String what, int count) {
         String key = userId + ":" + what;

@@ -1,0 +1,177 @@
+package com.mivelin.multiplayermaster;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
+import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Coins spent from the wallet, priced by the game server: a shop item joins the bag, a chest gives a skin drawn
+ * from it, a VIP plan makes the account VIP for its months.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CoinPurchaseTest {
+
+    @Test
+    public void aShopItemBoughtWithCoinsJoinsTheBag() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.shop.addScope("100", "All items");
+            server.pomelo.addShopItem(8, "Lucky Charm", 300, "1");
+            MainActivity main = Lobby.start();
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 500, 0);
+            ShopActivity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);
+            TextView money = (TextView) shop.findViewById(R.id.mm_shop_money);
+            assertTrue(Lobby.until(new Reads(money, "500")));
+            final ListView items = (ListView) shop.findViewById(R.id.mm_shop_item_list_view);
+            assertTrue(Lobby.until(new Listed(items, 1)));
+            tap(((ViewGroup) ((ViewGroup) shop.findViewById(R.id.mm_shop_tab)).getChildAt(0)).getChildAt(1));
+            AppStart.layout(shop);
+            tap(items.getChildAt(items.getHeaderViewsCount()).findViewById(R.id.mm_shop_item_buy_img));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_shop_item_dialog_btn));
+
+            assertTrue("the coins left", Lobby.until(new Reads(money, "200")));
+            tap(shop.findViewById(R.id.mm_shop_package));
+            Activity bag = AppStart.open(AppStart.waitForNextActivity(shop), "bag");
+            assertTrue(Lobby.until(new Shows(bag, "Lucky Charm")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aChestGivesASkinItHolds() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.pomelo.addFourDSkin(51, "Robot", 200, com.mivelin.multiplayermaster.floatwindow.SkinsTest.skin("geometry.robot"));
+            server.shop.addChest(41, "Dragon chest", 300, 51);
+            MainActivity main = Lobby.start();
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 500, 0);
+            ShopActivity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);
+            TextView money = (TextView) shop.findViewById(R.id.mm_shop_fourd_money);
+            final GridView skins = (GridView) shop.findViewById(R.id.mm_shop_fourd_grid);
+            assertTrue(Lobby.until(new Listed(skins, 2)));
+            AppStart.layout(shop);
+            tap(tile(skins, "Dragon chest").findViewById(R.id.mm_shop_fourd_item_buy_btn));
+
+            assertTrue("the prize is told", Lobby.until(new Shows(null, shop.getString(R.string.mm_event_result_success_content))));
+            assertTrue("the coins left", Lobby.until(new Reads(money, "200")));
+            ShadowDialog.getLatestDialog().dismiss();
+            tap(shop.findViewById(R.id.mm_shop_package));
+            Activity bag = AppStart.open(AppStart.waitForNextActivity(shop), "bag");
+            assertTrue("the skin won is the player's", Lobby.until(new Shows(bag, "Robot")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aVipPlanBoughtWithCoinsMakesTheAccountVip() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.shop.addVipPlan(11, 1, 1, 300, "VIP 1 month");
+            MainActivity main = Lobby.start();
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 500, 0);
+            OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
+            AppStart.layout(vip);
+            tap(vip.findViewById(R.id.btn_open_vip));
+            View plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            tap(plans.findViewById(R.id.btn_vip_one_year));
+            tap(plans.findViewById(R.id.btn_immediately));
+
+            Calendar month = Calendar.getInstance();
+            month.add(Calendar.MONTH, 1);
+            String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(month.getTime());
+            assertTrue("the screen shows the plan's end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, until))));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A finger's tap on a laid-out view; its click runs on the main looper. */
+    static void tap(View view) {
+        AppStart.tap(view);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The grid's tile that shows this name. */
+    static View tile(GridView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.mm_shop_fourd_tv)).getText().toString())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    static class Listed implements AppStart.Condition {
+        private final android.widget.AdapterView<?> list;
+        private final int count;
+
+        Listed(android.widget.AdapterView<?> list, int count) {
+            this.list = list;
+            this.count = count;
+        }
+
+        @Override
+        public boolean holds() {
+            return list.getAdapter() != null && (list instanceof ListView ? AppStartTest.rooms((ListView) list) : list.getAdapter()).getCount() == count;
+        }
+    }
+
+    static class Reads implements AppStart.Condition {
+        private final TextView view;
+        private final String text;
+
+        Reads(TextView view, String text) {
+            this.view = view;
+            this.text = text;
+        }
+
+        @Override
+        public boolean holds() {
+            return text.equals(view.getText().toString());
+        }
+    }
+
+    /** The screen (laid out), or else the latest dialog, shows the text. */
+    static class Shows implements AppStart.Condition {
+        private final Activity window;
+        private final String text;
+
+        Shows(Activity window, String text) {
+            this.window = window;
+            this.text = text;
+        }
+
+        @Override
+        public boolean holds() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = window != null ? AppStart.layout(window) : dialog == null ? null : dialog.getWindow().getDecorView();
+            return root != null && LobbyVipTest.find(root, text) != null;
+        }
+    }
+}
