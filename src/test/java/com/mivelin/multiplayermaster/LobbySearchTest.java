@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The search screen finds a room of the lobby by a word of its name and by its id. */
+/** The search screen finds a room of the lobby by a word of its name, by its id, and by the id its row shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LobbySearchTest {
@@ -37,6 +38,39 @@ public class LobbySearchTest {
 
             find(search, "102");
             assertTrue(Lobby.until(new Lobby.Shows(results, "Pixel Village")));
+            assertEquals(1, AppStartTest.rooms(results).getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void findsARoomByTheIdItsRowShows() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            GameInfo castle = AppStartTest.room(101, "Sky Castle");
+            castle.creatorId = 4207;
+            server.addRoom(castle);
+            server.addRoom(AppStartTest.room(102, "Pixel Village"));
+            MainActivity main = Lobby.start();
+            ListView lobby = (ListView) main.findViewById(R.id.game_listview);
+            assertTrue(Lobby.until(new Lobby.RoomCount(lobby, 2)));
+            AppStart.layout(main);
+            String shown = "";
+            for (int i = 0; i < lobby.getChildCount(); i++) {
+                TextView name = (TextView) lobby.getChildAt(i).findViewById(R.id.room_name);
+                if (name != null && name.getText().toString().equals("Sky Castle")) {
+                    shown = ((TextView) lobby.getChildAt(i).findViewById(R.id.room_id_txt)).getText().toString();
+                }
+            }
+            AppStart.tap(main.findViewById(R.id.search_room_ral));
+            Activity search = AppStart.open(AppStart.waitForNextActivity(main), "search");
+            ListView results = (ListView) search.findViewById(R.id.game_room_list);
+
+            ((EditText) search.findViewById(R.id.room_id_edit_text)).setText(shown);
+            AppStart.layout(search);
+            AppStart.tap(search.findViewById(R.id.search_btn));
+            assertTrue(Lobby.until(new Lobby.Shows(results, "Sky Castle")));
             assertEquals(1, AppStartTest.rooms(results).getCount());
         } finally {
             server.stop();

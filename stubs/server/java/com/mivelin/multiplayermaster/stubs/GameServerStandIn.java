@@ -64,7 +64,7 @@ public class GameServerStandIn {
         server.stop(0);
     }
 
-    /** The rooms of the asked game mode (0: all) and game version (empty: all). */
+    /** The rooms of the asked game mode (0: all) and game version or version family ("1.2"; empty: all). */
     class GameListHandler implements HttpHandler {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
@@ -74,7 +74,7 @@ public class GameServerStandIn {
             GameListRsp rsp = new GameListRsp();
             rsp.code = 200;
             for (GameInfo room : rooms) {
-                if ((mode == 0 || room.gameMode == mode) && (version.isEmpty() || version.equals(room.gameVer))) {
+                if ((mode == 0 || room.gameMode == mode) && PomeloStandIn.inFamily(version, room.gameVer)) {
                     rsp.games.add(room);
                 }
             }

@@ -303,7 +303,7 @@ public class PomeloStandIn {
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
                 if ((number(in, "gameMode") == 0 || room.gameMode == number(in, "gameMode"))
-                        && (text(in, "gameVer").isEmpty() || text(in, "gameVer").equals(room.gameVer))) {
+                        && inFamily(text(in, "gameVer"), room.gameVer)) {
                     found.add(room);
                 }
             }
@@ -322,8 +322,9 @@ public class PomeloStandIn {
             List<String> ids = Arrays.asList(text(in, "creatorIds").split(","));
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
-                int id = route.equals(RouteNames.gameByCreatorIds) ? room.creatorId : room.gameId;
-                if (ids.contains(String.valueOf(id))) {
+                // the search finds the creator's id that a room's row shows, and the game id that share links name
+                boolean byGameId = route.equals(RouteNames.searchGameFromAllNet) && ids.contains(String.valueOf(room.gameId));
+                if (byGameId || ids.contains(String.valueOf(room.creatorId))) {
                     found.add(room);
                 }
             }
@@ -681,6 +682,11 @@ public class PomeloStandIn {
         return new Reply().with("id", id).with("name", name).with("icon", "images/" + id + ".png").with("description", name)
                 .with("guidePrice", price).with("realHebiPrice", price).with("scope", scope).with("scopeList", scopes)
                 .with("isUseingCoupon", 0).with("coupon", 0);
+    }
+
+    /** Whether the version is of the asked version or family ("1.2" holds 1.2.5.12, not 1.20); an empty ask holds all. */
+    static boolean inFamily(String asked, String version) {
+        return asked.isEmpty() || asked.equals(version) || version.startsWith(asked + ".");
     }
 
     private static <T> List<T> page(List<T> all, int from, int size) {
