@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,13 +19,23 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.slideMenu.friend.MyPrivateChatActivity;
 
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A friend's "send message" starts Rong IM's private chat, which opens the app's chat screen with that friend. */
+/**
+ * A friend's "send message" starts Rong IM's private chat, which opens the app's chat screen with that friend; a
+ * message written there goes to the friend, and the input bar holds the app's stickers button.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PrivateChatTest {
@@ -53,8 +68,47 @@ public class PrivateChatTest {
             chat.setClassName(taker.packageName, taker.name);
             Activity screen = AppStart.open(chat, "chat");
             assertEquals("Bianca", ((TextView) screen.findViewById(R.id.title_textview)).getText().toString());
+
+            // the device tells of its network, as it does when it comes up: the app connects to the chat
+            screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AppStart.idleUntil(new ChatConnected());
+            View root = AppStart.layout(screen);
+            ((EditText) find(root, EditText.class, null)).setText("See you at the castle");
+            tap(find(root, Button.class, "Send"));
+            List<Message> sent = RongIMClient.getInstance().getSentMessages();
+            assertEquals(1, sent.size());
+            assertEquals("201", sent.get(0).getTargetId());
+            assertEquals("See you at the castle", ((TextMessage) sent.get(0).getContent()).getContent());
+
+            assertTrue("the app's sticker plugin has its button", find(root, Button.class, screen.getString(R.string.mm_romgim_stickers)).isShown());
         } finally {
             server.stop();
+        }
+    }
+
+    /** The first shown view of that type (with that text, for a text view) in the tree, or null. */
+    static View find(View view, Class<? extends View> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View view) {
+        AppStart.tap(view);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static class ChatConnected implements AppStart.Condition {
+        @Override
+        public boolean holds() {
+            return RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Rong IM kit's chat screen (io.rong.imkit.fragment.ConversationFragment): shows only the input bar, handed to the registered input providers.
+// Stand-in for Rong IM kit's chat screen (io.rong.imkit.fragment.ConversationFragment): shows only the input bar (its text
+// field sends to the conversation the uri names; a button per registered extension provider), handed to those providers.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -48,5 +49,7 @@ public class ConversationFragment extends Fragment {
         for (InputProvider.ExtendProvider provider : RongContext.getInstance().getRegisteredExtendProviderList(type)) {
             provider.setInputView(inputView);
         }
+        inputView.setConversation(type, uri.getQueryParameter("targetId"));
+        inputView.setPlugins(RongContext.getInstance().getRegisteredExtendProviderList(type));
     }
 }

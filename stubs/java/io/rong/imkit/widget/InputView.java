@@ -1,22 +1,44 @@
-// Stand-in for Rong IM kit's chat input bar (io.rong.imkit.widget.InputView); the project reads mIcon2 and mPluginsLayout by reflection.
+// Stand-in for Rong IM kit's chat input bar (io.rong.imkit.widget.InputView): a text field whose send button sends the
+// text to the conversation (RongIM.sendMessage), and a row of plugin buttons, one per extension provider, each calling
+// its onPluginClick; the project reads mIcon2 and mPluginsLayout by reflection.
 package io.rong.imkit.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 public class InputView extends LinearLayout {
     private final ImageView mIcon2;
     private final LinearLayout mPluginsLayout;
+    private final EditText mEditText;
+    private Conversation.ConversationType conversationType;
+    private String targetId;
 
     public InputView(Context context) {
         super(context);
+        setOrientation(VERTICAL);
+        LinearLayout bar = new LinearLayout(context);
         mIcon2 = new ImageView(context);
+        mEditText = new EditText(context);
+        Button send = new Button(context);
+        send.setText("Send");
+        send.setOnClickListener(new SendListener());
+        bar.addView(mIcon2);
+        bar.addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(send);
         mPluginsLayout = new LinearLayout(context);
-        addView(mIcon2);
+        addView(bar);
         addView(mPluginsLayout);
         setOnClickListener(new ClickListener());
     }
@@ -28,6 +50,24 @@ public class InputView extends LinearLayout {
         mPluginsLayout.setVisibility(visibility);
     }
 
+    /** The conversation that the text goes to. */
+    public void setConversation(Conversation.ConversationType type, String targetId) {
+        this.conversationType = type;
+        this.targetId = targetId;
+    }
+
+    /** One button per provider, titled and pictured as the provider says. */
+    public void setPlugins(List<InputProvider.ExtendProvider> providers) {
+        mPluginsLayout.removeAllViews();
+        for (InputProvider.ExtendProvider provider : providers) {
+            Button plugin = new Button(getContext());
+            plugin.setText(provider.obtainPluginTitle(getContext()));
+            plugin.setCompoundDrawablesWithIntrinsicBounds(null, provider.obtainPluginDrawable(getContext()), null, null);
+            plugin.setOnClickListener(new PluginListener(provider));
+            mPluginsLayout.addView(plugin);
+        }
+    }
+
     /**
      * Posts CLICK on the kit's event bus, where the project listens for it.
      */
@@ -37,6 +77,32 @@ public class InputView extends LinearLayout {
             if (RongContext.getInstance() != null) {
                 RongContext.getInstance().getEventBus().post(Event.CLICK);
             }
+        }
+    }
+
+    /** Sends the written text (none when empty) and clears the field. */
+    private final class SendListener implements OnClickListener {
+        @Override
+        public void onClick(View v) {
+            String text = mEditText.getText().toString();
+            if (text.trim().isEmpty() || conversationType == null || RongIM.getInstance() == null) {
+                return;
+            }
+            RongIM.getInstance().sendMessage(conversationType, targetId, TextMessage.obtain(text), null, null, null, null);
+            mEditText.setText("");
+        }
+    }
+
+    private static final class PluginListener implements OnClickListener {
+        private final InputProvider.ExtendProvider provider;
+
+        PluginListener(InputProvider.ExtendProvider provider) {
+            this.provider = provider;
+        }
+
+        @Override
+        public void onClick(View v) {
+            provider.onPluginClick(v);
         }
     }
 
