@@ -53,14 +53,23 @@ public class GameCoreStandIn {
         new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe").mkdirs(); // the game's own folder
     }
 
-    /** The game's process starts (running) or ends. */
+    /** The game's process starts (running) or ends; the app's own process runs on, as on a device. */
     public static void setGameRunning(boolean running) {
         ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+        boolean appListed = false;
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses() == null
+                ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : manager.getRunningAppProcesses()) {
             if (!GAME_PROCESS.equals(process.processName)) {
                 processes.add(process);
+                appListed = appListed || app().getPackageName().equals(process.processName);
             }
+        }
+        if (!appListed) {
+            ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo(app().getPackageName(),
+                    android.os.Process.myPid(), new String[]{app().getPackageName()});
+            self.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            processes.add(self);
         }
         if (running) {
             ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo(GAME_PROCESS, 0x7ff0, new String[]{GAME_PACKAGE});

@@ -230,6 +230,15 @@ public class PomeloStandIn {
         owned.put(userId + ":" + what, count);
     }
 
+    /** The ids of the players in the room, as its host or their own reports tell the server. */
+    public synchronized List<Long> playersIn(int gameId) {
+        List<Long> ids = new ArrayList<Long>();
+        for (GamePlayerInfo player : playersOf(gameId)) {
+            ids.add((long) player.id);
+        }
+        return ids;
+    }
+
     /** The voice messages relayed to the rooms' members, oldest first: room, sender, bucket, file and name. */
     public synchronized List<Map<String, Object>> voices() {
         return new ArrayList<Map<String, Object>>(voices);
