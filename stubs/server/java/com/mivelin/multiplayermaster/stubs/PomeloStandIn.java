@@ -62,6 +62,7 @@ public class PomeloStandIn {
     private final Map<Long, List<Reply>> vips = new HashMap<Long, List<Reply>>();
     private final Map<String, Reply> activities = new HashMap<String, Reply>();
     private final Map<String, byte[]> skinFiles = new HashMap<String, byte[]>();
+    private final List<Reply> voices = new ArrayList<Reply>();
     private String fileBase = "";
     private final Gson gson = new Gson();
 
@@ -145,6 +146,27 @@ public class PomeloStandIn {
         return 0;
     }
 
+    /**
+     * What coins buy on this side: the shop item, 4D skin or package with this id (a copy of its entry), with "gives"
+     * naming what a purchase adds as grant names it ("item:5", "skin:2", "package:3"); null when there is none.
+     */
+    synchronized Reply forSale(int id) {
+        String[] kinds = {"item", "skin", "package"};
+        List<List<Reply>> lists = Arrays.asList(shopItems, skins, packages);
+        for (int i = 0; i < kinds.length; i++) {
+            for (Reply entry : lists.get(i)) {
+                if (entry.get("id").equals(id)) {
+                    return new Reply(entry).with("gives", kinds[i] + ":" + id);
+                }
+            }
+        }
+        return null;
+    }
+
+    synchronized boolean owns(long userId, String what) {
+        return owned.containsKey(userId + ":" + what);
+    }
+
     /** Adds count of what (as grant names it) to what the player owns: a purchase paid for. */
     synchronized void give(long userId, String what, int count) {
         String key = userId + ":" + what;
@@ -208,6 +230,20 @@ public class PomeloStandIn {
         owned.put(userId + ":" + what, count);
     }
 
+    /** The ids of the players in the room, as its host or their own reports tell the server. */
+    public synchronized List<Long> playersIn(int gameId) {
+        List<Long> ids = new ArrayList<Long>();
+        for (GamePlayerInfo player : playersOf(gameId)) {
+            ids.add((long) player.id);
+        }
+        return ids;
+    }
+
+    /** The voice messages relayed to the rooms' members, oldest first: room, sender, bucket, file and name. */
+    public synchronized List<Map<String, Object>> voices() {
+        return new ArrayList<Map<String, Object>>(voices);
+    }
+
     /** A VIP plan the player holds until the date (yyyy-MM-dd). */
     public synchronized void addVip(long userId, int level, String expireDate) {
         if (!vips.containsKey(userId)) {
@@ -232,6 +268,7 @@ public class PomeloStandIn {
     /** A player of the room sent a voice message (a file in the voice store's bucket): the room's other members hear of it. */
     public synchronized void voiceFrom(int gameId, long fromUid, String bucketName, String fileName, String nickName) {
         Reply voice = new Reply().with("bucketName", bucketName).with("voiceFileName", fileName).with("nickName", nickName);
+        voices.add(new Reply(voice).with("gameId", gameId).with("from", fromUid));
         for (long uid : membersOf(gameId)) {
             if (uid != fromUid) {
                 push(uid, EventNames.voiceNotify, voice);
@@ -275,7 +312,7 @@ public class PomeloStandIn {
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
                 if ((number(in, "gameMode") == 0 || room.gameMode == number(in, "gameMode"))
-                        && (text(in, "gameVer").isEmpty() || text(in, "gameVer").equals(room.gameVer))) {
+                        && inFamily(text(in, "gameVer"), room.gameVer)) {
                     found.add(room);
                 }
             }
@@ -294,8 +331,9 @@ public class PomeloStandIn {
             List<String> ids = Arrays.asList(text(in, "creatorIds").split(","));
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
-                int id = route.equals(RouteNames.gameByCreatorIds) ? room.creatorId : room.gameId;
-                if (ids.contains(String.valueOf(id))) {
+                // the search finds the creator's id that a room's row shows, and the game id that share links name
+                boolean byGameId = route.equals(RouteNames.searchGameFromAllNet) && ids.contains(String.valueOf(room.gameId));
+                if (byGameId || ids.contains(String.valueOf(room.creatorId))) {
                     found.add(room);
                 }
             }
@@ -653,6 +691,11 @@ public class PomeloStandIn {
         return new Reply().with("id", id).with("name", name).with("icon", "images/" + id + ".png").with("description", name)
                 .with("guidePrice", price).with("realHebiPrice", price).with("scope", scope).with("scopeList", scopes)
                 .with("isUseingCoupon", 0).with("coupon", 0);
+    }
+
+    /** Whether the version is of the asked version or family ("1.2" holds 1.2.5.12, not 1.20); an empty ask holds all. */
+    static boolean inFamily(String asked, String version) {
+        return asked.isEmpty() || asked.equals(version) || version.startsWith(asked + ".");
     }
 
     private static <T> List<T> page(List<T> all, int from, int size) {
