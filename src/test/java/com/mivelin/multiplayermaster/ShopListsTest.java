@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 import com.mivelin.multiplayermaster.ui.dialog.EventDialog;
@@ -46,6 +47,7 @@ public class ShopListsTest {
             server.pomelo.addFourDSkin(51, "Robot", 200, com.mivelin.multiplayermaster.floatwindow.SkinsTest.skin("geometry.robot"));
             MainActivity main = Lobby.start();
             SignedInPlayer.signIn(main, "Alexander");
+            server.pomelo.grant(UserManager.getInstance().getUserId(), "skin:51", 1);
             ShopActivity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);
 
             assertTrue(SignedInPlayer.shows((TextView) shop.findViewById(R.id.mm_shop_type_text), "All items"));
@@ -85,7 +87,7 @@ public class ShopListsTest {
             assertTrue(LobbyVipTest.find(chest.getWindow().getDecorView(), shop.getString(R.string.mm_event_fourd_img1_text)) != null);
             chest.dismiss();
 
-            // the filter's rows name "all" and "purchased": all shows the three, purchased none (nothing is owned)
+            // the filter's rows name "all" and "purchased": all shows the three, purchased the owned skin alone
             ListView filters = openFilter(shop);
             assertEquals(shop.getString(R.string.mm_shop_fourd_all), text(filters.getChildAt(0), R.id.mm_shop_pop_name));
             assertEquals(shop.getString(R.string.mm_shop_fourd_purchased), text(filters.getChildAt(1), R.id.mm_shop_pop_name));
@@ -93,7 +95,9 @@ public class ShopListsTest {
             assertEquals(3, skins.getCount());
             Thread.sleep(1100); // the filter's button takes one tap a second
             tap(openFilter(shop).getChildAt(1).findViewById(R.id.mm_shop_pop_name));
-            assertEquals(0, skins.getCount());
+            assertEquals(1, skins.getCount());
+            AppStart.layout(shop);
+            assertEquals("Robot", text(skins.getChildAt(0), R.id.mm_shop_fourd_tv));
         } finally {
             server.stop();
         }
