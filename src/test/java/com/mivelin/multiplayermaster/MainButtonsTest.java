@@ -1,12 +1,19 @@
 package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
@@ -14,17 +21,24 @@ import com.mivelin.multiplayermaster.core.user.RecentGameList;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.CreateGameActivity;
+import com.mivelin.multiplayermaster.ui.StampActivity;
+import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
+import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * MainActivity's buttons for a signed-in player: "+" opens the create buttons and their close button
- * hides them; the recent buttons list the rooms created and joined; quick join joins an open room and
- * starts the game.
+ * MainActivity's buttons for a signed-in player, tapped by a finger through the window: "+" opens the create buttons
+ * and their close button hides them; the recent buttons list the rooms created and joined, the history's tabs switch
+ * between them; a signed-in player sees no sign-in prompt there nor on the stamps screen; quick join joins an open
+ * room and starts the game. The lobby's filters, the "+" choices and the create screen's options open what they name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -36,20 +50,32 @@ public class MainButtonsTest {
         try {
             final MainActivity main = AppStart.launch();
             SignInSteps.signIn(main, "token-main", "MainPlayer");
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
             View create = main.findViewById(R.id.mm_create_full_view);
             assertEquals(View.GONE, create.getVisibility());
-            main.findViewById(R.id.menu_btn).performClick();
+            GameStart.tap(main, main.findViewById(R.id.menu_btn));
             assertEquals(View.VISIBLE, create.getVisibility());
             assertEquals(View.VISIBLE, main.findViewById(R.id.mm_create_game_rb_iv1).getVisibility());
-            main.findViewById(R.id.mm_create_game_rb_button).performClick();
+            GameStart.tap(main, main.findViewById(R.id.mm_create_game_rb_button));
             assertEquals(View.GONE, create.getVisibility());
 
             RecentCreateGameList.getInstance().addGame(AppStartTest.room(201, "My Castle"));
             RecentCreateGameList.getInstance().addGame(AppStartTest.room(202, "My Farm"));
             RecentGameList.getInstance().addGame(AppStartTest.room(301, "Their Castle"));
             RecentGameList.getInstance().addGame(AppStartTest.room(302, "Their Farm"));
-            assertEquals(2, historyList(main, R.id.recent_create_btn, R.id.my_recent_create_listview));
-            assertEquals(2, historyList(main, R.id.recent_joined_btn, R.id.my_recent_joined_listview));
+            Activity history = historyPage(main, R.id.recent_create_btn);
+            assertEquals(2, shownRooms(history, R.id.my_recent_create_listview));
+            assertFalse("a signed-in player is asked to sign in", history.findViewById(R.id.login_btn).isShown());
+            GameStart.tap(history, word(history, R.string.btn_recent_joined));
+            assertEquals(2, shownRooms(history, R.id.my_recent_joined_listview));
+            GameStart.tap(history, word(history, R.string.btn_recent_created));
+            assertEquals(2, shownRooms(history, R.id.my_recent_create_listview));
+            assertEquals(2, shownRooms(historyPage(main, R.id.recent_joined_btn), R.id.my_recent_joined_listview));
+
+            Activity stamps = SignedInPlayer.openFromMenu(main, StampActivity.class);
+            GameStart.idle(500);
+            assertTrue(stamps.findViewById(R.id.mm_stamp_ad_button).isShown());
+            assertFalse("a signed-in player is asked to sign in", stamps.findViewById(R.id.mm_stamp_login_btn).isShown());
 
             GameCoreStandIn.installGame("1.2.13.5");
             GameInfo open = AppStartTest.room(401, "Open Room");
@@ -71,14 +97,79 @@ public class MainButtonsTest {
         }
     }
 
-    /** Clicks a recent button and counts the rooms of the history page that it opens. */
-    static int historyList(MainActivity main, int button, int list) throws Exception {
-        main.findViewById(button).performClick();
+    /**
+     * A finger taps each filter of the lobby, each "+" choice and each option of the create screen (the choice that
+     * creates a game opens it); each opens its popup, screen or dialog.
+     */
+    @Test
+    public void aFingerReachesTheLobbysChoices() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            Lobby.installGame();
+            Lobby.world("w1");
+            MainActivity main = Lobby.start();
+            GameStart.tap(main, main.findViewById(R.id.version_filter));
+            assertNotNull(popup().getContentView().findViewById(R.id.list_view));
+            popup().dismiss();
+            GameStart.tap(main, main.findViewById(R.id.game_map_filter));
+            assertNotNull(popup().getContentView().findViewById(R.id.grid_view));
+            popup().dismiss();
+
+            assertEquals(TinyGameActivity.class.getName(), choice(main, R.string.btn_create_redblue).getComponent().getClassName());
+            assertEquals(PrivateServerDetailActivity.class.getName(), choice(main, R.string.btn_create_battle).getComponent().getClassName());
+            Intent created = choice(main, R.string.btn_create_game);
+            assertEquals(CreateGameActivity.class.getName(), created.getComponent().getClassName());
+            Activity options = AppStart.open(created, "create-options");
+            int[] rows = {R.id.mm_create_game_selectmap_rl, R.id.mm_create_game_maptype_rl, R.id.mm_create_game_roomnum_rl,
+                    R.id.mm_create_game_mode_rl};
+            String[] titles = {options.getString(R.string.mm_create_game_dialog_selectmap_title),
+                    options.getString(R.string.mm_create_game_dialog_maptype_title),
+                    options.getString(R.string.mm_create_game_dialog_numbers_title),
+                    options.getString(R.string.mm_create_game_dialog_selectmode_title)};
+            for (int i = 0; i < rows.length; i++) {
+                GameStart.tap(options, options.findViewById(rows[i]));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(titles[i], dialog.isShowing());
+                assertEquals(titles[i], ((TextView) dialog.findViewById(R.id.title_tip)).getText().toString());
+                dialog.dismiss();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Taps a recent button and opens the history page that it starts. */
+    static Activity historyPage(MainActivity main, int button) throws Exception {
+        GameStart.tap(main, main.findViewById(button));
         Intent next = AppStart.waitForNextActivity(main);
         assertEquals(HistoryRoomActivity.class.getName(), next.getComponent().getClassName());
-        Activity history = AppStart.open(next, "history-" + list);
+        return AppStart.open(next, "history-" + button);
+    }
+
+    /** The rooms of the history's list, which must be shown. */
+    static int shownRooms(Activity history, int list) {
         ListView rooms = (ListView) history.findViewById(list);
-        assertEquals(View.VISIBLE, ((View) rooms.getParent().getParent().getParent()).getVisibility());
+        assertTrue(rooms.isShown());
         return rooms.getCount();
+    }
+
+    /** Taps "+" and then the word of one of its choices; answers the screen that the choice starts. */
+    static Intent choice(MainActivity main, int word) throws Exception {
+        GameStart.tap(main, main.findViewById(R.id.menu_btn));
+        GameStart.tap(main, word(main, word));
+        return AppStart.waitForNextActivity(main);
+    }
+
+    /** The word as the screen shows it. */
+    static View word(Activity screen, int word) {
+        View shown = GameStart.find(screen.getWindow().getDecorView(), screen.getString(word));
+        assertNotNull(screen.getString(word), shown);
+        return shown;
+    }
+
+    static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
     }
 }
