@@ -52,11 +52,9 @@ public class WatchFortOverlayTest {
 
             raise(HOST_CHANNEL, classMessage(STATE, "{\"stage\":2}"));
             GridView heroes = (GridView) find(game, R.id.all_hero_gv);
-            GameStart.layout(game, heroes.getRootView());
-            // the hero layout leaves the grid a thin strip: a finger taps the first hero where it shows
-            android.graphics.Rect shown = new android.graphics.Rect();
-            heroes.getChildAt(0).getGlobalVisibleRect(shown);
-            GameStart.tapAt(game, heroes.getRootView(), shown.centerX(), shown.centerY());
+            GameStart.screenshot(game, "mode-watchfort-heroes");
+            // a finger taps the first hero's middle, which the grid shows
+            GameStart.tap(game, heroes.getChildAt(0));
             GameStart.tap(game, find(game, R.id.wf_hero_confirm_btn));
             assertTrue(lastPacket(), lastPacket().startsWith("255 ") && lastPacket().contains(crc("watchfort.hero.HeroSelectInfo"))
                     && lastPacket().contains("client-self") && lastPacket().contains("Diana"));
