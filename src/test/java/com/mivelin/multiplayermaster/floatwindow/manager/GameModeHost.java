@@ -56,15 +56,20 @@ final class GameModeHost {
      * its service bound, and the game (its world holding the mode's map) enters the world.
      */
     static Activity joinRoom(int gameMode, final int privateGameType) throws Exception {
-        return enterRoom(gameMode, privateGameType, false);
+        return enterRoom(gameMode, privateGameType, false, 0);
     }
 
     /** As joinRoom, for the room's creator, whose game serves the room's world. */
     static Activity createRoom(int gameMode) throws Exception {
-        return enterRoom(gameMode, 0, true);
+        return enterRoom(gameMode, 0, true, 0);
     }
 
-    static Activity enterRoom(int gameMode, final int privateGameType, boolean creator) throws Exception {
+    /** As createRoom, for the game server's room of that id, whose players the server lists. */
+    static Activity createRoom(int gameMode, int gameId) throws Exception {
+        return enterRoom(gameMode, 0, true, gameId);
+    }
+
+    static Activity enterRoom(int gameMode, final int privateGameType, boolean creator, int gameId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
         PrefsHelper.getInstance().setContext(app);
@@ -78,6 +83,7 @@ final class GameModeHost {
         user.setNickName("Me");
         UserManager.getInstance().setUser(user);
         GameInfo room = new GameInfo();
+        room.gameId = gameId;
         room.newGameModeV2 = gameMode;
         room.newGameMode = gameMode;
         room.maxPlayers = 8;

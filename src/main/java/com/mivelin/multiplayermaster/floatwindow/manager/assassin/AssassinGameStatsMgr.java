@@ -113,6 +113,18 @@ public class AssassinGameStatsMgr {
         }
     }
 
+    /**
+     * The round's result: every player of the room, those without a kill or a death too, by points.
+     */
+    public synchronized List<AssassinPlayerStats> getResult() {
+        for (GamePlayerInfo player : PlayerListManager.getInstance().getPlayers()) {
+            statsOf(player.clientId);
+        }
+        List<AssassinPlayerStats> ranked = new ArrayList<>(stats.values());
+        Collections.sort(ranked, new StatsComparator());
+        return ranked;
+    }
+
     private float multiplier(int combo) {
         AssassinGoldSettings settings = goldSettings();
         switch (combo) {

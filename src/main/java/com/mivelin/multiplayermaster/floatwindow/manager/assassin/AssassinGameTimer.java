@@ -44,6 +44,13 @@ public class AssassinGameTimer {
     static void ignoreTick(Long remaining) {
     }
 
+    /**
+     * Each tick's seconds left go to the other players through the cache, as the ready timer's do.
+     */
+    static void onTimerTick(Long remaining) {
+        DataCache.getInstance().save(new GameTimer(remaining));
+    }
+
     public void start(long delay) {
         // Only the idle side runs the clock, so one instance drives the countdown.
         if (!GameState.isIdle()) {

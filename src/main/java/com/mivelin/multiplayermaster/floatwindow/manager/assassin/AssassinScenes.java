@@ -7,7 +7,8 @@ import com.mivelin.multiplayermaster.floatwindow.players.GameState;
 /**
  * The assassin mode's scenes on its states: the lobby (the room and its players) until the host's
  * ready countdown starts; then the rules with the role choice, the store and the countdown; once the
- * state is "gaming", the rank list and the kill notices, until the mode stops.
+ * state is "gaming", the rank list and the kill notices, while the host's game countdown runs; when it
+ * ends, the host sends every player the result.
  */
 public class AssassinScenes {
     private final Activity activity;
@@ -34,6 +35,8 @@ public class AssassinScenes {
                 .first()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new GamingAction(this)));
+        subscriptions.add(AssassinGameTimer.getInstance().getStateSubject()
+                .subscribe(new RoundOverAction(this)));
     }
 
     final void onReadyTick(int remaining) {
@@ -59,6 +62,14 @@ public class AssassinScenes {
         rankOverlay.show();
         killNotifier = new KillComboNotifier(activity);
         killNotifier.start();
+        AssassinGameTimer.getInstance().start(AssassinConfigManager.getInstance().getGameTime());
+    }
+
+    /**
+     * The host's game countdown has ended: every player is shown the result.
+     */
+    final void onRoundOver() {
+        AssassinShowResult.getInstance().sendResults(AssassinGameStatsMgr.getInstance().getResult());
     }
 
     public void stop() {
@@ -92,6 +103,19 @@ public class AssassinScenes {
         @Override
         public void call(Integer remaining) {
             scenes.onReadyTick(remaining);
+        }
+    }
+
+    private static final class RoundOverAction implements rx.functions.Action1<Boolean> {
+        private final AssassinScenes scenes;
+
+        RoundOverAction(AssassinScenes scenes) {
+            this.scenes = scenes;
+        }
+
+        @Override
+        public void call(Boolean over) {
+            scenes.onRoundOver();
         }
     }
 

@@ -17,6 +17,6 @@ final class AssassinTickAction implements Action1 {
   }
 
   public void call(Object obj) {
-    AssassinGameTimer.ignoreTick((Long) obj);
+    AssassinGameTimer.onTimerTick((Long) obj);
   }
 }

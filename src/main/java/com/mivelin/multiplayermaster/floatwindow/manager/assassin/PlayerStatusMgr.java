@@ -16,6 +16,8 @@ import proguard.annotation.KeepClassMembers;
  */
 public class PlayerStatusMgr {
     private static final PlayerStatusMgr instance = new PlayerStatusMgr();
+    /** The ready countdown's seconds: the assassin settings' readyTimer (AssassinSettingsLoader's data). */
+    static final int READY_SECONDS = 100;
     private final Map<String, String> statuses = new ConcurrentHashMap<>();
 
     @Keep
@@ -56,6 +58,7 @@ public class PlayerStatusMgr {
 
     public void unregister() {
         FloatWatchManager.getInstance().removeHandler(PlayerStatusMsg.class);
+        AssassinReadyTimer.getInstance().stop();
     }
 
     public void setStatus(String status) {
@@ -63,6 +66,10 @@ public class PlayerStatusMgr {
             statuses.put(GameState.sessionId, status);
         }
         FloatWatchManager.getInstance().send(new PlayerStatusMsg(GameState.sessionId, status));
+        // The host's ready (its begin button) starts the round's ready countdown.
+        if (GameState.isIdle() && "ready".equals(status)) {
+            AssassinReadyTimer.getInstance().start(READY_SECONDS);
+        }
     }
 
     public void resetStatus() {

@@ -1,0 +1,106 @@
+package com.mivelin.multiplayermaster.floatwindow.manager;
+
+import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.MyApplication;
+import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinConfigManager;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
+import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/**
+ * The host of an assassin room (mode 12) with three players in taps Start: the ready countdown runs,
+ * then the game's (its seconds reach the players), and the result that the host sends lists each
+ * player's row. The countdowns' clock is the test's, so their minutes pass at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w640dp-h360dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AssassinHostTest {
+    @Test
+    public void startRunsTheRoundToItsResult() throws Exception {
+        GameServerStandIn server = GameStart.startServer();
+        final TestScheduler clock = new TestScheduler();
+        try {
+            GameStart.signedIn();
+            GameInfo room = new GameInfo();
+            room.gameId = GameStart.ROOM;
+            room.name = "Sky Castle";
+            room.maxPlayers = 8;
+            server.addRoom(room);
+            Activity game = createRoom(12, GameStart.ROOM);
+            String[] names = {"Bob", "Cid", "Dan"};
+            for (int i = 0; i < names.length; i++) {
+                server.pomelo.addPlayer(GameStart.ROOM, 2000 + i, names[i], "client-" + names[i]);
+                GameCoreStandIn.addPlayer(2000 + i, "client-" + names[i], names[i], 10 * i, 64, 0);
+            }
+            TextView count = (TextView) find(game, R.id.room_peoples);
+            assertTrue(count.getText().toString(), untilText(count, "4/8"));
+
+            RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
+                @Override
+                public Scheduler call(Scheduler scheduler) {
+                    return clock;
+                }
+            });
+            // the host taps Start: the rules show with their countdown
+            GameStart.tap(game, find(game, R.id.begin_btn));
+            clock.triggerActions();
+            idle();
+            find(game, R.id.txt_timer);
+            pass(clock, 100);
+            // gaming: the rank list shows
+            find(game, R.id.rank_list);
+            pass(clock, AssassinConfigManager.getInstance().getGameTime());
+            // the game's clock reached the players, its last second too
+            assertTrue(GameCoreStandIn.packets().contains("254 " + classMessage("assassin.AssassinGameTimer$GameTimer", "{\"timer\":0}")));
+            // the game carries the host's message to every player, the host too
+            raise(WATCH_CHANNEL, lastPacket().substring(4));
+            ListView result = (ListView) find(game, R.id.lv_data);
+            layout(window(result));
+            List<String> rows = new ArrayList<String>();
+            for (int i = 0; i < result.getChildCount(); i++) {
+                rows.add(((TextView) result.getChildAt(i).findViewById(R.id.tv_nickname)).getText().toString());
+            }
+            assertEquals(Arrays.asList(game.getString(R.string.visitor_name), "Bob", "Cid", "Dan"), rows);
+            screenshot(window(result), "mode-assassin-host-result");
+        } finally {
+            RxJavaHooks.reset();
+            server.stop();
+        }
+    }
+
+    /** The seconds pass one by one, each tick reaching the main thread as it would. */
+    private static void pass(TestScheduler clock, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+        }
+        idle();
+    }
+}
