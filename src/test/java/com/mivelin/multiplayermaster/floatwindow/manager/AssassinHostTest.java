@@ -34,9 +34,10 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * The host of an assassin room (mode 12) with three players in taps Start: the ready countdown runs,
- * then the game's (its seconds reach the players), and the result that the host sends lists each
- * player's row. The countdowns' clock is the test's, so their minutes pass at once.
+ * The host of an assassin room (mode 12) with three players in taps Start: the ready countdown runs
+ * (the rules' countdown shows its seconds at once), then the game's (its seconds reach the players),
+ * and the result that the host sends lists each player's row. The countdowns' clock is the test's, so
+ * their minutes pass at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w640dp-h360dp-land")
@@ -68,11 +69,11 @@ public class AssassinHostTest {
                     return clock;
                 }
             });
-            // the host taps Start: the rules show with their countdown
+            // the host taps Start: the rules show, their countdown at its first second
             GameStart.tap(game, find(game, R.id.begin_btn));
             clock.triggerActions();
             idle();
-            find(game, R.id.txt_timer);
+            assertEquals("100", ((TextView) find(game, R.id.txt_timer)).getText().toString());
             pass(clock, 100);
             // gaming: the rank list shows
             find(game, R.id.rank_list);

@@ -46,6 +46,8 @@ public class AssassinScenes {
             idleScene = null;
             introPopup = new AssassinGameIntroPopup(activity);
             introPopup.show();
+            // The popup subscribes after this tick: it shows this tick's seconds until the next.
+            introPopup.timerText.setText(String.valueOf(remaining));
         }
         // The host's countdown ends with its timer; a joined player's with the host's last tick.
         if (remaining == 0 && GameState.isRunning()) {
