@@ -135,13 +135,18 @@ public class AppStart {
         ((com.andexert.library.RippleView.OnRippleCompleteListener) field.get(row)).onComplete((com.andexert.library.RippleView) row);
     }
 
-    /** A finger's tap on the middle of a view, as the system delivers it. */
+    /** A finger's tap on the middle of a view, delivered to its window at the view's place, as the system does. */
     static void tap(View view) {
+        View window = view.getRootView();
         long now = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (View v = view; v != window; v = (View) v.getParent()) {
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static Intent waitForNextActivity(Activity activity) throws InterruptedException {
