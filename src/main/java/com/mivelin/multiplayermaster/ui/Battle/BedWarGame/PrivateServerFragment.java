@@ -343,7 +343,7 @@ public class PrivateServerFragment extends BaseFragment {
                 itemBean.setRating(productInfo.getRating());
                 itemBean.setStock(productInfo.getStock());
                 // The buy state is the package's isUseingCoupon (kept by setStock): 0 hides the
-                // coin buy.
+                // stamp buy.
                 buyDialog = new ShopItemBuyDialog(getActivity(), 2, itemBean.getBuyState() == 0 ? 0 : 1, R.style.NormalDialogStyle);
                 buyDialog.setItem(itemBean).setListener(buyDialogListener).show();
                 selectedItem = itemBean;

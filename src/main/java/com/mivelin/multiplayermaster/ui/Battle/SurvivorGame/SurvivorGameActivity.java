@@ -374,7 +374,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                 item.setRating(productInfo.getRating());
                 item.setStock(productInfo.getStock());
                 // item.getDiscount() is the package's isUseingCoupon (kept by setStock): 0 hides the
-                // coin buy.
+                // stamp buy.
                 SurvivorGameActivity.this.buyDialog = new ShopItemBuyDialog(SurvivorGameActivity.this, 2, (item.getDiscount() == 0) ? 0 : 1, R.style.NormalDialogStyle);
                 SurvivorGameActivity.this.buyDialog.setItem(item).setListener(SurvivorGameActivity.this.buyDialogListener).show();
                 // Set after the dialog opens; onBuy and onStempBuy overwrite it with the item they
