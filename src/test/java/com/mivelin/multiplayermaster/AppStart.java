@@ -182,6 +182,16 @@ public class AppStart {
         return decor;
     }
 
+    /**
+     * The host draws no frames: time passes (a page that a tab slides in takes up to 600 ms) and the window
+     * is laid out and drawn once, as the frames of that time would (a ViewPager moves its page while drawn).
+     */
+    static void frame(Activity activity) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View decor = layout(activity);
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     static File screenshot(Activity activity, String name) throws IOException {
         View decor = layout(activity);
         int width = decor.getWidth();

@@ -49,7 +49,7 @@ public class CoinPurchaseTest {
             final ListView items = (ListView) shop.findViewById(R.id.mm_shop_item_list_view);
             assertTrue(Lobby.until(new Listed(items, 1)));
             tap(((ViewGroup) ((ViewGroup) shop.findViewById(R.id.mm_shop_tab)).getChildAt(0)).getChildAt(1));
-            AppStart.layout(shop);
+            AppStart.frame(shop);
             tap(items.getChildAt(items.getHeaderViewsCount()).findViewById(R.id.mm_shop_item_buy_img));
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_shop_item_dialog_btn));
 

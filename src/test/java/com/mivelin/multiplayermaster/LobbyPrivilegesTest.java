@@ -54,7 +54,7 @@ public class LobbyPrivilegesTest {
 
             GameCoreStandIn.installGame("1.2.13.5");
             AppStart.layout(main);
-            AppStart.tap(main.findViewById(R.id.menu_btn));
+            ShopListsTest.tap(main.findViewById(R.id.menu_btn));
             AppStart.layout(main);
             AppStart.tap(main.findViewById(R.id.mm_create_game_rb_iv2));
             Intent next = AppStart.waitForNextActivity(main);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,11 +31,14 @@ public class PackageBuyTest {
         try {
             server.pomelo.addPackage(9, "Bed kit", 120, "1");
             MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-kit", "AlexanderM").main;
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
             AppStart.layout(main);
             ShopListsTest.tap(main.findViewById(R.id.mm_radio_battle));
-            AppStart.layout(main);
-            ShopListsTest.tap(main.findViewById(R.id.mm_battle_bedwar_radio));
-            AppStart.layout(main);
+            AppStart.frame(main);
+            for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's (its radio only shows it)
+                ShopListsTest.tap(main.findViewById(R.id.mm_main_battle_right_rl));
+                AppStart.frame(main);
+            }
             ShopListsTest.tap(main.findViewById(R.id.mm_battle_bedwar_join));
             Activity detail = AppStart.open(AppStart.waitForNextActivity(main), "bedwar-packages");
             final GridView packages = (GridView) detail.findViewById(R.id.mm_bedwar_gridview);

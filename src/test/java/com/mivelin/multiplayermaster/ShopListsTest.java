@@ -59,7 +59,7 @@ public class ShopListsTest {
                 }
             }));
             tap(((ViewGroup) ((ViewGroup) shop.findViewById(R.id.mm_shop_tab)).getChildAt(0)).getChildAt(1));
-            AppStart.layout(shop);
+            AppStart.frame(shop);
             View row = items.getChildAt(items.getHeaderViewsCount());
             assertEquals("300", text(row, R.id.mm_shop_item_money));
             tap(row.findViewById(R.id.mm_shop_item_buy_img));
@@ -77,7 +77,7 @@ public class ShopListsTest {
                 }
             }));
             tap(((ViewGroup) ((ViewGroup) shop.findViewById(R.id.mm_shop_tab)).getChildAt(0)).getChildAt(0));
-            AppStart.layout(shop);
+            AppStart.frame(shop);
             assertEquals("200", text(tile(skins, "Robot"), R.id.mm_shop_fourd_item_money));
             assertEquals("300", text(tile(skins, "Dragon chest"), R.id.mm_shop_fourd_item_money));
             assertEquals("500", text(tile(skins, "Knight chest"), R.id.mm_shop_fourd_item_money));
