@@ -41,9 +41,7 @@ public class AssassinScenes {
 
     final void onReadyTick(int remaining) {
         if (idleScene != null) {
-            idleScene.hideWindow();
-            idleScene.unregister();
-            idleScene = null;
+            closeIdleScene();
             introPopup = new AssassinGameIntroPopup(activity);
             introPopup.show();
             // The popup subscribes after this tick: it shows this tick's seconds until the next.
@@ -56,10 +54,7 @@ public class AssassinScenes {
     }
 
     final void onGaming() {
-        if (introPopup != null) {
-            introPopup.release();
-            introPopup = null;
-        }
+        closeIntroPopup();
         rankOverlay = new PlayerRankOverlay(activity);
         rankOverlay.show();
         killNotifier = new KillComboNotifier(activity);
@@ -76,15 +71,8 @@ public class AssassinScenes {
 
     public void stop() {
         subscriptions.clear();
-        if (idleScene != null) {
-            idleScene.hideWindow();
-            idleScene.unregister();
-            idleScene = null;
-        }
-        if (introPopup != null) {
-            introPopup.release();
-            introPopup = null;
-        }
+        closeIdleScene();
+        closeIntroPopup();
         if (rankOverlay != null) {
             rankOverlay.hide();
             rankOverlay = null;
@@ -92,6 +80,21 @@ public class AssassinScenes {
         if (killNotifier != null) {
             killNotifier.stop();
             killNotifier = null;
+        }
+    }
+
+    private void closeIdleScene() {
+        if (idleScene != null) {
+            idleScene.hideWindow();
+            idleScene.unregister();
+            idleScene = null;
+        }
+    }
+
+    private void closeIntroPopup() {
+        if (introPopup != null) {
+            introPopup.release();
+            introPopup = null;
         }
     }
 
