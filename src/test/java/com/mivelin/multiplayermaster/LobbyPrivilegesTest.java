@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.Vip.WalletActivity;
+import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
+import com.mivelin.multiplayermaster.ui.tinyGame.CreateEndlessActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.EndlessRuleActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
@@ -19,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mini-game page lists the privileges that the game server was handed, with their prices, and the endless
- * game's rule screen opens with its privilege, from the tab's picture as from the lock button of the "+" list.
+ * game's rule screen opens with its privilege, from the tab's picture as from the lock button of the "+" list. There
+ * a new account is offered the free privilege, not its use; too few coins for the privilege's Unlock ask for a top-up,
+ * enough buy it: Play then opens the game's create screen and the wallet holds the coins left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -73,8 +80,48 @@ public class LobbyPrivilegesTest {
             rules = AppStart.waitForNextActivity(plusList);
             assertEquals(EndlessRuleActivity.class.getName(), rules.getComponent().getClassName());
             assertEquals("31", ((MiniGamePrivilegeRsp.DataBean) rules.getSerializableExtra("endlessBean")).getId());
+
+            String key = SignedInPlayer.signIn(main, "Alexander");
+            server.shop.setBalance(key, 250, 0);
+            EndlessRuleActivity screen = (EndlessRuleActivity) AppStart.open(rules, "endless-rules-plus");
+            assertTrue("the free privilege is offered", Lobby.until(new Shown(screen, R.id.tiny_get_privilege_assassin_iv)));
+            assertEquals("not its use", View.GONE, screen.findViewById(R.id.tiny_use_privilege_assassin_iv).getVisibility());
+            CoinPurchaseTest.tap(screen.findViewById(R.id.mm_tiny_assassin_buy));
+            CoinPurchaseTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_mini_unlock_btn));
+            assertTrue("too few coins ask for a top-up", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return ShadowDialog.getLatestDialog() instanceof MiniGameRechargeDialog;
+                }
+            }));
+            ShadowDialog.getLatestDialog().onBackPressed();
+            server.shop.setBalance(key, 500, 0);
+            CoinPurchaseTest.tap(screen.findViewById(R.id.mm_tiny_assassin_buy));
+            CoinPurchaseTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_mini_unlock_btn));
+            assertTrue("bought", Lobby.until(new Shown(screen, R.id.mm_tiny_assassin_play)));
+            assertEquals(screen.getString(R.string.mm_pay_pay_success), ShadowToast.getTextOfLatestToast());
+            CoinPurchaseTest.tap(screen.findViewById(R.id.mm_tiny_assassin_play));
+            assertEquals(CreateEndlessActivity.class.getName(), AppStart.waitForNextActivity(screen).getComponent().getClassName());
+            WalletActivity wallet = SignedInPlayer.openFromMenu(main, WalletActivity.class);
+            assertTrue(SignedInPlayer.shows((TextView) wallet.findViewById(R.id.mm_wallet_money), "201"));
         } finally {
             server.stop();
+        }
+    }
+
+    /** The screen, laid out, shows the view. */
+    static class Shown implements AppStart.Condition {
+        private final EndlessRuleActivity screen;
+        private final int id;
+
+        Shown(EndlessRuleActivity screen, int id) {
+            this.screen = screen;
+            this.id = id;
+        }
+
+        @Override
+        public boolean holds() {
+            return AppStart.layout(screen).findViewById(id).getVisibility() == View.VISIBLE;
         }
     }
 }

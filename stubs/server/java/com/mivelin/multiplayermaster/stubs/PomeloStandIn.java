@@ -147,10 +147,18 @@ public class PomeloStandIn {
     }
 
     /**
-     * What coins buy on this side: the shop item, 4D skin or package with this id (a copy of its entry), with "gives"
-     * naming what a purchase adds as grant names it ("item:5", "skin:2", "package:3"); null when there is none.
+     * What coins buy on this side: the shop item, 4D skin, package or mini-game privilege with this id (a copy of its
+     * entry; a privilege priced in coins at its price), with "gives" naming what a purchase adds as grant names it
+     * ("item:5", "skin:2", "package:3", "privilege:13"); null when there is none.
      */
     synchronized Reply forSale(int id) {
+        for (Reply privilege : privileges) {
+            if (privilege.get("id").equals(String.valueOf(id))) {
+                return new Reply(privilege).with("name", privilege.get("googleName"))
+                        .with("realHebiPrice", ((Double) privilege.get("price")).intValue())
+                        .with("gives", "privilege:" + privilege.get("gameMode"));
+            }
+        }
         String[] kinds = {"item", "skin", "package"};
         List<List<Reply>> lists = Arrays.asList(shopItems, skins, packages);
         for (int i = 0; i < kinds.length; i++) {
@@ -457,10 +465,17 @@ public class PomeloStandIn {
             }
             return ok().with("data", found);
         } else if (route.equals(RouteNames.getActivityInfo)) {
+            // none taken: -303 (available), which the screen's "get" (operateType 1) takes for one game; then 200
+            // (taken) while its count lasts, -302 (none left) once it is used up
             Reply activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
+            if (activity == null && number(in, "operateType") == 1) {
+                addActivity(number(in, "userId"), number(in, "activityType"), 1, "");
+                activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
+            }
             Reply data = activity != null ? activity
                     : new Reply().with("privilege", false).with("count", 0).with("expireTime", "");
-            return ok().with("activityInfo", ok().with("msg", "").with("data", data));
+            int code = activity == null ? -303 : (Integer) activity.get("count") > 0 ? 200 : -302;
+            return ok().with("activityInfo", new Reply().with("code", code).with("msg", "").with("data", data));
         } else if (route.equals(RouteNames.activityConsume)) {
             Reply activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
             if (activity != null && (Integer) activity.get("count") > 0) {
