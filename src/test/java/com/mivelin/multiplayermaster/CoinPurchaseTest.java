@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,7 @@ public class CoinPurchaseTest {
             tap(tile(skins, "Dragon chest").findViewById(R.id.mm_shop_fourd_item_buy_btn));
 
             assertTrue("the prize is told", Lobby.until(new Shows(null, shop.getString(R.string.mm_event_result_success_content))));
+            assertTrue("the prize's picture is shown", Lobby.until(new Pictured((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.mm_event_result_skin))));
             assertTrue("the coins left", Lobby.until(new Reads(money, "200")));
             ShadowDialog.getLatestDialog().dismiss();
             tap(shop.findViewById(R.id.mm_shop_package));
@@ -106,6 +108,7 @@ public class CoinPurchaseTest {
             month.add(Calendar.MONTH, 1);
             String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(month.getTime());
             assertTrue("the screen shows the plan's end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, until))));
+            assertTrue("the success dialog tells it", Lobby.until(new Shows(null, vip.getString(R.string.mm_vip_dialog_success_expired_date, "  " + until))));
         } finally {
             server.stop();
         }
@@ -154,6 +157,20 @@ public class CoinPurchaseTest {
         @Override
         public boolean holds() {
             return text.equals(view.getText().toString());
+        }
+    }
+
+    /** The image view shows a picture. */
+    static class Pictured implements AppStart.Condition {
+        private final ImageView view;
+
+        Pictured(ImageView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean holds() {
+            return view.getDrawable() != null;
         }
     }
 

@@ -3,8 +3,16 @@ package com.mivelin.multiplayermaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Facebook sign-in of a new account, and the side menu's name edit, against the game-server stand-in. */
@@ -104,6 +114,57 @@ public class SignInTest {
             assertEquals(main.getString(R.string.modity_success_txt), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
+        }
+    }
+
+    /** The menu's picture, chosen twice (picked from the gallery and cropped), shows the one chosen last. */
+    @Test
+    public void menuPictureChosenTwiceShowsTheLastOne() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-picture", "AlexanderM").main;
+            assertTrue("the first picture", AppStart.idleUntil(new AvatarShows(choosePicture(main, Color.RED), Color.RED)));
+            assertTrue("the second picture", AppStart.idleUntil(new AvatarShows(choosePicture(main, Color.BLUE), Color.BLUE)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Taps the menu's picture, then the gallery, and hands back a picture of the colour, as the gallery and crop do. */
+    private static View choosePicture(MainActivity main, int colour) throws Exception {
+        AppStart.layout(main);
+        View avatar = main.findViewById(R.id.icon_hexagon);
+        AppStart.tap(avatar);
+        ShadowLooper.idleMainLooper();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.edit_profile_item2_layout));
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        return avatar;
+    }
+
+    /** The window, drawn, shows the colour in the avatar's middle. */
+    static class AvatarShows implements AppStart.Condition {
+        private final View avatar;
+        private final int colour;
+
+        AvatarShows(View avatar, int colour) {
+            this.avatar = avatar;
+            this.colour = colour;
+        }
+
+        @Override
+        public boolean holds() {
+            View window = avatar.getRootView();
+            Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(shown));
+            int[] at = new int[2];
+            avatar.getLocationInWindow(at);
+            return shown.getPixel(at[0] + avatar.getWidth() / 2, at[1] + avatar.getHeight() / 2) == colour;
         }
     }
 }

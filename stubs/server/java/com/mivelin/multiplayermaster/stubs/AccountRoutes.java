@@ -55,7 +55,7 @@ public class AccountRoutes {
     private final Map<Long, UserSimple> accounts = new LinkedHashMap<Long, UserSimple>();
     private final Map<String, Long> accountsByToken = new HashMap<String, Long>();
     private final Map<String, Long> accountsByKey = new HashMap<String, Long>();
-    private final Map<Long, byte[]> avatars = new HashMap<Long, byte[]>();
+    private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
     private final Map<Long, FriendListInfo.UserInfo> users = new LinkedHashMap<Long, FriendListInfo.UserInfo>();
     private final Map<Long, Set<Long>> friends = new HashMap<Long, Set<Long>>();
     /** Each pending application as {applicant, asked}. */
@@ -258,13 +258,14 @@ public class AccountRoutes {
         return account(account == null ? null : userId);
     }
 
-    /** Keeps the picture (PNG) and points the account's avatar at where this server shows it. */
+    /** Keeps the picture (PNG) and points the account's avatar at where this server shows it, an address of each upload's own. */
     private String uploadAvatar(HttpExchange exchange, Map<String, String> parts) {
         long userId = Long.parseLong(parts.get("userId").trim());
         UserSimple account = accounts.get(userId);
         if (account != null && parts.containsKey("avatar")) {
-            avatars.put(userId, parts.get("avatar").getBytes(StandardCharsets.ISO_8859_1));
-            account.setAvatarUrl("http://" + exchange.getRequestHeaders().getFirst("Host") + "/avatars/" + userId + ".png");
+            String name = userId + "-" + (avatars.size() + 1) + ".png";
+            avatars.put(name, parts.get("avatar").getBytes(StandardCharsets.ISO_8859_1));
+            account.setAvatarUrl("http://" + exchange.getRequestHeaders().getFirst("Host") + "/avatars/" + name);
         }
         return account(account == null ? null : userId);
     }
@@ -272,7 +273,7 @@ public class AccountRoutes {
     private void sendAvatar(HttpExchange exchange, String path) throws IOException {
         byte[] png;
         synchronized (this) {
-            png = avatars.get(number(path.replaceAll("\\D", "")));
+            png = avatars.get(path.substring("/avatars/".length()));
         }
         if (png == null) {
             GameServerStandIn.send(exchange, 404, "{}");

@@ -142,7 +142,7 @@ public class GameServerStandIn {
         }
     }
 
-    /** The 4D skins' files that the pomelo side's skins name (GET /mc/oversea/skins/<id>.zip); another answers 404. */
+    /** The 4D skins' files and pictures that the pomelo side's skins name (GET /mc/oversea/skins/<id>.zip, <id>.png); another answers 404. */
     class SkinFileHandler implements HttpHandler {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
@@ -151,7 +151,7 @@ public class GameServerStandIn {
                 send(exchange, 404, "{}");
                 return;
             }
-            send(exchange, 200, "application/zip", file);
+            send(exchange, 200, exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "application/zip", file);
         }
     }
 

@@ -24,6 +24,7 @@ import com.mivelin.multiplayermaster.serverapi.protocol.RouteNames;
 import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -42,6 +43,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class PomeloStandIn {
     private final ServerSocket server;
@@ -175,11 +178,13 @@ public class PomeloStandIn {
 
     /**
      * A 4D skin of the shop (ShopFourDSkinListRsp.DataBean); file is its zipped model (a folder with info.json,
-     * model.json and skin.png), which the game server's HTTP side serves at the skin's itemUrl.
+     * model.json and skin.png), which the game server's HTTP side serves at the skin's itemUrl; its picture, the
+     * skin.png, it serves at the skin's icon.
      */
     public synchronized void addFourDSkin(int id, String name, int price, byte[] file) {
         skinFiles.put(id + ".zip", file);
-        skins.add(item(id, name, price, "").with("itemUrl", fileBase + id + ".zip").with("md5", MapRoutes.md5(file))
+        skinFiles.put(id + ".png", picture(file));
+        skins.add(item(id, name, price, "").with("itemUrl", fileBase + id + ".zip").with("icon", fileBase + id + ".png").with("md5", MapRoutes.md5(file))
                 .with("discount", 1.0).with("category", 1));
     }
 
@@ -188,7 +193,22 @@ public class PomeloStandIn {
         fileBase = base;
     }
 
-    /** The skin file of this name (its id and ".zip"), or null. */
+    /** The zipped model's picture (its skin.png), or null. */
+    private static byte[] picture(byte[] file) {
+        try {
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file));
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().endsWith("skin.png")) {
+                    return zip.readAllBytes();
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The skin file of this name (its id and ".zip", or ".png" for its picture), or null. */
     synchronized byte[] skinFile(String name) {
         return skinFiles.get(name);
     }
@@ -244,7 +264,7 @@ public class PomeloStandIn {
         return new ArrayList<Map<String, Object>>(voices);
     }
 
-    /** A VIP plan the player holds until the date (yyyy-MM-dd). */
+    /** A VIP plan the player holds until the date (yyyy-MM-dd, or with its time as the server sends it: yyyy-MM-dd HH:mm:ss). */
     public synchronized void addVip(long userId, int level, String expireDate) {
         if (!vips.containsKey(userId)) {
             vips.put(userId, new ArrayList<Reply>());
