@@ -144,7 +144,7 @@ public class GameStart {
         ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).performItemClick(null, 0, 0);
         create.findViewById(R.id.mm_create_game_create_room).performClick();
         idle(200);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        tap(create, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
         McOnlineFloatActivity game = openGame();
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);

@@ -1,9 +1,12 @@
 package com.mivelin.multiplayermaster.floatwindow;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.mivelin.multiplayermaster.GameStart;
@@ -12,6 +15,8 @@ import com.mivelin.multiplayermaster.floatwindow.view.ScreenshotResultDialog;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameSurfaceShadow;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = GameSurfaceShadow.class)
 public class ScreenshotTest extends GameOverlayTestBase {
 
-    /** The screenshot tab's button takes the game's next frame, saves it and shows it. */
+    /** The screenshot tab's button takes the game's next frame and shows it; Save, tapped under the picture, saves it. */
     @Test
     public void theScreenshotTabSavesTheGamesPictureAndShowsIt() throws Exception {
         game = GameStart.joinRoom(server);
@@ -31,5 +36,12 @@ public class ScreenshotTest extends GameOverlayTestBase {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof ScreenshotResultDialog && result.isShowing());
         assertNotNull(((ImageView) result.findViewById(R.id.res_img)).getDrawable());
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MultiplayerMaster");
+        // a finger taps Save under the picture: the picture is saved to the Pictures folder and the dialog closes
+        GameStart.tap(game, result.findViewById(R.id.save_btn));
+        GameStart.idle(1500);
+        assertFalse(result.isShowing());
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].getName().endsWith(".png") && dir.listFiles()[0].length() > 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.R;
@@ -28,13 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @Config(shadows = MicrophoneShadow.class)
 public class VoiceMessageTest extends GameOverlayTestBase {
     static final byte[] CLIP = {'#', '!', 'A', 'M', 'R', '\n', 4, 2};
 
-    /** Another player's voice message is fetched from the voice store and played, his name shown meanwhile. */
+    /** Another player's voice message is fetched from the voice store and played, his name shown meanwhile; without VIP, "Voice on" answers with the VIP notice. */
     @Test
     public void anotherPlayersVoiceMessageIsPlayedWithHisName() throws Exception {
         game = GameStart.joinRoom(server);
@@ -54,6 +56,14 @@ public class VoiceMessageTest extends GameOverlayTestBase {
         String fetched = FileUtils.appDirPath + "/audio/bob-clip.amr";
         assertEquals(List.of(DataSource.toDataSource(fetched)), device.played);
         assertArrayEquals(CLIP, Files.readAllBytes(new File(fetched).toPath()));
+
+        // without VIP, a finger on "Voice on" gets the VIP notice, and one on "Voice off" ticks it
+        View menu = GameStart.openMenu(game);
+        GameStart.openTab(game, R.string.mm_float_voice_tag_text);
+        GameStart.tap(game, menu.findViewById(R.id.mm_float_voice_open_cb));
+        assertEquals(game.getString(R.string.mm_float_voice_novip), ShadowToast.getTextOfLatestToast());
+        GameStart.tap(game, menu.findViewById(R.id.mm_float_voice_close_cb));
+        assertTrue(((CheckBox) menu.findViewById(R.id.mm_float_voice_close_cb)).isChecked());
     }
 
     /** A voice message held on the voice window is sent to the voice store, and the game server tells the room of it. */

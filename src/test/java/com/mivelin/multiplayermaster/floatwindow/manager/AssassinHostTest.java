@@ -35,7 +35,7 @@ import rx.schedulers.TestScheduler;
 
 /**
  * The host of an assassin room (mode 12) with three players in taps Start: the ready countdown runs
- * (the rules' countdown shows its seconds at once), then the game's (its seconds reach the players),
+ * (the rules' countdown shows its seconds at once, in a popup wide enough), then the game's (its seconds reach the players),
  * and the result that the host sends lists each player's row. The countdowns' clock is the test's, so
  * their minutes pass at once.
  */
@@ -73,7 +73,11 @@ public class AssassinHostTest {
             GameStart.tap(game, find(game, R.id.begin_btn));
             clock.triggerActions();
             idle();
-            assertEquals("100", ((TextView) find(game, R.id.txt_timer)).getText().toString());
+            TextView timer = (TextView) find(game, R.id.txt_timer);
+            assertEquals("100", timer.getText().toString());
+            // the popup, laid out at its size, is wide enough to show the seconds on one line
+            layout(window(timer));
+            assertTrue(timer.getWidth() >= timer.getPaint().measureText("100") && timer.getLineCount() == 1);
             pass(clock, 100);
             // gaming: the rank list shows
             find(game, R.id.rank_list);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Red against blue (mode 8), joined from MainActivity with a second player in: the room's line shows its
- * id and "2/8"; the host's teams (the game's data, event 1) show the player his team in its colour, the
+ * id and "2/8", and Players lists the two; the host's teams (the game's data, event 1) show the player his team in its colour, the
  * round's scores show, and the result lists each player's row under his team.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +40,11 @@ public class RedBlueOverlayTest {
             GameStart.secondPlayerJoins(server);
             TextView room = (TextView) find(game, R.id.room_id_tv);
             assertTrue(room.getText().toString(), untilText(room, "[" + GameStart.CREATOR + "] 2/8"));
+            // a finger on Players opens the list of the room's players, and one on its close button closes it
+            GameStart.tap(game, find(game, R.id.open_list_btn));
+            assertTrue(GameStart.find(find(game, R.id.player_list_view), "Bob") != null);
+            GameStart.tap(game, find(game, R.id.close_list_btn));
+            assertTrue(find(game, R.id.open_list_btn).isShown());
             String players = "\"players\":[{\"id\":" + GameState.personalInfo.getUserId() + ",\"killed\":2,\"group\":1},{\"id\":"
                     + GameStart.SECOND_PLAYER + ",\"killed\":1,\"group\":2}]";
 

@@ -12,7 +12,7 @@ import com.mivelin.multiplayermaster.core.analytics.DensityUtil;
 /**
  * Window over the game that holds the red/blue match layer (GameInfoLayer). It is added on the
  * first show; while the layer's player list is open the window takes the display's height, and
- * 100dp otherwise.
+ * its content's height otherwise.
  */
 public class GameViewPanel implements GameInfoLayer.ViewListener, GameInfoLayer.GameStatusListener {
     private final Activity activity;
@@ -38,7 +38,7 @@ public class GameViewPanel implements GameInfoLayer.ViewListener, GameInfoLayer.
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.width = dp(226);
-        layoutParams.height = dp(100);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -93,7 +93,7 @@ public class GameViewPanel implements GameInfoLayer.ViewListener, GameInfoLayer.
     @Override
     public void onListStateChanged(boolean isShowing) {
         if (attached) {
-            layoutParams.height = isShowing ? windowManager.getDefaultDisplay().getHeight() : dp(100);
+            layoutParams.height = isShowing ? windowManager.getDefaultDisplay().getHeight() : WindowManager.LayoutParams.WRAP_CONTENT;
             windowManager.updateViewLayout(infoLayer, layoutParams);
         }
     }
