@@ -28,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The wallet's records list the recharge orders the player made, at their prices with the cents (unpaid, so
- * shown as failed and none under "finished"), and its order history what the wallet paid for.
+ * The wallet's records list the recharge orders the player made, at their prices with the cents (a paid one with
+ * the success icon in green, one whose charge failed with the failed icon in red, only the paid one under
+ * "finished"), and its order history what the wallet paid for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -78,22 +79,23 @@ public class WalletRecordsTest {
             }));
             assertEquals(4.99f, server.shop.getOrders().get(0).get("amount"));
 
-            wallet.findViewById(R.id.mm_wallet_record_rl).performClick();
+            server.shop.settleOrder("order-1", 4); // paid
+            server.shop.settleOrder("order-2", 101); // its charge failed
+            AppStart.layout(wallet);
+            ShopListsTest.tap(wallet.findViewById(R.id.mm_wallet_record_rl));
             WalletRecordActivity records = SignedInPlayer.openStarted(wallet, WalletRecordActivity.class);
             XListView recordList = (XListView) records.findViewById(R.id.wallet_record_data_lv);
             assertTrue(listed(recordList, 2));
-            assertEquals("order-2", record(recordList, 0).getBusinessOrderId());
-            assertEquals("order-1", record(recordList, 1).getBusinessOrderId());
             AppStart.layout(records);
-            View unpaid = recordList.getChildAt(recordList.getHeaderViewsCount());
-            ImageView icon = (ImageView) unpaid.findViewById(R.id.wallert_record_state_icon_iv);
-            assertEquals(R.drawable.mm_wallert_record_item_failed_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
-            assertEquals(ContextCompat.getColor(records, R.color.mm_wallert_failed_color),
-                    ((TextView) unpaid.findViewById(R.id.wallert_record_orderid_tv)).getCurrentTextColor());
-            records.findViewById(R.id.wallet_record_time_tv).performClick();
+            View failed = recordList.getChildAt(recordList.getHeaderViewsCount());
+            assertEquals("order-2", shownState(records, failed, R.drawable.mm_wallert_record_item_failed_icon, R.color.mm_wallert_failed_color));
+            View paid = recordList.getChildAt(recordList.getHeaderViewsCount() + 1);
+            assertEquals("order-1", shownState(records, paid, R.drawable.mm_wallert_record_item_success_icon, R.color.mm_wallert_success_color));
+            ShopListsTest.tap(records.findViewById(R.id.wallet_record_time_tv));
             PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            filter.getContentView().findViewById(R.id.popup_select_waller_3_month_finish_ll).performClick();
-            assertTrue("unpaid orders are not finished", listed(recordList, 0));
+            ShopListsTest.tap(filter.getContentView().findViewById(R.id.popup_select_waller_3_month_finish_ll));
+            assertTrue("only the paid order is finished", listed(recordList, 1));
+            assertEquals("order-1", record(recordList, 0).getBusinessOrderId());
 
             wallet.findViewById(R.id.mm_wallet_order_rl).performClick();
             ConsumptionHistoryActivity history = SignedInPlayer.openStarted(wallet, ConsumptionHistoryActivity.class);
@@ -113,6 +115,15 @@ public class WalletRecordsTest {
                 return AppStartTest.rooms(list).getCount() == count;
             }
         });
+    }
+
+    /** The row shows the icon and its order number in the colour; answers the order number. */
+    static String shownState(WalletRecordActivity records, View row, int icon, int colour) {
+        ImageView shown = (ImageView) row.findViewById(R.id.wallert_record_state_icon_iv);
+        assertEquals(icon, shadowOf(shown.getDrawable()).getCreatedFromResId());
+        TextView order = (TextView) row.findViewById(R.id.wallert_record_orderid_tv);
+        assertEquals(ContextCompat.getColor(records, colour), order.getCurrentTextColor());
+        return order.getText().toString().replaceAll(".* ", "");
     }
 
     static BaseOPayRecordResp.WalletRecordInfo record(XListView list, int position) {

@@ -100,7 +100,7 @@ public class WalletRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         BaseOPayRecordResp.WalletRecordInfo info = getRecord(position);
-        if (!isFailedStatus(info.getStatus())) {
+        if (isFailedStatus(info.getStatus())) {
             holder.stateIcon.setImageResource(R.drawable.mm_wallert_record_item_success_icon);
             holder.orderIdView.setTextColor(successColor);
         } else {
