@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.GridView;
@@ -23,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The speed test's result (Toolbox, speed test) shares a screenshot of itself: Share takes the shot and opens the
- * share overlay, which shows it and hands it to the share target tapped in its bottom bar.
+ * share overlay, which shows it and hands it to the share target tapped in its bottom bar. It runs with the start's
+ * graphics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w720dp-h1280dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeedShareTest {
 
     @Test
@@ -53,7 +57,7 @@ public class SpeedShareTest {
             File shot = new File(share.getIntent().getStringExtra("shareSpeedShot"));
             assertTrue("the result screen was shot", shot.length() > 0);
             BitmapDrawable shown = (BitmapDrawable) ((ImageView) share.findViewById(R.id.share_shot_img)).getDrawable();
-            assertEquals("the overlay shows the shot", shot.getPath(), shadowOf(shown.getBitmap()).getCreatedFromPath());
+            assertTrue("the overlay shows the shot", shown.getBitmap().sameAs(BitmapFactory.decodeFile(shot.getPath())));
 
             AppStart.tap(share.findViewById(R.id.other_invite_btn));
             Intent chooser = AppStart.waitForNextActivity(share);
