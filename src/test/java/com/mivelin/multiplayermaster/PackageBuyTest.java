@@ -1,12 +1,14 @@
 package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -35,10 +37,14 @@ public class PackageBuyTest {
             AppStart.layout(main);
             ShopListsTest.tap(main.findViewById(R.id.mm_radio_battle));
             AppStart.frame(main);
+            RadioButton bedWars = (RadioButton) main.findViewById(R.id.mm_battle_bedwar_radio);
+            ShopListsTest.tap(bedWars); // an indicator of the page: a tap neither checks it nor turns the page
+            assertFalse(bedWars.isChecked());
             for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's (its radio only shows it)
                 ShopListsTest.tap(main.findViewById(R.id.mm_main_battle_right_rl));
                 AppStart.frame(main);
             }
+            assertTrue(bedWars.isChecked());
             ShopListsTest.tap(main.findViewById(R.id.mm_battle_bedwar_join));
             Activity detail = AppStart.open(AppStart.waitForNextActivity(main), "bedwar-packages");
             final GridView packages = (GridView) detail.findViewById(R.id.mm_bedwar_gridview);
