@@ -3,6 +3,7 @@ package com.mivelin.multiplayermaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,15 +100,18 @@ public class MainButtonsTest {
 
     /**
      * A finger taps each filter of the lobby, each "+" choice and each option of the create screen (the choice that
-     * creates a game opens it); each opens its popup, screen or dialog.
+     * creates a game opens it); each opens its popup, screen or dialog. On a phone's first start the guide lays its
+     * tap band over the first room: the choices lie clear of it, and the mini games' word is a tip there, not a choice.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFingerReachesTheLobbysChoices() throws Exception {
         GameServerStandIn server = AppStart.startServer();
         try {
             Lobby.installGame();
             Lobby.world("w1");
-            MainActivity main = Lobby.start();
+            server.addRoom(Lobby.room(101, "Sky Castle"));
+            final MainActivity main = Lobby.start();
             GameStart.tap(main, main.findViewById(R.id.version_filter));
             assertNotNull(popup().getContentView().findViewById(R.id.list_view));
             popup().dismiss();
@@ -115,10 +119,22 @@ public class MainButtonsTest {
             assertNotNull(popup().getContentView().findViewById(R.id.grid_view));
             popup().dismiss();
 
+            assertTrue("the guide shows", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return main.findViewById(R.id.guide_join_layout) != null;
+                }
+            }));
+            GameStart.tap(main, main.findViewById(R.id.menu_btn));
+            View create = main.findViewById(R.id.mm_create_full_view);
+            assertNotNull(GameStart.find(create, main.getString(R.string.word_mini_games_tip)));
+            assertNull(GameStart.find(create, main.getString(R.string.word_mini_games)));
+            GameStart.tap(main, main.findViewById(R.id.mm_create_game_rb_button));
             assertEquals(TinyGameActivity.class.getName(), choice(main, R.string.btn_create_redblue).getComponent().getClassName());
             assertEquals(PrivateServerDetailActivity.class.getName(), choice(main, R.string.btn_create_battle).getComponent().getClassName());
             Intent created = choice(main, R.string.btn_create_game);
             assertEquals(CreateGameActivity.class.getName(), created.getComponent().getClassName());
+            assertNotNull("the guide waits for its own tap", main.findViewById(R.id.guide_join_layout));
             Activity options = AppStart.open(created, "create-options");
             int[] rows = {R.id.mm_create_game_selectmap_rl, R.id.mm_create_game_maptype_rl, R.id.mm_create_game_roomnum_rl,
                     R.id.mm_create_game_mode_rl};
