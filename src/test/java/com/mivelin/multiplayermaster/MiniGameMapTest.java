@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A parkour room needs a map: the create screen has none until one of the server's maps is
- * downloaded; then it is picked and the room is sent.
+ * A parkour room needs a map: the create screen has none until the server's maps are downloaded;
+ * the map dialog then lists them, a finger picks the second and the room is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -59,8 +60,9 @@ public class MiniGameMapTest {
                 }
             }));
 
-            create.findViewById(R.id.mm_sg_create_game_selectmap_rl).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn).performClick();
+            AppStart.layout(create);
+            ShopListsTest.tap(create.findViewById(R.id.mm_sg_create_game_selectmap_rl));
+            ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
             TinyGameMapDownloadActivity download = SignedInPlayer.openStarted(create, TinyGameMapDownloadActivity.class);
             final XListView maps = (XListView) download.findViewById(R.id.mm_tiny_map_listview);
             assertTrue(WalletRecordsTest.listed(maps, 2));
@@ -68,15 +70,26 @@ public class MiniGameMapTest {
             final View secondRow = maps.getChildAt(maps.getHeaderViewsCount() + 1);
             assertEquals("Sky Steps", ((TextView) secondRow.findViewById(R.id.mm_tiny_map_name_text)).getText().toString());
             bindDownloadService();
-            secondRow.findViewById(R.id.mm_tiny_lock_button).performClick();
-            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
-                @Override
-                public boolean holds() {
-                    return secondRow.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
-                }
-            }));
+            for (int i = 0; i < 2; i++) {
+                final View row = maps.getChildAt(maps.getHeaderViewsCount() + i);
+                ShopListsTest.tap(row.findViewById(R.id.mm_tiny_lock_button));
+                assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                    @Override
+                    public boolean holds() {
+                        return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
+                    }
+                }));
+            }
             download.finish();
             shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
+            assertTrue(SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), "Lava Run"));
+            // the map dialog, first shown while no map was downloaded, now shows both maps: a finger picks the second
+            Thread.sleep(1000); // the screen takes one tap a second
+            AppStart.frame(create);
+            ShopListsTest.tap(create.findViewById(R.id.mm_sg_create_game_selectmap_rl));
+            ListView picks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
+            assertEquals("the list shows both maps", 2, picks.getChildCount());
+            ShopListsTest.tap(picks.getChildAt(1));
             assertTrue(SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), "Sky Steps"));
             PackageInfo game = new PackageInfo();
             game.packageName = "com.mojang.minecraftpe";
@@ -90,7 +103,7 @@ public class MiniGameMapTest {
                             && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null;
                 }
             }));
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
             assertTrue("the server made the room", Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

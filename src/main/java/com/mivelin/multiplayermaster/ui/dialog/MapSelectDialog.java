@@ -100,6 +100,8 @@ public class MapSelectDialog extends BaseFullWidthDialog {
     @Override
     public void show() {
         super.show();
+        // the list was detached while its maps changed: measure and lay it out again with them
+        listView.requestLayout();
     }
 
     private class MapListAdapter extends BaseAdapter {
