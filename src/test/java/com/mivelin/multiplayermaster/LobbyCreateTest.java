@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,13 +18,14 @@ import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A signed-in player creates a room on the create screen (an empty room name is refused first); the lobby then
+ * A signed-in player creates a room on the create screen, held sideways (an empty room name is refused first); the lobby then
  * lists it beside the room it already had, as a pull refreshes the list over pomelo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +42,22 @@ public class LobbyCreateTest {
             MainActivity main = Lobby.start();
             SignInSteps.signIn(main, "token-alex", "AlexanderM");
             main.findViewById(R.id.mm_game_list_add).performClick();
+            RuntimeEnvironment.setQualifiers("+land");
             Activity create = AppStart.open(AppStart.waitForNextActivity(main), "create");
             EditText name = (EditText) create.findViewById(R.id.mm_create_game_room_edittext);
             name.setText("");
-            create.findViewById(R.id.mm_create_game_create_room).performClick();
+            // held sideways, the screen is too low for its rows: a finger pushes them up to Create and taps it
+            View window = create.getWindow().getDecorView();
+            GameStart.layout(create, window);
+            long now = SystemClock.uptimeMillis();
+            for (int y = 300; y >= 0; y -= 50) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 - y, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, y, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 350, MotionEvent.ACTION_UP, 200, 0, 0));
+            View createButton = create.findViewById(R.id.mm_create_game_create_room);
+            Rect shown = new Rect();
+            assertTrue("Create shows whole", createButton.getGlobalVisibleRect(shown) && shown.height() == createButton.getHeight());
+            ShopListsTest.tap(createButton);
             assertEquals(create.getString(R.string.room_name_empty_hint), ShadowToast.getTextOfLatestToast());
 
             name.setText("My Castle");
