@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Coins spent from the wallet, priced by the game server: a shop item joins the bag, a chest gives a skin drawn
- * from it, a VIP plan makes the account VIP for its months.
+ * from it (the bag shows it with no Buy), a VIP plan makes the account VIP for its months.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -83,6 +84,8 @@ public class CoinPurchaseTest {
             tap(shop.findViewById(R.id.mm_shop_package));
             Activity bag = AppStart.open(AppStart.waitForNextActivity(shop), "bag");
             assertTrue("the skin won is the player's", Lobby.until(new Shows(bag, "Robot")));
+            View robot = (View) LobbyVipTest.find(AppStart.layout(bag), "Robot").getParent();
+            assertFalse("the bag sells nothing: no Buy", robot.findViewById(R.id.mm_shop_fourd_item_buy_btn).isShown());
         } finally {
             server.stop();
         }
