@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
@@ -15,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The search screen finds a room of the lobby by a word of its name, by its id, and by the id its row shows. */
+/**
+ * The search screen finds a room of the lobby by a word of its name, by its id (a locked room, joined once its
+ * password is typed), and by the id its row shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LobbySearchTest {
@@ -26,7 +33,10 @@ public class LobbySearchTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             server.addRoom(AppStartTest.room(101, "Sky Castle"));
-            server.addRoom(AppStartTest.room(102, "Pixel Village"));
+            GameInfo locked = Lobby.room(102, "Pixel Village");
+            locked.password = "1234";
+            server.addRoom(locked);
+            Lobby.installGame();
             MainActivity main = Lobby.start();
             main.findViewById(R.id.search_room_ral).performClick();
             Activity search = AppStart.open(AppStart.waitForNextActivity(main), "search");
@@ -39,6 +49,28 @@ public class LobbySearchTest {
             find(search, "102");
             assertTrue(Lobby.until(new Lobby.Shows(results, "Pixel Village")));
             assertEquals(1, AppStartTest.rooms(results).getCount());
+
+            // the room is locked: a finger on it asks its password, typed into the field; OK below the field joins
+            AppStart.layout(search);
+            ShopListsTest.tap(results.getChildAt(results.getHeaderViewsCount()));
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return ShadowDialog.getLatestDialog().findViewById(R.id.paswd_edit) != null;
+                }
+            }));
+            Dialog ask = ShadowDialog.getLatestDialog();
+            EditText field = (EditText) ask.findViewById(R.id.paswd_edit);
+            field.setText("1234");
+            View ok = ask.findViewById(R.id.ok_button);
+            assertTrue("the field comes first", field.getBottom() <= ok.getTop());
+            ShopListsTest.tap(ok);
+            assertTrue(Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return GameSession.getGameInfo().gameId == 102;
+                }
+            }));
         } finally {
             server.stop();
         }
