@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,9 +49,15 @@ public class BedWarCommentsTest {
             server.accounts.addComment(comment(11, "Bianca", "Great map", 3));
             server.accounts.addComment(comment(12, "Bruno", "Where is the bed?", 0));
             MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-comments", "AlexanderM").main;
-            main.findViewById(R.id.mm_radio_battle).performClick();
-            main.findViewById(R.id.mm_battle_bedwar_radio).performClick();
-            main.findViewById(R.id.mm_battle_bedwar_join).performClick();
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_radio_battle));
+            AppStart.frame(main);
+            for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
+                ShopListsTest.tap(main.findViewById(R.id.mm_main_battle_right_rl));
+                AppStart.frame(main);
+            }
+            ShopListsTest.tap(main.findViewById(R.id.mm_battle_bedwar_join));
             Activity detail = AppStart.open(AppStart.waitForNextActivity(main), "bedwar-detail");
             ListView list = (ListView) detail.findViewById(R.id.mm_battle_comment_list);
             waitForRows(list, 2);
@@ -57,25 +65,32 @@ public class BedWarCommentsTest {
 
             EditText edit = (EditText) detail.findViewById(R.id.mm_battle_comment_edit);
             View send = detail.findViewById(R.id.mm_battle_comment_send);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.mm_battle_tab)).getChildAt(0);
+            ShopListsTest.tap(tabs.getChildAt(1)); // the comments tab
+            AppStart.frame(detail);
             edit.setText("   ");
-            send.performClick();
+            ShopListsTest.tap(send);
             assertTrue(send.isEnabled());
 
             edit.setText("See you in the arena");
-            send.performClick();
+            ShopListsTest.tap(send);
             waitForRows(list, 3);
             assertEquals("AlexanderM", name(list, 0));
             assertEquals(detail.getString(R.string.mm_battle_comment_send_success), ShadowToast.getTextOfLatestToast());
 
-            row(list, 2).findViewById(R.id.mm_battle_comment_item_headrl_rly).performClick();
+            AppStart.frame(detail);
+            ShopListsTest.tap(shown(list, "Bianca").findViewById(R.id.mm_battle_comment_item_headrl_rly));
             Activity thread = AppStart.open(AppStart.waitForNextActivity(detail), "bedwar-thread");
             ListView replies = (ListView) thread.findViewById(R.id.mm_battle_allcomment_list);
             waitForRows(replies, 3);
             ((EditText) thread.findViewById(R.id.mm_battle_allcomment_edit)).setText("Count me in");
-            thread.findViewById(R.id.mm_battle_allcomment_send).performClick();
+            AppStart.frame(thread);
+            ShopListsTest.tap(thread.findViewById(R.id.mm_battle_allcomment_send));
             waitForRows(replies, 4);
 
-            detail.findViewById(R.id.mm_private_join_btn).performClick();
+            ShopListsTest.tap(tabs.getChildAt(0)); // back to the details tab
+            AppStart.frame(detail);
+            ShopListsTest.tap(detail.findViewById(R.id.mm_private_join_btn));
             assertTrue(Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
@@ -116,6 +131,17 @@ public class BedWarCommentsTest {
     static View row(ListView list, int position) {
         Adapter comments = AppStartTest.rooms(list);
         return comments.getView(position, null, list);
+    }
+
+    /** The list's shown row with this name. */
+    static View shown(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shownName = (TextView) list.getChildAt(i).findViewById(R.id.mm_battle_comment_item_name);
+            if (shownName != null && name.equals(shownName.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not shown");
     }
 
     static String name(ListView list, int position) {
