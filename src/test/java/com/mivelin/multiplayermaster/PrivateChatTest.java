@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.im.EmotionMessage;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -81,6 +83,14 @@ public class PrivateChatTest {
             assertEquals("See you at the castle", ((TextMessage) sent.get(0).getContent()).getContent());
 
             assertTrue("the app's sticker plugin has its button", find(root, Button.class, screen.getString(R.string.mm_romgim_stickers)).isShown());
+
+            // the button opens the sticker panel: its first sticker shows whole, and a finger on it sends it
+            tap(find(root, Button.class, screen.getString(R.string.mm_romgim_stickers)));
+            AppStart.frame(screen);
+            View sticker = ((GridView) find(root, GridView.class, null)).getChildAt(0).findViewById(R.id.emotion_icon_iv);
+            assertTrue("its cell holds it whole", ((View) sticker.getParent()).getHeight() >= sticker.getHeight());
+            tap(sticker);
+            assertEquals("0", ((EmotionMessage) RongIMClient.getInstance().getSentMessages().get(1).getContent()).getContent());
         } finally {
             server.stop();
         }

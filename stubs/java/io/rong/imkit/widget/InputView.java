@@ -1,6 +1,6 @@
 // Stand-in for Rong IM kit's chat input bar (io.rong.imkit.widget.InputView): a text field whose send button sends the
-// text to the conversation (RongIM.sendMessage), and a row of plugin buttons, one per extension provider, each calling
-// its onPluginClick; the project reads mIcon2 and mPluginsLayout by reflection.
+// text to the conversation (RongIM.sendMessage), and the extension panel (220dp high, as a chat input's) holding a row of plugin
+// buttons, one per extension provider, each calling its onPluginClick; the project reads mIcon2 and mPluginsLayout by reflection.
 package io.rong.imkit.widget;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public class InputView extends LinearLayout {
         bar.addView(send);
         mPluginsLayout = new LinearLayout(context);
         addView(bar);
-        addView(mPluginsLayout);
+        addView(mPluginsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (220 * getResources().getDisplayMetrics().density)));
         setOnClickListener(new ClickListener());
     }
 
