@@ -602,7 +602,9 @@ public class PomeloStandIn {
             members.add((long) room(gameId).creatorId);
         }
         for (GamePlayerInfo player : playersOf(gameId)) {
-            members.add((long) player.id);
+            if (!members.contains((long) player.id)) {
+                members.add((long) player.id);
+            }
         }
         return members;
     }
