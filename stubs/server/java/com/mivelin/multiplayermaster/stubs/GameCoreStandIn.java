@@ -79,8 +79,10 @@ public class GameCoreStandIn {
         shadowOf(manager).setProcesses(processes);
     }
 
-    /** The game enters a world, the local player (its client id) standing at x, y, z. */
-    public static void enterWorld(String selfClientId, int x, int y, int z) {
+    /** The game enters a world, the local player (its client id, which it keeps in its folder) standing at x, y, z. */
+    public static void enterWorld(String selfClientId, int x, int y, int z) throws IOException {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/clientId.txt").toPath(),
+                selfClientId.getBytes(StandardCharsets.US_ASCII));
         call("enterWorld", selfClientId, x, y, z);
     }
 
