@@ -137,13 +137,14 @@ public class GameStart {
         world.mkdirs();
         java.nio.file.Files.write(new File(world, "level.dat").toPath(), new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
         MainActivity main = signedIn();
-        main.findViewById(R.id.mm_game_list_add).performClick();
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)); // closes the side menu
+        tap(main, main.findViewById(R.id.mm_game_list_add));
         Activity create = openNext(main, "create");
         ((android.widget.EditText) create.findViewById(R.id.mm_create_game_room_edittext)).setText("My Castle");
-        create.findViewById(R.id.mm_create_game_maptype_rl).performClick();
-        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).performItemClick(null, 0, 0);
-        create.findViewById(R.id.mm_create_game_create_room).performClick();
-        idle(200);
+        tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
+        tap(create, ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
+        pushUp(create, 300); // the screen is too low for its rows: a finger pushes them up to Create
+        tap(create, create.findViewById(R.id.mm_create_game_create_room));
         tap(create, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
         McOnlineFloatActivity game = openGame();
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
@@ -246,6 +247,25 @@ public class GameStart {
             y += v.getTop() - ((View) v.getParent()).getScrollY();
         }
         tapAt(game, root, x, y);
+    }
+
+    /** Time passes (a page that a tab slides in takes up to 600 ms) and the activity's window is drawn once, as frames would. */
+    public static void frame(Activity activity) throws InterruptedException {
+        idle(1000);
+        View decor = activity.getWindow().getDecorView();
+        layout(activity, decor);
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A finger on the activity's window at the height y drags up to its top, a move each 50 px, and lets go. */
+    public static void pushUp(Activity activity, int y) {
+        View window = activity.getWindow().getDecorView();
+        layout(activity, window);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int at = y; at >= 0; at -= 50) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + y - at, at == y ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, at, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + y + 50, MotionEvent.ACTION_UP, 200, 0, 0));
     }
 
     /** A tap at x, y of a window; the event's raw position is on the screen. */

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,19 +39,18 @@ public class LobbyCreateTest {
             Lobby.world("w1");
             MainActivity main = Lobby.start();
             SignInSteps.signIn(main, "token-alex", "AlexanderM");
-            main.findViewById(R.id.mm_game_list_add).performClick();
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_game_list_add));
             RuntimeEnvironment.setQualifiers("+land");
             Activity create = AppStart.open(AppStart.waitForNextActivity(main), "create");
             EditText name = (EditText) create.findViewById(R.id.mm_create_game_room_edittext);
             name.setText("");
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
+            ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
+            GameStart.tap(create, types.getChildAt(0));
             // held sideways, the screen is too low for its rows: a finger pushes them up to Create and taps it
-            View window = create.getWindow().getDecorView();
-            GameStart.layout(create, window);
-            long now = SystemClock.uptimeMillis();
-            for (int y = 300; y >= 0; y -= 50) {
-                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 - y, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, y, 0));
-            }
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 350, MotionEvent.ACTION_UP, 200, 0, 0));
+            GameStart.pushUp(create, 300);
             View createButton = create.findViewById(R.id.mm_create_game_create_room);
             Rect shown = new Rect();
             assertTrue("Create shows whole", createButton.getGlobalVisibleRect(shown) && shown.height() == createButton.getHeight());
@@ -61,12 +58,8 @@ public class LobbyCreateTest {
             assertEquals(create.getString(R.string.room_name_empty_hint), ShadowToast.getTextOfLatestToast());
 
             name.setText("My Castle");
-            create.findViewById(R.id.mm_create_game_maptype_rl).performClick();
-            ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
-            types.performItemClick(null, 0, 0);
-            create.findViewById(R.id.mm_create_game_create_room).performClick();
-            ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            ShopListsTest.tap(createButton);
+            GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
             assertTrue(Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.RadioButton;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -26,10 +26,13 @@ public class LobbyQueueTest {
             server.pomelo.queue("3", 55);
             MainActivity main = Lobby.start();
             SignInSteps.signIn(main, "token-alex", "AlexanderM");
-            ((RadioButton) main.findViewById(R.id.mm_radio_battle)).setChecked(true);
-            main.findViewById(R.id.mm_battle_battle_game_join).performClick();
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_radio_battle));
+            AppStart.frame(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_battle_battle_game_join));
             Activity rules = AppStart.open(AppStart.waitForNextActivity(main), "battle");
-            rules.findViewById(R.id.mm_battle_battle_play).performClick();
+            ShopListsTest.tap(rules.findViewById(R.id.mm_battle_battle_play));
             final String second = rules.getString(R.string.mm_private_dialog_n, "2");
             assertTrue(Lobby.until(new AppStart.Condition() {
                 @Override

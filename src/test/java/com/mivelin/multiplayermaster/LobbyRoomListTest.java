@@ -44,7 +44,10 @@ public class LobbyRoomListTest {
                     return AppStartTest.rooms(list).getCount() == 20;
                 }
             }));
-            list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+            AppStart.layout(main);
+            list.setSelection(list.getCount() - 1); // scrolled to its end, the list shows its footer
+            AppStart.layout(main);
+            ShopListsTest.tap(list.getChildAt(list.getChildCount() - 1));
             assertTrue(Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

@@ -38,7 +38,8 @@ public class LobbySearchTest {
             server.addRoom(locked);
             Lobby.installGame();
             MainActivity main = Lobby.start();
-            main.findViewById(R.id.search_room_ral).performClick();
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.search_room_ral));
             Activity search = AppStart.open(AppStart.waitForNextActivity(main), "search");
             ListView results = (ListView) search.findViewById(R.id.game_room_list);
 
@@ -111,6 +112,7 @@ public class LobbySearchTest {
 
     private static void find(Activity search, String text) {
         ((EditText) search.findViewById(R.id.room_id_edit_text)).setText(text);
-        search.findViewById(R.id.search_btn).performClick();
+        AppStart.layout(search);
+        ShopListsTest.tap(search.findViewById(R.id.search_btn));
     }
 }

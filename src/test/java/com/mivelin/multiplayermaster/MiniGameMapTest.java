@@ -52,7 +52,8 @@ public class MiniGameMapTest {
             final CreateParkourActivity create = SignedInPlayer.open(CreateParkourActivity.class, new Intent(main, CreateParkourActivity.class));
             final View createButton = create.findViewById(R.id.mm_sg_create_game_create_room);
             assertTrue("no map downloaded yet: the room has no name", SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), ""));
-            createButton.performClick();
+            AppStart.layout(create);
+            ShopListsTest.tap(createButton);
             assertTrue("no map yet: the screen asks for a room name", AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
@@ -60,7 +61,6 @@ public class MiniGameMapTest {
                 }
             }));
 
-            AppStart.layout(create);
             ShopListsTest.tap(create.findViewById(R.id.mm_sg_create_game_selectmap_rl));
             ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
             TinyGameMapDownloadActivity download = SignedInPlayer.openStarted(create, TinyGameMapDownloadActivity.class);
@@ -94,7 +94,8 @@ public class MiniGameMapTest {
             PackageInfo game = new PackageInfo();
             game.packageName = "com.mojang.minecraftpe";
             shadowOf(create.getPackageManager()).installPackage(game);
-            createButton.performClick();
+            AppStart.layout(create);
+            ShopListsTest.tap(createButton);
             // on mobile data the screen asks first
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override

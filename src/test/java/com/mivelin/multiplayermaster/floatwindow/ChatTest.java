@@ -21,7 +21,7 @@ public class ChatTest extends GameOverlayTestBase {
         View menu = GameStart.openMenu(game);
         GameStart.openTab(game, R.string.game_setting_text);
         List<String> before = GameCoreStandIn.chatLines();
-        menu.findViewById(R.id.game_setting_forbid_fight_cb).performClick();
+        GameStart.tap(game, menu.findViewById(R.id.game_setting_forbid_fight_cb));
         List<String> lines = GameCoreStandIn.chatLines();
         assertEquals(before.size() + 1, lines.size());
         assertEquals(game.getString(R.string.open_msg) + game.getString(R.string.open_forbid_fight), lines.get(lines.size() - 1));

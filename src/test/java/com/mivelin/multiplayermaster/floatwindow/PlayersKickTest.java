@@ -27,8 +27,9 @@ public class PlayersKickTest extends GameOverlayTestBase {
         assertTrue(GameStart.idleUntil(new RowCount(players, 2)));
         GameStart.tap(game, row(players, "Bob").findViewById(R.id.kick_btn));
         Dialog kick = ShadowDialog.getLatestDialog();
-        ((CheckBox) kick.findViewById(R.id.forbid_enter_check_box)).setChecked(true);
-        kick.findViewById(R.id.kick_text_btn).performClick();
+        GameStart.tap(game, kick.findViewById(R.id.forbid_enter_check_box));
+        assertTrue(((CheckBox) kick.findViewById(R.id.forbid_enter_check_box)).isChecked());
+        GameStart.tap(game, kick.findViewById(R.id.kick_text_btn));
         GameStart.idle(1500);
         assertEquals(1, players.getAdapter().getCount());
         assertEquals(Collections.emptyList(), GameCoreStandIn.players());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MainActivity;
@@ -34,11 +34,16 @@ public class ServerPanelTest extends GameOverlayTestBase {
             server.accounts.addBaseConfig(config);
         }
         MainActivity main = GameStart.signedIn();
-        ((RadioButton) main.findViewById(R.id.mm_radio_battle)).setChecked(true);
-        GameStart.idle(500);
-        main.findViewById(R.id.mm_battle_bedwar_join).performClick();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
+        GameStart.frame(main);
+        for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
+            GameStart.tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
+            GameStart.frame(main);
+        }
+        GameStart.tap(main, main.findViewById(R.id.mm_battle_bedwar_join));
         Activity detail = GameStart.openNext(main, "bedwar");
-        detail.findViewById(R.id.mm_private_join_btn).performClick();
+        GameStart.tap(detail, detail.findViewById(R.id.mm_private_join_btn));
         GameStart.idle(1000);
         server.pomelo.startMatch("1", "127.0.0.1", 19133);
         game = GameStart.openGame();

@@ -3,8 +3,8 @@ package com.mivelin.multiplayermaster.floatwindow;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.GameStart;
@@ -24,10 +24,12 @@ public class TopRadarTest extends GameOverlayTestBase {
     public void theBattleServersCircleAndPositionShowOnTheTopRadar() throws Exception {
         GameCoreStandIn.installGame("1.2.5.12");
         MainActivity main = GameStart.signedIn();
-        ((RadioButton) main.findViewById(R.id.mm_radio_battle)).setChecked(true);
-        main.findViewById(R.id.mm_battle_battle_game_join).performClick();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
+        GameStart.frame(main);
+        GameStart.tap(main, main.findViewById(R.id.mm_battle_battle_game_join));
         Activity rules = GameStart.openNext(main, "battle");
-        rules.findViewById(R.id.mm_battle_battle_play).performClick();
+        GameStart.tap(rules, rules.findViewById(R.id.mm_battle_battle_play));
         GameStart.idle(1000);
         server.pomelo.startMatch("3", "127.0.0.1", 19134);
         game = GameStart.openGame();
