@@ -107,7 +107,8 @@ public class AppStart {
 
     /** Opens MainActivity's sliding menu with its button, then taps each menu entry and opens the screen it starts. */
     static void openMenuEntries(MainActivity main) throws Exception {
-        main.findViewById(R.id.slimenu_btn).performClick();
+        layout(main);
+        tap(main.findViewById(R.id.slimenu_btn));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         screenshot(main, "4-menu");
         ListView entries = (ListView) main.findViewById(R.id.item_list_view);

@@ -64,8 +64,8 @@ public class ButtonWordsTest {
             PayProblemDialog dialog = new PayProblemDialog(screen, R.style.MyDefaultDialog);
             dialog.show();
             RadioButton chosen = (RadioButton) dialog.findViewById(R.id.mm_pay_problem_type_rd4);
-            chosen.performClick();
-            dialog.findViewById(R.id.pay_problem_button).performClick();
+            GameStart.tap(screen, chosen);
+            GameStart.tap(screen, dialog.findViewById(R.id.pay_problem_button));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

@@ -31,22 +31,23 @@ public class FeedbackTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             MainActivity main = AppStart.launch();
-            main.findViewById(R.id.slimenu_btn).performClick();
+            SignedInPlayer.openMenu(main);
             Activity tools = AppStart.open(FriendsTest.openMenuEntry(main, "Toolbox"), "toolbox");
             AppStart.layout(tools);
-            ((GridView) tools.findViewById(R.id.mm_tools_gridview)).getChildAt(2).findViewById(R.id.mm_tools_item_rl).performClick();
+            ShopListsTest.tap(((GridView) tools.findViewById(R.id.mm_tools_gridview)).getChildAt(2).findViewById(R.id.mm_tools_item_rl));
             final Activity feedback = AppStart.open(AppStart.waitForNextActivity(tools), "feedback");
 
-            feedback.findViewById(R.id.mm_feedback_type_rd1).performClick();
+            AppStart.layout(feedback);
+            ShopListsTest.tap(feedback.findViewById(R.id.mm_feedback_type_rd1));
             ((EditText) feedback.findViewById(R.id.mm_feedback_detail_et)).setText("Lags a lot");
             ((EditText) feedback.findViewById(R.id.feedback_email_edit)).setText("alex");
-            feedback.findViewById(R.id.mm_feedback_email_gmail).performClick();
-            feedback.findViewById(R.id.feedback_submit_btn).performClick();
+            ShopListsTest.tap(feedback.findViewById(R.id.mm_feedback_email_gmail));
+            ShopListsTest.tap(feedback.findViewById(R.id.feedback_submit_btn));
             assertEquals(feedback.getString(R.string.mm_feedback_not_content), ShadowToast.getTextOfLatestToast());
             assertFalse(feedback.isFinishing());
 
             ((EditText) feedback.findViewById(R.id.mm_feedback_detail_et)).setText("The room list lags when it refreshes.");
-            feedback.findViewById(R.id.feedback_submit_btn).performClick();
+            ShopListsTest.tap(feedback.findViewById(R.id.feedback_submit_btn));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

@@ -60,11 +60,10 @@ public class FriendsTest {
             }));
             assertEquals("Bruno", ((FriendInfo) AppStartTest.rooms(friendList).getItem(1)).nickName);
 
-            friends.findViewById(R.id.mm_friends_title_add_friends).performClick();
+            AppStart.layout(friends);
+            ShopListsTest.tap(friends.findViewById(R.id.mm_friends_title_add_friends));
             Activity add = AppStart.open(AppStart.waitForNextActivity(friends), "add-friend");
-            ListView results = search(add, "b", 2);
-            results.performItemClick(null, 1, 0);
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mm_friend_myfriend_list_dialog_sendmessage_rl).performClick();
+            sendMessageToFirst(add, search(add, "b", 2));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
@@ -72,8 +71,7 @@ public class FriendsTest {
                 }
             }));
 
-            search(add, "carla", 1).performItemClick(null, 1, 0);
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mm_friend_myfriend_list_dialog_sendmessage_rl).performClick();
+            sendMessageToFirst(add, search(add, "carla", 1));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
@@ -94,7 +92,8 @@ public class FriendsTest {
     /** Searches on the add-friend screen and waits for the given number of results. */
     static ListView search(Activity add, String key, final int found) throws InterruptedException {
         ((EditText) add.findViewById(R.id.mm_friends_add_friend_search_edit)).setText(key);
-        add.findViewById(R.id.mm_friends_add_friend_search_button).performClick();
+        AppStart.layout(add);
+        ShopListsTest.tap(add.findViewById(R.id.mm_friends_add_friend_search_button));
         final ListView results = (ListView) add.findViewById(R.id.mm_friend_addfriend_search_list);
         assertTrue(AppStart.idleUntil(new AppStart.Condition() {
             @Override
@@ -103,6 +102,14 @@ public class FriendsTest {
             }
         }));
         return results;
+    }
+
+    /** Taps the list's first shown row (below its pull header), then "send message" in the dialog that it shows. */
+    static void sendMessageToFirst(Activity screen, ListView list) throws Exception {
+        AppStart.layout(screen);
+        ShopListsTest.tap(list.getChildAt(1 - list.getFirstVisiblePosition()));
+        GameStart.idle(500); // a list reports its row's click once the row has shown pressed
+        GameStart.tap(screen, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mm_friend_myfriend_list_dialog_sendmessage_rl));
     }
 
     /** Taps the side menu's entry with this title (the menu open) and answers the screen it starts. */

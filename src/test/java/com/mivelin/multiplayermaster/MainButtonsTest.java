@@ -82,7 +82,7 @@ public class MainButtonsTest {
             GameInfo open = AppStartTest.room(401, "Open Room");
             open.gameVer = McLauncher.getFullVersionString();
             server.addRoom(open);
-            main.findViewById(R.id.quick_join_game_btn).performClick();
+            GameStart.tap(main, main.findViewById(R.id.quick_join_game_btn));
             Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

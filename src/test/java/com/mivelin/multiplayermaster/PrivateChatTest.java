@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -58,8 +57,10 @@ public class PrivateChatTest {
                     return AppStartTest.rooms(friendList).getCount() == 1;
                 }
             }));
-            friendList.performItemClick(null, 1, 0);
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mm_friend_myfriend_list_dialog_sendmessage_rl).performClick();
+            AppStart.layout(friends);
+            ShopListsTest.tap(((ViewGroup) ((ViewGroup) friends.findViewById(R.id.mm_friends_content_tabs)).getChildAt(0)).getChildAt(1));
+            AppStart.frame(friends); // the friends tab's page slides in
+            FriendsTest.sendMessageToFirst(friends, friendList);
 
             Intent chat = AppStart.waitForNextActivity(friends);
             assertEquals("rong", chat.getData().getScheme());

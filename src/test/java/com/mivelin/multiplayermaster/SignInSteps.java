@@ -56,13 +56,14 @@ class SignInSteps {
     /** Taps the menu's login button and signs in with Facebook; a new account's settings screen opens. */
     SignInSteps withFacebook(String facebookToken, String facebookName) throws Exception {
         waitForTheStartsSignIns();
-        main.findViewById(R.id.slimenu_btn).performClick();
-        main.findViewById(R.id.login_button).performClick();
+        SignedInPlayer.openMenu(main);
+        ShopListsTest.tap(main.findViewById(R.id.login_button));
         loginIntent = started(main, LoginActivity.class);
         login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         ArrayList<View> buttons = new ArrayList<View>();
         login.getWindow().getDecorView().findViewsWithText(buttons, "Facebook", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+        AppStart.layout(login);
+        ShopListsTest.tap(buttons.get(0));
 
         Intent facebook = started(login, FacebookActivity.class);
         Parcelable request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
@@ -131,7 +132,8 @@ class SignInSteps {
     /** Types the nickname on the settings screen and taps OK. */
     void submitSettings(String nickname) {
         ((EditText) settings.findViewById(R.id.nickname_edittext)).setText(nickname);
-        settings.findViewById(R.id.ok_button).performClick();
+        AppStart.layout(settings);
+        ShopListsTest.tap(settings.findViewById(R.id.ok_button));
     }
 
     /** Waits for the settings screen to close and hands its result back along the screens that started them. */

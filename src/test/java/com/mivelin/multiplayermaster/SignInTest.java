@@ -94,17 +94,18 @@ public class SignInTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-rename", "AlexanderM").main;
-            main.findViewById(R.id.nike_layout).performClick();
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.nike_layout));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             EditText name = (EditText) dialog.findViewById(R.id.edit_content);
 
             name.setText("A");
-            dialog.findViewById(R.id.ok_button2).performClick();
+            GameStart.tap(main, dialog.findViewById(R.id.ok_button2));
             assertEquals(main.getString(R.string.nick_name_tip2), ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
 
             name.setText("Sandro");
-            dialog.findViewById(R.id.ok_button2).performClick();
+            GameStart.tap(main, dialog.findViewById(R.id.ok_button2));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

@@ -36,8 +36,7 @@ final class SignedInPlayer {
 
     /** Taps the sliding menu's entries in turn until one starts the screen, and opens that screen. */
     static <T extends Activity> T openFromMenu(MainActivity main, Class<T> screen) throws Exception {
-        main.findViewById(R.id.slimenu_btn).performClick();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        openMenu(main);
         ListView entries = (ListView) main.findViewById(R.id.item_list_view);
         for (int i = 0; i < entries.getCount(); i++) {
             entries.setSelection(i);
@@ -51,6 +50,16 @@ final class SignedInPlayer {
             }
         }
         throw new AssertionError("no menu entry opens " + screen.getSimpleName());
+    }
+
+    /** Taps the sliding menu's button, unless the menu is shown already (a sign-in leaves it open). */
+    static void openMenu(MainActivity main) {
+        AppStart.layout(main);
+        if (!main.findViewById(R.id.item_list_view).isShown()) {
+            AppStart.tap(main.findViewById(R.id.slimenu_btn));
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        AppStart.layout(main);
     }
 
     /** Opens the screen that an activity started, as the system would. */
