@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
@@ -42,18 +41,20 @@ public class LobbyPrivilegesTest {
             server.pomelo.addPrivilege(13, "31", 299, "endless_pass");
             server.pomelo.addPrivilege(11, "32", 199, "parkour_pass");
             MainActivity main = Lobby.start();
-            ((RadioButton) main.findViewById(R.id.mm_radio_miniGame)).setChecked(true);
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_radio_miniGame));
             final ListView games = (ListView) main.findViewById(R.id.mm_tiny_listview);
             final String price = String.format(main.getString(R.string.mm_tiny_pay_dollar), 2.99);
             assertTrue(Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
-                    View endless = AppStartTest.rooms(games).getView(0, null, games);
-                    return price.equals(((TextView) endless.findViewById(R.id.mm_tiny_item_money)).getText().toString());
+                    AppStart.frame(main);
+                    View endless = games.getChildAt(games.getHeaderViewsCount());
+                    return endless != null && price.equals(((TextView) endless.findViewById(R.id.mm_tiny_item_money)).getText().toString());
                 }
             }));
 
-            AppStartTest.rooms(games).getView(0, null, games).findViewById(R.id.mm_tiny_instro_bg).performClick();
+            ShopListsTest.tap(games.getChildAt(games.getHeaderViewsCount()).findViewById(R.id.mm_tiny_instro_bg));
             Intent rules = AppStart.waitForNextActivity(main);
             assertEquals(EndlessRuleActivity.class.getName(), rules.getComponent().getClassName());
             AppStart.open(rules, "endless-rules");

@@ -31,7 +31,8 @@ public class LobbyShopTest {
             server.pomelo.grant(UserManager.getInstance().getUserId(), "item:5", 2);
             server.pomelo.grant(UserManager.getInstance().getUserId(), "item:6", 1);
             Activity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);
-            shop.findViewById(R.id.mm_shop_package).performClick();
+            AppStart.layout(shop);
+            ShopListsTest.tap(shop.findViewById(R.id.mm_shop_package));
             Activity bag = AppStart.open(AppStart.waitForNextActivity(shop), "bag");
             final ListView items = (ListView) bag.findViewById(R.id.mm_shop_package_list_view);
             assertTrue(Lobby.until(new AppStart.Condition() {

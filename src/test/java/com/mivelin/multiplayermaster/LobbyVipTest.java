@@ -63,7 +63,8 @@ public class LobbyVipTest {
                     return find(root, expiry) != null;
                 }
             }));
-            find(root, expiry).performClick();
+            AppStart.layout(vip);
+            ShopListsTest.tap(find(root, expiry));
             assertEquals("   " + vip.getString(R.string.mm_vip_instro_vip2) + " : 2030-01-01  Left\n   "
                     + vip.getString(R.string.mm_vip_instro_vip1) + " : 2029-06-01  Left", ShadowToast.getTextOfLatestToast());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.fyber.ads.videos.RewardedVideoActivity;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -32,16 +33,18 @@ public class RewardedVideoTest {
         try {
             MainActivity main = AppStart.launch();
             SignedInPlayer.signIn(main, "StampPlayer");
-            main.findViewById(R.id.mm_main_stamp_free).performClick();
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_main_stamp_free));
             StampActivity stamps = SignedInPlayer.openStarted(main, StampActivity.class);
 
-            stamps.findViewById(R.id.mm_stamp_ad_button).performClick();
-            ShadowLooper.idleMainLooper();
+            AppStart.layout(stamps);
+            ShopListsTest.tap(stamps.findViewById(R.id.mm_stamp_ad_button));
             assertEquals("Could not successfully retrieve videos. Please try later", ShadowToast.getTextOfLatestToast());
 
             com.fyber.h.f.offerAd("Dragon Quest trailer");
             Thread.sleep(2100); // the ad button takes one tap each two seconds
-            stamps.findViewById(R.id.mm_stamp_ad_button).performClick();
+            ShopListsTest.tap(stamps.findViewById(R.id.mm_stamp_ad_button));
             ShadowActivity.IntentForResult video = shadowOf(stamps).getNextStartedActivityForResult();
             while (video.requestCode != 5678) {
                 video = shadowOf(stamps).getNextStartedActivityForResult();

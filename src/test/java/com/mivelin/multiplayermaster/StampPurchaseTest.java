@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -45,14 +46,14 @@ public class StampPurchaseTest {
                 }
             }));
 
-            buyWithStamps(items);
+            buyWithStamps(shop, items);
             assertTrue("the stamps left", Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
                     return UserManager.getInstance().getUser().getStampBalance() == 60;
                 }
             }));
-            shop.findViewById(R.id.mm_shop_package).performClick();
+            ShopListsTest.tap(shop.findViewById(R.id.mm_shop_package));
             final ListView bag = (ListView) AppStart.open(AppStart.waitForNextActivity(shop), "bag").findViewById(R.id.mm_shop_package_list_view);
             assertTrue(Lobby.until(new AppStart.Condition() {
                 @Override
@@ -63,19 +64,22 @@ public class StampPurchaseTest {
 
             server.shop.setBalance(key, 0, 10);
             assertEquals(60, UserManager.getInstance().getUser().getStampBalance(), 0);
-            buyWithStamps(items);
+            buyWithStamps(shop, items);
             assertEquals(StampActivity.class.getName(), SignInSteps.started(shop, StampActivity.class).getComponent().getClassName());
         } finally {
             server.stop();
         }
     }
 
-    /** Taps the first item's buy icon, then the buy dialog's stamp button. */
-    static void buyWithStamps(ListView items) throws InterruptedException {
-        AppStartTest.rooms(items).getView(0, null, items).findViewById(R.id.mm_shop_item_buy_img).performClick();
+    /** Taps the items tab, the first item's buy icon, then the buy dialog's stamp button. */
+    static void buyWithStamps(ShopActivity shop, ListView items) throws InterruptedException {
+        AppStart.layout(shop);
+        ShopListsTest.tap(((ViewGroup) ((ViewGroup) shop.findViewById(R.id.mm_shop_tab)).getChildAt(0)).getChildAt(1));
+        AppStart.frame(shop);
+        ShopListsTest.tap(items.getChildAt(items.getHeaderViewsCount()).findViewById(R.id.mm_shop_item_buy_img));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShopItemBuyDialog);
         View stamps = dialog.findViewById(R.id.mm_shop_item_dialog_stemp_btn);
-        stamps.performClick();
+        ShopListsTest.tap(stamps);
     }
 }

@@ -48,14 +48,15 @@ public class VipRechargeTest {
             MainActivity main = Lobby.start();
             SignedInPlayer.signIn(main, "Alexander");
             OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
-            vip.findViewById(R.id.btn_open_vip).performClick();
+            AppStart.layout(vip);
+            ShopListsTest.tap(vip.findViewById(R.id.btn_open_vip));
             PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(plans.isShowing());
             Button threeMonths = (Button) plans.getContentView().findViewById(R.id.btn_vip_six_month);
             assertEquals("Vip d month: 1", ((Button) plans.getContentView().findViewById(R.id.btn_vip_one_year)).getText().toString());
             assertEquals("Vip d month: 3", threeMonths.getText().toString());
-            threeMonths.performClick();
-            plans.getContentView().findViewById(R.id.btn_immediately).performClick();
+            ShopListsTest.tap(threeMonths);
+            ShopListsTest.tap(plans.getContentView().findViewById(R.id.btn_immediately));
 
             // the wallet holds no coins: the server refuses the plan and the screen offers a recharge
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
@@ -66,7 +67,7 @@ public class VipRechargeTest {
                 }
             }));
             Dialog recharge = ShadowDialog.getLatestDialog();
-            recharge.findViewById(R.id.mm_mini_unlock_charge_btn).performClick();
+            ShopListsTest.tap(recharge.findViewById(R.id.mm_mini_unlock_charge_btn));
             final ReChargeActivity charge = SignedInPlayer.openStarted(vip, ReChargeActivity.class);
             final GridView packages = (GridView) charge.findViewById(R.id.mm_charge_gridview);
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
@@ -79,7 +80,7 @@ public class VipRechargeTest {
             View second = packages.getChildAt(1);
             assertEquals("Charge item money: $9.99", ((TextView) second.findViewById(R.id.mm_charge_item_money)).getText().toString());
             final int eventsBefore = MobclickAgent.getEventParams().size();
-            second.findViewById(R.id.mm_charge_rl).performClick();
+            ShopListsTest.tap(second.findViewById(R.id.mm_charge_rl));
 
             assertTrue("the screen counts the recharge as failed", AppStart.idleUntil(new AppStart.Condition() {
                 @Override

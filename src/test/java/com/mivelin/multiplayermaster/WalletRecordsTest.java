@@ -47,13 +47,15 @@ public class WalletRecordsTest {
             MainActivity main = Lobby.start();
             server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 1000, 0);
             OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
-            vip.findViewById(R.id.btn_open_vip).performClick();
+            AppStart.layout(vip);
+            ShopListsTest.tap(vip.findViewById(R.id.btn_open_vip));
             PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            plans.getContentView().findViewById(R.id.btn_immediately).performClick();
+            ShopListsTest.tap(plans.getContentView().findViewById(R.id.btn_immediately));
 
             WalletActivity wallet = SignedInPlayer.openFromMenu(main, WalletActivity.class);
             assertTrue("the plan was paid from the wallet", SignedInPlayer.shows((TextView) wallet.findViewById(R.id.mm_wallet_money), "700"));
-            wallet.findViewById(R.id.mm_wallet_btn).performClick();
+            AppStart.layout(wallet);
+            ShopListsTest.tap(wallet.findViewById(R.id.mm_wallet_btn));
             ReChargeActivity charge = SignedInPlayer.openStarted(wallet, ReChargeActivity.class);
             final GridView packages = (GridView) charge.findViewById(R.id.mm_charge_gridview);
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
@@ -63,14 +65,14 @@ public class WalletRecordsTest {
                 }
             }));
             AppStart.layout(charge);
-            packages.getChildAt(0).findViewById(R.id.mm_charge_rl).performClick();
+            ShopListsTest.tap(packages.getChildAt(0).findViewById(R.id.mm_charge_rl));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
                     return server.shop.getOrders().size() == 1;
                 }
             }));
-            packages.getChildAt(1).findViewById(R.id.mm_charge_rl).performClick();
+            ShopListsTest.tap(packages.getChildAt(1).findViewById(R.id.mm_charge_rl));
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {
@@ -97,7 +99,8 @@ public class WalletRecordsTest {
             assertTrue("only the paid order is finished", listed(recordList, 1));
             assertEquals("order-1", record(recordList, 0).getBusinessOrderId());
 
-            wallet.findViewById(R.id.mm_wallet_order_rl).performClick();
+            AppStart.layout(wallet);
+            ShopListsTest.tap(wallet.findViewById(R.id.mm_wallet_order_rl));
             ConsumptionHistoryActivity history = SignedInPlayer.openStarted(wallet, ConsumptionHistoryActivity.class);
             XListView historyList = (XListView) history.findViewById(R.id.consumption_history_data_lv);
             assertTrue(listed(historyList, 1));
