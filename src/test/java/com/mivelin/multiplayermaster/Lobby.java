@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -87,14 +89,25 @@ final class Lobby {
         throw new AssertionError("no room " + name + " in the list");
     }
 
-    /** Taps the room of that name in the list (its row comes after the list's header); the app takes one tap a second. */
+    /**
+     * Taps the shown row of the room of that name (it comes after the list's header), the side menu closed with back
+     * if a sign-in left it open; the screen is as large as the layout's (the host lays it out again before the list
+     * reports the click, once the row has shown pressed). The app takes one tap a second.
+     */
     static void tap(ListView list, String name) {
+        Activity main = (Activity) list.getContext();
+        AppStart.layout(main);
+        if (main.findViewById(R.id.item_list_view).isShown()) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            AppStart.layout(main);
+        }
         for (int i = 0; i < AppStartTest.rooms(list).getCount(); i++) {
             if (AppStartTest.rooms(list).getItem(i) == shown(list, name)) {
-                list.performItemClick(null, i + 1, i);
+                AppStart.tap(list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
             }
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     static class RoomCount implements AppStart.Condition {

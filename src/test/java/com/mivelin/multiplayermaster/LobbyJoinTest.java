@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  * another player has just filled (the lobby pushes its player count) is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w720dp-h1280dp")
 public class LobbyJoinTest {
 
     @Test

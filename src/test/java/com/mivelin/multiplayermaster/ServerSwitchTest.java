@@ -41,7 +41,8 @@ public class ServerSwitchTest {
             SelectServerAvtivity servers = SignedInPlayer.openFromMenu(main, SelectServerAvtivity.class);
             AdapterView<?> list = (AdapterView<?>) servers.findViewById(R.id.list_view);
             AppStart.layout(servers);
-            list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+            AppStart.tap(list.getChildAt(2 - list.getFirstVisiblePosition()));
+            GameStart.idle(500); // a list reports its row's click once the row has shown pressed
             assertEquals(101, shadowOf(servers).getResultCode());
             shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 101, null);
 

@@ -56,7 +56,8 @@ public class RecklessHeroSkillChoiceTest {
                     ((TextView) choice.findViewById(R.id.able_skill_count)).getText().toString());
             ArrayMap<String, RecklessHeroSkill> shown = RecklessHeroSkillManager.getInstance().getSkillsObservable().toBlocking().first();
             int brave = shown.indexOfKey("BravePower");
-            skills.performItemClick(skills.getAdapter().getView(brave, null, skills), brave, brave);
+            GameStart.layout(game, choice.getWindow().getDecorView());
+            GameStart.tap(game, skills.getChildAt(brave - skills.getFirstVisiblePosition()));
             assertEquals("Win 3 rounds(2/3)", ((TextView) choice.findViewById(R.id.condition_detail_tv)).getText().toString());
             screenshot(choice.getWindow().getDecorView(), "mode-reckless-hero-skills");
 
