@@ -87,9 +87,7 @@ public class AppStart {
         for (int step = 2; !(current instanceof MainActivity); step++) {
             if (current instanceof SelectServerAvtivity) {
                 AdapterView<?> list = (AdapterView<?>) current.findViewById(R.id.list_view);
-                layout(current);
-                tap(list.getChildAt(1 - list.getFirstVisiblePosition()));
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // a list reports its row's click once the row has shown pressed
+                list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
             }
             Intent next = waitForNextActivity(current);
             if (next == null || step > 4) {
