@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -487,11 +488,11 @@ public class PomeloStandIn {
         } else if (route.equals(RouteNames.getActivityInfo)) {
             // none taken: -303 (available), which the screen's "get" (operateType 1) takes for one game; then 200
             // (taken) while its count lasts, -302 (none left) once it is used up
-            Reply activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
-            if (activity == null && number(in, "operateType") == 1) {
+            String key = text(in, "userId") + ":" + text(in, "activityType");
+            if (!activities.containsKey(key) && number(in, "operateType") == 1) {
                 addActivity(number(in, "userId"), number(in, "activityType"), 1, "");
-                activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
             }
+            Reply activity = activities.get(key);
             Reply data = activity != null ? activity
                     : new Reply().with("privilege", false).with("count", 0).with("expireTime", "");
             int code = activity == null ? -303 : (Integer) activity.get("count") > 0 ? 200 : -302;
@@ -631,15 +632,13 @@ public class PomeloStandIn {
         return denied.get(gameId);
     }
 
-    private List<Long> membersOf(int gameId) {
-        List<Long> members = new ArrayList<Long>();
+    private Set<Long> membersOf(int gameId) {
+        Set<Long> members = new LinkedHashSet<Long>();
         if (room(gameId) != null) {
             members.add((long) room(gameId).creatorId);
         }
         for (GamePlayerInfo player : playersOf(gameId)) {
-            if (!members.contains((long) player.id)) {
-                members.add((long) player.id);
-            }
+            members.add((long) player.id);
         }
         return members;
     }
