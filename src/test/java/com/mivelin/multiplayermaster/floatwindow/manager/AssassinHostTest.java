@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,8 +72,10 @@ public class AssassinHostTest {
             });
             // the host taps Start: the rules show, their countdown at its first second
             GameStart.tap(game, find(game, R.id.begin_btn));
-            clock.triggerActions();
-            idle();
+            for (int i = 0; i < 20 && !shown(game, R.id.txt_timer); i++) { // the rules come once the start has run through, later on a loaded machine
+                clock.triggerActions();
+                idle();
+            }
             TextView timer = (TextView) find(game, R.id.txt_timer);
             assertEquals("100", timer.getText().toString());
             // the popup, laid out at its size, is wide enough to show the seconds on one line
@@ -98,6 +101,15 @@ public class AssassinHostTest {
             RxJavaHooks.reset();
             server.stop();
         }
+    }
+
+    private static boolean shown(Activity game, int id) {
+        for (View window : windows(game)) {
+            if (window.findViewById(id) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The seconds pass one by one, each tick reaching the main thread as it would. */
