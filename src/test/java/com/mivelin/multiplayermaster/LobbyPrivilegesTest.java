@@ -2,12 +2,15 @@ package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.MiniGamePrivilegeRsp;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -16,6 +19,8 @@ import com.mivelin.multiplayermaster.ui.dialog.MiniGameRechargeDialog;
 import com.mivelin.multiplayermaster.ui.tinyGame.CreateEndlessActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.EndlessRuleActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
+import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
+import com.mivelin.multiplayermaster.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The mini-game page lists the privileges that the game server was handed, with their prices, and the endless
  * game's rule screen opens with its privilege, from the tab's picture as from the lock button of the "+" list. There
- * a new account is offered the free privilege, not its use; too few coins for the privilege's Unlock ask for a top-up,
- * enough buy it: Play then opens the game's create screen and the wallet holds the coins left.
+ * a new account is offered the free privilege, not its use; got, its use opens the create screen, where a room is hosted
+ * with it, and then none is left: the screen no longer offers its use. Too few coins for the privilege's Unlock ask for
+ * a top-up, enough buy it: Play then opens the game's create screen and the wallet holds the coins left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -40,6 +46,7 @@ public class LobbyPrivilegesTest {
         try {
             server.pomelo.addPrivilege(13, "31", 299, "endless_pass");
             server.pomelo.addPrivilege(11, "32", 199, "parkour_pass");
+            server.maps.addMap(15, 41, "Endless Tower", MiniGameMapTest.world("Endless Tower"));
             MainActivity main = Lobby.start();
             AppStart.layout(main);
             ShopListsTest.tap(main.findViewById(R.id.mm_radio_miniGame));
@@ -87,6 +94,24 @@ public class LobbyPrivilegesTest {
             EndlessRuleActivity screen = (EndlessRuleActivity) AppStart.open(rules, "endless-rules-plus");
             assertTrue("the free privilege is offered", Lobby.until(new Shown(screen, R.id.tiny_get_privilege_assassin_iv)));
             assertEquals("not its use", View.GONE, screen.findViewById(R.id.tiny_use_privilege_assassin_iv).getVisibility());
+            CoinPurchaseTest.tap(screen.findViewById(R.id.tiny_get_privilege_assassin_iv));
+            assertTrue("the privilege got: its use is offered", Lobby.until(new Shown(screen, R.id.tiny_use_privilege_assassin_iv)));
+            CoinPurchaseTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_pay_hero_time_cancelBtn));
+            CoinPurchaseTest.tap(screen.findViewById(R.id.tiny_use_privilege_assassin_iv));
+            hostEndless(SignedInPlayer.openStarted(screen, CreateEndlessActivity.class));
+            screen = (EndlessRuleActivity) AppStart.open(rules, "endless-rules-used");
+            assertTrue(Lobby.until(new Shown(screen, R.id.tiny_get_privilege_assassin_iv)));
+            CoinPurchaseTest.tap(screen.findViewById(R.id.tiny_get_privilege_assassin_iv));
+            final String noneLeft = screen.getString(R.string.mm_hero_privilege_dialog_buy);
+            assertTrue("used once: none left", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    View text = ShadowDialog.getLatestDialog().findViewById(R.id.mm_pay_hero_time_privilegeTv);
+                    return text != null && noneLeft.equals(((TextView) text).getText().toString());
+                }
+            }));
+            assertEquals("its use is no longer offered", View.GONE, screen.findViewById(R.id.tiny_use_privilege_assassin_iv).getVisibility());
+            ShadowDialog.getLatestDialog().onBackPressed();
             CoinPurchaseTest.tap(screen.findViewById(R.id.mm_tiny_assassin_buy));
             CoinPurchaseTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_mini_unlock_btn));
             assertTrue("too few coins ask for a top-up", Lobby.until(new AppStart.Condition() {
@@ -108,6 +133,45 @@ public class LobbyPrivilegesTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The endless game's create screen downloads the server's map and hosts a room on it. */
+    static void hostEndless(final CreateEndlessActivity create) throws Exception {
+        ShopListsTest.tap(create.findViewById(R.id.mm_sg_create_game_selectmap_rl));
+        ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
+        TinyGameMapDownloadActivity download = SignedInPlayer.openStarted(create, TinyGameMapDownloadActivity.class);
+        XListView maps = (XListView) download.findViewById(R.id.mm_tiny_map_listview);
+        assertTrue(WalletRecordsTest.listed(maps, 1));
+        AppStart.layout(download);
+        MiniGameMapTest.bindDownloadService();
+        final View row = maps.getChildAt(maps.getHeaderViewsCount());
+        ShopListsTest.tap(row.findViewById(R.id.mm_tiny_lock_button));
+        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
+            }
+        }));
+        download.finish();
+        shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
+        assertTrue(SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), "Endless Tower"));
+        AppStart.layout(create);
+        ShopListsTest.tap(create.findViewById(R.id.mm_sg_create_game_create_room));
+        // on mobile data the screen asks first
+        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2) != null;
+            }
+        }));
+        ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+        assertTrue("the server made the room", Lobby.until(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return GameSession.getGameInfo().gameId >= 1000;
+            }
+        }));
     }
 
     /** The screen, laid out, shows the view. */

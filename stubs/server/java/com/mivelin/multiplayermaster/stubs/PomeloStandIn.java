@@ -498,11 +498,7 @@ public class PomeloStandIn {
             int code = activity == null ? -303 : (Integer) activity.get("count") > 0 ? 200 : -302;
             return ok().with("activityInfo", new Reply().with("code", code).with("msg", "").with("data", data));
         } else if (route.equals(RouteNames.activityConsume)) {
-            Reply activity = activities.get(text(in, "userId") + ":" + text(in, "activityType"));
-            if (activity != null && (Integer) activity.get("count") > 0) {
-                int left = (Integer) activity.get("count") - 1;
-                activity.with("count", left).with("privilege", left > 0);
-            }
+            consumeActivity(text(in, "userId") + ":" + text(in, "activityType"));
         } else if (route.equals(RouteNames.getUserVipInfo)) {
             Reply best = null;
             for (Reply vip : vipsOf(number(in, "userId"))) {
@@ -581,10 +577,22 @@ public class PomeloStandIn {
         room.vipIsExpire = params.vipIsExpire;
         room.active = params.available == 1;
         room.createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        if (params.activityType > 0) {
+            consumeActivity(session.uid + ":" + params.activityType); // a room made with a privilege uses it once
+        }
         rooms.add(room);
         pushGameList();
         return ok().with("gameId", room.gameId).with("udpIp", "").with("udpPort", 0).with("like", room.like)
                 .with("likeRank", room.likeRank).with("serverKey", room.serverKey).with("reportedTimes", room.reportedTimes);
+    }
+
+    /** One use of the player's activity (userId:activityType) is taken, if any is left. */
+    private void consumeActivity(String key) {
+        Reply activity = activities.get(key);
+        if (activity != null && (Integer) activity.get("count") > 0) {
+            int left = (Integer) activity.get("count") - 1;
+            activity.with("count", left).with("privilege", left > 0);
+        }
     }
 
     private void destroy(GameInfo room) {
