@@ -107,20 +107,19 @@ public class GameStart {
         room.newGameModeV2 = mode;
         room.creatorId = CREATOR;
         server.addRoom(room);
+        String sideways = RuntimeEnvironment.getQualifiers();
+        RuntimeEnvironment.setQualifiers("+port"); // the lobby runs upright, as the phone is held
         MainActivity main = Lobby.start();
         final ListView list = (ListView) main.findViewById(R.id.game_listview);
-        Lobby.until(new AppStart.Condition() {
-            @Override
-            public boolean holds() {
-                return AppStartTest.rooms(list).getCount() == 1;
-            }
-        });
-        // a finger taps the room's row (after the list's header)
-        AppStart.layout(main);
-        View row = list.getChildAt(list.getHeaderViewsCount());
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+        Lobby.until(new Lobby.RoomCount(list, 1));
+        // on a first start the guide lays its band over the room's row: a finger takes the band's quick join;
+        // otherwise it taps the room's row
+        if (AppStart.idleUntil(new GuideShown(main))) {
+            tap(main, ((ViewGroup) main.findViewById(R.id.guide_join_layout)).getChildAt(1));
+        } else {
+            Lobby.tap(list, room.name);
+        }
+        RuntimeEnvironment.setQualifiers(sideways); // the game turns the screen sideways
         McOnlineFloatActivity game = openGame();
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
@@ -150,6 +149,20 @@ public class GameStart {
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
         return game;
+    }
+
+    /** The lobby shows the first start's guide. */
+    static class GuideShown implements AppStart.Condition {
+        private final Activity main;
+
+        GuideShown(Activity main) {
+            this.main = main;
+        }
+
+        @Override
+        public boolean holds() {
+            return main.findViewById(R.id.guide_join_layout) != null;
+        }
     }
 
     /** Starts the app (connected to the game server) and signs a new account in from its menu. */
