@@ -1,6 +1,7 @@
 package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The speed test's result (Toolbox, speed test) shares a screenshot of itself: Share takes the shot and opens the
- * share overlay, which shows it and hands it to the share target tapped in its bottom bar. It runs with the start's
- * graphics.
+ * share overlay, which shows it and hands it to the share target tapped in its bottom bar; without the Facebook app,
+ * Facebook's button asks for it. It runs with the start's graphics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w720dp-h1280dp")
@@ -65,6 +67,17 @@ public class SpeedShareTest {
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(Uri.fromFile(shot), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+            // the Facebook app is not installed: Facebook's button asks for it instead of opening Facebook's screen
+            AppStart.tap(share.findViewById(R.id.fb_invite_btn));
+            final String download = share.getString(R.string.mm_float_screen_shot_download_fb);
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return download.equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+            assertNull(shadowOf(share).peekNextStartedActivity());
         } finally {
             server.stop();
         }

@@ -9,6 +9,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.twitter.sdk.android.tweetcomposer.o;
 
 /**
@@ -30,7 +31,9 @@ final class SpeedShareClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (view.getId() == R.id.fb_invite_btn) {
+      if (view.getId() == R.id.fb_invite_btn && !com.mivelin.multiplayermaster.floatwindow.view.ShareDialog.isAppInstalled(owner, "com.facebook.katana")) {
+         ToastUtils.showLongText(owner.getString(R.string.mm_float_screen_shot_download_fb));
+      } else if (view.getId() == R.id.fb_invite_btn) {
          SharePhoto photo = new SharePhoto.Builder().setImageUrl(shot).build();
          new ShareDialog(owner).show(new SharePhotoContent.Builder().addPhoto(photo).build());
       } else if (view.getId() == R.id.tw_invite_btn) {
