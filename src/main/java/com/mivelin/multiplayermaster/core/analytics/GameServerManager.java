@@ -385,8 +385,8 @@ public class GameServerManager {
     }
 
     public void sendGameInvite(long boxId, int gameId, String roomId, String clickedItem, FloatWindowCallback callback) {
-        // Every value is sent as a JSON string. Only the free-text fields are escaped. The key
-        // "curPlayers" appears twice, and the second occurrence carries roomId.
+        // Every value is sent as a JSON string. Only the free-text fields are escaped. The last key,
+        // "roomId", carries roomId (the invite marker that the friend's IMMessageReceiver looks for).
         String ret = "{" + "\"gameId\":" + "\"" + getCurrentGame().gameId + "\""
                 + ",\"name\":" + "\"" + escapeJson(getCurrentGame().name) + "\""
                 + ",\"creatorId\":" + "\"" + getCurrentGame().creatorId + "\""
@@ -406,7 +406,7 @@ public class GameServerManager {
                 + ",\"ups\":" + "\"" + getCurrentGame().ups + "\""
                 + ",\"serverKey\":" + "\"" + ShareConfig.getServerNameTag().split("_")[0] + "\""
                 + ",\"nickName\":" + "\"" + escapeJson(UserManager.getInstance().getDisplayName()) + "\""
-                + ",\"curPlayers\":" + "\"" + roomId + "\""
+                + ",\"roomId\":" + "\"" + roomId + "\""
                 + "}";
         RongImSendMessageUtils.sendPrivateCustomMessage(clickedItem, "" + boxId, ret, "" + gameId, new RongIMClient
                 .SendMessageCallback() {
