@@ -18,7 +18,6 @@ import com.mivelin.multiplayermaster.bean.ServerAllotModel;
 import com.mivelin.multiplayermaster.core.retrofit.ServerHosts;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.slideMenu.SelectServerAvtivity;
-import com.mivelin.multiplayermaster.utils.ServerAreaUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
  * resume); the start follows the app's own hand-overs (StartActivity to SelectServerAvtivity or
  * MainActivity, as its code decides; a first start picks the first server) and saves a screenshot of
  * each window under target/screenshots, printing where. The game-server stand-in listens on a free port, where
- * the setting multiplayermaster.server then points every server of the app.
+ * the setting multiplayermaster.server then points every server of the app. As on a phone, the server is up before
+ * the app starts: Robolectric creates MyApplication when it is first asked for (lazyApplication=ON in
+ * robolectric.properties), after startServer, so that what its onCreate fetches (the markets, kpay's switches) reaches it.
  * Run: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,8 @@ public class AppStart {
 
     /**
      * Starts the game-server stand-in on a free port and points every server of the app at it; its config
-     * (BaseConfig.json) names the bed-war server running in each of the app's server areas.
+     * (BaseConfig.json) names the bed-war server running in each of the app's server areas. Called before anything
+     * asks for the application, so that MyApplication.onCreate reaches the server.
      */
     static GameServerStandIn startServer() throws IOException {
         java.net.ServerSocket free = new java.net.ServerSocket(0);
@@ -69,7 +71,9 @@ public class AppStart {
         free.close();
         System.setProperty(ServerHosts.OVERRIDE_PROPERTY, "http://127.0.0.1:" + port);
         GameServerStandIn server = new GameServerStandIn(port);
-        for (ServerAllotModel area : ServerAreaUtils.loadServerAreas()) {
+        // the app's server areas as its package holds them (read here: the application is created after the server is up)
+        String areas = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/ServerAreaConfig.json").toPath()), "UTF-8");
+        for (ServerAllotModel area : new com.google.gson.Gson().fromJson(areas, ServerAllotModel[].class)) {
             BaseConfigInfo config = new BaseConfigInfo();
             config.ServerArea = area.getServerArea();
             config.CountryCode = area.getCountryCode();

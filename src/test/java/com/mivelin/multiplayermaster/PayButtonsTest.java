@@ -25,9 +25,9 @@ public class PayButtonsTest {
         System.clearProperty("kpay.api.base");
         GameServerStandIn server = AppStart.startServer();
         try {
-            server.shop.setPayButtons(false, true);
             server.shop.addPackage(21, 500, "coins_500", "$4.99");
-            MainActivity main = Lobby.start();
+            MainActivity main = Lobby.start(); // kpay's switches, asked at the start, are open
+            server.shop.setPayButtons(false, true);
             SignedInPlayer.signIn(main, "Alexander");
             WalletActivity wallet = SignedInPlayer.openFromMenu(main, WalletActivity.class);
             AppStart.layout(wallet);

@@ -101,14 +101,21 @@ public class AccountRoutes {
         onlineParams.put(name, value);
     }
 
-    /** A market of overseamarkets.json: its name, the store app's package, the app's page there. */
-    public synchronized void addMarket(String name, String app, String url, String desc, String minecraftVersion) {
+    /**
+     * A market of overseamarkets.json: its name, the store app's package, the app's page there, the app's newest
+     * version code there, the version codes below which the app must update (forceUpdateVers) and what is new.
+     */
+    public synchronized void addMarket(String name, String app, String url, String desc, String minecraftVersion,
+            int versionCode, int forceUpdateVersion, String updateDesc) {
         Map<String, Object> market = new LinkedHashMap<String, Object>();
         market.put("name", name);
         market.put("app", app);
         market.put("url", url);
         market.put("desc", desc);
         market.put("minecraft", minecraftVersion);
+        market.put("versioncode", versionCode);
+        market.put("forceUpdateVers", forceUpdateVersion);
+        market.put("updatedesc", updateDesc);
         markets.add(market);
     }
 

@@ -5,12 +5,17 @@
 // a known visitor id is kept, an unknown one (0) gets the next free id; and the accounts signed in with Facebook
 // (POST /login/online, the account's key as its cookie), each sign-in's token known to the pomelo side; it registers a game client joining a
 // battle server for the game center's matching (POST /matching of core.retrofit.MatchingApi), and serves the 4D skins'
-// files (GET /mc/oversea/skins/, the files handed to the pomelo side's addFourDSkin). Used by the start (AppStart)
+// files (GET /mc/oversea/skins/, the files handed to the pomelo side's addFourDSkin). It answers the main screen's
+// notices (POST /api/notice/list.do of core.retrofit.NoticeApi: those handed in, addNotice, for the asked server area)
+// and the start screen's picture (GET /api/guide/get.do of core.retrofit.GuideApi: the one handed in, setGuide, whose
+// picture it serves; none handed in, an answer without data). Used by the start (AppStart)
 // and its test. Its pomelo side (gate, connector, lobby) is PomeloStandIn, whose port the visitor sign-in
 // names as the gate.
 package com.mivelin.multiplayermaster.stubs;
 
 import com.google.gson.Gson;
+import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
+import com.mivelin.multiplayermaster.core.retrofit.model.BaseOAnnouncementResp;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.GameListRsp;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,10 +34,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServerStandIn {
     static final String SKINS = "/mc/oversea/skins/";
+    static final String GUIDE_PICTURE = "/api/guide/picture";
     private final HttpServer server;
     private final List<GameInfo> rooms = new CopyOnWriteArrayList<GameInfo>();
     private final List<Long> visitors = new CopyOnWriteArrayList<Long>();
     private final Map<String, String> matching = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    private final List<BaseOAnnouncementResp.AnnouncementData> notices = new CopyOnWriteArrayList<BaseOAnnouncementResp.AnnouncementData>();
+    private volatile AdInfoRsq.AdInfoEntity guide;
+    private volatile byte[] guidePicture;
     public final PomeloStandIn pomelo;
     public final AccountRoutes accounts = new AccountRoutes();
     public final ShopRoutes shop = new ShopRoutes();
@@ -45,6 +54,9 @@ public class GameServerStandIn {
         server.createContext("/login/online", new OnlineLoginHandler());
         server.createContext("/matching", new MatchingHandler());
         server.createContext(SKINS, new SkinFileHandler());
+        server.createContext("/api/notice/list.do", new NoticeListHandler());
+        server.createContext("/api/guide/get.do", new GuideHandler());
+        server.createContext(GUIDE_PICTURE, new GuidePictureHandler());
         accounts.register(server);
         shop.register(server);
         maps.register(server);
@@ -57,6 +69,21 @@ public class GameServerStandIn {
 
     public void addRoom(GameInfo room) {
         rooms.add(room);
+    }
+
+    /** A notice of the main screen's announcement bar for a server area (the two letters that the app asks with, "US"). */
+    public void addNotice(String area, String content) {
+        BaseOAnnouncementResp.AnnouncementData notice = new BaseOAnnouncementResp().new AnnouncementData();
+        notice.setArea(area);
+        notice.setContent(content);
+        notices.add(notice);
+    }
+
+    /** The start screen's picture (PNG) and its entry (where a tap leads: rawUrl, title, description); its cover is served here. */
+    public void setGuide(AdInfoRsq.AdInfoEntity entry, byte[] picture) {
+        guidePicture = picture;
+        entry.setCoverUrl("http://127.0.0.1:" + server.getAddress().getPort() + GUIDE_PICTURE);
+        guide = entry;
     }
 
     public void stop() {
@@ -152,6 +179,45 @@ public class GameServerStandIn {
                 return;
             }
             send(exchange, 200, exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "application/zip", file);
+        }
+    }
+
+    /** The notices of the asked server area. */
+    class NoticeListHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            BaseOAnnouncementResp rsp = new BaseOAnnouncementResp();
+            rsp.setCode(200);
+            rsp.setData(new java.util.ArrayList<BaseOAnnouncementResp.AnnouncementData>());
+            for (BaseOAnnouncementResp.AnnouncementData notice : notices) {
+                if (notice.getArea().equals(form.get("area"))) {
+                    rsp.getData().add(notice);
+                }
+            }
+            send(exchange, 200, new Gson().toJson(rsp));
+        }
+    }
+
+    /** The start screen's picture handed in; none, an answer without data. */
+    class GuideHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            AdInfoRsq rsp = new AdInfoRsq();
+            rsp.setCode(200);
+            rsp.setData(guide);
+            send(exchange, 200, new Gson().toJson(rsp));
+        }
+    }
+
+    class GuidePictureHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            if (guidePicture == null) {
+                send(exchange, 404, "{}");
+                return;
+            }
+            send(exchange, 200, "image/png", guidePicture);
         }
     }
 
