@@ -999,8 +999,8 @@ public class CreateGameActivity extends BaseActivity {
      */
     final List<File> listBackupFiles() {
         try {
-            // A fixed external-storage path.
-            File f = new File("/sdcard/multiplayermaster/mapBackup/");
+            // The backups folder of the external storage.
+            File f = new File(android.os.Environment.getExternalStorageDirectory(), "multiplayermaster/mapBackup/");
             if (f.exists() && f.isDirectory()) {
                 File[] files = f.listFiles();
                 if (files == null) {

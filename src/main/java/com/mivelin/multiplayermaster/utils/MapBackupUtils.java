@@ -66,9 +66,9 @@ public class MapBackupUtils {
             // Name layout: renameString#%#folderName#%#millis, for example "a#%#World#%#1700".
             String zipName = renameString + "#%#" + lastPathSegment(path)
                     + "#%#" + System.currentTimeMillis();
-            ZipUtils.zipDir(path, "/sdcard/multiplayermaster/mapBackup/",
+            ZipUtils.zipDir(path, android.os.Environment.getExternalStorageDirectory() + "/multiplayermaster/mapBackup/",
                     zipName + ".zip");
-            return new File("/sdcard/multiplayermaster/mapBackup/", zipName
+            return new File(android.os.Environment.getExternalStorageDirectory() + "/multiplayermaster/mapBackup/", zipName
                     + ".zip");
         }
         // Logs the missing map off-thread, then throws so the observable reports an error.

@@ -169,7 +169,7 @@ public class MapBackupManager {
         String backupFileName = showName + "#%#" +
                 MapBackupManager.lastPathSegment(orginMapDirPath) + "#%#" +
                 System.currentTimeMillis();
-        String backupPath = "/sdcard/multiplayermaster/mapBackup/";
+        String backupPath = android.os.Environment.getExternalStorageDirectory() + "/multiplayermaster/mapBackup/";
         // zip
         ZipUtils.zipDir(orginMapDirPath, backupPath, backupFileName + ".zip");
 
@@ -208,17 +208,17 @@ public class MapBackupManager {
         // 世界名与显示名都存在才视为原地图仍在
         if (!isMapNameExist || !isShowNameExist) {
             Logger.e("@@@@ 原地图已经删除");
-            ZipUtils.unzipFile(file.getPath(), "/sdcard/games/com.mojang/minecraftWorlds/" + orginMapName, false);
+            ZipUtils.unzipFile(file.getPath(), android.os.Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + orginMapName, false);
             Logger.d("原地图不存在：unzip");
         } else {//原地图存在
             Logger.e("#### 原地图没有删除: " + backup);
             // With backup set, the current world is zipped first, so the overwrite can be undone.
             if (backup) {
-                MapBackupManager.zipMapBackup(backShowName, new File("/sdcard/games/com.mojang/minecraftWorlds/" + orginMapName));
+                MapBackupManager.zipMapBackup(backShowName, new File(android.os.Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + orginMapName));
                 Logger.e(" backup 原地图");
             }
             // 覆盖原文件
-            ZipUtils.unzipFile(file.getPath(), "/sdcard/games/com.mojang/minecraftWorlds/" + orginMapName, false);
+            ZipUtils.unzipFile(file.getPath(), android.os.Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + orginMapName, false);
             Logger.e("原地图存在：unzip");
         }
     }

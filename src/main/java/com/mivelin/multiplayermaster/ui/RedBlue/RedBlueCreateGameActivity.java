@@ -855,7 +855,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
     final List<File> listBackupFiles() {
         List<File> data = null;
         try {
-            File mapBackupDir = new File("/sdcard/multiplayermaster/mapBackup/");
+            File mapBackupDir = new File(android.os.Environment.getExternalStorageDirectory(), "multiplayermaster/mapBackup/");
             if (mapBackupDir.exists() && mapBackupDir.isDirectory()) {
                 File[] mapFiles = mapBackupDir.listFiles();
                 if (mapFiles == null) {

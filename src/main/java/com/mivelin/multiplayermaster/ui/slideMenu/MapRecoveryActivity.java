@@ -233,7 +233,7 @@ public class MapRecoveryActivity extends AppCompatActivity {
 
 	private boolean loadBackups() {
 		boolean result = false;
-		File mapBackupDir = new File("/sdcard/multiplayermaster/mapBackup/");
+		File mapBackupDir = new File(android.os.Environment.getExternalStorageDirectory(), "multiplayermaster/mapBackup/");
 		if (mapBackupDir.exists() && mapBackupDir.isDirectory()) {
 			File[] files = mapBackupDir.listFiles();
 			if (null != files) {

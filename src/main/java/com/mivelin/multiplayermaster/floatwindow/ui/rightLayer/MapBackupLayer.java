@@ -1,13 +1,14 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.floatwindow.players.MapBackupManager;
+import com.mivelin.multiplayermaster.utils.MapBackupUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,15 +19,18 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Map backup page of the float window: lists the worlds of the game's worlds folder by their level
- * name; tapping one zips it into a backup through MapBackupManager. refresh reads the folder again.
+ * Map backup page of the float window: lists the world being played (the one the float activity was
+ * handed) by its level name; tapping it zips it into a backup through MapBackupManager, named
+ * "<level name>_<Backup>N" after the world's earlier backups. refresh reads the folder again.
  */
 public class MapBackupLayer {
     public final View contentView;
     final List<File> worldDirs = new ArrayList<>();
     private final ArrayAdapter<String> adapter;
+    private final Activity activity;
 
     public MapBackupLayer(Activity activity) {
+        this.activity = activity;
         ListView listView = new ListView(activity);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
@@ -38,7 +42,7 @@ public class MapBackupLayer {
     public void refresh() {
         worldDirs.clear();
         adapter.clear();
-        File[] dirs = McLauncher.getMcWorldsDir().listFiles();
+        File[] dirs = {new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds" + activity.getIntent().getStringExtra("world"))};
         if (dirs != null) {
             Arrays.sort(dirs);
             for (File dir : dirs) {
@@ -74,7 +78,14 @@ public class MapBackupLayer {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             File dir = worldDirs.get(position);
-            MapBackupManager.createBackupAsync(levelName(dir), dir);
+            List<File> backups = new ArrayList<>();
+            File[] files = new File(Environment.getExternalStorageDirectory(), "multiplayermaster/mapBackup").listFiles();
+            for (File file : files != null ? files : new File[0]) {
+                if (file.getName().contains("#%#" + dir.getName() + "#%#")) {
+                    backups.add(file);
+                }
+            }
+            MapBackupManager.createBackupAsync(MapBackupUtils.nextBackupName(backups, levelName(dir)), dir);
         }
     }
 }
