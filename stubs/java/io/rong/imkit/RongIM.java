@@ -1,4 +1,5 @@
-// Stand-in for Rong IM kit's entry point (io.rong.imkit.RongIM): delegates to the RongIMClient stand-in and keeps the registered listeners and types.
+// Stand-in for Rong IM kit's entry point (io.rong.imkit.RongIM): delegates to the RongIMClient stand-in and keeps the registered
+// listeners and types; each message sent or received, and each user info refreshed, is posted on the kit's event bus for its screens.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -21,8 +22,6 @@ import io.rong.imlib.model.UserInfo;
 public class RongIM {
     private static RongIM instance;
     private static ConversationBehaviorListener conversationBehaviorListener;
-    private static final List<IContainerItemProvider.MessageProvider> messageTemplates =
-            new ArrayList<IContainerItemProvider.MessageProvider>();
 
     private final Context context;
     private final List<Class<? extends MessageContent>> messageTypes = new ArrayList<Class<? extends MessageContent>>();
@@ -49,11 +48,15 @@ public class RongIM {
     }
 
     public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
-        messageTemplates.add(provider);
+        RongContext.getInstance().registerMessageTemplate(provider);
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
         conversationBehaviorListener = listener;
+    }
+
+    public static ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
@@ -74,10 +77,11 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        RongContext.getInstance().getEventBus().post(userInfo);
     }
 
     public void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.getInstance().setOnReceiveMessageListener(listener);
+        RongIMClient.getInstance().setOnReceiveMessageListener(new PostingListener(listener));
     }
 
     /**
@@ -117,6 +121,7 @@ public class RongIM {
                             RongIMClient.ResultCallback<Message> resultCallback) {
         boolean connected = getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
         Message message = RongIMClient.getInstance().sendMessage(type, targetId, content, pushContent, pushData, null);
+        RongContext.getInstance().getEventBus().post(message);
         if (sendCallback != null) {
             sendCallback.onAttached(message);
             if (connected) {
@@ -136,6 +141,20 @@ public class RongIM {
 
     public void logout() {
         RongIMClient.getInstance().logout();
+    }
+
+    private static final class PostingListener implements RongIMClient.OnReceiveMessageListener {
+        private final RongIMClient.OnReceiveMessageListener listener;
+
+        PostingListener(RongIMClient.OnReceiveMessageListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean onReceived(Message message, int left) {
+            RongContext.getInstance().getEventBus().post(message);
+            return listener.onReceived(message, left);
+        }
     }
 
     public interface ConversationBehaviorListener {

@@ -9,6 +9,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface MessageTag {
+    /** The message is kept in its conversation. */
+    int ISPERSISTED = 1;
+
     String value();
 
     int flag();

@@ -1,9 +1,13 @@
-// Stand-in for Rong IM's client (io.rong.imlib.RongIMClient): no IM server here; it keeps the connection state and every sent message so a caller can read them back.
+// Stand-in for Rong IM's client (io.rong.imlib.RongIMClient): no IM server here; it keeps the connection state and every sent
+// message so a caller can read them back, and, as its local store, the messages of each conversation (those sent and those
+// delivered to the receive listener) whose type is kept (MessageTag flag ISPERSISTED).
 package io.rong.imlib;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -14,6 +18,7 @@ public class RongIMClient {
 
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private final List<Message> sentMessages = new ArrayList<Message>();
+    private final List<Message> history = new ArrayList<Message>();
     private OnReceiveMessageListener receiveMessageListener;
 
     public static RongIMClient getInstance() {
@@ -45,10 +50,12 @@ public class RongIMClient {
         return status;
     }
 
+    /** What is delivered to the listener is kept in its conversation first, as the IM server's delivery is. */
     public void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        receiveMessageListener = listener;
+        receiveMessageListener = new KeepingListener(listener);
     }
 
+    /** Where the IM server's delivery goes (a test plays the server's part). */
     public OnReceiveMessageListener getOnReceiveMessageListener() {
         return receiveMessageListener;
     }
@@ -67,6 +74,7 @@ public class RongIMClient {
                 return message;
             }
             sentMessages.add(message);
+            keep(message);
             if (callback != null) {
                 callback.onSuccess(message.getMessageId());
             }
@@ -77,6 +85,54 @@ public class RongIMClient {
     public List<Message> getSentMessages() {
         synchronized (sentMessages) {
             return Collections.unmodifiableList(new ArrayList<Message>(sentMessages));
+        }
+    }
+
+    private void keep(Message message) {
+        MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
+        if (tag != null && (tag.flag() & MessageTag.ISPERSISTED) != 0) {
+            synchronized (history) {
+                history.add(message);
+            }
+        }
+    }
+
+    /** The kept messages of one conversation, oldest first. */
+    public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
+        List<Message> messages = new ArrayList<Message>();
+        synchronized (history) {
+            for (Message message : history) {
+                if (message.getConversationType() == type && message.getTargetId().equals(targetId)) {
+                    messages.add(message);
+                }
+            }
+        }
+        return messages;
+    }
+
+    /** The last kept message of each conversation, the newest conversation first. */
+    public List<Message> getLatestMessages() {
+        Map<String, Message> latest = new LinkedHashMap<String, Message>();
+        synchronized (history) {
+            for (int i = history.size() - 1; i >= 0; i--) {
+                Message message = history.get(i);
+                latest.putIfAbsent(message.getConversationType() + "/" + message.getTargetId(), message);
+            }
+        }
+        return new ArrayList<Message>(latest.values());
+    }
+
+    private final class KeepingListener implements OnReceiveMessageListener {
+        private final OnReceiveMessageListener listener;
+
+        KeepingListener(OnReceiveMessageListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean onReceived(Message message, int left) {
+            keep(message);
+            return listener.onReceived(message, left);
         }
     }
 

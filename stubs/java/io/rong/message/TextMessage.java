@@ -5,8 +5,10 @@ import android.os.Parcel;
 
 import java.nio.charset.StandardCharsets;
 
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
+@MessageTag(value = "RC:TxtMsg", flag = 3)
 public class TextMessage extends MessageContent {
     private final String content;
 

@@ -16,6 +16,7 @@ import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 public class InputView extends LinearLayout {
@@ -56,6 +57,11 @@ public class InputView extends LinearLayout {
         this.targetId = targetId;
     }
 
+    /** Sends to the conversation (as a provider does with what it got). */
+    public void send(MessageContent content) {
+        RongIM.getInstance().sendMessage(conversationType, targetId, content, null, null, null, null);
+    }
+
     /** One button per provider, titled and pictured as the provider says. */
     public void setPlugins(List<InputProvider.ExtendProvider> providers) {
         mPluginsLayout.removeAllViews();
@@ -88,7 +94,7 @@ public class InputView extends LinearLayout {
             if (text.trim().isEmpty() || conversationType == null || RongIM.getInstance() == null) {
                 return;
             }
-            RongIM.getInstance().sendMessage(conversationType, targetId, TextMessage.obtain(text), null, null, null, null);
+            send(TextMessage.obtain(text));
             mEditText.setText("");
         }
     }
