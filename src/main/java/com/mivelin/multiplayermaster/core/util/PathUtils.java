@@ -4,12 +4,12 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Folders of the mini games: the world cache (games/com.mojang/.minecraftWorld), where a chosen
- * map is unpacked before the room is created; the game player clears it when it leaves.
+ * Folders of the mini games: their worlds folder (games/com.mojang/.tinygmMcWorlds), where a chosen
+ * map is unpacked before the room is created and where the host's managers read its map_info.
  */
 public class PathUtils {
     public static File getTempWorldDir() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/.minecraftWorld");
+        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/.tinygmMcWorlds");
         dir.mkdirs();
         return dir;
     }

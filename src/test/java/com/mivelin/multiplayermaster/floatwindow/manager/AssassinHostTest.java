@@ -3,30 +3,41 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.MainActivity;
+import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinConfigManager;
-import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import rx.Scheduler;
@@ -35,7 +46,8 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * The host of an assassin room (mode 12) with three players in taps Start: the ready countdown runs
+ * The host of an assassin room (mode 12), created from the assassin's create screen with a map that the
+ * server serves, with three players in taps Start: the ready countdown runs
  * (the rules' countdown shows its seconds at once, in a popup wide enough), then the game's (its seconds reach the players),
  * and the result that the host sends lists each player's row. The countdowns' clock is the test's, so
  * their minutes pass at once.
@@ -49,20 +61,15 @@ public class AssassinHostTest {
         GameServerStandIn server = GameStart.startServer();
         final TestScheduler clock = new TestScheduler();
         try {
-            GameStart.signedIn();
-            GameInfo room = new GameInfo();
-            room.gameId = GameStart.ROOM;
-            room.name = "Sky Castle";
-            room.maxPlayers = 8;
-            server.addRoom(room);
-            Activity game = createRoom(12, GameStart.ROOM);
+            Activity game = createFromScreen(server);
+            int gameId = GameSession.getGameInfo().gameId;
             String[] names = {"Bob", "Cid", "Dan"};
             for (int i = 0; i < names.length; i++) {
-                server.pomelo.addPlayer(GameStart.ROOM, 2000 + i, names[i], "client-" + names[i]);
+                server.pomelo.addPlayer(gameId, 2000 + i, names[i], "client-" + names[i]);
                 GameCoreStandIn.addPlayer(2000 + i, "client-" + names[i], names[i], 10 * i, 64, 0);
             }
             TextView count = (TextView) find(game, R.id.room_peoples);
-            assertTrue(count.getText().toString(), untilText(count, "4/8"));
+            assertTrue(count.getText().toString(), untilText(count, "4/6"));
 
             RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
                 @Override
@@ -95,12 +102,79 @@ public class AssassinHostTest {
             for (int i = 0; i < result.getChildCount(); i++) {
                 rows.add(((TextView) result.getChildAt(i).findViewById(R.id.tv_nickname)).getText().toString());
             }
-            assertEquals(Arrays.asList(game.getString(R.string.visitor_name), "Bob", "Cid", "Dan"), rows);
+            assertEquals(Arrays.asList("HostPlayer", "Bob", "Cid", "Dan"), rows);
             screenshot(window(result), "mode-assassin-host-result");
         } finally {
             RxJavaHooks.reset();
             server.stop();
         }
+    }
+
+    /**
+     * The host holds the assassin privilege and the server one assassin map (its world with its map_info):
+     * from the mini games' tab he opens the assassin's create screen, downloads the map from its map
+     * dialog, taps Create, and the game enters the room's world.
+     */
+    private static Activity createFromScreen(GameServerStandIn server) throws Exception {
+        server.maps.addMap(14, 41, "Sky Castle", map("Sky Castle"));
+        server.pomelo.addPrivilege(12, "33", 199, "assassin_pass");
+        GameCoreStandIn.installGame("1.2.5.12");
+        MainActivity main = GameStart.signedIn();
+        server.pomelo.grant(UserManager.getInstance().getUserId(), "privilege:12", 1);
+        // the privilege was granted after the list came: the list is reloaded on its way to the row
+        final Activity create = openMiniGame(main, 1, "assassin-create");
+        // no map downloaded yet: the map dialog's button opens the server's maps
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
+        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
+        final Activity download = GameStart.openNext(create, "assassin-maps");
+        final ListView maps = (ListView) download.findViewById(R.id.mm_tiny_map_listview);
+        assertTrue("the server's map is listed", GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                GameStart.layout(download, download.getWindow().getDecorView());
+                return maps.getChildAt(maps.getHeaderViewsCount()) != null;
+            }
+        }));
+        MiniGameMapTest.bindDownloadService();
+        final View row = maps.getChildAt(maps.getHeaderViewsCount());
+        GameStart.tap(download, row.findViewById(R.id.mm_tiny_lock_button));
+        assertTrue("downloaded", GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
+            }
+        }));
+        download.finish(); // back on the create screen, which takes the map (the system hands it the result)
+        shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
+        assertTrue(untilText((TextView) create.findViewById(R.id.mm_rb_create_game_room_edittext), "Sky Castle"));
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+        // on mobile data the screen asks first
+        assertTrue(GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2) != null;
+            }
+        }));
+        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+        Activity game = GameStart.openGame();
+        GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
+        idle();
+        return game;
+    }
+
+    /** A zipped assassin map: its world folder with a level.dat and the map_info that the host's managers read. */
+    private static byte[] map(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry(name + "/level.dat"));
+        zip.write(new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
+        zip.closeEntry();
+        zip.putNextEntry(new ZipEntry(name + "/map_info"));
+        zip.write("{\"respawnPoints\":[{\"x\":5,\"y\":64,\"z\":5,\"yaw\":0}]}".getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     private static boolean shown(Activity game, int id) {

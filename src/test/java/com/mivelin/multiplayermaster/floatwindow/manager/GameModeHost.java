@@ -9,10 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.AppStart;
+import com.mivelin.multiplayermaster.GameStart;
+import com.mivelin.multiplayermaster.MainActivity;
+import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
@@ -115,6 +122,82 @@ final class GameModeHost {
         GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
         idle();
         return game;
+    }
+
+    /**
+     * The signed-in player in the lobby (its side menu open) opens a mini game's create screen: Back
+     * closes the menu, a finger taps the mini games' tab, pulls its list down to reload it (the
+     * privileges held show), pushes the list up until the game's row (its place among the games)
+     * shows Play, and taps Play.
+     */
+    static Activity openMiniGame(final MainActivity main, int place, String name) throws Exception {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        GameStart.tap(main, main.findViewById(R.id.mm_radio_miniGame));
+        GameStart.frame(main); // the tab's page slides in
+        final ListView games = (ListView) main.findViewById(R.id.mm_tiny_listview);
+        pull(main, games);
+        final int position = games.getHeaderViewsCount() + place;
+        // the row lies below the list's fold: a finger pushes the list up until the row shows
+        for (int i = 0; i < 20 && games.getChildAt(position - games.getFirstVisiblePosition()) == null; i++) {
+            push(main, games);
+        }
+        if (!GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                GameStart.layout(main, main.getWindow().getDecorView());
+                View row = games.getChildAt(position - games.getFirstVisiblePosition());
+                return row != null && row.findViewById(R.id.mm_tiny_unlock_button).getVisibility() == View.VISIBLE;
+            }
+        })) {
+            throw new AssertionError("the game's row offers no Play");
+        }
+        for (int i = 0; i < 5 && !inView(games, position, R.id.mm_tiny_unlock_button); i++) {
+            push(main, games);
+        }
+        GameStart.tap(main, games.getChildAt(position - games.getFirstVisiblePosition()).findViewById(R.id.mm_tiny_unlock_button));
+        return GameStart.openNext(main, name);
+    }
+
+    /** A finger pulls the list down from its top and lets go; the window is laid out between moves, as in frames. */
+    static void pull(Activity activity, View list) {
+        GameStart.layout(activity, activity.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 50; y <= 350; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            GameStart.layout(activity, activity.getWindow().getDecorView());
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100, 350, 0));
+    }
+
+    /** Whether the list shows the view of the row at the position whole. */
+    static boolean inView(ListView list, int position, int id) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            return false;
+        }
+        View view = row.findViewById(id);
+        int top = 0;
+        for (View v = view; v != list; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        return top >= 0 && top + view.getHeight() <= list.getHeight();
+    }
+
+    /** A finger on the list's foot drags it up to the list's head, rests and lets go. */
+    static void push(Activity activity, View list) {
+        GameStart.layout(activity, activity.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        int foot = list.getHeight() - 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, foot, 0));
+        for (int y = foot - 10; y >= 2; y -= 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            GameStart.layout(activity, activity.getWindow().getDecorView());
+        }
+        // the finger rests before it lets go, so the list does not fling on
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot + 300, MotionEvent.ACTION_MOVE, 100, 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot + 300, MotionEvent.ACTION_UP, 100, 2, 0));
+        GameStart.layout(activity, activity.getWindow().getDecorView());
     }
 
     /** A message of one of the float modes' classes as MessageBus sends it: the class's CRC and its JSON. */
