@@ -140,6 +140,8 @@ public class GameStart {
         tap(main, main.findViewById(R.id.mm_game_list_add));
         Activity create = openNext(main, "create");
         ((android.widget.EditText) create.findViewById(R.id.mm_create_game_room_edittext)).setText("My Castle");
+        tap(create, create.findViewById(R.id.mm_create_game_selectmap_rl)); // the game's worlds: w1 and the bundled red-blue one
+        tap(create, find(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list), "w1"));
         tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
         tap(create, ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
         pushUp(create, 300); // the screen is too low for its rows: a finger pushes them up to Create
