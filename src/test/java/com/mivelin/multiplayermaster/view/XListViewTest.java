@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.view.ListFooterView;
 
@@ -38,26 +39,30 @@ public class XListViewTest {
         }
     }
 
-    private XListView showList(RecordingListener listener) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity activity;
+
+    private XListView showList(RecordingListener listener) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         XListView list = new XListView(activity);
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
         list.setPullLoadEnable(true);
         list.setXListViewListener(listener);
-        layOut(list);
+        activity.setContentView(list);
+        GameStart.frame(activity);
         return list;
     }
 
-    /** A layout pass, as the window makes between two touch events. */
-    private static void layOut(XListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+    /** A layout pass of the window on the screen, as the window makes between two touch events. */
+    private void layOut() {
+        GameStart.layout(activity, activity.getWindow().getDecorView());
     }
 
-    private static void touch(XListView list, int action, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, y, 0);
-        list.onTouchEvent(event);
+    /** A finger at the list's height y, delivered to the window at the list's place. */
+    private void touch(XListView list, int action, float y) {
+        int[] place = new int[2];
+        list.getLocationInWindow(place);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, place[0] + 10, place[1] + y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -72,12 +77,12 @@ public class XListViewTest {
 
     /** Pulling the header down and letting go refreshes through the listener until stopRefresh. */
     @Test
-    public void pullingDownRefreshesUntilStopped() {
+    public void pullingDownRefreshesUntilStopped() throws Exception {
         RecordingListener listener = new RecordingListener();
         XListView list = showList(listener);
         touch(list, MotionEvent.ACTION_DOWN, 10);
         touch(list, MotionEvent.ACTION_MOVE, 400);
-        layOut(list);
+        layOut();
         touch(list, MotionEvent.ACTION_UP, 400);
         assertEquals(1, listener.refreshes);
         assertTrue(list.isRefreshing());
@@ -88,20 +93,20 @@ public class XListViewTest {
 
     /** The footer loads more through the listener; stopLoadMore ends the load; disabled, it never loads. */
     @Test
-    public void footerLoadsMoreUntilStoppedAndOnlyWhileEnabled() {
+    public void footerLoadsMoreUntilStoppedAndOnlyWhileEnabled() throws Exception {
         RecordingListener listener = new RecordingListener();
         XListView list = showList(listener);
         View footer = footer(list);
         View progress = footer.findViewById(AppResources.IdRes.xlistview_footer_progressbar);
-        footer.performClick();
+        GameStart.tap(activity, footer);
         assertEquals(1, listener.loads);
         assertEquals(View.VISIBLE, progress.getVisibility());
         list.stopLoadMore();
         assertEquals(View.INVISIBLE, progress.getVisibility());
-        footer.performClick();
+        GameStart.tap(activity, footer);
         assertEquals(2, listener.loads);
         list.setPullLoadEnable(false);
-        footer.performClick();
+        GameStart.tap(activity, footer);
         assertEquals(2, listener.loads);
         assertEquals(0, listener.refreshes);
     }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
+import com.mivelin.multiplayermaster.GameStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,10 @@ public class ConfirmDialogTest {
         }
     }
 
+    private Activity activity;
+
     private ConfirmDialog showDialog(int mode, CountingListener listener) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConfirmDialog dialog = new ConfirmDialog(activity).setMode(mode).setMessage("Exit?")
                 .setConfirmListener(listener);
         dialog.show();
@@ -36,17 +40,17 @@ public class ConfirmDialogTest {
 
     /** The exit question: confirm runs the listener once and closes; cancel only closes. */
     @Test
-    public void confirmRunsTheListenerAndCancelDoesNot() {
+    public void confirmRunsTheListenerAndCancelDoesNot() throws Exception {
         CountingListener listener = new CountingListener();
         ConfirmDialog dialog = showDialog(0, listener);
         assertEquals("Exit?", dialog.messageText.getText().toString());
-        dialog.confirmButton.performClick();
+        GameStart.tap(activity, dialog.confirmButton);
         assertEquals(1, listener.confirms);
         assertFalse(dialog.isShowing());
 
         CountingListener other = new CountingListener();
         ConfirmDialog cancelled = showDialog(0, other);
-        cancelled.cancelButton.performClick();
+        GameStart.tap(activity, cancelled.cancelButton);
         assertEquals(0, other.confirms);
         assertFalse(cancelled.isShowing());
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.listener.Listener;
 
@@ -30,13 +31,16 @@ public class ConfirmDialogTest {
         }
     }
 
+    private Activity activity;
+
     private Activity activity() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return activity;
     }
 
     /** The log-out question: its texts are shown, yes runs the positive listener, no the negative one. */
     @Test
-    public void buttonsRunTheirListenersAndClose() {
+    public void buttonsRunTheirListenersAndClose() throws Exception {
         CountingListener yes = new CountingListener();
         CountingListener no = new CountingListener();
         CommonDialog dialog = new ConfirmDialog(activity(), 0).setDisplayMode(0).setTitleText("Log out?")
@@ -47,14 +51,14 @@ public class ConfirmDialogTest {
         assertEquals("You will be signed out", ((TextView) dialog.findViewById(R.id.msg_textview)).getText().toString());
         assertEquals("Yes", ((TextView) dialog.findViewById(R.id.ok_button2)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.menu_layer).getVisibility());
-        dialog.findViewById(R.id.ok_button2).performClick();
+        GameStart.tap(activity, dialog.findViewById(R.id.ok_button2));
         assertEquals(1, yes.signals);
         assertEquals(0, no.signals);
         assertFalse(dialog.isShowing());
 
         CommonDialog other = new ConfirmDialog(activity(), 0).setDisplayMode(0).setOkCallback(yes).setCancelCallback(no);
         other.show();
-        other.findViewById(R.id.cancel_button).performClick();
+        GameStart.tap(activity, other.findViewById(R.id.cancel_button));
         assertEquals(1, yes.signals);
         assertEquals(1, no.signals);
     }
@@ -70,7 +74,7 @@ public class ConfirmDialogTest {
 
     /** The map-delete question hands its buttons to click listeners. */
     @Test
-    public void clickListenersGetTheButtons() {
+    public void clickListenersGetTheButtons() throws Exception {
         RecordingClick confirm = new RecordingClick();
         RecordingClick cancel = new RecordingClick();
         ConfirmDialog dialog = new ConfirmDialog(activity(), 0);
@@ -81,7 +85,7 @@ public class ConfirmDialogTest {
         dialog.setCancelListener(cancel);
         dialog.show();
         assertEquals("Delete the backup?", ((TextView) dialog.findViewById(R.id.msg_textview)).getText().toString());
-        dialog.findViewById(R.id.ok_button2).performClick();
+        GameStart.tap(activity, dialog.findViewById(R.id.ok_button2));
         assertEquals(1, confirm.clicks);
         assertEquals(0, cancel.clicks);
     }

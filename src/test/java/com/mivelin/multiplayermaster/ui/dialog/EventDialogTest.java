@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.GameStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class EventDialogTest {
 
     /** The 4D-skin event notice shows its texts at once; its button hands the click on. */
     @Test
-    public void buildShowsTheNoticeAndTheButtonCallsBack() {
+    public void buildShowsTheNoticeAndTheButtonCallsBack() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventDialog dialog = new EventDialog.Builder(activity).setTitle("Chest event")
                 .setFirstText("Open a chest").setSecondText("Win a 4D skin").build();
@@ -56,7 +58,7 @@ public class EventDialogTest {
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
         assertTrue(find(root, TextView.class, "Win a 4D skin") != null);
-        find(root, Button.class, activity.getString(android.R.string.ok)).performClick();
+        GameStart.tap(activity, find(root, Button.class, activity.getString(android.R.string.ok)));
         assertEquals(0, clicks.which);
     }
 }
