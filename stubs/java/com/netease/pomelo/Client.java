@@ -5,7 +5,7 @@
 // event's name. Replies and pushes reach the callbacks as the binding hands text: a '0' marker byte, then the
 // text. Connect, connect error, disconnect and unexpected disconnect reach the event handlers, on the connection's
 // own thread as the binding's worker thread would send them; a failed connect is reported after a second, the
-// binding's wait before it gives up.
+// binding's wait before it gives up, unless a disconnect is asked meanwhile: that is reported at once.
 package com.netease.pomelo;
 
 import java.io.BufferedReader;
@@ -117,6 +117,7 @@ public class Client {
             }
             state = PC_ST_DISCONNECTING;
             closing = connection;
+            notifyAll();
         }
         closing.close();
         return PC_RC_OK;
@@ -201,16 +202,15 @@ public class Client {
         private void connectFailed(String reason) {
             boolean asked;
             synchronized (Client.this) {
-                asked = state == PC_ST_DISCONNECTING;
-            }
-            if (!asked) {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    return;
+                // a disconnect asked before or during the wait ends it, as the binding's reset stops its timers
+                long end = System.currentTimeMillis() + 1000;
+                for (long left = 1000; left > 0 && state != PC_ST_DISCONNECTING; left = end - System.currentTimeMillis()) {
+                    try {
+                        Client.this.wait(left);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
-            }
-            synchronized (Client.this) {
                 if (connection != this) {
                     return;
                 }

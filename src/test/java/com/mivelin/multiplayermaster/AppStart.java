@@ -86,12 +86,14 @@ public class AppStart {
     /** Launches the app from its launcher and follows its hand-overs until MainActivity shows. */
     static MainActivity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        resumeEventDelivery();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(intent, 1);
         for (int step = 2; !(current instanceof MainActivity); step++) {
             if (current instanceof SelectServerAvtivity) {
                 AdapterView<?> list = (AdapterView<?>) current.findViewById(R.id.list_view);
-                list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+                layout(current);
+                tap(list.getChildAt(1));
             }
             Intent next = waitForNextActivity(current);
             if (next == null || step > 4) {
@@ -100,6 +102,23 @@ public class AppStart {
             current = open(next, step);
         }
         return (MainActivity) current;
+    }
+
+    /**
+     * Robolectric empties the main looper after each test, the message that EventBus's main-thread poster (a static
+     * of the library, kept from test to test in one JVM) had sent there included: the poster then waits for it for
+     * good and hands no event posted off the main thread (the pomelo client's ConnectionStateEvent on connecting, on
+     * which the lobby loads its rooms) to the main thread. A phone's looper delivers that message; it is sent again.
+     */
+    static void resumeEventDelivery() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        android.os.Handler poster = (android.os.Handler) field.get(org.greenrobot.eventbus.EventBus.getDefault());
+        java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        if ((Boolean) active.get(poster) && !poster.hasMessages(0)) {
+            poster.sendMessage(poster.obtainMessage());
+        }
     }
 
     static Activity open(Intent intent, Object step) throws Exception {

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MyApplication;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
 import org.junit.After;
@@ -31,9 +32,23 @@ public abstract class GameOverlayTestBase {
         server = GameStart.startServer();
     }
 
+    /**
+     * The player leaves the game: its process ends, and the app's process monitor (it looks each second) reports
+     * it, on which the app leaves the game as on a phone. The app's game state (core.GameState: hosting, joined)
+     * is static and outlives the test; a next test of the class starts the app from there.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        GameCoreStandIn.setGameRunning(false);
+        GameStart.idleUntil(new GameLeft());
         server.stop();
+    }
+
+    static class GameLeft implements GameStart.Condition {
+        @Override
+        public boolean holds() {
+            return !com.mivelin.multiplayermaster.core.GameState.getInstance().isHosting();
+        }
     }
 
     /** The row of the list that shows the name. */
