@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,15 +41,10 @@ public class MapBackupLayer {
     public void refresh() {
         worldDirs.clear();
         adapter.clear();
-        File[] dirs = {new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds" + activity.getIntent().getStringExtra("world"))};
-        if (dirs != null) {
-            Arrays.sort(dirs);
-            for (File dir : dirs) {
-                if (dir.isDirectory()) {
-                    worldDirs.add(dir);
-                    adapter.add(levelName(dir));
-                }
-            }
+        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds" + activity.getIntent().getStringExtra("world"));
+        if (dir.isDirectory()) {
+            worldDirs.add(dir);
+            adapter.add(levelName(dir));
         }
         adapter.notifyDataSetChanged();
     }
