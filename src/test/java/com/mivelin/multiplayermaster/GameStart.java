@@ -250,6 +250,21 @@ public class GameStart {
         tap(game, (View) find(menu, game.getString(title)).getParent());
     }
 
+    /** Create on mobile data: the screen asks first; a finger taps the dialog's go on (ok_button2). False if it never asks. */
+    public static boolean goOnOverMobileData(Activity create) throws Exception {
+        if (!idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2) != null;
+            }
+        })) {
+            return false;
+        }
+        tap(create, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+        return true;
+    }
+
     /** A finger's tap on the middle of a view of an overlay window, delivered to its window as the system does. */
     public static void tap(Activity game, View view) throws Exception {
         View root = view.getRootView();

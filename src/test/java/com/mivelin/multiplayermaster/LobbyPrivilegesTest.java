@@ -157,15 +157,7 @@ public class LobbyPrivilegesTest {
         assertTrue(SignedInPlayer.shows((EditText) create.findViewById(R.id.mm_sg_create_game_room_edittext), "Endless Tower"));
         AppStart.layout(create);
         ShopListsTest.tap(create.findViewById(R.id.mm_sg_create_game_create_room));
-        // on mobile data the screen asks first
-        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2) != null;
-            }
-        }));
-        ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+        assertTrue(GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
         assertTrue("the server made the room", Lobby.until(new AppStart.Condition() {
             @Override
             public boolean holds() {

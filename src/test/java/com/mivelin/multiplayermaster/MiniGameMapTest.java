@@ -96,15 +96,7 @@ public class MiniGameMapTest {
             shadowOf(create.getPackageManager()).installPackage(game);
             AppStart.layout(create);
             ShopListsTest.tap(createButton);
-            // on mobile data the screen asks first
-            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
-                @Override
-                public boolean holds() {
-                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                            && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null;
-                }
-            }));
-            ShopListsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+            assertTrue(GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
             assertTrue("the server made the room", Lobby.until(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

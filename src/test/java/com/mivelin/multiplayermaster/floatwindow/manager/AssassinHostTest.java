@@ -148,15 +148,7 @@ public class AssassinHostTest {
         shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
         assertTrue(untilText((TextView) create.findViewById(R.id.mm_rb_create_game_room_edittext), "Sky Castle"));
         GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
-        // on mobile data the screen asks first
-        assertTrue(GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2) != null;
-            }
-        }));
-        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+        assertTrue(GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
         Activity game = GameStart.openGame();
         GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
         idle();

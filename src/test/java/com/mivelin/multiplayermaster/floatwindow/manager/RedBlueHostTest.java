@@ -77,15 +77,7 @@ public class RedBlueHostTest {
         GameStart.tap(create, bundled);
         assertEquals("Red vs Blue", ((TextView) create.findViewById(R.id.mm_rb_create_game_select_tv)).getText().toString());
         GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
-        // on mobile data the screen asks first
-        assertTrue("Create proceeds", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2) != null;
-            }
-        }));
-        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.ok_button2));
+        assertTrue("Create proceeds", GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
         Activity game = GameStart.openGame();
         assertEquals("the room is made on the bundled map", "Red vs Blue", GameSession.getGameInfo().mapCodeName);
         GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
