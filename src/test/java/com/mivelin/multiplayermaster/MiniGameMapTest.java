@@ -120,7 +120,7 @@ public class MiniGameMapTest {
     }
 
     /** A zipped game world: its folder with a level.dat. */
-    static byte[] world(String name) throws IOException {
+    public static byte[] world(String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
         zip.putNextEntry(new ZipEntry(name + "/level.dat"));

@@ -1,15 +1,11 @@
 package com.mivelin.multiplayermaster.core.jni;
 
-import android.util.Log;
-
 /**
  * Messages into the running game: chat lines shown to the players, and data packets on a channel
  * (channel 255 carries the float window's JSON messages to the other devices). Each call goes to
  * the game core through McGameAgent.
  */
 public class ChatJni {
-    private static final String TAG = "ChatJni";
-
     /** Shows a chat line in the game; broadcast sends it to every player, not only this one. */
     public static void sendMessage(String message, boolean broadcast) {
         JniCall.call("sendChat", message, broadcast);
@@ -20,8 +16,8 @@ public class ChatJni {
         JniCall.call("sendPacket", channel, data);
     }
 
-    /** Writes to the log at the given android.util.Log priority. */
+    /** Sends the message into the game on the channel of the priority's number, which the game raises as that native event. */
     public static void log(int priority, String message) {
-        Log.println(priority, TAG, message);
+        sendMessage(priority, message);
     }
 }

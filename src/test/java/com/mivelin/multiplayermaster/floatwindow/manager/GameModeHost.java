@@ -170,7 +170,7 @@ final class GameModeHost {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100, 350, 0));
     }
 
-    /** Whether the list shows the view of the row at the position whole. */
+    /** Whether the list shows the middle of the view of the row at the position (where a finger taps it; a row may be taller than the list). */
     static boolean inView(ListView list, int position, int id) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
@@ -181,7 +181,7 @@ final class GameModeHost {
         for (View v = view; v != list; v = (View) v.getParent()) {
             top += v.getTop();
         }
-        return top >= 0 && top + view.getHeight() <= list.getHeight();
+        return top + view.getHeight() / 2 >= 0 && top + view.getHeight() / 2 <= list.getHeight();
     }
 
     /** A finger on the list's foot drags it up to the list's head, rests and lets go. */

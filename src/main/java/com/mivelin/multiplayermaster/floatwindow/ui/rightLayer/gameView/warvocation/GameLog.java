@@ -5,7 +5,8 @@ import android.util.Log;
 import com.mivelin.multiplayermaster.core.jni.ChatJni;
 
 /**
- * Sends log lines through ChatJni at verbose or debug level.
+ * Sends the game state (Log.VERBOSE: channel and native event 2) and a role choice (Log.DEBUG: 3)
+ * into the game through ChatJni.
  */
 public class GameLog {
 
