@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The overlay's map backup (menu, map backups) backs up the world being played; the app's Map recovery (side menu,
  * Toolbox) lists that backup, and its Restore puts the world back into the game's worlds folder, where the app's
- * world list (the create screen's maps) shows it again. It runs in the app's package for the side menu's steps.
+ * world list (the create screen's maps) shows it again; a room created on it with "Restore map backup" ticked puts the
+ * backup back too. It runs in the app's package for the side menu's steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w640dp-h360dp-land")
@@ -75,12 +76,13 @@ public class MapBackupTest {
             assertNotNull(GameStart.find(listed, backupName));
             ShopListsTest.tap(listed.getChildAt(0).findViewById(R.id.mm_mapBackup_recovery_btn));
             final File levelDat = new File(world, "level.dat");
-            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            AppStart.Condition worldBack = new AppStart.Condition() {
                 @Override
                 public boolean holds() {
                     return levelDat.isFile();
                 }
-            }));
+            };
+            assertTrue(AppStart.idleUntil(worldBack));
             GameStart.idle(500);
             assertEquals(recovery.getString(R.string.mm_backup_recovery_recover_successful), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
@@ -96,6 +98,17 @@ public class MapBackupTest {
             ShopListsTest.tap(create.findViewById(R.id.mm_create_game_selectmap_rl));
             View maps = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertNotNull("the world list shows the restored world", GameStart.find(maps, "w1"));
+
+            // the world goes again; a room on it (named as the screen fills in, "w1") with "Restore map backup" ticked brings it back
+            GameStart.tap(create, GameStart.find(maps, "w1"));
+            assertEquals("w1", ((android.widget.TextView) create.findViewById(R.id.mm_create_game_room_edittext)).getText().toString());
+            levelDat.delete();
+            AppStart.layout(create);
+            ShopListsTest.tap(create.findViewById(R.id.mm_create_more_item)); // the box is among the more options
+            AppStart.layout(create);
+            ShopListsTest.tap(create.findViewById(R.id.mm_create_auto_map_cb));
+            ShopListsTest.tap(create.findViewById(R.id.mm_create_game_create_room));
+            assertTrue(AppStart.idleUntil(worldBack));
         } finally {
             ((Application) RuntimeEnvironment.getApplication()).unregisterActivityLifecycleCallbacks(app);
             server.stop();

@@ -137,15 +137,16 @@ public class MapBackupUtils {
     }
 
     /**
-     * The newest backup whose show name (the part before the first "#%#") is the given name, or
-     * null if there is none.
+     * The newest backup of the given name, one whose show name (the part before the first "#%#")
+     * is "<name>_<Backup>N" as nextBackupName names it, or null if there is none.
      */
     public static File findBackup(List<File> backups, String showName) {
         File newest = null;
         long newestTime = Long.MIN_VALUE;
+        String prefix = showName + "_" + AppContext.getResources2().getString(R.string.mm_float_recovery_backup_btn);
         for (File file : backups) {
             String[] parts = file.getName().split("#%#");
-            if (parts.length < 3 || !parts[0].equals(showName)) {
+            if (parts.length < 3 || !parts[0].startsWith(prefix) || !parts[0].substring(prefix.length()).matches("\\d+")) {
                 continue;
             }
             long time;
