@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +82,13 @@ public class BedWarCommentsTest {
             assertEquals(detail.getString(R.string.mm_battle_comment_send_success), ShadowToast.getTextOfLatestToast());
 
             AppStart.frame(detail);
+            // Bianca's reply lines show their white names on a dark ground
+            View reply = shown(list, "Bianca").findViewById(R.id.mm_battle_comment_reply1);
+            Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            reply.getRootView().draw(new Canvas(screen));
+            int[] at = new int[2];
+            reply.getLocationInWindow(at);
+            assertTrue("a dark ground", Color.luminance(screen.getPixel(at[0] + reply.getWidth() - 2, at[1] + 1)) < 0.3f);
             ShopListsTest.tap(shown(list, "Bianca").findViewById(R.id.mm_battle_comment_item_headrl_rly));
             Activity thread = AppStart.open(AppStart.waitForNextActivity(detail), "bedwar-thread");
             ListView replies = (ListView) thread.findViewById(R.id.mm_battle_allcomment_list);
