@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imkit.widget.InputView;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A friend's "send message" starts Rong IM's private chat, which opens the app's chat screen with that friend; a
  * message written there goes to the friend, and the input bar holds the app's stickers button. The text, the friend's
- * answer, a picture picked with the image plugin and a sticker show in the conversation, and the friends screen's Messages
+ * answer, a picture picked with the image plugin and a sticker show in the conversation; the "+" brings the plugins back
+ * after the stickers, for a picture and a sticker more; and the friends screen's Messages
  * tab lists it with the friend's name; a tap there opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +142,19 @@ public class PrivateChatTest {
             ImageView stickerShown = (ImageView) screen.findViewById(R.id.emotion_im_tv);
             assertTrue("the sticker shows in the conversation", stickerShown.isShown());
             assertEquals(EmotionUtil.getEmotionRes(0), shadowOf(stickerShown.getDrawable()).getCreatedFromResId());
+
+            // the "+" (a close sign while the stickers show) closes them and brings the plugin row back: a picture is sent,
+            // then a sticker again
+            tap(((ViewGroup) ((ViewGroup) find(root, InputView.class, null)).getChildAt(0)).getChildAt(0));
+            AppStart.layout(screen);
+            tap(find(root, Button.class, "image"));
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+            ShadowLooper.idleMainLooper();
+            assertEquals(picture, ((ImageMessage) RongIMClient.getInstance().getSentMessages().get(3).getContent()).getThumUri());
+            tap(find(root, Button.class, screen.getString(R.string.mm_romgim_stickers)));
+            AppStart.frame(screen);
+            tap(((GridView) find(root, GridView.class, null)).getChildAt(0).findViewById(R.id.emotion_icon_iv));
+            assertEquals(5, RongIMClient.getInstance().getSentMessages().size());
 
             // back on the friends screen, the Messages tab lists the conversation: Bianca, and the sticker as its last message
             tap(screen.findViewById(R.id.back_btn));

@@ -1,6 +1,7 @@
 // Stand-in for Rong IM kit's chat input bar (io.rong.imkit.widget.InputView): a text field whose send button sends the
 // text to the conversation (RongIM.sendMessage), and the extension panel (220dp high, as a chat input's) holding a row of plugin
-// buttons, one per extension provider, each calling its onPluginClick; the project reads mIcon2 and mPluginsLayout by reflection.
+// buttons, one per extension provider, each calling its onPluginClick; the "+" (mIcon2) is a click in the bar that also opens or
+// closes that panel; the project reads mIcon2 and mPluginsLayout by reflection.
 package io.rong.imkit.widget;
 
 import android.content.Context;
@@ -35,6 +36,7 @@ public class InputView extends LinearLayout {
         Button send = new Button(context);
         send.setText("Send");
         send.setOnClickListener(new SendListener());
+        mIcon2.setOnClickListener(new ExtendListener());
         bar.addView(mIcon2);
         bar.addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
@@ -83,6 +85,15 @@ public class InputView extends LinearLayout {
             if (RongContext.getInstance() != null) {
                 RongContext.getInstance().getEventBus().post(Event.CLICK);
             }
+        }
+    }
+
+    /** The "+": a click in the input view (posted as CLICK), then the panel of plugins opens or closes. */
+    private final class ExtendListener implements OnClickListener {
+        @Override
+        public void onClick(View v) {
+            new ClickListener().onClick(v);
+            mPluginsLayout.setVisibility(mPluginsLayout.getVisibility() == VISIBLE ? GONE : VISIBLE);
         }
     }
 
