@@ -98,7 +98,7 @@ public class AppStartTest {
 
     /**
      * The start screen shows the game server's picture, and a finger's tap on it goes where it leads: here the VIP
-     * screen, once MainActivity opens (after the first start, which chooses the server).
+     * screen, once MainActivity opens (after the first start, which chooses the server). A new picture shows on the next start.
      */
     @Test
     public void theStartPictureIsShownAndATapFollowsIt() throws Exception {
@@ -106,42 +106,60 @@ public class AppStartTest {
         try {
             AppStart.launch();
             int gold = Color.rgb(230, 180, 40);
-            Bitmap picture = Bitmap.createBitmap(360, 600, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(gold);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
             AdInfoRsq.AdInfoEntity entry = new AdInfoRsq.AdInfoEntity();
             entry.setId(7);
             entry.setTitle("VIP week");
             entry.setRawUrl("vip");
-            server.setGuide(entry, png.toByteArray());
+            server.setGuide(entry, png(gold));
 
-            Context app = RuntimeEnvironment.getApplication();
-            Activity start = AppStart.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), "start");
-            final ImageView shown = (ImageView) start.findViewById(R.id.ad_image);
-            // the server answers within the screen's first second, as on a phone: the host's clock waits for it
-            for (int i = 0; i < 200 && !shown.isShown(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
-                @Override
-                public boolean holds() {
-                    return shown.getDrawable() instanceof BitmapDrawable;
-                }
-            }));
-            Bitmap drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-            assertEquals(gold, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+            Activity start = startWithPicture();
+            assertEquals(gold, shownColour(start));
             AppStart.screenshot(start, "start-picture");
-            AppStart.tap(shown);
+            AppStart.tap(start.findViewById(R.id.ad_image));
             Intent next = AppStart.waitForNextActivity(start);
             MainActivity main = (MainActivity) AppStart.open(next, "start-picture-main");
             Intent vip = AppStart.waitForNextActivity(main);
             assertEquals(OpenVIPActivity.class.getName(), vip.getComponent().getClassName());
             AppStart.open(vip, "start-picture-vip");
+
+            int blue = Color.rgb(40, 90, 200);
+            server.setGuide(entry, png(blue));
+            assertEquals(blue, shownColour(startWithPicture()));
         } finally {
             server.stop();
         }
+    }
+
+    private static byte[] png(int colour) {
+        Bitmap picture = Bitmap.createBitmap(360, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** Starts the app from its launcher and waits until the start screen shows the server's picture. */
+    private static Activity startWithPicture() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity start = AppStart.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), "start");
+        final ImageView shown = (ImageView) start.findViewById(R.id.ad_image);
+        // the server answers within the screen's first second, as on a phone: the host's clock waits for it
+        for (int i = 0; i < 200 && !shown.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+            @Override
+            public boolean holds() {
+                return shown.getDrawable() instanceof BitmapDrawable;
+            }
+        }));
+        return start;
+    }
+
+    private static int shownColour(Activity start) {
+        Bitmap drawn = ((BitmapDrawable) ((ImageView) start.findViewById(R.id.ad_image)).getDrawable()).getBitmap();
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 
     /** A newer version of the app in its market: the start offers the update with what is new; a finger closes the offer. */

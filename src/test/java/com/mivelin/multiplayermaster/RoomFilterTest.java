@@ -1,6 +1,7 @@
 package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -8,8 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The room list's map filter names its thirteen map types; a chosen type names the filter. */
+/** The room list's map filter names its thirteen map types; a chosen type names the filter and lists its rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RoomFilterTest {
@@ -33,7 +36,14 @@ public class RoomFilterTest {
     public void theMapFilterNamesItsMapTypes() throws Exception {
         GameServerStandIn server = AppStart.startServer();
         try {
-            MainActivity main = AppStart.launch();
+            server.addRoom(AppStartTest.room(101, "Sky Castle"));
+            GameInfo redBlue = AppStartTest.room(102, "Red Fort");
+            redBlue.gameMode = 7; // as the app creates a red-vs-blue room: mode 7, its type in newGameMode
+            redBlue.newGameMode = 8;
+            server.addRoom(redBlue);
+            MainActivity main = Lobby.start();
+            ListView list = (ListView) main.findViewById(R.id.game_listview);
+            assertTrue(Lobby.until(new Lobby.RoomCount(list, 2)));
             AppStart.layout(main);
             ShopListsTest.tap(main.findViewById(R.id.game_map_filter));
             GridView types = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -53,9 +63,11 @@ public class RoomFilterTest {
                     main.getString(R.string.game_map_filter_name_PVP), main.getString(R.string.game_map_filter_name_Parkour),
                     main.getString(R.string.game_map_filter_name_Other)), names);
 
-            tapItem(types, types.getChildAt(10));
-            assertEquals(main.getString(R.string.game_map_filter_name_PVP),
+            tapItem(types, types.getChildAt(6));
+            assertEquals(main.getString(R.string.game_map_filter_name_redblue),
                     ((TextView) main.findViewById(R.id.game_map_filter_text)).getText().toString());
+            assertTrue(Lobby.until(new Lobby.RoomCount(list, 1)));
+            assertEquals("Red Fort", ((GameInfo) AppStartTest.rooms(list).getItem(0)).name);
         } finally {
             server.stop();
         }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
+import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.slideMenu.SelectServerAvtivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.SpeedResultActivity;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 /**
  * The menu's server choice: after the first start on the first server (North America), choosing Europe
  * moves the app's game-server connection to Europe's address, and the lobby's rooms are listed from there; the
- * toolbox's network test then shows the delay measured to that address.
+ * toolbox's network test then shows the delay measured to that address; a sign-in there keeps the connection on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -34,7 +35,7 @@ public class ServerSwitchTest {
 
     @Test
     public void choosingAnotherServerSwitchesToIt() throws Exception {
-        GameServerStandIn server = AppStart.startServer();
+        final GameServerStandIn server = AppStart.startServer();
         try {
             server.addRoom(AppStartTest.room(501, "Euro Castle"));
             MainActivity main = Lobby.start();
@@ -74,6 +75,15 @@ public class ServerSwitchTest {
                 @Override
                 public boolean holds() {
                     return delay.getText().toString().matches("[0-9]+ms");
+                }
+            }));
+
+            SignInSteps.signIn(main, "token-europe", "AlexanderM");
+            assertTrue("signed in on Europe's address", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return server.pomelo.entered().contains(UserManager.getInstance().getUserId())
+                            && "127.0.0.3".equals(ServerConnector.getInstance().host) && ServerConnector.getInstance().isPlaying();
                 }
             }));
         } finally {

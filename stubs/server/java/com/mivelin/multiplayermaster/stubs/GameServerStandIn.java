@@ -41,7 +41,7 @@ public class GameServerStandIn {
     private final Map<String, String> matching = new java.util.concurrent.ConcurrentHashMap<String, String>();
     private final List<BaseOAnnouncementResp.AnnouncementData> notices = new CopyOnWriteArrayList<BaseOAnnouncementResp.AnnouncementData>();
     private volatile AdInfoRsq.AdInfoEntity guide;
-    private volatile byte[] guidePicture;
+    private final Map<String, byte[]> guidePictures = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     public final PomeloStandIn pomelo;
     public final AccountRoutes accounts = new AccountRoutes();
     public final ShopRoutes shop = new ShopRoutes();
@@ -79,10 +79,11 @@ public class GameServerStandIn {
         notices.add(notice);
     }
 
-    /** The start screen's picture (PNG) and its entry (where a tap leads: rawUrl, title, description); its cover is served here. */
+    /** The start screen's picture (PNG) and its entry (where a tap leads: rawUrl, title, description); its cover is served here, each at its own address. */
     public void setGuide(AdInfoRsq.AdInfoEntity entry, byte[] picture) {
-        guidePicture = picture;
-        entry.setCoverUrl("http://127.0.0.1:" + server.getAddress().getPort() + GUIDE_PICTURE);
+        String name = "/" + guidePictures.size() + ".png";
+        guidePictures.put(name, picture);
+        entry.setCoverUrl("http://127.0.0.1:" + server.getAddress().getPort() + GUIDE_PICTURE + name);
         guide = entry;
     }
 
@@ -101,7 +102,7 @@ public class GameServerStandIn {
             GameListRsp rsp = new GameListRsp();
             rsp.code = 200;
             for (GameInfo room : rooms) {
-                if ((mode == 0 || room.gameMode == mode) && PomeloStandIn.inFamily(version, room.gameVer)) {
+                if ((mode == 0 || room.getGameMode() == mode) && PomeloStandIn.inFamily(version, room.gameVer)) {
                     rsp.games.add(room);
                 }
             }
@@ -119,7 +120,7 @@ public class GameServerStandIn {
                 uid = 1000000001L + visitors.size();
                 visitors.add(uid);
             }
-            send(exchange, 200, new Gson().toJson(signIn(uid, "visitor-" + uid)));
+            send(exchange, 200, new Gson().toJson(signIn(exchange, uid, "visitor-" + uid)));
         }
     }
 
@@ -138,16 +139,19 @@ public class GameServerStandIn {
                 send(exchange, 200, "{\"code\":401}");
                 return;
             }
-            Map<String, Object> reply = signIn(uid, "user-" + uid + "-" + java.util.UUID.randomUUID());
+            Map<String, Object> reply = signIn(exchange, uid, "user-" + uid + "-" + java.util.UUID.randomUUID());
             reply.put("imtoken", "im-" + uid);
             send(exchange, 200, new Gson().toJson(reply));
         }
     }
 
-    /** A sign-in's answer: the player's id, a session token that the pomelo side now knows, and that side as the gate. */
-    private Map<String, Object> signIn(long uid, String token) {
+    /**
+     * A sign-in's answer: the player's id, a session token that the pomelo side now knows, and that side as the gate, at
+     * the address (the server area) where the app's connection reached it; none, where the sign-in reached this server.
+     */
+    private Map<String, Object> signIn(HttpExchange exchange, long uid, String token) {
         Map<String, Object> gate = new HashMap<String, Object>();
-        gate.put("ip", "127.0.0.1");
+        gate.put("ip", pomelo.reachedBy(exchange.getRemoteAddress().getAddress(), exchange.getLocalAddress().getAddress().getHostAddress()));
         gate.put("port", pomelo.getPort());
         pomelo.signIn(token, uid);
         Map<String, Object> reply = new HashMap<String, Object>();
@@ -213,11 +217,12 @@ public class GameServerStandIn {
     class GuidePictureHandler implements HttpHandler {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
-            if (guidePicture == null) {
+            byte[] picture = guidePictures.get(exchange.getRequestURI().getPath().substring(GUIDE_PICTURE.length()));
+            if (picture == null) {
                 send(exchange, 404, "{}");
                 return;
             }
-            send(exchange, 200, "image/png", guidePicture);
+            send(exchange, 200, "image/png", picture);
         }
     }
 

@@ -326,7 +326,7 @@ public class PomeloStandIn {
 
     private Reply route(Session session, String route, JsonObject in) {
         if (route.equals(RouteNames.queryEntry)) {
-            return ok().with("host", "127.0.0.1").with("port", getPort()).with("key", "key-" + text(in, "uid"));
+            return ok().with("host", session.socket.getLocalAddress().getHostAddress()).with("port", getPort()).with("key", "key-" + text(in, "uid"));
         } else if (route.equals(RouteNames.entry)) {
             Long uid = tokens.get(text(in, "token"));
             if (uid == null) {
@@ -340,7 +340,7 @@ public class PomeloStandIn {
         } else if (route.equals(RouteNames.gameList)) {
             List<GameInfo> found = new ArrayList<GameInfo>();
             for (GameInfo room : rooms) {
-                if ((number(in, "gameMode") == 0 || room.gameMode == number(in, "gameMode"))
+                if ((number(in, "gameMode") == 0 || room.getGameMode() == number(in, "gameMode"))
                         && inFamily(text(in, "gameVer"), room.gameVer)) {
                     found.add(room);
                 }
@@ -761,6 +761,17 @@ public class PomeloStandIn {
 
     private static Reply ok() {
         return new Reply().with("code", 200);
+    }
+
+    /** The address at which the client's connection (the last one open from its address) reached this side; none, the fallback. */
+    String reachedBy(java.net.InetAddress client, String fallback) {
+        String address = fallback;
+        for (Session session : sessions) {
+            if (session.socket.getInetAddress().equals(client)) {
+                address = session.socket.getLocalAddress().getHostAddress();
+            }
+        }
+        return address;
     }
 
     /** The address of the server area with this country code, as the app's ServerAreaConfig.json names it. */
