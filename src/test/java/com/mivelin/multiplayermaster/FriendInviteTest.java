@@ -7,21 +7,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivelin.multiplayermaster.core.retrofit.ServerHosts;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
+import com.mivelin.multiplayermaster.serverapi.protocol.RouteNames;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.dialog.InviteJoinDialog;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import io.rong.imkit.rongim.PrivatePushMessage;
@@ -37,7 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A signed-in player in a room invites an online friend from the overlay's players tab (its invite page); the
+ * A signed-in player in a room invites a friend, another signed-in account whose app is connected, from the overlay's
+ * players tab (its invite page, loaded on its first visit); the
  * invite goes out as a chat message, and delivered to a receiving app's chat listener it shows the invite dialog
  * for that room, whose Join joins it.
  */
@@ -57,10 +65,8 @@ public class FriendInviteTest {
             server.addRoom(castle);
             MainActivity main = GameStart.signedIn();
             final long self = UserManager.getInstance().getUserId();
-            FriendListInfo.UserInfo bianca = FriendsTest.user(201, "Bianca");
-            bianca.setOnlineStatus("1");
-            server.accounts.addUser(bianca);
-            server.accounts.addFriend(self, 201);
+            long bianca = biancasPhone(server);
+            server.accounts.addFriend(self, bianca);
 
             final ListView rooms = (ListView) main.findViewById(R.id.game_listview);
             assertTrue(Lobby.until(new Lobby.Shows(rooms, "Sky Castle")));
@@ -69,12 +75,11 @@ public class FriendInviteTest {
             GameCoreStandIn.enterWorld(GameStart.SELF_CLIENT, 10, 64, 10);
             GameStart.idle(1000);
 
-            // the players tab's invite page (it loads its friends when a finger pulls the list down); Bianca is online
+            // the players tab's invite page loads the friends on its first visit; Bianca is online
             View menu = GameStart.openMenu(game);
             GameStart.tap(game, GameStart.find(menu, game.getString(R.string.float_player_invite_tag)));
             frame(game, menu); // the page slides in
             final ListView friends = (ListView) menu.findViewById(R.id.mm_float_player_invite_listview);
-            pullDown(game, friends);
             assertTrue(GameStart.idleUntil(new GameStart.Condition() {
                 @Override
                 public boolean holds() {
@@ -91,7 +96,7 @@ public class FriendInviteTest {
             }));
             List<Message> sent = RongIMClient.getInstance().getSentMessages();
             Message invite = sent.get(sent.size() - 1);
-            assertEquals("201", invite.getTargetId());
+            assertEquals(String.valueOf(bianca), invite.getTargetId());
 
             // the player leaves the game and the room; the chat server hands the invite on (as its bytes) to the
             // friend's app, whose chat listener (this app's, playing Bianca's) shows the invite to the room
@@ -142,27 +147,35 @@ public class FriendInviteTest {
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** A finger on the list's top drags it down 400 px, a move each 50 px (the window laid out between moves, as in frames), and lets go. */
-    static void pullDown(McOnlineFloatActivity game, View list) {
-        View window = list.getRootView();
-        Rect place = GameStart.layout(game, window);
-        float x = list.getWidth() / 2f;
-        float y = 10;
-        for (View v = list; v != window; v = (View) v.getParent()) {
-            x += v.getLeft() - ((View) v.getParent()).getScrollX();
-            y += v.getTop() - ((View) v.getParent()).getScrollY();
-        }
-        long now = SystemClock.uptimeMillis();
-        for (int down = 0; down <= 400; down += 50) {
-            dispatch(window, place, now + down, down == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y + down);
-            GameStart.layout(game, window); // a frame between moves
-        }
-        dispatch(window, place, now + 450, MotionEvent.ACTION_UP, x, y + 400);
+    /** Bianca's app's connection to the game server's pomelo side. */
+    static Socket biancasConnection;
+
+    /**
+     * Bianca's phone: her app signs her in with Facebook (a new account), names her, signs in to the game server and
+     * enters its pomelo connector over a connection that stays open (held here); answers her account's id.
+     */
+    static long biancasPhone(GameServerStandIn server) throws Exception {
+        String base = System.getProperty(ServerHosts.OVERRIDE_PROPERTY);
+        HttpURLConnection login = post(base + "/login/facebook", "accessToken=token-bianca", "");
+        String key = login.getHeaderField("Set-Cookie").split("[=;]")[1];
+        long id = json(login).getAsJsonObject("result").getAsJsonObject("userSimple").get("userId").getAsLong();
+        json(post(base + "/user/nickname", "userId=" + id + "&nickName=Bianca", key));
+        String token = json(post(base + "/login/online", "userId=" + id, key)).get("token").getAsString();
+        biancasConnection = new Socket("127.0.0.1", server.pomelo.getPort());
+        biancasConnection.getOutputStream().write(("1 " + RouteNames.entry + " {\"token\":\"" + token + "\"}\n").getBytes(StandardCharsets.UTF_8));
+        new BufferedReader(new InputStreamReader(biancasConnection.getInputStream(), StandardCharsets.UTF_8)).readLine(); // entered
+        return id;
     }
 
-    private static void dispatch(View window, Rect place, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(time, time, action, place.left + x, place.top + y, 0);
-        event.offsetLocation(-place.left, -place.top);
-        window.dispatchTouchEvent(event);
+    private static HttpURLConnection post(String url, String form, String key) throws IOException {
+        HttpURLConnection request = (HttpURLConnection) new URL(url).openConnection();
+        request.setDoOutput(true);
+        request.setRequestProperty("Cookie", "mcboxkey=" + key);
+        request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return request;
+    }
+
+    private static JsonObject json(HttpURLConnection request) throws IOException {
+        return JsonParser.parseString(new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -10,7 +10,8 @@
 // addFriend, addComment, addBaseConfig, setOnlineParam, addMarket); what the app sends (accounts and
 // their names, sex and avatar, friend applications, feedback, comments and replies) is kept and
 // answered later. A friend application answers -201 when the two are friends already, -202 when it
-// was sent before and -203 past 200 friends. Registered by GameServerStandIn.
+// was sent before and -203 past 200 friends. A signed-in account's onlineStatus is "1" while its
+// pomelo connection to the stand-in is open, else "0". Registered by GameServerStandIn.
 package com.mivelin.multiplayermaster.stubs;
 
 import com.google.gson.Gson;
@@ -66,12 +67,18 @@ public class AccountRoutes {
     private final Map<String, String> onlineParams = new LinkedHashMap<String, String>();
     private final List<Map<String, Object>> markets = new ArrayList<Map<String, Object>>();
     private long nextAccountId = 100001;
+    private PomeloStandIn pomelo;
 
     public void register(HttpServer server) {
         RouteHandler handler = new RouteHandler();
         for (String route : ROUTES) {
             server.createContext(route, handler);
         }
+    }
+
+    /** The pomelo side, whose open connections name the accounts that are online. */
+    void seeConnectionsOf(PomeloStandIn pomelo) {
+        this.pomelo = pomelo;
     }
 
     /** A user of the server (one that the searches find and that can be a friend). */
@@ -545,6 +552,7 @@ public class AccountRoutes {
         user.setOnlineNickName(account.getOnlineNickName());
         user.setAvatarUrl(account.getAvatarUrl());
         user.setSex(account.getSex());
+        user.setOnlineStatus(pomelo.entered().contains(userId) ? "1" : "0");
         return user;
     }
 

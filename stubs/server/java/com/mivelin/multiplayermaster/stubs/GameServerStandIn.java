@@ -65,6 +65,7 @@ public class GameServerStandIn {
         pomelo = new PomeloStandIn(rooms);
         pomelo.serveFilesAt("http://127.0.0.1:" + server.getAddress().getPort() + SKINS);
         shop.sellItemsOf(pomelo, accounts);
+        accounts.seeConnectionsOf(pomelo);
     }
 
     public void addRoom(GameInfo room) {

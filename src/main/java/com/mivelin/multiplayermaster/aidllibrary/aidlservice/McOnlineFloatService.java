@@ -434,7 +434,7 @@ public class McOnlineFloatService extends Service {
 
         @Override
         public boolean isRunning() throws RemoteException {
-            return GameServerManager.getInstance().isInGame();
+            return com.mivelin.multiplayermaster.core.GameState.getInstance().isTransitioning();
         }
 
         @Override

@@ -98,8 +98,8 @@ public class AssassinRuleActivity extends BaseActivity{
     public void onEventMainThread(GameHost.HostState stateEvent) {
         // Swaps in the "already involved" view only when the session was started through the
         // privilege path (startCount 4, set by the create and use-privilege clicks) and the game
-        // mode is 11.
-        if (GameSession.startCount == 4 && GameSession.getGameInfo().getGameMode()== 11){
+        // mode is 12.
+        if (GameSession.startCount == 4 && GameSession.getGameInfo().getGameMode()== 12){
             usePrivilegeView.setVisibility(View.GONE);
             privilegeProcessView.setVisibility(View.GONE);
             getPrivilegeView.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
-import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinConfigManager;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
@@ -111,18 +110,24 @@ public class AssassinHostTest {
     }
 
     /**
-     * The host holds the assassin privilege and the server one assassin map (its world with its map_info):
-     * from the mini games' tab he opens the assassin's create screen, downloads the map from its map
-     * dialog, taps Create, and the game enters the room's world.
+     * The server holds one assassin map (its world with its map_info): from the mini games' tab the host
+     * opens the assassin's rules and creates with their free privilege, downloads
+     * the map from the create screen's map dialog, taps Create, and the game enters the room's world; the
+     * rules then tell that he took part.
      */
     private static Activity createFromScreen(GameServerStandIn server) throws Exception {
         server.maps.addMap(14, 41, "Sky Castle", map("Sky Castle"));
         server.pomelo.addPrivilege(12, "33", 199, "assassin_pass");
         GameCoreStandIn.installGame("1.2.5.12");
         MainActivity main = GameStart.signedIn();
-        server.pomelo.grant(UserManager.getInstance().getUserId(), "privilege:12", 1);
-        // the privilege was granted after the list came: the list is reloaded on its way to the row
-        final Activity create = openMiniGame(main, 1, "assassin-create");
+        // the row's lock button opens the assassin's rules; there the free privilege is got, and its dialog's
+        // Create opens the create screen
+        final Activity rules = openMiniGame(main, 1, R.id.mm_tiny_lock_button, "assassin-rules");
+        assertTrue(GameStart.idleUntil(new Shown(rules, R.id.tiny_get_privilege_assassin_iv)));
+        GameStart.tap(rules, rules.findViewById(R.id.tiny_get_privilege_assassin_iv));
+        assertTrue(GameStart.idleUntil(new Shown(rules, R.id.tiny_use_privilege_assassin_iv)));
+        GameStart.tap(rules, ShadowDialog.getLatestDialog().findViewById(R.id.mm_pay_hero_time_confirmBtn));
+        final Activity create = GameStart.openNext(rules, "assassin-create");
         // no map downloaded yet: the map dialog's button opens the server's maps
         GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
         GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
@@ -152,7 +157,25 @@ public class AssassinHostTest {
         Activity game = GameStart.openGame();
         GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
         idle();
+        assertTrue("the rules tell that he took part", GameStart.idleUntil(new Shown(rules, R.id.tiny_privilege_assassin_alreadyInvolved_iv)));
         return game;
+    }
+
+    /** The screen, laid out, shows the view. */
+    static class Shown implements GameStart.Condition {
+        private final Activity screen;
+        private final int id;
+
+        Shown(Activity screen, int id) {
+            this.screen = screen;
+            this.id = id;
+        }
+
+        @Override
+        public boolean holds() {
+            GameStart.layout(screen, screen.getWindow().getDecorView());
+            return screen.findViewById(id).isShown();
+        }
     }
 
     /** A zipped assassin map: its world folder with a level.dat and the map_info that the host's managers read. */

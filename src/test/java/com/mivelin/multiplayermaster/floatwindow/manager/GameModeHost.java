@@ -128,9 +128,9 @@ final class GameModeHost {
      * The signed-in player in the lobby (its side menu open) opens a mini game's create screen: Back
      * closes the menu, a finger taps the mini games' tab, pulls its list down to reload it (the
      * privileges held show), pushes the list up until the game's row (its place among the games)
-     * shows Play, and taps Play.
+     * shows the control, and taps it (Play, or the lock button, which opens the game's rules).
      */
-    static Activity openMiniGame(final MainActivity main, int place, String name) throws Exception {
+    static Activity openMiniGame(final MainActivity main, int place, final int control, String name) throws Exception {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         GameStart.tap(main, main.findViewById(R.id.mm_radio_miniGame));
         GameStart.frame(main); // the tab's page slides in
@@ -146,15 +146,15 @@ final class GameModeHost {
             public boolean holds() {
                 GameStart.layout(main, main.getWindow().getDecorView());
                 View row = games.getChildAt(position - games.getFirstVisiblePosition());
-                return row != null && row.findViewById(R.id.mm_tiny_unlock_button).getVisibility() == View.VISIBLE;
+                return row != null && row.findViewById(control).getVisibility() == View.VISIBLE;
             }
         })) {
-            throw new AssertionError("the game's row offers no Play");
+            throw new AssertionError("the game's row does not show the control");
         }
-        for (int i = 0; i < 5 && !inView(games, position, R.id.mm_tiny_unlock_button); i++) {
+        for (int i = 0; i < 5 && !inView(games, position, control); i++) {
             push(main, games);
         }
-        GameStart.tap(main, games.getChildAt(position - games.getFirstVisiblePosition()).findViewById(R.id.mm_tiny_unlock_button));
+        GameStart.tap(main, games.getChildAt(position - games.getFirstVisiblePosition()).findViewById(control));
         return GameStart.openNext(main, name);
     }
 

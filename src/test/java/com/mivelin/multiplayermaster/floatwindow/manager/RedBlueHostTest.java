@@ -68,7 +68,7 @@ public class RedBlueHostTest {
     private static Activity createFromScreen() throws Exception {
         GameCoreStandIn.installGame("1.2.5.12");
         MainActivity main = GameStart.signedIn();
-        Activity create = openMiniGame(main, 5, "redblue-create");
+        Activity create = openMiniGame(main, 5, R.id.mm_tiny_unlock_button, "redblue-create");
         GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GameStart.layout(create, dialog);
