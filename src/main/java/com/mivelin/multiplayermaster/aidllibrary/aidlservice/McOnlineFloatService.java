@@ -434,7 +434,7 @@ public class McOnlineFloatService extends Service {
 
         @Override
         public boolean isRunning() throws RemoteException {
-            return com.mivelin.multiplayermaster.core.GameState.getInstance().isTransitioning();
+            return com.mivelin.multiplayermaster.core.GameState.getInstance().isTransitioning() && !com.mivelin.multiplayermaster.core.GameState.getInstance().isJoined();
         }
 
         @Override
