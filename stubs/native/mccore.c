@@ -440,6 +440,12 @@ static jobjectArray engine_call(JNIEnv *env, int n, char *args[]) {
             snprintf(ids[i], TEXT, "%s", players[i].client_id);
         }
         return make_array(env, player_count, ids);
+    } else if (strcmp(name, "position") == 0) {
+        char position[4][TEXT];
+        for (int i = 0; i < 4; i++) {
+            snprintf(position[i], TEXT, "%g", self_pos[i]);
+        }
+        return make_array(env, 4, position);
     } else if (strcmp(name, "chat") == 0) {
         return make_list(env, chat_count, (const char *const *) chat_log);
     } else if (strcmp(name, "packets") == 0) {

@@ -119,6 +119,11 @@ public class GameCoreStandIn {
         return Arrays.asList(call("players"));
     }
 
+    /** Where the local player stands in the world: x, y, z and the yaw he faces. */
+    public static List<String> position() {
+        return Arrays.asList(call("position"));
+    }
+
     /** The chat lines the app showed in the game. */
     public static List<String> chatLines() {
         return Arrays.asList(call("chat"));

@@ -85,10 +85,6 @@ public class AimJni extends MinimapMarkers {
         JniCall.call("setAimAssist", enabled);
     }
 
-    public static void aim(NativeCoordinate target) {
-        JniCall.call("aim", target.position.x, target.position.y, target.position.z, target.yaw);
-    }
-
     public static void sendCoordinate(NativeCoordinate target) {
         JniCall.call("sendCoordinate", target.position.x, target.position.y, target.position.z, target.yaw);
     }

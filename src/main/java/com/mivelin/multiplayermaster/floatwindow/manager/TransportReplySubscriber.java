@@ -24,7 +24,7 @@ final class TransportReplySubscriber implements ValueConsumer {
                     reply.coordinate.z,
                     reply.coordinate.yaw
             );
-            AimJni.aim(coordinate);
+            AimJni.teleport(coordinate);
         }
     }
 }

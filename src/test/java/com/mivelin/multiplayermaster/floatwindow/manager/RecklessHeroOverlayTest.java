@@ -15,7 +15,10 @@ import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
+import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reckless hero (mode 11), joined from MainActivity with a second player in: the lobby shows the room's
- * id and "2/8", and a tap on it both players' names; the skill picked goes to the host over the game; the result shows
+ * id and "2/8", and a tap on it both players' names; the skill picked goes to the host over the game; the start puts the
+ * player at the map's start point; the result shows
  * the finished player's time and the unfinished one as without rank.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,11 @@ public class RecklessHeroOverlayTest {
                     && lastPacket().contains("client-self"));
 
             raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":2}"));
+            // the host hands the map's start point and answers the player's transport request with it: he stands there
+            raise(HOST_CHANNEL, classMessage("recklesshero.RecklessHeroMapInfo", "{\"start\":{\"x\":30,\"y\":70,\"z\":-12,\"yaw\":90}}"));
+            assertTrue(GameCoreStandIn.packets().toString().contains("255 {\"crc\":\"" + crc("TransportRequest")));
+            raise(WATCH_CHANNEL, classMessage("TransportReply", "{\"clientId\":\"client-self\",\"coordinate\":{\"x\":30,\"y\":70,\"z\":-12,\"yaw\":90}}"));
+            assertEquals(Arrays.asList("30", "70", "-12", "90"), GameCoreStandIn.position());
             raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":3}"));
             raise(HOST_CHANNEL, classMessage("recklesshero.gaming.RecklessPlayerRankInfo", "{\"data\":["
                     + "{\"clientId\":\"client-bob\",\"nickName\":\"Bob\",\"elapsedTime\":61000},{\"clientId\":\"client-self\",\"nickName\":\"Me\",\"elapsedTime\":0}]}"));
