@@ -151,8 +151,14 @@ final class GameModeHost {
         })) {
             throw new AssertionError("the game's row offers no Play");
         }
+        // the Play button shows in part: the finger pushes the list up by as much as it lies below the list's foot
         for (int i = 0; i < 5 && !inView(games, position, R.id.mm_tiny_unlock_button); i++) {
-            push(main, games);
+            View play = games.getChildAt(position - games.getFirstVisiblePosition()).findViewById(R.id.mm_tiny_unlock_button);
+            int bottom = play.getHeight();
+            for (View v = play; v != games; v = (View) v.getParent()) {
+                bottom += v.getTop();
+            }
+            push(main, games, bottom - games.getHeight() + 60);
         }
         GameStart.tap(main, games.getChildAt(position - games.getFirstVisiblePosition()).findViewById(R.id.mm_tiny_unlock_button));
         return GameStart.openNext(main, name);
@@ -186,17 +192,23 @@ final class GameModeHost {
 
     /** A finger on the list's foot drags it up to the list's head, rests and lets go. */
     static void push(Activity activity, View list) {
+        push(activity, list, list.getHeight() - 4);
+    }
+
+    /** A finger on the list's foot drags it up by dy, rests and lets go. */
+    static void push(Activity activity, View list, int dy) {
         GameStart.layout(activity, activity.getWindow().getDecorView());
         long now = SystemClock.uptimeMillis();
         int foot = list.getHeight() - 2;
+        int head = Math.max(2, foot - dy);
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, foot, 0));
-        for (int y = foot - 10; y >= 2; y -= 10) {
+        for (int y = foot - 10; y >= head; y -= 10) {
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot - y, MotionEvent.ACTION_MOVE, 100, y, 0));
             GameStart.layout(activity, activity.getWindow().getDecorView());
         }
         // the finger rests before it lets go, so the list does not fling on
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot + 300, MotionEvent.ACTION_MOVE, 100, 2, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot + 300, MotionEvent.ACTION_UP, 100, 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot + 300, MotionEvent.ACTION_MOVE, 100, head, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + foot + 300, MotionEvent.ACTION_UP, 100, head, 0));
         GameStart.layout(activity, activity.getWindow().getDecorView());
     }
 

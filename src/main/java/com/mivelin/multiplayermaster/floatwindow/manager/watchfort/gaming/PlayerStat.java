@@ -13,7 +13,7 @@ public class PlayerStat {
     public String heroName;
     public int kill;
     public int dead;
-    public GamePlayerInfo deathRecord;
+    public GamePlayerInfo listedPlayer;
 
     public PlayerStat(String clientId, int uid, String nickName, String heroName, int kill, int dead,
                       GamePlayerInfo player) {
@@ -23,6 +23,6 @@ public class PlayerStat {
         this.heroName = heroName;
         this.kill = kill;
         this.dead = dead;
-        this.deathRecord = player;
+        this.listedPlayer = player;
     }
 }

@@ -105,8 +105,8 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
     }
 
     /**
-     * Only acts when GameState.isIdle() holds. A team whose every player has a death record counts
-     * as wiped out, and the code then reports a block attack on the opposing side's block id.
+     * Only acts when GameState.isIdle() holds. A team none of whose players is in the player list
+     * any more counts as out, and the code then reports a block attack on the opposing side's block id.
      */
     private void checkGameEnd(GameStatsSummary summary) {
         if (GameState.isIdle()) {
@@ -137,7 +137,7 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
      */
     private boolean allPlayersDead(List<PlayerStat> players) {
         for (PlayerStat player : players) {
-            if (player.deathRecord == null) {
+            if (player.listedPlayer != null) {
                 return false;
             }
         }
