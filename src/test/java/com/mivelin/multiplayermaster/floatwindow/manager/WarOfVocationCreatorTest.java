@@ -129,7 +129,7 @@ public class WarOfVocationCreatorTest {
         GameCoreStandIn.installGame("1.2.5.12");
         MainActivity main = GameStart.signedIn();
         server.pomelo.grant(UserManager.getInstance().getUserId(), "privilege:9", 1);
-        final Activity create = openMiniGame(main, 4, "war-of-vocation-create");
+        final Activity create = openMiniGame(main, 4, R.id.mm_tiny_unlock_button, "war-of-vocation-create");
         GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
         GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
         final Activity download = GameStart.openNext(create, "war-of-vocation-maps");
