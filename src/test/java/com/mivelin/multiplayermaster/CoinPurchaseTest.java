@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Coins spent from the wallet, priced by the game server: a shop item joins the bag, a chest gives a skin drawn
- * from it (the bag shows it with no Buy), a VIP plan makes the account VIP for its months.
+ * from it (the bag shows it with no Buy), a VIP plan of the level that a finger turns to makes the account VIP
+ * of that level for its months, and a second one adds its months to the first's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -98,23 +101,59 @@ public class CoinPurchaseTest {
         GameServerStandIn server = AppStart.startServer();
         try {
             server.shop.addVipPlan(11, 1, 1, 300, "VIP 1 month");
+            server.shop.addVipPlan(21, 2, 1, 300, "VIP 2 1 month");
             MainActivity main = Lobby.start();
-            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 500, 0);
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 600, 0);
             OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
             AppStart.layout(vip);
             tap(vip.findViewById(R.id.btn_open_vip));
             View plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            swipeLeft(plans.findViewById(R.id.mm_open_vip_viewpager)); // to the level-2 page
             tap(plans.findViewById(R.id.btn_vip_one_year));
             tap(plans.findViewById(R.id.btn_immediately));
 
-            Calendar month = Calendar.getInstance();
-            month.add(Calendar.MONTH, 1);
-            String until = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(month.getTime());
-            assertTrue("the screen shows the plan's end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, until))));
-            assertTrue("the success dialog tells it", Lobby.until(new Shows(null, vip.getString(R.string.mm_vip_dialog_success_expired_date, "  " + until))));
+            assertTrue("the screen shows the plan's end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, monthsOn(1)))));
+            assertTrue("the success dialog tells it", Lobby.until(new Shows(null, vip.getString(R.string.mm_vip_dialog_success_expired_date, "  " + monthsOn(1)))));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.mm_vip_dialog_ok_button2));
+            tap(LobbyVipTest.find(AppStart.layout(vip), vip.getString(R.string.mm_vip_open_expire, monthsOn(1))));
+            assertTrue("the plan is of level 2", ShadowToast.getTextOfLatestToast().startsWith("   " + vip.getString(R.string.mm_vip_instro_vip2) + " : " + monthsOn(1)));
+
+            // a second plan of the level while the first runs: its month follows the first's
+            Thread.sleep(1100); // the button takes one tap a second
+            tap(vip.findViewById(R.id.btn_open_vip));
+            plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            tap(plans.findViewById(R.id.btn_vip_one_year));
+            tap(plans.findViewById(R.id.btn_immediately));
+            assertTrue("the screen shows the later end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, monthsOn(2)))));
         } finally {
             server.stop();
         }
+    }
+
+    /** The date (yyyy-MM-dd) that many months, one after the other, from today. */
+    static String monthsOn(int months) {
+        Calendar until = Calendar.getInstance();
+        for (int i = 0; i < months; i++) {
+            until.add(Calendar.MONTH, 1);
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(until.getTime());
+    }
+
+    /** A finger on the view's right drags across it to the left, a move each 40 px, and lets go. */
+    static void swipeLeft(View view) {
+        View window = view.getRootView();
+        float x = view.getWidth() - 10;
+        float y = view.getHeight() / 2f;
+        for (View v = view; v != window; v = (View) v.getParent()) {
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int moved = 0; moved < view.getWidth() - 20; moved += 40) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + moved, moved == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x - moved, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + view.getWidth(), MotionEvent.ACTION_UP, 10, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** A finger's tap on a laid-out view; its click runs on the main looper. */

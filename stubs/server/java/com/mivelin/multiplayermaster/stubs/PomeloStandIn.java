@@ -273,13 +273,23 @@ public class PomeloStandIn {
         return new ArrayList<Map<String, Object>>(voices);
     }
 
-    /** A VIP plan the player holds until the date (yyyy-MM-dd, or with its time as the server sends it: yyyy-MM-dd HH:mm:ss). */
+    /**
+     * A VIP plan the player holds until the date (yyyy-MM-dd, or with its time as the server sends it: yyyy-MM-dd HH:mm:ss);
+     * it takes the place of his plan of that level.
+     */
     public synchronized void addVip(long userId, int level, String expireDate) {
         if (!vips.containsKey(userId)) {
             vips.put(userId, new ArrayList<Reply>());
         }
+        vips.get(userId).remove(vipOf(userId, level));
         vips.get(userId).add(new Reply().with("vipLevel", level).with("vipExpireDate", expireDate)
                 .with("vipIsExpire", expireDate.compareTo(today()) < 0));
+    }
+
+    /** The expiry of the player's VIP plan of the level, as addVip took it; "" for none. */
+    public synchronized String vipExpiry(long userId, int level) {
+        Reply vip = vipOf(userId, level);
+        return vip == null ? "" : (String) vip.get("vipExpireDate");
     }
 
     /** A mini-game activity (MiniGameGetActivityRsp) that the player may take part in count times. */
@@ -706,6 +716,15 @@ public class PomeloStandIn {
 
     private List<Reply> vipsOf(long userId) {
         return vips.containsKey(userId) ? vips.get(userId) : new ArrayList<Reply>();
+    }
+
+    private Reply vipOf(long userId, int level) {
+        for (Reply vip : vipsOf(userId)) {
+            if ((Integer) vip.get("vipLevel") == level) {
+                return vip;
+            }
+        }
+        return null;
     }
 
     /**
