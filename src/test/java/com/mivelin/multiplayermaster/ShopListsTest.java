@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 import com.mivelin.multiplayermaster.ui.dialog.EventDialog;
 import com.mivelin.multiplayermaster.ui.dialog.ShopItemBuyDialog;
+import com.mivelin.multiplayermaster.ui.skinpre.SkinPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The shop from the menu: its item types are the server's shop scopes and its items show their prices, in the list
  * and in the buy dialog; its 4D page lists the server's chests beside the 4D skins with their prices, none of them
- * owned; a chest's picture tells of the chest, and the page's filter names its two choices.
+ * owned; a chest's picture tells of the chest, a skin's previews the skin, and the page's filter names its two choices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -86,6 +88,16 @@ public class ShopListsTest {
             assertTrue(chest instanceof EventDialog);
             assertTrue(LobbyVipTest.find(chest.getWindow().getDecorView(), shop.getString(R.string.mm_event_fourd_img1_text)) != null);
             chest.dismiss();
+
+            // a finger on the skin's picture fetches its file, then shows it; a second tap previews the fetched file at once
+            MiniGameMapTest.bindDownloadService();
+            AppStart.layout(shop);
+            tap(tile(skins, "Robot").findViewById(R.id.mm_shop_fourd_item_iv));
+            SignInSteps.started(shop, SkinPreviewActivity.class);
+            AppStart.layout(shop);
+            tap(tile(skins, "Robot").findViewById(R.id.mm_shop_fourd_item_iv));
+            Intent preview = shadowOf(shop).getNextStartedActivity();
+            assertTrue("the preview opens at once", preview != null && preview.getComponent().getClassName().equals(SkinPreviewActivity.class.getName()));
 
             // the filter's rows name "all" and "purchased": all shows the three, purchased the owned skin alone
             ListView filters = openFilter(shop);

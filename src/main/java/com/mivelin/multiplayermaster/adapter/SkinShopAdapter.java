@@ -172,7 +172,7 @@ public class SkinShopAdapter extends BaseAdapter {
      */
     void onIconClick(final int position) {
         if (visibleItems.get(position).getQuantity() != ProductType.MARKET_CHEST.getValue()) {
-            selectedSkinPath = "/sdcard/multiplayermaster/download/" + Uri.parse(visibleItems.get(position).getDownloadUrl()).getLastPathSegment();
+            selectedSkinPath = FileUtils.getAppDir() + "/download/" + Uri.parse(visibleItems.get(position).getDownloadUrl()).getLastPathSegment();
             if (new File(selectedSkinPath).exists()) {
                 Intent intent = new Intent(context, SkinPreviewActivity.class);
                 intent.putExtra("skin", selectedSkinPath);

@@ -186,10 +186,7 @@ public class ShopFourDListAdapter extends BaseAdapter {
         holder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cached files are looked for under a fixed sdcard path, while downloadFile writes
-                // under FileUtils.getAppDir(); the existence check only matches when those two
-                // folders are the same.
-                filePath = "/sdcard/multiplayermaster" + "/download/" + Uri.parse(items.get(position).getItemUrl()).getLastPathSegment();
+                filePath = FileUtils.getAppDir() + "/download/" + Uri.parse(items.get(position).getItemUrl()).getLastPathSegment();
                 File f = new File(filePath);
                 if (f.exists()) {
                     // Requires the context to be an Activity; another context type throws a
