@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A bed-war package bought from the bed-war page: its buy dialog names it and its price, and the buy sends its id. */
+/** A bed-war package bought from the bed-war page: its tile shows its count, its buy dialog names it and its price, and the buy sends its id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PackageBuyTest {
@@ -31,7 +31,7 @@ public class PackageBuyTest {
     public void aPackageBuySendsItsId() throws Exception {
         final GameServerStandIn server = AppStart.startServer();
         try {
-            server.pomelo.addPackage(9, "Bed kit", 120, "1");
+            server.pomelo.addPackage(9, "Bed kit", 120, "1", 5);
             MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-kit", "AlexanderM").main;
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
             AppStart.layout(main);
@@ -55,6 +55,7 @@ public class PackageBuyTest {
                 }
             }));
             AppStart.layout(detail);
+            assertEquals("the package's count", "5", ShopListsTest.text(packages.getChildAt(0), R.id.mm_survivor_package_num_text));
             ShopListsTest.tap(packages.getChildAt(0).findViewById(R.id.mm_survivor_package_item_img));
 
             Dialog buy = ShadowDialog.getLatestDialog();

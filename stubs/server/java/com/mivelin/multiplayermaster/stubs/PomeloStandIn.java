@@ -124,9 +124,9 @@ public class PomeloStandIn {
                 .with("googleId", googleId).with("googleName", googleId).with("googlePrice", "").with("googleStatus", "0"));
     }
 
-    /** A survivor-game package (BattleGamePackageRsp.DataBean) for the scopes named, e.g. "1,2". */
-    public synchronized void addPackage(int id, String name, int price, String scope) {
-        packages.add(item(id, name, price, scope).with("packageCount", 1000).with("discount", 1.0).with("cd", 0)
+    /** A survivor-game package (BattleGamePackageRsp.DataBean) of count pieces for the scopes named, e.g. "1,2". */
+    public synchronized void addPackage(int id, String name, int price, String scope, int count) {
+        packages.add(item(id, name, price, scope).with("packageCount", count).with("discount", 1.0).with("cd", 0)
                 .with("isRepeat", 1));
     }
 
