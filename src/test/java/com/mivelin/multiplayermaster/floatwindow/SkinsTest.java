@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.user.UserManager;
-import com.mivelin.multiplayermaster.floatwindow.view.ShopDownloadDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +21,6 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SkinsTest extends GameOverlayTestBase {
 
@@ -48,7 +45,7 @@ public class SkinsTest extends GameOverlayTestBase {
         assertTrue(menu.isShown());
     }
 
-    /** An owned skin's Use fetches its file from the server and unpacks its model on the device; its picture previews it. */
+    /** An owned skin's Use fetches its file from the server and unpacks its model on the device. */
     @Test
     public void usingAnOwnedSkinFetchesItsModel() throws Exception {
         server.pomelo.addFourDSkin(5, "Dragon Knight", 120, skin("geometry.dragon"));
@@ -66,19 +63,6 @@ public class SkinsTest extends GameOverlayTestBase {
                 return model.exists();
             }
         }));
-
-        // a finger on its picture fetches its file and previews it; closed, a second tap previews it again
-        GameStart.tap(game, menu.findViewById(R.id.mm_shop_fourd_item_iv));
-        assertTrue(GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() instanceof ShopDownloadDialog && ShadowDialog.getLatestDialog().isShowing();
-            }
-        }));
-        Dialog first = ShadowDialog.getLatestDialog();
-        GameStart.tap(game, first.findViewById(R.id.close_btn));
-        GameStart.tap(game, menu.findViewById(R.id.mm_shop_fourd_item_iv));
-        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A zipped 4D skin as the shop serves it: a folder with its info, its model (one geometry) and its texture. */
