@@ -3,24 +3,20 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MainActivity;
-import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinConfigManager;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
-import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -129,34 +125,7 @@ public class AssassinHostTest {
         GameStart.tap(rules, ShadowDialog.getLatestDialog().findViewById(R.id.mm_pay_hero_time_confirmBtn));
         final Activity create = GameStart.openNext(rules, "assassin-create");
         // no map downloaded yet: the map dialog's button opens the server's maps
-        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
-        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
-        final Activity download = GameStart.openNext(create, "assassin-maps");
-        final ListView maps = (ListView) download.findViewById(R.id.mm_tiny_map_listview);
-        assertTrue("the server's map is listed", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                GameStart.layout(download, download.getWindow().getDecorView());
-                return maps.getChildAt(maps.getHeaderViewsCount()) != null;
-            }
-        }));
-        MiniGameMapTest.bindDownloadService();
-        final View row = maps.getChildAt(maps.getHeaderViewsCount());
-        GameStart.tap(download, row.findViewById(R.id.mm_tiny_lock_button));
-        assertTrue("downloaded", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
-            }
-        }));
-        download.finish(); // back on the create screen, which takes the map (the system hands it the result)
-        shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
-        assertTrue(untilText((TextView) create.findViewById(R.id.mm_rb_create_game_room_edittext), "Sky Castle"));
-        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
-        assertTrue(GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
-        Activity game = GameStart.openGame();
-        GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
-        idle();
+        Activity game = createWithServerMap(create, "Sky Castle", "assassin-maps");
         assertTrue("the rules tell that he took part", GameStart.idleUntil(new Shown(rules, R.id.tiny_privilege_assassin_alreadyInvolved_iv)));
         return game;
     }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.mivelin.multiplayermaster.AppStart;
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MainActivity;
+import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.aidllibrary.aidlservice.McOnlineFloatService;
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
@@ -31,6 +32,7 @@ import com.mivelin.multiplayermaster.mainexport.AppContext;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
+import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +44,7 @@ import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -162,6 +165,51 @@ final class GameModeHost {
         }
         GameStart.tap(main, games.getChildAt(position - games.getFirstVisiblePosition()).findViewById(control));
         return GameStart.openNext(main, name);
+    }
+
+    /**
+     * On a mini game's create screen with no map downloaded yet, a finger opens the map dialog, whose button opens
+     * the server's maps; it downloads the first, goes back (the screen takes the map, named in the room name),
+     * taps Create (going on over mobile data), and the game enters the room's world.
+     */
+    static Activity createWithServerMap(Activity create, String map, String name) throws Exception {
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
+        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
+        final Activity download = GameStart.openNext(create, name);
+        final ListView maps = (ListView) download.findViewById(R.id.mm_tiny_map_listview);
+        MiniGameMapTest.bindDownloadService();
+        if (!GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                GameStart.layout(download, download.getWindow().getDecorView());
+                return maps.getChildAt(maps.getHeaderViewsCount()) != null;
+            }
+        })) {
+            throw new AssertionError("the server's map is not listed");
+        }
+        final View row = maps.getChildAt(maps.getHeaderViewsCount());
+        GameStart.tap(download, row.findViewById(R.id.mm_tiny_lock_button));
+        if (!GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
+            }
+        })) {
+            throw new AssertionError("the map is not downloaded");
+        }
+        download.finish(); // back on the create screen, which takes the map (the system hands it the result)
+        shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
+        if (!untilText((android.widget.TextView) create.findViewById(R.id.mm_rb_create_game_room_edittext), map)) {
+            throw new AssertionError("the room is not named after the map");
+        }
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+        if (!GameStart.goOnOverMobileData(create)) { // on mobile data the screen asks first
+            throw new AssertionError("the mobile-data question is not answered");
+        }
+        Activity game = GameStart.openGame();
+        GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
+        idle();
+        return game;
     }
 
     /** A finger pulls the list down from its top and lets go; the window is laid out between moves, as in frames. */

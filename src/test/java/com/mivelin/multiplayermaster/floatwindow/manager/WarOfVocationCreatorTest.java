@@ -3,11 +3,9 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocat
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.VocationSelectDialog;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
-import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,34 +127,7 @@ public class WarOfVocationCreatorTest {
         MainActivity main = GameStart.signedIn();
         server.pomelo.grant(UserManager.getInstance().getUserId(), "privilege:9", 1);
         final Activity create = openMiniGame(main, 4, R.id.mm_tiny_unlock_button, "war-of-vocation-create");
-        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
-        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
-        final Activity download = GameStart.openNext(create, "war-of-vocation-maps");
-        final ListView maps = (ListView) download.findViewById(R.id.mm_tiny_map_listview);
-        assertTrue("the server's map is listed", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                GameStart.layout(download, download.getWindow().getDecorView());
-                return maps.getChildAt(maps.getHeaderViewsCount()) != null;
-            }
-        }));
-        MiniGameMapTest.bindDownloadService();
-        final View row = maps.getChildAt(maps.getHeaderViewsCount());
-        GameStart.tap(download, row.findViewById(R.id.mm_tiny_lock_button));
-        assertTrue("downloaded", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
-            }
-        }));
-        download.finish(); // back on the create screen, which takes the map (the system hands it the result)
-        shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
-        assertTrue(untilText((TextView) create.findViewById(R.id.mm_rb_create_game_room_edittext), "Hero Valley"));
-        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
-        assertTrue(GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
-        Activity game = GameStart.openGame();
-        GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
-        idle();
+        Activity game = createWithServerMap(create, "Hero Valley", "war-of-vocation-maps");
         return game;
     }
 }

@@ -4,26 +4,21 @@ import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MainActivity;
-import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
-import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,34 +115,7 @@ public class WatchFortHeroChoiceTest {
         MainActivity main = GameStart.signedIn();
         server.pomelo.grant(UserManager.getInstance().getUserId(), "privilege:10", 1);
         final Activity create = openMiniGame(main, 3, R.id.mm_tiny_unlock_button, "watchfort-create");
-        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
-        GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_createrb_map_btn));
-        final Activity download = GameStart.openNext(create, "watchfort-maps");
-        final ListView maps = (ListView) download.findViewById(R.id.mm_tiny_map_listview);
-        MiniGameMapTest.bindDownloadService();
-        assertTrue("the server's map is listed", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                GameStart.layout(download, download.getWindow().getDecorView());
-                return maps.getChildAt(maps.getHeaderViewsCount()) != null;
-            }
-        }));
-        final View row = maps.getChildAt(maps.getHeaderViewsCount());
-        GameStart.tap(download, row.findViewById(R.id.mm_tiny_lock_button));
-        assertTrue("downloaded", GameStart.idleUntil(new GameStart.Condition() {
-            @Override
-            public boolean holds() {
-                return row.findViewById(R.id.mm_tiny_lock_button).getVisibility() == View.GONE;
-            }
-        }));
-        download.finish(); // back on the create screen, which lists the map (the system hands it the result)
-        shadowOf(create).receiveResult(new Intent(create, TinyGameMapDownloadActivity.class), 0, null);
-        assertTrue(untilText((TextView) create.findViewById(R.id.mm_rb_create_game_room_edittext), "Twin Forts"));
-        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
-        assertTrue(GameStart.goOnOverMobileData(create)); // on mobile data the screen asks first
-        Activity game = GameStart.openGame();
-        GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
-        idle();
+        Activity game = createWithServerMap(create, "Twin Forts", "watchfort-maps");
         return game;
     }
 
