@@ -18,14 +18,10 @@ import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinConfig
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +108,7 @@ public class AssassinHostTest {
      * rules then tell that he took part.
      */
     private static Activity createFromScreen(GameServerStandIn server) throws Exception {
-        server.maps.addMap(14, 41, "Sky Castle", map("Sky Castle"));
+        server.maps.addMap(14, 41, "Sky Castle", map("Sky Castle", "map_info", "{\"respawnPoints\":[{\"x\":5,\"y\":64,\"z\":5,\"yaw\":0}]}"));
         server.pomelo.addPrivilege(12, "33", 199, "assassin_pass");
         GameCoreStandIn.installGame("1.2.5.12");
         MainActivity main = GameStart.signedIn();
@@ -145,20 +141,6 @@ public class AssassinHostTest {
             GameStart.layout(screen, screen.getWindow().getDecorView());
             return screen.findViewById(id).isShown();
         }
-    }
-
-    /** A zipped assassin map: its world folder with a level.dat and the map_info that the host's managers read. */
-    private static byte[] map(String name) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry(name + "/level.dat"));
-        zip.write(new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
-        zip.closeEntry();
-        zip.putNextEntry(new ZipEntry(name + "/map_info"));
-        zip.write("{\"respawnPoints\":[{\"x\":5,\"y\":64,\"z\":5,\"yaw\":0}]}".getBytes("UTF-8"));
-        zip.closeEntry();
-        zip.close();
-        return bytes.toByteArray();
     }
 
     private static boolean shown(Activity game, int id) {

@@ -34,11 +34,14 @@ import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameMapDownloadActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
@@ -210,6 +213,20 @@ final class GameModeHost {
         GameCoreStandIn.enterWorld(SELF, 0, 64, 0);
         idle();
         return game;
+    }
+
+    /** A zipped mini-game map: its world folder with a level.dat (an empty compound) and the one file of the mode's places that the host's managers read. */
+    static byte[] map(String name, String file, String json) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry(name + "/level.dat"));
+        zip.write(new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
+        zip.closeEntry();
+        zip.putNextEntry(new ZipEntry(name + "/" + file));
+        zip.write(json.getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     /** A finger pulls the list down from its top and lets go; the window is laid out between moves, as in frames. */

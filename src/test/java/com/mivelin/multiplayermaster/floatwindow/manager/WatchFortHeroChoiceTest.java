@@ -20,11 +20,7 @@ import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +105,7 @@ public class WatchFortHeroChoiceTest {
      * room's world.
      */
     private static Activity createFromScreen(GameServerStandIn server) throws Exception {
-        server.maps.addMap(2, 21, "Twin Forts", map("Twin Forts"));
+        server.maps.addMap(2, 21, "Twin Forts", map("Twin Forts", "watchFortCoordinate", "{\"stone\":{\"x\":-40,\"y\":64,\"z\":0},\"wither\":{\"x\":40,\"y\":64,\"z\":0}}"));
         server.pomelo.addPrivilege(10, "31", 199, "fortress_pass");
         GameCoreStandIn.installGame("1.2.5.12");
         MainActivity main = GameStart.signedIn();
@@ -117,20 +113,6 @@ public class WatchFortHeroChoiceTest {
         final Activity create = openMiniGame(main, 3, R.id.mm_tiny_unlock_button, "watchfort-create");
         Activity game = createWithServerMap(create, "Twin Forts", "watchfort-maps");
         return game;
-    }
-
-    /** A zipped watch fort map: its world folder with a level.dat and the forts' places that the host's managers read. */
-    private static byte[] map(String name) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry(name + "/level.dat"));
-        zip.write(new byte[]{8, 0, 0, 0, 2, 0, 0, 0, 0, 0});
-        zip.closeEntry();
-        zip.putNextEntry(new ZipEntry(name + "/watchFortCoordinate"));
-        zip.write("{\"stone\":{\"x\":-40,\"y\":64,\"z\":0},\"wither\":{\"x\":40,\"y\":64,\"z\":0}}".getBytes("UTF-8"));
-        zip.closeEntry();
-        zip.close();
-        return bytes.toByteArray();
     }
 
     private static boolean shown(Activity game, int id) {
