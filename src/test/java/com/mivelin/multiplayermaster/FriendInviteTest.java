@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in player in a room invites a friend, another signed-in account whose app is connected, from the overlay's
- * players tab (its invite page, loaded on its first visit); the
+ * players tab (its invite page, loaded on its first visit; its Messages page, on its first visit, lists the
+ * friend applications the server holds); the
  * invite goes out as a chat message, and delivered to a receiving app's chat listener it shows the invite dialog
  * for that room, whose Join joins it.
  */
@@ -67,6 +68,9 @@ public class FriendInviteTest {
             final long self = UserManager.getInstance().getUserId();
             long bianca = biancasPhone(server);
             server.accounts.addFriend(self, bianca);
+            // Carla has asked to be the player's friend; no request has come in to the app since
+            server.accounts.addUser(FriendsTest.user(203, "Carla"));
+            json(post(System.getProperty(ServerHosts.OVERRIDE_PROPERTY) + "/friend_application", "userId=203&friendId=" + self, ""));
 
             final ListView rooms = (ListView) main.findViewById(R.id.game_listview);
             assertTrue(Lobby.until(new Lobby.Shows(rooms, "Sky Castle")));
@@ -92,6 +96,15 @@ public class FriendInviteTest {
                 @Override
                 public boolean holds() {
                     return GameStart.find(friends, invited) != null;
+                }
+            }));
+            // a finger on the Messages page's title: its first visit lists the applications the server holds
+            GameStart.tap(game, GameStart.find(menu, game.getString(R.string.float_player_message_tag)));
+            frame(game, menu);
+            assertTrue(GameStart.idleUntil(new GameStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return GameStart.find(menu, "Carla") != null;
                 }
             }));
             List<Message> sent = RongIMClient.getInstance().getSentMessages();
