@@ -1,9 +1,11 @@
 package com.mivelin.multiplayermaster.floatwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,7 +13,9 @@ import android.view.View;
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MiniGameMapTest;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.analytics.FileUtils;
 import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.floatwindow.view.ShopDownloadDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,6 +25,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SkinsTest extends GameOverlayTestBase {
 
@@ -43,6 +48,21 @@ public class SkinsTest extends GameOverlayTestBase {
         GameStart.tap(game, GameStart.find(menu, game.getString(R.string.mm_float_shop_fourd_tag)));
         assertEquals(0, pages.getCurrentItem());
         assertTrue(menu.isShown());
+        // a finger on the skin's picture fetches its file; a second tap previews it, and Close, tapped, closes the preview
+        MiniGameMapTest.bindDownloadService();
+        GameStart.tap(game, menu.findViewById(R.id.mm_shop_fourd_item_iv));
+        final File file = new File(FileUtils.getAppDir(), "download/5.zip");
+        assertTrue(GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return file.exists();
+            }
+        }));
+        GameStart.tap(game, menu.findViewById(R.id.mm_shop_fourd_item_iv));
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview instanceof ShopDownloadDialog && preview.isShowing());
+        GameStart.tap(game, preview.findViewById(R.id.close_btn));
+        assertFalse(preview.isShowing());
     }
 
     /** An owned skin's Use fetches its file from the server and unpacks its model on the device. */
