@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -44,10 +45,10 @@ public class FriendsTest {
         try {
             MainActivity main = SignInSteps.signIn(AppStart.launch(), "token-friends", "AlexanderM").main;
             long me = UserManager.getInstance().getUserId();
-            server.accounts.addUser(user(201, "Bianca"));
+            long bianca = FriendInviteTest.biancasPhone(server); // her app is connected
             server.accounts.addUser(user(202, "Bruno"));
             server.accounts.addUser(user(203, "Carla"));
-            server.accounts.addFriend(me, 201);
+            server.accounts.addFriend(me, bianca);
             server.accounts.addFriend(me, 202);
 
             Activity friends = AppStart.open(openMenuEntry(main, "Friends"), "friends");
@@ -59,6 +60,21 @@ public class FriendsTest {
                 }
             }));
             assertEquals("Bruno", ((FriendInfo) AppStartTest.rooms(friendList).getItem(1)).nickName);
+            AppStart.layout(friends);
+            assertEquals(friends.getString(R.string.mm_friends_myfriend_list_free), status(friendList, "Bianca"));
+            assertEquals(friends.getString(R.string.mm_friends_myfriend_list_offline), status(friendList, "Bruno"));
+            // Bianca joins a room; the pulled list shows her in a game
+            server.addRoom(Lobby.room(7, "Sky Castle"));
+            server.pomelo.addPlayer(7, (int) bianca, "Bianca");
+            Lobby.pull(friends, friendList);
+            final String gaming = friends.getString(R.string.mm_friends_myfriend_list_gaming);
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    AppStart.layout(friends);
+                    return gaming.equals(status(friendList, "Bianca"));
+                }
+            }));
 
             AppStart.layout(friends);
             ShopListsTest.tap(friends.findViewById(R.id.mm_friends_title_add_friends));
@@ -128,6 +144,12 @@ public class FriendsTest {
             }
         }
         throw new AssertionError("no menu entry " + title);
+    }
+
+    /** The online state that the friend's row shows beside his name. */
+    static String status(ListView friendList, String name) {
+        View row = (View) GameStart.find(friendList, name).getParent();
+        return ((TextView) row.findViewById(R.id.mm_friend_myfriend_list_online)).getText().toString();
     }
 
     static FriendListInfo.UserInfo user(long userId, String nickName) {

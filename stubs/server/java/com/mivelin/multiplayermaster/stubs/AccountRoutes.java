@@ -11,7 +11,8 @@
 // their names, sex and avatar, friend applications, feedback, comments and replies) is kept and
 // answered later. A friend application answers -201 when the two are friends already, -202 when it
 // was sent before and -203 past 200 friends. A signed-in account's onlineStatus is "1" while its
-// pomelo connection to the stand-in is open, else "0". Registered by GameServerStandIn.
+// pomelo connection to the stand-in is open, else "0"; its status is "1" while it is in a room of the
+// pomelo stand-in, else "0". Registered by GameServerStandIn.
 package com.mivelin.multiplayermaster.stubs;
 
 import com.google.gson.Gson;
@@ -553,6 +554,7 @@ public class AccountRoutes {
         user.setAvatarUrl(account.getAvatarUrl());
         user.setSex(account.getSex());
         user.setOnlineStatus(pomelo.entered().contains(userId) ? "1" : "0");
+        user.setStatus(pomelo.inARoom(userId) ? "1" : "0");
         return user;
     }
 

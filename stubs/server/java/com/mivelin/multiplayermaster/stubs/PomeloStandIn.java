@@ -268,6 +268,16 @@ public class PomeloStandIn {
         return ids;
     }
 
+    /** Whether the player is in one of the rooms: its creator or one of its players. */
+    synchronized boolean inARoom(long uid) {
+        for (GameInfo room : rooms) {
+            if (membersOf(room.gameId).contains(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The voice messages relayed to the rooms' members, oldest first: room, sender, bucket, file and name. */
     public synchronized List<Map<String, Object>> voices() {
         return new ArrayList<Map<String, Object>>(voices);
