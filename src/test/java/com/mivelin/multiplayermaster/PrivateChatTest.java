@@ -1,6 +1,7 @@
 package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +54,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A friend's "send message" starts Rong IM's private chat, which opens the app's chat screen with that friend; a
  * message written there goes to the friend, and the input bar holds the app's stickers button. The text, the friend's
- * answer, a picture picked with the image plugin and a sticker show in the conversation; the "+" brings the plugins back
- * after the stickers, for a picture and a sticker more; and the friends screen's Messages
- * tab lists it with the friend's name; a tap there opens it again.
+ * answer, a picture picked with the image plugin (its row opened first with the "+") and a sticker show in the
+ * conversation; the "+" brings the plugins back after the stickers, for a picture and a sticker more; and the friends
+ * screen's Messages tab lists it with the friend's name; a tap there opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -113,7 +114,13 @@ public class PrivateChatTest {
             AppStart.layout(screen);
             assertTrue("the answer shows", find(root, TextView.class, "On my way").isShown());
 
-            // the image plugin opens the system's picture picker; the picture picked (the test plays the picker) is sent and shows
+            // the plugin row starts closed; a finger on the "+" opens it, and its image plugin opens the system's picture picker;
+            // the picture picked (the test plays the picker) is sent and shows
+            View plus = ((ViewGroup) ((ViewGroup) find(root, InputView.class, null)).getChildAt(0)).getChildAt(0);
+            assertFalse("the plugin row starts closed", find(root, Button.class, "image").isShown());
+            tap(plus);
+            AppStart.layout(screen);
+            assertTrue("the plugin row shows", find(root, Button.class, "image").isShown());
             tap(find(root, Button.class, "image"));
             ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -145,7 +152,7 @@ public class PrivateChatTest {
 
             // the "+" (a close sign while the stickers show) closes them and brings the plugin row back: a picture is sent,
             // then a sticker again
-            tap(((ViewGroup) ((ViewGroup) find(root, InputView.class, null)).getChildAt(0)).getChildAt(0));
+            tap(plus);
             AppStart.layout(screen);
             tap(find(root, Button.class, "image"));
             shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));

@@ -1,7 +1,8 @@
 // Stand-in for Rong IM kit's chat input bar (io.rong.imkit.widget.InputView): a text field whose send button sends the
 // text to the conversation (RongIM.sendMessage), and the extension panel (220dp high, as a chat input's) holding a row of plugin
-// buttons, one per extension provider, each calling its onPluginClick; the "+" (mIcon2) is a click in the bar that also opens or
-// closes that panel; the project reads mIcon2 and mPluginsLayout by reflection.
+// buttons, one per extension provider, each calling its onPluginClick, the panel closed at first; the "+" (mIcon2, a plus
+// picture of its own until the project sets one) is a click in the bar that also opens or closes that panel; the project reads
+// mIcon2 and mPluginsLayout by reflection.
 package io.rong.imkit.widget;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ public class InputView extends LinearLayout {
         setOrientation(VERTICAL);
         LinearLayout bar = new LinearLayout(context);
         mIcon2 = new ImageView(context);
+        mIcon2.setImageResource(android.R.drawable.ic_input_add);
         mEditText = new EditText(context);
         Button send = new Button(context);
         send.setText("Send");
@@ -41,6 +43,7 @@ public class InputView extends LinearLayout {
         bar.addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
         mPluginsLayout = new LinearLayout(context);
+        mPluginsLayout.setVisibility(GONE);
         addView(bar);
         addView(mPluginsLayout, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (220 * getResources().getDisplayMetrics().density)));
         setOnClickListener(new ClickListener());
