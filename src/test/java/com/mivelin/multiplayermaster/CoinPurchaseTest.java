@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Coins spent from the wallet, priced by the game server: a shop item joins the bag, a chest gives a skin drawn
  * from it (the bag shows it with no Buy), a VIP plan of the level that a finger turns to makes the account VIP
- * of that level for its months, and a second one adds its months to the first's.
+ * of that level for its months, a second one adds its months to the first's, and one of a higher level shows the
+ * account at that level to its end, though the lower plan runs longer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -102,8 +103,9 @@ public class CoinPurchaseTest {
         try {
             server.shop.addVipPlan(11, 1, 1, 300, "VIP 1 month");
             server.shop.addVipPlan(21, 2, 1, 300, "VIP 2 1 month");
+            server.shop.addVipPlan(41, 4, 1, 300, "VIP 4 1 month");
             MainActivity main = Lobby.start();
-            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 600, 0);
+            server.shop.setBalance(SignedInPlayer.signIn(main, "Alexander"), 900, 0);
             OpenVIPActivity vip = SignedInPlayer.openFromMenu(main, OpenVIPActivity.class);
             AppStart.layout(vip);
             tap(vip.findViewById(R.id.btn_open_vip));
@@ -125,6 +127,17 @@ public class CoinPurchaseTest {
             tap(plans.findViewById(R.id.btn_vip_one_year));
             tap(plans.findViewById(R.id.btn_immediately));
             assertTrue("the screen shows the later end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, monthsOn(2)))));
+
+            // a plan of a higher level, though it ends before the running one: the account is of that level, to its end
+            Thread.sleep(1100);
+            tap(vip.findViewById(R.id.btn_open_vip));
+            plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            swipeLeft(plans.findViewById(R.id.mm_open_vip_viewpager));
+            swipeLeft(plans.findViewById(R.id.mm_open_vip_viewpager)); // to the level-4 page
+            tap(plans.findViewById(R.id.btn_vip_one_year));
+            tap(plans.findViewById(R.id.btn_immediately));
+            assertTrue("the screen shows level 4's end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, monthsOn(1)))));
+            assertTrue("and level 4's kick power", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_intros_no_kick))));
         } finally {
             server.stop();
         }

@@ -512,7 +512,7 @@ public class PomeloStandIn {
         } else if (route.equals(RouteNames.getUserVipInfo)) {
             Reply best = null;
             for (Reply vip : vipsOf(number(in, "userId"))) {
-                if (best == null || ((String) vip.get("vipExpireDate")).compareTo((String) best.get("vipExpireDate")) > 0) {
+                if (best == null || rank(vip).compareTo(rank(best)) > 0) {
                     best = vip;
                 }
             }
@@ -767,6 +767,12 @@ public class PomeloStandIn {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+    }
+
+    /** A running plan before a lapsed one: of those running, the highest level; of those lapsed, the last to lapse. */
+    private static String rank(Reply vip) {
+        String expiry = (String) vip.get("vipExpireDate");
+        return (expiry.compareTo(today()) >= 0 ? vip.get("vipLevel") : "0") + expiry;
     }
 
     private static int daysLeft(String date) {
