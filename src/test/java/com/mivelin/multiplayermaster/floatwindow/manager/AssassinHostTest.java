@@ -15,6 +15,7 @@ import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.floatwindow.manager.assassin.AssassinConfigManager;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GamePlayerInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
@@ -61,6 +62,12 @@ public class AssassinHostTest {
             }
             TextView count = (TextView) find(game, R.id.room_peoples);
             assertTrue(count.getText().toString(), untilText(count, "4/6"));
+            // the game counts a player as he comes in, the server's list brings his nickname a moment later, and
+            // Start waits for every nickname (before, it tells the host to wait): the room's list has Dan's, the last
+            ListView list = (ListView) find(game, R.id.player_list_view);
+            for (int i = 0; i < 60 && !"Dan".equals(((GamePlayerInfo) list.getAdapter().getItem(3)).getNickName()); i++) {
+                idle();
+            }
 
             RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
                 @Override

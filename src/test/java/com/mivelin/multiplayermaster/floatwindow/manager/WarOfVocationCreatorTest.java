@@ -17,6 +17,7 @@ import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.user.UserManager;
+import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.PlayerInfoWrapper;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.StartDialog;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation.VocationSelectDialog;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
@@ -64,6 +65,12 @@ public class WarOfVocationCreatorTest {
                     return count.getText().toString().endsWith(" 2/6");
                 }
             }));
+            // the game counts a player as he comes in, the server's list brings his nickname a moment later, and
+            // Start waits for every nickname (before, it tells the host to wait): the room's list has Bob's
+            ListView list = (ListView) find(game, R.id.player_list_view);
+            for (int i = 0; i < 60 && !"Bob".equals(((PlayerInfoWrapper) list.getAdapter().getItem(1)).player.nickName); i++) {
+                idle();
+            }
             RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
                 @Override
                 public Scheduler call(Scheduler scheduler) {
