@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
+import com.mivelin.multiplayermaster.view.VIPLevelBesselView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -128,12 +130,21 @@ public class CoinPurchaseTest {
             tap(plans.findViewById(R.id.btn_immediately));
             assertTrue("the screen shows the later end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, monthsOn(2)))));
 
-            // a plan of a higher level, though it ends before the running one: the account is of that level, to its end
+            // a plan of a higher level, though it ends before the running one: a finger on the level line's level-4 point
+            // opens the plans on that level's page; the account is of that level, to its end
             Thread.sleep(1100);
+            final VIPLevelBesselView line = (VIPLevelBesselView) vip.findViewById(R.id.open_vip_besel_view);
+            assertTrue("the line's opening run ends", Lobby.until(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return !line.isIntro();
+                }
+            }));
+            tap(line.findViewById(4));
+            ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS); // the point moves there
             tap(vip.findViewById(R.id.btn_open_vip));
             plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            swipeLeft(plans.findViewById(R.id.mm_open_vip_viewpager));
-            swipeLeft(plans.findViewById(R.id.mm_open_vip_viewpager)); // to the level-4 page
+            assertTrue("the plans show the VIP 4 page", LobbyVipTest.find(plans, vip.getString(R.string.word_vip_level_4)).getGlobalVisibleRect(new Rect()));
             tap(plans.findViewById(R.id.btn_vip_one_year));
             tap(plans.findViewById(R.id.btn_immediately));
             assertTrue("the screen shows level 4's end", Lobby.until(new Shows(vip, vip.getString(R.string.mm_vip_open_expire, monthsOn(1)))));

@@ -499,6 +499,7 @@ public class OpenVipPopup {
             inflatePages();
             pagerAdapter.notifyDataSetChanged();
         }
+        selectPage(viplevel);
     }
 
     private PagerAdapter pagerAdapter = new PagerAdapter() {
