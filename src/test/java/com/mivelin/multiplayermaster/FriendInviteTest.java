@@ -2,6 +2,7 @@ package com.mivelin.multiplayermaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -90,6 +91,7 @@ public class FriendInviteTest {
                     return GameStart.find(friends, "Bianca") != null;
                 }
             }));
+            assertNull(GameStart.find(menu, game.getString(R.string.friends_no_friend))); // no "no friend" tip beside her
             GameStart.tap(game, ((View) GameStart.find(friends, "Bianca").getParent()).findViewById(R.id.float_player_invite_acceptBtn));
             final String invited = game.getString(R.string.float_label_invited);
             assertTrue(GameStart.idleUntil(new GameStart.Condition() {

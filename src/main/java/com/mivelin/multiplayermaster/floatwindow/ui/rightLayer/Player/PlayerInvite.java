@@ -115,7 +115,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
         }
 
         //如果没有好友,显示无好友提示
-        if (inviteList.size() == 0 || isConnected()) {
+        if (inviteList.size() == 0 || !isConnected()) {
             noFriendLayer.setVisibility(View.VISIBLE);
         }
     }
