@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FriendInfo;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.dialog.NormalDialog;
 
@@ -64,7 +66,9 @@ public class FriendsTest {
             assertEquals(friends.getString(R.string.mm_friends_myfriend_list_free), status(friendList, "Bianca"));
             assertEquals(friends.getString(R.string.mm_friends_myfriend_list_offline), status(friendList, "Bruno"));
             // Bianca joins a room; the pulled list shows her in a game
-            server.addRoom(Lobby.room(7, "Sky Castle"));
+            GameInfo sky = Lobby.room(7, "Sky Castle");
+            sky.creatorId = 301;
+            server.addRoom(sky);
             server.pomelo.addPlayer(7, (int) bianca, "Bianca");
             Lobby.pull(friends, friendList);
             final String gaming = friends.getString(R.string.mm_friends_myfriend_list_gaming);
@@ -75,6 +79,20 @@ public class FriendsTest {
                     return gaming.equals(status(friendList, "Bianca"));
                 }
             }));
+            // her row names her room (its creator's id); on the Friends tab, a finger on Join joins it
+            View row = (View) GameStart.find(friendList, "Bianca").getParent().getParent();
+            assertEquals("301", ((TextView) row.findViewById(R.id.mm_redblue_friend_gaming_room)).getText().toString());
+            Lobby.installGame();
+            ShopListsTest.tap(((ViewGroup) ((ViewGroup) friends.findViewById(R.id.mm_friends_content_tabs)).getChildAt(0)).getChildAt(1));
+            AppStart.frame(friends); // the friends tab's page slides in
+            ShopListsTest.tap(row.findViewById(R.id.mm_friend_join_btn));
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return server.pomelo.playersIn(7).contains(me);
+                }
+            }));
+            assertEquals(7, ((GameInfo) AppStart.waitForNextActivity(friends).getParcelableExtra("game_info")).gameId); // the game starts
 
             AppStart.layout(friends);
             ShopListsTest.tap(friends.findViewById(R.id.mm_friends_title_add_friends));

@@ -12,7 +12,7 @@
 // answered later. A friend application answers -201 when the two are friends already, -202 when it
 // was sent before and -203 past 200 friends. A signed-in account's onlineStatus is "1" while its
 // pomelo connection to the stand-in is open, else "0"; its status is "1" while it is in a room of the
-// pomelo stand-in, else "0". Registered by GameServerStandIn.
+// pomelo stand-in, else "0", and its game is that room as the lobby lists it. Registered by GameServerStandIn.
 package com.mivelin.multiplayermaster.stubs;
 
 import com.google.gson.Gson;
@@ -554,7 +554,8 @@ public class AccountRoutes {
         user.setAvatarUrl(account.getAvatarUrl());
         user.setSex(account.getSex());
         user.setOnlineStatus(pomelo.entered().contains(userId) ? "1" : "0");
-        user.setStatus(pomelo.inARoom(userId) ? "1" : "0");
+        user.setGame(pomelo.roomOf(userId));
+        user.setStatus(user.getGame() != null ? "1" : "0");
         return user;
     }
 

@@ -268,14 +268,14 @@ public class PomeloStandIn {
         return ids;
     }
 
-    /** Whether the player is in one of the rooms: its creator or one of its players. */
-    synchronized boolean inARoom(long uid) {
+    /** The room the player is in (its creator or one of its players), as the lobby's list gives it; null for none. */
+    synchronized GameInfo roomOf(long uid) {
         for (GameInfo room : rooms) {
             if (membersOf(room.gameId).contains(uid)) {
-                return true;
+                return room;
             }
         }
-        return false;
+        return null;
     }
 
     /** The voice messages relayed to the rooms' members, oldest first: room, sender, bucket, file and name. */
