@@ -92,9 +92,8 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Object> {
 					if (param.indexOf("=") < 0) {
 						continue;
 					}
-					// A value that contains '=' splits into more than two parts and is sent as an
-					// empty string.
-					String[] keyValuePair = param.split("=");
+					// Only the first '=' separates key and value; later ones stay in the value.
+					String[] keyValuePair = param.split("=", 2);
 					String value;
 					if (keyValuePair.length == 2) {
 						// Values are decoded here because UrlEncodedFormEntity encodes them again.
@@ -242,7 +241,7 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Object> {
 
 	@Override
 	protected void onCancelled() {
-		// This check is needed because onPostExecute calls the callback without one.
+		// The callback may be null.
 		if (this.callback != null) {
 			this.callback.onFailure("Cancel");
 		}
@@ -253,9 +252,11 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		// A null result means either a non-200 status or an empty body.
-		if (result == null) {
+		if (this.callback == null) {
+			// No callback to notify.
+		} else if (result == null) {
 			this.callback.onFailure("exception");
-		} else if (result instanceof Exception) {
+		} else if (result instanceof Throwable) {
 			this.callback.onFailure(result);
 		} else {
 			this.callback.onSuccess(result);
