@@ -16,11 +16,13 @@ import com.fyber.network.AdvertisingIdRequest;
 import com.fyber.utils.Logger;
 import com.fyber.utils.StringChecks;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Mediation wrapper class that is responsible for requesting ads from various (mediated) networks
@@ -33,7 +35,7 @@ public final class MediationCoordinator {
 
     private boolean started = false;
 
-    private Map<String, AdapterBase> adapters = new HashMap<String, AdapterBase>();
+    private Map<String, AdapterBase> adapters = Collections.synchronizedMap(new HashMap<String, AdapterBase>());
     private Future<Boolean> startFuture;
 
     private MediationCoordinator() {
@@ -46,12 +48,21 @@ public final class MediationCoordinator {
      * @param params
      */
     public final Future<Boolean> fetchRewardedVideo(Context context, RewardedVideoRequest params) {
-        // Throws NullPointerException when the network has no registered adapter, because there is
-        // no supports check here.
+        // Returns a future that completes with false when the network has no registered adapter.
         String adapterName = params.getNetworkName();
 
-        return adapters.get(adapterName.toLowerCase(Locale.ENGLISH))
-                .fetchRewardedVideo(context, params);
+        AdapterBase adapter = adapters.get(adapterName.toLowerCase(Locale.ENGLISH));
+        if (adapter == null) {
+            FutureTask<Boolean> noAdapter = new FutureTask<Boolean>(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return false;
+                }
+            });
+            noAdapter.run();
+            return noAdapter;
+        }
+        return adapter.fetchRewardedVideo(context, params);
     }
 
     /**
