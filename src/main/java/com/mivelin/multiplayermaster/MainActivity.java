@@ -353,7 +353,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             if (CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                 Intent it = new Intent(MainActivity.this, ShopActivity.class);
                 Bundle b = new Bundle();
-                b.putString("Halloween", "Halloween");
+                b.putString("into_store_tag", "Halloween");
+                it.putExtras(b);
                 startActivity(it);
             } else {
                 // Request code 8000 marks a login started from this screen. It is also used by
@@ -375,16 +376,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 }
 
                 // Deep-link path is roomId/<number>[/mcpe]. The third segment only triggers a
-                // report. The second segment is parsed with Integer.valueOf, so a non-numeric or
-                // missing id throws and is not caught here.
+                // report. The second segment is parsed with Integer.valueOf; a non-numeric or
+                // missing id is ignored.
                 if (pathSegments.size() == 3 && pathSegments.get(2).equals("mcpe")) {
                     EventReporter2.reportThirdEnterApp("third_enter_app");
                 }
 
-                if (StringUtils.equals((CharSequence) pathSegments.get(0), (CharSequence) "roomId")) {
+                if (pathSegments.size() > 1 && StringUtils.equals((CharSequence) pathSegments.get(0), (CharSequence) "roomId")) {
                     String roomId = pathSegments.get(1);
                     Intent intent1 = new Intent(MainActivity.this, SearchGameRoomActivity.class);
-                    intent1.putExtra("roomId", Integer.valueOf(roomId));
+                    try {
+                        intent1.putExtra("roomId", Integer.valueOf(roomId));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     startActivity(intent1);
                 }
             }
@@ -430,7 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             stampIntent.putExtra("stamp_sp", "stamp_sp");
             startActivity(stampIntent);
         } else if (intent.hasExtra("IsComeFromStartMini")) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(2);
         }
     }
 
