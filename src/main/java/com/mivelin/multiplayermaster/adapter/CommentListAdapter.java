@@ -132,8 +132,13 @@ public class CommentListAdapter extends BaseAdapter {
                     holder.head.setBitmap(null);
                 }
             };
-            // Only a local variable refers to target1, and Picasso keeps its targets weakly, so
-            // this load can be dropped before it finishes.
+            // Picasso keeps its targets weakly, so the tag holds target1; the row's earlier load is
+            // cancelled so it cannot paint over the default.
+            Object oldTarget = holder.head.getTag();
+            if (oldTarget instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) oldTarget);
+            }
+            holder.head.setTag(target1);
             Picasso.with(context).load(R.drawable.avarta_default_big)
                     .transform(new RoundedTransform(0.0F))
                     .placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big)
