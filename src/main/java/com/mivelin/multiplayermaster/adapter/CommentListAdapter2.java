@@ -128,6 +128,9 @@ public class CommentListAdapter2 extends BaseAdapter {
         // This uses the user's face only when the check on getCommentUserFace fails; otherwise it
         // loads the bundled default avatar.
         if (org.apache.commons.lang3.StringUtils.isEmpty(comments.get(position).getCommentUserFace())) {
+            Object previous = holder.avatar.getTag();
+            if (previous instanceof Target) Picasso.with(context).cancelRequest((Target) previous);
+            holder.avatar.setTag(target);
             Picasso.with(context).load(R.drawable.avarta_default_big)
                     .transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big)
                     .error(R.drawable.avarta_default_big).into(target);
@@ -144,8 +147,8 @@ public class CommentListAdapter2 extends BaseAdapter {
         if(comments.get(position).getReply().size() > 0){
             if(comments.get(position).getReply().size() == 1){
                 holder.reply1.setVisibility(View.VISIBLE);
-                // Only the nickname goes through the bold white markup; the content is appended
-                // after Html.fromHtml, so it is shown as plain text.
+                // Only the nickname goes through the bold white markup; the content is appended to
+                // it inside Html.fromHtml, so the nickname keeps its bold white span.
                 holder.reply1.setText(Html.fromHtml(String.format(
                         "<b><font color=\"#ffffff\">%s</font></b>", (comments.get(position)
                                 .getReply().get(0).getNickName()+": "))
