@@ -107,8 +107,9 @@ public class FourDShopAdapter extends BaseAdapter {
 
         PluginInfo plugin = items.get(position);
         holder.nameText.setText(plugin.getName());
-        // When the state is not 1, neither branch runs and a recycled row keeps the button state
-        // from its previous item.
+        // When the state is not 1, neither branch runs and both buttons stay hidden.
+        holder.usingButton.setVisibility(View.GONE);
+        holder.useButton.setVisibility(View.GONE);
         if(plugin.getState() == 1 && !plugin.isInstalled()) { //未在使用
 
             com.orhanobut.logger.Logger.d("jdoe 4d path : " + Environment.getExternalStorageDirectory().getPath() + "/" + plugin.getName());
