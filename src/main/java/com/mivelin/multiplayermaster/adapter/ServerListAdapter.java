@@ -96,6 +96,9 @@ public class ServerListAdapter extends BaseAdapter {
 		else if(server.getPing() == -1 && showNa){
 			holder.timeText.setText("N/A");
 		}
+		else {
+			holder.timeText.setText("");
+		}
 		updateDelayState(server.getPing(), holder.stateIcon, holder.indicatorView);
 		// The check frame is shown only for private servers.
 		if(server.isPrivateServer()) {
