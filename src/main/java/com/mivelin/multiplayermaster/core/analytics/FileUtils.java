@@ -192,15 +192,19 @@ public class FileUtils {
     public static String computeMd5(File file) {
         try {
             FileInputStream fis = new FileInputStream(file);
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            int read;
-            byte[] buffer = new byte[8192];
-            while ((read = fis.read(buffer)) > 0) {
-                md.update(buffer, 0, read);
+            try {
+                MessageDigest md = MessageDigest.getInstance("MD5");
+                int read;
+                byte[] buffer = new byte[8192];
+                while ((read = fis.read(buffer)) > 0) {
+                    md.update(buffer, 0, read);
+                }
+                byte[] md5 = md.digest();
+                BigInteger bi = new BigInteger(1, md5);
+                return String.format("%032x", bi);
+            } finally {
+                fis.close();
             }
-            byte[] md5 = md.digest();
-            BigInteger bi = new BigInteger(1, md5);
-            return String.format("%032x", bi);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
