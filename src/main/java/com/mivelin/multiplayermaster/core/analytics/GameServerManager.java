@@ -329,7 +329,7 @@ public class GameServerManager {
 
     /**
      * Returns -1 when ups is unknown (-1), 0 when ups is below upsLow or the error count is at the
-     * limit, 1 for the range (upsLow, upsMid], 2 for (upsMid, upsHigh), and otherwise 3.
+     * limit, 1 for the range [upsLow, upsMid], 2 for (upsMid, upsHigh), and otherwise 3.
      */
     public int getUpsLevel() {
         int myUPS = GameSession.getGameInfo().ups;
@@ -340,9 +340,9 @@ public class GameServerManager {
             return 0;
         }
 
-        // The lower bound is strict, so ups exactly equal to upsLow skips levels 0 to 2 and
-        // returns 3.
-        if ((upsLow < myUPS) && (myUPS <= upsMid)) {
+        // The lower bound is inclusive, so ups exactly equal to upsLow
+        // returns 1.
+        if ((upsLow <= myUPS) && (myUPS <= upsMid)) {
             return 1;
         }
 
