@@ -71,8 +71,9 @@ public class CloudConfig {
 			Logger.d("---jdoe---" + s3ConfigBuilder.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			// The builder is still empty here only if the failure came before the first append,
-			// which holds since all appends run as one chain after region selection.
+			// Any partial output from the append chain is discarded before the placeholder
+			// is appended.
+			s3ConfigBuilder.setLength(0);
 			s3ConfigBuilder.append("{\n" +
 					"    \"bucketName\": \"YOUR_BUCKET_NAME\",\n" +
 					"    \"poolID\": \"YOUR_IDENTITY_POOL_ID\",\n" +
