@@ -40,6 +40,7 @@ public class RelaunchState {
 
     /** The game shows its float window again, so a relaunch has come through. */
     public void onFloatMainViewShown() {
-        relaunched = false;
+        relaunched = true;
+        pending = false;
     }
 }
