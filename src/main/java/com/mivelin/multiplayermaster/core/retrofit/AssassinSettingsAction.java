@@ -36,6 +36,7 @@ final class AssassinSettingsAction implements Observable.OnSubscribe{
             subscriber.onCompleted();
         } catch (Throwable e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 }
