@@ -33,6 +33,7 @@ final class EndlessResAction implements Observable.OnSubscribe{
             subscriber.onCompleted();
         } catch (Throwable e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 }
