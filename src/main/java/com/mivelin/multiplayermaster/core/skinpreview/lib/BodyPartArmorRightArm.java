@@ -27,7 +27,7 @@ public class BodyPartArmorRightArm extends BodyPart
             setupFace(FaceType.BACK, 51, 36, 3, 12);
             setupFace(FaceType.LEFT, 40, 36, 4, 12);
             setupFace(FaceType.TOP, 44, 32, 3, 4);
-            setupFace(FaceType.BOTTOM, 41, 32, 3, 4);
+            setupFace(FaceType.BOTTOM, 47, 32, 3, 4);
         }
         else
         {
