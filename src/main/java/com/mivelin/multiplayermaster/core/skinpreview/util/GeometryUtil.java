@@ -195,6 +195,9 @@ public class GeometryUtil {
             while(geometryMapKeyIte.hasNext()) {
                 geometry1 = geometryMap.get(geometryMapKeyIte.next());
                 Map<String, Bone> bonesMap = geometry1.bonesMap;
+                if (bonesMap == null) {
+                    continue;
+                }
                 List<Bone> bones_List = new ArrayList();
                 Iterator<String> bonesMap_keySetIte = bonesMap.keySet().iterator();
 
@@ -248,12 +251,16 @@ public class GeometryUtil {
     private static void mergeGeometry(String geometryName, Map<String, String> geometryNameMap, Map<String, Geometry> geometryMap, Map<String, Integer> hadMergeNames) {
         if (!geometryNameMap.get(geometryName).equalsIgnoreCase("") && !hadMergeNames.containsKey(geometryName)) {
             String parentGeometryName = geometryNameMap.get(geometryName);
-            if (!geometryNameMap.get(parentGeometryName).equalsIgnoreCase("") && !hadMergeNames.containsKey(parentGeometryName)) {
+            if (geometryNameMap.containsKey(parentGeometryName) && !geometryNameMap.get(parentGeometryName).equalsIgnoreCase("") && !hadMergeNames.containsKey(parentGeometryName)) {
                 mergeGeometry(parentGeometryName, geometryNameMap, geometryMap, hadMergeNames);
             }
 
             Geometry parentGeo = geometryMap.get(parentGeometryName);
             Geometry sonGeo = geometryMap.get(geometryName);
+            if (parentGeo == null || parentGeo.bonesMap == null) {
+                hadMergeNames.put(geometryName, 1);
+                return;
+            }
             Map<String, Bone> parentBonesMap = parentGeo.bonesMap;
             Map<String, Bone> sonBonesMap = sonGeo.bonesMap;
             // A new map keeps the parent's bone order, with child-only bones appended afterwards.
