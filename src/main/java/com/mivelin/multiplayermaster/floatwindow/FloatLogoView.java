@@ -171,8 +171,9 @@ public class FloatLogoView {
 	}
 
 	public void removeLogo() {
-		if (visible) {
+		if (logoView != null) {
 			windowManager.removeView(logoView);
+			logoView = null;
 			visible = false;
 		}
 	}
