@@ -416,6 +416,9 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
                                         ToastUtils.showShortText("Voice Chat preparing...");
                                         return;
                                     }
+                                    if (voiceRecorder == null) {
+                                        return;
+                                    }
                                     longPressing = true;
                                     logVoiceEvent("voice_record");
                                     if (GameState.isPaused()) {
@@ -497,7 +500,7 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
      * Clips arrive here only when voice is enabled and not muted.
      */
     public void handleServerAudio(ServerAudioInfoSend audioInfoSend) {
-        if (audioConfig.isEnabled() && !muted) {
+        if (storageClient != null && audioConfig.isEnabled() && !muted) {
             startDownload(audioInfoSend.data.bucketName, audioInfoSend.data.voiceFileName, audioInfoSend.data.nickName);
         }
     }
@@ -512,8 +515,9 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
     }
 
     public void removeChatView() {
-        if (viewShowing) {
+        if (chatRootView != null && chatRootView.getParent() != null) {
             windowManager.removeView(chatRootView);
+            chatRootView = null;
             viewShowing = false;
         }
     }
