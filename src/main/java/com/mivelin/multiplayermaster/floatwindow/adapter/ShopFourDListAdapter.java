@@ -42,8 +42,8 @@ public class ShopFourDListAdapter extends BaseAdapter {
      */
     private Bitmap defaultBitmap;
     /**
-     * Written on each icon click and read by the download callback, so a second click before a
-     * download finishes changes the path the dialog shows.
+     * Written on each icon click and read there when the file is already downloaded; the download
+     * callback uses its own file.
      */
     String filePath;
 
@@ -218,7 +218,7 @@ public class ShopFourDListAdapter extends BaseAdapter {
             dir.mkdirs();
         }
         Uri uri = Uri.parse(url);
-        File file = new File(dir, uri.getLastPathSegment());
+        final File file = new File(dir, uri.getLastPathSegment());
         try {
             // Every outcome except the progress callback dismisses the loading dialog, and the
             // progress callback shows it.
@@ -230,8 +230,8 @@ public class ShopFourDListAdapter extends BaseAdapter {
                     dialog = new ShopDownloadDialog((Activity)context);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    // Uses the filePath field set by the click, not the file argument built above.
-                    dialog.setSkinPath(filePath);
+                    // Uses the file built above for this download, not the filePath field set by the click.
+                    dialog.setSkinPath(file.getAbsolutePath());
                     dialog.show();
                 }
 
