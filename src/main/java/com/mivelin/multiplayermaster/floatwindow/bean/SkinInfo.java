@@ -89,7 +89,7 @@ public class SkinInfo
     decodeData(bytes);
   }
 
-  // Raw data types carry the skin bytes as an ISO8859-1 string; asset and network types carry only the skin id.
+  // Raw data types carry the skin bytes as an ISO8859-1 string; all other types carry only the skin id.
   public static SkinInfo createSkinInfo(String clientId, String skinType, String skinId, String skinData)
   {
     SkinInfo info = null;
@@ -106,7 +106,7 @@ public class SkinInfo
         e.printStackTrace();
       }
     }
-    else if ((skinType.equals("send_skin_assets_file_name_type")) || (skinType.equals("send_skin_network_type")))
+    else
       info = new SkinInfo(clientId, skinId);
     info.setSkinType(skinType);
     return info;
