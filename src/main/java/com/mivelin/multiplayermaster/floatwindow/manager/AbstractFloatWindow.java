@@ -72,6 +72,9 @@ abstract class AbstractFloatWindow implements WindowListener {
 
     @Override
     public void hide() {
+        if (this.activity != null) {
+            this.activity.unbindService(this.serviceConnection);
+        }
     }
 
     @Override
