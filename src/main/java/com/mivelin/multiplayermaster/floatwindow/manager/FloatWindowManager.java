@@ -574,11 +574,17 @@ public class FloatWindowManager implements WindowListener{
 
     @Override
     public void hide() {
-        // Expects floatLayer, floatPanel and mainFloatView to exist. After this, the FloatEventBus
+        // Destroys only the views that exist. After this, the FloatEventBus
         // listeners and the switch-event subscription are gone.
-        floatLayer.removeLogo();
-        floatPanel.destroy();
-        mainFloatView.destroy();
+        if (floatLayer != null) {
+            floatLayer.removeLogo();
+        }
+        if (floatPanel != null) {
+            floatPanel.destroy();
+        }
+        if (mainFloatView != null) {
+            mainFloatView.destroy();
+        }
         if (gameView != null){
             gameView.destroy();
         }
@@ -609,17 +615,19 @@ public class FloatWindowManager implements WindowListener{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SwitchState switchState) {
-        // On, the radar is rebuilt if a PVP map destroyed it, then shown. Off requires that the
-        // radar exists. setFixed stores the choice that refreshViews honours.
+        // On, the radar is rebuilt if a PVP map destroyed it, then shown. Off only hides an
+        // existing radar. setFixed stores the choice that refreshViews honours.
         if (switchState.enabled) {
             if (null == mainFloatView) {
                 mainFloatView = new RightRadarWindow(activity);
             }
             mainFloatView.show();
-        } else {
+        } else if (mainFloatView != null) {
             mainFloatView.hide();
         }
-        mainFloatView.setFixed(switchState.enabled);
+        if (mainFloatView != null) {
+            mainFloatView.setFixed(switchState.enabled);
+        }
     }
 
     private void registerGameHooks() {
