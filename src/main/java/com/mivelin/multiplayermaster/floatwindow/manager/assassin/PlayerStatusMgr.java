@@ -62,10 +62,11 @@ public class PlayerStatusMgr {
     }
 
     public void setStatus(String status) {
-        if (GameState.sessionId != null) {
-            statuses.put(GameState.sessionId, status);
+        String sessionId = GameState.sessionId;
+        if (sessionId != null) {
+            statuses.put(sessionId, status);
+            FloatWatchManager.getInstance().send(new PlayerStatusMsg(sessionId, status));
         }
-        FloatWatchManager.getInstance().send(new PlayerStatusMsg(GameState.sessionId, status));
         // The host's ready (its begin button) starts the round's ready countdown.
         if (GameState.isIdle() && "ready".equals(status)) {
             AssassinReadyTimer.getInstance().start(READY_SECONDS);
