@@ -2,6 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.assassin;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,7 +56,17 @@ public class RoleSelectorDialog {
 
         // The role list arrives asynchronously from the settings observable; the adapter is
         // attached only when settings emit.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = new CompositeSubscription();
+        final CompositeSubscription dialogSubscription = subscription;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                dialogSubscription.unsubscribe();
+            }
+        });
         subscription.add(
                 AssassinConfigManager.getInstance()
                         .getSettingsObservable()
