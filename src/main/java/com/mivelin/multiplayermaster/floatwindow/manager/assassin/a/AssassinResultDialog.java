@@ -103,8 +103,8 @@ public class AssassinResultDialog implements View.OnClickListener {
         adapter.notifyDataSetChanged();
 
         // The first entry is treated as the winner, so callers must pass players already ranked; a
-        // null info or client id on that entry throws here.
-        if(players.get(0).info.getClientId().equals(GameState.sessionId)) {// 则当前用户显示胜利
+        // null info on that entry shows the loser image, a null client id throws here.
+        if(players.get(0).info != null && players.get(0).info.getClientId().equals(GameState.sessionId)) {// 则当前用户显示胜利
             resultImage.setImageResource(AppResources.DrawableRes.basewar_winner);
         } else {
             resultImage.setImageResource(AppResources.DrawableRes.basewar_loser);
