@@ -46,7 +46,12 @@ public class EndlessGameManager implements LifecycleListener {
                 .map(PlayerBeanMapper.getInstance())
                 .toList()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ResultSubmitAction.create(this));
+                .subscribe(ResultSubmitAction.create(this), new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     /**
