@@ -180,6 +180,7 @@ public class GameOverPopup implements View.OnClickListener {
             rankList.setVisibility(View.GONE);
             successLayout.setVisibility(View.GONE);
             failedLayout.setVisibility(View.VISIBLE);
+            levelView.setVisibility(View.VISIBLE);
             levelView.setText("Level "+ event.level + ",");
             failedTimeView.setText("cost " + time);
             shareButton.setVisibility(View.GONE);
@@ -214,10 +215,13 @@ public class GameOverPopup implements View.OnClickListener {
 
         public void bindRankItem(RankViewHolder holder, int i) {
             EndlessPlayerData rankInfo = players.get(i);
-            // Avatar is loaded only for a non-empty URL; otherwise a recycled holder keeps its
-            // previous image.
+            // Avatar is loaded only for a non-empty URL; otherwise the holder's image is
+            // cleared.
             if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rankInfo.headImg)) {
                 Picasso.with(context).load(rankInfo.headImg).into(holder.avatarView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.avatarView);
+                holder.avatarView.setImageDrawable(null);
             }
 
             holder.nicknameView.setText(rankInfo.nickname);
