@@ -14,6 +14,7 @@ import com.mivelin.multiplayermaster.floatwindow.manager.endless.bean.event.ELLe
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.endless.EndlessStatisticsWindow;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,6 +41,7 @@ public class LevelInfoPopup {
 
     public LevelInfoPopup(Context context) {
         this.context = context;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         initViews();
         // Views must exist before the click listener is attached here.
