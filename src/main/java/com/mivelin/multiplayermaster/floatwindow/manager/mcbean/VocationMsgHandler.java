@@ -39,6 +39,7 @@ public class VocationMsgHandler implements LifecycleListener {
         com.orhanobut.logger.Logger.i("---xyq---VocationMsg:"+vocationMsg.clientID);
         InventoryBridge.removeAllArmors(vocationMsg.clientID);
         ArmorMsgHandler.sendArmorsToClient(vocationMsg.armors, vocationMsg.clientID);
+        InventoryBridge.clearInventory(vocationMsg.clientID);
         ItemManager.addItemsToClient(vocationMsg.inventory, vocationMsg.clientID);
         BuffManager.getInstance().resetBuffs(vocationMsg.buffs);
     }
