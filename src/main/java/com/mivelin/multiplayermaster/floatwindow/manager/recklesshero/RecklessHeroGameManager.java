@@ -43,7 +43,7 @@ public class RecklessHeroGameManager {
         postState(-1);
         RecklessHeroSkillManager.getInstance().onStart();
         // the game finishes 20 seconds after the first place, or as soon as the third place arrives
-        rx.Observable.concat(firstPlaceSubject.flatMap(new rx.functions.Func1() {
+        rx.Observable.merge(firstPlaceSubject.flatMap(new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
                 GameTimerManager.getInstance().startCountdown();
