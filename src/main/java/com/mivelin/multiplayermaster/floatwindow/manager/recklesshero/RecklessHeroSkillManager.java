@@ -127,12 +127,14 @@ public class RecklessHeroSkillManager implements LifecycleListener {
 
                         @Override
                         public void onComplete() throws RemoteException {
-                            // This callback never calls onCompleted or onError, so the zip waits
-                            // indefinitely on that path.
+                            // This callback reports a failed request, so the observable errors
+                            // and the zip does not wait on that path.
                             com.orhanobut.logger.Logger.d("jdoe float parkour skill : " + "error");
+                            subscriber.onError(new RuntimeException("parkour skill request failed"));
                         }
                     });
                 } catch (Exception e) {
+                    subscriber.onError(e);
 
                 }
             }
