@@ -34,6 +34,7 @@ public class SkinHandlerBase implements ResultObserver<SkinProcessor> {
     public void onCompleted() {
         EventBusUtils.unregisterSubscriber(this);
         DataCache.getInstance().unregisterObserver(this, PlayerSkinInfo.class);
+        FloatWatchManager.getInstance().removeHandler(PeerResetSkinMsg.class);
         skinCache = null;
     }
 
@@ -145,6 +146,9 @@ public class SkinHandlerBase implements ResultObserver<SkinProcessor> {
     }
 
     void resetSkinFor(String clientId) {
+        if (skinCache == null) {
+            return;
+        }
         skinCache.remove(clientId);
         // Posted to the frame callback queue rather than sent straight away.
         FrameCallbackQueue.getInstance().post(ClearSkinRunnable.create(clientId));
