@@ -4,6 +4,7 @@ import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Single consumer thread that runs each queued task's execute() in order and hands tasks that
@@ -12,7 +13,7 @@ import java.util.Queue;
 public class SkinTaskQueue implements Runnable {
     private volatile Queue<SkinTask> queue;
     public static SkinTaskQueue instance;
-    private boolean running;
+    private volatile boolean running;
     /**
      * Zero-length array used only as the monitor for wait/notify.
      */
@@ -30,7 +31,7 @@ public class SkinTaskQueue implements Runnable {
         this.lock = new Integer[0];
         this.running = true;
         this.waiting = false;
-        this.queue = new LinkedList();
+        this.queue = new ConcurrentLinkedQueue<>();
         this.startThread();
     }
 
@@ -46,11 +47,11 @@ public class SkinTaskQueue implements Runnable {
             this.queue.offer(task);
 
             try {
-                // waiting is set inside the lock but read here outside it, so a notify can be
-                // missed if the consumer flags waiting after this check.
-                if (this.waiting) {
-                    this.waiting = false;
-                    synchronized (this.lock) {
+                // waiting is set and read inside the lock, and the consumer rechecks the queue
+                // there before waiting, so this notify cannot be missed.
+                synchronized (this.lock) {
+                    if (this.waiting) {
+                        this.waiting = false;
                         this.lock.notify();
                     }
                 }
@@ -73,9 +74,9 @@ public class SkinTaskQueue implements Runnable {
         this.running = false;
 
         try {
-            if (this.waiting) {
-                this.waiting = false;
-                synchronized (this.lock) {
+            synchronized (this.lock) {
+                if (this.waiting) {
+                    this.waiting = false;
                     this.lock.notify();
                 }
             }
@@ -84,17 +85,18 @@ public class SkinTaskQueue implements Runnable {
         }
 
         instance = null;
-        // The run loop polls this field, so a task still in flight when this is nulled leads to a
-        // NullPointerException on the next poll.
+        // The run loop holds its own reference to the queue, so nulling this field does not
+        // disturb a task still in flight.
         this.queue = null;
     }
 
     @Override
     public void run() {
+        final Queue<SkinTask> queue = this.queue;
         // Exits only after running is false and the thread is awake again; shutdown supplies that
         // wakeup through notify.
         while (this.running) {
-            SkinTask task = this.queue.poll();
+            SkinTask task = queue.poll();
             if (task != null) {
                 boolean ret = task.execute();
                 if (ret) {
@@ -104,8 +106,10 @@ public class SkinTaskQueue implements Runnable {
             } else {
                 synchronized (this.lock) {
                     try {
-                        this.waiting = true;
-                        this.lock.wait();
+                        if (this.running && queue.isEmpty()) {
+                            this.waiting = true;
+                            this.lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
