@@ -38,7 +38,7 @@ public class VocationManager {
                     Subscriber subscriber = (Subscriber) o;
                     subscriber.onNext(vocation);
                     subscriber.onCompleted();
-                })).observeOn(AndroidSchedulers.mainThread());
+                }, (Action1) throwable -> ((Subscriber) o).onError((Throwable) throwable))).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -81,9 +81,11 @@ public class VocationManager {
                 apiCall.subscribe((Action1) info -> {
                     vocations = ((VocationInfo) info).data;
                     subscriber.onNext(vocations);
+                    subscriber.onCompleted();
                 }, error);
             } else {
                 subscriber.onNext(vocations);
+                subscriber.onCompleted();
             }
         }).observeOn(AndroidSchedulers.mainThread());
     }
