@@ -169,6 +169,7 @@ public class DataCache extends ClassCrcMapper implements LifecycleListener {
             observers.remove(object);
             if (observers.isEmpty()) {
                 cache.remove(toCrc(class1));
+                classInstances.remove(class1);
                 HostMessageBus.getInstance().removeHandler(class1);
             }
         }
