@@ -41,8 +41,10 @@ public class DefaultGameTracker implements GameTracker {
   @Override
   public void onStop() {
     EventBusUtils.unregisterSubscriber(this);
+    DataCache.getInstance().unregisterObserver(this,
+        GameKillInfo.class);
     FloatWatchManager.getInstance()
-        .removeHandler(GameKillInfo.class);
+        .removeHandler(KillComboInfo.class);
   }
 
   @Override
