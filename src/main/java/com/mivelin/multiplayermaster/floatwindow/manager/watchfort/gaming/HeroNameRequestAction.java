@@ -31,7 +31,8 @@ final class HeroNameRequestAction implements rx.functions.Action1 {
     ).delay(
         100L, TimeUnit.MILLISECONDS
     ).subscribe(
-        VocationApplyAction.getInstance()
+        VocationApplyAction.getInstance(),
+        PrintErrorAction.getInstance()
     );
   }
 }
