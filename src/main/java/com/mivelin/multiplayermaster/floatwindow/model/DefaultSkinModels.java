@@ -17,7 +17,7 @@ public class DefaultSkinModels {
 
 	/**
 	 * The 32 model has six parts and no overlay layers; its left arm uses offset 40,16 and its
-	 * second right leg the shifted box.
+	 * left leg the shifted box.
 	 */
 	private ModelDefinition buildDefault32(){
 		ModelDefinition model = new ModelDefinition();
@@ -26,7 +26,7 @@ public class DefaultSkinModels {
 		model.parts.add( buildBody() );
 		model.parts.add( buildLeftArmLegacy() );
 		model.parts.add( buildRightArm() );
-		// This right leg box starts at -0.1 on x, the same as the left leg, so with buildRightLeg
+		// This left leg box starts at -0.1 on x, the same as the 64 left leg, so with buildRightLeg
 		// the two legs sit side by side.
 		model.parts.add( buildRightLegLegacy() );
 		model.parts.add( buildRightLeg() );
@@ -156,8 +156,8 @@ public class DefaultSkinModels {
 
 	private ModelPart buildRightLegLegacy(){
 		ModelPart part = new ModelPart();
-		part.name = "rightLeg";
-		part.setPivot( -1.9f, 12, 0 );
+		part.name = "leftLeg";
+		part.setPivot( 1.9f, 12, 0 );
 		ModelBox box = new ModelBox();
 		box.setPosition( -0.1f, 0, -2 );
 		box.setSize( 4, 12, 4 );
