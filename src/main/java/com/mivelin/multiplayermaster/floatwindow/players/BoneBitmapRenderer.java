@@ -160,7 +160,7 @@ public class BoneBitmapRenderer {
             // the box bottom to rect.top.
             rect.bottom = (int) computeDestCoord(top, scale, origin.y);
             rect.top = (int) computeDestCoord(bottom, scale, origin.y);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             rect.setEmpty();
             e.printStackTrace();
         }
