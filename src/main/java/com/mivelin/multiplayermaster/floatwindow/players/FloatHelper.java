@@ -199,7 +199,7 @@ public class FloatHelper {
         String res = "";
         for (String line : lines) {
             int lineWidth = getDisplayWidth(line.toCharArray());
-            String paddingText = org.apache.commons.lang3.StringUtils.rightPad(line, maxWidth);
+            String paddingText = org.apache.commons.lang3.StringUtils.rightPad(line, line.length() + maxWidth - lineWidth);
             res = String.format("%s%s", res, String.format("%s\n", paddingText));
         }
         return res;
@@ -211,10 +211,10 @@ public class FloatHelper {
         try {
             // Reads from whichever entry listFiles returns first, and that order is not
             // guaranteed. An empty worlds directory throws ArrayIndexOutOfBoundsException, which
-            // the IOException catch does not handle.
+            // is caught together with IOException.
             File file = dir.listFiles()[0];
             json = FileUtils.readFileToString(new File(file, filename));
-        } catch (IOException e) {
+        } catch (IOException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         Gson gson = new Gson();
