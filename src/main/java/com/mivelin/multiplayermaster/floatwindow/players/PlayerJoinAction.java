@@ -34,6 +34,8 @@ final class PlayerJoinAction implements rx.functions.Action1 {
             owner.joinTimes.put(player.id, System.currentTimeMillis());
             player.joinTime = System.currentTimeMillis();
             com.orhanobut.logger.Logger.d("tovan joinTime initTime id : " + player.id + "    name : " + player.nickName + "   time : " + player.joinTime);
+        } else {
+            player.joinTime = (Long) owner.joinTimes.get(player.id);
         }
         // If the native name is empty for the local session, use the locally resolved user name
         // instead.
