@@ -297,14 +297,14 @@ public class ScreenCapture {
             source.compress(Bitmap.CompressFormat.JPEG, 30, out);
 
             for(int sizeKb = out.toByteArray().length / 1024; sizeKb > 120; sizeKb = out.toByteArray().length / 1024) {
-                // Reset comes before the break, so when the loop ends at quality 0 the stream is
-                // empty and decoding returns null.
-                out.reset();
+                // Reset comes after the break check, so when the loop ends at quality 0 the last
+                // encoding is kept and decoded.
                 quality -= 20;
                 if(100 < quality || quality <= 0) {
                     break;
                 }
 
+                out.reset();
                 source.compress(Bitmap.CompressFormat.JPEG, quality, out);
             }
 
