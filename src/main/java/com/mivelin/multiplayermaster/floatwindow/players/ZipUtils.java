@@ -222,6 +222,10 @@ public class ZipUtils {
             }
 
             File file = new File(path);
+            if (entry.isDirectory()) {
+                file.mkdirs();
+                continue;
+            }
             if (file.exists()) {
                 file.delete();
             }
