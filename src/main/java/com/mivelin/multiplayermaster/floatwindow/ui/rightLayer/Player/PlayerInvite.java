@@ -200,7 +200,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
     }
 
     public void showNoNetworkView(){
-        if (isConnected()) {
+        if (!isConnected()) {
             noNetworkLayer.setVisibility(View.VISIBLE);
             listView.setPullRefreshEnable(false);
             listView.setVisibility(View.GONE);
@@ -334,13 +334,13 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
                 holder.acceptedText.setVisibility(View.GONE);
                 holder.progressLayout.setVisibility(View.VISIBLE);
             }
-            // This branch always runs after the sending check and hides the spinner again, so only
-            // the sent state or the button ends up visible.
+            // This branch runs after the sending check; a sent row shows the sent state, and the
+            // button is shown only for a row that is not still sending.
             if (items.get(position).isHasSent()) {
                 holder.acceptButton.setVisibility(View.GONE);
                 holder.progressLayout.setVisibility(View.GONE);
                 holder.acceptedText.setVisibility(View.VISIBLE);
-            } else {
+            } else if (!items.get(position).isSending()) {
                 holder.acceptButton.setVisibility(View.VISIBLE);
                 holder.progressLayout.setVisibility(View.GONE);
                 holder.acceptedText.setVisibility(View.GONE);
