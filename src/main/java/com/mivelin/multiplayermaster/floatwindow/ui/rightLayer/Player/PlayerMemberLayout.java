@@ -123,9 +123,9 @@ public class PlayerMemberLayout extends FrameLayout {
         selfUserId = GameState.personalInfo.getUserId();
         members.clear();
         try {
-            // An empty result throws IndexOutOfBoundsException here. RemoteException is the only
-            // type caught, so that exception propagates.
-            com.orhanobut.logger.Logger.d("dev==>selfGameID=%d, player.getId=%d", selfUserId, result.get(0).id);
+            // The log is skipped for an empty result, which has no first element to read.
+            if (!result.isEmpty())
+                com.orhanobut.logger.Logger.d("dev==>selfGameID=%d, player.getId=%d", selfUserId, result.get(0).id);
             for (int i = 0; i < result.size(); i++) {
                 GamePlayerInfo player = result.get(i);
                 if (selfUserId == player.id) {
