@@ -94,6 +94,9 @@ public class RadarView extends FrameLayout {
      * running turns false.
      */
     private void startRefresh() {
+        if (pointList == null) {
+            pointList = new ArrayList<AimJni.MinimapMarker>();
+        }
         running = true;
         new Thread(RadarRefreshRunnable.create(this)).start();
     }
@@ -222,6 +225,9 @@ public class RadarView extends FrameLayout {
     private void updatePoints() {
         // Markers are rebuilt into new objects, because getLocalInViewPoint rewrites their
         // positions in place.
+        if (pointList == null) {
+            return;
+        }
         pointList.clear();
         List<AimJni.MinimapMarker> playerPoints = PlayerManager.getInstance().getPlayers();
         Logger2.logFormat("radarlog map playerPoints.size() == %d", playerPoints.size());
@@ -239,7 +245,9 @@ public class RadarView extends FrameLayout {
         }
 
 
-        getLocalInViewPoint();
+        if (!getLocalInViewPoint()) {
+            return;
+        }
 
         // Hide every view first, so markers left from a frame with more players disappear.
         for (int j = 0; j < layer.getChildCount(); j++) {
