@@ -236,7 +236,7 @@ public class TransferLayer implements View.OnClickListener {
         if(list != null && list.size() > 0){
 
             //从列表中移除 id 为空的传送点
-            rx.Observable.from(list)
+            rx.Observable.from(new ArrayList<>(list))
                     .filter(item -> StringUtils.isEmpty((CharSequence) item.getId()))
                     .subscribe(item -> list.remove(item));
 
