@@ -118,7 +118,7 @@ public class VoiceLayer {
         if (rootView != null) {
             // A TextBox whose value equals "VOICE" is ignored; any other value re-reads VIP state.
             if (!tag.equals(key.getValue())) {
-                SubscriptionUtils.runAsync(() -> updateVipState());
+                updateVipState();
             }
         }
     }
