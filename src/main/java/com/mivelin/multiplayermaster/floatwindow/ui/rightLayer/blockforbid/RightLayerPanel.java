@@ -90,7 +90,7 @@ public class RightLayerPanel {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final BlockItem item = listData.get(position);
+                final BlockItem item = adapter.items.get(position);
                 // The hint toast shows at most once per panel instance, and only when the "all
                 // blocks" entry is tapped.
                 if (toastCount < 1 && item.equals(adapter.allItem)) {
@@ -223,14 +223,16 @@ public class RightLayerPanel {
 
     /**
      * Mirror of applyForbid: each branch must undo exactly what the matching branch there turned
-     * on.
+     * on, except that item frame defense stays on while the "all blocks" entry is checked.
      */
     final void cancelForbid(int blockId) {
         if (blockId == -1) {
             DefenseBridge.enableItemFrameDefense(false);
             DefenseBridge.removeRemoveBlockDefense(-1);
         } else if (blockId == 199) {
-            DefenseBridge.enableItemFrameDefense(false);
+            if (!blockItems.get(0).checked) {
+                DefenseBridge.enableItemFrameDefense(false);
+            }
             DefenseBridge.removeRemoveBlockDefense(blockId);
         } else {
             DefenseBridge.removeRemoveBlockDefense(blockId);
