@@ -143,9 +143,9 @@ public class EndlessMyInfoWindow {
                         resurgenceLayout.setVisibility(View.GONE);
                     } else {
                         toolBarLayout.setVisibility(View.GONE);
-                        // When the player is dead, both layouts are hidden; the resurgence layout
-                        // is never shown from here.
-                        resurgenceLayout.setVisibility(View.GONE);
+                        // When the player is dead, the tool bar is hidden and the resurgence layout
+                        // is shown.
+                        resurgenceLayout.setVisibility(View.VISIBLE);
                     }
                 }, ThrowableLogAction.getInstance());
     }
