@@ -41,6 +41,10 @@ public class EndlessStatisticsWindow {
 
     private View decorView;
 
+    private rx.Subscription playerDataSubscription;
+
+    private rx.Subscription playerInfoSubscription;
+
     Context context;
 
     public EndlessStatisticsWindow(Context context){
@@ -57,7 +61,10 @@ public class EndlessStatisticsWindow {
      */
     final void refreshPlayers(final List<EndlessPlayerData> data) {
 
-        EndlessPlayerManager.getInstance().observePlayerInfos()
+        if (playerInfoSubscription != null) {
+            playerInfoSubscription.unsubscribe();
+        }
+        playerInfoSubscription = EndlessPlayerManager.getInstance().observePlayerInfos()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         (infos) -> {
@@ -87,7 +94,10 @@ public class EndlessStatisticsWindow {
      */
     private void fetchPlayers(){
 
-        ELHeroMgr.getInstance().observePlayerData()
+        if (playerDataSubscription != null) {
+            playerDataSubscription.unsubscribe();
+        }
+        playerDataSubscription = ELHeroMgr.getInstance().observePlayerData()
                 .map(n ->  ((Map<String, EndlessPlayerData>)n).values())
                 .filter(n -> (Collection<EndlessPlayerData>) n != null)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -133,10 +143,18 @@ public class EndlessStatisticsWindow {
         // 设置一个透明的背景，不然无法实现点击弹框外，弹框消失
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setContentView(panelView);
+        popupWindow.setOnDismissListener(() -> {
+            if (playerDataSubscription != null) {
+                playerDataSubscription.unsubscribe();
+            }
+            if (playerInfoSubscription != null) {
+                playerInfoSubscription.unsubscribe();
+            }
+        });
     }
 
     /**
-     * Each call starts a new player data subscription, even when the window is already showing.
+     * Each call replaces the player data subscription, even when the window is already showing.
      */
     public void show() {
 
