@@ -47,6 +47,7 @@ public class EndlessUpgradePanel {
     private TextView maxLevelText = null;
     private Button upgradeButton = null;
     private Context context;
+    private boolean subscribed = false;
 
     public EndlessUpgradePanel(Context context) {
         this.context = context;
@@ -91,12 +92,17 @@ public class EndlessUpgradePanel {
             popupWindow.dismiss();
         });
 
-        // Registers in the constructor; hide unregisters, so a hidden panel stops getting updates
-        // even if show is called again.
+        // Registers in the constructor; hide unregisters and show registers again, so a hidden
+        // panel stops getting updates until it is shown.
         EventBusUtils.registerSubscriber(this);
+        subscribed = true;
     }
 
     public void show() {
+        if (!subscribed) {
+            EventBusUtils.registerSubscriber(this);
+            subscribed = true;
+        }
 
         // 计算View的宽高
         if (!popupWindow.isShowing()) {
@@ -119,6 +125,7 @@ public class EndlessUpgradePanel {
             popupWindow.dismiss();
         }
         EventBusUtils.unregisterSubscriber(this);
+        subscribed = false;
     }
 
     /**
