@@ -107,9 +107,11 @@ public class PlayerMenuPopup implements View.OnClickListener{
                 }
                 popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, location[0], location[1]);
             }
-            // The kick button is only ever turned visible here and never hidden again.
+            // The kick button is shown only while the game is idle.
             if(GameState.isIdle()){
                 kickOutButton.setVisibility(View.VISIBLE);
+            } else {
+                kickOutButton.setVisibility(View.GONE);
             }
         }
     }
