@@ -89,9 +89,20 @@ public class GameOverDialog extends AlertDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        // Registering last means a sticky rank event is delivered only after setContentView, so
-        // findViewById in bindViews can find the views.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registering in onStart, after onCreate's setContentView, means a sticky rank event is
+        // delivered only once the views exist, so findViewById in bindViews can find them.
         EventBusUtils.registerSubscriber(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBusUtils.unregisterSubscriber(this);
+        super.onStop();
     }
 
     /**
@@ -123,6 +134,11 @@ public class GameOverDialog extends AlertDialog {
 
         public Top3RankAdapter(Context context, List<RecklessPlayerRankInfo.DataBean> rankData) {
             super(context, R.layout.item_reckless_result_top3, rankData);
+        }
+
+        @Override
+        public int getCount() {
+            return Math.min(3, super.getCount());
         }
 
         /**
