@@ -170,9 +170,10 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
 
             @Override
             public void onCleanup() {
-                // A new overlay is created each time this runs. Only the latest one is kept for
-                // later dismissal.
+                // A new overlay is created each time this runs, after the previous one is
+                // dismissed; the latest one is kept for later dismissal.
                 gameStatusWindow.show();
+                if (null != gameOverlay) gameOverlay.dismiss();
                 gameOverlay = new GameInfoOverlay(context);
                 gameOverlay.show();
 
