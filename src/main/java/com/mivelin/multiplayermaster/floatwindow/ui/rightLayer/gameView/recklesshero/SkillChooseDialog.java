@@ -397,6 +397,12 @@ public class SkillChooseDialog extends AlertDialog {
 
             holder.lockIv.setVisibility(skill.isUnlock ? View.GONE : View.VISIBLE);
 
+            boolean chosen = Integer.valueOf(position).equals(leftSkillSlot.getTag())
+                    || Integer.valueOf(position).equals(rightSkillSlot.getTag());
+            holder.highlightBgIv.setVisibility(chosen ? View.VISIBLE : View.GONE);
+            holder.highlightBgIv.setSelected(chosen);
+            holder.checkIv.setVisibility(chosen ? View.VISIBLE : View.GONE);
+
             return convertView;
         }
     }
