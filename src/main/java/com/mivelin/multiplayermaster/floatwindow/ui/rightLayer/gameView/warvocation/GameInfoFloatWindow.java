@@ -120,8 +120,8 @@ public class GameInfoFloatWindow {
     }
 
     /**
-     * Builds and adds the window only on the first call. Later calls do nothing while rootView is
-     * set.
+     * Builds and adds the window while rootView is null (the first call, or after
+     * removeFromWindow). Later calls do nothing while rootView is set.
      */
     private void createView() {
         if (rootView == null) {
@@ -144,6 +144,7 @@ public class GameInfoFloatWindow {
             // Offsets are measured from the centre because of Gravity.CENTER. At density 2, width
             // 452 gives x = 226 + 100 = 326.
             layoutParams.x = layoutParams.width / 2 + 100;
+            expandedX = layoutParams.x;
             // A negative full display height pushes the window toward the top edge.
             layoutParams.y = -windowManager.getDefaultDisplay().getHeight();
             // 设置焦点属性
@@ -240,7 +241,7 @@ public class GameInfoFloatWindow {
 
             });
 
-            // Runs once, only when the window is first created.
+            // Runs each time the window is created.
             initNativeSettings();
         }
     }
@@ -256,12 +257,13 @@ public class GameInfoFloatWindow {
      */
 
     public void removeFromWindow() {
-        // Removes the view and releases the layer. rootView stays set, so createView will not
-        // rebuild or re-add it.
+        // Removes the view and releases the layer. rootView is cleared, so the next show
+        // rebuilds and re-adds it.
         if (added) {
             windowManager.removeView(rootView);
             added = false;
             infoLayer.release();
+            rootView = null;
         }
     }
 
@@ -276,8 +278,8 @@ public class GameInfoFloatWindow {
      */
 
     public void show() {
-        // createView adds the window on the first call only. After that, added just tracks
-        // visibility.
+        // createView adds the window on the first call and after removeFromWindow. After that,
+        // added just tracks visibility.
         createView();
         if (!added) {
             rootView.setVisibility(View.VISIBLE);
@@ -305,11 +307,12 @@ public class GameInfoFloatWindow {
     }
 
     /**
-     * Acts only in status 3. It shrinks the window to 46x70 dp and sets x to display width minus
+     * Acts only in status 3 while the view exists. It shrinks the window to 46x70 dp and sets x to
+     * display width minus
      * window width; at density 2 the width is 92 px.
      */
     private void dockToSide() {
-        if (3 == WarVocationManager.status) {
+        if (3 == WarVocationManager.status && rootView != null) {
             dockState = 1;
             infoLayer.showPlayerView();
             layoutParams.width = (int) (46 * getDensity());
