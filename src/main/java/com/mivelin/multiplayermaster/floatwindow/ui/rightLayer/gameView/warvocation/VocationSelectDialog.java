@@ -278,7 +278,7 @@ public class VocationSelectDialog extends AlertDialog {
         // values ending at 0), then on completion schedules confirmSelection one more second
         // later. Ticks are computed off the main thread and delivered on it before touching the
         // text views.
-        subscription = rx.Observable.interval(1000, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).onBackpressureDrop().take(countdown + 1).map(tick -> countdown - tick).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(remaining -> (int) remaining.longValue()).doAfterTerminate(() -> scheduleCountdown(1000L, TimeUnit.MILLISECONDS)).subscribe(second -> updateReviveText(second), throwable -> { });
+        subscription = rx.Observable.interval(1000, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).onBackpressureDrop().take(countdown + 1).map(tick -> countdown - tick).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(remaining -> (int) remaining.longValue()).doAfterTerminate(() -> subscription = scheduleCountdown(1000L, TimeUnit.MILLISECONDS)).subscribe(second -> updateReviveText(second), throwable -> { });
     }
 
     /**
