@@ -133,6 +133,9 @@ public class WarVGameInfoLayer extends FrameLayout {
         if ((ServiceHelper.getService() != null) && (players != null) && (players.size() != 0) && (WarVocationManager.status == 0)) {
 
             final GameConfigParams params = ServiceHelper.getGameConfig();
+            if (params == null) {
+                return;
+            }
             // Needs a non-null game config; params.maxPlayers is read here and again for the
             // adapter.
             roomIdText.setText(AppContext.getFormattedString(AppResources.StringRes.room_player_count, GameSession.requestCount, players.size(), params.maxPlayers));
@@ -595,12 +598,16 @@ public class WarVGameInfoLayer extends FrameLayout {
      * A result dialog left from the last round is dismissed before the new start dialog.
      */
     private void showStartDialog() {
+        if (startDialog != null && startDialog.isShowing()) {
+            return;
+        }
         if (resultDialog != null && resultDialog.isShowing()) {
             resultDialog.dismiss();
             resultDialog = null;
         }
         closePlayerList();
         StartDialog dialog = new StartDialog(context);
+        startDialog = dialog;
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -613,6 +620,8 @@ public class WarVGameInfoLayer extends FrameLayout {
             gameStatusListener.onGameStateChanged(WarVocationManager.status);
         });
     }
+
+    private StartDialog startDialog = null;
 
     private void showGameResultDialog() {
         // Opens at most one result dialog; both buttons reset the game and drop the reference.
