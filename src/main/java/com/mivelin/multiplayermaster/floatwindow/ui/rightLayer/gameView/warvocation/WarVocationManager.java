@@ -243,15 +243,15 @@ public class WarVocationManager {
     }
 
     /**
-     * Blank input is ignored. Buffs are only loaded while the game state is idle, and that happens
-     * before the null check, so a null parse result reaching loadBuffs would throw.
+     * Blank input is ignored. Buffs are only loaded while the game state is idle and the parse
+     * result is non-null.
      */
     public static void onRoleInfo(String value) {
         if (StringUtils.isEmpty(value)) {
             return;
         }
         WarVGameRolInfo info = new Gson().fromJson(value, WarVGameRolInfo.class);
-        if (GameState.isIdle()) {
+        if (info != null && GameState.isIdle()) {
             loadBuffs(info.uid, info.roleName);
         }
         if (info != null) {
