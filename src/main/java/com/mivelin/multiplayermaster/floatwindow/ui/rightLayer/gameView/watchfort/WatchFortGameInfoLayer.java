@@ -53,6 +53,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -76,6 +77,8 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
     private KillMessageLayer killMessageLayer = null;
 
     GameInfoOverlay gameInfoOverlay = null;
+
+    private Subscription teamSubscription = null;
 
     public WatchFortGameInfoLayer(Context context) {
         super(context);
@@ -204,13 +207,19 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
                 registerDeathListener();
                 WatchFortLauncher.setGamingState(true);
                 hideReadyDialog();
-                // Each reset adds a new subscription to the team observable. A matching hero name
-                // replaces gameInfoOverlay without dismissing the previous one.
-                GamingSwitcher.getInstance().getTeamObservable().subscribe(new Action1() {
+                // Each reset replaces the previous subscription to the team observable. A matching
+                // hero name dismisses any previous gameInfoOverlay before replacing it.
+                if (teamSubscription != null) {
+                    teamSubscription.unsubscribe();
+                }
+                teamSubscription = GamingSwitcher.getInstance().getTeamObservable().subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         HeroSelectTeamInfo infos = (HeroSelectTeamInfo) o;
                         if (StringUtils.equals(infos.getHeroName(GameState.sessionId), "Diana")) {
+                            if (gameInfoOverlay != null) {
+                                gameInfoOverlay.dismiss();
+                            }
                             gameInfoOverlay = new GameInfoOverlay(context, 2);
                             gameInfoOverlay.show();
                         }
