@@ -208,11 +208,11 @@ public class SkinView extends FrameLayout {
                 .subscribe(SkinVipCallback.create(this), SkinErrorCallback.getInstance());
     }
     /**
-     * Appends every .png in <external storage>/mcpemaster/skin/ to skinList without clearing it
-     * first, so each refresh adds the files again. Any failure is swallowed and leaves the list as
-     * it was.
+     * Clears skinList, then adds every .png in <external storage>/mcpemaster/skin/ to it. Any
+     * failure is swallowed and leaves the list with whatever was read before it.
      */
     private void loadLocalSkins() {
+        skinList.clear();
         try {
             String storagePath = getSDFilePath();
             if (storagePath != null) {
