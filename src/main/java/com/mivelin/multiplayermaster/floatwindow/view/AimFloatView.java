@@ -73,6 +73,7 @@ public class AimFloatView {
             layoutParams.width = (int) (63 * getDensity());
             layoutParams.height = (int) (63 * getDensity());
             windowManager.addView(view, layoutParams);
+            attached = true;
             // Hidden directly here, while later changes are queued through setViewVisibility.
             view.setVisibility(View.GONE);
 
