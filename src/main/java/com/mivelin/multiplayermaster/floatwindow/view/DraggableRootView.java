@@ -124,10 +124,10 @@ public class DraggableRootView extends FrameLayout {
             moveRawX = event.getRawX();
             moveRawY = event.getRawY();
             // 偏移量
-            float offsetX = moveRawX - lastRawX;
-            float offsetY = moveRawY - lastRawY;
-            lastRawX = moveRawX;
-            lastRawY = moveRawY;
+            float offsetX = (int) (moveRawX - lastRawX);
+            float offsetY = (int) (moveRawY - lastRawY);
+            lastRawX += offsetX;
+            lastRawY += offsetY;
             // 需要移动的偏移量
             float movementOffsetX = 0;
             float movementOffsetY = 0;
@@ -141,8 +141,8 @@ public class DraggableRootView extends FrameLayout {
             }
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams parms = (WindowManager.LayoutParams) getLayoutParams();
-            // The float offset is added to int fields, so fractional pixels are dropped on every
-            // move.
+            // The offsets are whole pixels; the fractional remainder stays in lastRawX/lastRawY
+            // and is applied on a later move.
             parms.x += movementOffsetX;
             parms.y += movementOffsetY;
             wm.updateViewLayout(this, parms);
