@@ -138,8 +138,9 @@ public class HexagonIconView extends FrameLayout {
         bitmapCanvas.drawPath(hexagonPath, paint);
         paint.reset();
         paint.setAntiAlias(true);
+        canvas.save();
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        // restore() is called without a matching save() in this method.
+        // restore() is matched by the save() above.
         canvas.restore();
         bitmap.recycle();
     }
