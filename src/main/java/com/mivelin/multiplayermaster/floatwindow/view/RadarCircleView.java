@@ -63,8 +63,8 @@ public class RadarCircleView extends View {
         // otherwise the cast fails.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
         setVisibility(VISIBLE);
-        layoutParams.height = width;
-        layoutParams.width = height;
+        layoutParams.height = height;
+        layoutParams.width = width;
         layoutParams.leftMargin = newWidth ;
         layoutParams.topMargin = newHeight ;
         setLayoutParams(layoutParams);
@@ -74,7 +74,7 @@ public class RadarCircleView extends View {
 	protected void onDraw(Canvas c) {
         paint.setColor(color);
         paint.setStrokeWidth(2);
-        paint.setStyle(Paint.Style.FILL);
+        paint.setStyle(Paint.Style.STROKE);
         // Centre of the canvas, e.g. a 100×100 canvas draws at (50, 50).
         c.drawCircle(c.getWidth()/2, c.getHeight()/2, radius, paint);
         System.out.println("huehn canvas.getWidth() : " + c.getWidth() + "    canvas.getHeight() : " + c.getHeight() + "   radius : " + radius);
