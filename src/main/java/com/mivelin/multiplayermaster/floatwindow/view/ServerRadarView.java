@@ -185,6 +185,9 @@ public class ServerRadarView extends FrameLayout {
 	 * Rebuilds the radar from the latest snapshot in sourcePoints.
 	 */
 	private void refreshRadar() {
+		if (playerPoints == null) {
+			return;
+		}
 		playerPoints.clear();
 
 		// The points are copied into new beans first. A later setList clearing sourcePoints then
