@@ -220,6 +220,12 @@ public class ShotFloatView {
             windowManager.removeView(view);
             attached = false;
         }
+        if (rightPopup != null) {
+            rightPopup.dismiss();
+        }
+        if (centerPopup != null) {
+            centerPopup.dismiss();
+        }
     }
 
     public int getViewVisibility() {
