@@ -81,6 +81,7 @@ public class TelescopeFloatView extends FrameLayout {
                     + getDefaultDisplay().getHeight());
 
             windowManager.addView(view, layoutParams);
+            attached = true;
             // Hidden through the same queued path that later visibility changes use.
             setViewVisibility(View.GONE);
 
