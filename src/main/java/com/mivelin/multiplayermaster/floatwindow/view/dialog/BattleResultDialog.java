@@ -46,6 +46,8 @@ public class BattleResultDialog {
 
     ExitListener exitListener;
 
+    private rx.Subscription countdownSubscription;
+
     /**
      * Reads the killer, win flag, rank and kills from result here, so result must not be null on
      * first build. Later calls to updateResult do not refresh these fields.
@@ -81,8 +83,8 @@ public class BattleResultDialog {
 
     /**
      * Only the first call builds the dialog. Later calls return that same instance and ignore
-     * their context, result and listener. Because instance is never reset, a dismissed dialog
-     * comes back with a null dialog field.
+     * their context, result and listener. Dismissing clears instance, so the next call builds a
+     * new dialog.
      */
     public static BattleResultDialog getInstance(Context context, BattleGameResultBean result, ExitListener exitListener) {
         if (instance == null) {
@@ -117,6 +119,9 @@ public class BattleResultDialog {
      * result it shows only the exit layout.
      */
     final void refreshContent() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         if (battleResult != null) {
             noResultLayout.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
@@ -133,21 +138,21 @@ public class BattleResultDialog {
             // The killer line only appears when there is a killer name and the player did not win.
             if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) battleResult.getKillerName()) && battleResult.getIsWin() != 1) {
                 content1View.setVisibility(View.VISIBLE);
-                // Formats the killerName field from construction, not the current battleResult.
-                content1View.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_content), killerName));
+                // Formats the killer name from the current battleResult.
+                content1View.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_content), battleResult.getKillerName()));
                 content1View.setTextColor((context.getResources().getColor(AppResources.ColorRes.mm_server_battle_result_tips)));
             } else {
                 content1View.setVisibility(View.GONE);
             }
 
-            content2View.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_rank), rank));
+            content2View.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_rank), battleResult.getRank()));
             content4View.setText(String.format(
-                    String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_kills), kills)));
+                    String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_kills), battleResult.getKills())));
 
             exitView.setOnClickListener(ResultExitClickListener.create(this));
 
             // 倒计时
-            startCountdown(10)
+            countdownSubscription = startCountdown(10)
                     .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
@@ -219,10 +224,18 @@ public class BattleResultDialog {
     }
 
     public void dismiss() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             // The dialog is dropped after dismissing, so this instance cannot be shown again.
             dialog = null;
+            synchronized (BattleResultDialog.class) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
             com.orhanobut.logger.Logger.d("huehn resultDialog dismiss");
         }
     }
