@@ -76,7 +76,9 @@ public class ServerFloatWindow {
                 Logger2.debug("floatdev press back");
                 // Closing is deferred rather than done inside the key callback, which is still
                 // running on the view being removed.
-                postHideDelayed();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    postHideDelayed();
+                }
                 return true;
             }
             return false;
