@@ -200,12 +200,13 @@ public class ServerItemFloatWindow {
 
 
     /**
-     * Only detaches when visible. hideView only sets the view to GONE, so after it this call does
-     * nothing and the view stays attached.
+     * Detaches the view whether it is visible or hidden, so a later createView builds a new one.
      */
     public void removeFloatView() {
-        if (visible) {
+        if (floatView != null) {
+            handler.removeCallbacksAndMessages(null);
             windowManager.removeView(floatView);
+            floatView = null;
             visible = false;
         }
     }
@@ -217,7 +218,7 @@ public class ServerItemFloatWindow {
     }
 
     public void createView() {
-        // Built only once. Later calls reuse the same view and params.
+        // Built when no view is attached. Later calls reuse the same view and params.
         if (floatView == null) {
             floatView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.float_item_logo, null);
             floatView.setTag(AppResources.DrawableRes.float_item_bg);
