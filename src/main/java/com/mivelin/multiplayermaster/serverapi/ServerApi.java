@@ -156,9 +156,13 @@ public class ServerApi {
                     public void onTextMessage(int rc, String resp) {
                         Logger2.verbose("jdoe quick join jsonRequest : %s", resp);
                         try {
-                            // Gson returns null for an empty or blank reply, so rsp.code would
-                            // then throw a NullPointerException, which is not caught here.
+                            // Gson returns null for an empty or blank reply, which is reported
+                            // the same way as a reply that cannot be parsed.
                             R rsp = new Gson().fromJson(resp, rspClass);
+                            if (rsp == null) {
+                                errorCallback.call("gson_error", resp);
+                                return;
+                            }
                             // Only code 200 counts as success; any other code is passed on as
                             // "code_<n>" along with the raw reply, for example 500 becomes
                             // "code_500".
