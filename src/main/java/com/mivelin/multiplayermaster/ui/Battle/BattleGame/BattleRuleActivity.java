@@ -205,8 +205,8 @@ public class BattleRuleActivity extends BaseActivity {
             showQueueDialog();
             // Must follow showQueueDialog, which creates queueDialog.
             queueDialog.setState(2);
-            // Each tick starts a new rank request; polling stops only when the dialog's close
-            // callback or onStop unsubscribes.
+            // Each tick starts a new rank request; polling stops when the dialog's close
+            // callback, onStop or onDestroy unsubscribes.
             queueSubscription = SubscriptionUtils.timer(1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(rx.schedulers.Schedulers.io())
                     .subscribe(tick -> addSubscription(ServerConnector.getPrivateQueueRank("" + UserManager.getInstance().getUserId(),
                             2,
@@ -288,6 +288,12 @@ public class BattleRuleActivity extends BaseActivity {
             queueDialog.dismissIfShowing();
             LoadingDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SubscriptionUtils.unsubscribeQuietly(queueSubscription);
+        super.onDestroy();
     }
 
     class MapPagerAdapter extends PagerAdapter {
