@@ -131,18 +131,18 @@ public class BattleCommentFragment extends BaseFragment implements CommentListAd
     private void loadComments(final int page) {
         this.page = page;
         if (page > 1) {
-            // For pages after the first, the offset is one past the previous limit and the window
-            // grows by 10. Starting from page 1 (offset 0, limit 10), page 2 requests offset 11
-            // and sets limit to 20, page 3 requests offset 21 and sets limit to 30. The request
+            // For pages after the first, the offset is the previous limit and the window
+            // grows by 10. Starting from page 1 (offset 0, limit 10), page 2 requests offset 10
+            // and sets limit to 20, page 3 requests offset 20 and sets limit to 30. The request
             // size itself is always 10.
-            offset = limit + 1;
+            offset = limit;
             limit += 10;
         } else {
             offset = 0;
             limit = 10;
         }
         // Cleared before the request so onLoadMore cannot start a second page while this one is in
-        // flight; it is set back to true only on a 200 response, so a failed or non-200 load
+        // flight; it is set back to true on a 200 response or a failed request, so a non-200 load
         // leaves paging off.
         hasMore = false;
         addSubscription(CommentApi.getComment(UserManager.getInstance().getUserId(), 10, offset).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentListModel>() {
@@ -180,6 +180,14 @@ public class BattleCommentFragment extends BaseFragment implements CommentListAd
             @Override
             public void call(Throwable throwable) {
                 ToastUtils.showShortText2(throwable.toString());
+                if (page > 1) {
+                    limit -= 10;
+                    BattleCommentFragment.this.page = page - 1;
+                }
+                hasMore = true;
+                commentList.stopLoading();
+                getListener().hideLoading();
+                loadingLayout.setVisibility(View.GONE);
             }
         }));
 
@@ -324,7 +332,7 @@ public class BattleCommentFragment extends BaseFragment implements CommentListAd
     @Override
     public void onLoadMore() {
         // A next page is fetched only if at least one full page of 10 is already loaded and no
-        // load is pending or has failed.
+        // load is pending or was answered with a non-200 code.
         if (comments.size() >= 10 && hasMore) {
             page++;
             loadComments(page);
