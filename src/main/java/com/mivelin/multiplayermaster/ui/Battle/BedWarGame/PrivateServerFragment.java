@@ -368,8 +368,7 @@ public class PrivateServerFragment extends BaseFragment {
     private void loadPackageList() {
 
         LoadingDialog.show(getActivity(), "", null);
-        // The loading dialog is only dismissed on code 200 or on the error callback; any other
-        // code leaves it showing.
+        // The loading dialog is dismissed on every response code and on the error callback.
         ServerConnector.getBattlePackage(UserManager.getInstance().getUser().getUserId(), gameType, rsp -> {
             com.orhanobut.logger.Logger.d("huehn shop package in");
             if (rsp.code == 200) {
@@ -394,6 +393,8 @@ public class PrivateServerFragment extends BaseFragment {
                 }
                 LoadingDialog.dismiss();
                 packageAdapter.setItems(packageList);
+            } else {
+                LoadingDialog.dismiss();
             }
         }, (s1, s2) -> {
             LoadingDialog.dismiss();
