@@ -56,12 +56,11 @@ public class PrivateServerImgActivity extends AppCompatActivity {
             // returned.
             if (position < getCount() && images != null) {
                 parshUrl = images.get(position).getLabel();
-                // This compares references, not contents, and both branches leave parshUrl the
-                // same.
-                if (parshUrl != null && parshUrl != "") {
+                // A missing or empty label leaves the page without an image.
+                if (parshUrl != null && !parshUrl.isEmpty()) {
                     parshUrl = images.get(position).getLabel();
+                    Picasso.with(PrivateServerImgActivity.this).load(parshUrl).into(localView);
                 }
-                Picasso.with(PrivateServerImgActivity.this).load(parshUrl).into(localView);
                 ((ViewPager) container).addView(localView, 0);
 
             }
