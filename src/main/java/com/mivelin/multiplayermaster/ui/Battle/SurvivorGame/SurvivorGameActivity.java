@@ -426,9 +426,11 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
                     packageItems.add(packageItem);
                 }
                 LoadingDialog.dismiss();
-                // On a non-200 reply this branch is skipped, so the loading dialog is not
-                // dismissed.
+                // On a non-200 reply this branch is skipped and the else below dismisses the
+                // loading dialog.
                 packageAdapter.setItems(packageItems);
+            } else {
+                LoadingDialog.dismiss();
             }
         }, (error, detail) -> {
             LoadingDialog.dismiss();
@@ -478,6 +480,13 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
     public void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregisterSubscriber(this);
+        SubscriptionUtils.unsubscribeQuietly(this.queueSubscription);
+        if (this.queueDialog != null) {
+            // Taken as the user's own close, so the dismiss listener does not submit a new queue
+            // request for a destroyed screen.
+            this.queueDialog.userAction = true;
+            this.queueDialog.dismissIfShowing();
+        }
     }
 
     @Override
