@@ -125,6 +125,11 @@ public class SurvivorPackageAdapter extends BaseAdapter {
         // An empty or missing subtitle falls back to the default avatar drawable instead of
         // loading a URL.
         if(StringUtils.isEmpty(item.getSubtitle())){
+            Object oldTarget = viewHolder.image.getTag();
+            if (oldTarget instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) oldTarget);
+            }
+            viewHolder.image.setTag(null);
             // This anonymous target is referenced by nothing else, so Picasso may drop it before
             // the load completes.
             Picasso.with(context).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(new Target() {
