@@ -448,6 +448,9 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
     }
 
     void onUserServerGate(UserSimple user, ChangeServerGateRsp rsp) {
+        // Every gate callback first cancels the whole subscriptions2 group, so a relogin request
+        // it starts below is kept.
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
         // A user with id 0 counts as failed. On any failure the code falls back to a full online
         // login through reloginWithServerSwitch.
         if (rsp != null && rsp.code == 200 && isServerRspValid(true, rsp) && user != null && user.getUserId() != 0L) {
@@ -460,18 +463,16 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             com.orhanobut.logger.Logger.i("mkt---swichServer--rspNull");
             reloginWithServerSwitch();
         }
-        // Every gate callback cancels the whole subscriptions2 group, including any relogin
-        // request it started just above.
-        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
     }
 
     private void onUserServerGateError(String error, String message) {
         com.orhanobut.logger.Logger.i("mkt---" + error + "&&&&" + message);
-        reloginWithServerSwitch();
         SubscriptionUtils.unsubscribeQuietly(subscriptions2);
+        reloginWithServerSwitch();
     }
 
     void onVisitorServerGate(ChangeServerGateRsp rsp) {
+        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
         UserSimple user = UserManager.getInstance().getUser();
         // The server hands out a new uid. It is copied to the manager, the stored user and the
         // game agent so all three stay in sync.
@@ -487,12 +488,11 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
         } else {
             loginAsVisitor();
         }
-        SubscriptionUtils.unsubscribeQuietly(subscriptions2);
     }
 
     private void onVisitorServerGateError(String error, String message) {
-        loginAsVisitor();
         SubscriptionUtils.unsubscribeQuietly(subscriptions2);
+        loginAsVisitor();
     }
 
     void onHttpLoadFailed(Throwable e) {
@@ -854,6 +854,7 @@ public class GameListFragment extends BaseFragment implements XListView.XListVie
             addSubscription(pendingRequest);
         } else {
             UmengReporter.reportGetGameList("0_1_disconnect");
+            onLoadFailed();
         }
     }
 
