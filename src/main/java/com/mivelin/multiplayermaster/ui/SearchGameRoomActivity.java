@@ -104,7 +104,7 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 
 	@Subscribe(threadMode =ThreadMode.MAIN)
 	public void onEventMainThread(GameUtils.GameFlag flag) {
-		if (flag.enabled) {
+		if (flag.enabled && recentAdapter != null) {
 			recentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -288,6 +288,8 @@ public class SearchGameRoomActivity extends BaseActivity implements XListView.XL
 			} else {
 				gameListView.setPullLoadEnable(false);
 			}
+		} else if (searchResults.size() > 0) {
+			gameListView.setPullLoadEnable(false);
 		} else {
 			showResults(false);
 		}
