@@ -392,7 +392,7 @@ public class FourDSkinShopFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("stamp_data", stampDataBean);
         intent.putExtras(bundle);
-        FourDSkinShopFragment.this.getActivity().startActivityForResult(intent, 6511);
+        FourDSkinShopFragment.this.startActivityForResult(intent, 6511);
         unlockDialog.dismiss();
         LoadingDialog.dismiss();
       }
