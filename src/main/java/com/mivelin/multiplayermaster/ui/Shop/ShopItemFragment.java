@@ -256,6 +256,7 @@ public class ShopItemFragment extends BaseFragment {
                 // least 15. Otherwise the stamp screen opens instead of paying.
                 if (UserManager.getInstance().getUser().getStampBalance() >= shopItemBean.getCoupon() * count) {
                     PayManager.getInstance().setConsumeCallback(payCallback).consume(ShopActivity.mcBoxKey, shopItemBean.getItemId(), count, PayUtils.payCode, 101);
+                    LoadingDialog.show(getActivity(),"",null);
                 }else {
                     // Not enough stamps: open the stamp purchase screen instead
                     Intent i = new Intent(getActivity(), StampActivity.class);
@@ -271,9 +272,6 @@ public class ShopItemFragment extends BaseFragment {
                     getActivity().startActivity(i);
                 }
                 buyDialog.dismiss();
-                // The loading dialog also shows on the stamp-screen branch, where no payment
-                // callback will follow to dismiss it.
-                LoadingDialog.show(getActivity(),"",null);
             }
         };
     }
@@ -398,11 +396,11 @@ public class ShopItemFragment extends BaseFragment {
         if (rsp.getData() != null && !rsp.getData().isEmpty()) {
             Logger2.d("jdoe shopItemRsp : " + rsp.getData().get(0).getName());
         }
-        // Only code 200 replaces the list. The loop assumes getData() is non-null, while the log
-        // check above tolerates null. The Loading dialog is dismissed only on this path.
+        // Only code 200 replaces the list. The loop treats a null getData() as an empty list, as
+        // the log check above does. The Loading dialog is dismissed only on this path.
         if (rsp.code == 200) {
             fragment.shopItems.clear();
-            for (int i = 0; i < rsp.getData().size(); i++) {
+            for (int i = 0; rsp.getData() != null && i < rsp.getData().size(); i++) {
                 ShopItemBean2 shopItemBean = new ShopItemBean2();
                 shopItemBean.setId(rsp.getData().get(i).getId());
                 // Both the id and itemId come from the response id.
