@@ -239,7 +239,7 @@ public class StartActivity extends BaseActivity {
 
                     // With no click URL the tap is ignored and the countdown keeps running.
                     if (adInfo == null || adInfo.getData() == null
-                            || org.apache.commons.lang3.StringUtils.equals((CharSequence) adInfo.getData().getRawUrl(), (CharSequence) "")) {
+                            || org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) adInfo.getData().getRawUrl())) {
                         return;
                     }
                     String url = adInfo.getData().getRawUrl().toLowerCase();
