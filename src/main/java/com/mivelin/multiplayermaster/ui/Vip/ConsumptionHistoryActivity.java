@@ -47,6 +47,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
                 // Clearing happens only after a successful response, so a failed refresh keeps the
                 // old rows on screen.
                 adapter.clear();
+                offset = 0;
             }
             BaseOPayRecordResp.TotalRecordInfo data = response.getData();
             if (data != null)
@@ -86,12 +87,12 @@ public class ConsumptionHistoryActivity extends BaseActivity
     }
 
     /**
-     * Requests up to 20 records starting at the current offset. Callers that want the first page
-     * must reset the offset before calling.
+     * Requests up to 20 records starting at the current offset, or at the first record when
+     * forced.
      */
     private void loadRecords(final boolean forced)
     {
-        ServerConnector.getPayHistory(userKey, "" + UserManager.getInstance().getUserId(), "consume", 1, "last3month", offset, 20).subscribe(
+        ServerConnector.getPayHistory(userKey, "" + UserManager.getInstance().getUserId(), "consume", 1, "last3month", forced ? 0 : offset, 20).subscribe(
             response -> onRecordsLoaded(forced, response),
             error -> onRecordsFailed(error)
         );
@@ -129,8 +130,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
             @Override
             public void onRefresh()
             {
-                // Reset before the request so the forced reload fetches from the first record.
-                offset = 0;
+                // The forced reload fetches from the first record; the offset is reset on success.
                 loadRecords(true);
             }
 
