@@ -300,6 +300,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             @Override
             public void onFailure()
             {
+                cancelTasks();
                 ToastUtils.showText("order error", Toast.LENGTH_SHORT);
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
 
@@ -375,8 +376,8 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             @Override
             public void onSuccess(BaseChargeRsp info)
             {
-                // Reads the first entry of the data list, so an empty list here throws.
-                Logger.d("dev charge :   code : " + info.code + "  googleId : " + ((BaseChargeRsp.DataBean) info.getData().get(0)).getGoogleId());
+                // Logs the first entry of the data list when there is one.
+                Logger.d("dev charge :   code : " + info.code + "  googleId : " + (info.getData().isEmpty() ? "" : ((BaseChargeRsp.DataBean) info.getData().get(0)).getGoogleId()));
                 adapter.updateData(info.getData());
                 loadChargeList();
                 cancelTasks();
