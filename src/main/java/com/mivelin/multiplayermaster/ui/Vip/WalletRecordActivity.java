@@ -63,7 +63,7 @@ public class WalletRecordActivity extends BaseActivity {
         }
     }
 
-    // Returns the larger of the two status group sizes in the page.
+    // Returns the total of the two status group sizes in the page.
     private int countRecords(List<BaseOPayRecordResp.WalletRecordInfo> records) {
         int failedCount = 0;
         for (int i = 0; i < records.size(); i++) {
@@ -75,7 +75,7 @@ public class WalletRecordActivity extends BaseActivity {
         int successCount = records.size() - failedCount;
         // This count, not the page size, advances the offset and decides whether more pages may
         // exist.
-        return successCount > failedCount ? successCount : failedCount;
+        return successCount + failedCount;
     }
 
     private void loadRecords(final boolean refresh) {
