@@ -51,6 +51,7 @@ public class WalletRecordAdapter2 extends BaseAdapter{
         if(records != null){
             records.clear();
         }
+        notifyDataSetChanged();
     }
 
     /**
