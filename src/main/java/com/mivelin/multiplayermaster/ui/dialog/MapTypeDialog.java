@@ -57,10 +57,10 @@ public class MapTypeDialog extends AlertDialog {
 	}
 
 	/**
-	 * Only the adapter's data changes; the worlds field used by the click handler keeps the old
-	 * list, so positions can refer to different items after this call.
+	 * Replaces the list shown by the adapter and used by the click handler.
 	 */
 	public void setWorlds(List<WorldItem> worlds) {
+		this.worlds = worlds;
 		adapter.updateWorlds(worlds);
 	}
 
