@@ -133,6 +133,7 @@ public class PrivateQueueDialog extends AlertDialog {
             sendHeadcount(lastHeadcount);
             sendPlayerNum(queueInfo.playerNum);
             if (queueInfo.finish && !finishing) {
+                finishing = true;
                 finishListener.onFinish();
                 gameFound = true;
                 // Uses the parts from the last clock tick as the wait time, not the time of this
@@ -414,8 +415,10 @@ public class PrivateQueueDialog extends AlertDialog {
                 // The listener is told on every dismiss, so after a finish update it is called
                 // twice.
                 finishing = false;
+                handler.removeCallbacks(tickRunnable);
                 finishListener.onFinish();
-                setQueueInfo(null);
+                queueInfo = null;
+                EventBusUtils.unregisterSubscriber(PrivateQueueDialog.this);
                 // Leaves the queue only if neither the user nor a found game caused the dismiss.
                 if (!userLeft && !gameFound) {
                     leaveQueue();
