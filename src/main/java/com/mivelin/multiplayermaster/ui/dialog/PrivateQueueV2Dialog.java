@@ -143,6 +143,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
             setPlayerNum(queueInfo.playerNum + "");
 
             if (queueInfo.finish && !finishing) {
+                finishing = true;
                 // The listener is told before the join starts, and gameFound is set so the dismiss
                 // listener won't leave the queue.
                 finishListener.onFinish();
@@ -297,6 +298,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
             public void onDismiss(DialogInterface dialog) {
                 // The listener is told on every dismiss, so after a finish update it is called
                 // twice.
+                handler.removeCallbacks(tickRunnable);
                 finishing = false;
                 finishListener.onFinish();
                 setQueueInfo(null);
