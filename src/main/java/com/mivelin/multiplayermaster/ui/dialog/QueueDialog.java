@@ -278,6 +278,19 @@ public class QueueDialog extends AlertDialog {
         setOnDismissListener(QueueDismissListener.create(this));
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        timerHandler.removeCallbacks(timerTask);
+        timerHandler.postDelayed(timerTask, tickIntervalMs);
+    }
+
+    @Override
+    protected void onStop() {
+        timerHandler.removeCallbacks(timerTask);
+        super.onStop();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(QueueDialog.PlayerQueueEvent queueEvent) {
         // Stores the info and handles it at once, on the main thread.
