@@ -69,8 +69,8 @@ public class SkinGLView extends GLSurfaceView implements GestureDetector.OnDoubl
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A thread is started here as well as in setSkin, so attaching after setSkin can leave two
-        // threads updating the same model.
+        // A thread is started here as well as in setSkin; each starts one only when none is
+        // running.
         if (this.updateThread == null || this.updateThread.isInterrupted()) {
             this.updateThread = new Thread(this);
             this.updateThread.start();
@@ -80,10 +80,11 @@ public class SkinGLView extends GLSurfaceView implements GestureDetector.OnDoubl
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // interrupt() does not stop run(), which loops on autoUpdate and only re-sets the
-        // interrupt flag.
+        // interrupt() ends run() at its next sleep; the reference is cleared so reattaching
+        // starts a fresh thread.
         if (this.updateThread != null) {
             this.updateThread.interrupt();
+            this.updateThread = null;
         }
     }
 
@@ -211,13 +212,14 @@ public class SkinGLView extends GLSurfaceView implements GestureDetector.OnDoubl
     public void run() {
         while(autoUpdate)
         {
-            // Interruption only re-sets the flag; the loop ends only when autoUpdate becomes
-            // false.
-            try{Thread.sleep(100);}catch(InterruptedException e){Thread.currentThread().interrupt();}
-            // model must already be set: a thread started on attach before setSkin would throw
-            // here.
-            this.model.update();
-            requestRender();
+            // Interruption ends the loop; otherwise it ends when autoUpdate becomes false.
+            try{Thread.sleep(100);}catch(InterruptedException e){Thread.currentThread().interrupt(); return;}
+            // model and renderer may not be set yet when the thread was started on attach before
+            // setSkin.
+            if (this.model != null) {
+                this.model.update();
+                requestRender();
+            }
         }
     }
 
@@ -235,7 +237,9 @@ public class SkinGLView extends GLSurfaceView implements GestureDetector.OnDoubl
         // Rendering happens only on requestRender, which the update thread and touch moves
         // provide.
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        this.updateThread = new Thread(this);
-        this.updateThread.start();
+        if (this.updateThread == null || !this.updateThread.isAlive()) {
+            this.updateThread = new Thread(this);
+            this.updateThread.start();
+        }
     }
 }
