@@ -55,8 +55,8 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Returns the lowest ping value, not an index; -1 for an empty list. Negative pings after the
-     * first are skipped, but a negative first value is kept, e.g. pings [-1, 40, 20] return -1.
+     * Returns the lowest ping value, not an index; -1 for an empty list. Negative pings are
+     * skipped, e.g. pings [-1, 40, 20] return 20; if none is non-negative the first value is kept.
      */
     private int findFastestIndex(ArrayList<ServerInfo> servers) {
         int fastestPing = -1;
@@ -65,7 +65,7 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
             fastestPing = servers.get(0).getPing();
 
             for (int i = 0; i < servers.size(); i++) {
-                if (fastestPing > servers.get(i).getPing()&&servers.get(i).getPing()>-1) {
+                if ((fastestPing < 0 || fastestPing > servers.get(i).getPing())&&servers.get(i).getPing()>-1) {
                     fastestPing = servers.get(i).getPing();
                 }
             }
@@ -122,6 +122,9 @@ public class SelectServerAvtivity extends BaseActivity implements AdapterView.On
 
                     @Override
                     public void onNext(PingResult pingResult) {
+                        if (TextUtils.isEmpty(pingResult.getIp())) {
+                            return;
+                        }
                         for (ServerInfo s : serverList) {
                             // Results are matched by substring of the resolved IP inside the
                             // server address; the first match wins.
