@@ -127,6 +127,12 @@ public class TestNetworkActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        startPing();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Stops measuring once the screen is hidden, even if the test has not finished.
