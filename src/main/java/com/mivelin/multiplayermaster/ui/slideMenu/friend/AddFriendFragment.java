@@ -80,8 +80,8 @@ public class AddFriendFragment extends BaseFragment implements XListView.XListVi
     void searchPage(int page){
         this.page=page;
         if(page>1){
-            startIndex=rowCount+1;
-            rowCount=rowCount+20;
+            startIndex=(page-1)*20;
+            rowCount=20;
         }
         else{
             startIndex=0;
@@ -257,6 +257,11 @@ public class AddFriendFragment extends BaseFragment implements XListView.XListVi
                 };
                 holder.nameView.setText(items.get(position).getNickName());
 
+                Object oldTarget=holder.avatarView.getTag();
+                if(oldTarget instanceof Target){
+                    Picasso.with(context).cancelRequest((Target)oldTarget);
+                }
+                holder.avatarView.setTag(target);
                 // A blank avatar URL loads the default drawable instead of a remote image.
                 if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())){
                     Picasso.with(context).load(R.drawable.avarta_default_big)
