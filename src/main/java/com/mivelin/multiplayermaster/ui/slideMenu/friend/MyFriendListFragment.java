@@ -617,9 +617,10 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                                 throwable -> {
                                     LogUtils.d("Fail", "-9999");
                                     ToastUtils.showShortText(getActivity().getString(R.string.mm_network_error));
-                                    // On failure the refresh spinner stops, but the loading bar
-                                    // from showLoading stays visible.
+                                    // On failure the refresh spinner stops and the loading bar
+                                    // from showLoading is hidden.
                                     listView.stopRefresh();
+                                    hideLoading();
                                 })
         );
     }
