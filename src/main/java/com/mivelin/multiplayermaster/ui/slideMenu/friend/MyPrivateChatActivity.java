@@ -242,7 +242,7 @@ public class MyPrivateChatActivity extends BaseActivity implements RongIM.Conver
 
     // Upper-cased so it matches the enum constant; an unknown name makes valueOf throw
     // IllegalArgumentException.
-    String conversationTypeStr = intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault());
+    String conversationTypeStr = intent.getData().getLastPathSegment().toUpperCase(Locale.ENGLISH);
     this.conversationType = ConversationType.valueOf(conversationTypeStr);
 
     setConversationUri(conversationType, targetId);
