@@ -305,11 +305,11 @@ public class NewFriendActivity extends BaseActivity {
             NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserManager.getInstance().getUserId(), (int)items.get(position).getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onRefuseSuccess, Throwable::printStackTrace));
-            items.get(position).setAccepted(true);
+            items.get(position).setAccepted(false);
             setItems(items);
             for (int i = 0; i < allItems.size(); i++) {
                 if (holder.nameText.equals(allItems.get(i).getNickName())) {
-                    allItems.get(i).setAccepted(true);
+                    allItems.get(i).setAccepted(false);
                     break;
                 }
             }
