@@ -137,8 +137,8 @@ public class AssassinRuleActivity extends BaseActivity{
             String channelType = ShareConfig.getServerNameTag().split("_")[0];
             addSubscription(ServerConnector.getActivity(uid, 4, channelType, activityId,
                     rsp -> {
-                        // A non-200 response or a status code outside -301..-303 and 200 leaves
-                        // the views unchanged; only a transport error reaches onDefaultState.
+                        // A non-200 response or a status code outside -301..-303 and 200 falls
+                        // back to onDefaultState, as does a transport error.
                         if (rsp != null && rsp.code == 200) {
                             // Dispatch the server's activity status code to the matching callback
                             switch (rsp.getActivityInfo().getCode()) {
@@ -155,8 +155,11 @@ public class AssassinRuleActivity extends BaseActivity{
                                     callback.onActivitySuccess(rsp);
                                     break;
                                 default:
+                                    callback.onDefaultState();
                                     break;
                             }
+                        } else {
+                            callback.onDefaultState();
                         }
                     },
                     (error, message) -> callback.onDefaultState()));
