@@ -102,6 +102,7 @@ public class CreateAssassinActivity extends BaseActivity{
                 this.selectedMap = this.mapList.get(0);
                 this.roomName = this.selectedMap.mapName;
             }
+            this.mapName = this.roomName;
             this.createButton.setEnabled(true);
             this.updateRoomName();
         }, Throwable::printStackTrace);
@@ -155,8 +156,7 @@ public class CreateAssassinActivity extends BaseActivity{
         this.mapSelectDialog.selectMap(this.selectedMap);
         this.mapSelectDialog.setMapSelectListener(map -> {
             this.selectedMap = map;
-            // mapName is assigned only here. loadMaps sets roomName and selectedMap but leaves
-            // mapName as it was.
+            // mapName follows the chosen map here, and loadMaps sets it for the first loaded map.
             this.mapName = this.selectedMap.mapName;
             this.roomName = this.mapName;
             this.updateRoomName();
@@ -365,6 +365,9 @@ public class CreateAssassinActivity extends BaseActivity{
         });
     }
     final void onCreateClick() {
+        if(this.creatingRoom) {
+            return;
+        }
         this.roomName = this.roomNameEdit.getText().toString().trim();
         if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.roomName)) {
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
@@ -374,6 +377,7 @@ public class CreateAssassinActivity extends BaseActivity{
                 GameConfigPrefs.setPasswordKey(password);
             }
 
+            this.creatingRoom = true;
             this.createRoom();
         } else {
             ToastUtils.showShortToast(R.string.paswd_input_error_tip);
@@ -398,6 +402,7 @@ public class CreateAssassinActivity extends BaseActivity{
             } catch (Exception e) {
                 UiThreadExecutor.post(() -> ToastUtils.showShortText(this.getResources().getString(R.string.mm_select_map_tip)));
                 e.printStackTrace();
+                UiThreadExecutor.post(() -> this.creatingRoom = false);
                 return;
             }
             // Room state is reset only after the world has loaded, so a failed unzip leaves it
@@ -424,6 +429,10 @@ public class CreateAssassinActivity extends BaseActivity{
                             this.roomName.replace("\n", "").replace("\t", "").trim(), Constants.getTinyGameMode(this.gameMode),
                             this.mapName, this.passwordEdit.getText().toString().trim(), this.roomType))
                     .add(new EnterGameFlow(this, item, this.netInfo)).build());
-        }, Throwable::printStackTrace);
+            UiThreadExecutor.post(() -> this.creatingRoom = false);
+        }, throwable -> {
+            throwable.printStackTrace();
+            UiThreadExecutor.post(() -> this.creatingRoom = false);
+        });
     }
 }
