@@ -135,6 +135,7 @@ public class CreateParkourActivity extends BaseActivity {
                 roomName = "";
             } else {
                 selectedMap = mapInfos.get(0);
+                mapName = selectedMap.mapName;
                 roomName = selectedMap.mapName;
             }
             createRoomButton.setEnabled(true);
