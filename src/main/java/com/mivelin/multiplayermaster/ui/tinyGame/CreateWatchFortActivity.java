@@ -155,7 +155,11 @@ public class CreateWatchFortActivity extends BaseActivity {
                             createRoomButton.setEnabled(true);
                             updateRoomName();
                         },
-                        Throwable::printStackTrace
+                        throwable -> {
+                            throwable.printStackTrace();
+                            createRoomButton.setEnabled(true);
+                            ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip));
+                        }
                 );
     }
 
