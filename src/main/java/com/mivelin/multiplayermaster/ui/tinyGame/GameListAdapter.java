@@ -389,12 +389,11 @@ public class GameListAdapter extends BaseAdapter {
             holder.k.setVisibility(View.GONE);
         }else if(filterMode.equals("10")&&!filterFlag){
             holder.j.setVisibility(View.GONE);
-            // dataBean is dereferenced here without a null check. This branch throws if the row's
-            // mode has no matching bean.
-            if (dataBean.isPrivilege()) {
+            // If the row's mode has no matching bean, the buttons are left as they were.
+            if (dataBean != null && dataBean.isPrivilege()) {
                 holder.k.setVisibility(View.GONE);
                 holder.i.setVisibility(View.VISIBLE);
-            } else {
+            } else if (dataBean != null) {
                 holder.k.setVisibility(View.VISIBLE);
                 holder.i.setVisibility(View.GONE);
             }
