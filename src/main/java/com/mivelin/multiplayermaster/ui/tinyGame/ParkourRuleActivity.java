@@ -123,8 +123,11 @@ public class ParkourRuleActivity extends BaseActivity {
                                 callback.onActivitySuccess(rsp);
                                 break;
                             default:
+                                callback.onDefaultState();
                                 break;
                         }
+                    } else {
+                        callback.onDefaultState();
                     }
                 },
                 (code, message) -> callback.onDefaultState()
