@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class TinyGameMapDownloadActivity extends BaseActivity implements XListView.XListViewListener {
 
@@ -92,11 +93,19 @@ public class TinyGameMapDownloadActivity extends BaseActivity implements XListVi
 
     private void loadMapResources() {
         // Results are delivered on the main thread, because MapLoadAction changes views. Errors
-        // only print a stack trace.
+        // print a stack trace, end the refresh and hide the spinner.
         ServerConnector.getOnlineRes(mapType).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MapLoadAction.create(this), PrintStackTraceAction
+                .subscribe(MapLoadAction.create(this), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        PrintStackTraceAction
 
-                        .get());
+                        .get().call(throwable);
+                        listView.stopRefresh();
+                        progressBar.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
+                    }
+                });
     }
 
     @Override
