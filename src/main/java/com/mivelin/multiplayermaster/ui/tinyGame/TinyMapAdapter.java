@@ -106,6 +106,7 @@ public class TinyMapAdapter extends BaseAdapter {
         // The file check below hashes the whole file on the calling thread each time a row is
         // bound.
         TgMapResource.ResultBean.ApiOnlineResourcesBean apiOnlineResourcesBean = resources.get(position);
+        holder.resource = apiOnlineResourcesBean;
 
         File saveFile = new File(saveDir, String.valueOf(apiOnlineResourcesBean.getId()));
         // Only an existing file whose MD5 matches the expected hash counts as done; a partial or
@@ -157,7 +158,13 @@ public class TinyMapAdapter extends BaseAdapter {
         downloadResource(apiOnlineResourcesBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> showProgress(holder, integer),throwable -> showRetry(holder), () -> markDownloaded(holder));
+                .subscribe(integer -> {
+                    if (holder.resource == apiOnlineResourcesBean) showProgress(holder, integer);
+                }, throwable -> {
+                    if (holder.resource == apiOnlineResourcesBean) showRetry(holder);
+                }, () -> {
+                    if (holder.resource == apiOnlineResourcesBean) markDownloaded(holder);
+                });
     }
 
     // 显示下载进度
@@ -264,6 +271,7 @@ public class TinyMapAdapter extends BaseAdapter {
         TextView lockButton;
         TextView processingText;
         ImageView iconView;
+        TgMapResource.ResultBean.ApiOnlineResourcesBean resource;
     }
 
 }
