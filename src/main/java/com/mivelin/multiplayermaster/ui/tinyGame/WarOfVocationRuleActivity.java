@@ -517,10 +517,10 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onError(BaseOQueryOrderResp resp) {
                 isLimitedPrivilegeBuy = false;
-                // A failed order stops polling. It also leaves the processing view in place of the
-                // buy button.
+                // A failed order stops polling. It also shows the buy button again in place of the
+                // processing view.
                 stopPolling();
-                updateBuyButtonState(false);
+                updateBuyButtonState(true);
                 EventReporter2.reportHeroesPayFail("heroes_pay_fail");
                 EventReporter2.reportHeroUnlockFail("hero_unlock_fail");
             }
