@@ -77,7 +77,7 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
         addSubscription(UserApi
                 .updateSex(userId, sex)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LoginSettingActivity::saveUserInfo));
+                .subscribe(LoginSettingActivity::saveUserInfo, Throwable::printStackTrace));
     }
 
     private void commitNickName(long userId, String nickName) {
