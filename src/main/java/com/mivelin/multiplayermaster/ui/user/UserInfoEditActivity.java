@@ -247,12 +247,12 @@ public class UserInfoEditActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The commit sends the nickname, avatar URL and sex of the passed user, not the values in the
-	 * form. Errors are ignored.
+	 * The commit sends the nickname and sex from the form with the avatar URL of the passed user.
+	 * Errors are ignored.
 	 */
 	private void commitUserInfo(UserSimple user) {
 		addSubscription(UserApi.updateUserInfo(user.getUserId(),
-				user.getNickName(),user.getAvatarUrl(),user.getSex())
+				nicknameEditText.getText().toString().trim(),user.getAvatarUrl(),this.sex)
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(activate -> handleActivateResult(activate), error -> {
 				}));
