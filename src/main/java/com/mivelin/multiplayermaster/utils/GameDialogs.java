@@ -122,11 +122,7 @@ public class GameDialogs {
         // its place.
         if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) avatar)) {
             EventReporter2.onEvent("e_avatar_url_empty");
-            Picasso.with(context)
-                    .load(R.drawable.avarta_default_big)
-                    .error(R.drawable.avarta_default_big)
-                    .placeholder(R.drawable.avarta_default_big)
-                    .into(new Target() {
+            hexaAvatar.setTag(new Target() {
                         @Override
                         public void onPrepareLoad(Drawable arg0) {
                             hexaAvatar.setBitmap(null);
@@ -144,6 +140,11 @@ public class GameDialogs {
                             hexaAvatar.setBitmap(null);
                         }
                     });
+            Picasso.with(context)
+                    .load(R.drawable.avarta_default_big)
+                    .error(R.drawable.avarta_default_big)
+                    .placeholder(R.drawable.avarta_default_big)
+                    .into((Target) hexaAvatar.getTag());
         } else {
             // The target is stored as the view's tag so a reference to it is held while the load
             // is in flight.
