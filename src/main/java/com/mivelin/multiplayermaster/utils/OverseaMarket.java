@@ -126,6 +126,7 @@ public class OverseaMarket {
     		if (buf.length <= 4) return false;
     		final String json = IOUtils.toString(buf, "utf-8");
     		Logger2.debug("----Update Json length----"+json.length());
+			new JSONObject(json).getJSONArray("markets");
 			parseMarkets(json);
 			saveJsonText(c, json);
 			EventBusUtils.postEvent(new UpdateEvent());
