@@ -453,9 +453,8 @@ public class AddonOperation016 implements AddonOperation {
 		for (File file : files) {
 			File manifest = new File(file, "pack_manifest.json");
 			if (!file.isDirectory() || !manifest.exists()) {
-				// Stops the whole scan at the first entry that is not a pack directory, so later
-				// packs are left out of the result.
-				return entries;
+				// Skips entries that are not pack directories and goes on with the rest.
+				continue;
 			}
 			PackManifest manifestObj = readPackManifest(file);
 			if (manifestObj != null) {
