@@ -24,9 +24,10 @@ public class FlowWarningPrompt
   {
     // warn before a room is created over mobile data
     if (!ScreenUtils.isWifiConnected(this.activity)) {
-      // Only an OK callback is set and the dialog stays cancelable, so dismissing it leaves the
-      // state neither advanced nor failed.
-      new CommonDialog(this.activity, R.style.MyDefaultDialog).setDisplayMode(0).setTitleText(this.activity.getString(R.string.reminder_tip)).setMessageText(this.activity.getString(R.string.use_flow_create_room_tip)).setOkText(this.activity.getString(R.string.go_on_tip)).setOkCallback(FlowWarningConfirmListener.of(this)).show();
+      // Not cancelable: the state leaves only through OK (advance) or Cancel (fail).
+      CommonDialog dialog = new CommonDialog(this.activity, R.style.MyDefaultDialog);
+      dialog.setCancelable(false);
+      dialog.setDisplayMode(0).setTitleText(this.activity.getString(R.string.reminder_tip)).setMessageText(this.activity.getString(R.string.use_flow_create_room_tip)).setOkText(this.activity.getString(R.string.go_on_tip)).setOkCallback(FlowWarningConfirmListener.of(this)).setCancelCallback(FlowWarningCancelListener.of(this)).show();
     } else {
       advance();
     }
