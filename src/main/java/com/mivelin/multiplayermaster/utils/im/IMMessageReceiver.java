@@ -72,10 +72,11 @@ public class IMMessageReceiver implements RongIMClient.OnReceiveMessageListener 
             request.setPushMessage(content);
             // 收到好友请求
             friendRequestCount = ShareConfig.getFriendRequest();
-            // With no stored value the count starts at 1, but the field stays -1, so the game
-            // server is told -1 on the first request.
+            // With no stored value the count starts at 1, and the game server is told 1 on the
+            // first request.
             if (friendRequestCount == -1) {
-                saveFriendRequestCount(1);
+                friendRequestCount = 1;
+                saveFriendRequestCount(friendRequestCount);
             } else {
                 // Pre-increment: the saved value and the value sent to the game server are the
                 // same.
