@@ -3,8 +3,8 @@ package com.mivelin.multiplayermaster.utils.pay;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 
 /**
- * Handles a thrown error during consumption. The owner is dereferenced without a null check, so a
- * null callback throws here.
+ * Handles a thrown error during consumption. The owner is notified only when a callback was
+ * supplied.
  */
 final class ConsumeErrorAction2 implements rx.functions.Action1 {
     private final PayUtils.ConsumePropsCallback owner;
@@ -27,7 +27,9 @@ final class ConsumeErrorAction2 implements rx.functions.Action1 {
     public void call(Object p1) {
         Throwable e = (Throwable) p1;
         e.printStackTrace();
-        owner.onFailure();
+        if (owner != null) {
+            owner.onFailure();
+        }
         EventReporter2.reportPayEventFaultCode("payevent_fault_code", "501");
         EventReporter2.reportHeroConsumeError("pay_consume_error_", "throwable");
         // The fixed error type "connect_server_error" marks the failure as a transport error, not
