@@ -269,7 +269,7 @@ public class PayManager {
     }
 
     /**
-     * Adds code 701, which maps to unavailable. Unlike the coin path, only the 200 branch checks
+     * Adds code 701, which maps to unavailable. Like the coin path, every branch checks
      * consumeCallback for null.
      */
     static void onStempConsumeResponse(PayManager manager, int propsId, int mode, int count, String currency, BaseOStempConsumeResp resp) {
@@ -285,11 +285,17 @@ public class PayManager {
                 manager.consumeCallback.onConsumeSuccess("", propsId, mode);
             }
         } else if (resp.code == 402) {
-            manager.consumeCallback.onConsumePending("", propsId, mode);
+            if (manager.consumeCallback != null) {
+                manager.consumeCallback.onConsumePending("", propsId, mode);
+            }
         } else if (resp.code == 701) {
-            manager.consumeCallback.onConsumeUnavailable("701", propsId, mode);
+            if (manager.consumeCallback != null) {
+                manager.consumeCallback.onConsumeUnavailable("701", propsId, mode);
+            }
         } else {
-            manager.consumeCallback.onConsumeFailed("" + resp.code, propsId, mode);
+            if (manager.consumeCallback != null) {
+                manager.consumeCallback.onConsumeFailed("" + resp.code, propsId, mode);
+            }
             if (resp.code == 502) {
                 ToastUtils.showLongToast(R.string.mm_pay_login_timeout_message);
             }
@@ -298,11 +304,13 @@ public class PayManager {
     }
 
     /**
-     * consumeCallback must be set before this runs, since it is called without a null check.
+     * consumeCallback is notified only when it is set; the error is reported either way.
      */
     static void onStempConsumeError(PayManager manager, int propsId, int mode, int count, String currency, Throwable e) {
         e.printStackTrace();
-        manager.consumeCallback.onConsumeFailed(e.toString(), propsId, mode);
+        if (manager.consumeCallback != null) {
+            manager.consumeCallback.onConsumeFailed(e.toString(), propsId, mode);
+        }
         manager.reportError("consumeCoupon", propsId, count, currency, "connect_server_error");
     }
 
@@ -328,15 +336,17 @@ public class PayManager {
     }
 
     /**
-     * Resets the coin balance to 0 even without a callback, but balanceCallback must be non-null
-     * when the last line runs.
+     * Resets the coin balance to 0 even without a callback; balanceCallback is notified only when
+     * it is set.
      */
     static void onCoinBalanceError(PayManager manager, int mode, Throwable e) {
         e.printStackTrace();
         EventReporter2.reportHeroBalanceError("get_balance_error_", "throwable");
         UserManager.getInstance().setSpeedX(0.0);
         EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(0.0));
-        manager.balanceCallback.onBalanceFailed("error throwable", mode);
+        if (manager.balanceCallback != null) {
+            manager.balanceCallback.onBalanceFailed("error throwable", mode);
+        }
     }
 
     /**
@@ -361,7 +371,9 @@ public class PayManager {
         e.printStackTrace();
         UserManager.getInstance().setSpeedY(0.0);
         EventBusUtils.postEvent(new PayEvents.BalanceChangedEvent(0.0));
-        manager.balanceCallback.onBalanceFailed("error throwable", mode);
+        if (manager.balanceCallback != null) {
+            manager.balanceCallback.onBalanceFailed("error throwable", mode);
+        }
     }
 
     /**
