@@ -6,8 +6,8 @@ import com.mivelin.multiplayermaster.core.listener.ValueBoxes.DoubleBox;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 
 /**
- * Shared instance with no callback, so the caller is never notified of the error; only the -1
- * sentinel is published.
+ * Shared instance with no callback; it publishes the -1 sentinel and PayUtils.queryBalance
+ * notifies the caller.
  */
 final class BalanceErrorAction implements rx.functions.Action1 {
     private static final BalanceErrorAction instance = new BalanceErrorAction();

@@ -1,6 +1,7 @@
 package com.mivelin.multiplayermaster.utils.pay;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -153,12 +154,17 @@ public class PayUtils {
 
 
     /**
-     * The balance error handler is a shared instance with no callback, so callback.onFailure is
-     * never called on a thrown error.
+     * A thrown error goes to the shared balance error handler and then to callback.onFailure.
      */
     public static void queryBalance(final String token, final BalanceCallback callback) {
         ServerConnector.getBalance(token)
-                .subscribe(BalanceSuccessAction.create(callback), BalanceErrorAction.getInstance());
+                .subscribe(BalanceSuccessAction.create(callback), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        BalanceErrorAction.getInstance().call(throwable);
+                        callback.onFailure();
+                    }
+                });
     }
 
     public static void queryOrderResult(final String orderId, final String from, final OrderQueryCallback callback) {
