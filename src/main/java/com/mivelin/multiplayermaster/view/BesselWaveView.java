@@ -33,7 +33,9 @@ public class BesselWaveView extends View {
 
     private final int waveCount = 5;
 
-    private boolean running = true;
+    private volatile boolean running = true;
+
+    private volatile Thread animationThread;
 
     private View attachmentView;
 
@@ -118,8 +120,9 @@ public class BesselWaveView extends View {
     }
 
     private void drawWaves(Canvas canvas) {
-        for (int i = 0; i < waves.size(); i++) {
-            WavePath wave = waves.get(i);
+        List<WavePath> currentWaves = waves;
+        for (int i = 0; i < currentWaves.size(); i++) {
+            WavePath wave = currentWaves.get(i);
             paint.setColor(wave.getColor());
             canvas.drawPath(wave, paint);
         }
@@ -151,7 +154,7 @@ public class BesselWaveView extends View {
                 int waveIndex = spacing;
                 int spaceLimit = spacing;
 
-                while (running) {
+                while (running && animationThread == this) {
                     List<WavePath> tempWaves = new ArrayList<WavePath>();
                     // Each tick rebuilds every wave one pixel larger and drops those that reached
                     // maxRadius, so at 100 ms a wave lives about twenty ticks.
@@ -185,20 +188,22 @@ public class BesselWaveView extends View {
                 }
             }
         };
+        animationThread = thread;
         thread.start();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        running = true;
         startAnimation();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Ends the animation loop after its current sleep; the flag is never reset, so reattaching
-        // starts a thread that exits at once.
+        // Ends the animation loop after its current sleep; attaching again sets the flag and
+        // starts a new thread.
         running = false;
     }
 
