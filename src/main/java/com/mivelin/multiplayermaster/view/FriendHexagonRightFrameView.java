@@ -51,6 +51,7 @@ public class FriendHexagonRightFrameView extends FrameLayout {
         lineColor = 0xFF25C574;
         fillColor = 0xFF494D55;
         cornerRadius = 8;
+        init(context, dpToPx(context, cornerRadius));
     }
 
     public FriendHexagonRightFrameView(Context context, AttributeSet attrs) {
@@ -71,8 +72,8 @@ public class FriendHexagonRightFrameView extends FrameLayout {
         TypedArray styledAttrs =
                 context.obtainStyledAttributes(attrs, R.styleable.FriendHexagonRightFrameView);
         // Attribute indices follow the styleable's declared order; the corner radius is read as a
-        // dimension in pixels and later treated as dp by init.
-        cornerRadius = styledAttrs.getDimension(0, cornerRadius);
+        // dimension in pixels and used as pixels by init.
+        cornerRadius = styledAttrs.getDimension(0, dpToPx(context, cornerRadius));
         fillColor = styledAttrs.getColor(1, fillColor);
         lineColor = styledAttrs.getColor(2, lineColor);
 
@@ -129,9 +130,8 @@ public class FriendHexagonRightFrameView extends FrameLayout {
     private void init(Context context, float cornerRadius) {
         setWillNotDraw(false);
         strokeWidth = dpToPx(context, 1);
-        // cornerRadius already holds pixels from getDimension, so converting it again scales it by
-        // density a second time.
-        radius = dpToPx(context, cornerRadius);
+        // cornerRadius already holds pixels, so it is only rounded here.
+        radius = Math.round(cornerRadius);
         updateStrokeWidth();
     }
 
