@@ -142,6 +142,7 @@ public class HexagonIconView extends ImageView {
 
         paint.reset();
         paint.setAntiAlias(true);
+        canvas.save();
         canvas.drawBitmap(highLightBitmap, 0, 0, paint);
         canvas.restore();
         highLightBitmap.recycle();
@@ -149,10 +150,11 @@ public class HexagonIconView extends ImageView {
 
     public Bitmap drawableToBitmap(Drawable drawable) {
 
-        // Uses the intrinsic size, so a drawable with no intrinsic size (-1) makes createBitmap
-        // throw.
+        // Uses the intrinsic size; a drawable with no intrinsic size (-1) is rendered at 1x1.
+        final int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 1;
+        final int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 1;
         Bitmap bitmap =
-                Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                Bitmap.createBitmap(width, height,
 
                         drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 :
 
@@ -160,7 +162,7 @@ public class HexagonIconView extends ImageView {
 
         Canvas canvas = new Canvas(bitmap);
 
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        drawable.setBounds(0, 0, width, height);
 
         drawable.draw(canvas);
 
@@ -212,7 +214,7 @@ public class HexagonIconView extends ImageView {
     }
 
     public void setDrawable(Drawable drawable) {
-        Bitmap bitmap = drawableToBitmap(drawable);
+        Bitmap bitmap = drawable == null ? null : drawableToBitmap(drawable);
         setBitmap(bitmap);
     }
 
