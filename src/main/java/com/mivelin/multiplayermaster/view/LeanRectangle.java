@@ -32,7 +32,7 @@ public class LeanRectangle extends FrameLayout {
     private Boolean textRotated;
 
     public LeanRectangle(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LeanRectangle(Context context, AttributeSet attrs) {
@@ -128,13 +128,16 @@ public class LeanRectangle extends FrameLayout {
             textStartY = height - textOffset;
         }
 
-        // Rotated text is centered vertically, spanning its measured width along the slope; text
-        // must be non-null here or getTextBounds fails.
+        // Rotated text is centered vertically, spanning its measured width along the slope; a null
+        // text is measured as empty.
         if (textRotated) {
             float centerY = height * 0.5f;
             Paint textPaint = new Paint();
             Rect bounds = new Rect();
             textPaint.setTextSize(textSize);
+            if (text == null) {
+                text = "";
+            }
             textPaint.getTextBounds(text, 0, text.length(), bounds);
             float textWidth = bounds.width();
             textStartY = 0.5f * textWidth * (float) Math.sin(radianAngle) + centerY;
