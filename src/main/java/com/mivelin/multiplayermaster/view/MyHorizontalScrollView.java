@@ -91,8 +91,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         setSmoothScrollingEnabled(true);
         setHorizontalScrollBarEnabled(false);
         // autoLoop is still false while the constructor runs, so this block is skipped;
-        // setAutoLoop does not schedule a runnable, so autoPlayRunnable stays null unless set
-        // elsewhere.
+        // setAutoLoop creates and schedules the runnable instead.
         if (autoLoop) {
             autoPlayRunnable = new AutoPlayRunnable(this);
             postDelayed(autoPlayRunnable, 5000);
@@ -166,10 +165,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Every layout pass resets the view to page 0 without animation, dropping the current
-        // position.
+        // Every layout pass re-aligns the view to the current page without animation.
         super.onLayout(changed, l, t, r, b);
-        scrollToPage(0, false);
+        scrollToPage(currentPage, false);
     }
 
     @Override
@@ -253,6 +251,13 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
     public void setAutoLoop(boolean autoLoop) {
         this.autoLoop = autoLoop;
+        if (autoPlayRunnable == null) {
+            autoPlayRunnable = new AutoPlayRunnable(this);
+        }
+        removeCallbacks(autoPlayRunnable);
+        if (autoLoop) {
+            postDelayed(autoPlayRunnable, 5000);
+        }
     }
 
     public void setImageClickListener(OnImageClickListener imageClickListener) {
