@@ -449,16 +449,16 @@ public class VIPLevelBesselView extends RelativeLayout {
             // Intro run: step the head through the first levels, then stop ticking
             subscription = Observable.interval(300L, 1100L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((Long tick) -> {
-                        // Ticks 0 to 3 move the head to levels 1 to 4, one step per 1100ms after a
-                        // 300ms delay. Tick 4 stops the subscription.
+                        // Ticks 0 to 3 move the head to levels 1 to 4 where those exist, one step
+                        // per 1100ms after a 300ms delay. Tick 4 stops the subscription.
                         int step = (int) (tick / 1L);
-                        if (step < 4) {
+                        if (step < 4 && step + 1 < levels.size()) {
                             moveToLevel(step + 1);
                         }
                         if (step > 3) {
                             SubscriptionUtils.unsubscribeQuietly(subscription);
                         }
-                        if (step > 2) {
+                        if (step > 2 || step + 2 >= levels.size()) {
                             tipsEnabled = true;
                         }
                     });
