@@ -395,6 +395,14 @@ class BS2Client implements BS2 {
     return String.format("v1/%s/%s", zone, uploadId);
   }
 
+  private void closeBody(Response response) {
+    try {
+      response.body().close();
+    } catch (Exception e) {
+      logger.warn("close response body exception %s", e.toString());
+    }
+  }
+
   @Override
   public CompleteMultiPartUploadResult completeMultiPartUpload(
       CompleteMultiPartUploadRequest request) throws BS2ServiceException, BS2ClientException {
@@ -440,6 +448,8 @@ class BS2Client implements BS2 {
       BS2ServiceException ex = new BS2ServiceException(e.toString(), e);
       ex.setErrorType(BS2ServiceException.ErrorType.Service);
       throw ex;
+    } finally {
+      closeBody(response);
     }
   }
 
@@ -583,6 +593,8 @@ class BS2Client implements BS2 {
       BS2ServiceException ex = new BS2ServiceException(e.toString(), e);
       ex.setErrorType(BS2ServiceException.ErrorType.Service);
       throw ex;
+    } finally {
+      closeBody(resp);
     }
   }
 
@@ -624,9 +636,10 @@ class BS2Client implements BS2 {
 
       return result;
     } else {
-      execute(bucketName, keyName, request, PUT_METHOD, zone, keyName,
+      Response resp = execute(bucketName, keyName, request, PUT_METHOD, zone, keyName,
           String.format("?uploadid=%s&partnumber=%d", uploadId, partNumber.intValue()),
           "uploadid|partnumber", data);
+      closeBody(resp);
 
       result.setBytesTransfered(data.length);
       return result;
