@@ -42,7 +42,7 @@ class UploadCallable implements Callable<UploadResult> {
 
      private static final long MAX_BLOCK_SIZE = 4 * 1024 * 1024;
 
-     private boolean isCanceled = false;
+     private volatile boolean isCanceled = false;
 
      private volatile long size = 0;
 
