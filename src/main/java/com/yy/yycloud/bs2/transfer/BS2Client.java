@@ -236,6 +236,7 @@ class BS2Client implements BS2 {
                 .warn(
                     "execute request server internal error,try again. statuscode:%d , method:%s, url: %s , path: %s ",
                     response.code(), method, url, resPath);
+            closeBody(response);
           } else { // 短期服务错误或 服务erros就抛错误 要么就是多次重试后依然是服务错误
             throwHttpReponseException(response.code(), response.header(ERRCODE_HEADER), response
                 .body().string());
