@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.core.retrofit.model.AdInfoRsq;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.StartActivity;
 import com.mivelin.multiplayermaster.ui.Vip.OpenVIPActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -125,6 +128,42 @@ public class AppStartTest {
             int blue = Color.rgb(40, 90, 200);
             server.setGuide(entry, png(blue));
             assertEquals(blue, shownColour(startWithPicture()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A start picture that leads to the mini games: a tap opens MainActivity on their page (the third). */
+    @Test
+    public void theMiniGamesPictureOpensTheMiniGamePage() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            AppStart.launch();
+            AdInfoRsq.AdInfoEntity entry = new AdInfoRsq.AdInfoEntity();
+            entry.setId(8);
+            entry.setTitle("Mini games");
+            entry.setRawUrl("mini");
+            server.setGuide(entry, png(Color.rgb(60, 160, 80)));
+            Activity start = startWithPicture();
+            AppStart.tap(start.findViewById(R.id.ad_image));
+            MainActivity main = (MainActivity) AppStart.open(AppStart.waitForNextActivity(start), "start-picture-mini");
+            assertEquals(2, ((ViewPager) main.findViewById(R.id.mm_viewpager)).getCurrentItem());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A browser link to a room that names no room number (".../roomId"): the app opens its main screen all the same. */
+    @Test
+    public void aRoomLinkWithoutItsNumberOpensTheMainScreen() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            AppStart.launch();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.mivelin.multiplayermaster://open/roomId"));
+            link.setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
+            Activity start = AppStart.open(link, "room-link");
+            MainActivity main = (MainActivity) AppStart.open(AppStart.waitForNextActivity(start), "room-link-main");
+            assertFalse(main.isFinishing());
         } finally {
             server.stop();
         }
