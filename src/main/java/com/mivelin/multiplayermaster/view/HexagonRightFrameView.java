@@ -63,7 +63,7 @@ public class HexagonRightFrameView extends FrameLayout {
         gradientStart = new Point();
         gradientEnd = new Point();
         cornerRadius = 8;
-        init(context, cornerRadius);
+        init(context, dpToPx(context, cornerRadius));
     }
 
     public HexagonRightFrameView(Context context, AttributeSet attrs) {
@@ -87,7 +87,7 @@ public class HexagonRightFrameView extends FrameLayout {
         cornerRadius = 8;
         TypedArray styledAttrs =
                 context.obtainStyledAttributes(attrs, R.styleable.HexagonRightFrameView);
-        cornerRadius = styledAttrs.getDimension(0, cornerRadius);
+        cornerRadius = styledAttrs.getDimension(0, dpToPx(context, cornerRadius));
         fillColor = styledAttrs.getColor(1, fillColor);
         lineColor = styledAttrs.getColor(2, lineColor);
         gradientStartColor = styledAttrs.getColor(3, gradientStartColor);
@@ -157,7 +157,7 @@ public class HexagonRightFrameView extends FrameLayout {
         setWillNotDraw(false);
         // Stroke is fixed at 3dp here, unlike the 1dp of the other frame view.
         strokeWidth = dpToPx(context, minStroke);
-        radius = dpToPx(context, cornerRadius);
+        radius = Math.round(cornerRadius);
         updateStrokeWidth();
     }
 
