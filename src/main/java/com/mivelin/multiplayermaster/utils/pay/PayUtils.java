@@ -216,11 +216,13 @@ public class PayUtils {
     }
 
     /**
-     * This dereferences the callback without a null check, unlike onConsumeResult.
+     * Like onConsumeResult, this notifies the callback only when it is set.
      */
     static void onConsumeError(ConsumeCallback callback, int propsId, int count, String currency, Throwable throwable) {
         throwable.printStackTrace();
-        callback.onFailure();
+        if (callback != null) {
+            callback.onFailure();
+        }
         EventReporter2.reportPayEventFaultCode("payevent_fault_code", "501");
         EventReporter2.reportHeroConsumeError("pay_consume_error_", "throwable");
         reportConsumeError(propsId, count, currency, "connect_server_error");
