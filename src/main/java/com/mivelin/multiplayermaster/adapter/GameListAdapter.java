@@ -411,25 +411,13 @@ public class GameListAdapter extends BaseAdapter {
         };
 
         if (org.apache.commons.lang3.StringUtils.isEmpty(gameInfo.creatorIcon)) {
+            Object previous = holderView.hexagonIcon.getTag();
+            if (previous instanceof Target) Picasso.with(this.context).cancelRequest((Target) previous);
+            holderView.hexagonIcon.setTag(target);
             Picasso.with(this.context)
                     .load(R.drawable.avarta_default_big)
                     .transform(new RoundedTransform(0E0F)).placeholder(R.drawable.avarta_default_big)
-                    .error(R.drawable.avarta_default_big).into(new Target() {
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                    holderView.hexagonIcon.setBitmap(null);
-                }
-
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    holderView.hexagonIcon.setBitmap(bitmap);
-                }
-
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    holderView.hexagonIcon.setBitmap(null);
-                }
-            });
+                    .error(R.drawable.avarta_default_big).into(target);
         } else {
             // Putting the target on the view, and loading into the object read back from the tag,
             // ties the request to this row view.
