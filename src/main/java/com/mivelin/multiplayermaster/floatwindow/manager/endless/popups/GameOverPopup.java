@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,8 +43,8 @@ public class GameOverPopup implements View.OnClickListener {
     private PopupWindow popupWindow;
 
     /**
-     * "mm:ss" rolls over at an hour, so 3,700,000 ms shows as 01:40. The format uses the default
-     * time zone.
+     * "mm:ss" rolls over at an hour, so 3,700,000 ms shows as 01:40. The format uses UTC, so no
+     * zone offset is added.
      */
     private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 
@@ -62,6 +63,7 @@ public class GameOverPopup implements View.OnClickListener {
 
     public GameOverPopup(Context context) {
         this.context = context;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         initViews();
         registerBus();
     }
