@@ -36,6 +36,9 @@ public class EndlessOverlayTest {
     @Test
     public void lobbyHeroChoiceAndResult() throws Exception {
         GameServerStandIn server = GameStart.startServer();
+        // a zone half an hour off UTC: the times shown must not move with it
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             McOnlineFloatActivity game = GameStart.joinRoom(server, 13);
             GameStart.secondPlayerJoins(server);
@@ -52,8 +55,11 @@ public class EndlessOverlayTest {
                     && lastPacket().contains("client-self") && lastPacket().contains("set"));
 
             raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":\"gaming\"}"));
+            raise(HOST_CHANNEL, classMessage("endless.bean.event.ELLevelInfoEvent", "{\"leftTime\":90,\"leftMonsterCount\":4,\"livePlayerCount\":2,\"level\":3}"));
+            assertEquals("01:30", ((TextView) find(game, R.id.tv_time)).getText().toString());
             raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":\"game_over\"}"));
             raise(WATCH_CHANNEL, classMessage("endless.bean.event.ELGameOverEvent", "{\"isSuccess\":true,\"level\":3,\"usedTime\":90000}"));
+            assertEquals("Cost 01:30", ((TextView) find(game, R.id.tv_success_time)).getText().toString());
             RecyclerView ranking = (RecyclerView) find(game, R.id.recycler_view);
             GameStart.layout(game, ranking.getRootView());
             assertEquals(2, ranking.getChildCount());
@@ -61,6 +67,7 @@ public class EndlessOverlayTest {
             assertNotNull(GameStart.find(ranking, game.getString(R.string.visitor_name)));
             screenshot(ranking.getRootView(), "mode-endless-result");
         } finally {
+            java.util.TimeZone.setDefault(zone);
             server.stop();
         }
     }
