@@ -142,7 +142,7 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
      * its file name and the sender's nickname.
      */
     final void startDownload(String bucketName, String fileName, String nickName) {
-        if (!TextUtils.isEmpty(bucketName) && !TextUtils.isEmpty(fileName)) {
+        if (storageClient != null && !TextUtils.isEmpty(bucketName) && !TextUtils.isEmpty(fileName)) {
             String voicePath = filePath(fileName);
             if (!isInsideAudioDirectory(voicePath)) {
                 return;
