@@ -162,7 +162,9 @@ public class MainFloatWindow {
             // Closing after 200 ms lets the back key event finish before the view is removed from
             // the window manager.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                delayedHide();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    delayedHide();
+                }
                 return true;
             }
             return false;
