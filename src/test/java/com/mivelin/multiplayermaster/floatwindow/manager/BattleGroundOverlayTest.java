@@ -31,5 +31,9 @@ public class BattleGroundOverlayTest {
         assertEquals(game.getString(R.string.mm_server_battle_result_title_rank, "2"),
                 ((TextView) result.findViewById(R.id.mm_server_battle_result_content2)).getText().toString());
         screenshot(result.getWindow().getDecorView(), "mode-battle-ground-result");
+        // a later result of the same game shows its own rank, not the first one's
+        raise(WATCH_CHANNEL, "{\"type\":18,\"data\":{\"killerName\":\"\",\"rank\":\"1\",\"isWin\":1,\"kills\":5}}");
+        assertEquals(game.getString(R.string.mm_server_battle_result_title_rank, "1"),
+                ((TextView) result.findViewById(R.id.mm_server_battle_result_content2)).getText().toString());
     }
 }
