@@ -264,8 +264,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
 
 
     /**
-     * Registers this dialog on the event bus on every call, including the null call from the
-     * dismiss listener.
+     * Registers this dialog on the event bus on every call; the dismiss listener unregisters it.
      */
     public void setQueueInfo(PlayerQueueInfo info) {
         EventBusUtils.registerSubscriber(this);
@@ -301,7 +300,8 @@ public class PrivateQueueV2Dialog extends AlertDialog {
                 handler.removeCallbacks(tickRunnable);
                 finishing = false;
                 finishListener.onFinish();
-                setQueueInfo(null);
+                queueInfo = null;
+                EventBusUtils.unregisterSubscriber(PrivateQueueV2Dialog.this);
                 if (state == 2) {
                 }
                 // Leaves the queue only when the dismiss came from neither a user action nor a
