@@ -201,8 +201,8 @@ public class QueueDialog extends AlertDialog {
     }
 
     /**
-     * Registers this dialog on the event bus every time it is called, including with null from the
-     * dismiss listener.
+     * Registers this dialog on the event bus every time it is called; the dismiss listener
+     * unregisters it.
      */
     public void setQueueInfo(PlayerQueueInfo queueInfo) {
         EventBusUtils.registerSubscriber(this);

@@ -2,6 +2,7 @@ package com.mivelin.multiplayermaster.ui.dialog;
 
 import android.content.DialogInterface;
 
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 
 /**
@@ -25,7 +26,7 @@ final class QueueDismissListener implements DialogInterface.OnDismissListener {
         // joined.
         queueDialog.cancelled = false;
         queueDialog.listener.onFinish();
-        queueDialog.setQueueInfo(null);
+        EventBusUtils.unregisterSubscriber(queueDialog);
 
         if (queueDialog.queueType == 2) {
             EventReporter2.reportSurvivalGameJoinLine("survivalgame_join_line", "result", "fail");
