@@ -31,7 +31,7 @@ public class WalletRecordActivity extends BaseActivity {
     TextView timeFilterText;
     private View filterLayout;
     /**
-     * Next server offset; reset to 0 on refresh and on each filter change.
+     * Next server offset; reset to 0 once a refresh or a filter change is answered.
      */
     int offset = 0;
     /**
@@ -84,7 +84,7 @@ public class WalletRecordActivity extends BaseActivity {
             // way.
             LoadingDialog.show(this, "", null);
         }
-        ServerConnector.getPayHistory(accountKey, UserManager.getInstance().getUserId() + "", "pay", recordFilter, "last3month", offset, 20)
+        ServerConnector.getPayHistory(accountKey, UserManager.getInstance().getUserId() + "", "pay", recordFilter, "last3month", refresh ? 0 : offset, 20)
                 .subscribe(new Action1<BaseOPayRecordResp>() {
                     @Override
                     public void call(BaseOPayRecordResp baseOPayRecordResp) {
@@ -93,6 +93,7 @@ public class WalletRecordActivity extends BaseActivity {
                                 // Cleared only once a 200 response arrives, so a failed refresh
                                 // keeps the old rows.
                                 adapter.clear();
+                                offset = 0;
                             }
                             BaseOPayRecordResp.TotalRecordInfo totalRecordInfo = baseOPayRecordResp.getData();
                             if (totalRecordInfo != null) {
@@ -178,7 +179,6 @@ public class WalletRecordActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Refresh restarts paging from the first record.
-                offset = 0;
                 loadRecords(true);
             }
 
@@ -208,7 +208,6 @@ public class WalletRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 recordFilter = 1;
-                offset = 0;
                 timeFilterText.setText(R.string.mm_wallert_record_3_month_all);
                 loadRecords(true);
                 timePopup.dismiss();
@@ -219,7 +218,6 @@ public class WalletRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 recordFilter = 2;
-                offset = 0;
                 timeFilterText.setText(R.string.mm_wallert_record_3_month_finish);
                 loadRecords(true);
                 timePopup.dismiss();
@@ -230,7 +228,6 @@ public class WalletRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 recordFilter = 3;
-                offset = 0;
                 timeFilterText.setText(R.string.mm_wallert_record_3_month_not_finish);
                 loadRecords(true);
                 timePopup.dismiss();
