@@ -668,8 +668,8 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             addSubscription(ServerConnector.getActivity((int) UserManager.getInstance().getUserId(), 1, ShareConfig.getServerNameTag().split("_")[0], hero,
                     (MiniGameGetActivityRsp rsp) -> {
                         // A reply that is null, has a top-level code other than 200, or has an
-                        // activity code outside the four handled ones triggers no callback. The
-                        // views keep whatever onLoading set, so the processing view stays visible.
+                        // activity code outside the four handled ones falls back to
+                        // onDefaultState, as does a transport error.
                         if (rsp != null && rsp.code == 200) {
                             // Activity codes map to states as follows: -303 means a privilege can
                             // still be claimed, -302 means none are left, -301 means the user
@@ -688,8 +688,11 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                                     callback.onActivitySuccess(rsp);
                                     break;
                                 default:
+                                    callback.onDefaultState();
                                     break;
                             }
+                        } else {
+                            callback.onDefaultState();
                         }
                     },
                     (String s, String s1) -> callback.onDefaultState()));
