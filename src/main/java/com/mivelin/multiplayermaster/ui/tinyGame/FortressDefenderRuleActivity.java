@@ -243,9 +243,8 @@ public class FortressDefenderRuleActivity extends BaseActivity {
                             rsp -> {
                                 if (rsp != null && rsp.code == 200) {
                                     // Maps the activity sub-code to a UI state. Any code other
-                                    // than -303, -302, -301 or 200 calls nothing, and a non-200
-                                    // outer code does the same. In that case the views keep
-                                    // whatever onLoading set.
+                                    // than -303, -302, -301 or 200 falls back to onDefaultState,
+                                    // and a non-200 outer code does the same.
                                     switch (rsp.getActivityInfo().getCode()) {
                                         case -303:
                                             callback.onPrivilegeAvailable();
@@ -260,8 +259,11 @@ public class FortressDefenderRuleActivity extends BaseActivity {
                                             callback.onActivitySuccess(rsp);
                                             break;
                                         default:
+                                            callback.onDefaultState();
                                             break;
                                     }
+                                } else {
+                                    callback.onDefaultState();
                                 }
                             },
                             (code, message) -> callback.onDefaultState()));
