@@ -574,8 +574,7 @@ public class EndlessRuleActivity extends BaseActivity {
             callback.onLoading();
             // The request sends the user id narrowed to int, a fixed 5, the part of the server
             // name tag before the first underscore, and the caller's status flag (0 on load, 1 on
-            // a click). Any response other than code 200 is ignored without a callback, and an
-            // error goes to onDefaultState.
+            // a click). Any response other than code 200, and an error, go to onDefaultState.
             addSubscription(ServerManager.requestPrivilegeSession((int) UserManager.getInstance().getUserId(), 5, ShareConfig.getServerNameTag().split("_")[0], status, rsp -> {
                 if (rsp != null && rsp.code == 200) {
                     // -301: already involved, -302: no more privilege, -303: privilege can be requested
@@ -593,8 +592,11 @@ public class EndlessRuleActivity extends BaseActivity {
                             callback.onActivitySuccess(rsp);
                             break;
                         default:
+                            callback.onDefaultState();
                             break;
                     }
+                } else {
+                    callback.onDefaultState();
                 }
             }, (code, message) -> callback.onDefaultState()));
         }
