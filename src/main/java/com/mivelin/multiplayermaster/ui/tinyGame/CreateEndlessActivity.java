@@ -140,6 +140,7 @@ public class CreateEndlessActivity extends BaseActivity {
                 roomName = "";
             } else {
                 selectedMap = mapInfos.get(0);
+                mapName = selectedMap.mapName;
                 roomName = selectedMap.mapName;
             }
             createRoomButton.setEnabled(true);
