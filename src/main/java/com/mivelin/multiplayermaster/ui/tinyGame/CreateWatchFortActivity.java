@@ -148,6 +148,7 @@ public class CreateWatchFortActivity extends BaseActivity {
                                 roomName = "";
                             } else {
                                 selectedMap = maps.get(0);
+                                selectedMapName = selectedMap.mapName;
                                 roomName = selectedMap.mapName;
                             }
                             // The create button is enabled only after the map list arrives, and it
@@ -184,8 +185,8 @@ public class CreateWatchFortActivity extends BaseActivity {
         mapDialog.selectMap(selectedMap);
         mapDialog.setMapSelectListener(mapInfo -> {
             selectedMap = mapInfo;
-            // selectedMapName is set only here, so a room created with the first map from
-            // fetchMaps sends an empty selectedMapName.
+            // selectedMapName follows the chosen map here, and fetchMaps sets it for the first
+            // loaded map.
             selectedMapName = selectedMap.mapName;
             roomName = selectedMapName;
             updateRoomName();
