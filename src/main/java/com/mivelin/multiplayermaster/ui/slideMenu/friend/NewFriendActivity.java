@@ -187,6 +187,10 @@ public class NewFriendActivity extends BaseActivity {
             }
             holder.nameText.setText(nameTextBuilder);
             final FriendViewHolder targetHolder = holder;
+            Object oldTarget = holder.avatarView.getTag();
+            if (oldTarget instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) oldTarget);
+            }
             // A blank avatar URL loads the bundled default drawable instead of a network image.
             if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())) {
                 Picasso.with(context).load(R.drawable.avarta_default_big)
