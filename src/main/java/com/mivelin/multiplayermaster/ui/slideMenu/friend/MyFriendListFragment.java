@@ -462,6 +462,10 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                     holder.roomText.setText(friends.get(position).getGames().creatorId + "");
                     holder.joinButton.setOnClickListener(ActivityUtils.create(this, position));
                 }
+                Object oldTarget = holder.avatarView.getTag();
+                if (oldTarget instanceof Target) {
+                    Picasso.with(context).cancelRequest((Target) oldTarget);
+                }
                 // Friends with no avatar URL load the default drawable through an anonymous Target
                 // instead of the tagged one.
                 if (StringUtils.isEmpty((CharSequence) friends.get(position).avatarUrl)) {
