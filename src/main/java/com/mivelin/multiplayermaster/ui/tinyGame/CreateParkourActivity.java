@@ -122,8 +122,8 @@ public class CreateParkourActivity extends BaseActivity {
     }
 
     /**
-     * The list is cleared before the async fetch. The button is enabled only once the callback
-     * succeeds, and errors are just printed.
+     * The list is cleared before the async fetch. The button is enabled once the callback runs;
+     * on error the select-map tip is shown too.
      */
     private void requestMapList() {
         clearMapList();
@@ -140,7 +140,11 @@ public class CreateParkourActivity extends BaseActivity {
             }
             createRoomButton.setEnabled(true);
             showSelectedMap();
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            createRoomButton.setEnabled(true);
+            ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip));
+        });
     }
 
     /**
