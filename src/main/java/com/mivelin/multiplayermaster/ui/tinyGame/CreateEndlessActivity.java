@@ -128,7 +128,7 @@ public class CreateEndlessActivity extends BaseActivity {
 
     /**
      * Clears the list before the async fetch, so mapInfos stays empty until the callback runs. The
-     * create button is enabled only in the success callback; on error the failure is just printed.
+     * create button is enabled once the callback runs; on error the select-map tip is shown too.
      */
     private void requestMapList() {
         clearMapList();
@@ -145,7 +145,11 @@ public class CreateEndlessActivity extends BaseActivity {
             }
             createRoomButton.setEnabled(true);
             showSelectedMap();
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            createRoomButton.setEnabled(true);
+            ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip));
+        });
     }
 
     /**
