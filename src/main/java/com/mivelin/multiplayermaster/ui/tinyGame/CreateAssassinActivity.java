@@ -90,8 +90,8 @@ public class CreateAssassinActivity extends BaseActivity{
     private void loadMaps() {
         resetMapList();
         // Only maps whose local file matches the server checksum for game 14 are kept. The create
-        // button is enabled even when none match, and a failed request only prints the stack
-        // trace.
+        // button is enabled even when none match, and a failed request also enables it and
+        // shows the select-map tip.
         ServerConnector.getOnlineResources(14).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             this.addLegalMaps(list);
             // With no usable map the room name is cleared, so onCreateClick shows the empty-name
@@ -105,7 +105,11 @@ public class CreateAssassinActivity extends BaseActivity{
             this.mapName = this.roomName;
             this.createButton.setEnabled(true);
             this.updateRoomName();
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            this.createButton.setEnabled(true);
+            ToastUtils.showShortText(this.getResources().getString(R.string.mm_select_map_tip));
+        });
 
 
     }
