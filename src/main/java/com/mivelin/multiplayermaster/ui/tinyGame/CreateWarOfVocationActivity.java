@@ -158,7 +158,8 @@ public class CreateWarOfVocationActivity extends BaseActivity {
                     createRoomButton.setEnabled(true);
                     refreshMapName();
                 }, e -> {
-
+                    createRoomButton.setEnabled(true);
+                    ToastUtils.showShortText(getResources().getString(R.string.mm_select_map_tip));
         });
     }
 
