@@ -106,7 +106,7 @@ public class AssassinConfigManager {
     public void load() {
         AssassinSettingsLoader.getAssassinSettings()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(SettingsLoadedAction.create(this));
+                .subscribe(SettingsLoadedAction.create(this), rx.functions.Actions.empty());
 
         ready = true;
         readySubject.onNext(ready);
