@@ -85,8 +85,8 @@ public class EndlessMyInfoWindow {
 
     private void bindListeners(){
 
-        // The upgrade panel is created on first tap and reused; once hide has run it no longer
-        // receives events.
+        // The upgrade panel is created on first tap and reused; once hide has run it receives no
+        // events until it is shown again.
         propIcon.setOnClickListener((view) -> {
                     if(upgradePanel == null){
                         upgradePanel = new EndlessUpgradePanel(context);
