@@ -57,6 +57,10 @@ public class EndlessOverlayTest {
             raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":\"gaming\"}"));
             raise(HOST_CHANNEL, classMessage("endless.bean.event.ELLevelInfoEvent", "{\"leftTime\":90,\"leftMonsterCount\":4,\"livePlayerCount\":2,\"level\":3}"));
             assertEquals("01:30", ((TextView) find(game, R.id.tv_time)).getText().toString());
+            // the player dies: the bar offers the revive in place of its tools
+            raise(HOST_CHANNEL, classMessage("endless.bean.event.ELPlayerInfoEvent",
+                    "{\"playerInfos\":[{\"clientId\":\"client-self\",\"isLive\":false}]}"));
+            assertEquals(View.VISIBLE, find(game, R.id.el_resurgence_lay).getVisibility());
             raise(HOST_CHANNEL, classMessage(STATE, "{\"state\":\"game_over\"}"));
             raise(WATCH_CHANNEL, classMessage("endless.bean.event.ELGameOverEvent", "{\"isSuccess\":true,\"level\":3,\"usedTime\":90000}"));
             assertEquals("Cost 01:30", ((TextView) find(game, R.id.tv_success_time)).getText().toString());
