@@ -116,9 +116,10 @@ public class AssassinMinimapView extends FrameLayout {
             return;
         }
 
-        // The return value is ignored. When the local player is absent, mapPoint keeps the copied
-        // values and they are used as margins unchanged.
-        getLocalInViewPoint();
+        // When the local player is absent, mapPoint keeps the copied values, so nothing is placed.
+        if (!getLocalInViewPoint()) {
+            return;
+        }
 
         // Hide the whole pool first so icons for players who left disappear.
         for (int i = 0; i < markerLayer.getChildCount(); i++) {
