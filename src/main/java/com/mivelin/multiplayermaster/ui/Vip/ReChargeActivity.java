@@ -530,34 +530,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             }
         };
 
-        // With no user or no avatar URL, the default drawable is loaded instead. Its anonymous
-        // Target is not kept anywhere.
+        // With no user or no avatar URL, the default drawable is loaded instead, into the same
+        // tagged Target.
         if(simple == null || StringUtils.isEmpty((CharSequence) simple.getAvatarUrl()))
         {
 
 
+            headIcon.setTag(target);
             Picasso.with(this).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big)
-                .error(R.drawable.avarta_default_big).into(new Target()
-            {
-
-                @Override
-                public void onPrepareLoad(Drawable arg0)
-                {
-                    headIcon.setBitmap(null);
-                }
-
-                @Override
-                public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom arg1)
-                {
-                    headIcon.setBitmap(loadedBitmap);
-                }
-
-                @Override
-                public void onBitmapFailed(Drawable arg0)
-                {
-                    headIcon.setBitmap(null);
-                }
-            });
+                .error(R.drawable.avarta_default_big).into(target);
 
         }
         else
