@@ -575,7 +575,7 @@ public class SlidingMenuFragment extends BaseFragment {
     }
 
     private void showLoggedOutUser() {
-        Picasso.with(this.getActivity()).load(R.drawable.avarta_default_big).into(new Target() {
+        this.avatarView.setTag(new Target() {
             @Override
             public void onBitmapFailed(final Drawable drawable) {
                 SlidingMenuFragment.this.avatarView.setBitmap(null);
@@ -593,6 +593,7 @@ public class SlidingMenuFragment extends BaseFragment {
                 SlidingMenuFragment.this.avatarView.setBitmap(null);
             }
         });
+        Picasso.with(this.getActivity()).load(R.drawable.avarta_default_big).into((Target) this.avatarView.getTag());
 
         // While the core is syncing, the visitor greeting is shown instead of the "not logged in"
         // text.
