@@ -158,29 +158,14 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
             }
         };
 
-        // With no avatar URL, the default image is loaded into a Target that is not stored
-        // anywhere.
+        // With no avatar URL, the default image is loaded into the same Target, stored as the tag.
         if (StringUtils.isEmpty(commentUserFace)){
+            headIcon.setTag(t);
             Picasso.with(this).load(R.drawable.avarta_default_big)
                     .transform(new RoundedTransform(0.0F))
                     .placeholder(R.drawable.avarta_default_big)
                     .error(R.drawable.avarta_default_big)
-                    .into(new Target() {
-                        @Override
-                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            headIcon.setBitmap(bitmap);
-                        }
-
-                        @Override
-                        public void onBitmapFailed(Drawable errorDrawable) {
-                            headIcon.setBitmap(null);
-                        }
-
-                        @Override
-                        public void onPrepareLoad(Drawable placeHolderDrawable) {
-                            headIcon.setBitmap(null);
-                        }
-                    });
+                    .into(t);
             return;
         }
 
