@@ -168,27 +168,13 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         };
         // An empty face URL loads the bundled default avatar instead of a remote one.
         if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) commentUserFace)) {
+            iconView.setTag(target);
             Picasso.with(this)
                     .load(R.drawable.avarta_default_big)
                     .transform(new CircleTransform(0.0F))
                     .placeholder(R.drawable.avarta_default_big)
                     .error(R.drawable.avarta_default_big)
-                    .into(new Target() {
-                        @Override
-                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            iconView.setBitmap(bitmap);
-                        }
-
-                        @Override
-                        public void onBitmapFailed(Drawable errorDrawable) {
-                            iconView.setBitmap(null);
-                        }
-
-                        @Override
-                        public void onPrepareLoad(Drawable placeHolderDrawable) {
-                            iconView.setBitmap(null);
-                        }
-                    });
+                    .into(target);
         } else {
             // Holding the Target as the view's tag keeps a strong reference for as long as the
             // view lives, so Picasso's weak reference survives until the bitmap arrives.
