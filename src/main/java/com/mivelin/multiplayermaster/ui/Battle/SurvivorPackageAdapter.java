@@ -129,23 +129,8 @@ public class SurvivorPackageAdapter extends BaseAdapter {
             if (oldTarget instanceof Target) {
                 Picasso.with(context).cancelRequest((Target) oldTarget);
             }
-            viewHolder.image.setTag(null);
-            // This anonymous target is referenced by nothing else, so Picasso may drop it before
-            // the load completes.
-            Picasso.with(context).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(new Target() {
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    viewHolder.image.setImageBitmap(bitmap);
-                }
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                    viewHolder.image.setImageBitmap(null);
-                }
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    viewHolder.image.setImageBitmap(null);
-                }
-            });
+            viewHolder.image.setTag(target);
+            Picasso.with(context).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(target);
         }else{
             // The view tag keeps a strong reference to the target while Picasso loads
             viewHolder.image.setTag(target);
