@@ -125,22 +125,12 @@ public class SurvivorPackageAdapter extends BaseAdapter {
         // An empty or missing subtitle falls back to the default avatar drawable instead of
         // loading a URL.
         if(StringUtils.isEmpty(item.getSubtitle())){
-            // This anonymous target is referenced by nothing else, so Picasso may drop it before
-            // the load completes.
-            Picasso.with(context).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(new Target() {
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    viewHolder.image.setImageBitmap(bitmap);
-                }
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                    viewHolder.image.setImageBitmap(null);
-                }
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    viewHolder.image.setImageBitmap(null);
-                }
-            });
+            Object oldTarget = viewHolder.image.getTag();
+            if (oldTarget instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) oldTarget);
+            }
+            viewHolder.image.setTag(target);
+            Picasso.with(context).load(R.drawable.avarta_default_big).transform(new RoundedTransform(0.0F)).placeholder(R.drawable.avarta_default_big).error(R.drawable.avarta_default_big).into(target);
         }else{
             // The view tag keeps a strong reference to the target while Picasso loads
             viewHolder.image.setTag(target);

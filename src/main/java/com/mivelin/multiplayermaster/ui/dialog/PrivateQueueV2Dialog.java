@@ -143,6 +143,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
             setPlayerNum(queueInfo.playerNum + "");
 
             if (queueInfo.finish && !finishing) {
+                finishing = true;
                 // The listener is told before the join starts, and gameFound is set so the dismiss
                 // listener won't leave the queue.
                 finishListener.onFinish();
@@ -263,8 +264,7 @@ public class PrivateQueueV2Dialog extends AlertDialog {
 
 
     /**
-     * Registers this dialog on the event bus on every call, including the null call from the
-     * dismiss listener.
+     * Registers this dialog on the event bus on every call; the dismiss listener unregisters it.
      */
     public void setQueueInfo(PlayerQueueInfo info) {
         EventBusUtils.registerSubscriber(this);
@@ -297,9 +297,11 @@ public class PrivateQueueV2Dialog extends AlertDialog {
             public void onDismiss(DialogInterface dialog) {
                 // The listener is told on every dismiss, so after a finish update it is called
                 // twice.
+                handler.removeCallbacks(tickRunnable);
                 finishing = false;
                 finishListener.onFinish();
-                setQueueInfo(null);
+                queueInfo = null;
+                EventBusUtils.unregisterSubscriber(PrivateQueueV2Dialog.this);
                 if (state == 2) {
                 }
                 // Leaves the queue only when the dismiss came from neither a user action nor a

@@ -201,8 +201,8 @@ public class QueueDialog extends AlertDialog {
     }
 
     /**
-     * Registers this dialog on the event bus every time it is called, including with null from the
-     * dismiss listener.
+     * Registers this dialog on the event bus every time it is called; the dismiss listener
+     * unregisters it.
      */
     public void setQueueInfo(PlayerQueueInfo queueInfo) {
         EventBusUtils.registerSubscriber(this);
@@ -276,6 +276,19 @@ public class QueueDialog extends AlertDialog {
         setCanceledOnTouchOutside(false);
         initViews();
         setOnDismissListener(QueueDismissListener.create(this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        timerHandler.removeCallbacks(timerTask);
+        timerHandler.postDelayed(timerTask, tickIntervalMs);
+    }
+
+    @Override
+    protected void onStop() {
+        timerHandler.removeCallbacks(timerTask);
+        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -517,10 +517,10 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onError(BaseOQueryOrderResp resp) {
                 isLimitedPrivilegeBuy = false;
-                // A failed order stops polling. It also leaves the processing view in place of the
-                // buy button.
+                // A failed order stops polling. It also shows the buy button again in place of the
+                // processing view.
                 stopPolling();
-                updateBuyButtonState(false);
+                updateBuyButtonState(true);
                 EventReporter2.reportHeroesPayFail("heroes_pay_fail");
                 EventReporter2.reportHeroUnlockFail("hero_unlock_fail");
             }
@@ -668,8 +668,8 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             addSubscription(ServerConnector.getActivity((int) UserManager.getInstance().getUserId(), 1, ShareConfig.getServerNameTag().split("_")[0], hero,
                     (MiniGameGetActivityRsp rsp) -> {
                         // A reply that is null, has a top-level code other than 200, or has an
-                        // activity code outside the four handled ones triggers no callback. The
-                        // views keep whatever onLoading set, so the processing view stays visible.
+                        // activity code outside the four handled ones falls back to
+                        // onDefaultState, as does a transport error.
                         if (rsp != null && rsp.code == 200) {
                             // Activity codes map to states as follows: -303 means a privilege can
                             // still be claimed, -302 means none are left, -301 means the user
@@ -688,8 +688,11 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                                     callback.onActivitySuccess(rsp);
                                     break;
                                 default:
+                                    callback.onDefaultState();
                                     break;
                             }
+                        } else {
+                            callback.onDefaultState();
                         }
                     },
                     (String s, String s1) -> callback.onDefaultState()));

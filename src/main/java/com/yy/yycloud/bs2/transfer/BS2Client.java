@@ -236,6 +236,7 @@ class BS2Client implements BS2 {
                 .warn(
                     "execute request server internal error,try again. statuscode:%d , method:%s, url: %s , path: %s ",
                     response.code(), method, url, resPath);
+            closeBody(response);
           } else { // 短期服务错误或 服务erros就抛错误 要么就是多次重试后依然是服务错误
             throwHttpReponseException(response.code(), response.header(ERRCODE_HEADER), response
                 .body().string());
@@ -395,6 +396,14 @@ class BS2Client implements BS2 {
     return String.format("v1/%s/%s", zone, uploadId);
   }
 
+  private void closeBody(Response response) {
+    try {
+      response.body().close();
+    } catch (Exception e) {
+      logger.warn("close response body exception %s", e.toString());
+    }
+  }
+
   @Override
   public CompleteMultiPartUploadResult completeMultiPartUpload(
       CompleteMultiPartUploadRequest request) throws BS2ServiceException, BS2ClientException {
@@ -440,6 +449,8 @@ class BS2Client implements BS2 {
       BS2ServiceException ex = new BS2ServiceException(e.toString(), e);
       ex.setErrorType(BS2ServiceException.ErrorType.Service);
       throw ex;
+    } finally {
+      closeBody(response);
     }
   }
 
@@ -583,6 +594,8 @@ class BS2Client implements BS2 {
       BS2ServiceException ex = new BS2ServiceException(e.toString(), e);
       ex.setErrorType(BS2ServiceException.ErrorType.Service);
       throw ex;
+    } finally {
+      closeBody(resp);
     }
   }
 
@@ -624,9 +637,10 @@ class BS2Client implements BS2 {
 
       return result;
     } else {
-      execute(bucketName, keyName, request, PUT_METHOD, zone, keyName,
+      Response resp = execute(bucketName, keyName, request, PUT_METHOD, zone, keyName,
           String.format("?uploadid=%s&partnumber=%d", uploadId, partNumber.intValue()),
           "uploadid|partnumber", data);
+      closeBody(resp);
 
       result.setBytesTransfered(data.length);
       return result;

@@ -462,6 +462,10 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                     holder.roomText.setText(friends.get(position).getGames().creatorId + "");
                     holder.joinButton.setOnClickListener(ActivityUtils.create(this, position));
                 }
+                Object oldTarget = holder.avatarView.getTag();
+                if (oldTarget instanceof Target) {
+                    Picasso.with(context).cancelRequest((Target) oldTarget);
+                }
                 // Friends with no avatar URL load the default drawable through an anonymous Target
                 // instead of the tagged one.
                 if (StringUtils.isEmpty((CharSequence) friends.get(position).avatarUrl)) {
@@ -617,9 +621,10 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                                 throwable -> {
                                     LogUtils.d("Fail", "-9999");
                                     ToastUtils.showShortText(getActivity().getString(R.string.mm_network_error));
-                                    // On failure the refresh spinner stops, but the loading bar
-                                    // from showLoading stays visible.
+                                    // On failure the refresh spinner stops and the loading bar
+                                    // from showLoading is hidden.
                                     listView.stopRefresh();
+                                    hideLoading();
                                 })
         );
     }

@@ -187,6 +187,10 @@ public class NewFriendActivity extends BaseActivity {
             }
             holder.nameText.setText(nameTextBuilder);
             final FriendViewHolder targetHolder = holder;
+            Object oldTarget = holder.avatarView.getTag();
+            if (oldTarget instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) oldTarget);
+            }
             // A blank avatar URL loads the bundled default drawable instead of a network image.
             if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())) {
                 Picasso.with(context).load(R.drawable.avarta_default_big)
@@ -305,11 +309,11 @@ public class NewFriendActivity extends BaseActivity {
             NewFriendActivity.this.addSubscription(FriendApi.refuseFriend(UserManager.getInstance().getUserId(), (int)items.get(position).getUserId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onRefuseSuccess, Throwable::printStackTrace));
-            items.get(position).setAccepted(true);
+            items.get(position).setAccepted(false);
             setItems(items);
             for (int i = 0; i < allItems.size(); i++) {
                 if (holder.nameText.equals(allItems.get(i).getNickName())) {
-                    allItems.get(i).setAccepted(true);
+                    allItems.get(i).setAccepted(false);
                     break;
                 }
             }

@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,8 +43,8 @@ public class GameOverPopup implements View.OnClickListener {
     private PopupWindow popupWindow;
 
     /**
-     * "mm:ss" rolls over at an hour, so 3,700,000 ms shows as 01:40. The format uses the default
-     * time zone.
+     * "mm:ss" rolls over at an hour, so 3,700,000 ms shows as 01:40. The format uses UTC, so no
+     * zone offset is added.
      */
     private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 
@@ -62,6 +63,7 @@ public class GameOverPopup implements View.OnClickListener {
 
     public GameOverPopup(Context context) {
         this.context = context;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         initViews();
         registerBus();
     }
@@ -180,6 +182,7 @@ public class GameOverPopup implements View.OnClickListener {
             rankList.setVisibility(View.GONE);
             successLayout.setVisibility(View.GONE);
             failedLayout.setVisibility(View.VISIBLE);
+            levelView.setVisibility(View.VISIBLE);
             levelView.setText("Level "+ event.level + ",");
             failedTimeView.setText("cost " + time);
             shareButton.setVisibility(View.GONE);
@@ -214,10 +217,13 @@ public class GameOverPopup implements View.OnClickListener {
 
         public void bindRankItem(RankViewHolder holder, int i) {
             EndlessPlayerData rankInfo = players.get(i);
-            // Avatar is loaded only for a non-empty URL; otherwise a recycled holder keeps its
-            // previous image.
+            // Avatar is loaded only for a non-empty URL; otherwise the holder's image is
+            // cleared.
             if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rankInfo.headImg)) {
                 Picasso.with(context).load(rankInfo.headImg).into(holder.avatarView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.avatarView);
+                holder.avatarView.setImageDrawable(null);
             }
 
             holder.nicknameView.setText(rankInfo.nickname);

@@ -85,8 +85,8 @@ public class EndlessMyInfoWindow {
 
     private void bindListeners(){
 
-        // The upgrade panel is created on first tap and reused; once hide has run it no longer
-        // receives events.
+        // The upgrade panel is created on first tap and reused; once hide has run it receives no
+        // events until it is shown again.
         propIcon.setOnClickListener((view) -> {
                     if(upgradePanel == null){
                         upgradePanel = new EndlessUpgradePanel(context);
@@ -143,9 +143,9 @@ public class EndlessMyInfoWindow {
                         resurgenceLayout.setVisibility(View.GONE);
                     } else {
                         toolBarLayout.setVisibility(View.GONE);
-                        // When the player is dead, both layouts are hidden; the resurgence layout
-                        // is never shown from here.
-                        resurgenceLayout.setVisibility(View.GONE);
+                        // When the player is dead, the tool bar is hidden and the resurgence layout
+                        // is shown.
+                        resurgenceLayout.setVisibility(View.VISIBLE);
                     }
                 }, ThrowableLogAction.getInstance());
     }
