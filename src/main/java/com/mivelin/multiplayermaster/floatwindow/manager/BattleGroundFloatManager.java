@@ -505,7 +505,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
     /**
      * Tears down the overlays when the game or server is left. infoView is not removed here.
      */
-    final void isBlocked() {
+    final void removeOverlays() {
         if (radarView != null) {
             radarView.destroy();
         }

@@ -17,7 +17,7 @@ final class GameEnterRunnable implements Runnable {
     public void run() {
         // The frame is shown and resumed first; only then does the watch-fort game state move into
         // preparing.
-        this.handler.outer.isBlocked();
+        this.handler.outer.showAndResume();
         WatchFortGameStateMgr.getInstance().enterPreparing();
     }
 }

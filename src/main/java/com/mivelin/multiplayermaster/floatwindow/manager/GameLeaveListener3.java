@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.async.SubscriptionUtils;
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 
 /**
- * On leaving the game, all overlays are removed by calling isBlocked on the async runner.
+ * On leaving the game, all overlays are removed by calling removeOverlays on the async runner.
  */
 class GameLeaveListener3 extends Command {
     final BattleGroundFloatManager manager;
@@ -21,7 +21,7 @@ class GameLeaveListener3 extends Command {
         SubscriptionUtils.runAsync(new Runnable() {
             @Override
             public void run() {
-                manager.isBlocked();
+                manager.removeOverlays();
             }
         });
     }

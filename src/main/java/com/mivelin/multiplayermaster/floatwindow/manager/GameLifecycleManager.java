@@ -63,7 +63,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
      * Registers bridge commands: "onEvent" relays to the player watcher, "onLeaveGameCalled" asks
      * the player to confirm leaving, and "needProtect" answers a protection query.
      */
-    private void isBlocked() {
+    private void registerCommands() {
         BaseMultiplayer.getInstance().register(new Command("onEvent", 1) {
             @Override
             public void onExecute(String[] payload) {
@@ -144,7 +144,7 @@ public class GameLifecycleManager extends AbstractFloatWindow {
         // dialog; handlers are registered last.
         super.bindActivity(activity);
         AssassinActivityHolder.setActivity(activity);
-        isBlocked();
+        registerCommands();
         registerGameListeners();
         // Level data is cleared before the helper is initialised.
         EndlessLevelManager.getInstance().clear();

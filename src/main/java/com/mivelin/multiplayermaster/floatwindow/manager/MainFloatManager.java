@@ -153,7 +153,7 @@ public class MainFloatManager extends AbstractFloatWindow {
     /**
      * Runs after a game is entered; the frame is shown and then resumed.
      */
-    final void isBlocked() {
+    final void showAndResume() {
         floatWindow.show();
         floatWindow.resume();
     }

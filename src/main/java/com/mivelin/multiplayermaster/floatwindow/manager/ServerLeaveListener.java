@@ -21,7 +21,7 @@ class ServerLeaveListener extends Command {
         SubscriptionUtils.runAsync(new Runnable() {
             @Override
             public void run() {
-                manager.isBlocked();
+                manager.removeOverlays();
             }
         });
     }
