@@ -190,8 +190,8 @@ public class GameServerManager {
 
     public void queryRankInfo(long boxId, int announced) {
         // Friend results are observed on the scheduler from rx.android.schedulers.AndroidSchedulers. Success and error are
-        // handled by the FriendRespActionI and ActivityUtils actions.
-        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FriendRespActionI.create(announced), ActivityUtils.instance());
+        // handled by the FriendRespActionI and FriendRequestErrorAction actions.
+        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FriendRespActionI.create(announced), FriendRequestErrorAction.instance());
     }
 
     public void clearLoginCallback() {

@@ -2,14 +2,14 @@ package com.mivelin.multiplayermaster.core.analytics;
 
 import rx.functions.Action1;
 
-final class ActivityUtils implements Action1 {
-    private static final ActivityUtils INSTANCE;
+final class FriendRequestErrorAction implements Action1 {
+    private static final FriendRequestErrorAction INSTANCE;
 
     static {
-        INSTANCE = new ActivityUtils();
+        INSTANCE = new FriendRequestErrorAction();
     }
 
-    private ActivityUtils() {
+    private FriendRequestErrorAction() {
     }
 
     public static Action1 instance() {
