@@ -460,7 +460,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                 // rows keep the previous values, but gamingLayout is hidden for non-gaming rows.
                 if (friends.get(position).game == 1 && friends.get(position).getGames()!=null) {
                     holder.roomText.setText(friends.get(position).getGames().creatorId + "");
-                    holder.joinButton.setOnClickListener(ActivityUtils.create(this, position));
+                    holder.joinButton.setOnClickListener(FriendJoinClickListener.create(this, position));
                 }
                 Object oldTarget = holder.avatarView.getTag();
                 if (oldTarget instanceof Target) {

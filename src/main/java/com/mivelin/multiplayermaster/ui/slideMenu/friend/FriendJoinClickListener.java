@@ -9,17 +9,17 @@ import com.mivelin.multiplayermaster.utils.GameDialogs;
  * Join button of a friend's row while the friend plays: joins the friend's room. The position is
  * read when the button is clicked, so a recycled row needs a new listener.
  */
-final class ActivityUtils implements View.OnClickListener {
+final class FriendJoinClickListener implements View.OnClickListener {
     private final MyFriendListFragment.FriendAdapter adapter;
     private final int position;
 
-    private ActivityUtils(MyFriendListFragment.FriendAdapter adapter, int position) {
+    private FriendJoinClickListener(MyFriendListFragment.FriendAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     public static View.OnClickListener create(MyFriendListFragment.FriendAdapter adapter, int position) {
-        return new ActivityUtils(adapter, position);
+        return new FriendJoinClickListener(adapter, position);
     }
 
     @Override
