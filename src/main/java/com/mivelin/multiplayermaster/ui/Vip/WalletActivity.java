@@ -73,7 +73,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(WalletOpenClickListener.create(this));
+        backButton.setOnClickListener(WalletBackClickListener.create(this));
         rechargeButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -86,8 +86,8 @@ public class WalletActivity extends BaseActivity {
                 startActivityForResult(intent, 6501);
             }
         });
-        findViewById(R.id.mm_wallet_record_rl).setOnClickListener(WalletOtherClickListener.create(this));
-        findViewById(R.id.mm_wallet_order_rl).setOnClickListener(WalletThirdClickListener.create(this));
+        findViewById(R.id.mm_wallet_record_rl).setOnClickListener(WalletRecordClickListener.create(this));
+        findViewById(R.id.mm_wallet_order_rl).setOnClickListener(WalletHistoryClickListener.create(this));
         findViewById(R.id.mm_wallet_help_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

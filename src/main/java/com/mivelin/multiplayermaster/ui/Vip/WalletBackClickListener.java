@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener that passes the clicked view to WalletActivity.lambda$initView$4.
  */
-final class WalletOpenClickListener implements View.OnClickListener {
+final class WalletBackClickListener implements View.OnClickListener {
     private final WalletActivity activity;
 
-    private WalletOpenClickListener(WalletActivity walletActivity) {
+    private WalletBackClickListener(WalletActivity walletActivity) {
         this.activity = walletActivity;
     }
 
     public static View.OnClickListener create(WalletActivity walletActivity) {
-        return new WalletOpenClickListener(walletActivity);
+        return new WalletBackClickListener(walletActivity);
     }
 
     @Override

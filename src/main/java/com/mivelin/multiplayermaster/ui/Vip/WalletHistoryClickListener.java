@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener that passes the clicked view to WalletActivity.lambda$initView$2.
  */
-final class WalletThirdClickListener implements View.OnClickListener {
+final class WalletHistoryClickListener implements View.OnClickListener {
     private final WalletActivity activity;
 
-    private WalletThirdClickListener(WalletActivity walletActivity) {
+    private WalletHistoryClickListener(WalletActivity walletActivity) {
         this.activity = walletActivity;
     }
 
     public static View.OnClickListener create(WalletActivity walletActivity) {
-        return new WalletThirdClickListener(walletActivity);
+        return new WalletHistoryClickListener(walletActivity);
     }
 
     @Override

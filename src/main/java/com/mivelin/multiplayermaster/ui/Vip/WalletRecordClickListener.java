@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener that passes the clicked view to WalletActivity.lambda$initView$3.
  */
-final class WalletOtherClickListener implements View.OnClickListener {
+final class WalletRecordClickListener implements View.OnClickListener {
     private final WalletActivity activity;
 
-    private WalletOtherClickListener(WalletActivity walletActivity) {
+    private WalletRecordClickListener(WalletActivity walletActivity) {
         this.activity = walletActivity;
     }
 
     public static View.OnClickListener create(WalletActivity walletActivity) {
-        return new WalletOtherClickListener(walletActivity);
+        return new WalletRecordClickListener(walletActivity);
     }
 
     @Override
