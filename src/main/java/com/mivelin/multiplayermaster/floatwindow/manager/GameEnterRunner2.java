@@ -5,12 +5,12 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
  */
 final class GameEnterRunner2 implements Runnable {
     private final GameEnterListener2 target;
-    private GameEnterRunner2(GameEnterListener2 rootActivity) {
-        this.target = rootActivity;
+    private GameEnterRunner2(GameEnterListener2 listener) {
+        this.target = listener;
     }
 
-    public static Runnable create(GameEnterListener2 rootActivity) {
-        return new GameEnterRunner2(rootActivity);
+    public static Runnable create(GameEnterListener2 listener) {
+        return new GameEnterRunner2(listener);
     }
 
     @Override

@@ -5,12 +5,12 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
  */
 final class GameLeaveRunner2 implements Runnable {
     private final GameLeaveListener2 target;
-    private GameLeaveRunner2(GameLeaveListener2 eventName) {
-        this.target = eventName;
+    private GameLeaveRunner2(GameLeaveListener2 listener) {
+        this.target = listener;
     }
 
-    public static Runnable create(GameLeaveListener2 eventName) {
-        return new GameLeaveRunner2(eventName);
+    public static Runnable create(GameLeaveListener2 listener) {
+        return new GameLeaveRunner2(listener);
     }
 
     @Override
