@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Holds one BalanceCallback and hands it, with a BaseOBalanceResp, to
- * GameServerManager.access$5200.
+ * GameServerManager.onBalanceResult.
  */
 final class BalanceRespActionA implements Action1 {
     private final GameServerManager.BalanceCallback owner;

@@ -5,7 +5,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 import rx.functions.Action1;
 
 /**
- * Carries only an int index, not a callback object, into GameServerManager.access$4400.
+ * Carries only an int index, not a callback object, into GameServerManager.onFriendRequestResult.
  */
 final class FriendRespActionI implements Action1 {
     private final int index;

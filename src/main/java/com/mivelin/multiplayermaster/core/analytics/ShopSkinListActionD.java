@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Holds one ShopSkinCallback and hands it, with a ShopFourDSkinListRsp, to
- * GameServerManager.access$5900.
+ * GameServerManager.onShopSkinResult.
  */
 final class ShopSkinListActionD implements Action1 {
     private final GameServerManager.ShopSkinCallback owner;

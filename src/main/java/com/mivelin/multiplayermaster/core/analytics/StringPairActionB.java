@@ -6,7 +6,7 @@ import rx.functions.Action2;
 
 /**
  * Holds one PackageCallback and hands it, with two String values, to
- * GameServerManager.access$5600.
+ * GameServerManager.onPackageError.
  */
 final class StringPairActionB implements Action2 {
     private final PackageCallback owner;

@@ -4,7 +4,7 @@ import rx.functions.Action2;
 
 /**
  * Holds one ShopSkinCallback and hands it, with two String values, to
- * GameServerManager.access$6000.
+ * GameServerManager.onShopSkinError.
  */
 final class StringPairActionD implements Action2 {
     private final GameServerManager.ShopSkinCallback owner;

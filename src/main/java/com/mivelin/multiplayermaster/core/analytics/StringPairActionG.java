@@ -4,7 +4,7 @@ import rx.functions.Action2;
 
 /**
  * Holds one PlayersCallback and hands it, with two String values, to
- * GameServerManager.access$6300.
+ * GameServerManager.onPlayersError.
  */
 final class StringPairActionG implements Action2 {
     private final GameServerManager.PlayersCallback owner;

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.core.analytics;
 import rx.functions.Action1;
 
 /**
- * Holds one BalanceCallback and hands it, with a Throwable, to GameServerManager.access$5400.
+ * Holds one BalanceCallback and hands it, with a Throwable, to GameServerManager.onBalanceError.
  */
 final class ThrowableActionA implements Action1 {
     private final GameServerManager.BalanceCallback owner;

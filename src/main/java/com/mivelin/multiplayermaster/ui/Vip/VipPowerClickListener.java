@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to VipPowerActivity.lambda$initView$0.
+ * Click listener that passes the clicked view to VipPowerActivity.onBackClick.
  */
 final class VipPowerClickListener implements View.OnClickListener {
     private final VipPowerActivity activity;

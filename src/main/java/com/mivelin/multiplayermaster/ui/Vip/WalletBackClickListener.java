@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.lambda$initView$4.
+ * Click listener that passes the clicked view to WalletActivity.onBackClick.
  */
 final class WalletBackClickListener implements View.OnClickListener {
     private final WalletActivity activity;

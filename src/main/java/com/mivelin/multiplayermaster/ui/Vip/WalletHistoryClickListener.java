@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.lambda$initView$2.
+ * Click listener that passes the clicked view to WalletActivity.openConsumptionHistory.
  */
 final class WalletHistoryClickListener implements View.OnClickListener {
     private final WalletActivity activity;

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.lambda$initView$3.
+ * Click listener that passes the clicked view to WalletActivity.openWalletRecord.
  */
 final class WalletRecordClickListener implements View.OnClickListener {
     private final WalletActivity activity;

@@ -52,7 +52,7 @@ public class ArmorMsgHandler implements LifecycleListener {
     }
 
     /**
-     * Same routing as access$4400, applied to armor removal.
+     * Same routing as sendArmorsMsg, applied to armor removal.
      */
     static void removeArmorsMsg(ArmorsRemoveMsg removeMsg) {
         if (StringUtil.isEqual(removeMsg.clientId, GameState.sessionId)) {

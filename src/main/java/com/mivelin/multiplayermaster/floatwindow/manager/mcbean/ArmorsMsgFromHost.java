@@ -4,7 +4,7 @@ import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
 
 /**
- * Wraps an ArmorsMsg that access$4400 passes on when it is not for this session.
+ * Wraps an ArmorsMsg that ArmorMsgHandler.sendArmorsMsg passes on when it is not for this session.
  */
 @Keep
 @KeepClassMembers

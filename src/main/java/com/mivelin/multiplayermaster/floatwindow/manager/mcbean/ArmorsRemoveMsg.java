@@ -4,8 +4,8 @@ import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
 
 /**
- * Armor removal addressed only by clientId. access$5400 calls removeArmors() when it matches this
- * session.
+ * Armor removal addressed only by clientId. ArmorMsgHandler.removeArmorsMsg calls removeArmors()
+ * when it matches this session.
  */
 @Keep
 @KeepClassMembers

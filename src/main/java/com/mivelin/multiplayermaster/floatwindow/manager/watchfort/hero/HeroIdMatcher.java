@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Function bound to one client id; delegates to HeroSelectTeamInfo._lambda$getHeroName$10.
+ * Function bound to one client id; delegates to HeroSelectTeamInfo.isWitherHeroClient.
  */
 final class HeroIdMatcher implements rx.functions.Func1 {
     private final String clientId;

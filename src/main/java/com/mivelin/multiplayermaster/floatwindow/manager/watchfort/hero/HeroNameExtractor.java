@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getHeroName$11.
+ * Shared stateless function that delegates to HeroSelectTeamInfo.witherHeroName.
  */
 final class HeroNameExtractor implements rx.functions.Func1 {
     private static final HeroNameExtractor INSTANCE = new HeroNameExtractor();

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getHeroName$9.
+ * Shared stateless function that delegates to HeroSelectTeamInfo.stoneHeroName.
  */
 final class HeroNameMapper implements rx.functions.Func1 {
     private static final HeroNameMapper INSTANCE = new HeroNameMapper();

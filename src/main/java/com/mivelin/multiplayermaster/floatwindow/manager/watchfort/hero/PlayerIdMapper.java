@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTeamPlayer;
 
 /**
- * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$2.
+ * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo.isWitherPlayerPresent.
  */
 final class PlayerIdMapper implements rx.functions.Func1 {
     private static final PlayerIdMapper INSTANCE = new PlayerIdMapper();

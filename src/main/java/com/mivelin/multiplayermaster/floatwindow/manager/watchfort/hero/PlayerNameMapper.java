@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTeamPlayer;
 
 /**
- * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$3.
+ * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo.witherToHeroInfo.
  */
 final class PlayerNameMapper implements rx.functions.Func1 {
     private static final PlayerNameMapper INSTANCE = new PlayerNameMapper();

@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTeamPlayer;
 
 /**
- * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo._lambda$new$1.
+ * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo.stoneToHeroInfo.
  */
 final class PlayerSlotMapper implements rx.functions.Func1 {
     private static final PlayerSlotMapper INSTANCE = new PlayerSlotMapper();

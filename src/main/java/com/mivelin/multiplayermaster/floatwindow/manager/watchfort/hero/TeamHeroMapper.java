@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getTeam$5.
+ * Shared stateless function that delegates to HeroSelectTeamInfo.stoneTeamIndex.
  */
 final class TeamHeroMapper implements rx.functions.Func1 {
     private static final TeamHeroMapper INSTANCE = new TeamHeroMapper();

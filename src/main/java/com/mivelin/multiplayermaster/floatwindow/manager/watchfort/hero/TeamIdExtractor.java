@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Shared stateless function that delegates to HeroSelectTeamInfo._lambda$getTeam$7.
+ * Shared stateless function that delegates to HeroSelectTeamInfo.witherTeamIndex.
  */
 final class TeamIdExtractor implements rx.functions.Func1 {
     private static final TeamIdExtractor INSTANCE = new TeamIdExtractor();

@@ -1,7 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Function bound to one client id; delegates to HeroSelectTeamInfo._lambda$getTeam$6.
+ * Function bound to one client id; delegates to HeroSelectTeamInfo.isWitherClient.
  */
 final class TeamIdFilter implements rx.functions.Func1 {
     private final String clientId;
