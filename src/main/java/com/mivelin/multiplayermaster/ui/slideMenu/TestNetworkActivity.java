@@ -54,7 +54,7 @@ public class TestNetworkActivity extends BaseActivity implements View.OnClickLis
         SubscriptionUtils.unsubscribeQuietly(this.pingSubscription);
 
         this.pingSubscription = NetworkSpeedMeasurer.measure(10, 10L,
-                new TestNetworkActivity$1(this));
+                new SpeedMeasureCallback(this));
     }
 
     final void openResult() {

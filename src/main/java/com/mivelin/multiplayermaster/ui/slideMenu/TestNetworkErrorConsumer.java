@@ -5,18 +5,18 @@ package com.mivelin.multiplayermaster.ui.slideMenu;
  * Throwable.
  */
 final class TestNetworkErrorConsumer implements rx.functions.Action1 {
-  private final TestNetworkActivity$1 owner;
+  private final SpeedMeasureCallback owner;
 
-  private TestNetworkErrorConsumer(TestNetworkActivity$1 owner) {
+  private TestNetworkErrorConsumer(SpeedMeasureCallback owner) {
     this.owner = owner;
   }
 
-  public static rx.functions.Action1 of(TestNetworkActivity$1 owner) {
+  public static rx.functions.Action1 of(SpeedMeasureCallback owner) {
     return new TestNetworkErrorConsumer(owner);
   }
 
   @Override
   public void call(Object error) {
-    TestNetworkActivity$1.onIpInfoFailed(owner, (Throwable) error);
+    SpeedMeasureCallback.onIpInfoFailed(owner, (Throwable) error);
   }
 }

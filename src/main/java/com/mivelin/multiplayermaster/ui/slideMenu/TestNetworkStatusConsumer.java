@@ -17,6 +17,6 @@ final class TestNetworkStatusConsumer implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    TestNetworkActivity$1.onSpeedUpdate((Integer) value);
+    SpeedMeasureCallback.onSpeedUpdate((Integer) value);
   }
 }

@@ -5,16 +5,16 @@ import rx.Subscriber;
 /**
  * Stores the subscriber on the activity so speed updates can be pushed into it.
  */
-class TestNetworkActivity$1$1 implements rx.Observable.OnSubscribe {
-    final TestNetworkActivity$1 this$1;
+class SpeedSubscriberBinder implements rx.Observable.OnSubscribe {
+    final SpeedMeasureCallback callback;
 
-    TestNetworkActivity$1$1(TestNetworkActivity$1 param) {
+    SpeedSubscriberBinder(SpeedMeasureCallback callback) {
         super();
-        this$1 = param;
+        this.callback = callback;
     }
 
     public void bindSubscriber(Subscriber<? super Integer> owner) {
-        this$1.activity.subscriber = owner;
+        callback.activity.subscriber = owner;
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.util.concurrent.TimeUnit;
  * Receives the measurer's callbacks. It streams speed updates and, once the result is in, looks up
  * the IP and then opens the result screen.
  */
-class TestNetworkActivity$1 implements NetworkSpeedMeasurer.MeasureCallback {
+class SpeedMeasureCallback implements NetworkSpeedMeasurer.MeasureCallback {
     final TestNetworkActivity activity;
 
-    TestNetworkActivity$1(TestNetworkActivity activity) {
+    SpeedMeasureCallback(TestNetworkActivity activity) {
         super();
         this.activity = activity;
     }
 
-    static void onIpInfoLoaded(TestNetworkActivity$1 listener, IpInfo info) {
+    static void onIpInfoLoaded(SpeedMeasureCallback listener, IpInfo info) {
         listener.activity.ip = info.ip;
         listener.activity.region = info.region;
         listener.activity.provider = info.provider;
@@ -30,7 +30,7 @@ class TestNetworkActivity$1 implements NetworkSpeedMeasurer.MeasureCallback {
     /**
      * A failure still opens the result, with the ip, region and provider left as empty strings.
      */
-    static void onIpInfoFailed(TestNetworkActivity$1 listener, Throwable e) {
+    static void onIpInfoFailed(SpeedMeasureCallback listener, Throwable e) {
         System.out.println("err");
         listener.activity.openResult();
     }
@@ -46,7 +46,7 @@ class TestNetworkActivity$1 implements NetworkSpeedMeasurer.MeasureCallback {
         if (this.activity.subscriber == null) {
             Subscription subscription =
                     rx.Observable.create(
-                            new TestNetworkActivity$1$1(this))
+                            new SpeedSubscriberBinder(this))
                             .sample(500L, TimeUnit.MILLISECONDS)
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(TestNetworkStatusConsumer
