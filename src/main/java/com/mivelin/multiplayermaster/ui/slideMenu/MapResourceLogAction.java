@@ -4,7 +4,7 @@ import com.debug.log.Logger2;
 import com.mivelin.multiplayermaster.core.retrofit.model.TgMapResource;
 import rx.functions.Action1;
 
-class AboutActivity$1 implements Action1 {
+class MapResourceLogAction implements Action1 {
     /**
      * Assumes a non-null result with at least one online resource; an empty list throws
      * IndexOutOfBoundsException on get(0).
