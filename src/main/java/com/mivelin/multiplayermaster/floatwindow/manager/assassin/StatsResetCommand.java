@@ -6,12 +6,12 @@ import com.mivelin.multiplayermaster.mainexport.command.Command;
 /**
  * The command runs StatsResetRunnable asynchronously and ignores its parameters.
  */
-class PlayerStatusMgr$1 extends Command {
+class StatsResetCommand extends Command {
     final PlayerStatusMgr outer;
 
-    PlayerStatusMgr$1(final PlayerStatusMgr this$0, String name) {
+    StatsResetCommand(final PlayerStatusMgr manager, String name) {
         super(name);
-        this.outer = this$0;
+        this.outer = manager;
     }
 
     @Override
