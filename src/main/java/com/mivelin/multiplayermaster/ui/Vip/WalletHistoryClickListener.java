@@ -3,17 +3,17 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.lambda$initView$2.
+ * Click listener that passes the clicked view to WalletActivity.openConsumptionHistory.
  */
-final class WalletThirdClickListener implements View.OnClickListener {
+final class WalletHistoryClickListener implements View.OnClickListener {
     private final WalletActivity activity;
 
-    private WalletThirdClickListener(WalletActivity walletActivity) {
+    private WalletHistoryClickListener(WalletActivity walletActivity) {
         this.activity = walletActivity;
     }
 
     public static View.OnClickListener create(WalletActivity walletActivity) {
-        return new WalletThirdClickListener(walletActivity);
+        return new WalletHistoryClickListener(walletActivity);
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.lambda$initView$3.
+ * Click listener that passes the clicked view to WalletActivity.openWalletRecord.
  */
-final class WalletOtherClickListener implements View.OnClickListener {
+final class WalletRecordClickListener implements View.OnClickListener {
     private final WalletActivity activity;
 
-    private WalletOtherClickListener(WalletActivity walletActivity) {
+    private WalletRecordClickListener(WalletActivity walletActivity) {
         this.activity = walletActivity;
     }
 
     public static View.OnClickListener create(WalletActivity walletActivity) {
-        return new WalletOtherClickListener(walletActivity);
+        return new WalletRecordClickListener(walletActivity);
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.mivelin.multiplayermaster.ui.Vip;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view to WalletActivity.lambda$initView$4.
+ * Click listener that passes the clicked view to WalletActivity.onBackClick.
  */
-final class WalletOpenClickListener implements View.OnClickListener {
+final class WalletBackClickListener implements View.OnClickListener {
     private final WalletActivity activity;
 
-    private WalletOpenClickListener(WalletActivity walletActivity) {
+    private WalletBackClickListener(WalletActivity walletActivity) {
         this.activity = walletActivity;
     }
 
     public static View.OnClickListener create(WalletActivity walletActivity) {
-        return new WalletOpenClickListener(walletActivity);
+        return new WalletBackClickListener(walletActivity);
     }
 
     @Override
