@@ -97,26 +97,26 @@ public class StartActivity extends BaseActivity {
     };
 
     // bodies of the Rx callbacks used by showAd() and loadAdInfo()
-    static Integer access$4400(Long l) {
+    static Integer toInt(Long l) {
         return (int) l.longValue();
     }
 
-    static void access$5200(StartActivity activity) {
+    static void sendCountdownFinished(StartActivity activity) {
         activity.handler.sendEmptyMessage(1);
     }
 
-    static void access$5400(StartActivity activity, int sec) {
+    static void onCountdownTick(StartActivity activity, int sec) {
         activity.showCountdown(sec);
     }
 
-    static void access$5500(StartActivity activity, AdInfoRsq rsq) {
+    static void onAdInfoLoaded(StartActivity activity, AdInfoRsq rsq) {
         activity.showAd(rsq);
     }
 
     /**
      * Maps tick 0..3 onto seconds left 3..0, so the label counts down 3, 2, 1, 0.
      */
-    static Long access$5700(Long l) {
+    static Long secondsLeft(Long l) {
         return 3L - l;
     }
 

@@ -14,7 +14,7 @@ final class StartActivityAdInfoAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    StartActivity.access$5500(activity, (AdInfoRsq) p1);
+    StartActivity.onAdInfoLoaded(activity, (AdInfoRsq) p1);
   }
 
   public static rx.functions.Action1 create(StartActivity activity) {

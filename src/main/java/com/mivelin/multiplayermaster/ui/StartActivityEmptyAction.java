@@ -13,7 +13,7 @@ final class StartActivityEmptyAction implements rx.functions.Action0 {
   @Override
   public void call() {
     // Runs once each time the callback is invoked, with no value passed.
-    StartActivity.access$5200(activity);
+    StartActivity.sendCountdownFinished(activity);
   }
 
   public static rx.functions.Action0 create(StartActivity activity) {

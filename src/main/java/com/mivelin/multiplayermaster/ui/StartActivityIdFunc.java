@@ -12,7 +12,7 @@ final class StartActivityIdFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object p1) {
-    return StartActivity.access$4400((Long) p1);
+    return StartActivity.toInt((Long) p1);
   }
 
   public static rx.functions.Func1 getInstance() {

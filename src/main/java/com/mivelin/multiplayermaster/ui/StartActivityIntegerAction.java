@@ -12,7 +12,7 @@ final class StartActivityIntegerAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    StartActivity.access$5400(activity, (Integer) p1);
+    StartActivity.onCountdownTick(activity, (Integer) p1);
   }
 
   public static rx.functions.Action1 create(StartActivity activity) {

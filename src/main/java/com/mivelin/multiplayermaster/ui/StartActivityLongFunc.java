@@ -12,7 +12,7 @@ final class StartActivityLongFunc implements rx.functions.Func1 {
   @Override
   public Object call(Object p1) {
     // A null or non-Long input fails here, before the handler runs.
-    return StartActivity.access$5700((Long) p1);
+    return StartActivity.secondsLeft((Long) p1);
   }
 
   public static rx.functions.Func1 getInstance() {
