@@ -90,14 +90,14 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		}
 	}
 
-	static void access$5200(TinyGameActivity activity) {
+	static void showLoading(TinyGameActivity activity) {
 		try {
 			LoadingDialog.show(activity, "", null);
 		} catch (Exception ignored) {
 		}
 	}
 
-	static void access$5400(TinyGameActivity activity, int i) {
+	static void openRuleScreen(TinyGameActivity activity, int i) {
 		EventReporter2.reportHeroPayInstroClick("hero_pay_instro_click");
 		Intent intent = new Intent(activity, WarOfVocationRuleActivity.class);
 		Bundle bundle = new Bundle();
@@ -111,7 +111,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 * back to zero and all pay state is reset, which ends polling even if the order never
 	 * resolved.
 	 */
-	static void access$5600(TinyGameActivity activity, String s, PayUtils.OrderQueryCallback callback, Long tick) {
+	static void onOrderPollTick(TinyGameActivity activity, String s, PayUtils.OrderQueryCallback callback, Long tick) {
 		activity.payCounter++;
 		PayUtils.queryOrderResult(activity.mcBoxKey, s, callback);
 		if (activity.payCounter == 9) {
@@ -225,7 +225,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			}
 		};
 		// The timer ticks every 3 seconds and is capped at 10 emissions, so polling lasts about 30
-		// seconds. The tick counter in access$5600 resets the pay state earlier, at the ninth
+		// seconds. The tick counter in onOrderPollTick resets the pay state earlier, at the ninth
 		// query.
 		this.subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(TinyGameLongConsumer.create(this, paramString, callback));
 	}
@@ -246,7 +246,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		}
 	}
 
-	static void access$7000() {
+	static void dismissLoading() {
 		try {
 			LoadingDialog.dismiss();
 		} catch (Exception ignored) {

@@ -25,6 +25,6 @@ final class TinyGameLongConsumer implements rx.functions.Action1 {
     public void call(Object t1) {
         // The argument must be a Long, or the cast throws ClassCastException. A null is forwarded
         // unchanged.
-        TinyGameActivity.access$5600(activity, name, target, (Long) t1);
+        TinyGameActivity.onOrderPollTick(activity, name, target, (Long) t1);
     }
 }

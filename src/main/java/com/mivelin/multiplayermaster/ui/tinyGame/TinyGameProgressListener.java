@@ -17,6 +17,6 @@ final class TinyGameProgressListener implements GameListAdapter.PayListener {
     @Override
     public void onPay(int adapterPosition) {
         // The position is passed on exactly as the adapter reported it, with no range check.
-        TinyGameActivity.access$5400(activity, adapterPosition);
+        TinyGameActivity.openRuleScreen(activity, adapterPosition);
     }
 }

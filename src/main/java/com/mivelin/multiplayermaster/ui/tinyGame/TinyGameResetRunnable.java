@@ -16,6 +16,6 @@ final class TinyGameResetRunnable implements Runnable {
     @Override
     public void run() {
         // Calls a static method, so no activity instance is held.
-        TinyGameActivity.access$7000();
+        TinyGameActivity.dismissLoading();
     }
 }

@@ -16,6 +16,6 @@ final class TinyGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        TinyGameActivity.access$5200(activity);
+        TinyGameActivity.showLoading(activity);
     }
 }
