@@ -48,7 +48,7 @@ public class PlayerInfoList {
     /**
      * One digit of the state text: 1 for a checked entry, 0 otherwise.
      */
-    static Integer access$4400(LabeledToggle toggle) {
+    static Integer checkedDigit(LabeledToggle toggle) {
         return toggle.checked ? 1 : 0;
     }
 }

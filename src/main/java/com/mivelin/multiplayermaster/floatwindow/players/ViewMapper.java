@@ -22,6 +22,6 @@ final class ViewMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return PlayerInfoList.access$4400((LabeledToggle) obj);
+        return PlayerInfoList.checkedDigit((LabeledToggle) obj);
     }
 }

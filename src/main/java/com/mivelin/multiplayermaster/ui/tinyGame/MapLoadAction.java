@@ -21,6 +21,6 @@ final class MapLoadAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        TinyGameMapDownloadActivity.access$4400(activity, (TgMapResource) value);
+        TinyGameMapDownloadActivity.onMapResourceLoaded(activity, (TgMapResource) value);
     }
 }

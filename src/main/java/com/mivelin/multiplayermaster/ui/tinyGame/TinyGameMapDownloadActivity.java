@@ -35,7 +35,7 @@ public class TinyGameMapDownloadActivity extends BaseActivity implements XListVi
      * A null resource hides both the list and the spinner, leaving an empty screen. A non-200 code
      * keeps the old list but still ends the refresh.
      */
-    static void access$4400(TinyGameMapDownloadActivity activity, TgMapResource resource) {
+    static void onMapResourceLoaded(TinyGameMapDownloadActivity activity, TgMapResource resource) {
         if (resource == null) {
             activity.progressBar.setVisibility(View.GONE);
             activity.listView.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ final class RadarRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        RadarView.access$4400(this.owner);
+        RadarView.redrawLoop(this.owner);
     }
 }

@@ -72,7 +72,7 @@ public class RadarView extends FrameLayout {
     }
 
     // Asks the handler to redraw the markers every 500 ms while the radar is running
-    static void access$4400(RadarView radarView) {
+    static void redrawLoop(RadarView radarView) {
         // The flag is read once per 500 ms pass, so a loop can post one more redraw after stop.
         while (radarView.running) {
             try {
