@@ -39,7 +39,7 @@ public class GameOverlayManager
           PlayerListWatcher.getInstance().dispatch(payload);
           return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // Any dispatch failure forwards the raw payload instead.
           ServiceHelper.sendRaw(payload);
@@ -83,9 +83,9 @@ public class GameOverlayManager
   }
   
   @Override
-  public void bindActivity(Activity paramActivity)
+  public void bindActivity(Activity boundActivity)
   {
-    super.bindActivity(paramActivity);
+    super.bindActivity(boundActivity);
 
       // Built before any listener is registered, so enter and leave callbacks always find it set.
       heroView = new RecklessHeroFloatWindow(activity)
@@ -109,7 +109,7 @@ public class GameOverlayManager
   }
   
   @Override
-  public void setExpanded(boolean paramBoolean) {}
+  public void setExpanded(boolean expanded) {}
   
   @Override
   public void show()

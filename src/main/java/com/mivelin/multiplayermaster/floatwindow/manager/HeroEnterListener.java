@@ -8,7 +8,7 @@ import com.mivelin.multiplayermaster.floatwindow.players.PlayerListManager;
 import com.mivelin.multiplayermaster.mainexport.command.Command;
 
 /**
- * Handles "onGameEnter" for the overlay; paramArrayOfString[0] is the session id, so an empty
+ * Handles "onGameEnter" for the overlay; args[0] is the session id, so an empty
  * payload throws.
  */
 class HeroEnterListener
@@ -16,22 +16,22 @@ class HeroEnterListener
 {
   final GameOverlayManager outer;
   
-  HeroEnterListener(GameOverlayManager paramGameOverlayManager, String paramString, int paramInt)
+  HeroEnterListener(GameOverlayManager outer, String name, int minArgs)
   {
-    super(paramString, paramInt);
-    this.outer = paramGameOverlayManager;
+    super(name, minArgs);
+    this.outer = outer;
   }
   
   @Override
-  public void onExecute(String[] paramArrayOfString)
+  public void onExecute(String[] args)
   {
-    GameState.sessionId = paramArrayOfString[0];
+    GameState.sessionId = args[0];
     PlayerListManager.getInstance().getPlayers();
     // && binds tighter than ||: the enter is accepted if idle and not yet started, or every time
     // while running.
     if (((GameState.isIdle()) && (!outer.gameStarted)) || (GameState.isRunning()))
     {
-      ServiceHelper.sendEvent(name, paramArrayOfString);
+      ServiceHelper.sendEvent(name, args);
       EventBusUtils.postEvent(new ValueBoxes.Blank());
       outer.gameStarted = true;
       PlayerListManager.getInstance().markSelfReport();

@@ -11,14 +11,14 @@ class HeroExitListener
 {
   final GameOverlayManager outer;
   
-  HeroExitListener(GameOverlayManager paramGameOverlayManager, String paramString)
+  HeroExitListener(GameOverlayManager outer, String name)
   {
-    super(paramString);
-    this.outer = paramGameOverlayManager;
+    super(name);
+    this.outer = outer;
   }
   
   @Override
-  public void onExecute(String[] paramArrayOfString)
+  public void onExecute(String[] args)
   {
     // The dialog needs outer.activity, so bindActivity must already have run.
     SubscriptionUtils.runAsync(OverlayExitRunner.create(this));

@@ -14,16 +14,16 @@ class HeroLeaveListener
 {
   final GameOverlayManager outer;
   
-  HeroLeaveListener(GameOverlayManager paramGameOverlayManager, String paramString)
+  HeroLeaveListener(GameOverlayManager outer, String name)
   {
-    super(paramString);
-    this.outer = paramGameOverlayManager;
+    super(name);
+    this.outer = outer;
   }
   
   @Override
-  public void onExecute(String[] paramArrayOfString)
+  public void onExecute(String[] args)
   {
-    ServiceHelper.sendEvent(name, paramArrayOfString);
+    ServiceHelper.sendEvent(name, args);
     EventBusUtils.postEvent(new ValueBoxes.Stub());
     PlayerListManager.getInstance().clearReportTimes();
     // The runner then hides the hero view.

@@ -8,14 +8,14 @@ final class OverlayEnterRunner
 {
   private final HeroEnterListener target;
   
-  private OverlayEnterRunner(HeroEnterListener paramHeroEnterListener)
+  private OverlayEnterRunner(HeroEnterListener listener)
   {
-    this.target = paramHeroEnterListener;
+    this.target = listener;
   }
   
-  public static Runnable create(HeroEnterListener paramHeroEnterListener)
+  public static Runnable create(HeroEnterListener listener)
   {
-    return new OverlayEnterRunner(paramHeroEnterListener);
+    return new OverlayEnterRunner(listener);
   }
   
   @Override

@@ -11,14 +11,14 @@ final class OverlayExitRunner
 {
   private final HeroExitListener target;
   
-  private OverlayExitRunner(HeroExitListener paramHeroExitListener)
+  private OverlayExitRunner(HeroExitListener listener)
   {
-    this.target = paramHeroExitListener;
+    this.target = listener;
   }
   
-  public static Runnable create(HeroExitListener paramHeroExitListener)
+  public static Runnable create(HeroExitListener listener)
   {
-    return new OverlayExitRunner(paramHeroExitListener);
+    return new OverlayExitRunner(listener);
   }
   
   @Override

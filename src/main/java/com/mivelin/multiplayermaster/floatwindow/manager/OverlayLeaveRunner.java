@@ -8,14 +8,14 @@ final class OverlayLeaveRunner
 {
   private final HeroLeaveListener target;
   
-  private OverlayLeaveRunner(HeroLeaveListener paramHeroLeaveListener)
+  private OverlayLeaveRunner(HeroLeaveListener listener)
   {
-    this.target = paramHeroLeaveListener;
+    this.target = listener;
   }
   
-  public static Runnable create(HeroLeaveListener paramHeroLeaveListener)
+  public static Runnable create(HeroLeaveListener listener)
   {
-    return new OverlayLeaveRunner(paramHeroLeaveListener);
+    return new OverlayLeaveRunner(listener);
   }
   
   @Override
