@@ -203,39 +203,39 @@ public class GameDialogs {
      * Does nothing for a null context or empty message, and never stacks a second dialog while one
      * is still showing.
      */
-    public static void showAppUpdateDialog(Context paramContext, String paramString) {
-        if (paramContext == null) {
+    public static void showAppUpdateDialog(Context context, String message) {
+        if (context == null) {
             return;
         }
 
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) paramString)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) message)) {
             return;
         }
 
         if (updateDialog == null || !updateDialog.isShowing()) {
-            View localView = LayoutInflater.from(paramContext).inflate(R.layout.dialog_app_update, null);
-            updateDialog = new AlertDialog.Builder(paramContext, R.style.MyDefaultDialog).create();
-            Display localDisplay = ((WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            WindowManager.LayoutParams localLayoutParams = updateDialog.getWindow().getAttributes();
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_app_update, null);
+            updateDialog = new AlertDialog.Builder(context, R.style.MyDefaultDialog).create();
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            WindowManager.LayoutParams layoutParams = updateDialog.getWindow().getAttributes();
 
             // Makes the dialog as wide as the display, with height fitting its content.
-            localLayoutParams.width = localDisplay.getWidth();
-            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            updateDialog.getWindow().setAttributes(localLayoutParams);
+            layoutParams.width = display.getWidth();
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            updateDialog.getWindow().setAttributes(layoutParams);
             updateDialog.show();
             updateDialog.setCanceledOnTouchOutside(false);
-            Window localWindow = updateDialog.getWindow();
-            localWindow.setContentView(localView);
-            TextView localTextView1 = (TextView) localView.findViewById(R.id.title_view);
-            localTextView1.setText(paramContext.getResources().getString(R.string.mm_create_game_dialog_title));
-            Button localButton1 = (Button) localView.findViewById(R.id.ok_button2);
-            Button localButton2 = (Button) localView.findViewById(R.id.cancel_button);
-            TextView localTextView2 = (TextView) localView.findViewById(R.id.msg_textview);
-            localButton1.setText(paramContext.getResources().getString(R.string.mm_update_Upgrade));
-            localTextView2.setText(paramString);
+            Window window = updateDialog.getWindow();
+            window.setContentView(view);
+            TextView titleView = (TextView) view.findViewById(R.id.title_view);
+            titleView.setText(context.getResources().getString(R.string.mm_create_game_dialog_title));
+            Button upgradeButton = (Button) view.findViewById(R.id.ok_button2);
+            Button cancelButton = (Button) view.findViewById(R.id.cancel_button);
+            TextView messageView = (TextView) view.findViewById(R.id.msg_textview);
+            upgradeButton.setText(context.getResources().getString(R.string.mm_update_Upgrade));
+            messageView.setText(message);
             // The upgrade button opens the app store; cancel only dismisses.
-            localButton1.setOnClickListener(ExitClickListener.create(paramContext));
-            localButton2.setOnClickListener(DismissClickListener.getInstance());
+            upgradeButton.setOnClickListener(ExitClickListener.create(context));
+            cancelButton.setOnClickListener(DismissClickListener.getInstance());
         }
 
 
