@@ -162,18 +162,18 @@ abstract class AbstractFloatWindow implements WindowListener {
         return GameState.isPaused();
     }
 
-    final void showTipDialog(ImageItem localFile) {
+    final void showTipDialog(ImageItem item) {
         if (!isBlocked()) {
             // Each call builds a new dialog and replaces the earlier reference.
             this.tipDialog = new ScreenshotResultDialog(this.activity);
             this.tipDialog.setCanceledOnTouchOutside(false);
             this.tipDialog.setCancelable(false);
             this.tipDialog.show();
-            this.tipDialog.setScreenshot(localFile);
+            this.tipDialog.setScreenshot(item);
         }
     }
 
-    private void shareImage(ImageItem localFile) {
+    private void shareImage(ImageItem item) {
         // Any open result dialog is dismissed and dropped before the image is shared.
         if (this.tipDialog != null && this.tipDialog.isShowing()) {
             this.tipDialog.dismiss();
@@ -181,7 +181,7 @@ abstract class AbstractFloatWindow implements WindowListener {
         }
         ScreenCapture.setTargetView(null);
         // Adds the saved PNG to the media index, with no completion callback.
-        MediaScannerConnection.scanFile(this.activity, new String[]{localFile.getFile().getAbsolutePath()}, new String[]{"image/png"}, null);
+        MediaScannerConnection.scanFile(this.activity, new String[]{item.getFile().getAbsolutePath()}, new String[]{"image/png"}, null);
     }
 
     private void registerRemoteCallback() {

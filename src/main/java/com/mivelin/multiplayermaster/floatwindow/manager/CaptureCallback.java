@@ -23,14 +23,14 @@ final class CaptureCallback implements SaveCallback {
     }
 
     @Override
-    public void onSaved(File file, Bitmap bitmap, String str, int i) {
-        ImageItem localImageItem = new ImageItem();
-        localImageItem.setFile(file);
-        localImageItem.setThumbnail(bitmap);
-        localImageItem.setName(str);
-        localImageItem.setPosition(i);
-        // The position i is also passed as the result code, so a position of -500 drops the
+    public void onSaved(File file, Bitmap bitmap, String name, int position) {
+        ImageItem item = new ImageItem();
+        item.setFile(file);
+        item.setThumbnail(bitmap);
+        item.setName(name);
+        item.setPosition(position);
+        // The position is also passed as the result code, so a position of -500 drops the
         // result.
-        SubscriptionUtils.runAsync(CaptureRunnable.create(this.window, i, bitmap, localImageItem));
+        SubscriptionUtils.runAsync(CaptureRunnable.create(this.window, position, bitmap, item));
     }
 }

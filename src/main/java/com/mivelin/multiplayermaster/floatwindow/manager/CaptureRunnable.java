@@ -14,15 +14,15 @@ final class CaptureRunnable implements Runnable {
     private final ImageItem item;
     private final int resultCode;
 
-    private CaptureRunnable(AbstractFloatWindow abstractFloatWindow, int i, Bitmap bitmap, ImageItem localFile) {
+    private CaptureRunnable(AbstractFloatWindow abstractFloatWindow, int resultCode, Bitmap bitmap, ImageItem item) {
         this.window = abstractFloatWindow;
-        this.resultCode = i;
+        this.resultCode = resultCode;
         this.bitmap = bitmap;
-        this.item = localFile;
+        this.item = item;
     }
 
-    public static Runnable create(AbstractFloatWindow abstractFloatWindow, int i, Bitmap bitmap, ImageItem localFile) {
-        return new CaptureRunnable(abstractFloatWindow, i, bitmap, localFile);
+    public static Runnable create(AbstractFloatWindow abstractFloatWindow, int resultCode, Bitmap bitmap, ImageItem item) {
+        return new CaptureRunnable(abstractFloatWindow, resultCode, bitmap, item);
     }
 
     @Override
