@@ -61,19 +61,19 @@ public class SeatAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final TeamPlayerEntry seat = getSeat(position);
         ViewHolder holder;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
-            paramView = LayoutInflater.from(context).inflate(R.layout.item_seat, null);
-            holder.nameText = (TextView) paramView.findViewById(R.id.player_name);
-            holder.mainLayer = (RelativeLayout) paramView.findViewById(R.id.main_layer);
-            holder.avatarImage = (ImageView) paramView.findViewById(R.id.avatar_img);
-            holder.avatarBg = (FrameLayout) paramView.findViewById(R.id.avatar_item_bg);
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_seat, null);
+            holder.nameText = (TextView) convertView.findViewById(R.id.player_name);
+            holder.mainLayer = (RelativeLayout) convertView.findViewById(R.id.main_layer);
+            holder.avatarImage = (ImageView) convertView.findViewById(R.id.avatar_img);
+            holder.avatarBg = (FrameLayout) convertView.findViewById(R.id.avatar_item_bg);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) paramView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The team border is set first so the self border below can override it on the current
@@ -110,7 +110,7 @@ public class SeatAdapter extends BaseAdapter {
             Picasso.with(this.context).load(R.drawable.empty_seat).into(holder.avatarImage);
         }
         holder.mainLayer.setOnClickListener(SeatClickListener.create(this, position, seat, holder));
-        return paramView;
+        return convertView;
     }
 
     final void showSeatPopup(View anchor, TeamPlayerEntry seat, List<TeamPlayerEntry> seats) {
