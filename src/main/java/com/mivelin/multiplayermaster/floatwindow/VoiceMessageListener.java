@@ -19,10 +19,10 @@ final class VoiceMessageListener implements FloatEventBus.EventListener {
     }
 
     @Override
-    public void onEvent(Object[] paramValues) {
-        String bucketName = (String) paramValues[0];
-        String name = (String) paramValues[1];
-        String nickName = (String) paramValues[2];
+    public void onEvent(Object[] args) {
+        String bucketName = (String) args[0];
+        String name = (String) args[1];
+        String nickName = (String) args[2];
         if (chatView.audioConfig.isEnabled() && !chatView.muted) {
             chatView.logVoiceEvent("voice_StartDownload");
             chatView.startDownload(bucketName, name, nickName);

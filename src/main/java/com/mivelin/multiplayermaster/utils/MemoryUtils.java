@@ -7,12 +7,12 @@ import android.text.format.Formatter;
 public class MemoryUtils {
 
     // Rounds a memory size to 256 MB, 512 MB, 1 GB or the nearest whole number of gigabytes.
-    public static long roundMemoryLimit(long paramLong) {
+    public static long roundMemoryLimit(long bytes) {
         long GB = 1073741824L;
-        if (paramLong > GB)
-            return GB * ((paramLong + 536870912L) / 1073741824L);
-        if (paramLong <= 536870912L) {
-            if (paramLong > 268435456L) {
+        if (bytes > GB)
+            return GB * ((bytes + 536870912L) / 1073741824L);
+        if (bytes <= 536870912L) {
+            if (bytes > 268435456L) {
                 return 536870912L;
             }
             return 268435456L;

@@ -38,8 +38,8 @@ public class IoUtils {
         if (stream != null) {
             try {
                 stream.close();
-            } catch (final Exception localException) {
-                localException.printStackTrace();
+            } catch (final Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -48,8 +48,8 @@ public class IoUtils {
         if (stream != null) {
             try {
                 stream.close();
-            } catch (final Exception localException) {
-                localException.printStackTrace();
+            } catch (final Exception e) {
+                e.printStackTrace();
             }
         }
     }

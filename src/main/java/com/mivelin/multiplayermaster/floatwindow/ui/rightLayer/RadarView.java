@@ -78,8 +78,8 @@ public class RadarView extends FrameLayout {
             try {
                 radarView.handler.sendEmptyMessage(0);
                 Thread.sleep(500L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -49,9 +49,9 @@ public class PrivateServerImgActivity extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            ImageView localView = new ImageView(PrivateServerImgActivity.this);
+            ImageView imageView = new ImageView(PrivateServerImgActivity.this);
             String parshUrl;
-            localView.setOnClickListener(CountdownTickAction.create(PrivateServerImgActivity.this));
+            imageView.setOnClickListener(CountdownTickAction.create(PrivateServerImgActivity.this));
             // When images is null nothing is added to the container, but the empty view is still
             // returned.
             if (position < getCount() && images != null) {
@@ -59,12 +59,12 @@ public class PrivateServerImgActivity extends AppCompatActivity {
                 // A missing or empty label leaves the page without an image.
                 if (parshUrl != null && !parshUrl.isEmpty()) {
                     parshUrl = images.get(position).getLabel();
-                    Picasso.with(PrivateServerImgActivity.this).load(parshUrl).into(localView);
+                    Picasso.with(PrivateServerImgActivity.this).load(parshUrl).into(imageView);
                 }
-                ((ViewPager) container).addView(localView, 0);
+                ((ViewPager) container).addView(imageView, 0);
 
             }
-            return localView;
+            return imageView;
         }
 
         @Override

@@ -78,12 +78,12 @@ public class GameOverDialog extends AlertDialog {
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setContentView(R.layout.reck_less_hero_game_over_layer);
         Window window = getWindow();
-        WindowManager.LayoutParams localLayoutParams = window
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        localLayoutParams.width = -1;
-        localLayoutParams.height = -1;
-        window.setAttributes(localLayoutParams);
+        layoutParams.width = -1;
+        layoutParams.height = -1;
+        window.setAttributes(layoutParams);
         // The player can leave only through the exit or share buttons; back and outside taps are
         // ignored.
         setCancelable(false);

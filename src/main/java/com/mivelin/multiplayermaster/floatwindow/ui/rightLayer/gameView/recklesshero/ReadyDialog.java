@@ -68,12 +68,12 @@ public class ReadyDialog extends AlertDialog {
                 .subscribe(IconBackgroundAction.create(this), ErrorLogAction.getInstance());
 
         Window window = getWindow();
-        WindowManager.LayoutParams localLayoutParams = window
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // -1 is MATCH_PARENT, so the dialog fills the screen.
-        localLayoutParams.width = -1;
-        localLayoutParams.height = -1;
-        window.setAttributes(localLayoutParams);
+        layoutParams.width = -1;
+        layoutParams.height = -1;
+        window.setAttributes(layoutParams);
     }
 
     @Override
