@@ -111,9 +111,9 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 * back to zero and all pay state is reset, which ends polling even if the order never
 	 * resolved.
 	 */
-	static void onOrderPollTick(TinyGameActivity activity, String s, PayUtils.OrderQueryCallback callback, Long tick) {
+	static void onOrderPollTick(TinyGameActivity activity, String platNo, PayUtils.OrderQueryCallback callback, Long tick) {
 		activity.payCounter++;
-		PayUtils.queryOrderResult(activity.mcBoxKey, s, callback);
+		PayUtils.queryOrderResult(activity.mcBoxKey, platNo, callback);
 		if (activity.payCounter == 9) {
 			activity.payCounter = 0;
 			activity.resetPayState();
@@ -199,7 +199,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 * Any running poll is cancelled first, so at most one polling subscription is stored in the
 	 * subscription field.
 	 */
-	private void pollOrderResult(String paramString) {
+	private void pollOrderResult(String platNo) {
 		cancelOrderPolling();
 		PayUtils.OrderQueryCallback callback = new PayUtils.OrderQueryCallback() {
 
@@ -227,7 +227,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		// The timer ticks every 3 seconds and is capped at 10 emissions, so polling lasts about 30
 		// seconds. The tick counter in onOrderPollTick resets the pay state earlier, at the ninth
 		// query.
-		this.subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(TinyGameLongConsumer.create(this, paramString, callback));
+		this.subscription = SubscriptionUtils.timer(3L, TimeUnit.SECONDS).onBackpressureDrop().take(10).observeOn(rx.schedulers.Schedulers.io()).subscribe(TinyGameLongConsumer.create(this, platNo, callback));
 	}
 
 	private void queryBalance(String mcBoyKey){
