@@ -9,9 +9,9 @@ final class IndexedPairCallback implements rx.functions.Action2 {
     private final GameListFragment presenter;
     private final int index;
 
-    private IndexedPairCallback(GameListFragment presenter, int i) {
+    private IndexedPairCallback(GameListFragment presenter, int index) {
         this.presenter = presenter;
-        this.index = i;
+        this.index = index;
     }
 
     public static rx.functions.Action2 create(GameListFragment presenter, int index) {
@@ -19,7 +19,7 @@ final class IndexedPairCallback implements rx.functions.Action2 {
     }
 
     @Override
-    public void call(Object object, Object object_2) {
-        presenter.onGameListError(index, (String) object, (String) object_2);
+    public void call(Object errorType, Object message) {
+        presenter.onGameListError(index, (String) errorType, (String) message);
     }
 }

@@ -8,9 +8,9 @@ import com.mivelin.multiplayermaster.mainexport.command.Command;
  */
 class ExitConfirmListener2 extends Command {
     final GameLifecycleManager outer;
-    ExitConfirmListener2(GameLifecycleManager param1, String eventName) {
+    ExitConfirmListener2(GameLifecycleManager outer, String eventName) {
         super(eventName);
-        this.outer = param1;
+        this.outer = outer;
     }
 
     @Override

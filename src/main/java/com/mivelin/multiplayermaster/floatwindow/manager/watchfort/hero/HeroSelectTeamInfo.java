@@ -96,11 +96,11 @@ public class HeroSelectTeamInfo {
         .first();
   }
 
-  static Integer stoneTeamIndex(HeroSelectInfo __) {
+  static Integer stoneTeamIndex(HeroSelectInfo heroInfo) {
     return TEAM_STONE;
   }
 
-  static Integer witherTeamIndex(HeroSelectInfo __) {
+  static Integer witherTeamIndex(HeroSelectInfo heroInfo) {
     return TEAM_WITHER;
   }
 
