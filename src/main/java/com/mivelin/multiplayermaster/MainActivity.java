@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         if (resultCode == 101) {
             if (currentFragment != null) {
                 Logger.d( "---Configs.getServerTag()----" + ShareConfig.getServerTag() );
-                slidingMenu.b();
+                slidingMenu.showContent();
                 EventBusUtils.postEvent(new ServerChangedEvent());
             }
         } else if (requestCode == 5000) {
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
 
     private void initSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.a(this, 1);
+        slidingMenu.attachToActivity(this, 1);
         //左右侧滑
         slidingMenu.setMode(0);
         //滑动区域。滑动手势应该在界面哪个区域有效
@@ -1207,10 +1207,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
 
         // Back first closes an open sliding menu; only with the menu closed does it go through the
         // double-press exit check. All other keys return false so they reach the default handling.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (slidingMenu.c())) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (slidingMenu.isMenuShowing())) {
             //关闭侧滑菜单
-            slidingMenu.c(true);
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && !slidingMenu.c()) {
+            slidingMenu.showContent(true);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && !slidingMenu.isMenuShowing()) {
 
             //记住上次点击时间，防止用户手误退出App
             //两次点击间隔小于1000毫秒，即时间间隔短，退出App；否则提示用户再按一次退出
@@ -1268,7 +1268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 clearGuideFlags();
                 // Opening the menu also hides the red point; it is shown again by later counts,
                 // requests or update checks.
-                slidingMenu.a();
+                slidingMenu.showMenu();
                 updateOnlineFlag(true);
                 hideRedPoint();
                 break;

@@ -13,8 +13,8 @@ public class SlidingMenu extends FrameLayout {
     private int behindOffset;
     private int mode;
     private int touchModeAbove;
-    private d openListener;
-    private c_2 closedListener;
+    private OnOpenListener openListener;
+    private OnClosedListener closedListener;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class SlidingMenu extends FrameLayout {
     /**
      * Lays this panel over the activity's content.
      */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         content.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -51,48 +51,48 @@ public class SlidingMenu extends FrameLayout {
         applyOffset();
     }
 
-    public void setOnOpenListener(d listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 
-    public void setOnClosedListener(c_2 listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
     /**
      * Opens the menu.
      */
-    public void a() {
-        if (c()) {
+    public void showMenu() {
+        if (isMenuShowing()) {
             return;
         }
         setVisibility(VISIBLE);
         if (openListener != null) {
-            openListener.a();
+            openListener.onOpen();
         }
     }
 
     /**
      * Shows the content again.
      */
-    public void b() {
-        c(true);
+    public void showContent() {
+        showContent(true);
     }
 
-    public boolean c() {
+    public boolean isMenuShowing() {
         return getVisibility() == VISIBLE;
     }
 
     /**
      * Shows the content again; the stand-in never animates.
      */
-    public void c(boolean animate) {
-        if (!c()) {
+    public void showContent(boolean animate) {
+        if (!isMenuShowing()) {
             return;
         }
         setVisibility(GONE);
         if (closedListener != null) {
-            closedListener.a();
+            closedListener.onClosed();
         }
     }
 
@@ -105,12 +105,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Told when the menu has closed. */
-    public interface c_2 {
-        void a();
+    public interface OnClosedListener {
+        void onClosed();
     }
 
     /** Told when the menu opens. */
-    public interface d {
-        void a();
+    public interface OnOpenListener {
+        void onOpen();
     }
 }

@@ -58,9 +58,9 @@ public class SlidingMenuTouchTest {
         fragment.setAccessible(true);
         View list = ((GameListFragment) fragment.get(activity)).gameListView;
 
-        menu.a();
+        menu.showMenu();
         assertFalse(list.isEnabled());
-        menu.b();
+        menu.showContent();
         assertTrue(list.isEnabled());
     }
 }
