@@ -8,7 +8,7 @@ public class SwipeMenu {
     private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
     /** Adds an entry. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 

@@ -19,28 +19,23 @@ public class SwipeMenuItem {
         this.title = title;
     }
 
-    /** Sets the title. */
-    public void a(String title) {
-        this.title = title;
-    }
-
     /** Sets the title size. */
-    public void a(int titleSize) {
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
     /** Sets the title colour. */
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 
     /** Sets the background resource. */
-    public void c(int backgroundRes) {
+    public void setBackground(int backgroundRes) {
         this.backgroundRes = backgroundRes;
     }
 
     /** Sets the width in pixels. */
-    public void d(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 

@@ -85,7 +85,7 @@ public class SwipeMenuListView extends ListView {
         popup.setOnMenuItemClickListener(new ItemClick(position, menu));
         popup.setOnDismissListener(new Dismiss(position));
         if (menuStateChangeListener != null) {
-            menuStateChangeListener.a(position);
+            menuStateChangeListener.onMenuOpen(position);
         }
         popup.show();
     }
@@ -96,10 +96,10 @@ public class SwipeMenuListView extends ListView {
 
     public interface OnMenuStateChangeListener {
         /** The menu of that row opened. */
-        void a(int position);
+        void onMenuOpen(int position);
 
         /** The menu of that row closed. */
-        void b(int position);
+        void onMenuClose(int position);
     }
 
     private final class ItemClick implements PopupMenu.OnMenuItemClickListener {
@@ -128,7 +128,7 @@ public class SwipeMenuListView extends ListView {
         @Override
         public void onDismiss(PopupMenu popup) {
             if (menuStateChangeListener != null) {
-                menuStateChangeListener.b(position);
+                menuStateChangeListener.onMenuClose(position);
             }
         }
     }

@@ -138,14 +138,14 @@ public class MyCreatedHistoryFragment extends BaseFragment {
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
                 // set item background
-                deleteItem.c(R.color.friend_swipe_delete_bg);
+                deleteItem.setBackground(R.color.friend_swipe_delete_bg);
                 // set item width
-                deleteItem.d(UiUtils.dpToPx(getActivity(), 60));
+                deleteItem.setWidth(UiUtils.dpToPx(getActivity(), 60));
                 deleteItem.setTitle(getActivity().getResources().getString(R.string.myCreatedHistoryFragment_delete));
-                deleteItem.a(UiUtils.pxToSp(getActivity(), 32.0F));
-                deleteItem.b(Color.WHITE);
+                deleteItem.setTitleSize(UiUtils.pxToSp(getActivity(), 32.0F));
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         // set creator

@@ -273,14 +273,14 @@ public class MyLatestJoinedFragment extends BaseFragment {
         // create "delete" item
         SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
         // set item background
-        deleteItem.c(R.color.friend_swipe_delete_bg);
+        deleteItem.setBackground(R.color.friend_swipe_delete_bg);
         // set item width
-        deleteItem.d(UiUtils.dpToPx(getActivity(), 80));
-        deleteItem.a(getActivity().getResources().getString(R.string.myLatestJoinedFragment_delete));
-        deleteItem.a(UiUtils.pxToSp(getActivity(), 32.0F));
-        deleteItem.b((Color.WHITE));
+        deleteItem.setWidth(UiUtils.dpToPx(getActivity(), 80));
+        deleteItem.setTitle(getActivity().getResources().getString(R.string.myLatestJoinedFragment_delete));
+        deleteItem.setTitleSize(UiUtils.pxToSp(getActivity(), 32.0F));
+        deleteItem.setTitleColor((Color.WHITE));
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
       }
     };
     listView.setMenuCreator(creator);
@@ -305,12 +305,12 @@ public class MyLatestJoinedFragment extends BaseFragment {
     listView.setSwipeDirection(1);
     listView.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
       @Override
-      public void a(int position) {
+      public void onMenuOpen(int position) {
         menuOpen = true;
       }
 
       @Override
-      public void b(int position) {
+      public void onMenuClose(int position) {
         menuOpen = false;
         // Redraws updates that were held back while the menu was open.
         adapter.notifyDataSetChanged();
