@@ -165,7 +165,7 @@ public class MyCreatedHistoryFragment extends BaseFragment {
             }
         });
 
-        listView.setSwipeDirection(1);
+        listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
     }
 
     /**

@@ -302,7 +302,7 @@ public class MyLatestJoinedFragment extends BaseFragment {
         return false;
       }
     });
-    listView.setSwipeDirection(1);
+    listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
     listView.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
       @Override
       public void onMenuOpen(int position) {
