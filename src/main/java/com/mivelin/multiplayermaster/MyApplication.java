@@ -305,7 +305,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
 
     private void initTwitter() {
         TwitterAuthConfig config = new TwitterAuthConfig("","");
-        io.fabric.sdk.android.Fabric.a(this, new com.twitter.sdk.android.a_2(config));
+        io.fabric.sdk.android.Fabric.a(this, new com.twitter.sdk.android.Twitter(config));
     }
     private void disableDebugLog() {
         com.orhanobut.logger.Logger.clearLogAdapters();

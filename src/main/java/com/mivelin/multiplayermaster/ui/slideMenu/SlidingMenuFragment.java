@@ -545,7 +545,7 @@ public class SlidingMenuFragment extends BaseFragment {
         UnreadCounter.getInstance().setCount(0);
         this.menuAdapter.setFriendsTipEnabled(false);
         IMUtils.friendRequestCount = 0;
-        com.twitter.sdk.android.a_2.e();
+        com.twitter.sdk.android.Twitter.logOut();
         com.facebook.login.LoginManager.getInstance().logOut();
         IMUtils.logout2();
         UserManager.getInstance().logout();
