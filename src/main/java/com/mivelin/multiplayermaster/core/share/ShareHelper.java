@@ -12,7 +12,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.mivelin.multiplayermaster.core.R;
 import com.mivelin.multiplayermaster.core.callbacks.ShareConfig;
 import com.mivelin.multiplayermaster.serverapi.netgen.params.GameConfigParams;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -139,10 +139,10 @@ public class ShareHelper {
 
 		// Any failure in the composer is only logged; the user sees no error.
 		try {
-			o.a_2 builder = new o.a_2(context);
-			builder.a(context.getString( R.string.mm_twitter_share_title) + "\n" + buildShareUrl(context, config, roomId, ShareType.GAME_ROOM_SHARE,marketType))
-					.a(getShareImageUri());
-			builder.d();
+			TweetComposer.Builder builder = new TweetComposer.Builder(context);
+			builder.text(context.getString( R.string.mm_twitter_share_title) + "\n" + buildShareUrl(context, config, roomId, ShareType.GAME_ROOM_SHARE,marketType))
+					.image(getShareImageUri());
+			builder.show();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

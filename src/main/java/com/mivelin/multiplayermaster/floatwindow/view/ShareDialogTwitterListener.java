@@ -51,7 +51,7 @@ final class ShareDialogTwitterListener implements View.OnClickListener {
                     // The composer opens only for a file that actually exists on disk.
                     if (file != null && file.exists()) {
                         Uri uri = Uri.fromFile(file);
-                        new com.twitter.sdk.android.tweetcomposer.o.a_2(dialog.activity).a(uri).d();
+                        new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(dialog.activity).image(uri).show();
                     }
                 }
 

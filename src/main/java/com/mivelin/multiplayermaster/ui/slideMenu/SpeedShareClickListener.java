@@ -10,7 +10,7 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 /**
  * Hands the speed screenshot to the share target whose button was tapped, the invite tab's three:
@@ -37,7 +37,7 @@ final class SpeedShareClickListener implements View.OnClickListener {
          SharePhoto photo = new SharePhoto.Builder().setImageUrl(shot).build();
          new ShareDialog(owner).show(new SharePhotoContent.Builder().addPhoto(photo).build());
       } else if (view.getId() == R.id.tw_invite_btn) {
-         new o.a_2(owner).a(shot).d();
+         new TweetComposer.Builder(owner).image(shot).show();
       } else {
          Intent share = new Intent(Intent.ACTION_SEND);
          share.setType("image/png");

@@ -1,32 +1,32 @@
-// Stand-in for Twitter Kit's tweet composer (com.twitter.sdk.android.tweetcomposer.TweetComposer, named o where the code uses it): hands the tweet to any app that shares text.
+// Stand-in for Twitter Kit's tweet composer (com.twitter.sdk.android.tweetcomposer.TweetComposer): hands the tweet to any app that shares text.
 package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class o {
+public class TweetComposer {
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private String text;
         private Uri image;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(String text) {
+        public Builder text(String text) {
             this.text = text;
             return this;
         }
 
-        public a_2 a(Uri image) {
+        public Builder image(Uri image) {
             this.image = image;
             return this;
         }
 
-        public Intent c() {
+        public Intent createIntent() {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(image == null ? "text/plain" : "image/*");
             if (text != null) {
@@ -38,8 +38,8 @@ public class o {
             return intent;
         }
 
-        public void d() {
-            context.startActivity(Intent.createChooser(c(), null));
+        public void show() {
+            context.startActivity(Intent.createChooser(createIntent(), null));
         }
     }
 }
