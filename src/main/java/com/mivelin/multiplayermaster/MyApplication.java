@@ -242,12 +242,12 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
 
     private void initGoogleAnalytics() {
-        com.google.android.gms.analytics.e ga = com.google.android.gms.analytics.e.a((Context) this);
-        ga.a(30 * 60);
-        com.google.android.gms.analytics.i tracker = ga.a("");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        com.google.android.gms.analytics.GoogleAnalytics ga = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+        ga.setLocalDispatchPeriod(30 * 60);
+        com.google.android.gms.analytics.Tracker tracker = ga.newTracker("");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
     }
 
     /**

@@ -1,25 +1,25 @@
-// Stand-in for Google Analytics' tracker (com.google.android.gms.analytics.Tracker, named i where the code calls it).
+// Stand-in for Google Analytics' tracker (com.google.android.gms.analytics.Tracker).
 package com.google.android.gms.analytics;
 
-public class i {
+public class Tracker {
     final String trackingId;
     boolean exceptionReporting;
     boolean advertisingIdCollection;
     boolean autoActivityTracking;
 
-    i(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
-    public void a(boolean enableExceptionReporting) {
+    public void enableExceptionReporting(boolean enableExceptionReporting) {
         exceptionReporting = enableExceptionReporting;
     }
 
-    public void b(boolean enableAutoActivityTracking) {
+    public void enableAutoActivityTracking(boolean enableAutoActivityTracking) {
         autoActivityTracking = enableAutoActivityTracking;
     }
 
-    public void c(boolean enableAdvertisingIdCollection) {
+    public void enableAdvertisingIdCollection(boolean enableAdvertisingIdCollection) {
         advertisingIdCollection = enableAdvertisingIdCollection;
     }
 }
