@@ -2,7 +2,6 @@ package com.mivelin.multiplayermaster;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -242,7 +241,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
 
     private void initGoogleAnalytics() {
-        com.google.android.gms.analytics.GoogleAnalytics ga = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+        com.google.android.gms.analytics.GoogleAnalytics ga = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
         ga.setLocalDispatchPeriod(30 * 60);
         com.google.android.gms.analytics.Tracker tracker = ga.newTracker("");
         tracker.enableExceptionReporting(true);
