@@ -2,7 +2,6 @@ package com.mivelin.multiplayermaster;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -242,12 +241,12 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
 
     private void initGoogleAnalytics() {
-        com.google.android.gms.analytics.e ga = com.google.android.gms.analytics.e.a((Context) this);
-        ga.a(30 * 60);
-        com.google.android.gms.analytics.i tracker = ga.a("");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        com.google.android.gms.analytics.GoogleAnalytics ga = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        ga.setLocalDispatchPeriod(30 * 60);
+        com.google.android.gms.analytics.Tracker tracker = ga.newTracker("");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
     }
 
     /**
@@ -305,7 +304,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
 
     private void initTwitter() {
         TwitterAuthConfig config = new TwitterAuthConfig("","");
-        io.fabric.sdk.android.Fabric.a(this, new com.twitter.sdk.android.a_2(config));
+        io.fabric.sdk.android.Fabric.a(this, new com.twitter.sdk.android.Twitter(config));
     }
     private void disableDebugLog() {
         com.orhanobut.logger.Logger.clearLogAdapters();
