@@ -3,6 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.players;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -260,7 +261,7 @@ public class FloatHelper {
                 break;
         }
         FloatToast vipToast = FloatToast.makeCustomToast(AppContext.getApplication(), toast, R.id.toast_msg_tv, string, 4);
-        vipToast.setGravity(80, 0, FloatHelper.dpToPx(AppContext.getApplication(), 45));
+        vipToast.setGravity(Gravity.BOTTOM, 0, FloatHelper.dpToPx(AppContext.getApplication(), 45));
         vipToast.setWindowAnimations(R.style.vip_toast_anim);
         vipToast.show();
     }

@@ -1,8 +1,10 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.warvocation;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -90,9 +92,9 @@ public class KillMessageLayer {
         this.nameView = (StrokedTextView) this.rootView.findViewById(R.id.name_tv);
         this.itemView = (TextView) this.rootView.findViewById(R.id.item_tv);
         this.itemBg = (FrameLayout) this.rootView.findViewById(R.id.item_bg);
-        layoutParams.format = 1;
-        layoutParams.gravity = 17;
-        layoutParams.flags = 1080;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // The view is attached once and stays attached, and later calls only toggle its
         // visibility. Only hide removes it.
         windowManager.addView(this.rootView, layoutParams);

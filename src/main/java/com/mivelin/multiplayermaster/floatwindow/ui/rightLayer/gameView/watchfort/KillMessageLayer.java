@@ -1,6 +1,7 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfort;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -67,8 +68,7 @@ public class KillMessageLayer {
 
         messageView = layerView.findViewById(AppResources.IdRes.text_tv);
 
-        // Raw format value passed through as is.
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         // The overlay takes no focus or touches, so input keeps reaching the game beneath it.
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
