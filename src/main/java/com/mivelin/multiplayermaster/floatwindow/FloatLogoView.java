@@ -78,7 +78,7 @@ public class FloatLogoView {
 			if (FloatHelper.isVip()) {
 				setLogoImage(R.drawable.float_logo_vip);
 			}
-			windowManager = (WindowManager) activity.getSystemService("window");
+			windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			screenSize.x = windowManager.getDefaultDisplay().getWidth();
 			screenSize.y = windowManager.getDefaultDisplay().getHeight();
 

@@ -369,7 +369,7 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
     private void createChatView() {
         if (chatRootView == null) {
             chatRootView = LayoutInflater.from(this.activity).inflate(R.layout.float_chat_view, null);
-            this.windowManager = (WindowManager) this.activity.getSystemService("window");
+            this.windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
             screenSize.x = this.windowManager.getDefaultDisplay().getWidth();
             screenSize.y = this.windowManager.getDefaultDisplay().getHeight();
 

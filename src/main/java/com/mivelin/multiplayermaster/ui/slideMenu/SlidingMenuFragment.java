@@ -265,7 +265,7 @@ public class SlidingMenuFragment extends BaseFragment {
     }
 
     private void hideKeyboard(final EditText editText) {
-        final InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 

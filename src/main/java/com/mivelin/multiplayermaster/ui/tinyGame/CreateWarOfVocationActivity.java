@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster.ui.tinyGame;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -126,7 +127,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
     }
 
     private void toggleKeyboard(boolean show) {
-        InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
             // When showing, the keyboard is toggled only if the input method is active. When
             // hiding, it is toggled without that check.
