@@ -83,9 +83,9 @@ public class GameDialogs {
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Swallows key code 84 (the search key) so it cannot close or interact with
+                    // Swallows the search key so it cannot close or interact with
                     // the dialog; every other key keeps default handling.
-                    if (keyCode == 84) {
+                    if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                         return true;
                     }
                     return false;

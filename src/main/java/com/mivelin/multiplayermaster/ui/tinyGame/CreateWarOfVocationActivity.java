@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -352,8 +354,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
     private void setupRoomNameEditor(){
         roomNameEdit.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = true;
-            // 6 为完成键，66 为回车键
-            if (actionId != 6 && (event == null || event.getKeyCode() != 66)) {
+            if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
                 handled = false;
             } else {
                 createRoomButton.setFocusable(true);

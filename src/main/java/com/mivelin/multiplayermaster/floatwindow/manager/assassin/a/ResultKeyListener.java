@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Dismisses the result dialog on key code 4, the back key, and consumes it; other keys pass
- * through.
+ * Dismisses the result dialog on the back key and consumes it; other keys pass through.
  */
 final class ResultKeyListener implements View.OnKeyListener {
   private final AssassinResultDialog dialog;
@@ -19,13 +18,12 @@ final class ResultKeyListener implements View.OnKeyListener {
   }
 
   public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-    boolean retVal = false;
     // This fires for both down and up events, so dismiss can run twice; the parent check in
     // dismiss makes the second call a no-op.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       dialog.dismiss();
-      retVal = true;
+      return true;
     }
-    return retVal;
+    return false;
   }
 }
