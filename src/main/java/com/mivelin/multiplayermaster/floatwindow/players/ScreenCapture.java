@@ -249,8 +249,8 @@ public class ScreenCapture {
      */
     public static Bitmap measureViewBitmap(View view) {
         view.destroyDrawingCache();
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
