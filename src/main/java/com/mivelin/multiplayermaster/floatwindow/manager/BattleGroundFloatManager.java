@@ -2,6 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.View;
 
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
@@ -152,27 +153,26 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                     @Override
                     public void onExecute(String... arguments) {
                         Logger.d("huehn server player killed");
-                        // On death every overlay that is still showing is hidden. Visibility 0
-                        // means VISIBLE and 8 means GONE.
-                        if (telescopeView != null && telescopeView.getViewVisibility() == 0) {
-                            telescopeView.setViewVisibility(8);
+                        // On death every overlay that is still showing is hidden.
+                        if (telescopeView != null && telescopeView.getViewVisibility() == View.VISIBLE) {
+                            telescopeView.setViewVisibility(View.GONE);
                             // Scope zoom is reset to 1 whenever the scope or aim view closes, so
                             // the camera never stays zoomed without its overlay.
                             AimJni.setScopeZoom(1f);
                         }
 
-                        if (aimView != null && aimView.getVisibility() == 0) {
-                            aimView.setVisibility(8);
+                        if (aimView != null && aimView.getVisibility() == View.VISIBLE) {
+                            aimView.setVisibility(View.GONE);
                             AimJni.setScopeZoom(1f);
                         }
-                        if (firstZoneView != null && firstZoneView.getViewVisibility() == 0) {
-                            firstZoneView.setViewVisibility(8);
+                        if (firstZoneView != null && firstZoneView.getViewVisibility() == View.VISIBLE) {
+                            firstZoneView.setViewVisibility(View.GONE);
                         }
-                        if (secondZoneView != null && secondZoneView.getViewVisibility() == 0) {
-                            secondZoneView.setViewVisibility(8);
+                        if (secondZoneView != null && secondZoneView.getViewVisibility() == View.VISIBLE) {
+                            secondZoneView.setViewVisibility(View.GONE);
                         }
-                        if (shootingView != null && shootingView.getViewVisibility() == 0) {
-                            shootingView.setViewVisibility(8);
+                        if (shootingView != null && shootingView.getViewVisibility() == View.VISIBLE) {
+                            shootingView.setViewVisibility(View.GONE);
                         }
 
                         // gameResultBean is never assigned in this class, so the dialog shows
@@ -345,40 +345,40 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     // != 1 closes only the aim and shooting views.
                                     if (serverShotAndAimSend.data.type != 2) {
                                         Logger.d("huehn serverTelesscopeView isVisibilituy : " + telescopeView.getVisibility());
-                                        if (telescopeView != null && telescopeView.getViewVisibility() == 0) {
-                                            telescopeView.setViewVisibility(8);
+                                        if (telescopeView != null && telescopeView.getViewVisibility() == View.VISIBLE) {
+                                            telescopeView.setViewVisibility(View.GONE);
                                             AimJni.setScopeZoom(1f);
 
                                         }
                                     }
 
                                     if (serverShotAndAimSend.data.type != 1) {
-                                        if (aimView != null && aimView.getVisibility() == 0) {
-                                            aimView.setVisibility(8);
+                                        if (aimView != null && aimView.getVisibility() == View.VISIBLE) {
+                                            aimView.setVisibility(View.GONE);
                                             AimJni.setScopeZoom(1f);
 
                                         }
-                                        if (firstZoneView != null && firstZoneView.getViewVisibility() == 0) {
-                                            firstZoneView.setViewVisibility(8);
+                                        if (firstZoneView != null && firstZoneView.getViewVisibility() == View.VISIBLE) {
+                                            firstZoneView.setViewVisibility(View.GONE);
                                         }
-                                        if (secondZoneView != null && secondZoneView.getViewVisibility() == 0) {
-                                            secondZoneView.setViewVisibility(8);
+                                        if (secondZoneView != null && secondZoneView.getViewVisibility() == View.VISIBLE) {
+                                            secondZoneView.setViewVisibility(View.GONE);
                                         }
                                         // Within this branch the type is already not 1, so the
                                         // extra type != 2 test keeps the shooting view open for
                                         // type 2 only.
-                                        if (shootingView != null && shootingView.getViewVisibility() == 0 && serverShotAndAimSend.data.type != 2) {
-                                            shootingView.setViewVisibility(8);
+                                        if (shootingView != null && shootingView.getViewVisibility() == View.VISIBLE && serverShotAndAimSend.data.type != 2) {
+                                            shootingView.setViewVisibility(View.GONE);
                                         }
                                     } else {
                                         if (serverShotAndAimSend.data.type == 1 && serverShotAndAimSend.data.showAim != 1) {
-                                            if (aimView != null && aimView.getVisibility() == 0) {
-                                                aimView.setVisibility(8);
+                                            if (aimView != null && aimView.getVisibility() == View.VISIBLE) {
+                                                aimView.setVisibility(View.GONE);
                                                 AimJni.setScopeZoom(1f);
 
                                             }
-                                            if (shootingView != null && shootingView.getViewVisibility() == 0 && serverShotAndAimSend.data.type != 2) {
-                                                shootingView.setViewVisibility(8);
+                                            if (shootingView != null && shootingView.getViewVisibility() == View.VISIBLE && serverShotAndAimSend.data.type != 2) {
+                                                shootingView.setViewVisibility(View.GONE);
                                             }
                                         }
                                     }
@@ -572,30 +572,30 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
         // Type 2 toggles the scope and type 1 toggles the aim. Opening either one hides the other
         // and sets the zoom to 4, and closing sets it back to 1.
         if (serverShowGunsOrTelescopeBus.type == 2 && telescopeView != null) {
-            if (telescopeView.getViewVisibility() != 0) {
-                telescopeView.setViewVisibility(0);
+            if (telescopeView.getViewVisibility() != View.VISIBLE) {
+                telescopeView.setViewVisibility(View.VISIBLE);
                 // aimView is not null-checked in this branch; it is created together with
                 // telescopeView in sendPlayerInfo.
-                aimView.setVisibility(8);
+                aimView.setVisibility(View.GONE);
                 AimJni.setScopeZoom(4.0f);
 
             } else {
                 AimJni.setScopeZoom(1.0f);
-                telescopeView.setViewVisibility(8);
-                aimView.setVisibility(8);
+                telescopeView.setViewVisibility(View.GONE);
+                aimView.setVisibility(View.GONE);
             }
 
         } else if (serverShowGunsOrTelescopeBus.type == 1 && aimView != null) {
-            if (aimView.getVisibility() != 0) {
-                telescopeView.setViewVisibility(8);
-                aimView.setVisibility(0);
+            if (aimView.getVisibility() != View.VISIBLE) {
+                telescopeView.setViewVisibility(View.GONE);
+                aimView.setVisibility(View.VISIBLE);
                 AimJni.setScopeZoom(4f);
 
 
             } else {
                 AimJni.setScopeZoom(1.0f);
-                telescopeView.setViewVisibility(8);
-                aimView.setVisibility(8);
+                telescopeView.setViewVisibility(View.GONE);
+                aimView.setVisibility(View.GONE);
             }
         }
     }

@@ -126,10 +126,9 @@ public class FeedBackActivity extends BaseActivity {
             // Only type 3 shows the uid row, and submitFeedback sends it to login when the user is
             // signed out.
             if (this.type == 3) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                FeedBackActivity.this.uidLayout.setVisibility(0);
+                FeedBackActivity.this.uidLayout.setVisibility(View.VISIBLE);
             } else {
-                FeedBackActivity.this.uidLayout.setVisibility(8);
+                FeedBackActivity.this.uidLayout.setVisibility(View.GONE);
             }
         }
 
@@ -202,7 +201,7 @@ public class FeedBackActivity extends BaseActivity {
             // emailSuffix and the request uses the label text.
             emailSuffix = "@Gmail.com";
             emailSuffixText.setText(emailSuffix);
-            emailSuffixText.setVisibility(0);
+            emailSuffixText.setVisibility(View.VISIBLE);
         });
         this.hotmailTab.setOnClickListener(view -> {
             resetEmailTabs();
@@ -210,7 +209,7 @@ public class FeedBackActivity extends BaseActivity {
             hotmailTab.setTextColor(getResources().getColor(R.color.feedback_content_text));
             emailSuffix = "@Hotmail.com";
             emailSuffixText.setText(emailSuffix);
-            emailSuffixText.setVisibility(0);
+            emailSuffixText.setVisibility(View.VISIBLE);
         });
         this.yahooTab.setOnClickListener(view -> {
             resetEmailTabs();
@@ -218,7 +217,7 @@ public class FeedBackActivity extends BaseActivity {
             yahooTab.setTextColor(getResources().getColor(R.color.feedback_content_text));
             emailSuffix = "@Yahoo.com";
             emailSuffixText.setText(emailSuffix);
-            emailSuffixText.setVisibility(0);
+            emailSuffixText.setVisibility(View.VISIBLE);
         });
         this.otherTab.setOnClickListener(view -> {
             resetEmailTabs();
@@ -226,7 +225,7 @@ public class FeedBackActivity extends BaseActivity {
             otherTab.setTextColor(getResources().getColor(R.color.feedback_content_text));
             emailSuffix = "";
             emailSuffixText.setText("");
-            emailSuffixText.setVisibility(8);
+            emailSuffixText.setVisibility(View.GONE);
         });
         this.typeRadio1.setOnClickListener(new TypeSelectListener(1));
         this.typeRadio2.setOnClickListener(new TypeSelectListener(2));
@@ -276,9 +275,9 @@ public class FeedBackActivity extends BaseActivity {
             Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_type), 0).show();
         } else if (this.contentEdit.getText().length() < 15) {
             Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_content), 0).show();
-        } else if (this.emailEdit.getText().length() == 0 && this.emailEdit.getVisibility() == 0) {
+        } else if (this.emailEdit.getText().length() == 0 && this.emailEdit.getVisibility() == View.VISIBLE) {
             Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_email), 0).show();
-        } else if (this.emailEdit.getVisibility() != 0 || isValidEmail(this.emailEdit.getText().toString() + this.emailSuffix)) {
+        } else if (this.emailEdit.getVisibility() != View.VISIBLE || isValidEmail(this.emailEdit.getText().toString() + this.emailSuffix)) {
             LoadingDialogHelper.showLoading(this, "Loading...", null);
             FeedbackInfo feedbackRequest = new FeedbackInfo();
             if (UserManager.getInstance().isLoggedIn()) {

@@ -195,12 +195,12 @@ public class GameInfoLayer extends FrameLayout {
         com.orhanobut.logger.Logger.i("" + isVisible);
         if (isVisible) {
             if (GameState.isIdle()) {
-                this.beginBtn.setVisibility(0);
+                this.beginBtn.setVisibility(View.VISIBLE);
             } else {
-                this.beginBtn.setVisibility(8);
+                this.beginBtn.setVisibility(View.GONE);
             }
         } else {
-            this.beginBtn.setVisibility(8);
+            this.beginBtn.setVisibility(View.GONE);
         }
     }
 
@@ -323,15 +323,15 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     private void showNotBeginState() {
-        this.killedMsgTitleTip.setVisibility(8);
-        this.normalMsgTitleTip.setVisibility(0);
-        this.headTipTv.setVisibility(8);
-        this.roomIdTv.setVisibility(0);
-        this.titleTipTv.setVisibility(8);
-        this.redGroupImg.setVisibility(8);
-        this.blueGroupImg.setVisibility(8);
-        this.smRedGroupImg.setVisibility(8);
-        this.smBlueGroupImg.setVisibility(8);
+        this.killedMsgTitleTip.setVisibility(View.GONE);
+        this.normalMsgTitleTip.setVisibility(View.VISIBLE);
+        this.headTipTv.setVisibility(View.GONE);
+        this.roomIdTv.setVisibility(View.VISIBLE);
+        this.titleTipTv.setVisibility(View.GONE);
+        this.redGroupImg.setVisibility(View.GONE);
+        this.blueGroupImg.setVisibility(View.GONE);
+        this.smRedGroupImg.setVisibility(View.GONE);
+        this.smBlueGroupImg.setVisibility(View.GONE);
         this.titleVsIcon.setBackgroundResource(AppResources.DrawableRes.not_begin_tip);
     }
 
@@ -360,11 +360,11 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     private void showVsState() {
-        this.killedMsgTitleTip.setVisibility(0);
-        this.normalMsgTitleTip.setVisibility(8);
-        this.headTipTv.setVisibility(0);
-        this.roomIdTv.setVisibility(8);
-        this.titleTipTv.setVisibility(8);
+        this.killedMsgTitleTip.setVisibility(View.VISIBLE);
+        this.normalMsgTitleTip.setVisibility(View.GONE);
+        this.headTipTv.setVisibility(View.VISIBLE);
+        this.roomIdTv.setVisibility(View.GONE);
+        this.titleTipTv.setVisibility(View.GONE);
         this.titleVsIcon.setBackgroundResource(AppResources.DrawableRes.vs_icon);
         setBeginBtnVisible(false);
     }
@@ -380,17 +380,17 @@ public class GameInfoLayer extends FrameLayout {
             this.winGroup = PvpMatchState.getSelfGroup();
         }
         if (this.winGroup == 1) {
-            this.redGroupImg.setVisibility(0);
-            this.smRedGroupImg.setVisibility(0);
-            this.blueGroupImg.setVisibility(8);
-            this.smBlueGroupImg.setVisibility(8);
+            this.redGroupImg.setVisibility(View.VISIBLE);
+            this.smRedGroupImg.setVisibility(View.VISIBLE);
+            this.blueGroupImg.setVisibility(View.GONE);
+            this.smBlueGroupImg.setVisibility(View.GONE);
             return;
         }
         if (this.winGroup == 2) {
-            this.redGroupImg.setVisibility(8);
-            this.smRedGroupImg.setVisibility(8);
-            this.blueGroupImg.setVisibility(0);
-            this.smBlueGroupImg.setVisibility(0);
+            this.redGroupImg.setVisibility(View.GONE);
+            this.smRedGroupImg.setVisibility(View.GONE);
+            this.blueGroupImg.setVisibility(View.VISIBLE);
+            this.smBlueGroupImg.setVisibility(View.VISIBLE);
         }
     }
 
@@ -480,8 +480,8 @@ public class GameInfoLayer extends FrameLayout {
     public void hidePlayerList() {
         this.listShowing = false;
         GameInfoFloatWindow.resetIdleSeconds();
-        this.listLayer.setVisibility(8);
-        this.openListBtn.setVisibility(0);
+        this.listLayer.setVisibility(View.GONE);
+        this.openListBtn.setVisibility(View.VISIBLE);
         if (PvpMatchState.status == 0) {
             setBeginBtnVisible(true);
         }
@@ -495,8 +495,8 @@ public class GameInfoLayer extends FrameLayout {
         this.listShowing = true;
         GameInfoFloatWindow.resetIdleSeconds();
         this.viewListener.onListStateChanged(true);
-        this.listLayer.setVisibility(0);
-        this.openListBtn.setVisibility(8);
+        this.listLayer.setVisibility(View.VISIBLE);
+        this.openListBtn.setVisibility(View.GONE);
         setBeginBtnVisible(false);
     }
 
@@ -530,14 +530,14 @@ public class GameInfoLayer extends FrameLayout {
     }
 
     public void showSmallScore() {
-        this.mainView.setVisibility(8);
-        this.smallScoreView.setVisibility(0);
+        this.mainView.setVisibility(View.GONE);
+        this.smallScoreView.setVisibility(View.VISIBLE);
         hidePlayerList();
     }
 
     public void showMainView() {
-        this.mainView.setVisibility(0);
-        this.smallScoreView.setVisibility(8);
+        this.mainView.setVisibility(View.VISIBLE);
+        this.smallScoreView.setVisibility(View.GONE);
     }
 
     public void restartGame() {

@@ -3,6 +3,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.watchfo
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -101,13 +102,13 @@ public class WatchFortSeatDialog extends AlertDialog {
 
     private void refreshViews() {
         // While the game is idle the begin button is shown and the exit image hidden; otherwise
-        // the reverse. 0 is VISIBLE and 8 is GONE.
+        // the reverse.
         if (GameState.isIdle()) {
-            this.beginButton.setVisibility(0);
-            this.tipImage.setVisibility(8);
+            this.beginButton.setVisibility(View.VISIBLE);
+            this.tipImage.setVisibility(View.GONE);
         } else {
-            this.beginButton.setVisibility(8);
-            this.tipImage.setVisibility(0);
+            this.beginButton.setVisibility(View.GONE);
+            this.tipImage.setVisibility(View.VISIBLE);
         }
         // The title asks the user to choose a team while they are still in the idle list, and says
         // "waiting" otherwise.
