@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
             // loadSavedCookies is called twice; the null check covers only the first result.
             if (ServerApi.loadSavedCookies() != null && privilegeRetryCount < 3) {
                 privilegeRetryCount++;
-                String mcboxkey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                String mcboxkey = ServerApi.loadSavedCookies().get("mcboxkey");
                 PayManager.BalanceCallback callback = new PayManager.BalanceCallback() {
                     @Override
                     public void onBalanceLoaded(String mcboxid, String balance, String stamp, int type) {

@@ -96,7 +96,7 @@ public class StampActivity extends BaseActivity {
 
         // loadSavedCookies() is called twice. The null check only guards the first call, and the
         // key is empty when there are no cookies.
-        boxKey = ServerApi.loadSavedCookies() != null ? (String) ServerApi.loadSavedCookies().get("mcboxkey") : "";
+        boxKey = ServerApi.loadSavedCookies() != null ? ServerApi.loadSavedCookies().get("mcboxkey") : "";
 
         if (getIntent() != null) {
             extras = getIntent().getExtras();
@@ -160,7 +160,7 @@ public class StampActivity extends BaseActivity {
             Logger2.debug("jdoe stamp login back pomelo connected");
             loginPending = false;
             // The cookie is reloaded because login may have changed the stored "mcboxkey".
-            boxKey = ServerApi.loadSavedCookies() != null ? (String) ServerApi.loadSavedCookies().get("mcboxkey") : "";
+            boxKey = ServerApi.loadSavedCookies() != null ? ServerApi.loadSavedCookies().get("mcboxkey") : "";
             setAdMode();
             refreshBalance();
         }

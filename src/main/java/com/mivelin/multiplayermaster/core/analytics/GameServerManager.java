@@ -170,7 +170,7 @@ public class GameServerManager {
                 if (ServerApi.loadSavedCookies() != null) {
                     // loadSavedCookies is called twice, so the null check and the read are two
                     // separate calls.
-                    mcboxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                    mcboxKey = ServerApi.loadSavedCookies().get("mcboxkey");
                 } else {
                     mcboxKey = "0";
                 }
@@ -224,7 +224,7 @@ public class GameServerManager {
 
     public void loadBalance(long userId, BalanceCallback callback) {
         // Without saved cookies an empty key is sent rather than null.
-        ServerConnector.getBalance(ServerApi.loadSavedCookies() != null ? (String) ServerApi.loadSavedCookies().get("mcboxkey") : "").subscribe(BalanceRespActionA.create(callback), ThrowableActionA.create(callback));
+        ServerConnector.getBalance(ServerApi.loadSavedCookies() != null ? ServerApi.loadSavedCookies().get("mcboxkey") : "").subscribe(BalanceRespActionA.create(callback), ThrowableActionA.create(callback));
     }
 
     public void requestGameCenter() {

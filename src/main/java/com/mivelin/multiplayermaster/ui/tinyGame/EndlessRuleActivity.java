@@ -90,7 +90,7 @@ public class EndlessRuleActivity extends BaseActivity {
         // loadSavedCookies is called twice, once for the null check and once for the read. If the
         // cookie has no mcboxkey entry, key becomes null rather than empty.
         if (ServerApi.loadSavedCookies() != null) {
-            key = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            key = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             key = "";
         }
@@ -559,7 +559,7 @@ public class EndlessRuleActivity extends BaseActivity {
                 // The key is reread after the two loads start, so those requests still use the key
                 // from before this event.
                 if (ServerApi.loadSavedCookies() != null) {
-                    key = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                    key = ServerApi.loadSavedCookies().get("mcboxkey");
                 } else {
                     key = "";
                 }

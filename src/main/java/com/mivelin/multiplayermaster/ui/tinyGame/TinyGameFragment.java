@@ -55,7 +55,7 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
 
             // Cookies are read twice. If the second read returns null, the cast and get fail.
             if(ServerApi.loadSavedCookies() != null) {
-                mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
             }else{
                 mcBoxKey = "";
             }
@@ -206,7 +206,7 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
         if (event.forced) {
             loadPrivileges();
             if(ServerApi.loadSavedCookies() != null) {
-                mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
             }else{
                 mcBoxKey = "";
             }

@@ -104,7 +104,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             }
         }
         if (ServerApi.loadSavedCookies() != null) {
-            mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else mcBoxKey = "";
         // An empty pay code is replaced by PayUtils.emptyValue before any purchase can read it.
         if (StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
@@ -814,7 +814,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             queryPrivileges();
             queryActivityStatus();
             if (ServerApi.loadSavedCookies() != null) {
-                mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
             } else mcBoxKey = "";
         }
     }

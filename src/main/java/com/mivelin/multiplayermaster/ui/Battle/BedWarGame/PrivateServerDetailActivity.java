@@ -145,7 +145,7 @@ public class PrivateServerDetailActivity extends BaseActivity implements BattleC
         // second.
         if (ServerApi.loadSavedCookies() != null) {
             // Cast to String; a missing "mcboxkey" entry leaves serverKey null, not empty.
-            serverKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            serverKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             serverKey = "";
         }

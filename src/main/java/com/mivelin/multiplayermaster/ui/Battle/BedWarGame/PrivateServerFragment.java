@@ -129,7 +129,7 @@ public class PrivateServerFragment extends BaseFragment {
         if (ServerApi.loadSavedCookies() != null) {
             // The cookie map is loaded twice; if it has no "mcboxkey" entry, serverKey becomes
             // null rather than empty.
-            serverKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            serverKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             serverKey = "";
         }

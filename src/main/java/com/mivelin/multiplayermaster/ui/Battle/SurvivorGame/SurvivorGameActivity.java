@@ -466,7 +466,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
         // Cookies are loaded twice; a missing "mcboxkey" entry yields null here, not the empty
         // string used when there are no cookies.
         if (ServerApi.loadSavedCookies() != null) {
-            mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             mcBoxKey = "";
         }
