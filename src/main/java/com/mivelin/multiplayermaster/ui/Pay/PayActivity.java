@@ -181,7 +181,7 @@ public class PayActivity extends BaseActivity {
         this.chargeButton = (Button) findViewById(R.id.mm_charge_button);
         this.balanceButton = (Button) findViewById(R.id.mm_balance_button);
         // Can be null if the cookie is absent. The empty checks elsewhere then receive null.
-        mcboxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+        mcboxKey = ServerApi.loadSavedCookies().get("mcboxkey");
         Logger.d("tavi pay mcboxKey : " + (mcboxKey == null ? "null" : "<hidden>"));
 
 

@@ -102,7 +102,7 @@ public class ShopActivity extends BaseActivity {
         // loadSavedCookies is called twice; a null result leaves the key empty instead of failing
         // the cast.
         if(ServerApi.loadSavedCookies()!=null) {
-            mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
         }else{
             mcBoxKey="";
         }
@@ -251,7 +251,7 @@ public class ShopActivity extends BaseActivity {
                 // The cookie key is read again before reloading, since the connection may have
                 // changed it.
                 if (ServerApi.loadSavedCookies() != null) {
-                    mcBoxKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                    mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
                 } else {
                     mcBoxKey = "";
                 }

@@ -103,7 +103,7 @@ public class ConsumptionHistoryActivity extends BaseActivity
         // Without saved cookies, the key becomes empty and the request is still sent with it.
         if (ServerApi.loadSavedCookies() != null)
         {
-            userKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            userKey = ServerApi.loadSavedCookies().get("mcboxkey");
         }
         else
         {

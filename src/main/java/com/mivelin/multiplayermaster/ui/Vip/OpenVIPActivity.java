@@ -895,7 +895,7 @@ public class OpenVIPActivity extends BaseActivity {
         // With no saved cookies the key is empty, which sends the user to login on the first
         // purchase attempt.
         if (ServerApi.loadSavedCookies() != null) {
-            userKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            userKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             userKey = "";
         }
@@ -969,7 +969,7 @@ public class OpenVIPActivity extends BaseActivity {
         // the saved cookies, but only a login return refreshes the view and reopens the popup.
         if (event.forced && (returnedFromLogin || getIntent().hasExtra("IsComeFromStart"))) {
             if (ServerApi.loadSavedCookies() != null) {
-                userKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+                userKey = ServerApi.loadSavedCookies().get("mcboxkey");
             } else {
                 userKey = "";
             }

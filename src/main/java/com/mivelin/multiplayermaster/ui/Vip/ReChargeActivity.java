@@ -660,7 +660,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
         if (ServerApi.loadSavedCookies() != null)
         {
-            userKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            userKey = ServerApi.loadSavedCookies().get("mcboxkey");
         }
         else
         {
@@ -699,7 +699,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         }
         if (ServerApi.loadSavedCookies() != null)
         {
-            userKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            userKey = ServerApi.loadSavedCookies().get("mcboxkey");
         }
         else
         {

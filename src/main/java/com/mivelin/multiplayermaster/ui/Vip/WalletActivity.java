@@ -108,7 +108,7 @@ public class WalletActivity extends BaseActivity {
         if (ServerApi.loadSavedCookies() != null) {
             // The cookie map is loaded twice; a null value for "mcboxkey" leaves the key null,
             // which the emptiness check rejects.
-            accountKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            accountKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             accountKey = "";
         }
@@ -134,7 +134,7 @@ public class WalletActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         if (ServerApi.loadSavedCookies() != null) {
-            accountKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            accountKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             accountKey = "";
         }

@@ -134,7 +134,7 @@ public class WalletRecordActivity extends BaseActivity {
 
     private void loadAccountKey() {
         if (ServerApi.loadSavedCookies() != null) {
-            accountKey = (String) ServerApi.loadSavedCookies().get("mcboxkey");
+            accountKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else {
             accountKey = "";
         }
