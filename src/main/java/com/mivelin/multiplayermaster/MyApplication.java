@@ -242,7 +242,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
 
     private void initGoogleAnalytics() {
-        com.google.android.gms.analytics.e ga = com.google.android.gms.analytics.e.a((Context) this);
+        com.google.android.gms.analytics.e ga = com.google.android.gms.analytics.e.a(this);
         ga.a(30 * 60);
         com.google.android.gms.analytics.i tracker = ga.a("");
         tracker.a(true);
