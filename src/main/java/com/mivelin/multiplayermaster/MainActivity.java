@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
     private void setRedPointVisible(Boolean aBoolean) {
         menuRedPoint.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
         
-        if (menuRedPoint.getVisibility() == View.GONE && !StringUtils.equals((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
+        if (menuRedPoint.getVisibility() == View.GONE && !StringUtils.equals(CloudConfig.getInstance().getInformationUrl(), AppPrefs.getInfoUrl())) {
             showRedPoint();
         }
     }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 return;
             }
             String scheme = uri.getScheme();
-            if (StringUtils.equals((CharSequence) scheme, (CharSequence) "com.mivelin.multiplayermaster")) {
+            if (StringUtils.equals(scheme, "com.mivelin.multiplayermaster")) {
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments.size() == 0) {
                     return;
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                     EventReporter2.reportThirdEnterApp("third_enter_app");
                 }
 
-                if (pathSegments.size() > 1 && StringUtils.equals((CharSequence) pathSegments.get(0), (CharSequence) "roomId")) {
+                if (pathSegments.size() > 1 && StringUtils.equals(pathSegments.get(0), "roomId")) {
                     String roomId = pathSegments.get(1);
                     Intent intent1 = new Intent(MainActivity.this, SearchGameRoomActivity.class);
                     try {
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         String serverArea = ShareConfig.getServerNameTag();
         // The area string must be longer than 3 characters, and only its first two characters are
         // sent as the query key; for example "usa-1" queries "us".
-        if (!StringUtils.isEmpty((CharSequence) serverArea) && serverArea.length() > 3) {
+        if (!StringUtils.isEmpty(serverArea) && serverArea.length() > 3) {
             ServerConnector.getAnnouncement(serverArea.substring(0, 2)).subscribe(resp -> showAnnouncement(resp), error -> { });
         }
     }
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
                 }
                 // The concatenated content is never empty once data is non-empty, because each
                 // entry adds padding and a marker.
-                if (!StringUtils.isEmpty((CharSequence) content)) {
+                if (!StringUtils.isEmpty(content)) {
                     Matcher matcher = pattern.matcher(content);
                     SpannableStringBuilder builder = new SpannableStringBuilder(content);
                     // 每个标记替换成公告图标
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,G
         showWelcomeDialog();
         loadGooglePayCode("cs_1", this);
         CloudConfig.getInstance().registerListener(() -> {
-            if (!StringUtils.equals((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
+            if (!StringUtils.equals(CloudConfig.getInstance().getInformationUrl(), AppPrefs.getInfoUrl())) {
                 // The config listener may fire off the main thread, so showing the dot is posted
                 // to the main thread.
                 SubscriptionUtils.runAsync(this::showRedPoint);

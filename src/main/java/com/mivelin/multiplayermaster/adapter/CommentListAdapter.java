@@ -115,7 +115,7 @@ public class CommentListAdapter extends BaseAdapter {
         String url = replies.get(i).getUserFace();
         // A blank avatar URL loads the bundled default image instead of asking Picasso for an
         // empty path.
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) url)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(url)) {
             final Target target1 = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

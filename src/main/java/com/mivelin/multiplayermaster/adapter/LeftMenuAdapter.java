@@ -135,7 +135,7 @@ public class LeftMenuAdapter extends BaseAdapter {
     if (menuItem.getIconRes() == R.drawable.mm_sliding_discover) {
       // Shows the discover tip while the configured information URL differs from the last one
       // read.
-      if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) CloudConfig.getInstance().getInformationUrl(), (CharSequence) AppPrefs.getInfoUrl())) {
+      if (!org.apache.commons.lang3.StringUtils.equals(CloudConfig.getInstance().getInformationUrl(), AppPrefs.getInfoUrl())) {
         viewHolder.tipIcon.setVisibility(View.VISIBLE);
       }
     }

@@ -91,7 +91,7 @@ public class PlayerNumAdapter extends BaseAdapter {
         holder.checkBox.setChecked(position==this.selected);
         // With no suffix the formatted resource string is shown; otherwise the number is followed
         // directly by the suffix.
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) suffix)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(suffix)) {
             holder.nameText.setText(String.format(context.getResources().getString(R.string.mm_redblue_create_players), getNumber(position)));
         } else {
         	holder.nameText.setText(getNumber(position) + suffix);

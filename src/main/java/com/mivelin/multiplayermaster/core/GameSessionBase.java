@@ -120,7 +120,7 @@ public abstract class GameSessionBase {
   public void reportGameInfo() {
     final long userId = UserManager.getInstance().getUserId();
     visitorName = UserManager.getInstance().getDisplayName();
-    if (StringUtils.isEmpty((CharSequence) visitorName)) {
+    if (StringUtils.isEmpty(visitorName)) {
       visitorName = AppContext.getApplication().getString(R.string.visitor_name);
     }
     SubscriptionUtils.unsubscribeQuietly(reportSubscription);

@@ -390,7 +390,7 @@ public class CreateGameActivity extends BaseActivity {
      * throws here.
      */
     private void applyMapSelection() {
-        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mapName)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(mapName)) {
             if (!findMatchingWorld()) {
                 mapName = worlds.get(0).getShowName();
                 selectedWorld = worlds.get(0);
@@ -422,9 +422,9 @@ public class CreateGameActivity extends BaseActivity {
     private boolean findMatchingWorld() {
         boolean resultFlag = false;
         for (int i = 0; i < worlds.size(); i++) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) mapName, (CharSequence) worlds.get(i).getShowName())
-                    && (org.apache.commons.lang3.StringUtils.equals((CharSequence) mapFolderName, (CharSequence) worlds.get(i).getName())
-                    || org.apache.commons.lang3.StringUtils.equals((CharSequence) mapFolderName, (CharSequence) ""))) {
+            if (org.apache.commons.lang3.StringUtils.equals(mapName, worlds.get(i).getShowName())
+                    && (org.apache.commons.lang3.StringUtils.equals(mapFolderName, worlds.get(i).getName())
+                    || org.apache.commons.lang3.StringUtils.equals(mapFolderName, ""))) {
                 resultFlag = true;
                 mapName = worlds.get(i).getShowName();
                 selectedWorld = worlds.get(i);
@@ -448,8 +448,8 @@ public class CreateGameActivity extends BaseActivity {
         mapTypes = getResources().getStringArray(R.array.game_map_type);
         // gameMode is 1-based here (1 selects mapTypes[0]). It survives only when the current map
         // is the one it was saved with; otherwise it resets to 0, meaning no map type.
-        if (gameMode >= 1 && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mapName)
-                && org.apache.commons.lang3.StringUtils.equals((CharSequence) mapName, (CharSequence) mapTitle)) {
+        if (gameMode >= 1 && !org.apache.commons.lang3.StringUtils.isEmpty(mapName)
+                && org.apache.commons.lang3.StringUtils.equals(mapName, mapTitle)) {
             mapTypeText.setText(mapTypes[gameMode - 1]);
         } else {
             gameMode = 0;
@@ -656,7 +656,7 @@ public class CreateGameActivity extends BaseActivity {
                 // A blank name, or a change marked by suppressNameWatcher, keeps the name in
                 // default mode so picking a map may replace it. Any other edit marks it as
                 // user-typed. The flag is cleared after every change.
-                if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) s.toString().trim()) || suppressNameWatcher) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(s.toString().trim()) || suppressNameWatcher) {
                     useDefaultName = true;
                 } else {
                     useDefaultName = false;
@@ -855,7 +855,7 @@ public class CreateGameActivity extends BaseActivity {
         roomName = roomNameEdit.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isEmpty(mapNameText.getText())) {
             Toast.makeText(this, R.string.select_map_tip, Toast.LENGTH_SHORT).show();
-        } else if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(roomName)) {
             Toast.makeText(this, R.string.room_name_empty_hint, Toast.LENGTH_SHORT).show();
         } else if (org.apache.commons.lang3.StringUtils.isEmpty(mapTypeText.getText())) {
             // A missing map type opens its picker as well as showing the hint.

@@ -239,7 +239,7 @@ public class StartActivity extends BaseActivity {
 
                     // With no click URL the tap is ignored and the countdown keeps running.
                     if (adInfo == null || adInfo.getData() == null
-                            || org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) adInfo.getData().getRawUrl())) {
+                            || org.apache.commons.lang3.StringUtils.isEmpty(adInfo.getData().getRawUrl())) {
                         return;
                     }
                     String url = adInfo.getData().getRawUrl().toLowerCase();

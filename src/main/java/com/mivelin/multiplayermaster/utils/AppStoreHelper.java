@@ -31,7 +31,7 @@ public class AppStoreHelper {
             if (storeAppEntry != null) {
                 // StringUtils.a is used here as an empty check: no URL means open the store app
                 // directly.
-                if (StringUtils.isEmpty((CharSequence) storeAppEntry.getUrl())) {
+                if (StringUtils.isEmpty(storeAppEntry.getUrl())) {
                     openStoreListing(activity, storeAppEntry.getSubtitle(), packageName);
                 } else {
                     openUrl(activity, storeAppEntry.getUrl());
@@ -87,7 +87,7 @@ public class AppStoreHelper {
         AppEntry downloadEntry = null;
 
         OverseaMarket market = OverseaMarket.getDefault();
-        if (!StringUtils.isEmpty((CharSequence) market.getDownloadUrl())) {
+        if (!StringUtils.isEmpty(market.getDownloadUrl())) {
 
             downloadEntry = new AppEntry();
             downloadEntry.setUrl(market.getDownloadUrl());

@@ -120,7 +120,7 @@ public class GameDialogs {
 
         // An empty avatar URL is reported as an event and the bundled default image is loaded in
         // its place.
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) avatar)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(avatar)) {
             EventReporter2.onEvent("e_avatar_url_empty");
             hexaAvatar.setTag(new Target() {
                         @Override
@@ -208,7 +208,7 @@ public class GameDialogs {
             return;
         }
 
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) message)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(message)) {
             return;
         }
 

@@ -139,7 +139,7 @@ public class GameListUtils {
         // Walks backwards so removing an element does not shift the ones still to be checked.
         for (int i = games.size() - 1; i >= 0; i--) {
             // Keeps only games whose password is empty according to g.a.
-            if (!StringUtils.isEmpty((CharSequence) games.get(i).password)) {
+            if (!StringUtils.isEmpty(games.get(i).password)) {
                 games.remove(i);
             }
         }
@@ -191,7 +191,7 @@ public class GameListUtils {
      */
     public static void stripVersionPrefix(List<GameInfo> games, String prefix) {
         for (int i = 0; i < games.size(); i++) {
-            if (games.get(i) != null && !StringUtils.isEmpty((CharSequence) games.get(i).gameVer)
+            if (games.get(i) != null && !StringUtils.isEmpty(games.get(i).gameVer)
                     && games.get(i).gameVer.contains(prefix)) {
                 String temp = games.get(i).gameVer;
                 // For example "v1.2" becomes "1.2".

@@ -55,9 +55,9 @@ public class GameUtils {
         RecentGameList.getInstance().addGame(info);
         GameSession.setGameInfo(info);
         saveGameConfig(info);
-        if(StringUtils.isEmpty((CharSequence) info.udpIp)
+        if(StringUtils.isEmpty(info.udpIp)
 
-                && !StringUtils.isEmpty((CharSequence) info.ip)){
+                && !StringUtils.isEmpty(info.ip)){
             ServerConnector.getInstance().setHostPort(info.ip,info.port);
         }
         GamePlayer.getInstance().start();

@@ -171,7 +171,7 @@ public class VIPLevelBesselView extends RelativeLayout {
         head.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params;
         if (vipPoint.getAvatarUrl() != null) {
-            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) vipPoint.getAvatarUrl())) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(vipPoint.getAvatarUrl())) {
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {

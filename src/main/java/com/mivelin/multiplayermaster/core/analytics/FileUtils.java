@@ -133,7 +133,7 @@ public class FileUtils {
         File file = FileUtils.getMapFile(type, fileId);
         if (file.exists()) {
             String fileMd5 = computeMd5(file);
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) fileMd5, (CharSequence) md5)) {
+            if (org.apache.commons.lang3.StringUtils.equals(fileMd5, md5)) {
                 return true;
             }
 

@@ -349,7 +349,7 @@ public class McLauncher {
         if(list != null && list.size() > 0) {
             for (ActivityManager.RunningAppProcessInfo info : list) {
                 // Matches processes named exactly as the game package, not its sub-processes.
-                if (StringUtils.equals((CharSequence) info.processName, (CharSequence) "com.mojang.minecraftpe")) {
+                if (StringUtils.equals(info.processName, "com.mojang.minecraftpe")) {
                     return true;
                 }
             }

@@ -232,7 +232,7 @@ public class ServerConnector {
                             },
                             (errorType, msg) -> {
                                 com.orhanobut.logger.Logger.v("===========access token error: %s   %s", errorType, msg);
-                                if (StringUtils.equals((CharSequence) "code_502", (CharSequence) errorType)) {
+                                if (StringUtils.equals("code_502", errorType)) {
                                     com.orhanobut.logger.Logger.d("===========access token error");
                                     resetConnection();
                                 }
@@ -546,11 +546,11 @@ public class ServerConnector {
 
     private void requestToken(ConnectionSession subscription) {
         try {
-            if (UserManager.getInstance().isLoggedIn() && StringUtils.isEmpty((CharSequence) UserManager.getInstance().getAuthToken())) {
+            if (UserManager.getInstance().isLoggedIn() && StringUtils.isEmpty(UserManager.getInstance().getAuthToken())) {
                 com.orhanobut.logger.Logger.d("dev--->returnTokenRequest");
                 Subscription loginTokenSubscription = ServerConnector.getToken((int) UserManager.getInstance().getUserId(),
                         rsp -> {
-                            if (rsp != null && rsp.code == 200 && !StringUtils.isEmpty((CharSequence) rsp.authToken)) {
+                            if (rsp != null && rsp.code == 200 && !StringUtils.isEmpty(rsp.authToken)) {
                                 com.orhanobut.logger.Logger.d("");
                                 EventReporter2.reportUserTokenError("");
                                 UserManager.getInstance().setAuthToken(rsp.authToken);

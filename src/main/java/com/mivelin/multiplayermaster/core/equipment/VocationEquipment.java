@@ -35,7 +35,7 @@ public class VocationEquipment
         int i = 0;
         while (i < vocations.size())
         {
-            if (StringUtils.equals((CharSequence)((Vocation)vocations.get(i)).name, (CharSequence)playerVocation))
+            if (StringUtils.equals(((Vocation)vocations.get(i)).name, playerVocation))
                 return (Vocation)vocations.get(i);
             i += 1;
         }

@@ -18,7 +18,7 @@ public class ResultParser {
 	}
 
 	public static boolean parseBooleanAt(String[] result, int index) {
-		return StringUtils.equals((CharSequence) result[index], (CharSequence) "true")
+		return StringUtils.equals(result[index], "true")
 				|| NumberUtils.toInt(result[index]) != 0;
 	}
 

@@ -123,7 +123,7 @@ public class UserSimple implements Serializable {
 	public String getNickName() {
 		// Falls back to the localised visitor name when onlineNickName is empty or null; the
 		// nickName field is never read here, so setNickName has no effect on this result.
-		return StringUtils.isEmpty((CharSequence) onlineNickName) ? AppContext.getString2(R.string.visitor_name) : onlineNickName;
+		return StringUtils.isEmpty(onlineNickName) ? AppContext.getString2(R.string.visitor_name) : onlineNickName;
 	}
 
 	public String getOnlineNickName(){

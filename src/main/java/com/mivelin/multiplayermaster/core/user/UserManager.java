@@ -96,8 +96,8 @@ public class UserManager {
     // 1 = active vip, 2 = expired vip, 0 = no vip
     final  int computeVipState(int vipLevel, String vipExpire, boolean vipIsExpire){
         com.orhanobut.logger.Logger.d("---dmo---vipLevel:" + vipLevel + "  vipExpireDate:" + vipExpire + "  vipIsExpire:" + vipIsExpire);
-        return vipLevel > 0 && !vipIsExpire && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) (vipExpire)) ? 1:
-                (vipIsExpire && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) (vipExpire)) ? 2 : 0);
+        return vipLevel > 0 && !vipIsExpire && !org.apache.commons.lang3.StringUtils.isEmpty((vipExpire)) ? 1:
+                (vipIsExpire && !org.apache.commons.lang3.StringUtils.isEmpty((vipExpire)) ? 2 : 0);
     }
     /**
      * The cached fields are always overwritten. It returns true only when a user exists and at
@@ -111,7 +111,7 @@ public class UserManager {
         if (user != null) {
             user.setExpireDay(expireDay);
             if (user.getVipLevel() != vipLevel
-                    || !org.apache.commons.lang3.StringUtils.equals((CharSequence) (user.getVipExpireDate()), (CharSequence) (vipExpire))
+                    || !org.apache.commons.lang3.StringUtils.equals((user.getVipExpireDate()), (vipExpire))
                     || user.isVipIsExpire() != vipIsExpire
                     || user.getVipType() != type){
                 com.orhanobut.logger.Logger.d("---dmo---" + vipLevel + "   " + vipExpire + "    " + vipIsExpire
@@ -425,7 +425,7 @@ public class UserManager {
      * Unlike isLoggedIn, this accepts visitor ids but requires a non-empty pomelo token.
      */
     public boolean isLoggedInAndConnected(){
-        return (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) getPomeloToken())) &&
+        return (!org.apache.commons.lang3.StringUtils.isEmpty(getPomeloToken())) &&
                 (visitorUserId>=1000000000
                 || (user != null && user.getUserId() > 0))
                 && gateHost != null && gatePort != 0;
@@ -435,7 +435,7 @@ public class UserManager {
      * Throws if the user is null. A uid of exactly 1000000000 returns false.
      */
     public boolean needsNickname() {
-        return user.getUserId() > 1000000000 && org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) user.getNickName());
+        return user.getUserId() > 1000000000 && org.apache.commons.lang3.StringUtils.isEmpty(user.getNickName());
     }
 
     /**

@@ -208,7 +208,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                     public void run() {
                         // Blank payloads are ignored before JSON parsing, so an empty message
                         // cannot throw.
-                        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) str)) {
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(str)) {
                             return;
                         }
 
@@ -393,7 +393,7 @@ public class BattleGroundFloatManager extends AbstractFloatWindow {
                                     // second check is never true here.
                                     String result = str;
 
-                                    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) result)) {
+                                    if (org.apache.commons.lang3.StringUtils.isEmpty(result)) {
                                         return;
                                     }
 

@@ -241,7 +241,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                 SubscriptionUtils.runAsync(new Runnable() {
                     @Override
                     public void run() {
-                        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) str)) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(str)) {
                             com.orhanobut.logger.Logger.d("==================>[Server online] Listener " + str);
                             try {
                                 JSONObject obj = new JSONObject(str);

@@ -291,7 +291,7 @@ public class FloatWindowManager implements WindowListener{
     private boolean checkPvpMode() {
         boolean isPvp = false;
         if (GameSession.getGameInfo() != null
-                && org.apache.commons.lang3.StringUtils.equals((CharSequence) GameSession.getGameInfo().mapTypeName, (CharSequence) "PVP")){
+                && org.apache.commons.lang3.StringUtils.equals(GameSession.getGameInfo().mapTypeName, "PVP")){
 
             if (mainFloatView != null){
                 // Once this is nulled, onEventMainThread builds a new radar view if the switch is

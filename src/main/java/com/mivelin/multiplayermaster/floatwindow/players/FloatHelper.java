@@ -279,7 +279,7 @@ public class FloatHelper {
      */
     public static String[] splitByComma(String string) {
         String[] result;
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) string)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(string)) {
             result = new String[0];
         } else if (!string.contains(",")) {
             result = new String[]{"", ""};

@@ -42,7 +42,7 @@ public class PlayerManager {
         while (true) {
             if (iterator.hasNext()) {
                 MinimapMarkers.MinimapMarker next = iterator.next();
-                if (StringUtils.equals((CharSequence) next.clientId, (CharSequence) clientId)) {
+                if (StringUtils.equals(next.clientId, clientId)) {
                     minimapMarker = next;
                     break;
                 }

@@ -167,7 +167,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
             }
         };
         // An empty face URL loads the bundled default avatar instead of a remote one.
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) commentUserFace)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(commentUserFace)) {
             iconView.setTag(target);
             Picasso.with(this)
                     .load(R.drawable.avarta_default_big)
@@ -197,7 +197,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         if (CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
             com.orhanobut.logger.Logger.d("tester comment edit : " + commentEdit.getText().toString());
             // Blank or whitespace-only input is dropped without a request.
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) commentEdit.getText().toString().trim())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(commentEdit.getText().toString().trim())) {
                 return;
             }
             String s = commentEdit.getText().toString().trim();

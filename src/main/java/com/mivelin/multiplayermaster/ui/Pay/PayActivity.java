@@ -52,7 +52,7 @@ public class PayActivity extends BaseActivity {
      * empty orderId only shows a toast and returns, so no listener is registered.
      */
     private void startPayment(String orderId) {
-        if (StringUtils.isEmpty((CharSequence) orderId)) {
+        if (StringUtils.isEmpty(orderId)) {
             ToastUtils.showText("tavi orderId is empty", 0);
             return;
         }
@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity {
      * Does nothing beyond the toast when mcboxKey is empty.
      */
     final void requestOrder() {
-        if (StringUtils.isEmpty((CharSequence) mcboxKey)) {
+        if (StringUtils.isEmpty(mcboxKey)) {
             ToastUtils.showText("mcboxKey为空", 0);
         } else {
             // built but not passed to any order request

@@ -484,7 +484,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 mapSelectText.setText(mapShowName);
             }
         } else {
-            if (!StringUtils.isEmpty((CharSequence) mapShowName)) {
+            if (!StringUtils.isEmpty(mapShowName)) {
                 boolean isShowing = false;
                 if(worldItems != null && worldItems.size() > 0) {
                     isShowing = findMatchingMap();
@@ -524,9 +524,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
             // A world matches on equal show name, plus either an equal code name or an empty
             // mapCodeName. For example, show name "A" with code name "" selects the first world
             // shown as "A".
-            if (StringUtils.equals((CharSequence) mapShowName, (CharSequence) worldItems.get(i).getShowName())
-                    && (StringUtils.equals((CharSequence) mapCodeName, (CharSequence) worldItems.get(i).getName())
-                    || StringUtils.equals((CharSequence) mapCodeName, (CharSequence) ""))) {
+            if (StringUtils.equals(mapShowName, worldItems.get(i).getShowName())
+                    && (StringUtils.equals(mapCodeName, worldItems.get(i).getName())
+                    || StringUtils.equals(mapCodeName, ""))) {
                 mapShowName = worldItems.get(i).getShowName();
                 selectedWorld = worldItems.get(i);
                 mapCodeName = worldItems.get(i).getName();
@@ -659,7 +659,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                     roomName = roomNameEdit.getText().toString().trim();
                     if (StringUtils.isEmpty(mapSelectText.getText())) {
                         ToastUtils.showShortToast(R.string.select_map_tip);
-                    } else if (StringUtils.isEmpty((CharSequence) roomName)) {
+                    } else if (StringUtils.isEmpty(roomName)) {
                         ToastUtils.showShortToast(R.string.room_name_empty_hint);
                     } else if (!StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {
                         ToastUtils.showShortToast(R.string.paswd_input_error_tip);
@@ -824,7 +824,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         roomNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!StringUtils.isEmpty((CharSequence) s.toString().trim()) && !ignoreTextChange) {
+                if (!StringUtils.isEmpty(s.toString().trim()) && !ignoreTextChange) {
                     roomNameEmpty = false;
                 } else {
                     roomNameEmpty = true;

@@ -596,7 +596,7 @@ public class FourDSkinShopFragment extends BaseFragment {
   private boolean isPurchaseAvailable() {
     // A balance can be fetched only with a non-empty box key, a ready core, and no core sync in
     // progress.
-    return !StringUtils.isEmpty((CharSequence) ShopActivity.mcBoxKey) && CoreStatus.isCoreReadyFor(
+    return !StringUtils.isEmpty(ShopActivity.mcBoxKey) && CoreStatus.isCoreReadyFor(
             getActivity()) && !CoreStatus.isCoreSyncing();
   }
 

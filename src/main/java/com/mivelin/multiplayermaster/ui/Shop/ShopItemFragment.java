@@ -322,7 +322,7 @@ public class ShopItemFragment extends BaseFragment {
     }
 
     private boolean isRequestReady() {
-        return !StringUtils.isEmpty((CharSequence) ShopActivity.mcBoxKey) && CoreStatus.isCoreReadyFor(getActivity()) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty(ShopActivity.mcBoxKey) && CoreStatus.isCoreReadyFor(getActivity()) && !CoreStatus.isCoreSyncing();
     }
 
     public void loadShopData() {

@@ -207,7 +207,7 @@ public class OpenVIPActivity extends BaseActivity {
             // Paying needs a non-empty userKey and a ready, non-syncing core. Otherwise login is
             // started with privilegeCode, and onActivityResult matches that code to handle the
             // result.
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) || !CoreStatus.isCoreReadyFor(this) || CoreStatus.isCoreSyncing()) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(userKey) || !CoreStatus.isCoreReadyFor(this) || CoreStatus.isCoreSyncing()) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivityForResult(intent, PayUtils.privilegeCode);
             } else {
@@ -640,7 +640,7 @@ public class OpenVIPActivity extends BaseActivity {
         // confirming the purchase dialog retries the selected plan without the start events
         payHelper = () -> {
             if (selectedVipBean != null) {
-                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     PayUtils.consumeItemAsync(userKey, selectedVipBean.getId(), 1, PayUtils.payCode, payCallback);
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);
@@ -691,7 +691,7 @@ public class OpenVIPActivity extends BaseActivity {
         openVipButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) || !CoreStatus.isCoreReadyFor(OpenVIPActivity.this) || CoreStatus.isCoreSyncing()) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(userKey) || !CoreStatus.isCoreReadyFor(OpenVIPActivity.this) || CoreStatus.isCoreSyncing()) {
                     Intent intent = new Intent(OpenVIPActivity.this, LoginActivity.class);
                     startActivityForResult(intent, PayUtils.privilegeCode);
                     EventReporter2.reportPayVipUnlockButtonClick("payvip_unclockbutton_click","login","_notLogin");
@@ -779,7 +779,7 @@ public class OpenVIPActivity extends BaseActivity {
     }
 
     private boolean canPurchase() {
-        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !org.apache.commons.lang3.StringUtils.isEmpty(userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     /**
@@ -902,7 +902,7 @@ public class OpenVIPActivity extends BaseActivity {
 
         // When no pay code is stored, the shared pay code falls back to PayUtils.emptyValue before
         // any purchase can use it.
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(PayUtils.getPayCode())) {
             PayUtils.payCode = PayUtils.emptyValue;
         }
 

@@ -105,15 +105,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 stopPolling();
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
 
-                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -218,15 +218,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             {
                 Logger.d("dev charge onPayResultError");
 
-                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -262,15 +262,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
             {
                 Logger.d("dev charge onPayResultCancel");
 
-                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -304,15 +304,15 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
                 ToastUtils.showText("order error", Toast.LENGTH_SHORT);
                 ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_SHORT);
 
-                if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+                if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_normal"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_minigame"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
-                else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+                else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_vip"))
                 {
                     EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_fail");
                 }
@@ -395,27 +395,27 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         refreshBalance(userKey);
         ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success), Toast.LENGTH_SHORT);
 
-        if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_normal"))
+        if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_normal"))
         {
             EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.reportChargeSuccess("charge_success", "from", "_mywallet");
             setResult(6502);
         }
-        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_minigame"))
+        else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_minigame"))
         {
             EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.reportChargeSuccess("charge_success", "from", "_minigame");
             setResult(6506);
             finish();
         }
-        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_vip"))
+        else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_vip"))
         {
             EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.reportChargeSuccess("charge_success", "from", "_vip");
             setResult(6506);
             finish();
         }
-        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_shop"))
+        else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_shop"))
         {
             EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.reportChargeSuccess("charge_success", "from", "_mall");
@@ -423,7 +423,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
             finish();
         }
-        else if (!StringUtils.isEmpty((CharSequence) chargeTag) && chargeTag.equals("recharge_private"))
+        else if (!StringUtils.isEmpty(chargeTag) && chargeTag.equals("recharge_private"))
         {
             EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", selectedPrice + "coin", "_success");
             EventReporter2.reportChargeSuccess("charge_success", "from", "_sf");
@@ -489,7 +489,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
      */
     private boolean isLoggedIn()
     {
-        return !StringUtils.isEmpty((CharSequence) userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty(userKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     private void loadUserInfo()
@@ -532,7 +532,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
 
         // With no user or no avatar URL, the default drawable is loaded instead, into the same
         // tagged Target.
-        if(simple == null || StringUtils.isEmpty((CharSequence) simple.getAvatarUrl()))
+        if(simple == null || StringUtils.isEmpty(simple.getAvatarUrl()))
         {
 
 
@@ -668,7 +668,7 @@ public class ReChargeActivity extends BaseActivity implements com.adjust.sdk.a.l
         }
 
         // Substitutes a fallback pay code so payItem never receives an empty one.
-        if (StringUtils.isEmpty((CharSequence) PayUtils.getPayCode()))
+        if (StringUtils.isEmpty(PayUtils.getPayCode()))
         {
             PayUtils.payCode = PayUtils.emptyValue;
         }

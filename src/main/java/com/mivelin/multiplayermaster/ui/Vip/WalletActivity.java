@@ -99,7 +99,7 @@ public class WalletActivity extends BaseActivity {
 
     private boolean canLoadBalance() {
         // Requires a non-empty key, a core ready for this activity, and no sync running.
-        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) accountKey)
+        return !org.apache.commons.lang3.StringUtils.isEmpty(accountKey)
                 && CoreStatus.isCoreReadyFor(this)
                 && !CoreStatus.isCoreSyncing();
     }

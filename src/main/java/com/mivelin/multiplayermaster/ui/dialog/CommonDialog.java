@@ -127,7 +127,7 @@ public class CommonDialog extends AlertDialog {
         titleView.setText(titleText);
         // An empty cancel label falls back to the string resource, and the result is written back
         // into cancelText.
-        cancelText = org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) cancelText)?
+        cancelText = org.apache.commons.lang3.StringUtils.isEmpty(cancelText)?
                 context.getResources().getString(R.string.cancel_text) : cancelText;
         cancelButton.setText(cancelText);
         // The single ok button carries the cancel label, not okText; okText appears only on the

@@ -18,7 +18,7 @@ final class SetTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (text != null && !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) text)) {
+        if (text != null && !org.apache.commons.lang3.StringUtils.isEmpty(text)) {
             owner.titleView.setText(text);
         }
     }

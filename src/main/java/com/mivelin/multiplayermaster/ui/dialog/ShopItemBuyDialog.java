@@ -86,7 +86,7 @@ public class ShopItemBuyDialog extends AlertDialog {
 
 			// Scope "0" shows the common label; any other non-empty scope joins the scope names,
 			// e.g. "A, B".
-			if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) item.getScopeType())){
+			if(!org.apache.commons.lang3.StringUtils.isEmpty(item.getScopeType())){
 				if(item.getScopeType().equals("0")){
 					String shopBuyTypeCommon=context.getResources().getString(R.string.mm_shop_item_comment);
 					

@@ -61,7 +61,7 @@ public class StampDialog {
 
         // An empty balance defaults to 300. A value that is not a whole number makes
         // Integer.valueOf throw.
-        this.balance = org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.balance)?
+        this.balance = org.apache.commons.lang3.StringUtils.isEmpty(this.balance)?
                 this.defaultBalance + "" : this.balance;
         this.balanceView.setText(String.format(context.getResources().getString(R.string.mm_login_stamp_balance), Integer.valueOf(this.balance)));
         // contentFormat is expected to hold an integer placeholder such as %d for the balance; a

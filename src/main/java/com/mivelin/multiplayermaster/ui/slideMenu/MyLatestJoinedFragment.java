@@ -126,7 +126,7 @@ public class MyLatestJoinedFragment extends BaseFragment {
   private void joinRoom(GameInfo gameInfo) {
     // A room without a password clears the stored password first so a previous room's password
     // isn't reused; both branches then join the same way.
-    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) gameInfo.password)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(gameInfo.password)) {
       PasswordPrefs.savePassword(getActivity(), "");
       GameDialogs.joinGame((BaseActivity) getActivity(), gameInfo);
     } else {

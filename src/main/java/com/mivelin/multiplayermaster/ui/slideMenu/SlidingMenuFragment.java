@@ -646,8 +646,8 @@ public class SlidingMenuFragment extends BaseFragment {
         final String name = this.nameEditText.getText().toString();
         // No request is sent when the name is invalid or matches the current nickname, and the
         // dialog stays open in both cases.
-        if (this.checkNickName(name) && !org.apache.commons.lang3.StringUtils.equals((CharSequence) name,
-                (CharSequence) UserManager.getInstance().getUser().getNickName())) {
+        if (this.checkNickName(name) && !org.apache.commons.lang3.StringUtils.equals(name,
+                UserManager.getInstance().getUser().getNickName())) {
             if (this.nameDialog != null && this.nameDialog.isShowing()) {
                 this.nameDialog.dismiss();
             }
@@ -705,7 +705,7 @@ public class SlidingMenuFragment extends BaseFragment {
     final boolean checkNickName(final String s) {
         // Blank names are rejected first, then forbidden characters, and only then the length
         // check runs.
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) s)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(s)) {
             this.showToast(this.getString(R.string.nick_name_not_space_tip));
             return false;
         }
@@ -773,7 +773,7 @@ public class SlidingMenuFragment extends BaseFragment {
     final void updateUserInfo(final String s, final String s2, final int n) {
         final UserSimple user = UserManager.getInstance().getUser();
         // If all three values are unchanged, no request is sent.
-        if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) user.getNickName(), (CharSequence) s) || !org.apache.commons.lang3.StringUtils.equals((CharSequence) user.getAvatarUrl(), (CharSequence) s2) || n != user.getSex()) {
+        if (!org.apache.commons.lang3.StringUtils.equals(user.getNickName(), s) || !org.apache.commons.lang3.StringUtils.equals(user.getAvatarUrl(), s2) || n != user.getSex()) {
             this.addSubscription(UserApi.updateUserInfo(user.getUserId(), s, s2, n).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SlidingMenuFragment::logActivateResult, Throwable::printStackTrace));
         }
     }

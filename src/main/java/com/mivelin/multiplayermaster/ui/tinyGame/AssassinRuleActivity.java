@@ -322,7 +322,7 @@ public class AssassinRuleActivity extends BaseActivity{
             public void onThrottledClick(View v) {
                 // Repeats the canPurchase() conditions; without them it opens login, so
                 // requestGetActivity's own check always passes here.
-                if(!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                if(!StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     WarOfVocationRuleActivity.PrivilegeDialogCallback callback = new WarOfVocationRuleActivity.PrivilegeDialogCallback() {
                         @Override
@@ -466,7 +466,7 @@ public class AssassinRuleActivity extends BaseActivity{
      * True only with a non-empty box key, a ready core and no sync in progress.
      */
     private boolean canPurchase() {
-        return !StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(AssassinRuleActivity.this) && !CoreStatus.isCoreSyncing();
     }
 
 

@@ -373,7 +373,7 @@ public class CreateAssassinActivity extends BaseActivity{
             return;
         }
         this.roomName = this.roomNameEdit.getText().toString().trim();
-        if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.roomName)) {
+        if(org.apache.commons.lang3.StringUtils.isEmpty(this.roomName)) {
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
         } else if(org.apache.commons.lang3.StringUtils.isEmpty(this.passwordEdit.getText()) || this.passwordEdit.getText().length() == 4) {
             String password = this.passwordEdit.getText().toString();

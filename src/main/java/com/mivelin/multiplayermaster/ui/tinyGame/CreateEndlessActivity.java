@@ -270,7 +270,7 @@ public class CreateEndlessActivity extends BaseActivity {
      */
     final void validateInput() {
         roomName = roomNameEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(roomName)) {
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
             return;
         } else if (!org.apache.commons.lang3.StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {

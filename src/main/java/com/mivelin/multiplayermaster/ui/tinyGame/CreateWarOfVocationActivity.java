@@ -332,7 +332,7 @@ public class CreateWarOfVocationActivity extends BaseActivity {
         // The room name typed by the user replaces mapName here, so the name sent to
         // CreateRoomStep is the edited text and not the selected map's name.
         mapName = roomNameEdit.getText().toString().trim();
-        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence)mapName)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(mapName)) {
             // The password is optional. If it is entered it must be exactly 4 characters,
             // otherwise the room is not created.
             if (!org.apache.commons.lang3.StringUtils.isEmpty(passwordEdit.getText()) && passwordEdit.getText().length() != 4) {

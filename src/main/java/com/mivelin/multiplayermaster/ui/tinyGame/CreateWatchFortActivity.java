@@ -317,7 +317,7 @@ public class CreateWatchFortActivity extends BaseActivity {
         // Get room name from EditText
 
         roomName = roomNameEdit.getText().toString().trim();
-        if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) roomName)){
+        if(org.apache.commons.lang3.StringUtils.isEmpty(roomName)){
             ToastUtils.showShortToast(R.string.room_name_empty_hint);
             return;
         }

@@ -385,7 +385,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
         payHandler = () -> {
             if (fortressBean != null) {
                 // Buys one unit for the static gameId.
-                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     PayUtils.consumeItemAsync(mcBoxKey, gameId, 1, PayUtils.payCode, payCallback);
                     EventReporter2.reportHeroRuleBuyClick("hero_rule_buy_click");
                 } else {
@@ -412,7 +412,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
             // query has not returned yet.
             if (fortressBean != null) {
                 EventReporter2.reportPayMiniGameUnlockButtonClick("payminigame_unlockbutton_click", "login", isLoggedIn() ? "_swbl_login" : "_swbl_notLogin");
-                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     showBuyDialog();
                 } else {
                     startActivityForResult(new Intent(this, LoginActivity.class), PayUtils.privilegeCode);
@@ -427,7 +427,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
         getPrivilegeText.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(FortressDefenderRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(FortressDefenderRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     final WarOfVocationRuleActivity.PrivilegeDialogCallback privilegeDialogCallback = new WarOfVocationRuleActivity.PrivilegeDialogCallback() {
                         @Override
@@ -598,7 +598,7 @@ public class FortressDefenderRuleActivity extends BaseActivity {
      * and privilege paths use this same three-part test.
      */
     final boolean isLoggedIn() {
-        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey)
+        return !org.apache.commons.lang3.StringUtils.isEmpty(mcBoxKey)
                 && CoreStatus.isCoreReadyFor(this)
                 && !CoreStatus.isCoreSyncing();
     }

@@ -259,7 +259,7 @@ public class ParkourRuleActivity extends BaseActivity {
         // current parkourId.
         payHelper = () -> {
             if (privilegeData != null) {
-                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
+                if (!StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                         && !CoreStatus.isCoreSyncing()) {
                     PayUtils.consumeItemAsync(mcBoxKey, parkourId, 1, PayUtils.payCode, consumeCallback);
                 } else {
@@ -282,7 +282,7 @@ public class ParkourRuleActivity extends BaseActivity {
         });
         buyButton.setOnClickListener(v -> {
             if (privilegeData != null) {
-                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
+                if (!StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                         && !CoreStatus.isCoreSyncing()) {
                     showPurchaseDialog();
                 } else {
@@ -297,7 +297,7 @@ public class ParkourRuleActivity extends BaseActivity {
             public void onThrottledClick(View v) {
                 // The same condition as isBuyAllowed, inverted: any missing key or unready core
                 // leads to login first.
-                if (StringUtils.isEmpty((CharSequence) mcBoxKey)
+                if (StringUtils.isEmpty(mcBoxKey)
                         || (!CoreStatus.isCoreReadyFor(ParkourRuleActivity.this) || CoreStatus.isCoreSyncing())) {
                     Intent intent = new Intent(ParkourRuleActivity.this, LoginActivity.class);
                     startActivityForResult(intent, PayUtils.privilegeCode);
@@ -464,7 +464,7 @@ public class ParkourRuleActivity extends BaseActivity {
      * this activity and not syncing.
      */
     private boolean isBuyAllowed() {
-        return !StringUtils.isEmpty((CharSequence) mcBoxKey)
+        return !StringUtils.isEmpty(mcBoxKey)
                 && CoreStatus.isCoreReadyFor(ParkourRuleActivity.this)
                 && !CoreStatus.isCoreSyncing();
     }

@@ -126,7 +126,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 */
 	private void payWithOrderId(String s) {
 		try {
-			if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) s)){
+			if(org.apache.commons.lang3.StringUtils.isEmpty(s)){
 				EventReporter2.reportHeroPayOrderEmptyError("hero_order_empty", "");
 			}else{
 				// The game mode "9" entry is shown as owned before purchase returns. The failure,
@@ -263,7 +263,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		else
 			mcBoxKey = "";
 		// An empty pay code is replaced with PayUtils.emptyValue before any order is built.
-		if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(PayUtils.getPayCode())) {
 			PayUtils.payCode = PayUtils.emptyValue;
 		}
 		callback = TinyGameProgressListener.create(this);
@@ -456,7 +456,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 	 * A payment needs a non-empty mcBoxKey, a core that is ready, and a core that is not syncing.
 	 */
 	private boolean canPay() {
-		return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+		return !org.apache.commons.lang3.StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
 	}
 
 	private void cancelOrderPolling() {

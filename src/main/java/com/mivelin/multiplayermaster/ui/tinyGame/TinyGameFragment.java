@@ -60,7 +60,7 @@ public class TinyGameFragment extends BaseFragment implements XListView.XListVie
                 mcBoxKey = "";
             }
 
-            if(StringUtils.isEmpty((CharSequence)PayUtils.getPayCode())){
+            if(StringUtils.isEmpty(PayUtils.getPayCode())){
                 PayUtils.payCode = PayUtils.emptyValue;
             }
             // The listener must exist before the adapter, which keeps it for pay clicks.

@@ -107,7 +107,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             mcBoxKey = ServerApi.loadSavedCookies().get("mcboxkey");
         } else mcBoxKey = "";
         // An empty pay code is replaced by PayUtils.emptyValue before any purchase can read it.
-        if (StringUtils.isEmpty((CharSequence) PayUtils.getPayCode())) {
+        if (StringUtils.isEmpty(PayUtils.getPayCode())) {
             PayUtils.payCode = PayUtils.emptyValue;
         }
         initPayCallbacks();
@@ -173,7 +173,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
                     // The same login-and-core check is repeated at the moment of paying, because
                     // the state may have changed while the dialog was open. On failure, the buy
                     // button is swapped for the processing view until the login result comes back.
-                    if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                    if (!StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                         // The item is consumed as a quantity of 1, for the hero id taken from the
                         // intent (1 if none was passed).
                         PayUtils.consumeItemAsync(mcBoxKey, currentHeroId, 1, PayUtils.payCode, payCallback);
@@ -252,7 +252,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         buyButton.setOnClickListener(view -> {
             if (privilegeData != null) {
                 EventReporter2.reportPayMiniGameUnlockButtonClick("payminigame_unlockbutton_click", "login", isReadyToPay() ? "_zydld_login" : "_zydld_notLogin");
-                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
+                if (!StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing()) {
                     showPayDialog();
                     EventReporter2.reportHeroRuleBuyClick("hero_rule_buy_click");
                 } else {
@@ -264,7 +264,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
         getPrivilegeView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                if (!StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
+                if (!StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(WarOfVocationRuleActivity.this) && !CoreStatus.isCoreSyncing()) {
                     EventReporter2.reportLimitedPrivilegeButtonClick("Limitedprivilegebutton_click");
                     PrivilegeDialogCallback callback = new PrivilegeDialogCallback() {
                         @Override
@@ -487,7 +487,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
      * The buy, claim and unlock paths all repeat this check.
      */
     final boolean isReadyToPay() {
-        return !StringUtils.isEmpty((CharSequence) mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !StringUtils.isEmpty(mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     private void startPayPolling(String orderId) {

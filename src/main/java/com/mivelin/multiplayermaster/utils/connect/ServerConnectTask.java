@@ -49,7 +49,7 @@ public class ServerConnectTask extends GameJoinTask {
             // A blank key or IP, port 0, a key matching the first underscore-separated part of the
             // server name tag, or "local" each complete at once without setting the visitor
             // address.
-            if (StringUtils.isEmpty((CharSequence) enterName) || StringUtils.isEmpty((CharSequence) this.gameInfo.udpIp) || this.gameInfo.udpPort == 0 || enterName.equalsIgnoreCase(ShareConfig.getServerNameTag().split("_")[0]) || enterName.equalsIgnoreCase("local")) {
+            if (StringUtils.isEmpty(enterName) || StringUtils.isEmpty(this.gameInfo.udpIp) || this.gameInfo.udpPort == 0 || enterName.equalsIgnoreCase(ShareConfig.getServerNameTag().split("_")[0]) || enterName.equalsIgnoreCase("local")) {
                 complete();
                 return;
             }
@@ -59,7 +59,7 @@ public class ServerConnectTask extends GameJoinTask {
             return;
         }
         // The game port is passed only when nickName is blank; otherwise -9999 goes in its place.
-        ServerConnector.getInstance().setVisitorAddress(this.gameInfo.udpIp, StringUtils.isEmpty((CharSequence) this.gameInfo.nickName) ? this.gameInfo.port : -9999, this.gameInfo.serverKey);
+        ServerConnector.getInstance().setVisitorAddress(this.gameInfo.udpIp, StringUtils.isEmpty(this.gameInfo.nickName) ? this.gameInfo.port : -9999, this.gameInfo.serverKey);
         // Completion fires once the 2000 ms timer emits; the subscription is registered so it is
         // tied to the task.
         subscribe(rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribe(ServerTimeSubscriber.create(this)));

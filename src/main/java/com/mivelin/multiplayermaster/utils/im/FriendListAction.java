@@ -41,7 +41,7 @@ final class FriendListAction implements Action1 {
                 item.nickName = friend.getOnlineNickName();
                 // Matched by comparing string forms; the loop stops at the first match.
                 if (("" + item.boxId).equals(userId)) {
-                    if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) userId)) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(userId)) {
                         IMUtils.currentUser = new UserInfo(userId,
                                 item.nickName,
                                 Uri.parse(item.avatarUrl));

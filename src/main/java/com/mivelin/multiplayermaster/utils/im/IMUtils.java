@@ -57,7 +57,7 @@ public class IMUtils {
      */
     public static void connectIm() {
         if (UserManager.getInstance().isLoggedIn()) {
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) UserManager.getInstance().getRongImToken())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(UserManager.getInstance().getRongImToken())) {
                 Logger.i("---lzh----getImToken()");
                 fetchImToken();
             } else {

@@ -35,7 +35,7 @@ public class AssassinSessionMgr {
 		try {
 			// Other skin types pass through unchanged. If the asset can't be opened, the same info
 			// is returned without a stream.
-			if (org.apache.commons.lang3.StringUtils.equals((CharSequence) info.getSkinType(), (CharSequence) "send_skin_assets_file_name_type")) {
+			if (org.apache.commons.lang3.StringUtils.equals(info.getSkinType(), "send_skin_assets_file_name_type")) {
 				info.setSkinInputStream(AppContext.getApplication().getResources().getAssets()
 						.open(info.getSkinId()));
 			}

@@ -17,6 +17,6 @@ final class SkillNameFilter implements rx.functions.Func1 {
   @Override
   public Object call(final Object arg) {
     RecklessHeroSkill entry = (RecklessHeroSkill)arg;
-    return org.apache.commons.lang3.StringUtils.equals((CharSequence)entry.name, (CharSequence)skillName);
+    return org.apache.commons.lang3.StringUtils.equals(entry.name, skillName);
   }
 }

@@ -32,7 +32,7 @@ public abstract class StateMachine {
     void changeState(String name) {
         // Changing to the state that is already current does nothing, so onEnter never runs twice
         // in a row.
-        if (StringUtils.equals((CharSequence) currentName, (CharSequence) name)) {
+        if (StringUtils.equals(currentName, name)) {
             return;
         }
         if (currentName != null) {

@@ -19,7 +19,7 @@ public abstract class TinyGameSateMachine extends StateMachine implements Lifecy
     @Override
     public StateMachine addState(GameState state) {
         // The first state added becomes the initial state.
-        if (StringUtils.isEmpty((CharSequence) initState)) {
+        if (StringUtils.isEmpty(initState)) {
             initState = state.getName();
             Logger.d("InitState = " + initState);
         }

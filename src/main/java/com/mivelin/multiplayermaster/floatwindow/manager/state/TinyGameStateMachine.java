@@ -19,7 +19,7 @@ public abstract class TinyGameStateMachine extends StateMachine implements Lifec
     @Override
     public StateMachine addState(GameState state) {
         // The first added state becomes the initial state.
-        if (StringUtils.isEmpty((CharSequence) initState)) {
+        if (StringUtils.isEmpty(initState)) {
             initState = state.getName();
             Logger.d("InitState = " + initState);
         }

@@ -32,7 +32,7 @@ public class VocationManager {
     public Observable<Vocation> loadVocation(String s) {
         return Observable.create((Observable.OnSubscribe) o -> fetchVocations()
                 .flatMap((Func1) list -> Observable.from((List) list))
-                .takeFirst((Func1) vocation -> org.apache.commons.lang3.StringUtils.equals((CharSequence) ((Vocation) vocation).name, (CharSequence) s))
+                .takeFirst((Func1) vocation -> org.apache.commons.lang3.StringUtils.equals(((Vocation) vocation).name, s))
                 .switchIfEmpty(Observable.just((Object) null))
                 .subscribe((Action1) vocation -> {
                     Subscriber subscriber = (Subscriber) o;

@@ -95,7 +95,7 @@ public class TransferLayer implements View.OnClickListener {
         List<FloatTransferItem> list = TransferImgList.getInstance().get();
         for(FloatTransferItem item : list){
             // When StringUtils.a(transferId) holds, no item is kept and the grid starts on the empty view.
-            if (!StringUtils.isEmpty((CharSequence) transferId)) {
+            if (!StringUtils.isEmpty(transferId)) {
                 if (item.getId().equals(transferId)) {
                     items.add(item);
                 }
@@ -237,7 +237,7 @@ public class TransferLayer implements View.OnClickListener {
 
             //从列表中移除 id 为空的传送点
             rx.Observable.from(new ArrayList<>(list))
-                    .filter(item -> StringUtils.isEmpty((CharSequence) item.getId()))
+                    .filter(item -> StringUtils.isEmpty(item.getId()))
                     .subscribe(item -> list.remove(item));
 
         }

@@ -136,7 +136,7 @@ public class BattleResultDialog {
                     : (context.getResources().getColor(AppResources.ColorRes.mm_server_battle_result_dead)));
 
             // The killer line only appears when there is a killer name and the player did not win.
-            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) battleResult.getKillerName()) && battleResult.getIsWin() != 1) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(battleResult.getKillerName()) && battleResult.getIsWin() != 1) {
                 content1View.setVisibility(View.VISIBLE);
                 // Formats the killer name from the current battleResult.
                 content1View.setText(String.format(context.getResources().getString(AppResources.StringRes.mm_server_battle_result_title_content), battleResult.getKillerName()));

@@ -75,7 +75,7 @@ public class KickPlayerDialog<T extends IPlayerInfo> extends AlertDialog {
      */
     final void kickByClientId(Context context, String clientId) {
         for (T player : players) {
-            if(org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) player.getClientId())) {
+            if(org.apache.commons.lang3.StringUtils.equals(clientId, player.getClientId())) {
                 kickPlayer(player.getId(), player.getClientId(), forbidEnter);
                 // Picks the chat message that includes the nickname only when a nickname is
                 // present.

@@ -74,10 +74,10 @@ public class ScreenshotTransferDialog extends AlertDialog {
 
         // With a transfer path set, the default name gets the count of list items whose id equals
         // that path. Without one, the shared retry counter is bumped and used as the suffix.
-        if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) TransferImgList.getInstance().getPath())){
+        if(!org.apache.commons.lang3.StringUtils.isEmpty(TransferImgList.getInstance().getPath())){
             for(FloatTransferItem item : (List<FloatTransferItem>) TransferImgList.getInstance().get()){
                 String  id = TransferImgList.getInstance().getPath();
-                if(!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) id)&&item.getId().equals(id)){
+                if(!org.apache.commons.lang3.StringUtils.isEmpty(id)&&item.getId().equals(id)){
                     selectedItems.add(item);
                 }
             }
@@ -109,7 +109,7 @@ public class ScreenshotTransferDialog extends AlertDialog {
                 // if the dialog is then dismissed.
                 saving=true;
                 String recorderName = inputName.getText().toString();
-                if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) recorderName.trim())){
+                if(org.apache.commons.lang3.StringUtils.isEmpty(recorderName.trim())){
                     ToastUtils.showShortText(activity.getResources().getString(AppResources.StringRes.mm_float_transfer_no_empty));
                 }else{
                     // The timestamp suffix keeps repeated saves of the same file from colliding,
@@ -128,7 +128,7 @@ public class ScreenshotTransferDialog extends AlertDialog {
                             Bitmap cloneBmp = ScreenCapture.compressToSize(screenshotItem.getThumbnail(), 10);
 
                             EventBusUtils.postEvent(new PendingTransfer(cloneBmp, randomFileName, recorderName));
-                            if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence)TransferImgList.getInstance().getPath())){
+                            if(org.apache.commons.lang3.StringUtils.isEmpty(TransferImgList.getInstance().getPath())){
                                 // With no transfer path, nothing is written and the source
                                 // thumbnail is freed now. Otherwise it is freed only once the save
                                 // reports through RecycleListener.

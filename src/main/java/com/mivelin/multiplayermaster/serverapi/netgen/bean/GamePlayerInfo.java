@@ -161,11 +161,11 @@ public class GamePlayerInfo implements Parcelable, IPlayerInfo, Cloneable {
      */
     public boolean isEquals(GamePlayerInfo gameInfo) {
         return (this.id == gameInfo.id) &&
-                StringUtils.equals((CharSequence) this.name , (CharSequence) gameInfo.name)   &&
-                StringUtils.equals((CharSequence) this.gameName , (CharSequence) gameInfo.gameName)   &&
-                StringUtils.equals((CharSequence) this.nickName, (CharSequence) gameInfo.nickName) &&
+                StringUtils.equals(this.name , gameInfo.name)   &&
+                StringUtils.equals(this.gameName , gameInfo.gameName)   &&
+                StringUtils.equals(this.nickName, gameInfo.nickName) &&
                 this.appVer == gameInfo.appVer &&
-                StringUtils.equals((CharSequence) this.clientId , (CharSequence) gameInfo.clientId)  &&
+                StringUtils.equals(this.clientId , gameInfo.clientId)  &&
                 this.micStatus == gameInfo.micStatus &&
                 this.reportedTimes == gameInfo.reportedTimes &&
                 this.vipIsExpire == gameInfo.vipIsExpire &&

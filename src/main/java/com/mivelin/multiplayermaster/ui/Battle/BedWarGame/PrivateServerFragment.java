@@ -522,7 +522,7 @@ public class PrivateServerFragment extends BaseFragment {
     private boolean isNetworkReady() {
         // Needs a non-empty key and both CoreStatus conditions; any failure skips the call
         // silently.
-        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) serverKey) && CoreStatus.isCoreReadyFor(getActivity()) && !CoreStatus.isCoreSyncing();
+        return !org.apache.commons.lang3.StringUtils.isEmpty(serverKey) && CoreStatus.isCoreReadyFor(getActivity()) && !CoreStatus.isCoreSyncing();
     }
 
 

@@ -441,7 +441,7 @@ public class SurvivorGameActivity extends BaseActivity implements MyHorizontalSc
     private boolean isBalanceQueryable() {
         // Balance is fetched only with a non-empty mcboxkey and a core that is ready and not
         // syncing; otherwise queryBalance does nothing.
-        return !org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
+        return !org.apache.commons.lang3.StringUtils.isEmpty(this.mcBoxKey) && CoreStatus.isCoreReadyFor(this) && !CoreStatus.isCoreSyncing();
     }
 
     @Override

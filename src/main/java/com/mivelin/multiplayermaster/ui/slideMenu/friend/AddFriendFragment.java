@@ -263,7 +263,7 @@ public class AddFriendFragment extends BaseFragment implements XListView.XListVi
                 }
                 holder.avatarView.setTag(target);
                 // A blank avatar URL loads the default drawable instead of a remote image.
-                if(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())){
+                if(org.apache.commons.lang3.StringUtils.isEmpty(items.get(position).getAvatarUrl())){
                     Picasso.with(context).load(R.drawable.avarta_default_big)
                             .transform(new RoundedTransform(0.0F))
                             .placeholder(R.drawable.avarta_default_big)

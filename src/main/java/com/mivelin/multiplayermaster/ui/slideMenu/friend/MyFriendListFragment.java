@@ -94,7 +94,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
         try {
             int defaultGame = -1;
             // A status of "-1" counts as offline before ghStatus is read.
-            if (StringUtils.isEmpty((CharSequence) status) || status.equals("-1"))
+            if (StringUtils.isEmpty(status) || status.equals("-1"))
                 return -1;
             if (status.equals("1")) {
 
@@ -468,7 +468,7 @@ public class MyFriendListFragment extends BaseFragment implements XListView.XLis
                 }
                 // Friends with no avatar URL load the default drawable through an anonymous Target
                 // instead of the tagged one.
-                if (StringUtils.isEmpty((CharSequence) friends.get(position).avatarUrl)) {
+                if (StringUtils.isEmpty(friends.get(position).avatarUrl)) {
                     Picasso.with(context).load(R.drawable.avarta_default_big).transform(new
                             RoundedTransform
                             (0.0F))

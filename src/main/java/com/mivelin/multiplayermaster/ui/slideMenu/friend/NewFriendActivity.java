@@ -192,7 +192,7 @@ public class NewFriendActivity extends BaseActivity {
                 Picasso.with(context).cancelRequest((Target) oldTarget);
             }
             // A blank avatar URL loads the bundled default drawable instead of a network image.
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) items.get(position).getAvatarUrl())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(items.get(position).getAvatarUrl())) {
                 Picasso.with(context).load(R.drawable.avarta_default_big)
                     .transform(new CircleTransform(0.0F))
                     .placeholder(R.drawable.avarta_default_big)

@@ -219,7 +219,7 @@ public class GameOverPopup implements View.OnClickListener {
             EndlessPlayerData rankInfo = players.get(i);
             // Avatar is loaded only for a non-empty URL; otherwise the holder's image is
             // cleared.
-            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) rankInfo.headImg)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(rankInfo.headImg)) {
                 Picasso.with(context).load(rankInfo.headImg).into(holder.avatarView);
             } else {
                 Picasso.with(context).cancelRequest(holder.avatarView);

@@ -27,13 +27,13 @@ final class BlockDestroyHandler implements ValueConsumer {
     public void accept(Object o) {
         BlockDestroyInfo info = (BlockDestroyInfo) o;
         if (info.blockId == (129)) {
-            if(org.apache.commons.lang3.StringUtils.equals((CharSequence) info.clientId, (CharSequence) GameState
+            if(org.apache.commons.lang3.StringUtils.equals(info.clientId, GameState
                     .sessionId)) {
                 ItemBuffDispatcher.dispatchItems(RecklessHeroTipFormatter.getSkill
                         (info.skillName).inventory);
             }
         }
-        if (info.blockId == 100 && org.apache.commons.lang3.StringUtils.equals((CharSequence) info.clientId, (CharSequence) GameState.sessionId)
+        if (info.blockId == 100 && org.apache.commons.lang3.StringUtils.equals(info.clientId, GameState.sessionId)
                 ) {
             // Barricade breakers receive item 152, count 5; newer launchers get it via a post,
             // older ones directly.
@@ -49,7 +49,7 @@ final class BlockDestroyHandler implements ValueConsumer {
             }
         }
         // Own destructions are forwarded to the event bus whatever the block id.
-        if(org.apache.commons.lang3.StringUtils.equals((CharSequence) info.clientId, (CharSequence) GameState.sessionId)){
+        if(org.apache.commons.lang3.StringUtils.equals(info.clientId, GameState.sessionId)){
             EventBusUtils.postEvent(info);
         }
     }

@@ -21,7 +21,7 @@ final class CubeEnvoySkillFromHostHandler implements ValueConsumer {
     @Override
     public void accept(Object o) {
         CubeEnvoySkillFromHostInfo info = (CubeEnvoySkillFromHostInfo) o;
-        if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) info.target, (CharSequence) GameState.sessionId)) {
+        if (!org.apache.commons.lang3.StringUtils.equals(info.target, GameState.sessionId)) {
             return;
         }
         // getSkill must recognise subSkillName, else the inventory lookup fails.

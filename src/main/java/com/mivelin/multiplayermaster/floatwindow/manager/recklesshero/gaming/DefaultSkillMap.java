@@ -20,7 +20,7 @@ public class DefaultSkillMap implements SkillMapSource<ArrayMap<String, Reckless
      * Empty target means the caster targets itself.
      */
     private void sendSubSkill(String target) {
-        CubeEnvoySkillInfo info = new CubeEnvoySkillInfo(GameState.sessionId, org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) target)
+        CubeEnvoySkillInfo info = new CubeEnvoySkillInfo(GameState.sessionId, org.apache.commons.lang3.StringUtils.isEmpty(target)
                 ? GameState.sessionId
                 : target
         );
@@ -51,12 +51,12 @@ public class DefaultSkillMap implements SkillMapSource<ArrayMap<String, Reckless
      */
     @Override
     public void applySkill(String skillName, String target) {
-        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) skillName, (CharSequence) "Mage's Aid")) {
+        if (org.apache.commons.lang3.StringUtils.equals(skillName, "Mage's Aid")) {
             sendSubSkill(target);
         } else {
             // The caster receives the skill's items before the buff message goes out.
             ItemBuffDispatcher.dispatchItems(skillMap.get(skillName).inventory);
-            String clientId = org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) target)
+            String clientId = org.apache.commons.lang3.StringUtils.isEmpty(target)
                     ? GameState.sessionId
                     : target;
             BuffSkillInfo info = new BuffSkillInfo(GameState.sessionId, clientId, skillName);

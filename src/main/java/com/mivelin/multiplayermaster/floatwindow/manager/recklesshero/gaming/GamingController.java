@@ -43,7 +43,7 @@ public class GamingController implements GamingService {
                     public void onExecute(String... params) {
                         // Only this session's attacks on block 133 count as a terminal hit;
                         // Integer.valueOf throws on non-numeric ids.
-                        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) params[0], (CharSequence) GameState.sessionId)) {
+                        if (org.apache.commons.lang3.StringUtils.equals(params[0], GameState.sessionId)) {
                             int blockId = Integer.valueOf(params[1]);
                             if (blockId == 133) {
                                 GamingController.getInstance().sendTerminalAttack();

@@ -23,7 +23,7 @@ final class WizardMsgHandler implements ValueConsumer {
     @Override
     public void accept(Object o) {
         WizardMsg info = (WizardMsg) o;
-        if (!org.apache.commons.lang3.StringUtils.equals((CharSequence) info.clientId, (CharSequence) GameState.sessionId)) {
+        if (!org.apache.commons.lang3.StringUtils.equals(info.clientId, GameState.sessionId)) {
             return;
         }
         // Sender must be in the player list, since its nickName is read without a null check.

@@ -57,7 +57,7 @@ class GameKillInfo {
         rx.Observable.from(stoneTeam),
         rx.Observable.from(witherTeam))
         .firstOrDefault((PlayerKillInfo) null,
-            playerKillInfo -> org.apache.commons.lang3.StringUtils.equals((CharSequence) playerKillInfo.clientId, (CharSequence) clientId))
+            playerKillInfo -> org.apache.commons.lang3.StringUtils.equals(playerKillInfo.clientId, clientId))
         .map(playerInfo -> playerInfo != null ? playerInfo.heroName : null)
         .toBlocking()
         .first();

@@ -25,10 +25,10 @@ public class GameStatsSummary {
    */
   public int getKillScore(String clientId) {
     return ((Integer) rx.Observable.from(stoneTeam)
-        .takeFirst(player -> org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) player.clientId))
+        .takeFirst(player -> org.apache.commons.lang3.StringUtils.equals(clientId, player.clientId))
         .map(player -> 1)
         .switchIfEmpty(rx.Observable.from(witherTeam)
-            .takeFirst(player -> org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) player.clientId))
+            .takeFirst(player -> org.apache.commons.lang3.StringUtils.equals(clientId, player.clientId))
             .map(player -> 2))
         .switchIfEmpty(rx.Observable.just(Integer.valueOf(0)))
         .toBlocking()

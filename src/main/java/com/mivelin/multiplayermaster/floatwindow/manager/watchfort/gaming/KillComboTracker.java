@@ -79,7 +79,7 @@ public class KillComboTracker {
     ComboResult result;
     // An empty or "0" killer counts as a death without a killer, so only the victim's streak
     // resets.
-    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) killer) || org.apache.commons.lang3.StringUtils.equals((CharSequence) "0", (CharSequence) killer)) {
+    if (org.apache.commons.lang3.StringUtils.isEmpty(killer) || org.apache.commons.lang3.StringUtils.equals("0", killer)) {
       getKillTimes(dead).clear();
       result = new ComboResult(0, 0);
     }
@@ -87,7 +87,7 @@ public class KillComboTracker {
       getKillTimes(killer).add(System.currentTimeMillis());
       // Check first blood
       if (!firstBlood && org.apache.commons.lang3.StringUtils.isNotEmpty(killer)
-          && !org.apache.commons.lang3.StringUtils.equals((CharSequence) "0", (CharSequence) killer)) {
+          && !org.apache.commons.lang3.StringUtils.equals("0", killer)) {
         firstBlood = true;
         result = new ComboResult(1, 1);
       }

@@ -24,12 +24,12 @@ public class KillTrackingManager extends DefaultGameTracker {
         rx.Observable.from(gameKillInfo.witherTeam))
         .subscribe(
             killInfo -> {
-              if (org.apache.commons.lang3.StringUtils.equals((CharSequence) killInfo.clientId, (CharSequence) killClientId)) {
+              if (org.apache.commons.lang3.StringUtils.equals(killInfo.clientId, killClientId)) {
                 // Is Kill
                 killInfo.kill++;
               }
-              if (org.apache.commons.lang3.StringUtils.equals((CharSequence) killInfo.clientId,
-                  (CharSequence) deadClientId)) {
+              if (org.apache.commons.lang3.StringUtils.equals(killInfo.clientId,
+                  deadClientId)) {
                 // Is dead
                 killInfo.dead++;
               }

@@ -15,6 +15,6 @@ final class EmptyHeroNameCheck implements rx.functions.Func1 {
 
     @Override
     public Object call(Object info) {
-        return org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) ((HeroSelectInfo) info).heroName);
+        return org.apache.commons.lang3.StringUtils.isEmpty(((HeroSelectInfo) info).heroName);
     }
 }

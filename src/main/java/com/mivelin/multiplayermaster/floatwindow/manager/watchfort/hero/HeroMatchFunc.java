@@ -18,6 +18,6 @@ final class HeroMatchFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object obj) {
         HeroSelectInfo heroSelectInfo = (HeroSelectInfo) obj;
-        return org.apache.commons.lang3.StringUtils.equals((CharSequence) heroSelectInfo.heroName, (CharSequence) selectInfo.heroName);
+        return org.apache.commons.lang3.StringUtils.equals(heroSelectInfo.heroName, selectInfo.heroName);
     }
 }

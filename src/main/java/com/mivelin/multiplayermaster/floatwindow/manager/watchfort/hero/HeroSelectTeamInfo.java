@@ -108,7 +108,7 @@ public class HeroSelectTeamInfo {
    * Null-tolerant string equality on client ids.
    */
   static Boolean isStoneHeroClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals(clientId, heroInfo.clientId);
   }
 
   static String stoneHeroName(HeroSelectInfo heroInfo) {
@@ -116,7 +116,7 @@ public class HeroSelectTeamInfo {
   }
 
   static Boolean isWitherHeroClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals(clientId, heroInfo.clientId);
   }
 
   static String witherHeroName(HeroSelectInfo heroInfo) {
@@ -124,11 +124,11 @@ public class HeroSelectTeamInfo {
   }
 
   static Boolean isStoneClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals(clientId, heroInfo.clientId);
   }
 
   static Boolean isWitherClient(String clientId, HeroSelectInfo heroInfo) {
-    return org.apache.commons.lang3.StringUtils.equals((CharSequence) clientId, (CharSequence) heroInfo.clientId);
+    return org.apache.commons.lang3.StringUtils.equals(clientId, heroInfo.clientId);
   }
 
   /**

@@ -20,6 +20,6 @@ final class ClientIdEqualsFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return StringUtils.equals((CharSequence) clientId, (CharSequence) ((SelectTeamPlayer) obj).clientId);
+        return StringUtils.equals(clientId, ((SelectTeamPlayer) obj).clientId);
     }
 }

@@ -19,6 +19,6 @@ final class ClientIdMatchFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        return StringUtils.equals((CharSequence) clientId, (CharSequence) ((SelectTeamPlayer) obj).clientId);
+        return StringUtils.equals(clientId, ((SelectTeamPlayer) obj).clientId);
     }
 }

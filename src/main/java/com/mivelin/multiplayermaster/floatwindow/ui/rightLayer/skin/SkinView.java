@@ -152,7 +152,7 @@ public class SkinView extends FrameLayout {
                 UmengReporter.reportDiscoverEvent("from", "_float", "vip1m_unclockbutton_click");
                 // Without a loaded VIP offer or a purchase id, a click only fetches the offer. The
                 // user must click again to buy.
-                if(vipBean==null|| StringUtils.isEmpty((CharSequence)buyInfoId)){
+                if(vipBean==null|| StringUtils.isEmpty(buyInfoId)){
                     loadVipInfo();
                 }else {
                     LoadingDialogHelper.showLoading(context, "", null);

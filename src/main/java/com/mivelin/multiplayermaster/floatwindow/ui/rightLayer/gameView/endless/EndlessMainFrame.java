@@ -162,7 +162,7 @@ public class EndlessMainFrame extends FloatWindowView {
     public boolean hasUnnamedPlayer() {
         boolean unnamed = false;
         for (int i = 0; i < players2.size(); i++) {
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) players2.get(i).nickName)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(players2.get(i).nickName)) {
                 unnamed = true;
                 break;
             }

@@ -75,11 +75,11 @@ public class EndlessSkillItem extends FrameLayout {
 
     final void useSkill() {
         if (skill != null) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) skill.mName, (CharSequence) "")) {
+            if (org.apache.commons.lang3.StringUtils.equals(skill.mName, "")) {
 
                 EndlessHeroManager.getInstance().useSkill(1);
                 startCooldown();
-            } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) skill.mName, (CharSequence) "")) {
+            } else if (org.apache.commons.lang3.StringUtils.equals(skill.mName, "")) {
 
                 EndlessHeroManager.getInstance().useSkill(3);
                 startCooldown();
@@ -149,7 +149,7 @@ public class EndlessSkillItem extends FrameLayout {
         this.skill = skill;
         cooldownSeconds = this.skill.mSkillCd;
 
-        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) this.skill.mIcon)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(this.skill.mIcon)) {
             Picasso.with(getContext()).load(this.skill.mIcon).into(mainIcon);
         }
     }

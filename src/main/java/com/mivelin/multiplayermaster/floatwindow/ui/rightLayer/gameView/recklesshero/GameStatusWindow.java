@@ -169,8 +169,8 @@ public class GameStatusWindow {
         // The rank is the 1-based position of the entry whose clientId matches this session. If no
         // entry matches, the old rank text stays.
         for (int i = 0; i < playerRankInfo.data.size(); i++) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) playerRankInfo.data.get(i).clientId,
-                    (CharSequence) GameState.sessionId)) {
+            if (org.apache.commons.lang3.StringUtils.equals(playerRankInfo.data.get(i).clientId,
+                    GameState.sessionId)) {
                 myRankText.setText(String.valueOf(i + 1));
                 break;
             }

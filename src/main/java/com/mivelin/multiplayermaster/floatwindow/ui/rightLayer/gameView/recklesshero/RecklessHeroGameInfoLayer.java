@@ -218,7 +218,7 @@ public class RecklessHeroGameInfoLayer extends FloatWindowView {
     final boolean hasEmptyNickname() {
         boolean hasEmpty = false;
         for (int i = 0; i < players3.size(); i++) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) players3.get(i).nickName, (CharSequence) "")) {
+            if (org.apache.commons.lang3.StringUtils.equals(players3.get(i).nickName, "")) {
                 hasEmpty = true;
                 break;
             }

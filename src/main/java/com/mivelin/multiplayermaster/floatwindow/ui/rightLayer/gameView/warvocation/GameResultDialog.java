@@ -76,7 +76,7 @@ public class GameResultDialog extends AlertDialog {
         String name = topPlayer.getNickName();
         // Names over ten characters become their first nine plus "..."; for example a 12-character
         // name shows as 9 characters followed by "...". A null or empty name is left as is.
-        if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) name) && name.length() > 10) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(name) && name.length() > 10) {
             name = name.substring(0, 9) + "...";
         }
         titleText.setText(name + ",You've dominated the game!");

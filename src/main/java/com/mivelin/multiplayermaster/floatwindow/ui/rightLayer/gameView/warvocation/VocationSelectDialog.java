@@ -71,21 +71,21 @@ public class VocationSelectDialog extends AlertDialog {
          */
         public int getRoleIcon(String name) {
             int resourceId = 0;
-            if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.chike))) {
+            if (StringUtils.equals(name, context.getString(AppResources.StringRes.chike))) {
                 resourceId = AppResources.DrawableRes.ck_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.qishi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.qishi))) {
                 resourceId = AppResources.DrawableRes.qs_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.youxia))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.youxia))) {
                 resourceId = AppResources.DrawableRes.sy_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.yaojishi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.yaojishi))) {
                 resourceId = AppResources.DrawableRes.yjs_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.tufu))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.tufu))) {
                 resourceId = AppResources.DrawableRes.tf_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.huojianshi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.huojianshi))) {
                 resourceId = AppResources.DrawableRes.js_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.liemozhe))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.liemozhe))) {
                 resourceId = AppResources.DrawableRes.liemozhe_s;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.yanmo))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.yanmo))) {
                 resourceId = AppResources.DrawableRes.ym_s;
             }
             return resourceId;
@@ -101,21 +101,21 @@ public class VocationSelectDialog extends AlertDialog {
          */
         public int getSelectBackground(String name) {
             int resourceId = 0;
-            if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.chike))) {
+            if (StringUtils.equals(name, context.getString(AppResources.StringRes.chike))) {
                 resourceId = AppResources.DrawableRes.cike_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.qishi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.qishi))) {
                 resourceId = AppResources.DrawableRes.qishi_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.youxia))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.youxia))) {
                 resourceId = AppResources.DrawableRes.youxia_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.yaojishi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.yaojishi))) {
                 resourceId = AppResources.DrawableRes.yaojishi_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.tufu))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.tufu))) {
                 resourceId = AppResources.DrawableRes.tufu_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.huojianshi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.huojianshi))) {
                 resourceId = AppResources.DrawableRes.huojianshi_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.liemozhe))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.liemozhe))) {
                 resourceId = AppResources.DrawableRes.liemozhe_select_bg;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.yanmo))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.yanmo))) {
                 resourceId = AppResources.DrawableRes.yanmo_select_bg;
             } else {
                 resourceId = AppResources.DrawableRes.vgame_role_select;
@@ -128,21 +128,21 @@ public class VocationSelectDialog extends AlertDialog {
          */
         public int getSmallIcon(String name) {
             int resourceId = 0;
-            if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.chike))) {
+            if (StringUtils.equals(name, context.getString(AppResources.StringRes.chike))) {
                 resourceId = AppResources.DrawableRes.cike_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.qishi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.qishi))) {
                 resourceId = AppResources.DrawableRes.qishi_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.youxia))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.youxia))) {
                 resourceId = AppResources.DrawableRes.youxia_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.yaojishi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.yaojishi))) {
                 resourceId = AppResources.DrawableRes.yaojishi_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.tufu))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.tufu))) {
                 resourceId = AppResources.DrawableRes.tufu_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.huojianshi))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.huojianshi))) {
                 resourceId = AppResources.DrawableRes.huojianshi_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.liemozhe))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.liemozhe))) {
                 resourceId = AppResources.DrawableRes.liemozhe_small;
-            } else if (StringUtils.equals((CharSequence)name, (CharSequence)context.getString(AppResources.StringRes.yanmo))) {
+            } else if (StringUtils.equals(name, context.getString(AppResources.StringRes.yanmo))) {
                 resourceId = AppResources.DrawableRes.yanmo_small;
             } else {
                 resourceId = AppResources.DrawableRes.select_img;
@@ -209,9 +209,9 @@ public class VocationSelectDialog extends AlertDialog {
             // Until reportSent is set, three roles show a lock overlay whose empty click listener
             // swallows taps on that row area.
             if(!WarVocationManager.reportSent){
-                if(StringUtils.equals((CharSequence)vocations.get(position).name, (CharSequence)context.getString(AppResources.StringRes.chike))
-                        || StringUtils.equals((CharSequence)vocations.get(position).name, (CharSequence)context.getString(AppResources.StringRes.huojianshi))
-                        || StringUtils.equals((CharSequence)vocations.get(position).name, (CharSequence)context.getString(AppResources.StringRes.liemozhe))){
+                if(StringUtils.equals(vocations.get(position).name, context.getString(AppResources.StringRes.chike))
+                        || StringUtils.equals(vocations.get(position).name, context.getString(AppResources.StringRes.huojianshi))
+                        || StringUtils.equals(vocations.get(position).name, context.getString(AppResources.StringRes.liemozhe))){
                     viewHolder.lockLayer.setVisibility(View.VISIBLE);
                     viewHolder.lockLayer.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -223,7 +223,7 @@ public class VocationSelectDialog extends AlertDialog {
             }
             // The yanmo role is gated on VIP status instead of reportSent and always hides the pay
             // tip; an expired VIP shows the VIP badge over the lock.
-            if(StringUtils.equals((CharSequence)vocations.get(position).name, (CharSequence)context.getString(AppResources.StringRes.yanmo))){
+            if(StringUtils.equals(vocations.get(position).name, context.getString(AppResources.StringRes.yanmo))){
                 if(GameState.personalInfo.isVipIsExpire()){
                     //若VIP过期，显示解锁图标
                     viewHolder.lockLayer.setVisibility(View.VISIBLE);
@@ -285,28 +285,28 @@ public class VocationSelectDialog extends AlertDialog {
      * Names outside the eight known roles leave the current background and large icon unchanged.
      */
     private void applyVocationTheme(Vocation vocation) {
-        if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.chike))){
+        if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.chike))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.cike_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.cike_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.youxia))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.youxia))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.youxia_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.youxia_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.tufu))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.tufu))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.tufu_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.tufu_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.qishi))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.qishi))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.qishi_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.qishi_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.huojianshi))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.huojianshi))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.huojianshi_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.huojianshi_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.yaojishi))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.yaojishi))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.yaojishi_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.yaojishi_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.liemozhe))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.liemozhe))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.liemozhe_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.liemozhe_big);
-        }else if(StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.yanmo))){
+        }else if(StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.yanmo))){
             mainBg.setBackgroundResource(AppResources.DrawableRes.yanmo_bg);
             roleBigIcon.setBackgroundResource(AppResources.DrawableRes.yanmo_big);
         }
@@ -319,7 +319,7 @@ public class VocationSelectDialog extends AlertDialog {
     private void showRoleInfo(String name) {
         roleNameText.setText(toEnglishName(name));
         for(int index = 0; index < WarVocationManager.vocations.size(); index++) {
-            if(StringUtils.equals((CharSequence)name, (CharSequence)WarVocationManager.vocations.get(index).name)) {
+            if(StringUtils.equals(name, WarVocationManager.vocations.get(index).name)) {
                 roleDescText.setText(WarVocationManager.vocations.get(index).description);
                 roleDescText.setVisibility(View.VISIBLE);
                 break;
@@ -360,22 +360,22 @@ public class VocationSelectDialog extends AlertDialog {
      * the youxia English label.
      */
     private String toEnglishName(String name){
-        if(!StringUtils.isEmpty((CharSequence)name)){
-            if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.chike))){
+        if(!StringUtils.isEmpty(name)){
+            if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.chike))){
                 return AppContext.getString2(AppResources.StringRes.chike_en);
-            }else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.qishi))) {
+            }else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.qishi))) {
                 return AppContext.getString2(AppResources.StringRes.qishi_en);
-            } else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.youxia))) {
+            } else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.youxia))) {
                 return AppContext.getString2(AppResources.StringRes.youxia_en);
-            } else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.yaojishi))) {
+            } else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.yaojishi))) {
                 return AppContext.getString2(AppResources.StringRes.yaojishi_en);
-            } else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.tufu))) {
+            } else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.tufu))) {
                 return AppContext.getString2(AppResources.StringRes.tufu_en);
-            } else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.huojianshi))) {
+            } else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.huojianshi))) {
                 return AppContext.getString2(AppResources.StringRes.huojianshi_en);
-            } else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.liemozhe))) {
+            } else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.liemozhe))) {
                 return AppContext.getString2(AppResources.StringRes.liemozhe_en);
-            } else if(StringUtils.equals((CharSequence)name, (CharSequence)AppContext.getString2(AppResources.StringRes.yanmo))) {
+            } else if(StringUtils.equals(name, AppContext.getString2(AppResources.StringRes.yanmo))) {
                 return AppContext.getString2(AppResources.StringRes.yanmo_en);
             }
         }
@@ -412,7 +412,7 @@ public class VocationSelectDialog extends AlertDialog {
     private int findSelectedIndex() {
         if(WarVocationManager.currentVocation != null) {
             for(int i = 0; i < VocationEquipment.getVocations().size(); i++) {
-                if(StringUtils.equals((CharSequence)((Vocation)VocationEquipment.getVocations().get(i)).name, (CharSequence)WarVocationManager.currentVocation.name)) {
+                if(StringUtils.equals(((Vocation)VocationEquipment.getVocations().get(i)).name, WarVocationManager.currentVocation.name)) {
                     return i;
                 }
             }
@@ -438,7 +438,7 @@ public class VocationSelectDialog extends AlertDialog {
     private boolean isVocationAvailable(String name){
         boolean contains = false;
         for(int index = 0; index < WarVocationManager.vocations.size(); index++) {
-            if(StringUtils.equals((CharSequence)name, (CharSequence)WarVocationManager.vocations.get(index).name)) {
+            if(StringUtils.equals(name, WarVocationManager.vocations.get(index).name)) {
                 contains = true;
                 break;
             }
@@ -505,8 +505,8 @@ public class VocationSelectDialog extends AlertDialog {
             Vocation vocation = vocations.get(position);
             // assassin and rocketeer stay locked unless unlocked
             if (WarVocationManager.reportSent
-                    || !StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.chike))
-                    && !StringUtils.equals((CharSequence)vocation.name, (CharSequence)getContext().getString(AppResources.StringRes.huojianshi))) {
+                    || !StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.chike))
+                    && !StringUtils.equals(vocation.name, getContext().getString(AppResources.StringRes.huojianshi))) {
                 selectVocation(position);
             }
         });

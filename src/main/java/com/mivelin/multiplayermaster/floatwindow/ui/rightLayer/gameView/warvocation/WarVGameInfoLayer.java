@@ -499,10 +499,10 @@ public class WarVGameInfoLayer extends FrameLayout {
             beenKilled = false;
             WarOfVocationLauncher.bindRespawnTask();
         }
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) myRoleName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(myRoleName)) {
             myRoleName = PlayerListManager.getInstance().getClientIdById((int) GameState.personalInfo.getUserId());
         }
-        if (org.apache.commons.lang3.StringUtils.equals((CharSequence) role.name, (CharSequence) getContext().getString(AppResources.StringRes.yanmo))) {
+        if (org.apache.commons.lang3.StringUtils.equals(role.name, getContext().getString(AppResources.StringRes.yanmo))) {
             try {
                 InputStream inputStream = context.getResources().getAssets().open("skin/skin_yanmo.png");
                 SkinInfo skinInfo = new SkinInfo(inputStream, GameState.sessionId);

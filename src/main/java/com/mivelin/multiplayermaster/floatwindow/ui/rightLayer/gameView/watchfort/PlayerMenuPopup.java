@@ -58,7 +58,7 @@ public class PlayerMenuPopup extends PopupWindow {
     private void updateItems(){
         // The entry whose clientId matches the current session is the local player, who only gets
         // the leave-seat option.
-        if(org.apache.commons.lang3.StringUtils.equals((CharSequence) GameState.sessionId, (CharSequence) memberInfo.clientId)){
+        if(org.apache.commons.lang3.StringUtils.equals(GameState.sessionId, memberInfo.clientId)){
             leaveSeatItem.setVisibility(View.VISIBLE);
             addFriendItem.setVisibility(View.GONE);
             kickOutItem.setVisibility(View.GONE);

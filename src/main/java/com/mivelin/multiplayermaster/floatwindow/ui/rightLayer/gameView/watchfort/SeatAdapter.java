@@ -84,18 +84,18 @@ public class SeatAdapter extends BaseAdapter {
             holder.avatarBg.setBackgroundResource(R.drawable.wf_hero_wither_border);
         }
 
-        if (seat != null && org.apache.commons.lang3.StringUtils.equals((CharSequence) GameState.sessionId, (CharSequence) seat.clientId)) {
+        if (seat != null && org.apache.commons.lang3.StringUtils.equals(GameState.sessionId, seat.clientId)) {
             holder.avatarBg.setBackgroundResource(R.drawable.wf_hero_self_border);
         }
 
         // 如果该位置有队员
         if (seat != null && seat.player != null) {
             holder.nameText.setText(seat.player.nickName);
-            if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) seat.avatarUrl)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(seat.avatarUrl)) {
                 String image_url = seat.avatarUrl;
                 // This particular default avatar URL is swapped for another image URL before
                 // loading.
-                if (org.apache.commons.lang3.StringUtils.equals((CharSequence) image_url, (CharSequence) "http://faces.example/face/default/221")) {
+                if (org.apache.commons.lang3.StringUtils.equals(image_url, "http://faces.example/face/default/221")) {
                     image_url = "https://assets.example/avarta_default_big.png";
                 }
                 Picasso.with(this.context).load(image_url).error(R.drawable.float_avatar_square).placeholder(R.drawable.float_avatar_square).into(holder.avatarImage);

@@ -63,7 +63,7 @@ public class WatchFortResultDialog extends android.support.v7.app.AlertDialog {
 
         // The row belonging to the current session's client id is highlighted; every other row is
         // reset to white because list rows are recycled.
-        boolean isMeet = org.apache.commons.lang3.StringUtils.equals((CharSequence) stat.clientId, (CharSequence) GameState.sessionId);
+        boolean isMeet = org.apache.commons.lang3.StringUtils.equals(stat.clientId, GameState.sessionId);
 
         if (isMeet) {
             // Opaque ARGB yellow.
