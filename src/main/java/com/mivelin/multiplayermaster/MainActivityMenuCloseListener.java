@@ -2,19 +2,19 @@ package com.mivelin.multiplayermaster;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-final class MainActivityMenuCloseListener implements SlidingMenu.c_2 {
+final class MainActivityMenuCloseListener implements SlidingMenu.OnClosedListener {
   private final MainActivity activity;
 
   private MainActivityMenuCloseListener(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static SlidingMenu.c_2 of(MainActivity activity) {
+  public static SlidingMenu.OnClosedListener of(MainActivity activity) {
     return new MainActivityMenuCloseListener(activity);
   }
 
   @Override
-  public void a() {
+  public void onClosed() {
     MainActivity.onSlidingMenuClose(this.activity);
   }
 }
