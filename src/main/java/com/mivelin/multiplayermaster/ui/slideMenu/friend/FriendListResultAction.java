@@ -4,7 +4,7 @@ import com.mivelin.multiplayermaster.core.retrofit.model.BaseFriendResp;
 
 /**
  * Passes a BaseFriendResp, with the row position fixed when this action was made, to
- * MyFriendListFragment.onResultLoaded.
+ * MyFriendListFragment.onFriendDeleted.
  */
 final class FriendListResultAction implements rx.functions.Action1 {
     private final MyFriendListFragment fragment;
