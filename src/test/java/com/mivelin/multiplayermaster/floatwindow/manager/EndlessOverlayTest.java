@@ -16,6 +16,8 @@ import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +39,8 @@ public class EndlessOverlayTest {
     public void lobbyHeroChoiceAndResult() throws Exception {
         GameServerStandIn server = GameStart.startServer();
         // a zone half an hour off UTC: the times shown must not move with it
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             McOnlineFloatActivity game = GameStart.joinRoom(server, 13);
             GameStart.secondPlayerJoins(server);
@@ -71,7 +73,7 @@ public class EndlessOverlayTest {
             assertNotNull(GameStart.find(ranking, game.getString(R.string.visitor_name)));
             screenshot(ranking.getRootView(), "mode-endless-result");
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
             server.stop();
         }
     }
