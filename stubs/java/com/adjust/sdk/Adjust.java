@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Adjust {
-    private static g config;
+    private static AdjustConfig config;
     private static boolean resumed;
     private static final List<AdjustEvent> trackedEvents = new ArrayList<AdjustEvent>();
     private static final List<Uri> openedUris = new ArrayList<Uri>();
 
-    public static synchronized void onCreate(g adjustConfig) {
+    public static synchronized void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.adjust.sdk.ac;
+import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.mivelin.multiplayermaster.bean.ServerAllotModel;
@@ -254,11 +254,11 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
      */
     private void initAdjust() {
         final String channel = OverseaMarket.getDownloadCode(getString(R.string.channelname));
-        com.adjust.sdk.g config = new com.adjust.sdk.g(this,
+        com.adjust.sdk.AdjustConfig config = new com.adjust.sdk.AdjustConfig(this,
                 channel, "production");
-        config.a(true);
-        config.a(ac.VERBOSE);
-        config.a(MyApplicationUriFilter.of(this));
+        config.setEventBufferingEnabled(true);
+        config.setLogLevel(LogLevel.VERBOSE);
+        config.setOnDeeplinkResponseListener(MyApplicationUriFilter.of(this));
         Adjust.onCreate(config);
         registerActivityLifecycleCallbacks(new AdjustActivityLifecycleCallbacks());
         com.adjust.sdk.a.j.a(new com.adjust.sdk.a.a_2(channel, "production"));

@@ -2,21 +2,21 @@ package com.mivelin.multiplayermaster;
 
 import android.net.Uri;
 
-import com.adjust.sdk.af;
+import com.adjust.sdk.OnDeeplinkResponseListener;
 
-final class MyApplicationUriFilter implements af {
+final class MyApplicationUriFilter implements OnDeeplinkResponseListener {
   private final MyApplication application;
 
   private MyApplicationUriFilter(MyApplication application) {
     this.application = application;
   }
 
-  public static af of(MyApplication application) {
+  public static OnDeeplinkResponseListener of(MyApplication application) {
     return new MyApplicationUriFilter(application);
   }
 
   @Override
-  public boolean a(Uri uri) {
+  public boolean launchReceivedDeeplink(Uri uri) {
     return MyApplication.isExternalUri(application, uri);
   }
 }
