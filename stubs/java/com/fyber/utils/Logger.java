@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class Logger {
     public static void log(String tag, String message) {
-        if (a_2.isEnabled()) {
+        if (FyberLogger.isEnabled()) {
             Log.i("[FYB] " + tag, message);
         }
     }

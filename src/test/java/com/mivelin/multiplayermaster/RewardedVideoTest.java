@@ -42,7 +42,7 @@ public class RewardedVideoTest {
             ShopListsTest.tap(stamps.findViewById(R.id.mm_stamp_ad_button));
             assertEquals("Could not successfully retrieve videos. Please try later", ShadowToast.getTextOfLatestToast());
 
-            com.fyber.h.f.offerAd("Dragon Quest trailer");
+            com.fyber.requesters.RewardedVideoRequester.offerAd("Dragon Quest trailer");
             Thread.sleep(2100); // the ad button takes one tap each two seconds
             ShopListsTest.tap(stamps.findViewById(R.id.mm_stamp_ad_button));
             ShadowActivity.IntentForResult video = shadowOf(stamps).getNextStartedActivityForResult();

@@ -1,7 +1,7 @@
 // Stand-in for Fyber's rewarded video screen (com.fyber.ads.videos.RewardedVideoActivity): it plays no video but
-// shows the ad that was handed to the requester stand-in (h.f). When the video has been watched to its end
-// (onVideoCompleted) or is closed early (back), it answers its caller as Fyber's screen does: RESULT_OK with
-// ENGAGEMENT_STATUS "CLOSE_FINISHED" or "CLOSE_ABORTED".
+// shows the ad that was handed to the requester stand-in (requesters.RewardedVideoRequester). When the video has been
+// watched to its end (onVideoCompleted) or is closed early (back), it answers its caller as Fyber's screen does:
+// RESULT_OK with ENGAGEMENT_STATUS "CLOSE_FINISHED" or "CLOSE_ABORTED".
 package com.fyber.ads.videos;
 
 import android.app.Activity;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.orhanobut.logger.Logger;
-import com.fyber.h.c_2;
-import com.fyber.h.d;
-import com.fyber.h.f;
+import com.fyber.requesters.RequestCallback;
+import com.fyber.requesters.RequestError;
+import com.fyber.requesters.RewardedVideoRequester;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.core.user.UserManager;
@@ -19,7 +19,7 @@ public class RewardManager {
     private Intent offerIntent = null;
 
     private RewardManager() {
-        com.fyber.utils.a_2.a(false);
+        com.fyber.utils.FyberLogger.enableLogging(false);
     }
 
     public static RewardManager getInstance(){
@@ -34,9 +34,9 @@ public class RewardManager {
     }
 
     public void showRewardedVideo(final Activity activity){
-        c_2 listener = new c_2() {
+        RequestCallback listener = new RequestCallback() {
             @Override
-            public void a(Intent i) {
+            public void onAdAvailable(Intent i) {
                 offerIntent = i;
                 Logger.d("Offers are available");
                 activity.startActivityForResult(offerIntent, 5678);
@@ -52,7 +52,7 @@ public class RewardManager {
             }
 
             @Override
-            public void a(com.fyber.ads.b_2 reason) {
+            public void onAdNotAvailable(com.fyber.ads.AdFormat reason) {
                 offerIntent = null;
                 Logger.d("No ad available");
                 ToastUtils.showShortText("Could not successfully retrieve videos. Please try later");
@@ -67,17 +67,17 @@ public class RewardManager {
             }
 
             @Override
-            public void a(d exception) {
+            public void onRequestError(RequestError exception) {
                 offerIntent = null;
-                Logger.d("Something went wrong with the request: " + exception.a());
+                Logger.d("Something went wrong with the request: " + exception.getDescription());
                 ToastUtils.showShortText("Could not successfully retrieve videos. Please try later");
             }
         };
-        f.a(listener).a("", "Fyber_Reward").a(AppContext.getApplication());
+        RewardedVideoRequester.create(listener).addParameter("", "Fyber_Reward").request(AppContext.getApplication());
     }
 
     public void launchOfferWall(Activity activity) {
         Logger.i("----userID:" + UserManager.getInstance().getUserId());
-        com.fyber.a_2.a("", activity).a("" + UserManager.getInstance().getUserId()).b("").b();
+        com.fyber.Fyber.with("", activity).withUserId("" + UserManager.getInstance().getUserId()).withSecurityToken("").start();
     }
 }

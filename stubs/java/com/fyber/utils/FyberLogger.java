@@ -1,10 +1,10 @@
-// Stand-in for Fyber's logger switch (com.fyber.utils.FyberLogger, named a_2 where the code calls it).
+// Stand-in for Fyber's logger switch (com.fyber.utils.FyberLogger).
 package com.fyber.utils;
 
-public class a_2 {
+public class FyberLogger {
     private static boolean enabled;
 
-    public static void a(boolean enable) {
+    public static void enableLogging(boolean enable) {
         enabled = enable;
     }
 
