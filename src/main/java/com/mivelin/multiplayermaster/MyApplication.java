@@ -304,7 +304,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
 
     private void initTwitter() {
         TwitterAuthConfig config = new TwitterAuthConfig("","");
-        io.fabric.sdk.android.Fabric.a(this, new com.twitter.sdk.android.Twitter(config));
+        io.fabric.sdk.android.Fabric.with(this, new com.twitter.sdk.android.Twitter(config));
     }
     private void disableDebugLog() {
         com.orhanobut.logger.Logger.clearLogAdapters();

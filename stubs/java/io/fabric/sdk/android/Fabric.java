@@ -10,7 +10,7 @@ import java.util.List;
 public class Fabric {
     private static final List<Object> kits = new ArrayList<Object>();
 
-    public static synchronized void a(Context context, Object... startedKits) {
+    public static synchronized void with(Context context, Object... startedKits) {
         kits.addAll(Arrays.asList(startedKits));
     }
 
