@@ -190,8 +190,8 @@ public class GameServerManager {
 
     public void queryRankInfo(long boxId, int announced) {
         // Friend results are observed on the scheduler from rx.android.schedulers.AndroidSchedulers. Success and error are
-        // handled by the FriendRespActionI and FriendRequestErrorAction actions.
-        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FriendRespActionI.create(announced), FriendRequestErrorAction.instance());
+        // handled by the FriendRequestResultAction and FriendRequestErrorAction actions.
+        FriendApi.getFriendList(UserManager.getInstance().getUserId(), announced).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FriendRequestResultAction.create(announced), FriendRequestErrorAction.instance());
     }
 
     public void clearLoginCallback() {
@@ -203,7 +203,7 @@ public class GameServerManager {
     }
 
     public void loadShopSkins(long userId, ShopSkinCallback callback) {
-        ServerConnector.getFourDSkinList(userId, ShopSkinListActionD.create(callback), StringPairActionD.create(callback));
+        ServerConnector.getFourDSkinList(userId, ShopSkinResultAction.create(callback), ShopSkinErrorAction.create(callback));
     }
 
     public String getEncryptedUserId() {
@@ -224,7 +224,7 @@ public class GameServerManager {
 
     public void loadBalance(long userId, BalanceCallback callback) {
         // Without saved cookies an empty key is sent rather than null.
-        ServerConnector.getBalance(ServerApi.loadSavedCookies() != null ? ServerApi.loadSavedCookies().get("mcboxkey") : "").subscribe(BalanceRespActionA.create(callback), ThrowableActionA.create(callback));
+        ServerConnector.getBalance(ServerApi.loadSavedCookies() != null ? ServerApi.loadSavedCookies().get("mcboxkey") : "").subscribe(BalanceResultAction.create(callback), BalanceErrorAction.create(callback));
     }
 
     public void requestGameCenter() {
@@ -232,7 +232,7 @@ public class GameServerManager {
     }
 
     public void loadPackageItems(long channelId, String fileName, PackageCallback callback) {
-        ServerConnector.getBattlePackage(channelId, fileName, PackageSuccessAction.wrap(callback), StringPairActionB.create(callback));
+        ServerConnector.getBattlePackage(channelId, fileName, PackageSuccessAction.wrap(callback), PackageErrorAction.create(callback));
     }
 
     public void submitScore(int score) {
@@ -247,7 +247,7 @@ public class GameServerManager {
     }
 
     public void loadGamePlayers(PlayersCallback pack) {
-        GameServerApi.getGamePlayersInfo(GameSession.getGameInfo().gameId, PlayersSuccessAction.wrap(pack), StringPairActionG.create(pack));
+        GameServerApi.getGamePlayersInfo(GameSession.getGameInfo().gameId, PlayersSuccessAction.wrap(pack), PlayersErrorAction.create(pack));
     }
 
     public void reportDisconnect(int gameId, long userId) {

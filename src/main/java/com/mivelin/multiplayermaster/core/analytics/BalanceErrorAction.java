@@ -5,17 +5,17 @@ import rx.functions.Action1;
 /**
  * Holds one BalanceCallback and hands it, with a Throwable, to GameServerManager.onBalanceError.
  */
-final class ThrowableActionA implements Action1 {
+final class BalanceErrorAction implements Action1 {
     private final GameServerManager.BalanceCallback owner;
 
-    private ThrowableActionA(GameServerManager.BalanceCallback callback)
+    private BalanceErrorAction(GameServerManager.BalanceCallback callback)
     {
         this.owner = callback;
     }
 
     public static Action1 create(GameServerManager.BalanceCallback callback)
     {
-        return new ThrowableActionA(callback);
+        return new BalanceErrorAction(callback);
     }
 
     @Override

@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Holds one ShopSkinCallback and hands it, with a ShopFourDSkinListRsp, to
  * GameServerManager.onShopSkinResult.
  */
-final class ShopSkinListActionD implements Action1 {
+final class ShopSkinResultAction implements Action1 {
     private final GameServerManager.ShopSkinCallback owner;
 
-    private ShopSkinListActionD(GameServerManager.ShopSkinCallback callback)
+    private ShopSkinResultAction(GameServerManager.ShopSkinCallback callback)
     {
         this.owner = callback;
     }
 
     public static Action1 create(GameServerManager.ShopSkinCallback callback)
     {
-        return new ShopSkinListActionD(callback);
+        return new ShopSkinResultAction(callback);
     }
 
     @Override

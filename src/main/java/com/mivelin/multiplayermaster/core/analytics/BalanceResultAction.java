@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Holds one BalanceCallback and hands it, with a BaseOBalanceResp, to
  * GameServerManager.onBalanceResult.
  */
-final class BalanceRespActionA implements Action1 {
+final class BalanceResultAction implements Action1 {
     private final GameServerManager.BalanceCallback owner;
 
-    private BalanceRespActionA(GameServerManager.BalanceCallback callback)
+    private BalanceResultAction(GameServerManager.BalanceCallback callback)
     {
         this.owner = callback;
     }
 
     public static Action1 create(GameServerManager.BalanceCallback callback)
     {
-        return new BalanceRespActionA(callback);
+        return new BalanceResultAction(callback);
     }
 
     @Override

@@ -7,17 +7,17 @@ import rx.functions.Action1;
 /**
  * Carries only an int index, not a callback object, into GameServerManager.onFriendRequestResult.
  */
-final class FriendRespActionI implements Action1 {
+final class FriendRequestResultAction implements Action1 {
     private final int index;
 
-    private FriendRespActionI(int index)
+    private FriendRequestResultAction(int index)
     {
         this.index = index;
     }
 
     public static Action1 create(int index)
     {
-        return new FriendRespActionI(index);
+        return new FriendRequestResultAction(index);
     }
 
     @Override

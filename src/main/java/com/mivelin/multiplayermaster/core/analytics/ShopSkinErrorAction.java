@@ -6,17 +6,17 @@ import rx.functions.Action2;
  * Holds one ShopSkinCallback and hands it, with two String values, to
  * GameServerManager.onShopSkinError.
  */
-final class StringPairActionD implements Action2 {
+final class ShopSkinErrorAction implements Action2 {
     private final GameServerManager.ShopSkinCallback owner;
 
-    private StringPairActionD(GameServerManager.ShopSkinCallback callback)
+    private ShopSkinErrorAction(GameServerManager.ShopSkinCallback callback)
     {
         this.owner = callback;
     }
 
     public static Action2 create(GameServerManager.ShopSkinCallback callback)
     {
-        return new StringPairActionD(callback);
+        return new ShopSkinErrorAction(callback);
     }
 
     @Override

@@ -8,17 +8,17 @@ import rx.functions.Action2;
  * Holds one PackageCallback and hands it, with two String values, to
  * GameServerManager.onPackageError.
  */
-final class StringPairActionB implements Action2 {
+final class PackageErrorAction implements Action2 {
     private final PackageCallback owner;
 
-    private StringPairActionB(PackageCallback callback)
+    private PackageErrorAction(PackageCallback callback)
     {
         this.owner = callback;
     }
 
     public static Action2 create(PackageCallback callback)
     {
-        return new StringPairActionB(callback);
+        return new PackageErrorAction(callback);
     }
 
     @Override

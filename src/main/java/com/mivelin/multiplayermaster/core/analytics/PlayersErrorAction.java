@@ -6,17 +6,17 @@ import rx.functions.Action2;
  * Holds one PlayersCallback and hands it, with two String values, to
  * GameServerManager.onPlayersError.
  */
-final class StringPairActionG implements Action2 {
+final class PlayersErrorAction implements Action2 {
     private final GameServerManager.PlayersCallback owner;
 
-    private StringPairActionG(GameServerManager.PlayersCallback callback)
+    private PlayersErrorAction(GameServerManager.PlayersCallback callback)
     {
         this.owner = callback;
     }
 
     public static Action2 create(GameServerManager.PlayersCallback callback)
     {
-        return new StringPairActionG(callback);
+        return new PlayersErrorAction(callback);
     }
 
     @Override
