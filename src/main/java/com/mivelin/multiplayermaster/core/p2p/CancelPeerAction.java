@@ -20,6 +20,6 @@ final class CancelPeerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        P2pNative.b((Integer) o);
+        P2pNative.cancel((Integer) o);
     }
 }

@@ -20,6 +20,6 @@ final class DisconnectAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        P2pNative.a((Integer) o);
+        P2pNative.disconnect((Integer) o);
     }
 }

@@ -34,9 +34,9 @@ final class PingResultAction implements Action1<Long> {
         } else {
             Logger.d("send p2p ping.. %d", aLong.intValue());
             // Three pings per tick, so one lost packet does not waste the whole tick.
-            P2pNative.c(userId);
-            P2pNative.c(userId);
-            P2pNative.c(userId);
+            P2pNative.ping(userId);
+            P2pNative.ping(userId);
+            P2pNative.ping(userId);
         }
     }
 }

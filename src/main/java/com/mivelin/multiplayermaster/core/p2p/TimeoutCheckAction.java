@@ -52,7 +52,7 @@ final class TimeoutCheckAction implements Action1<Long> {
                     Logger.d("p2p timeout: %d", entry.getKey());
                     // The native disconnect comes before the entry is removed, matching what stop
                     // does for each peer.
-                    P2pNative.a(entry.getKey());
+                    P2pNative.disconnect(entry.getKey());
                     iterator.remove();
                 } else if (GameState.getInstance().isNotTransitioning()
                         && System.currentTimeMillis() - entry.getValue() > 2.5 * 1000) {
