@@ -81,7 +81,7 @@ public class AimJni extends MinimapMarkers {
         JniCall.call("setAimDelay", delay);
     }
 
-    public static void d(boolean enabled) {
+    public static void setAimAssist(boolean enabled) {
         JniCall.call("setAimAssist", enabled);
     }
 
@@ -137,7 +137,7 @@ public class AimJni extends MinimapMarkers {
     }
 
     /** Marks a player as online or offline in the game. */
-    public static void a(String clientId, boolean online) {
+    public static void setPlayerOnline(String clientId, boolean online) {
         JniCall.call("setPlayerOnline", clientId, online);
     }
 

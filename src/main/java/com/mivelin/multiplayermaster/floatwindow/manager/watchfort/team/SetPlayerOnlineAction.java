@@ -24,6 +24,6 @@ final class SetPlayerOnlineAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        AimJni.a(clientId, online);
+        AimJni.setPlayerOnline(clientId, online);
     }
 }

@@ -146,7 +146,7 @@ public class WatchFortTeamSync extends TeamSelectPresenter {
      */
     void updateServerState(int serverId, String clientId, boolean online) {
         if (serverId < 0) {
-            AimJni.a(clientId, online);
+            AimJni.setPlayerOnline(clientId, online);
             return;
         }
         try {

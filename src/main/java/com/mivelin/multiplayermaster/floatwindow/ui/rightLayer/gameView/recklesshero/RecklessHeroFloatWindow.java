@@ -25,7 +25,7 @@ public class RecklessHeroFloatWindow extends FloatWindow {
         // The native calls below run only while the game is idle. In any other state, creating the
         // window leaves them untouched.
         if(GameState.isIdle()){
-            AimJni.d(false);
+            AimJni.setAimAssist(false);
             NativeAxisControl.setHorizontal(0f);
             NativeAxisControl.setVertical(0f);
             DefenseBridge.enableExplodeDefense(true);
