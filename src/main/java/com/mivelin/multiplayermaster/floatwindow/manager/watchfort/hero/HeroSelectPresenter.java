@@ -27,8 +27,8 @@ public class HeroSelectPresenter extends HeroSelectBasePresenter {
         // Team index 1 selects the stone team; any other value selects the wither team.
         rx.Observable observable = rx.Observable.from(teamInfo.getTeam(clientId) == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam);
         rx.observables.BlockingObservable teamCollection;
-        teamCollection = observable.filter(HeroSelectInfoMapper.getInstance())
-                .map(HeroTeamMapper.getInstance())
+        teamCollection = observable.filter(HasHeroNameFilter.getInstance())
+                .map(HeroNameOfMapper.getInstance())
                 .toList()
                 .map(SortedSetFunc.getInstance())
                 .toBlocking();
@@ -78,7 +78,7 @@ public class HeroSelectPresenter extends HeroSelectBasePresenter {
             rx.Observable.just(Integer.valueOf(teamInfo.getTeam(info.clientId)))
                     .map(TeamIndexMapper.of(teamInfo))
                     .flatMap(ListToObservable.getInstance())
-                    .takeFirst(HeroSelectInfoCombiner.of(info))
+                    .takeFirst(SameClientMatcher.of(info))
                     .subscribe(HeroSelectInfoAction.of(info), PrintErrorHandler.getInstance());
         }
     }

@@ -38,10 +38,10 @@ public class HeroSelectTeamInfo {
         .first();
     witherTeam = (List) rx.Observable.from(teamInfo.witherTeam)
         .filter(
-            PlayerIdMapper.getInstance()
+            WitherPlayerFilter.getInstance()
         )
         .map(
-            PlayerNameMapper.getInstance()
+            WitherHeroInfoMapper.getInstance()
         )
         .toList()
         .toBlocking()
@@ -53,14 +53,14 @@ public class HeroSelectTeamInfo {
     // The stone team is searched first, so a client listed in both teams gets its stone hero.
     return (String) rx.Observable.from(stoneTeam)
         .takeFirst(
-            HeroNameMatcher.create(clientId)
+            StoneHeroClientMatcher.create(clientId)
         )
         .map(
             HeroNameMapper.getInstance()
         ).switchIfEmpty(
             rx.Observable.from(witherTeam)
                 .takeFirst(
-                    HeroIdMatcher.create(clientId)
+                    WitherHeroClientMatcher.create(clientId)
                 ).map(
                     HeroNameExtractor.getInstance()
                 )
@@ -78,7 +78,7 @@ public class HeroSelectTeamInfo {
             TeamMembershipMatcher.create(clientId)
         )
         .map(
-            TeamHeroMapper.getInstance()
+            StoneTeamIndexMapper.getInstance()
         )
         .switchIfEmpty(
             rx.Observable.from(witherTeam)

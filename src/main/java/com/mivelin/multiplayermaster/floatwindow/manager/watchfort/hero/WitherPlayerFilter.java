@@ -5,10 +5,10 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTe
 /**
  * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo.isWitherPlayerPresent.
  */
-final class PlayerIdMapper implements rx.functions.Func1 {
-    private static final PlayerIdMapper INSTANCE = new PlayerIdMapper();
+final class WitherPlayerFilter implements rx.functions.Func1 {
+    private static final WitherPlayerFilter INSTANCE = new WitherPlayerFilter();
 
-    private PlayerIdMapper() {
+    private WitherPlayerFilter() {
     }
 
     public static rx.functions.Func1 getInstance() {

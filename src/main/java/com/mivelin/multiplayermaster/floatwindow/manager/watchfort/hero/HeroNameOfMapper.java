@@ -3,11 +3,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Forwards each HeroSelectInfo to HeroSelectPresenter.heroNameOf.
  */
-final class HeroTeamMapper implements rx.functions.Func1 {
+final class HeroNameOfMapper implements rx.functions.Func1 {
 
-  private static final HeroTeamMapper instance = new HeroTeamMapper();
+  private static final HeroNameOfMapper instance = new HeroNameOfMapper();
 
-  private HeroTeamMapper() {
+  private HeroNameOfMapper() {
   }
 
   public static rx.functions.Func1 getInstance() {

@@ -5,10 +5,10 @@ import com.mivelin.multiplayermaster.floatwindow.manager.watchfort.team.SelectTe
 /**
  * Shared stateless function mapping a SelectTeamPlayer via HeroSelectTeamInfo.witherToHeroInfo.
  */
-final class PlayerNameMapper implements rx.functions.Func1 {
-    private static final PlayerNameMapper INSTANCE = new PlayerNameMapper();
+final class WitherHeroInfoMapper implements rx.functions.Func1 {
+    private static final WitherHeroInfoMapper INSTANCE = new WitherHeroInfoMapper();
 
-    private PlayerNameMapper() {
+    private WitherHeroInfoMapper() {
     }
 
     public static rx.functions.Func1 getInstance() {

@@ -3,10 +3,10 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Shared stateless function that delegates to HeroSelectTeamInfo.stoneTeamIndex.
  */
-final class TeamHeroMapper implements rx.functions.Func1 {
-    private static final TeamHeroMapper INSTANCE = new TeamHeroMapper();
+final class StoneTeamIndexMapper implements rx.functions.Func1 {
+    private static final StoneTeamIndexMapper INSTANCE = new StoneTeamIndexMapper();
 
-    private TeamHeroMapper() {
+    private StoneTeamIndexMapper() {
     }
 
     public static rx.functions.Func1 getInstance() {

@@ -3,11 +3,11 @@ package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 /**
  * Forwards each HeroSelectInfo to HeroSelectPresenter.hasHeroName.
  */
-final class HeroSelectInfoMapper implements rx.functions.Func1 {
+final class HasHeroNameFilter implements rx.functions.Func1 {
 
-  private static final HeroSelectInfoMapper instance = new HeroSelectInfoMapper();
+  private static final HasHeroNameFilter instance = new HasHeroNameFilter();
 
-  private HeroSelectInfoMapper() {
+  private HasHeroNameFilter() {
   }
 
   public static rx.functions.Func1 getInstance() {

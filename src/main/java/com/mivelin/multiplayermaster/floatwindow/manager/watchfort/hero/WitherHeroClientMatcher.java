@@ -1,22 +1,22 @@
 package com.mivelin.multiplayermaster.floatwindow.manager.watchfort.hero;
 
 /**
- * Function bound to one client id; delegates to HeroSelectTeamInfo.isStoneHeroClient.
+ * Function bound to one client id; delegates to HeroSelectTeamInfo.isWitherHeroClient.
  */
-final class HeroNameMatcher implements rx.functions.Func1 {
+final class WitherHeroClientMatcher implements rx.functions.Func1 {
     private final String clientId;
 
-    private HeroNameMatcher(String clientId) {
+    private WitherHeroClientMatcher(String clientId) {
         this.clientId = clientId;
     }
 
     public static rx.functions.Func1 create(String clientId) {
-        return new HeroNameMatcher(clientId);
+        return new WitherHeroClientMatcher(clientId);
     }
 
     @Override
     public Object call(Object info) {
         // The stored client id is passed along with each HeroSelectInfo.
-        return HeroSelectTeamInfo.isStoneHeroClient(this.clientId, (HeroSelectInfo) info);
+        return HeroSelectTeamInfo.isWitherHeroClient(this.clientId, (HeroSelectInfo) info);
     }
 }
