@@ -21,9 +21,9 @@ public class HeroSelectPresenter extends HeroSelectBasePresenter {
     android.support.v4.util.ArrayMap<String, Boolean> payStatusByClient = new android.support.v4.util.ArrayMap();
 
     /**
-     * Collects the client ids of the team that contains clientId.
+     * Collects the hero names already taken in the team that contains clientId.
      */
-    final Set<String> getTeamClientIds(final String clientId, final HeroSelectTeamInfo teamInfo) {
+    final Set<String> getTeamHeroNames(final String clientId, final HeroSelectTeamInfo teamInfo) {
         // Team index 1 selects the stone team; any other value selects the wither team.
         rx.Observable observable = rx.Observable.from(teamInfo.getTeam(clientId) == 1 ? teamInfo.stoneTeam : teamInfo.witherTeam);
         rx.observables.BlockingObservable teamCollection;

@@ -23,6 +23,6 @@ final class HeroTeamSyncAction implements rx.functions.Action1 {
         HeroSelectInfo info = (HeroSelectInfo) heroSelectInfo;
         // Writes into the entry in place. The pay flag defaults to false when the client has no
         // recorded status.
-        info.heroName = VocationManager.getInstance().randomVocationName(presenter.getTeamClientIds(info.clientId, teamInfo), presenter.payStatusByClient.get(info.clientId) == null ? false : presenter.payStatusByClient.get(info.clientId).booleanValue());
+        info.heroName = VocationManager.getInstance().randomVocationName(presenter.getTeamHeroNames(info.clientId, teamInfo), presenter.payStatusByClient.get(info.clientId) == null ? false : presenter.payStatusByClient.get(info.clientId).booleanValue());
     }
 }
