@@ -71,7 +71,7 @@ public class MainViewLeftMenu extends LinearLayout {
 
     private void initView() {
         contentView = LayoutInflater.from(this.context).inflate(R.layout.main_left_menu_layer, null);
-        addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+        addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         initListView();
     }
 

@@ -129,12 +129,11 @@ public class ShareDialog extends AlertDialog {
         // set width of the parent dialog to the screen width
 
         Window window = getWindow();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Decor padding is zeroed so the content
-        // reaches both screen edges.
+        // Decor padding is zeroed so the content reaches both screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 

@@ -307,7 +307,7 @@ public class PrivateQueueDialog extends AlertDialog {
     private void addSlots(int headCount) {
         if (!slotsAdded) {
             for (int i = 0; i < headCount; i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.rightMargin = (int) (4.0f * context.getResources().getDisplayMetrics().density);
                 params.width = (int) (20.0f * context.getResources().getDisplayMetrics().density);
                 params.height = (int) (22.0f * context.getResources().getDisplayMetrics().density);

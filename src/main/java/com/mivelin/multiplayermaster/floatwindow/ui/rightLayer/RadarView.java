@@ -103,7 +103,7 @@ public class RadarView extends FrameLayout {
 
     private void initViews() {
         View contentView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.rader_view, null);
-        addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+        addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rootView = (RelativeLayout) contentView.findViewById(AppResources.IdRes.root_view);
         openViewButton = (ImageView) contentView.findViewById(AppResources.IdRes.open_view_btn);
         myPointTextView = (TextView) contentView.findViewById(AppResources.IdRes.my_point_textview);
@@ -114,7 +114,7 @@ public class RadarView extends FrameLayout {
         layer.setRotation(180);
         // Pool of ten marker views reused by index; players past the tenth are not drawn.
         for (int i = 0; i < 10; i++) {
-            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             ImageView imgview = new ImageView(activity);
             imgview.setVisibility(View.GONE);
             param.leftMargin = 0;

@@ -29,11 +29,11 @@ public class SurviviorDetailActivity extends android.support.v7.app.AppCompatAct
     private void populateIntro() {
         String[] introTexts = {getResources().getString(R.string.mm_survivor_detail_intro1), getResources().getString(R.string.mm_survivor_detail_intro2), getResources().getString(R.string.mm_survivor_detail_intro3), getResources().getString(R.string.mm_survivor_detail_intro4), getResources().getString(R.string.mm_survivor_detail_intro5)};
         int count = 0;
-        // The -1/-1 passed here are overwritten below: each item ends up MATCH_PARENT wide (-1)
-        // and WRAP_CONTENT tall (-2).
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -1);
-        params.height = -2;
-        params.width = -1;
+        // The MATCH_PARENT height passed here is overwritten below: each item ends up MATCH_PARENT
+        // wide and WRAP_CONTENT tall.
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // Clearing first keeps a repeated call from stacking a second set of items under the
         // first.
         scrollLayout.removeAllViews();

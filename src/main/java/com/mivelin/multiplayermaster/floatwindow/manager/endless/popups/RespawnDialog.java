@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -59,8 +60,8 @@ public class RespawnDialog implements View.OnClickListener {
         respawnButton = (TextView) dialog.findViewById(R.id.btn_respawn);
         // Placeholder until the first countdown tick arrives about one second after showing.
         timeText.setText("You'll be put into jail in 5 s");
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(dialog);
     }
 

@@ -143,7 +143,7 @@ public class PlayerInvite extends FrameLayout implements XListView.XListViewList
 
     private void initView(){
         contentView = LayoutInflater.from(this.context).inflate(R.layout.float_player_invite_view, null);
-        addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+        addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         listView = (XListView) contentView.findViewById(R.id.mm_float_player_invite_listview);
         progressBar = (ProgressBar) contentView.findViewById(R.id.float_player_invite_probar);
         noNetworkLayer = (RelativeLayout) contentView.findViewById(R.id.float_player_invite_no);

@@ -230,7 +230,7 @@ public class GameInfoLayer extends FrameLayout {
 
     private void initViews() {
         this.rootView = LayoutInflater.from(this.context).inflate(com.mivelin.multiplayermaster.floatwindow.AppResources.LayoutRes.game_player_layer, null);
-        addView(this.rootView, new LinearLayout.LayoutParams(-1, -1));
+        addView(this.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.headTipTv = (TextView) this.rootView.findViewById(AppResources.IdRes.head_tip_tv);
         this.mainView = (RelativeLayout) this.rootView.findViewById(AppResources.IdRes.main_view);
         this.smallScoreView = (RelativeLayout) this.rootView.findViewById(AppResources.IdRes.small_score_view);

@@ -80,9 +80,9 @@ public class GameOverDialog extends AlertDialog {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The dialog window fills the screen in both directions.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         // The player can leave only through the exit or share buttons; back and outside taps are
         // ignored.

@@ -70,9 +70,9 @@ public class ReadyDialog extends AlertDialog {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The dialog fills the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
