@@ -337,7 +337,7 @@ public class ScreenCapture {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppContext.getApplication(), R.string.saving_text, 0).show();
+                    Toast.makeText(AppContext.getApplication(), R.string.saving_text, Toast.LENGTH_SHORT).show();
                 }
             });
             File file;
@@ -367,7 +367,7 @@ public class ScreenCapture {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(AppContext.getApplication(), R.string.mm_float_screen_shot_save_finish, 0).show();
+                        Toast.makeText(AppContext.getApplication(), R.string.mm_float_screen_shot_save_finish, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

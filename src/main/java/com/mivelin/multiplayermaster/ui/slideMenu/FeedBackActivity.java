@@ -272,11 +272,11 @@ public class FeedBackActivity extends BaseActivity {
      */
     final void submitFeedback() {
         if (this.feedbackType == -1) {
-            Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_type), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_type), Toast.LENGTH_SHORT).show();
         } else if (this.contentEdit.getText().length() < 15) {
-            Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_content), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_content), Toast.LENGTH_SHORT).show();
         } else if (this.emailEdit.getText().length() == 0 && this.emailEdit.getVisibility() == View.VISIBLE) {
-            Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_email), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.mm_feedback_not_email), Toast.LENGTH_SHORT).show();
         } else if (this.emailEdit.getVisibility() != View.VISIBLE || isValidEmail(this.emailEdit.getText().toString() + this.emailSuffix)) {
             LoadingDialogHelper.showLoading(this, "Loading...", null);
             FeedbackInfo feedbackRequest = new FeedbackInfo();
@@ -320,11 +320,11 @@ public class FeedBackActivity extends BaseActivity {
                             LoadingDialogHelper.dismissLoading();
                             UmengReporter.reportFeedbackSuccess("app_feedback_success");
                             Logger2.logFormatted("asmith feedback : %s", rsp.code + "    " + rsp.msg);
-                            Toast.makeText(this, getResources().getString(R.string.mm_feedback_success), 0).show();
+                            Toast.makeText(this, getResources().getString(R.string.mm_feedback_success), Toast.LENGTH_SHORT).show();
                             finish();
                         }, throwable -> {
                             LoadingDialogHelper.dismissLoading();
-                            Toast.makeText(this, getResources().getString(R.string.mm_feedback_fail), 0).show();
+                            Toast.makeText(this, getResources().getString(R.string.mm_feedback_fail), Toast.LENGTH_SHORT).show();
                         }));
                 // Returning skips the login fallback below, which is only for type 3 without a
                 // user.
@@ -333,7 +333,7 @@ public class FeedBackActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             LoadingDialogHelper.dismissLoading();
         } else {
-            Toast.makeText(this, getResources().getString(R.string.mm_feedback_email_error), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.mm_feedback_email_error), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -612,7 +612,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     private void showMessage(final String text) {
         LoadingDialog.dismissDelayed();
-        Toast.makeText((Context) this.getActivity(), (CharSequence) text, 0).show();
+        Toast.makeText((Context) this.getActivity(), (CharSequence) text, Toast.LENGTH_SHORT).show();
     }
 
     private void showNameDialog(final Context context) {
@@ -657,7 +657,7 @@ public class SlidingMenuFragment extends BaseFragment {
     }
 
     private void showToast(final String s) {
-        Toast.makeText((Context) this.getActivity(), (CharSequence) s, 0).show();
+        Toast.makeText((Context) this.getActivity(), (CharSequence) s, Toast.LENGTH_SHORT).show();
     }
 
     final void takePhoto() {

@@ -91,7 +91,7 @@ public class SpeedResultActivity extends BaseActivity {
                         // whatever shotFile holds.
                         FileUtils.copyFile(file, activity.shotFile);
                     } catch (IOException e) {
-                        Toast.makeText(activity, R.string.screen_shot_faild, 0).show();
+                        Toast.makeText(activity, R.string.screen_shot_faild, Toast.LENGTH_SHORT).show();
                     }
                     LoadingDialog.dismiss();
                     activity.startShare(activity.shotFile);

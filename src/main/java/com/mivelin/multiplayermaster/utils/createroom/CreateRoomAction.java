@@ -135,7 +135,7 @@ public class CreateRoomAction
     // No world means no map to host; fail before any prefs or session state change.
     if (this.worldItem == null)
     {
-      Toast.makeText(this.activity, R.string.map_not_exist_tip, 0).show();
+      Toast.makeText(this.activity, R.string.map_not_exist_tip, Toast.LENGTH_SHORT).show();
       fail();
       return;
     }

@@ -58,7 +58,7 @@ class CreateRoomErrorCallback
           com.orhanobut.logger.Logger.d("morgan e : " + e);
         }
       }
-      Toast.makeText(this.action.activity, R.string.create_room_failure_hint, 0).show();
+      Toast.makeText(this.action.activity, R.string.create_room_failure_hint, Toast.LENGTH_SHORT).show();
     }
     // Runs for every error code, so the flow never stays waiting after an error.
     this.action.fail();
