@@ -1232,7 +1232,7 @@ public class CreateGameActivity extends BaseActivity {
                         LoadingDialog.dismiss();
                     } catch (Exception e) {
                         LoadingDialog.dismiss();
-                        ToastUtils.showText(getResources().getString(R.string.mm_create_master_no_support), 0);
+                        ToastUtils.showText(getResources().getString(R.string.mm_create_master_no_support), Toast.LENGTH_SHORT);
                     }
                     break;
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.mivelin.multiplayermaster.core.analytics.ToastUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
@@ -132,7 +133,7 @@ public class SkinListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 com.orhanobut.logger.Logger.d("jdoe skin more");
-                ToastUtils.showText(context.getResources().getString(AppResources.StringRes.skin_vip_more_skin), 0);
+                ToastUtils.showText(context.getResources().getString(AppResources.StringRes.skin_vip_more_skin), Toast.LENGTH_SHORT);
             }
         });
     }

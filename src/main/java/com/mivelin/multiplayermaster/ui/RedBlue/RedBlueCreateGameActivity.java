@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -609,7 +610,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                             LoadingDialog.dismiss();
                         } catch (Exception e) {
                             LoadingDialog.dismiss();
-                            ToastUtils.showText(getResources().getString(R.string.mm_create_master_no_support), 0);
+                            ToastUtils.showText(getResources().getString(R.string.mm_create_master_no_support), Toast.LENGTH_SHORT);
                         }
                     }
             );

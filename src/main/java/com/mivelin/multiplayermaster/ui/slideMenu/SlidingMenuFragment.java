@@ -398,7 +398,7 @@ public class SlidingMenuFragment extends BaseFragment {
             LoadingDialog.dismiss();
         } catch (Exception ex) {
             LoadingDialog.dismiss();
-            ToastUtils.showText(this.getActivity().getResources().getString(R.string.mm_create_master_no_support), 0);
+            ToastUtils.showText(this.getActivity().getResources().getString(R.string.mm_create_master_no_support), Toast.LENGTH_SHORT);
         }
     }
 
