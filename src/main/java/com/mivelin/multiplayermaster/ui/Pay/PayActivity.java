@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import rx.Subscription;
 
@@ -53,7 +54,7 @@ public class PayActivity extends BaseActivity {
      */
     private void startPayment(String orderId) {
         if (StringUtils.isEmpty(orderId)) {
-            ToastUtils.showText("tavi orderId is empty", 0);
+            ToastUtils.showText("tavi orderId is empty", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -61,7 +62,7 @@ public class PayActivity extends BaseActivity {
         final ChannelListListener listListener = new ChannelListListener() {
             @Override
             public void onError(int errorCode, String msg) {
-                ToastUtils.showText("tavi pay getChannel error s : " + msg + " error i : " + errorCode, 0);
+                ToastUtils.showText("tavi pay getChannel error s : " + msg + " error i : " + errorCode, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -79,20 +80,20 @@ public class PayActivity extends BaseActivity {
         PayListener listener = new PayListener() {
             @Override
             public void onOrderCreated(String orderId) {
-                ToastUtils.showText("支付成功", 1);
+                ToastUtils.showText("支付成功", Toast.LENGTH_LONG);
                 Logger.d("tavi pay 支付成功");
             }
 
             @Override
             public void onOrderFailed(String orderId, int errorCode, String errorMsg) {
-                ToastUtils.showText("支付失败，错误消息:" + errorMsg, 1);
+                ToastUtils.showText("支付失败，错误消息:" + errorMsg, Toast.LENGTH_LONG);
                 Logger.d("tavi pay 支付失败，错误消息: " + errorMsg + "    id : " + orderId + "   errorcode : " + errorCode);
             }
 
             // A payment still in progress hands the SDK order id to the polling loop.
             @Override
             public void onCancel(String orderId) {
-                ToastUtils.showText("支付进行中", 1);
+                ToastUtils.showText("支付进行中", Toast.LENGTH_LONG);
                 Logger.d("tavi pay 支付进行中");
                 // A later onPaying call stores a new subscription over the old one in the field.
                 startPolling(orderId);
@@ -100,7 +101,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onLogError(String orderId) {
-                ToastUtils.showText("支付取消", 1);
+                ToastUtils.showText("支付取消", Toast.LENGTH_LONG);
                 Logger.d("tavi pay 支付取消");
             }
         };
@@ -126,7 +127,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onPending(BaseOQueryOrderResp oQueryOrderResp) {
-                ToastUtils.showText("tavi pay result code : " + oQueryOrderResp.getCode() + "   message : " + oQueryOrderResp.getMsg() + "\n还没成功，轮询中", 0);
+                ToastUtils.showText("tavi pay result code : " + oQueryOrderResp.getCode() + "   message : " + oQueryOrderResp.getMsg() + "\n还没成功，轮询中", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -189,20 +190,20 @@ public class PayActivity extends BaseActivity {
         PayUtils.ConsumeCallback consumeCallback = new PayUtils.ConsumeCallback() {
             @Override
             public void onSuccess() {
-                ToastUtils.showText("tavi pay consume success", 0);
+                ToastUtils.showText("tavi pay consume success", Toast.LENGTH_SHORT);
                 Logger.d("tavi pay consume success");
             }
 
             @Override
             public void onRetry(int creditUnits) {
-                ToastUtils.showText("tavi pay consume need charge", 0);
+                ToastUtils.showText("tavi pay consume need charge", Toast.LENGTH_SHORT);
                 Logger.d("tavi pay consume onCharge");
                 requestOrder();
             }
 
             @Override
             public void onFailure() {
-                ToastUtils.showText("tavi pay consume error", 0);
+                ToastUtils.showText("tavi pay consume error", Toast.LENGTH_SHORT);
                 Logger.d("tavi pay consume onError");
             }
 
@@ -222,18 +223,18 @@ public class PayActivity extends BaseActivity {
      */
     final void requestOrder() {
         if (StringUtils.isEmpty(mcboxKey)) {
-            ToastUtils.showText("mcboxKey为空", 0);
+            ToastUtils.showText("mcboxKey为空", Toast.LENGTH_SHORT);
         } else {
             // built but not passed to any order request
             PayUtils.PayOrderCallback callback = new PayUtils.PayOrderCallback() {
                 @Override
                 public void onFailure() {
-                    ToastUtils.showText("获取订单异常", 0);
+                    ToastUtils.showText("获取订单异常", Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onSuccess(String orderId) {
-                    ToastUtils.showText("tavi orderId : " + orderId, 0);
+                    ToastUtils.showText("tavi orderId : " + orderId, Toast.LENGTH_SHORT);
                     PayActivity.this.orderId = orderId;
                     startPayment(orderId);
                 }
@@ -247,7 +248,7 @@ public class PayActivity extends BaseActivity {
      */
     private void stopPolling() {
         LoadingDialogHelper.dismissLoading();
-        ToastUtils.showText("轮序结束", 0);
+        ToastUtils.showText("轮序结束", Toast.LENGTH_SHORT);
         if (subscription != null) {
             SubscriptionUtils.unsubscribeQuietly(subscription);
             subscription = null;

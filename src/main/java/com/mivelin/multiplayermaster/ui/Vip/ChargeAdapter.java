@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.core.analytics.EventReporter2;
@@ -100,7 +101,7 @@ public class ChargeAdapter extends BaseAdapter {
             public void onThrottledClick(View v) {
                 EventReporter2.reportMyWalletChargeButtonClick("mywallet_chargebutton_click", "click", "_" + charges.get(position).getHebiPrice());
                 if(!PaySdk.getPayConfig().isOpenPay()){
-                    ToastUtils.showText(context.getResources().getString(R.string.mm_pay_order_close), 0);
+                    ToastUtils.showText(context.getResources().getString(R.string.mm_pay_order_close), Toast.LENGTH_SHORT);
                     EventReporter2.reportHeroesPayFail("heroes_pay_fail");
                     return;
                 }

@@ -65,13 +65,13 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			// When the pay config reports ordering closed, the user gets a toast and no order is
 			// requested.
 			if(!PaySdk.getPayConfig().isOpenPay()) {
-				ToastUtils.showText(getResources().getString(R.string.mm_pay_order_close),0);
+				ToastUtils.showText(getResources().getString(R.string.mm_pay_order_close),Toast.LENGTH_SHORT);
 				EventReporter2.reportHeroesPayFail("heroes_pay_fail");
 			}else{
 				PayUtils.PayOrderCallback callback = new PayUtils.PayOrderCallback() {
 					@Override
 					public void onFailure() {
-						ToastUtils.showText(getResources().getString(R.string.mm_pay_orderid_error), 0);
+						ToastUtils.showText(getResources().getString(R.string.mm_pay_orderid_error), Toast.LENGTH_SHORT);
 						EventReporter2.reportHeroesPaySuccess("heroes_pay_fail");
 					}
 
@@ -293,7 +293,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 		new PayUtils.ConsumeCallback() {
 			@Override
 			public void onSuccess() {
-				ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success),0);
+				ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success),Toast.LENGTH_SHORT);
 				Logger.d("pavo pay consume success");
 				payPending = false;
 				queryBalance(mcBoxKey);
@@ -311,7 +311,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 
 			@Override
 			public void onFailure() {
-				ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error),0);
+				ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error),Toast.LENGTH_SHORT);
 				Logger.d("pavo pay consume onError");
 				payPending = false;
 				adapter.getFilterListener().onPayStateChanged("9", false);
@@ -366,7 +366,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 				// The order-created callback shows the success toast and, when hasPrivilege is
 				// set, marks the payment pending. It does not start polling.
 				String message = getResources().getString(R.string.mm_pay_pay_success);
-				ToastUtils.showText(message, 1);
+				ToastUtils.showText(message, Toast.LENGTH_LONG);
 				Logger.d("pavo pay 支付成功");
 				if (hasPrivilege) {
 					payPending = true;
@@ -380,7 +380,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			public void onOrderFailed(String id, final int errorCode, final String errorMsg) {
 				EventReporter2.reportHeroSdkPayResultError("sdk_pay_result_error_", String.valueOf(errorCode));
 				String message = getResources().getString(R.string.mm_pay_pay_error);
-				ToastUtils.showText(message, 1);
+				ToastUtils.showText(message, Toast.LENGTH_LONG);
 				try {
 					// The problem dialog appears once per install: the preference is set right
 					// after the first time it is shown.
@@ -421,7 +421,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			@Override
 			public void onCancel(String platNo) {
 				String processing = getResources().getString(R.string.mm_pay_pay_processing);
-				ToastUtils.showText(processing, 1);
+				ToastUtils.showText(processing, Toast.LENGTH_LONG);
 				Logger.d("pavo pay 支付进行中");
 				if (hasPrivilege) {
 					payPending = true;
@@ -433,7 +433,7 @@ public class TinyGameActivity extends BaseActivity implements XListView.XListVie
 			@Override
 			public void onLogError(String errorMsg) {
 				String cancel = getResources().getString(R.string.mm_pay_pay_cancel);
-				ToastUtils.showText(cancel, 1);
+				ToastUtils.showText(cancel, Toast.LENGTH_LONG);
 				Logger.d("pavo pay 支付取消");
 				if (hasPrivilege) {
 					payPending = false;

@@ -401,7 +401,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
             @Override
             public void onOrderCreated(String s) {
-                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success), 1);
+                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_success), Toast.LENGTH_LONG);
                 Logger.d("devlog pay 支付成功" );
                 setResult(PayUtils.privilegeErrorCode);
                 getPrivilegeLayout.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             public void onOrderFailed(String s, int i, String s1) {
                 isLimitedPrivilegeBuy = false;
                 EventReporter2.reportHeroSdkPayResultError("sdk_pay_result_error_", "" + i);
-                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), 1);
+                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_error), Toast.LENGTH_LONG);
                 // Each SDK error code is reported under its own fault code, for example -10005
                 // becomes 401 and -10006 becomes 402. Any code not listed is reported as 302.
                 if (i == -10005) {
@@ -456,7 +456,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
 
             @Override
             public void onCancel(String s) {
-                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_processing), 1);
+                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_processing), Toast.LENGTH_LONG);
                 Logger.d("devlog pay 支付进行中");
                 startPayPolling(s);
             }
@@ -464,7 +464,7 @@ public class WarOfVocationRuleActivity extends BaseActivity {
             @Override
             public void onLogError(String s) {
                 isLimitedPrivilegeBuy = false;
-                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_cancel), 1);
+                ToastUtils.showText(getResources().getString(R.string.mm_pay_pay_cancel), Toast.LENGTH_LONG);
                 Logger.d("devlog pay 支付取消");
                 try {
                     if (!AppPrefs.isFirstProblemWebView(WarOfVocationRuleActivity.this)) {
