@@ -10,7 +10,7 @@ public class MemoryUtils {
     public static long roundMemoryLimit(long bytes) {
         long GB = 1073741824L;
         if (bytes > GB)
-            return GB * ((bytes + 536870912L) / 1073741824L);
+            return GB * ((bytes + 536870912L) / GB);
         if (bytes <= 536870912L) {
             if (bytes > 268435456L) {
                 return 536870912L;

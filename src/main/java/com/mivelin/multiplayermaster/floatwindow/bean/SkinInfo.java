@@ -284,7 +284,7 @@ public class SkinInfo
   public boolean isValid()
   {
     if (this.hexData != null)
-      return (this.hexData.length() == 16384) || (this.hexData.length() == 32768);
+      return (this.hexData.length() == SINGLE_SKIN_SIZE) || (this.hexData.length() == DOUBLE_SKIN_SIZE);
     return false;
   }
 
