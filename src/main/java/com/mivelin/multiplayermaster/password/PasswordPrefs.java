@@ -9,11 +9,11 @@ import android.content.SharedPreferences;
 public class PasswordPrefs {
 
     public static String getPassword(Context context) {
-        return context.getSharedPreferences("password_config", 4).getString("password", "");
+        return context.getSharedPreferences("password_config", Context.MODE_MULTI_PROCESS).getString("password", "");
     }
 
     public static void savePassword(Context context, String psw){
-        SharedPreferences preferences = context.getSharedPreferences("password_config", 4);
+        SharedPreferences preferences = context.getSharedPreferences("password_config", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("password", psw);
         editor.commit();

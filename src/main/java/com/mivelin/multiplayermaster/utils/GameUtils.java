@@ -113,9 +113,8 @@ public class GameUtils {
         PackageInfo packageInfo = null;
         try {
             PackageManager packageManager = context.getPackageManager();
-            // Flag 16384 is passed to getPackageInfo unchanged; on failure null is returned and
-            // callers treat it as an unknown version.
-            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 16384);
+            // On failure null is returned and callers treat it as an unknown version.
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }

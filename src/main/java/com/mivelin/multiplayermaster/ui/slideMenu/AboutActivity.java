@@ -33,10 +33,9 @@ public class AboutActivity extends BaseActivity
         {
             PackageManager packageManager = context.
                     getPackageManager();
-            // Flag 16384 is passed straight to getPackageInfo; only versionName is read from the
-            // result here.
+            // Only versionName is read from the result here.
             packageInfo = packageManager.getPackageInfo(
-                    context.getPackageName(), 16384);
+                    context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -626,7 +627,7 @@ public class SlidingMenuFragment extends BaseFragment {
                 this.nameDialog.getWindow().setContentView(inflate);
                 this.nameDialog.setCanceledOnTouchOutside(true);
                 // Clears FLAG_ALT_FOCUSABLE_IM so the keyboard can show.
-                this.nameDialog.getWindow().clearFlags(131072);
+                this.nameDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 final Button button = (Button) inflate.findViewById(R.id.ok_button2);
                 this.nameEditText = (EditText) inflate.findViewById(R.id.edit_content);
                 final Button button2 = (Button) inflate.findViewById(R.id.cancel_button);

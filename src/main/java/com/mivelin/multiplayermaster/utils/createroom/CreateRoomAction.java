@@ -1,5 +1,6 @@
 package com.mivelin.multiplayermaster.utils.createroom;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -121,7 +122,7 @@ public class CreateRoomAction
   private void saveLastSettings()
   {
     // commit writes synchronously, so the settings are stored before the request starts.
-    SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", 0).edit();
+    SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
     editor.putString("LastMapFileName", this.worldItem.getName());
     editor.putString("LastCreateMapName", this.mapName);
     editor.putString("LastCreateRoomName", this.roomName);

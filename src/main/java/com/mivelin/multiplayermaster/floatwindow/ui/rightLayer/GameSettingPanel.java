@@ -2,6 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -108,7 +109,7 @@ public class GameSettingPanel implements View.OnClickListener, SeekBar.OnSeekBar
         }
 
         this.timeText.setOnClickListener(this);
-        this.timeText.setBackgroundColor(0);
+        this.timeText.setBackgroundColor(Color.TRANSPARENT);
         this.renascencePointButton = (Button)view.findViewById(AppResources.IdRes.game_setting_renascence_point);
         this.renascencePointButton.setOnClickListener(this);
         this.killMyselfButton = (Button)view.findViewById(AppResources.IdRes.game_setting_killmyself);
