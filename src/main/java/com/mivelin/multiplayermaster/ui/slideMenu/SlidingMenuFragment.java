@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -398,7 +399,7 @@ public class SlidingMenuFragment extends BaseFragment {
             LoadingDialog.dismiss();
         } catch (Exception ex) {
             LoadingDialog.dismiss();
-            ToastUtils.showText(this.getActivity().getResources().getString(R.string.mm_create_master_no_support), 0);
+            ToastUtils.showText(this.getActivity().getResources().getString(R.string.mm_create_master_no_support), Toast.LENGTH_SHORT);
         }
     }
 
@@ -612,7 +613,7 @@ public class SlidingMenuFragment extends BaseFragment {
 
     private void showMessage(final String text) {
         LoadingDialog.dismissDelayed();
-        Toast.makeText((Context) this.getActivity(), (CharSequence) text, 0).show();
+        Toast.makeText((Context) this.getActivity(), (CharSequence) text, Toast.LENGTH_SHORT).show();
     }
 
     private void showNameDialog(final Context context) {
@@ -626,7 +627,7 @@ public class SlidingMenuFragment extends BaseFragment {
                 this.nameDialog.getWindow().setContentView(inflate);
                 this.nameDialog.setCanceledOnTouchOutside(true);
                 // Clears FLAG_ALT_FOCUSABLE_IM so the keyboard can show.
-                this.nameDialog.getWindow().clearFlags(131072);
+                this.nameDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 final Button button = (Button) inflate.findViewById(R.id.ok_button2);
                 this.nameEditText = (EditText) inflate.findViewById(R.id.edit_content);
                 final Button button2 = (Button) inflate.findViewById(R.id.cancel_button);
@@ -657,7 +658,7 @@ public class SlidingMenuFragment extends BaseFragment {
     }
 
     private void showToast(final String s) {
-        Toast.makeText((Context) this.getActivity(), (CharSequence) s, 0).show();
+        Toast.makeText((Context) this.getActivity(), (CharSequence) s, Toast.LENGTH_SHORT).show();
     }
 
     final void takePhoto() {
