@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivelin.multiplayermaster.core.analytics.GameServerManager;
 import com.mivelin.multiplayermaster.core.retrofit.model.FriendListInfo;
+import com.mivelin.multiplayermaster.core.user.FriendManager;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.FriendInfo;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
@@ -118,6 +120,29 @@ public class FriendsTest {
             assertEquals(1, sent.size());
             assertEquals("203", sent.get(0).getTargetId());
             assertTrue(((PrivatePushMessage) sent.get(0).getContent()).getContent().contains("mulitplayer_request_friend"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Two refreshes before the first answer (a second tap on a room's join) list each friend once. */
+    @Test
+    public void friendsRefreshedTwiceAreListedOnce() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            SignInSteps.signIn(AppStart.launch(), "token-twice", "AlexanderM");
+            server.accounts.addUser(user(202, "Bruno"));
+            server.accounts.addFriend(UserManager.getInstance().getUserId(), 202);
+            FriendManager.getInstance().refreshFriends();
+            FriendManager.getInstance().refreshFriends();
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return !GameServerManager.getInstance().getFriendBoxIds().isEmpty();
+                }
+            }));
+            GameStart.idle(5000); // the second answer comes in too
+            assertEquals(Collections.singletonList("202"), GameServerManager.getInstance().getFriendBoxIds());
         } finally {
             server.stop();
         }

@@ -17,13 +17,14 @@ final class FriendListSuccessAction implements rx.functions.Action1 {
     }
 
     /**
-     * Entries are appended only when the response and its data are non-null and the code is 200.
-     * Anything else leaves the friend list as it was.
+     * The list's entries are replaced only when the response and its data are non-null and the
+     * code is 200. Anything else leaves the friend list as it was.
      */
     public void call(Object result) {
         FriendListInfo info = (FriendListInfo)result;
         if(info != null && info.getData() != null) {
             if(info.getCode() == 200) {
+                this.manager.friends.clear();
                 Iterator iterator = info.getData().iterator();
 
                 while(iterator.hasNext()) {

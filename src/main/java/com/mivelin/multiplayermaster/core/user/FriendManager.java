@@ -37,7 +37,7 @@ public class FriendManager {
         }
         friends.clear();
         FriendApi.getFriendList(UserManager.getInstance().getUserId(), 1)
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(FriendListSuccessAction.create(this), FriendListErrorAction.getInstance());
 
     }
