@@ -68,6 +68,7 @@ public class McOnlineFloatActivity extends MainActivity {
             GameState.gameMode = getIntent().getIntExtra("game_mode", 1);
             GameState.extras = getIntent().getBundleExtra("extra_bundle");
             GameState.windowWidth = getIntent().getIntExtra("max_count", 6);
+            GameState.mapId = getIntent().getIntExtra("map_id", 0);
             Utils.hasVerifiedLicense= getIntent().getBooleanExtra("hasVerifiedLicense",true);
             Utils.isGenuineMcMarket= getIntent().getBooleanExtra("isGenuineMcMarket",false);
             GameState.pendingState = getIntent().getIntExtra("private_game_type", 0);

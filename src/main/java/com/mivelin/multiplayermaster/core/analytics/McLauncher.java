@@ -14,6 +14,7 @@ import com.mivelin.multiplayermaster.archive.WorldItem;
 import com.mivelin.multiplayermaster.archive.entity.Options;
 import com.mivelin.multiplayermaster.archive.util.OptionsUtil;
 import com.mivelin.multiplayermaster.core.config.CloudConfig;
+import com.mivelin.multiplayermaster.core.config.GameRoomConfig;
 import com.mivelin.multiplayermaster.core.favor.McOnlineFavorHolder;
 import com.mivelin.multiplayermaster.core.jni.CommonBridge;
 import com.mivelin.multiplayermaster.core.launcher.GameSession;
@@ -142,7 +143,7 @@ public class McLauncher {
         bundle.putParcelable("myself_info", UserManager.getInstance().getMyPersonalInfo());
         bundle.putParcelable("game_info", GameSession.getGameInfo());
         bundle.putBundle("extra_bundle", GameSession.getExtras());
-        bundle.putInt("map_id", GameSession.retries);
+        bundle.putInt("map_id", GameRoomConfig.mapId);
         bundle.putBoolean("hasVerifiedLicense", CloudConfig.getInstance().isLicenseVerified());
         bundle.putBoolean("isGenuineMcMarket", ScreenUtils.isGenuineMcMarket);
         Logger.d("jorvi McUtil bundle : " + GameSession.getGameInfo().vipLevel);

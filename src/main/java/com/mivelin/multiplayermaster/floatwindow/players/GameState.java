@@ -21,7 +21,7 @@ public class GameState {
     public static String lastMessage = "";
     public static long lastRefreshTime = 0;
     public static int gameMode = 1;
-    public static int windowWidth, windowHeight;
+    public static int windowWidth, mapId;
     public static int pollInterval = 10;
     public static int retryCount = 10;
     public static boolean ready = false;

@@ -33,7 +33,7 @@ public class EndlessGameManager implements LifecycleListener {
      * is end minus start, e.g. 1000 to 61000 gives 60000.
      */
     public void reportGame(final long startTime, final long endTime) {
-        gameResult.data.mapId = GameState.windowHeight;
+        gameResult.data.mapId = GameState.mapId;
         gameResult.data.usedTime = endTime - startTime;
         gameResult.start = startTime;
         gameResult.end = endTime;
