@@ -41,7 +41,7 @@ public class SkinHandlerBase implements ResultObserver<SkinProcessor> {
     @Override
     public void onNext(SkinProcessor provider) {
         skinProvider = provider;
-        // skinCache is null until onNext, so earlier calls to removeSkinEntry or applySkin throw.
+        // skinCache is null until onNext, so earlier calls to removeSkinEntry throw.
         skinCache = new ArrayMap<>();
         DataCache.getInstance().registerObserver(this, PlayerSkinInfo.class);
         FloatWatchManager.getInstance().registerHandler(PeerResetSkinMsg.class, PeerResetSkinSubscriber.create(this));
@@ -62,6 +62,10 @@ public class SkinHandlerBase implements ResultObserver<SkinProcessor> {
             @Override
             public boolean execute() {
                 boolean fireSkinSyncEvent = true;
+                // A task that runs after onCompleted finds the cache null and applies nothing.
+                if (skinCache == null) {
+                    return false;
+                }
                 SkinInfo info = skinCache.get(clientId);
                 DynamicJsonSkinMgr.getInstance().onSkinApply(clientId);
                 // The cache is updated before parsing, so a failure later on still leaves the new

@@ -27,8 +27,8 @@ final class SkinSyncSubscriber implements ValueConsumer {
         SkinTaskQueue.getInstance().enqueue(new SkinTask() {
             @Override
             public boolean execute() {
-                SkinInfo skinInfo = handler.skinMap.get(msg.clientId);
                 try {
+                    SkinInfo skinInfo = handler.skinMap.get(msg.clientId);
                     // The same skin id already being recorded for this client makes the message a
                     // no-op.
                     if (skinInfo != null && StringUtils.equalsNullSafe(skinInfo.getSkinId(), msg.skinId)) {
