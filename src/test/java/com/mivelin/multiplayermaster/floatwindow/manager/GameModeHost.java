@@ -100,6 +100,9 @@ final class GameModeHost {
         room.newGameModeV2 = gameMode;
         room.newGameMode = gameMode;
         room.maxPlayers = 8;
+        if (creator) {
+            room.creatorId = 7;
+        }
         GameSession.setGameInfo(room);
         GameSession.configParams = new GameConfigParams();
         GameSession.configParams.maxPlayers = room.maxPlayers;

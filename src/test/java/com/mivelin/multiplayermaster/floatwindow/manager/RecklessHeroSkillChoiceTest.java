@@ -4,7 +4,9 @@ import static com.mivelin.multiplayermaster.floatwindow.manager.GameModeHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,10 +14,12 @@ import android.widget.TextView;
 import com.mivelin.multiplayermaster.GameStart;
 import com.mivelin.multiplayermaster.MyApplication;
 import com.mivelin.multiplayermaster.R;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.model.recklesshero.RecklessHeroSkill;
 import com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity;
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.RecklessHeroSkillManager;
 import com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.gameView.recklesshero.SkillChooseDialog;
+import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 
 import org.junit.Test;
@@ -64,6 +68,48 @@ public class RecklessHeroSkillChoiceTest {
             raise(HOST_CHANNEL, classMessage("recklesshero.RecklessHeroGameState", "{\"state\":2}"));
             raise(HOST_CHANNEL, classMessage("recklesshero.RecklessHeroGameState", "{\"state\":3}"));
             assertTrue(find(game, R.id.total_player_tv).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The room's host (his create screen handed the map's settings) taps Begin; while he chooses his
+     * skills a player's buff skill reaches him, and his choice goes on: the skill he picks goes out
+     * over the game.
+     */
+    @Test
+    public void hostTakesABuffSkillWhileChoosing() throws Exception {
+        GameServerStandIn server = GameStart.startServer();
+        try {
+            server.pomelo.addSkill("11", "BravePower", 2);
+            GameStart.signedIn();
+            GameInfo room = new GameInfo();
+            room.gameId = GameStart.ROOM;
+            room.name = "Sky Castle";
+            room.maxPlayers = 8;
+            server.addRoom(room);
+            Bundle settings = new Bundle();
+            settings.putInt("reckless_hero_map_id", 41);
+            settings.putInt("reckless_hero_map_hard", 5);
+            GameSession.setExtras(settings);
+            Activity game = createRoom(11, GameStart.ROOM);
+            GameStart.tap(game, find(game, R.id.begin_btn));
+            Dialog choice = ShadowDialog.getLatestDialog();
+            assertTrue(choice instanceof SkillChooseDialog && choice.isShowing());
+            final GridView skills = (GridView) choice.findViewById(R.id.skill_list_gv);
+            GameStart.idleUntil(new GameStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return skills.getAdapter() != null && skills.getCount() > 0;
+                }
+            });
+            raise(WATCH_CHANNEL, classMessage("recklesshero.gaming.BuffSkillInfo",
+                    "{\"from\":\"client-bob\",\"clientId\":\"client-bob\",\"skillName\":\"BravePower\"}"));
+            GameStart.layout(game, choice.getWindow().getDecorView());
+            GameStart.tap(game, skills.getChildAt(0));
+            GameStart.tap(game, choice.findViewById(R.id.sure_btn));
+            assertTrue(lastPacket(), lastPacket().contains(crc("recklesshero.skillselect.SkillSlotInfo")));
         } finally {
             server.stop();
         }

@@ -2,6 +2,7 @@ package com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.skillsele
 
 import com.mivelin.multiplayermaster.floatwindow.manager.ValueConsumer;
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.ItemBuffDispatcher;
+import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.SkillConfig;
 import com.mivelin.multiplayermaster.floatwindow.manager.recklesshero.gaming.BuffSkillInfo;
 
 /**
@@ -22,8 +23,8 @@ final class BuffSkillSubscriber implements ValueConsumer {
     @Override
     public void accept(Object o) {
         BuffSkillInfo info = (BuffSkillInfo) o;
-        // Throws if skillsByName is null or has no entry for the name; nothing here catches that.
+        // Throws if the loaded skills have no entry for the name; nothing here catches that.
         ItemBuffDispatcher.applyBuffs(info.clientId,
-                bridge.skillsByName.get(info.skillName).buff);
+                SkillConfig.getSkill(info.skillName).buff);
     }
 }
