@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Sets a skill's current value from the progress map; type 1 unlocks once progress reaches
- * targetValue. A missing key makes the Integer unboxing fail.
+ * targetValue. A skill with no progress under its key is left as it is.
  */
 final class SkillValueAction implements rx.functions.Action1 {
 
@@ -30,6 +30,9 @@ final class SkillValueAction implements rx.functions.Action1 {
         String key = (String) entry.getKey();
         if (!org.apache.commons.lang3.StringUtils.isEmpty(key)) {
             key = ((String) entry.getKey()).replaceAll("\\\\", "");
+        }
+        if (map.get(key) == null) {
+            return;
         }
         skill.currentValue = (Integer) map.get(key);
         if (skill.unlockType == 1 && skill.targetValue <= (Integer) map.get(key)) {
