@@ -194,10 +194,11 @@ public class MainFloatWindow {
         GameConfigParams config = ServiceHelper.getGameConfig();
 
         if (config != null) {
-            Logger.d("sion==> GameConfigParams null");
             config.gameId = gameId;
+            Logger.d("sion==> GameConfigParams available is :" + config.available);
+        } else {
+            Logger.d("sion==> GameConfigParams null");
         }
-        Logger.d("sion==> GameConfigParams available is :" + config.available);
 
         setConnected(true);
     }
