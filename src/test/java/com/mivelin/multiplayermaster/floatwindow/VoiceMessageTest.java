@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +31,8 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -101,6 +104,63 @@ public class VoiceMessageTest extends GameOverlayTestBase {
         assertEquals(UserManager.getInstance().getUserId(), sent.get("from"));
         File stored = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s3/" + sent.get("bucketName") + "/" + sent.get("voiceFileName"));
         assertArrayEquals(CLIP, Files.readAllBytes(stored.toPath()));
+    }
+
+    /** A voice window let go of as soon as the recording started leaves the overlay running: the recording's end fails, as a device's does when it has heard nothing yet. */
+    @Test
+    @Config(shadows = UnheardMicrophone.class)
+    public void aVoiceWindowLetGoAtOnceLeavesTheOverlayRunning() throws Exception {
+        GameStart.signedIn();
+        server.pomelo.addVip(UserManager.getInstance().getUserId(), 1, "2099-01-01");
+        McOnlineFloatInterface.Stub.asInterface(Robolectric.buildService(McOnlineFloatService.class).create().get()
+                .onBind(new Intent())).refreshVipState();
+        GameStart.idleUntil(new IsVip());
+        game = GameStart.joinRoom(server);
+        View menu = GameStart.openMenu(game);
+        GameStart.openTab(game, R.string.mm_float_voice_tag_text);
+        GameStart.tap(game, menu.findViewById(R.id.mm_float_voice_open_cb));
+        GameStart.closeMenu(game);
+        View voice = GameStart.windowHolding(game, R.id.mm_float_chat_logo_normal);
+        GameStart.layout(game, voice);
+        Crashes crashes = new Crashes();
+        Thread.setDefaultUncaughtExceptionHandler(crashes);
+        long now = android.os.SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
+        GameStart.idle(1000);
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
+        GameStart.idle(2000);
+        assertEquals(new ArrayList<Throwable>(), crashes.thrown);
+    }
+
+    /** What no thread caught: on a device, each ends the app. */
+    static class Crashes implements Thread.UncaughtExceptionHandler {
+        final List<Throwable> thrown = new ArrayList<Throwable>();
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable e) {
+            thrown.add(e);
+        }
+    }
+
+    /** A device's recorder that has heard nothing yet: its stop fails, and it then answers no amplitude. */
+    @Implements(MediaRecorder.class)
+    public static class UnheardMicrophone extends MicrophoneShadow {
+        private boolean failed;
+
+        @Override
+        @Implementation
+        protected void stop() {
+            failed = true;
+            throw new RuntimeException("stop failed.");
+        }
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            if (failed) {
+                throw new IllegalStateException();
+            }
+            return 0;
+        }
     }
 
     static class IsVip implements GameStart.Condition {

@@ -73,9 +73,9 @@ public class VoiceRecorder {
 
     public void stopRecording() {
         try {
-            // If stop() throws, the removal below is skipped and amplitude polling keeps running.
-            recorder.stop();
+            // Polling ends first, so it stops even when stop() throws.
             handler.removeCallbacksAndMessages(null);
+            recorder.stop();
         } catch  (Exception e) {
             e.printStackTrace();
         }
