@@ -9,6 +9,8 @@ import com.mivelin.multiplayermaster.floatwindow.bean.ShopFourDItemBean;
 import com.mivelin.multiplayermaster.floatwindow.manager.ServiceHelper;
 import com.mivelin.multiplayermaster.serverapi.netgen.rsp.ShopFourDSkinListRsp;
 
+import java.util.ArrayList;
+
 /**
  * Binder callback for the 4D skin list. It runs off the main thread, so UI updates are posted as
  * tasks.
@@ -26,7 +28,7 @@ class FourDListCallback extends GetShopFourDItemListCallBack.Stub {
     Logger2.debug("dev 4d list in");
     // Any code other than 200 leaves items untouched. Only the loading dialog is dismissed.
     if (shopFourDSkinListRsp.code == 200) {
-      layout.items.clear();
+      ArrayList<ShopFourDItemBean> items = new ArrayList<ShopFourDItemBean>();
       for (int i = 0; i < shopFourDSkinListRsp.getData().size(); i++) {
         ShopFourDSkinListRsp.DataBean data = (ShopFourDSkinListRsp.DataBean) shopFourDSkinListRsp.getData().get(i);
         Logger2.debug("dev 4d list in 200 name : " + data.getName());
@@ -43,10 +45,10 @@ class FourDListCallback extends GetShopFourDItemListCallBack.Stub {
 
         // Makes one remote call per item to mark the skin that is currently active.
         layout.tempItem.setUsing(ServiceHelper.getService().getRank() == data.getId());
-        layout.items.add(this.layout.tempItem);
+        items.add(this.layout.tempItem);
       }
-      // The adapter receives the same list instance that this loop fills.
-      SubscriptionUtils.runAsync(RefreshAdapterTask.create(this));
+      // The filled list becomes the layout's items on the main thread, where they are read.
+      SubscriptionUtils.runAsync(RefreshAdapterTask.create(this, items));
     }
     // Runs on every result, success or not, so the loading dialog always closes.
     SubscriptionUtils.runAsync(HideLoadingAfterErrorTask.get());

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class FourDSkinLayout extends FrameLayout{
     /**
-     * Filled by FourDListCallback on the binder thread and then handed to the adapter by
-     * RefreshAdapterTask.
+     * Replaced, on the main thread, by RefreshAdapterTask with the list that FourDListCallback
+     * filled on the binder thread, and handed to the adapter.
      */
     ArrayList<ShopFourDItemBean> items = new ArrayList<>();
     ShopFourDListAdapter adapter;

@@ -1,21 +1,28 @@
 package com.mivelin.multiplayermaster.floatwindow.ui.rightLayer.skin;
 
+import com.mivelin.multiplayermaster.floatwindow.bean.ShopFourDItemBean;
+
+import java.util.ArrayList;
+
 /**
- * Gives the layout's current item list to its adapter.
+ * Makes a result's item list the layout's items and gives it to the adapter.
  */
 final class RefreshAdapterTask implements Runnable {
 
   private final FourDListCallback callback;
+  private final ArrayList<ShopFourDItemBean> items;
 
-  private RefreshAdapterTask(FourDListCallback callback) {
+  private RefreshAdapterTask(FourDListCallback callback, ArrayList<ShopFourDItemBean> items) {
     this.callback = callback;
+    this.items = items;
   }
 
-  public static Runnable create(FourDListCallback callback) {
-    return new RefreshAdapterTask(callback);
+  public static Runnable create(FourDListCallback callback, ArrayList<ShopFourDItemBean> items) {
+    return new RefreshAdapterTask(callback, items);
   }
 
   @Override public void run() {
-    callback.layout.adapter.setItems(callback.layout.items);
+    callback.layout.items = items;
+    callback.layout.adapter.setItems(items);
   }
 }
