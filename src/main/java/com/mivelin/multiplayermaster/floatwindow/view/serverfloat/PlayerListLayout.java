@@ -51,10 +51,9 @@ public class PlayerListLayout extends FrameLayout {
     public PlayerListLayout(Context context) {
         super(context);
         this.context = context;
-        // Registered before initData, yet a sticky event arriving now is dropped by updateList
-        // while the views are still null.
-        EventBusUtils.registerSubscriber(this);
         initData();
+        // Registered after initData, so a sticky list delivered now finds the views.
+        EventBusUtils.registerSubscriber(this);
     }
 
     private WindowSettings createPlayerItem(ServerPlayerMemberBean p, boolean isMyself) {
