@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.core.retrofit.comment.CommentListModel;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.BattleAllCommentActivity;
 import com.mivelin.multiplayermaster.ui.dialog.PrivateQueueDialog;
 
 import java.util.ArrayList;
@@ -109,6 +110,31 @@ public class BedWarCommentsTest {
             }));
             server.pomelo.startMatch("1", "127.0.0.1", 19133);
             assertTrue("the game started for the bed-war server", Lobby.until(new GameStarted()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A thread of seven replies shows five; the list's footer loads the next page, which ends it with replies 6 and 7. */
+    @Test
+    public void threadRepliesLoadPageByPage() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            server.accounts.addComment(comment(13, "Bianca", "Great map", 7));
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), BattleAllCommentActivity.class);
+            open.putExtra("MainCommentId", 13L);
+            open.putExtra("CommentUserId", 213L);
+            open.putExtra("CommentUserFace", "");
+            open.putExtra("NickName", "Bianca");
+            open.putExtra("CommentContent", "Great map");
+            open.putExtra("CreateTime", "2026-12-01 20:00");
+            Activity thread = AppStart.open(open, "bedwar-thread-pages");
+            ListView replies = (ListView) thread.findViewById(R.id.mm_battle_allcomment_list);
+            waitForRows(replies, 5);
+            AppStart.frame(thread);
+            ShopListsTest.tap(replies.getChildAt(replies.getChildCount() - 1)); // the footer
+            waitForRows(replies, 7);
+            assertEquals("Answer 6", ((TextView) row(replies, 5).findViewById(R.id.mm_battle_comment_content)).getText().toString());
         } finally {
             server.stop();
         }

@@ -271,13 +271,13 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
 
     /**
      * Page 1 resets the window to offset 0, limit 5. Each later page sets offset to the old limit
-     * plus one and grows limit by five: page 2 gives offset 6, limit 10; page 3 gives offset 11,
-     * limit 15.
+     * and grows limit by five: page 2 gives offset 5, limit 10; page 3 gives offset 10,
+     * limit 15. Each request asks for 5 replies from offset.
      */
     private void loadComments(int page) {
         this.page = page;
         if (page > 1) {
-            offset = limit + 1;
+            offset = limit;
             limit += 5;
         } else {
             offset = 0;
@@ -287,7 +287,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentAda
         // they stay disabled.
         canLoadMore = false;
         commentList.setPullLoadEnable(false);
-        addSubscription(CommentApi.getCommentDetail(UserManager.getInstance().getUserId(), mainCommentId, limit, offset)
+        addSubscription(CommentApi.getCommentDetail(UserManager.getInstance().getUserId(), mainCommentId, 5, offset)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(model -> handleCommentDetail(page, (CommentDetailModel) model),
                         throwable -> logError((Throwable) throwable)));

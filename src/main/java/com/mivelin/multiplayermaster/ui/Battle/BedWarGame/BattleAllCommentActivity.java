@@ -75,13 +75,13 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
     }
 
     /**
-     * Paging runs on a window that keeps growing. Page 1 gives offset 0, limit 5. Page 2 gives
-     * offset 6, limit 10. Page 3 gives offset 11, limit 15.
+     * Each page asks for 5 replies from offset; limit is where the window loaded so far ends.
+     * Page 1 gives offset 0, limit 5. Page 2 gives offset 5, limit 10. Page 3 gives offset 10, limit 15.
      */
     private void loadComments(int page) {
         this.page = page;
         if (page > 1){
-            offset = limit + 1;
+            offset = limit;
             limit = limit + 5;
         } else {
             offset = 0;
@@ -91,7 +91,7 @@ public class BattleAllCommentActivity extends BaseActivity implements CommentLis
         // requests.
         canLoadMore = false;
         listView.setPullLoadEnable(false);
-        addSubscription(CommentApi.getCommentDetail(UserManager.getInstance().getUserId(), mainCommentId, limit, offset)
+        addSubscription(CommentApi.getCommentDetail(UserManager.getInstance().getUserId(), mainCommentId, 5, offset)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CommentDetailSubscriber.create(this, page), ThrowableLogAction.getInstance()));
     }
