@@ -1,16 +1,24 @@
 package com.mivelin.multiplayermaster;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.mivelin.multiplayermaster.adapter.PackageAdapter;
+import com.mivelin.multiplayermaster.bean.PackageItem;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -44,5 +52,39 @@ public class LobbyShopTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The bag handed a shorter list (one item used up) is dragged before the next frame: the list holds one row and does not throw. */
+    @Test
+    public void aShorterBagListCanBeDragged() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            ListView list = new ListView(screen);
+            screen.setContentView(list);
+            PackageAdapter bag = new PackageAdapter(screen);
+            list.setAdapter(bag);
+            bag.setPackages(items(2));
+            AppStart.frame(screen);
+            bag.setPackages(items(1));
+            long now = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 0, 0));
+            assertEquals(1, list.getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    static List<PackageItem> items(int count) {
+        List<PackageItem> items = new ArrayList<PackageItem>();
+        for (int i = 0; i < count; i++) {
+            PackageItem item = new PackageItem();
+            item.setName("Item " + i);
+            item.setScope("0");
+            items.add(item);
+        }
+        return items;
     }
 }

@@ -106,10 +106,9 @@ public class PackageAdapter extends BaseAdapter {
 		allPackages.addAll(packages);
 		shownPackages.clear();
 		shownPackages.addAll(packages);
-		this.notifyDataSetChanged();
-		// count is updated after notifyDataSetChanged, so it must already be correct before any
-		// layout pass reads it.
+		// count is updated before notifyDataSetChanged, as the list view reads getCount when notified.
 		count = packages.size();
+		this.notifyDataSetChanged();
 	}
 
 	@Override

@@ -100,10 +100,9 @@ public class ShopItemAdapter extends BaseAdapter {
         items.addAll(itemList);
         filteredItems.clear();
         filteredItems.addAll(itemList);
-        notifyDataSetChanged();
-        // The count is updated after the notify, but both run on the same thread before the next
-        // layout, so the list reads the new size.
+        // The count is updated before the notify, as the list reads getCount when notified.
         count = itemList.size();
+        notifyDataSetChanged();
     }
 
     @Override
