@@ -28,6 +28,9 @@ import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailAct
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -150,6 +153,39 @@ public class MainButtonsTest {
                 dialog.dismiss();
             }
         } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * With a game version that takes addons, the create screen's addon row opens its dialog; closing it counts the
+     * world's enabled addons into the row, and nothing reaches the app's crash handler (which ends the app) meanwhile.
+     */
+    @Test
+    public void closingTheAddonsCountsThem() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class); // the app starts
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            Lobby.world("w1");
+            Activity create = AppStart.open(intent, "create-addons");
+            GameStart.tap(create, create.findViewById(R.id.mm_create_more_item));
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_addon_rl));
+            GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_create_addon_close));
+            GameStart.idle(1000);
+            assertEquals("[]", crashes.toString());
+            assertEquals(create.getString(R.string.mm_create_master_selected_sum, 0),
+                    ((TextView) create.findViewById(R.id.mm_create_game_addon_tv)).getText().toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
             server.stop();
         }
     }

@@ -726,8 +726,8 @@ public class CreateGameActivity extends BaseActivity {
     }
 
     /**
-     * Reloads all addons in the background, then always rebuilds the dialog so it is tied to the
-     * current selectedWorld and list.
+     * Queues a reload of all addons on the main thread, then always rebuilds the dialog so it is
+     * tied to the current selectedWorld and list.
      */
     private void showAddonDialog() {
 
@@ -937,12 +937,12 @@ public class CreateGameActivity extends BaseActivity {
     }
 
     /**
-     * Both flags are passed to refreshAddonItems on a background thread: refresh reloads the list,
+     * Both flags are passed to refreshAddonItems on the main thread: refresh reloads the list,
      * refreshLabel recounts and updates the label.
      */
     final void loadMapAddons(final boolean refresh, final boolean refreshLabel) {
         try {
-            SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> refreshAddonItems(refresh, refreshLabel));
+            SubscriptionUtils.runAsync(() -> refreshAddonItems(refresh, refreshLabel));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -950,7 +950,7 @@ public class CreateGameActivity extends BaseActivity {
 
     void refreshAddonItems(boolean reloadItems, boolean updateCount) {
         if (reloadItems) {
-            // addonItems is cleared and refilled off the main thread, and the same list is shared
+            // addonItems is cleared and refilled on the main thread, and the same list is shared
             // with the dialog and with onActivityResult.
             addonItems.clear();
             Map<PackKey, ? extends AddonItem> allAddonItems = addonOperation.getAllAddonItems();
@@ -965,7 +965,7 @@ public class CreateGameActivity extends BaseActivity {
                     selectedAddonCount++;
                 }
             }
-            // The count label is set from a background thread.
+            // The count label is set on the main thread.
             addonCountText.setText(String.format(getString(R.string.mm_create_master_selected_sum),
                     Integer.valueOf(selectedAddonCount)));
         }
