@@ -294,7 +294,9 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
 
     private void handleGateChangeResponse(UserSimple user, ChangeServerGateRsp rsp) {
         // If the gate data is invalid or there is no user id, this falls back to a fresh online
-        // login through reconnectUser. The request group is unsubscribed either way.
+        // login through reconnectUser. The request group is unsubscribed first either way, so the
+        // login request started below is kept.
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
         if(rsp != null && this.isGateRspValid(true, rsp) && user != null && user.getUserId() != 0L) {
             UserManager.getInstance().setGateAddress(rsp.gateIp, rsp.gatePort);
             GameServerClient.getInstance().setServer(rsp.host, rsp.port);
@@ -308,7 +310,6 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             this.reconnectUser();
         }
 
-        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
     }
 
     /**
@@ -328,6 +329,7 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
     }
 
     private void handleSwitchServerResponse(ChangeServerGateRsp rsp) {
+        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
         UserSimple user = UserManager.getInstance().getUser();
         // The server may issue a new uid, which is copied into UserManager, the stored user and
         // McGameAgent so they agree. Any failure falls back to visitor login.
@@ -345,7 +347,6 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             this.switchToVisitor();
         }
 
-        SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
     }
 
     private void handleGameListResponse(GameListRsp result) {
@@ -392,13 +393,13 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
 
     private void onConnectFailed(String code, String msg) {
         com.orhanobut.logger.Logger.d("dbg---" + code + "&&&&" + msg);
-        this.reconnectUser();
         SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
+        this.reconnectUser();
     }
 
     private void onServerConnectFailed(String code, String msg) {
-        this.switchToVisitor();
         SubscriptionUtils.unsubscribeQuietly(this.netRequestGroup);
+        this.switchToVisitor();
     }
 
 
