@@ -309,7 +309,6 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
             com.orhanobut.logger.Logger.d("dbg---swichServer--rspNull");
             this.reconnectUser();
         }
-
     }
 
     /**
@@ -346,7 +345,6 @@ public class GamesListFragment extends BaseFragment implements XListView.XListVi
         } else {
             this.switchToVisitor();
         }
-
     }
 
     private void handleGameListResponse(GameListRsp result) {
