@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -151,6 +152,16 @@ public class GameStart {
         GameCoreStandIn.enterWorld(SELF_CLIENT, 10, 64, 10);
         idle(1000);
         return game;
+    }
+
+    /** What no thread caught (each would end the app on a device), recorded from any thread. */
+    public static class Crashes implements Thread.UncaughtExceptionHandler {
+        public final List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable e) {
+            thrown.add(e);
+        }
     }
 
     /** The lobby shows the first start's guide. */

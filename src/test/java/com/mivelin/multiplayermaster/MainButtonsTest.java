@@ -28,9 +28,6 @@ import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailAct
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -166,13 +163,8 @@ public class MainButtonsTest {
         GameServerStandIn server = AppStart.startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class); // the app starts
         Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable e) {
-                crashes.add(e);
-            }
-        });
+        GameStart.Crashes crashes = new GameStart.Crashes();
+        Thread.setDefaultUncaughtExceptionHandler(crashes);
         try {
             GameCoreStandIn.installGame(GameStart.GAME_VERSION);
             Lobby.world("w1");
@@ -181,7 +173,7 @@ public class MainButtonsTest {
             GameStart.tap(create, create.findViewById(R.id.mm_create_game_addon_rl));
             GameStart.tap(create, ShadowDialog.getLatestDialog().findViewById(R.id.mm_create_addon_close));
             GameStart.idle(1000);
-            assertEquals("[]", crashes.toString());
+            assertEquals("[]", crashes.thrown.toString());
             assertEquals(create.getString(R.string.mm_create_master_selected_sum, 0),
                     ((TextView) create.findViewById(R.id.mm_create_game_addon_tv)).getText().toString());
         } finally {

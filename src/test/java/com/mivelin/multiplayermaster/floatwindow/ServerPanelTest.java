@@ -26,27 +26,13 @@ public class ServerPanelTest extends GameOverlayTestBase {
      */
     @Test
     public void aQueuedPlayersServerGameShowsTheServerPanel() throws Exception {
-        GameCoreStandIn.installGame("1.2.5.12");
         for (String area : new String[]{"US", "DE", "SG"}) {
             BaseConfigInfo config = new BaseConfigInfo();
             config.CountryCode = area;
             config.PrivateServer = true;
             server.accounts.addBaseConfig(config);
         }
-        MainActivity main = GameStart.signedIn();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
-        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
-        GameStart.frame(main);
-        for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
-            GameStart.tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
-            GameStart.frame(main);
-        }
-        GameStart.tap(main, main.findViewById(R.id.mm_battle_bedwar_join));
-        Activity detail = GameStart.openNext(main, "bedwar");
-        GameStart.tap(detail, detail.findViewById(R.id.mm_private_join_btn));
-        GameStart.idle(1000);
-        server.pomelo.startMatch("1", "127.0.0.1", 19133);
-        game = GameStart.openGame();
+        joinBedWarServer();
         GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
         GameStart.idle(1000);
         GameStart.tap(game, GameStart.window(game, R.drawable.mm_float_logo));
@@ -67,21 +53,7 @@ public class ServerPanelTest extends GameOverlayTestBase {
     /** The battle server's player list, sent as the game joins it, shows on the server panel's member tab. */
     @Test
     public void thePlayerListSentBeforeThePanelShowsOnItsMemberTab() throws Exception {
-        GameCoreStandIn.installGame("1.2.5.12");
-        MainActivity main = GameStart.signedIn();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
-        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
-        GameStart.frame(main);
-        for (int page = 0; page < 2; page++) {
-            GameStart.tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
-            GameStart.frame(main);
-        }
-        GameStart.tap(main, main.findViewById(R.id.mm_battle_bedwar_join));
-        Activity detail = GameStart.openNext(main, "bedwar");
-        GameStart.tap(detail, detail.findViewById(R.id.mm_private_join_btn));
-        GameStart.idle(1000);
-        server.pomelo.startMatch("1", "127.0.0.1", 19133);
-        game = GameStart.openGame();
+        joinBedWarServer();
         GameCoreStandIn.raiseEvent(255, "{\"type\":8,\"data\":[{\"playerName\":\"Bob\",\"userId\":7,\"userName\":\"bob\",\"vipLevel\":0}]}");
         GameStart.idle(500);
         GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
@@ -91,5 +63,24 @@ public class ServerPanelTest extends GameOverlayTestBase {
         GameStart.tap(game, (View) GameStart.find(panel, game.getString(R.string.mm_server_member_tag)).getParent());
         GameStart.layout(game, panel);
         assertTrue(GameStart.find(panel, "Bob") != null);
+    }
+
+    /** With the game installed, a signed-in player queues for bed war's battle server from the battle page; its game opens for that server. */
+    private void joinBedWarServer() throws Exception {
+        GameCoreStandIn.installGame("1.2.5.12");
+        MainActivity main = GameStart.signedIn();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
+        GameStart.frame(main);
+        for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
+            GameStart.tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
+            GameStart.frame(main);
+        }
+        GameStart.tap(main, main.findViewById(R.id.mm_battle_bedwar_join));
+        Activity detail = GameStart.openNext(main, "bedwar");
+        GameStart.tap(detail, detail.findViewById(R.id.mm_private_join_btn));
+        GameStart.idle(1000);
+        server.pomelo.startMatch("1", "127.0.0.1", 19133);
+        game = GameStart.openGame();
     }
 }

@@ -77,25 +77,11 @@ public class VoiceMessageTest extends GameOverlayTestBase {
     /** A voice message held on the voice window is sent to the voice store, and the game server tells the room of it. */
     @Test
     public void aVoiceMessageHeldOnTheVoiceWindowReachesTheRoom() throws Exception {
-        // voice is for VIPs: a signed-in VIP, whose state the app has refreshed
-        GameStart.signedIn();
-        server.pomelo.addVip(UserManager.getInstance().getUserId(), 1, "2099-01-01");
-        McOnlineFloatInterface.Stub.asInterface(Robolectric.buildService(McOnlineFloatService.class).create().get()
-                .onBind(new Intent())).refreshVipState();
-        GameStart.idleUntil(new IsVip());
+        signInAsVip();
         game = GameStart.joinRoom(server);
         GameStart.secondPlayerJoins(server);
-        View menu = GameStart.openMenu(game);
-        GameStart.openTab(game, R.string.mm_float_voice_tag_text);
-        GameStart.tap(game, menu.findViewById(R.id.mm_float_voice_open_cb));
-        GameStart.closeMenu(game);
         MicrophoneShadow.say(CLIP);
-        View voice = GameStart.windowHolding(game, R.id.mm_float_chat_logo_normal);
-        GameStart.layout(game, voice);
-        long now = android.os.SystemClock.uptimeMillis();
-        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
-        GameStart.idle(2000);
-        voice.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
+        hold(turnVoiceOn(), 2000);
         GameStart.idle(1000);
 
         assertEquals(1, server.pomelo.voices().size());
@@ -110,36 +96,42 @@ public class VoiceMessageTest extends GameOverlayTestBase {
     @Test
     @Config(shadows = UnheardMicrophone.class)
     public void aVoiceWindowLetGoAtOnceLeavesTheOverlayRunning() throws Exception {
+        signInAsVip();
+        game = GameStart.joinRoom(server);
+        View voice = turnVoiceOn();
+        GameStart.Crashes crashes = new GameStart.Crashes();
+        Thread.setDefaultUncaughtExceptionHandler(crashes);
+        hold(voice, 1000);
+        GameStart.idle(2000);
+        assertEquals(new ArrayList<Throwable>(), crashes.thrown);
+    }
+
+    /** Voice is for VIPs: a signed-in VIP, whose state the app has refreshed. */
+    private void signInAsVip() throws Exception {
         GameStart.signedIn();
         server.pomelo.addVip(UserManager.getInstance().getUserId(), 1, "2099-01-01");
         McOnlineFloatInterface.Stub.asInterface(Robolectric.buildService(McOnlineFloatService.class).create().get()
                 .onBind(new Intent())).refreshVipState();
         GameStart.idleUntil(new IsVip());
-        game = GameStart.joinRoom(server);
+    }
+
+    /** A finger on "Voice on" in the menu's voice tab; answers the voice window that shows, laid out. */
+    private View turnVoiceOn() throws Exception {
         View menu = GameStart.openMenu(game);
         GameStart.openTab(game, R.string.mm_float_voice_tag_text);
         GameStart.tap(game, menu.findViewById(R.id.mm_float_voice_open_cb));
         GameStart.closeMenu(game);
         View voice = GameStart.windowHolding(game, R.id.mm_float_chat_logo_normal);
         GameStart.layout(game, voice);
-        Crashes crashes = new Crashes();
-        Thread.setDefaultUncaughtExceptionHandler(crashes);
-        long now = android.os.SystemClock.uptimeMillis();
-        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
-        GameStart.idle(1000);
-        voice.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
-        GameStart.idle(2000);
-        assertEquals(new ArrayList<Throwable>(), crashes.thrown);
+        return voice;
     }
 
-    /** What no thread caught: on a device, each ends the app. */
-    static class Crashes implements Thread.UncaughtExceptionHandler {
-        final List<Throwable> thrown = new ArrayList<Throwable>();
-
-        @Override
-        public void uncaughtException(Thread thread, Throwable e) {
-            thrown.add(e);
-        }
+    /** A finger held on the voice window for the given time, then let go. */
+    private static void hold(View voice, long millis) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
+        GameStart.idle(millis);
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, voice.getWidth() / 2f, voice.getHeight() / 2f, 0));
     }
 
     /** A device's recorder that has heard nothing yet: its stop fails, and it then answers no amplitude. */

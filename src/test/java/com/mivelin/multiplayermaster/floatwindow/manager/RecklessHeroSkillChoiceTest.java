@@ -47,14 +47,7 @@ public class RecklessHeroSkillChoiceTest {
             raise(HOST_CHANNEL, classMessage("recklesshero.RecklessHeroGameState", "{\"state\":0}"));
             raise(HOST_CHANNEL, classMessage("recklesshero.RecklessHeroGameState", "{\"state\":1}"));
             Dialog choice = ShadowDialog.getLatestDialog();
-            assertTrue(choice instanceof SkillChooseDialog && choice.isShowing());
-            final GridView skills = (GridView) choice.findViewById(R.id.skill_list_gv);
-            GameStart.idleUntil(new GameStart.Condition() {
-                @Override
-                public boolean holds() {
-                    return skills.getAdapter() != null && skills.getCount() > 0;
-                }
-            });
+            GridView skills = shownSkills(choice);
             assertEquals(3, skills.getCount());
             assertEquals(game.getString(R.string.reckless_hero_skill_usable) + ":2/3",
                     ((TextView) choice.findViewById(R.id.able_skill_count)).getText().toString());
@@ -96,14 +89,7 @@ public class RecklessHeroSkillChoiceTest {
             Activity game = createRoom(11, GameStart.ROOM);
             GameStart.tap(game, find(game, R.id.begin_btn));
             Dialog choice = ShadowDialog.getLatestDialog();
-            assertTrue(choice instanceof SkillChooseDialog && choice.isShowing());
-            final GridView skills = (GridView) choice.findViewById(R.id.skill_list_gv);
-            GameStart.idleUntil(new GameStart.Condition() {
-                @Override
-                public boolean holds() {
-                    return skills.getAdapter() != null && skills.getCount() > 0;
-                }
-            });
+            GridView skills = shownSkills(choice);
             raise(WATCH_CHANNEL, classMessage("recklesshero.gaming.BuffSkillInfo",
                     "{\"from\":\"client-bob\",\"clientId\":\"client-bob\",\"skillName\":\"BravePower\"}"));
             GameStart.layout(game, choice.getWindow().getDecorView());
@@ -113,5 +99,18 @@ public class RecklessHeroSkillChoiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The grid of the skill choice that shows, once it holds the loaded skills. */
+    private static GridView shownSkills(Dialog choice) throws InterruptedException {
+        assertTrue(choice instanceof SkillChooseDialog && choice.isShowing());
+        final GridView skills = (GridView) choice.findViewById(R.id.skill_list_gv);
+        GameStart.idleUntil(new GameStart.Condition() {
+            @Override
+            public boolean holds() {
+                return skills.getAdapter() != null && skills.getCount() > 0;
+            }
+        });
+        return skills;
     }
 }
