@@ -223,8 +223,8 @@ public class DefaultSkinModels {
 	private ModelPart buildLeftPants(){
 		ModelPart part = new ModelPart();
 		part.name = "leftPants";
-		// Left pants pivot is -1.9, the right leg's pivot, not the left leg's 1.9.
-		part.setPivot( -1.9f, 12, 0 );
+		// Left pants pivot is 1.9, the left leg's pivot, as each overlay shares its part's pivot.
+		part.setPivot( 1.9f, 12, 0 );
 		ModelBox box = new ModelBox();
 		box.setPosition( -0.1f, 0, -2 );
 		box.setSize( 4, 12, 4 );
