@@ -915,6 +915,7 @@ public class ServerConnector {
                         listener.onSuccess();
                     } else {
                         com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", response.getCode());
+                        listener.onFailure();
                     }
                 }, e -> {
                     com.orhanobut.logger.Logger.d("dev==>loginToOnlineVisitor failed %s", e.toString());

@@ -3,6 +3,7 @@ package com.mivelin.multiplayermaster.core.retrofit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mivelin.multiplayermaster.core.callbacks.ServerConnector;
 import com.mivelin.multiplayermaster.core.retrofit.model.LoginOnlineResponse;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.mainexport.AppContext;
@@ -19,24 +20,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The online login through the app's account API against a login server on this machine: the
  * reply is parsed, the account cookie is kept for the pay screens, the user's session takes the
  * first game server as its gate, and a failing server makes the login try the next one before it
- * fails.
+ * fails; a visitor login that the server refuses is reported to its caller as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiLoginTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
     private volatile int status = 200;
+    private volatile int code = 200;
 
     @Before
     public void setUp() throws IOException {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/login/online", new LoginHandler());
+        server.createContext("/login/visitor", new LoginHandler());
         server.start();
         System.setProperty(ServerHosts.OVERRIDE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -78,11 +82,33 @@ public class ServerApiLoginTest {
         assertEquals(ServerApi.LOGIN_HOSTS.length, hits.get());
     }
 
+    @Test
+    public void aRefusedVisitorLoginIsReportedAsFailed() throws InterruptedException {
+        code = 403;
+        UserManager.getInstance().logout();
+        final boolean[] failed = new boolean[1];
+        ServerConnector.getInstance().loginVisitor(new ServerConnector.StateListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+                failed[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !failed[0]; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the caller hears of the refusal", failed[0]);
+    }
+
     private class LoginHandler implements HttpHandler {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             hits.incrementAndGet();
-            byte[] body = ("{\"code\":200,\"uid\":42,\"token\":\"tok\",\"imtoken\":\"im\",\"activate\":1,"
+            byte[] body = ("{\"code\":" + code + ",\"uid\":42,\"token\":\"tok\",\"imtoken\":\"im\",\"activate\":1,"
                     + "\"gameServers\":[{\"ip\":\"10.0.0.5\",\"port\":3014}]}").getBytes("UTF-8");
             exchange.getResponseHeaders().add("Set-Cookie", "mcboxkey=key-1; Path=/");
             exchange.getResponseHeaders().add("Content-Type", "application/json");
