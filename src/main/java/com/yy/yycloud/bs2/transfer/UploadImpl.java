@@ -58,8 +58,8 @@ class UploadImpl implements Upload {
                     long bytesTransferred = this.getBytesTransferred();
                     long total = this.getTotalBytesToTransfer();
                     // Gives -1 when the total size is unknown and 0 for an empty upload rather
-                    // than dividing by zero; the result is a fraction from 0 to 1, not a percent.
-                    return total == -1 ? -1d : total == 0 ? 0.0 : ((double) bytesTransferred) / (double) total;
+                    // than dividing by zero; the result is a percent from 0 to 100.
+                    return total == -1 ? -1d : total == 0 ? 0.0 : ((double) bytesTransferred) * 100 / (double) total;
                }
 
                @Override
