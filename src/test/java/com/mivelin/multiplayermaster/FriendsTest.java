@@ -107,7 +107,19 @@ public class FriendsTest {
                 }
             }));
 
-            sendMessageToFirst(add, search(add, "carla", 1));
+            // a new search: the next frame, before its answer, shows none of the earlier rows
+            ((EditText) add.findViewById(R.id.mm_friends_add_friend_search_edit)).setText("carla");
+            AppStart.layout(add);
+            add.findViewById(R.id.mm_friends_add_friend_search_button).performClick(); // its answer not yet in
+            assertEquals(null, GameStart.find(AppStart.layout(add), "Bruno"));
+            final ListView carla = (ListView) add.findViewById(R.id.mm_friend_addfriend_search_list);
+            assertTrue(AppStart.idleUntil(new AppStart.Condition() {
+                @Override
+                public boolean holds() {
+                    return AppStartTest.rooms(carla).getCount() == 1;
+                }
+            }));
+            sendMessageToFirst(add, carla);
             assertTrue(AppStart.idleUntil(new AppStart.Condition() {
                 @Override
                 public boolean holds() {

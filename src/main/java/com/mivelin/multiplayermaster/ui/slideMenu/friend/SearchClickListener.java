@@ -26,6 +26,7 @@ final class SearchClickListener implements View.OnClickListener {
         // Clears the old results before the page 1 request so they are not mixed with the new
         // ones.
         fragment.results.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.searchPage(1);
     }
 }
