@@ -39,8 +39,8 @@ public class SkinDialog extends AlertDialog{
 			
 			@Override
 			public void onClick(View v) {
-				// The loading indicator is never dismissed here, on either success or when the
-				// target activity cannot be resolved.
+				// The loading indicator is dismissed after the launch attempt, whether or not the
+				// target activity could be resolved.
 				LoadingDialog.show(context, "StartTools...", null);
 				Intent intent = new Intent();
 				intent.setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.skin.SkinLibraryActivity");
@@ -54,6 +54,7 @@ public class SkinDialog extends AlertDialog{
 				{
 					context.startActivity(intent);
 				}
+				LoadingDialog.dismiss();
 			}
 		});
 		
