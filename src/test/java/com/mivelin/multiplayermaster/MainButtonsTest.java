@@ -182,6 +182,16 @@ public class MainButtonsTest {
         }
     }
 
+    /** A room of the history opens the create screen prefilled while the device has no map left: it still asks for one. */
+    @Test
+    public void aPrefilledRoomWithoutMapsAsksForOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
+        intent.putExtra("roomName", "My Castle").putExtra("mapName", "w1").putExtra("password", "");
+        Activity create = AppStart.open(intent, "create-no-maps");
+        assertEquals(create.getString(R.string.mm_create_game_dialog_selectmap_title),
+                ((TextView) create.findViewById(R.id.mm_create_game_select_tv)).getText().toString());
+    }
+
     /** Taps a recent button and opens the history page that it starts. */
     static Activity historyPage(MainActivity main, int button) throws Exception {
         GameStart.tap(main, main.findViewById(button));

@@ -367,8 +367,11 @@ public class CreateGameActivity extends BaseActivity {
         }
 
         // Map names are rebuilt after the selection because updateMapNames compares mapName
-        // against mapTitle to decide whether gameMode survives.
-        applyMapSelection();
+        // against mapTitle to decide whether gameMode survives. With no worlds nothing is
+        // selected, as in initFromState.
+        if (worlds.size() != 0) {
+            applyMapSelection();
+        }
         updateMapNames();
     }
 
