@@ -25,6 +25,7 @@ import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.CreateGameActivity;
 import com.mivelin.multiplayermaster.ui.StampActivity;
 import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailActivity;
+import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueCreateGameActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
@@ -190,6 +191,27 @@ public class MainButtonsTest {
         Activity create = AppStart.open(intent, "create-no-maps");
         assertEquals(create.getString(R.string.mm_create_game_dialog_selectmap_title),
                 ((TextView) create.findViewById(R.id.mm_create_game_select_tv)).getText().toString());
+    }
+
+    /** The map library, opened from a create screen's map dialog, hands back addons: each screen takes them and stays. */
+    @Test
+    public void theMapLibraryMayHandBackAddons() throws Exception {
+        Lobby.world("w1");
+        Intent library = new Intent().setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.map.MapLibraryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(library.getComponent());
+        Class<?>[] screens = {CreateGameActivity.class, RedBlueCreateGameActivity.class};
+        int[] mapRows = {R.id.mm_create_game_selectmap_rl, R.id.mm_rb_create_game_selectmap_rl};
+        for (int i = 0; i < screens.length; i++) {
+            Activity create = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), screens[i]), "library-addons");
+            GameStart.tap(create, create.findViewById(mapRows[i]));
+            Dialog maps = ShadowDialog.getLatestDialog();
+            GameStart.tap(create, maps.findViewById(R.id.mm_createrb_map_btn));
+            Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
+            assertEquals(library.getComponent(), started.getComponent());
+            shadowOf(create).receiveResult(started, 1, new Intent().putExtra("data", "[]"));
+            assertFalse(create.isFinishing());
+            assertTrue(maps.isShowing());
+        }
     }
 
     /** Taps a recent button and opens the history page that it starts. */

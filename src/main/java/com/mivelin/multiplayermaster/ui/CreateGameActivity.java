@@ -273,8 +273,11 @@ public class CreateGameActivity extends BaseActivity {
                 for (int i = 0; i < addonItems.size(); i++) {
                     AddonListDao.getInstance().add(addonItems.get(i));
                 }
-                // Assumes the addon dialog was opened earlier; if addonDialog is null this throws.
-                addonDialog.refreshAddons();
+                // The map library returns with the same request code, so the addon dialog may
+                // never have been opened.
+                if (addonDialog != null) {
+                    addonDialog.refreshAddons();
+                }
             }
 
             if (data.getStringExtra("mapPath") != null) {

@@ -908,7 +908,11 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 for (int i = 0; i < addonItems.size(); i++) {
                     AddonListDao.getInstance().add(addonItems.get(i));
                 }
-                addonDialog.refreshAddons();
+                // The map library returns with the same request code, so the addon dialog may
+                // never have been opened.
+                if (addonDialog != null) {
+                    addonDialog.refreshAddons();
+                }
             }
             if (data.getStringExtra("mapPath") != null) {
                 String path = data.getExtras().getString("mapPath");
