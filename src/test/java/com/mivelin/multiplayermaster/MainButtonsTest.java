@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * MainActivity's buttons for a signed-in player, tapped by a finger through the window: "+" opens the create buttons
@@ -212,6 +215,20 @@ public class MainButtonsTest {
             assertFalse(create.isFinishing());
             assertTrue(maps.isShowing());
         }
+    }
+
+    /** On the red-blue create screen the keyboard's Done in the password field checks what was typed, as Create does. */
+    @Test
+    public void theRedBluePasswordsDoneChecksIt() throws Exception {
+        Lobby.world("w1");
+        Activity create = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), RedBlueCreateGameActivity.class), "redblue-done");
+        ((EditText) create.findViewById(R.id.mm_rb_create_game_room_edittext)).setText("My Arena");
+        EditText password = (EditText) create.findViewById(R.id.mm_rb_create_game_password_et);
+        GameStart.tap(create, password);
+        password.setText("12");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        GameStart.idle(100);
+        assertEquals(create.getString(R.string.paswd_input_error_tip), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps a recent button and opens the history page that it starts. */

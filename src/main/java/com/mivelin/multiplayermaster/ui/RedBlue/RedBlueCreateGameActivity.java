@@ -378,7 +378,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                         createRoomButton.requestFocus();
                         createRoomButton.setFocusableInTouchMode(true);
                         toggleKeyboard(true);
-                        createGame();
+                        createRoomButton.performClick();
                     }
                     return false;
                 }
