@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
 import com.mivelin.multiplayermaster.core.user.RecentGameList;
@@ -33,8 +35,10 @@ import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -196,16 +200,21 @@ public class MainButtonsTest {
                 ((TextView) create.findViewById(R.id.mm_create_game_select_tv)).getText().toString());
     }
 
-    /** The map library, opened from a create screen's map dialog, hands back addons: each screen takes them and stays. */
+    /**
+     * The map library, opened from a create screen's map dialog, hands back addons: each screen takes them and stays. The
+     * system may also end the screen while the library is open: the screen made anew takes the map handed back.
+     */
     @Test
     public void theMapLibraryMayHandBackAddons() throws Exception {
-        Lobby.world("w1");
+        File world = Lobby.world("w1");
         Intent library = new Intent().setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.map.MapLibraryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(library.getComponent());
         Class<?>[] screens = {CreateGameActivity.class, RedBlueCreateGameActivity.class};
         int[] mapRows = {R.id.mm_create_game_selectmap_rl, R.id.mm_rb_create_game_selectmap_rl};
         for (int i = 0; i < screens.length; i++) {
-            Activity create = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), screens[i]), "library-addons");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screens[i].asSubclass(Activity.class),
+                    new Intent(RuntimeEnvironment.getApplication(), screens[i])).setup();
+            Activity create = controller.get();
             GameStart.tap(create, create.findViewById(mapRows[i]));
             Dialog maps = ShadowDialog.getLatestDialog();
             GameStart.tap(create, maps.findViewById(R.id.mm_createrb_map_btn));
@@ -214,6 +223,9 @@ public class MainButtonsTest {
             shadowOf(create).receiveResult(started, 1, new Intent().putExtra("data", "[]"));
             assertFalse(create.isFinishing());
             assertTrue(maps.isShowing());
+            controller.recreate();
+            shadowOf(controller.get()).receiveResult(started, 1, new Intent().putExtra("mapPath", world.getAbsolutePath()));
+            assertFalse(controller.get().isFinishing());
         }
     }
 

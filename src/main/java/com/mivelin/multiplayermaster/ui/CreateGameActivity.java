@@ -284,7 +284,7 @@ public class CreateGameActivity extends BaseActivity {
                 String path = data.getExtras().getString("mapPath");
                 // The path is only applied while the map dialog is showing, because mapAdapter is
                 // created with that dialog.
-                if (path != null && mapDialog.isShowing()) {
+                if (path != null && mapDialog != null && mapDialog.isShowing()) {
                     worlds = WorldScanner.listWorlds(CreateGameActivity.this);
                     for (int i = 0; i < worlds.size(); i++) {
                         if (worlds.get(i).getFolder().getAbsolutePath().equals(path)) {

@@ -918,7 +918,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 String path = data.getExtras().getString("mapPath");
                 // Only handled while the map dialog is open. The world whose folder's absolute
                 // path equals mapPath is selected in both the dialog and the form.
-                if (path != null && mapSelectDialog.isShowing()) {
+                if (path != null && mapSelectDialog != null && mapSelectDialog.isShowing()) {
                     worldItems = WorldScanner.listWorlds(this);
                     for (int i = 0; i < worldItems.size(); i++) {
                         if (worldItems.get(i).getFolder().getAbsolutePath().equals(path)) {
