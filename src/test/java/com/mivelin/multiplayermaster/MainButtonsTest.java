@@ -12,9 +12,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.io.File;
 
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
@@ -25,15 +29,19 @@ import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
 import com.mivelin.multiplayermaster.ui.CreateGameActivity;
 import com.mivelin.multiplayermaster.ui.StampActivity;
 import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailActivity;
+import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueCreateGameActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * MainActivity's buttons for a signed-in player, tapped by a finger through the window: "+" opens the create buttons
@@ -180,6 +188,59 @@ public class MainButtonsTest {
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
             server.stop();
         }
+    }
+
+    /** A room of the history opens the create screen prefilled while the device has no map left: it still asks for one. */
+    @Test
+    public void aPrefilledRoomWithoutMapsAsksForOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
+        intent.putExtra("roomName", "My Castle").putExtra("mapName", "w1").putExtra("password", "");
+        Activity create = AppStart.open(intent, "create-no-maps");
+        assertEquals(create.getString(R.string.mm_create_game_dialog_selectmap_title),
+                ((TextView) create.findViewById(R.id.mm_create_game_select_tv)).getText().toString());
+    }
+
+    /**
+     * The map library, opened from a create screen's map dialog, hands back addons: each screen takes them and stays. The
+     * system may also end the screen while the library is open: the screen made anew takes the map handed back.
+     */
+    @Test
+    public void theMapLibraryMayHandBackAddons() throws Exception {
+        File world = Lobby.world("w1");
+        Intent library = new Intent().setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.map.MapLibraryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(library.getComponent());
+        Class<?>[] screens = {CreateGameActivity.class, RedBlueCreateGameActivity.class};
+        int[] mapRows = {R.id.mm_create_game_selectmap_rl, R.id.mm_rb_create_game_selectmap_rl};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screens[i].asSubclass(Activity.class),
+                    new Intent(RuntimeEnvironment.getApplication(), screens[i])).setup();
+            Activity create = controller.get();
+            GameStart.tap(create, create.findViewById(mapRows[i]));
+            Dialog maps = ShadowDialog.getLatestDialog();
+            GameStart.tap(create, maps.findViewById(R.id.mm_createrb_map_btn));
+            Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
+            assertEquals(library.getComponent(), started.getComponent());
+            shadowOf(create).receiveResult(started, 1, new Intent().putExtra("data", "[]"));
+            assertFalse(create.isFinishing());
+            assertTrue(maps.isShowing());
+            controller.recreate();
+            shadowOf(controller.get()).receiveResult(started, 1, new Intent().putExtra("mapPath", world.getAbsolutePath()));
+            assertFalse(controller.get().isFinishing());
+        }
+    }
+
+    /** On the red-blue create screen the keyboard's Done in the password field checks what was typed, as Create does. */
+    @Test
+    public void theRedBluePasswordsDoneChecksIt() throws Exception {
+        Lobby.world("w1");
+        Activity create = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), RedBlueCreateGameActivity.class), "redblue-done");
+        ((EditText) create.findViewById(R.id.mm_rb_create_game_room_edittext)).setText("My Arena");
+        EditText password = (EditText) create.findViewById(R.id.mm_rb_create_game_password_et);
+        GameStart.tap(create, password);
+        password.setText("12");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        GameStart.idle(100);
+        assertEquals(create.getString(R.string.paswd_input_error_tip), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps a recent button and opens the history page that it starts. */

@@ -273,15 +273,18 @@ public class CreateGameActivity extends BaseActivity {
                 for (int i = 0; i < addonItems.size(); i++) {
                     AddonListDao.getInstance().add(addonItems.get(i));
                 }
-                // Assumes the addon dialog was opened earlier; if addonDialog is null this throws.
-                addonDialog.refreshAddons();
+                // The map library returns with the same request code, so the addon dialog may
+                // never have been opened.
+                if (addonDialog != null) {
+                    addonDialog.refreshAddons();
+                }
             }
 
             if (data.getStringExtra("mapPath") != null) {
                 String path = data.getExtras().getString("mapPath");
                 // The path is only applied while the map dialog is showing, because mapAdapter is
                 // created with that dialog.
-                if (path != null && mapDialog.isShowing()) {
+                if (path != null && mapDialog != null && mapDialog.isShowing()) {
                     worlds = WorldScanner.listWorlds(CreateGameActivity.this);
                     for (int i = 0; i < worlds.size(); i++) {
                         if (worlds.get(i).getFolder().getAbsolutePath().equals(path)) {
@@ -367,8 +370,11 @@ public class CreateGameActivity extends BaseActivity {
         }
 
         // Map names are rebuilt after the selection because updateMapNames compares mapName
-        // against mapTitle to decide whether gameMode survives.
-        applyMapSelection();
+        // against mapTitle to decide whether gameMode survives. With no worlds nothing is
+        // selected, as in initFromState.
+        if (worlds.size() != 0) {
+            applyMapSelection();
+        }
         updateMapNames();
     }
 

@@ -378,7 +378,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                         createRoomButton.requestFocus();
                         createRoomButton.setFocusableInTouchMode(true);
                         toggleKeyboard(true);
-                        createGame();
+                        createRoomButton.performClick();
                     }
                     return false;
                 }
@@ -908,13 +908,17 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                 for (int i = 0; i < addonItems.size(); i++) {
                     AddonListDao.getInstance().add(addonItems.get(i));
                 }
-                addonDialog.refreshAddons();
+                // The map library returns with the same request code, so the addon dialog may
+                // never have been opened.
+                if (addonDialog != null) {
+                    addonDialog.refreshAddons();
+                }
             }
             if (data.getStringExtra("mapPath") != null) {
                 String path = data.getExtras().getString("mapPath");
                 // Only handled while the map dialog is open. The world whose folder's absolute
                 // path equals mapPath is selected in both the dialog and the form.
-                if (path != null && mapSelectDialog.isShowing()) {
+                if (path != null && mapSelectDialog != null && mapSelectDialog.isShowing()) {
                     worldItems = WorldScanner.listWorlds(this);
                     for (int i = 0; i < worldItems.size(); i++) {
                         if (worldItems.get(i).getFolder().getAbsolutePath().equals(path)) {
