@@ -18,6 +18,7 @@ public class MemoryOptimiseActivity extends Activity {
     private ImageView rotationBg;
     private Animation rotateAnim;
     private android.support.v4.content.LocalBroadcastManager broadcastManager;
+    private MemoryOptimisedReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class MemoryOptimiseActivity extends Activity {
         rotateAnim = AnimationUtils.loadAnimation(this, AppResources.AnimRes.rotate_anim);
         broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter("memory_optimised");
-        MemoryOptimisedReceiver receiver = new MemoryOptimisedReceiver();
+        receiver = new MemoryOptimisedReceiver();
         broadcastManager.registerReceiver(receiver, filter);
 
         MemoryCleanTask memoryCleanTask = new MemoryCleanTask();
@@ -38,6 +39,12 @@ public class MemoryOptimiseActivity extends Activity {
     protected void onResume() {
         rotationBg.startAnimation(rotateAnim);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     private class MemoryOptimisedReceiver extends BroadcastReceiver {
