@@ -419,16 +419,15 @@ public class MainFloatWindow {
     }
 
     /**
-     * The EventBus subscription is only dropped when the window is attached at that moment; the
-     * transfer layer is released either way.
+     * The EventBus subscription is dropped and the transfer layer released whether or not the
+     * window is attached at that moment.
      */
     public void destroy() {
         if (attached) {
             windowManager.removeView(floatView);
             attached = false;
-
-            EventBusUtils.unregisterSubscriber(this);
         }
+        EventBusUtils.unregisterSubscriber(this);
 
         transferLayer.release();
     }
