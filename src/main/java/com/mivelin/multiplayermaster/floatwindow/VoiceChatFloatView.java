@@ -520,6 +520,7 @@ public class VoiceChatFloatView implements VoicePlayerListener, AmplitudeListene
             chatRootView = null;
             viewShowing = false;
         }
+        EventBusUtils.unregisterSubscriber(this);
     }
 
     /**

@@ -200,7 +200,8 @@ public class ServerItemFloatWindow {
 
 
     /**
-     * Detaches the view whether it is visible or hidden, so a later createView builds a new one.
+     * Detaches the view whether it is visible or hidden, so a later createView builds a new one,
+     * and stops the events that would show it again.
      */
     public void removeFloatView() {
         if (floatView != null) {
@@ -209,6 +210,7 @@ public class ServerItemFloatWindow {
             floatView = null;
             visible = false;
         }
+        EventBusUtils.unregisterSubscriber(this);
     }
 
     public void release() {
