@@ -493,8 +493,11 @@ public class WatchFortGameInfoLayer extends com.mivelin.multiplayermaster.floatw
     @Override
     public void refreshUi() {
         // Unregisters from EventBus, so no further score, kill or player events reach this layer
-        // until it registers again.
+        // until it registers again; the hero choice's view leaves the bus with it.
         EventBusUtils.unregisterSubscriber(this);
+        if (heroSelectDialog != null) {
+            EventBusUtils.unregisterSubscriber(heroSelectDialog.getContentView());
+        }
         if (gameInfoOverlay != null) {
             gameInfoOverlay.dismiss();
         }
