@@ -196,8 +196,8 @@ public class MainButtonsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGameActivity.class);
         intent.putExtra("roomName", "My Castle").putExtra("mapName", "w1").putExtra("password", "");
         Activity create = AppStart.open(intent, "create-no-maps");
-        assertEquals(create.getString(R.string.mm_create_game_dialog_selectmap_title),
-                ((TextView) create.findViewById(R.id.mm_create_game_select_tv)).getText().toString());
+        GameStart.tap(create, create.findViewById(R.id.mm_create_game_create_room));
+        assertEquals(create.getString(R.string.select_map_tip), ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -234,6 +234,10 @@ public class MainButtonsTest {
     public void theRedBluePasswordsDoneChecksIt() throws Exception {
         Lobby.world("w1");
         Activity create = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), RedBlueCreateGameActivity.class), "redblue-done");
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
+        View maps = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GameStart.layout(create, maps);
+        GameStart.tap(create, GameStart.find(maps, "w1"));
         ((EditText) create.findViewById(R.id.mm_rb_create_game_room_edittext)).setText("My Arena");
         EditText password = (EditText) create.findViewById(R.id.mm_rb_create_game_password_et);
         GameStart.tap(create, password);
