@@ -185,6 +185,16 @@ public class GameStart {
         return main;
     }
 
+    /** With the game installed, a signed-in player closes the side menu and turns to the battle page. */
+    public static MainActivity battlePage() throws Exception {
+        GameCoreStandIn.installGame("1.2.5.12");
+        MainActivity main = signedIn();
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)); // closes the side menu
+        tap(main, main.findViewById(R.id.mm_radio_battle));
+        frame(main);
+        return main;
+    }
+
     /** Opens the screen that the activity started, as the system would. */
     public static Activity openNext(Activity from, String name) throws Exception {
         return AppStart.open(AppStart.waitForNextActivity(from), name);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.mivelin.multiplayermaster.GameStart;
@@ -67,11 +66,7 @@ public class ServerPanelTest extends GameOverlayTestBase {
 
     /** With the game installed, a signed-in player queues for bed war's battle server from the battle page; its game opens for that server. */
     private void joinBedWarServer() throws Exception {
-        GameCoreStandIn.installGame("1.2.5.12");
-        MainActivity main = GameStart.signedIn();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
-        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
-        GameStart.frame(main);
+        MainActivity main = GameStart.battlePage();
         for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
             GameStart.tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
             GameStart.frame(main);

@@ -3,7 +3,6 @@ package com.mivelin.multiplayermaster.floatwindow;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +21,7 @@ public class TopRadarTest extends GameOverlayTestBase {
      */
     @Test
     public void theBattleServersCircleAndPositionShowOnTheTopRadar() throws Exception {
-        GameCoreStandIn.installGame("1.2.5.12");
-        MainActivity main = GameStart.signedIn();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
-        GameStart.tap(main, main.findViewById(R.id.mm_radio_battle));
-        GameStart.frame(main);
+        MainActivity main = GameStart.battlePage();
         GameStart.tap(main, main.findViewById(R.id.mm_battle_battle_game_join));
         Activity rules = GameStart.openNext(main, "battle");
         GameStart.tap(rules, rules.findViewById(R.id.mm_battle_battle_play));
