@@ -3,7 +3,7 @@ package com.mivelin.multiplayermaster.ui.Battle.BattleGame;
 import android.view.View;
 
 /**
- * Forwards clicks to BattleRuleDetailActivity.onClickIntent.
+ * Forwards clicks to BattleRuleDetailActivity.finish, as its back button does.
  */
 final class RuleDetailClickListener implements View.OnClickListener{
     private final BattleRuleDetailActivity activity;
@@ -18,6 +18,6 @@ final class RuleDetailClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v){
-        activity.onClickIntent(v);
+        activity.finish();
     }
 }
