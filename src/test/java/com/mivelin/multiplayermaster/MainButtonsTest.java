@@ -19,6 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
@@ -43,11 +46,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 /**
  * MainActivity's buttons for a signed-in player, tapped by a finger through the window: "+" opens the create buttons
  * and their close button hides them; the recent buttons list the rooms created and joined, the history's tabs switch
  * between them; a signed-in player sees no sign-in prompt there nor on the stamps screen; quick join joins an open
  * room and starts the game. The lobby's filters, the "+" choices and the create screen's options open what they name.
+ * A room created with the map backup's restore ticked starts the game on the restored world.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -247,6 +256,43 @@ public class MainButtonsTest {
         assertEquals(create.getString(R.string.paswd_input_error_tip), ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * A room created with "Restore map backup" ticked, while the phone's storage is slow (its background work held
+     * back): the game starts only once the room's backup is put back into the world, on the restored world.
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void theGameStartsOnTheRestoredBackup() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        TestScheduler storage = new TestScheduler();
+        try {
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            File world = Lobby.world("w1");
+            backup("My Castle", "w1");
+            MainActivity main = GameStart.signedIn();
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the side menu
+            AppStart.layout(main);
+            ShopListsTest.tap(main.findViewById(R.id.mm_game_list_add));
+            Activity create = GameStart.openNext(main, "create-restore");
+            ((EditText) create.findViewById(R.id.mm_create_game_room_edittext)).setText("My Castle");
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_selectmap_rl));
+            GameStart.tap(create, GameStart.find(ShadowDialog.getLatestDialog().findViewById(R.id.item_list), "w1"));
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
+            GameStart.tap(create, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
+            GameStart.pushUp(create, 300);
+            GameStart.tap(create, create.findViewById(R.id.mm_create_more_item));
+            GameStart.tap(create, create.findViewById(R.id.mm_create_auto_map_cb));
+            GameStart.pushUp(create, 300);
+            RxJavaHooks.setOnIOScheduler(new Slow(storage));
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_create_room));
+            assertTrue(GameStart.goOnOverMobileData(create));
+            startsOnTheBackup(world);
+        } finally {
+            RxJavaHooks.reset();
+            server.stop();
+        }
+    }
+
     /** Taps a recent button and opens the history page that it starts. */
     static Activity historyPage(MainActivity main, int button) throws Exception {
         GameStart.tap(main, main.findViewById(button));
@@ -274,6 +320,44 @@ public class MainButtonsTest {
         View shown = GameStart.find(screen.getWindow().getDecorView(), screen.getString(word));
         assertNotNull(screen.getString(word), shown);
         return shown;
+    }
+
+    /** A backup of the world made under the room's name, whose level.dat says "backup". */
+    static void backup(String room, String world) throws Exception {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "multiplayermaster/mapBackup");
+        folder.mkdirs();
+        File zip = new File(folder, room + "_" + RuntimeEnvironment.getApplication().getString(R.string.mm_float_recovery_backup_btn)
+                + "1#%#" + world + "#%#1000.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("level.dat"));
+        out.write("backup".getBytes("UTF-8"));
+        out.close();
+    }
+
+    /** The game starts (the app starts its screen) on the world that the backup put back. */
+    static void startsOnTheBackup(File world) throws Exception {
+        String game = "com.mivelin.multiplayermaster.floatwindow.McOnlineFloatActivity";
+        Intent started = null;
+        for (int i = 0; i < 100 && (started == null || !game.equals(started.getAction())); i++) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            GameStart.idle(100);
+        }
+        assertEquals("the app started the game", game, started == null ? null : started.getAction());
+        assertEquals("backup", new String(java.nio.file.Files.readAllBytes(new File(world, "level.dat").toPath()), "UTF-8"));
+    }
+
+    /** The phone's slow storage: background (io) work is held back. */
+    static final class Slow implements Func1<Scheduler, Scheduler> {
+        private final Scheduler storage;
+
+        Slow(Scheduler storage) {
+            this.storage = storage;
+        }
+
+        @Override
+        public Scheduler call(Scheduler io) {
+            return storage;
+        }
     }
 
     static PopupWindow popup() {

@@ -898,9 +898,9 @@ public class CreateGameActivity extends BaseActivity {
                     netInfo = roomNumPicker.getRoom();
                 }
                 if (autoMapCheck.isChecked()) {
-                    // Restoring the backup runs in the background and is not awaited before the
-                    // flow starts.
-                    SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> restoreMapBackup());
+                    // The backup is restored before the flow starts, so the game loads the
+                    // restored world.
+                    restoreMapBackup();
                 }
                 com.orhanobut.logger.Logger.e("CurrentGameInfo.errorCount====" + CurrentGameInfo.errorCount);
                 FriendManager.getInstance().refreshFriends();
