@@ -293,6 +293,34 @@ public class MainButtonsTest {
         }
     }
 
+    /** The same on the red-blue create screen: its game starts only on the room's backup put back into the world. */
+    @Test
+    public void theRedBlueGameStartsOnTheRestoredBackup() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        TestScheduler storage = new TestScheduler();
+        try {
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            File world = Lobby.world("w1");
+            backup("My Arena", "w1");
+            GameStart.signedIn();
+            Activity create = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), RedBlueCreateGameActivity.class), "redblue-restore");
+            GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
+            View maps = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            GameStart.layout(create, maps);
+            GameStart.tap(create, GameStart.find(maps, "w1"));
+            ((EditText) create.findViewById(R.id.mm_rb_create_game_room_edittext)).setText("My Arena");
+            GameStart.tap(create, create.findViewById(R.id.mm_createrb_more_item));
+            GameStart.tap(create, create.findViewById(R.id.mm_createrb_auto_map_cb));
+            RxJavaHooks.setOnIOScheduler(new Slow(storage));
+            GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+            assertTrue(GameStart.goOnOverMobileData(create));
+            startsOnTheBackup(world);
+        } finally {
+            RxJavaHooks.reset();
+            server.stop();
+        }
+    }
+
     /** Taps a recent button and opens the history page that it starts. */
     static Activity historyPage(MainActivity main, int button) throws Exception {
         GameStart.tap(main, main.findViewById(button));

@@ -669,17 +669,15 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                         if (StringUtils.isNotEmpty(pw)) {
                             GameConfigPrefs.setPasswordKey(pw);
                         }
-                        // The backup restore runs on another scheduler, while createGame continues
-                        // on this thread right away. Backups are chosen by the trimmed roomName.
+                        // The backup is restored before createGame starts the flow, so the game
+                        // loads the restored world. Backups are chosen by the trimmed roomName.
                         if (autoMapCheckBox.isChecked()) {
-                            // restores the matching map backup in the background
-                            SubscriptionUtils.subscribeAsync(rx.schedulers.Schedulers.io(), () -> {
-                                backupFiles = listBackupFiles();
-                                if (backupFiles != null) {
-                                    MapBackupUtils.restoreBackup(MapBackupUtils.findBackup(backupFiles, roomName),
-                                            selectedWorld.getFolder());
-                                }
-                            });
+                            // restores the matching map backup
+                            backupFiles = listBackupFiles();
+                            if (backupFiles != null) {
+                                MapBackupUtils.restoreBackup(MapBackupUtils.findBackup(backupFiles, roomName),
+                                        selectedWorld.getFolder());
+                            }
                         }
                         createGame();
                     }
