@@ -18,9 +18,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
 import com.mivelin.multiplayermaster.core.user.RecentGameList;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
@@ -31,6 +34,7 @@ import com.mivelin.multiplayermaster.ui.StampActivity;
 import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailActivity;
 import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueCreateGameActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
+import com.mivelin.multiplayermaster.utils.AppPrefs;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
 import org.junit.Test;
@@ -247,6 +251,37 @@ public class MainButtonsTest {
         assertEquals(create.getString(R.string.paswd_input_error_tip), ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The create screens, opened while the device has no map (the game came after the app's start, so no bundled map was
+     * unpacked), take the map that the player makes in the game meanwhile: each shows it by its name, the general one with
+     * its game mode, and the red-blue Create makes the room on it. A red-blue room was made on the bundled map before, so
+     * that screen no longer insists on the bundled map.
+     */
+    @Test
+    public void theCreateScreensTakeAMapMadeMeanwhile() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            MainActivity main = GameStart.signedIn();
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            AppPrefs.setFirstDefaultMap(main, false);
+            ActivityController<CreateGameActivity> general = Robolectric.buildActivity(CreateGameActivity.class).setup();
+            ActivityController<RedBlueCreateGameActivity> redBlue = Robolectric.buildActivity(RedBlueCreateGameActivity.class).setup();
+            general.pause().stop();
+            redBlue.pause().stop();
+            creativeWorld("w1", "Castle");
+            general.restart().resume();
+            assertEquals("Castle", text(general.get(), R.id.mm_create_game_select_tv));
+            assertEquals(main.getString(R.string.mm_create_game_create_mode), text(general.get(), R.id.mm_create_game_mode_tv));
+            Activity create = redBlue.restart().resume().get();
+            assertEquals("Castle", text(create, R.id.mm_rb_create_game_select_tv));
+            GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+            assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
+            assertTrue(Lobby.until(new RoomOn("w1", "Castle")));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Taps a recent button and opens the history page that it starts. */
     static Activity historyPage(MainActivity main, int button) throws Exception {
         GameStart.tap(main, main.findViewById(button));
@@ -274,6 +309,39 @@ public class MainButtonsTest {
         View shown = GameStart.find(screen.getWindow().getDecorView(), screen.getString(word));
         assertNotNull(screen.getString(word), shown);
         return shown;
+    }
+
+    /** A world made in the game in creative mode (level.dat's GameType 1), shown by its name (levelname.txt). */
+    static File creativeWorld(String folder, String name) throws Exception {
+        File world = Lobby.world(folder);
+        ByteArrayOutputStream levelDat = new ByteArrayOutputStream();
+        levelDat.write(new byte[]{8, 0, 0, 0, 19, 0, 0, 0, 10, 0, 0, 3, 8, 0}); // header, compound "", int of an 8-letter name
+        levelDat.write("GameType".getBytes("US-ASCII"));
+        levelDat.write(new byte[]{1, 0, 0, 0, 0});
+        Files.write(new File(world, "level.dat").toPath(), levelDat.toByteArray());
+        Files.write(new File(world, "levelname.txt").toPath(), name.getBytes("UTF-8"));
+        return world;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The room that the game server made is on that world, under that map name. */
+    static final class RoomOn implements AppStart.Condition {
+        private final String folder;
+        private final String map;
+
+        RoomOn(String folder, String map) {
+            this.folder = folder;
+            this.map = map;
+        }
+
+        @Override
+        public boolean holds() {
+            GameInfo room = GameSession.getGameInfo();
+            return room.gameId > 0 && folder.equals(room.mapCodeName) && map.equals(room.gameMap);
+        }
     }
 
     static PopupWindow popup() {

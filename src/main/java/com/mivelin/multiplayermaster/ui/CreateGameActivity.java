@@ -340,8 +340,9 @@ public class CreateGameActivity extends BaseActivity {
         updateMapNames();
         if (worlds.size() > 0) {
             selectedWorld = worlds.get(0);
-            mapName = worlds.get(0).getName();
+            mapName = worlds.get(0).getShowName();
             mapNameText.setText(mapName);
+            refreshGameMode();
         }
     }
 

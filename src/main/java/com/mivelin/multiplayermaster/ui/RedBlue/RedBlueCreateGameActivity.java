@@ -783,7 +783,8 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         } else {
             if (worldItems.size() > 0) {
                 selectedWorld = worldItems.get(0);
-                mapShowName = worldItems.get(0).getName();
+                mapShowName = worldItems.get(0).getShowName();
+                mapCodeName = worldItems.get(0).getName();
 
                 mapSelectText.setText(mapShowName);
             }
