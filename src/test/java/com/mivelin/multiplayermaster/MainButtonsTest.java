@@ -276,7 +276,28 @@ public class MainButtonsTest {
             assertEquals("Castle", text(create, R.id.mm_rb_create_game_select_tv));
             GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
             assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
-            assertTrue(Lobby.until(new RoomOn("w1", "Castle")));
+            assertTrue(Lobby.until(new RoomOn(create, "w1", "Castle")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** On the red-blue create screen the map that the map library fetches and hands back is the room's map. */
+    @Test
+    public void theMapLibrarysMapIsTheRedBlueRoomsMap() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            Lobby.world("w1");
+            GameStart.signedIn();
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            ActivityController<RedBlueCreateGameActivity> screen = Robolectric.buildActivity(RedBlueCreateGameActivity.class).setup();
+            Activity create = screen.get();
+            fetchFromLibrary(screen, R.id.mm_rb_create_game_selectmap_rl, "w2", "Lake");
+            assertEquals("Lake", text(create, R.id.mm_rb_create_game_select_tv));
+            ((EditText) create.findViewById(R.id.mm_rb_create_game_room_edittext)).setText("My Arena");
+            GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+            assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
+            assertTrue(Lobby.until(new RoomOn(create, "w2", "Lake")));
         } finally {
             server.stop();
         }
@@ -311,6 +332,26 @@ public class MainButtonsTest {
         return shown;
     }
 
+    /**
+     * A finger opens the screen's map dialog and there the map library, which fetches the world and hands it back as the
+     * system does (the screen stopped meanwhile, its result delivered as it starts again); the dialog is closed then.
+     */
+    static void fetchFromLibrary(ActivityController<? extends Activity> screen, int mapRow, String folder, String name) throws Exception {
+        Activity create = screen.get();
+        Intent library = new Intent().setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.map.MapLibraryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(library.getComponent());
+        GameStart.tap(create, create.findViewById(mapRow));
+        Dialog maps = ShadowDialog.getLatestDialog();
+        GameStart.tap(create, maps.findViewById(R.id.mm_createrb_map_btn));
+        Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
+        screen.pause().stop();
+        File world = creativeWorld(folder, name);
+        screen.restart();
+        shadowOf(create).receiveResult(started, 1, new Intent().putExtra("mapPath", world.getAbsolutePath()));
+        screen.resume();
+        maps.dismiss();
+    }
+
     /** A world made in the game in creative mode (level.dat's GameType 1), shown by its name (levelname.txt). */
     static File creativeWorld(String folder, String name) throws Exception {
         File world = Lobby.world(folder);
@@ -327,12 +368,14 @@ public class MainButtonsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The room that the game server made is on that world, under that map name. */
+    /** The game server made the room on that world, under that map name, and the screen ended as the game started. */
     static final class RoomOn implements AppStart.Condition {
+        private final Activity create;
         private final String folder;
         private final String map;
 
-        RoomOn(String folder, String map) {
+        RoomOn(Activity create, String folder, String map) {
+            this.create = create;
             this.folder = folder;
             this.map = map;
         }
@@ -340,7 +383,7 @@ public class MainButtonsTest {
         @Override
         public boolean holds() {
             GameInfo room = GameSession.getGameInfo();
-            return room.gameId > 0 && folder.equals(room.mapCodeName) && map.equals(room.gameMap);
+            return room.gameId > 0 && folder.equals(room.mapCodeName) && map.equals(room.gameMap) && create.isFinishing();
         }
     }
 

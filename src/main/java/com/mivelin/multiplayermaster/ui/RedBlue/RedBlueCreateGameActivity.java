@@ -929,7 +929,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                             buildMapNames();
                             mapSelectDialog.setWorlds(worldItems);
                             mapSelectDialog.selectWorld(worldItems.get(i));
-                            mapSelectText.setText(worldItems.get(i).getFolder().getName());
+                            mapShowName = worldItems.get(i).getShowName();
+                            mapCodeName = worldItems.get(i).getName();
+                            mapSelectText.setText(mapShowName);
                             selectedWorld = worldItems.get(i);
                             if (mapSelectDialog.getAdapter() != null) {
                                 mapSelectDialog.getAdapter().notifyDataSetChanged();
