@@ -303,6 +303,30 @@ public class MainButtonsTest {
         }
     }
 
+    /** On the general create screen the map that the map library fetches and hands back is the room's map, with its game mode. */
+    @Test
+    public void theMapLibrarysMapIsTheGeneralRoomsMap() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            Lobby.world("w1");
+            GameStart.signedIn();
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            ActivityController<CreateGameActivity> screen = Robolectric.buildActivity(CreateGameActivity.class).setup();
+            Activity create = screen.get();
+            fetchFromLibrary(screen, R.id.mm_create_game_selectmap_rl, "w2", "Lake");
+            assertEquals("Lake", text(create, R.id.mm_create_game_select_tv));
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
+            GameStart.tap(create, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
+            GameStart.pushUp(create, 300);
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_create_room));
+            assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
+            assertTrue(Lobby.until(new RoomOn(create, "w2", "Lake")));
+            assertEquals("the game starts in the map's creative mode", 1, GameSession.selectedIndex);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Taps a recent button and opens the history page that it starts. */
     static Activity historyPage(MainActivity main, int button) throws Exception {
         GameStart.tap(main, main.findViewById(button));

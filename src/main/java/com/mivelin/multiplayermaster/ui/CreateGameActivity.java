@@ -295,9 +295,11 @@ public class CreateGameActivity extends BaseActivity {
                             mapAdapter.setNames(mapNames);
                             mapAdapter.setWorlds(worlds);
                             mapAdapter.setSelectedWorld(worlds.get(i));
-                            mapNameText.setText(worlds.get(i).getFolder().getName());
+                            mapName = mapNames[i];
+                            mapNameText.setText(mapName);
                             mapAdapter.notifyDataSetChanged();
                             selectedWorld = worlds.get(i);
+                            refreshGameMode();
                             break;
                         }
                     }
