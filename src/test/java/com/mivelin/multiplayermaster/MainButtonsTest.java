@@ -282,6 +282,28 @@ public class MainButtonsTest {
         }
     }
 
+    /**
+     * The red-blue create screen, opened while the device has no map, keeps the map that the player picks among those
+     * made in the game meanwhile when he leaves the screen and comes back (it no longer insists on the bundled map).
+     */
+    @Test
+    public void theRedBlueScreenKeepsThePickedMap() throws Exception {
+        AppPrefs.setFirstDefaultMap(RuntimeEnvironment.getApplication(), false);
+        ActivityController<RedBlueCreateGameActivity> screen = Robolectric.buildActivity(RedBlueCreateGameActivity.class).setup();
+        Activity create = screen.get();
+        screen.pause().stop();
+        Lobby.world("w1").setLastModified(System.currentTimeMillis() - 60000);
+        Lobby.world("w2");
+        screen.restart().resume();
+        assertEquals("w2", text(create, R.id.mm_rb_create_game_select_tv));
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
+        View maps = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GameStart.layout(create, maps);
+        GameStart.tap(create, GameStart.find(maps, "w1"));
+        screen.pause().stop().restart().resume();
+        assertEquals("w1", text(create, R.id.mm_rb_create_game_select_tv));
+    }
+
     /** On the red-blue create screen the map that the map library fetches and hands back is the room's map. */
     @Test
     public void theMapLibrarysMapIsTheRedBlueRoomsMap() throws Exception {

@@ -229,8 +229,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
 
 
     /**
-     * previousWorldItems points to the very list loaded here and is the baseline onResume compares
-     * against. Intent extras take precedence; without them the form is restored from prefs.
+     * previousWorldItems starts as the very list loaded here; it is the baseline onResume compares
+     * against and then moves to each new scan. Intent extras take precedence; without them the
+     * form is restored from prefs.
      */
     private void initData() {
         this.worldItems = WorldScanner.listWorlds(this);
@@ -1063,6 +1064,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         } else {
             skipNextRefresh = false;
         }
+        previousWorldItems = worldItems;
     }
 
     @Override
