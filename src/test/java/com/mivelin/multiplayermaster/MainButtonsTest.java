@@ -18,12 +18,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import java.nio.file.Files;
 
 import com.mivelin.multiplayermaster.core.analytics.McLauncher;
+import com.mivelin.multiplayermaster.core.launcher.GameSession;
 import com.mivelin.multiplayermaster.core.user.RecentCreateGameList;
 import com.mivelin.multiplayermaster.core.user.RecentGameList;
 import com.mivelin.multiplayermaster.serverapi.netgen.bean.GameInfo;
@@ -34,6 +37,7 @@ import com.mivelin.multiplayermaster.ui.StampActivity;
 import com.mivelin.multiplayermaster.ui.Battle.BedWarGame.PrivateServerDetailActivity;
 import com.mivelin.multiplayermaster.ui.RedBlue.RedBlueCreateGameActivity;
 import com.mivelin.multiplayermaster.ui.slideMenu.HistoryRoomActivity;
+import com.mivelin.multiplayermaster.utils.AppPrefs;
 import com.mivelin.multiplayermaster.ui.tinyGame.TinyGameActivity;
 
 import org.junit.Test;
@@ -321,6 +325,104 @@ public class MainButtonsTest {
         }
     }
 
+    /**
+     * The create screens, opened while the device has no map (the game came after the app's start, so no bundled map was
+     * unpacked), take the map that the player makes in the game meanwhile: each shows it by its name, the general one with
+     * its game mode, and the red-blue Create makes the room on it. A red-blue room was made on the bundled map before, so
+     * that screen no longer insists on the bundled map.
+     */
+    @Test
+    public void theCreateScreensTakeAMapMadeMeanwhile() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            MainActivity main = GameStart.signedIn();
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            AppPrefs.setFirstDefaultMap(main, false);
+            ActivityController<CreateGameActivity> general = Robolectric.buildActivity(CreateGameActivity.class).setup();
+            ActivityController<RedBlueCreateGameActivity> redBlue = Robolectric.buildActivity(RedBlueCreateGameActivity.class).setup();
+            general.pause().stop();
+            redBlue.pause().stop();
+            creativeWorld("w1", "Castle");
+            general.restart().resume();
+            assertEquals("Castle", text(general.get(), R.id.mm_create_game_select_tv));
+            assertEquals(main.getString(R.string.mm_create_game_create_mode), text(general.get(), R.id.mm_create_game_mode_tv));
+            Activity create = redBlue.restart().resume().get();
+            assertEquals("Castle", text(create, R.id.mm_rb_create_game_select_tv));
+            GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+            assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
+            assertTrue(Lobby.until(new RoomOn(create, "w1", "Castle")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The red-blue create screen, opened while the device has no map, keeps the map that the player picks among those
+     * made in the game meanwhile when he leaves the screen and comes back (it no longer insists on the bundled map).
+     */
+    @Test
+    public void theRedBlueScreenKeepsThePickedMap() throws Exception {
+        AppPrefs.setFirstDefaultMap(RuntimeEnvironment.getApplication(), false);
+        ActivityController<RedBlueCreateGameActivity> screen = Robolectric.buildActivity(RedBlueCreateGameActivity.class).setup();
+        Activity create = screen.get();
+        screen.pause().stop();
+        Lobby.world("w1").setLastModified(System.currentTimeMillis() - 60000);
+        Lobby.world("w2");
+        screen.restart().resume();
+        assertEquals("w2", text(create, R.id.mm_rb_create_game_select_tv));
+        GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_selectmap_rl));
+        View maps = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GameStart.layout(create, maps);
+        GameStart.tap(create, GameStart.find(maps, "w1"));
+        screen.pause().stop().restart().resume();
+        assertEquals("w1", text(create, R.id.mm_rb_create_game_select_tv));
+    }
+
+    /** On the red-blue create screen the map that the map library fetches and hands back is the room's map. */
+    @Test
+    public void theMapLibrarysMapIsTheRedBlueRoomsMap() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            Lobby.world("w1");
+            GameStart.signedIn();
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            ActivityController<RedBlueCreateGameActivity> screen = Robolectric.buildActivity(RedBlueCreateGameActivity.class).setup();
+            Activity create = screen.get();
+            fetchFromLibrary(screen, R.id.mm_rb_create_game_selectmap_rl, "w2", "Lake");
+            assertEquals("Lake", text(create, R.id.mm_rb_create_game_select_tv));
+            ((EditText) create.findViewById(R.id.mm_rb_create_game_room_edittext)).setText("My Arena");
+            GameStart.tap(create, create.findViewById(R.id.mm_rb_create_game_create_room));
+            assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
+            assertTrue(Lobby.until(new RoomOn(create, "w2", "Lake")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** On the general create screen the map that the map library fetches and hands back is the room's map, with its game mode. */
+    @Test
+    public void theMapLibrarysMapIsTheGeneralRoomsMap() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            Lobby.world("w1");
+            GameStart.signedIn();
+            GameCoreStandIn.installGame(GameStart.GAME_VERSION);
+            ActivityController<CreateGameActivity> screen = Robolectric.buildActivity(CreateGameActivity.class).setup();
+            Activity create = screen.get();
+            fetchFromLibrary(screen, R.id.mm_create_game_selectmap_rl, "w2", "Lake");
+            assertEquals("Lake", text(create, R.id.mm_create_game_select_tv));
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
+            GameStart.tap(create, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
+            GameStart.pushUp(create, 300);
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_create_room));
+            assertTrue("Create goes on", GameStart.goOnOverMobileData(create));
+            assertTrue(Lobby.until(new RoomOn(create, "w2", "Lake")));
+            assertEquals("the game starts in the map's creative mode", 1, GameSession.selectedIndex);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Taps a recent button and opens the history page that it starts. */
     static Activity historyPage(MainActivity main, int button) throws Exception {
         GameStart.tap(main, main.findViewById(button));
@@ -385,6 +487,61 @@ public class MainButtonsTest {
         @Override
         public Scheduler call(Scheduler io) {
             return storage;
+        }
+    }
+
+    /**
+     * A finger opens the screen's map dialog and there the map library, which fetches the world and hands it back as the
+     * system does (the screen stopped meanwhile, its result delivered as it starts again); the dialog is closed then.
+     */
+    static void fetchFromLibrary(ActivityController<? extends Activity> screen, int mapRow, String folder, String name) throws Exception {
+        Activity create = screen.get();
+        Intent library = new Intent().setClassName("com.mivelin.mcpemaster", "com.mivelin.mcpemaster.activity.map.MapLibraryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(library.getComponent());
+        GameStart.tap(create, create.findViewById(mapRow));
+        Dialog maps = ShadowDialog.getLatestDialog();
+        GameStart.tap(create, maps.findViewById(R.id.mm_createrb_map_btn));
+        Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
+        screen.pause().stop();
+        File world = creativeWorld(folder, name);
+        screen.restart();
+        shadowOf(create).receiveResult(started, 1, new Intent().putExtra("mapPath", world.getAbsolutePath()));
+        screen.resume();
+        maps.dismiss();
+    }
+
+    /** A world made in the game in creative mode (level.dat's GameType 1), shown by its name (levelname.txt). */
+    static File creativeWorld(String folder, String name) throws Exception {
+        File world = Lobby.world(folder);
+        ByteArrayOutputStream levelDat = new ByteArrayOutputStream();
+        levelDat.write(new byte[]{8, 0, 0, 0, 19, 0, 0, 0, 10, 0, 0, 3, 8, 0}); // header, compound "", int of an 8-letter name
+        levelDat.write("GameType".getBytes("US-ASCII"));
+        levelDat.write(new byte[]{1, 0, 0, 0, 0});
+        Files.write(new File(world, "level.dat").toPath(), levelDat.toByteArray());
+        Files.write(new File(world, "levelname.txt").toPath(), name.getBytes("UTF-8"));
+        return world;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The game server made the room on that world, under that map name, and the screen ended as the game started. */
+    static final class RoomOn implements AppStart.Condition {
+        private final Activity create;
+        private final String folder;
+        private final String map;
+
+        RoomOn(Activity create, String folder, String map) {
+            this.create = create;
+            this.folder = folder;
+            this.map = map;
+        }
+
+        @Override
+        public boolean holds() {
+            GameInfo room = GameSession.getGameInfo();
+            return room.gameId > 0 && folder.equals(room.mapCodeName) && map.equals(room.gameMap) && create.isFinishing();
         }
     }
 

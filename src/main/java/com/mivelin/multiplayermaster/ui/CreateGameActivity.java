@@ -295,9 +295,11 @@ public class CreateGameActivity extends BaseActivity {
                             mapAdapter.setNames(mapNames);
                             mapAdapter.setWorlds(worlds);
                             mapAdapter.setSelectedWorld(worlds.get(i));
-                            mapNameText.setText(worlds.get(i).getFolder().getName());
+                            mapName = mapNames[i];
+                            mapNameText.setText(mapName);
                             mapAdapter.notifyDataSetChanged();
                             selectedWorld = worlds.get(i);
+                            refreshGameMode();
                             break;
                         }
                     }
@@ -340,8 +342,9 @@ public class CreateGameActivity extends BaseActivity {
         updateMapNames();
         if (worlds.size() > 0) {
             selectedWorld = worlds.get(0);
-            mapName = worlds.get(0).getName();
+            mapName = worlds.get(0).getShowName();
             mapNameText.setText(mapName);
+            refreshGameMode();
         }
     }
 

@@ -229,8 +229,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
 
 
     /**
-     * previousWorldItems points to the very list loaded here and is the baseline onResume compares
-     * against. Intent extras take precedence; without them the form is restored from prefs.
+     * previousWorldItems starts as the very list loaded here; it is the baseline onResume compares
+     * against and then moves to each new scan. Intent extras take precedence; without them the
+     * form is restored from prefs.
      */
     private void initData() {
         this.worldItems = WorldScanner.listWorlds(this);
@@ -781,7 +782,8 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         } else {
             if (worldItems.size() > 0) {
                 selectedWorld = worldItems.get(0);
-                mapShowName = worldItems.get(0).getName();
+                mapShowName = worldItems.get(0).getShowName();
+                mapCodeName = worldItems.get(0).getName();
 
                 mapSelectText.setText(mapShowName);
             }
@@ -926,7 +928,9 @@ public class RedBlueCreateGameActivity extends BaseActivity {
                             buildMapNames();
                             mapSelectDialog.setWorlds(worldItems);
                             mapSelectDialog.selectWorld(worldItems.get(i));
-                            mapSelectText.setText(worldItems.get(i).getFolder().getName());
+                            mapShowName = worldItems.get(i).getShowName();
+                            mapCodeName = worldItems.get(i).getName();
+                            mapSelectText.setText(mapShowName);
                             selectedWorld = worldItems.get(i);
                             if (mapSelectDialog.getAdapter() != null) {
                                 mapSelectDialog.getAdapter().notifyDataSetChanged();
@@ -1058,6 +1062,7 @@ public class RedBlueCreateGameActivity extends BaseActivity {
         } else {
             skipNextRefresh = false;
         }
+        previousWorldItems = worldItems;
     }
 
     @Override
