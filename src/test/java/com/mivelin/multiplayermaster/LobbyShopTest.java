@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -11,16 +12,20 @@ import com.mivelin.multiplayermaster.adapter.PackageAdapter;
 import com.mivelin.multiplayermaster.bean.PackageItem;
 import com.mivelin.multiplayermaster.core.user.UserManager;
 import com.mivelin.multiplayermaster.stubs.GameServerStandIn;
+import com.mivelin.multiplayermaster.ui.Shop.PackageActivity;
 import com.mivelin.multiplayermaster.ui.Shop.ShopActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The shop's bag lists the shop items that the player owns on the game server, with their counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,29 @@ public class LobbyShopTest {
                     return items.getAdapter().getCount() == 2;
                 }
             }));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The bag is closed with Back before the shop's answers come: the answers reach no closed screen, and nothing throws. */
+    @Test
+    public void aBagClosedBeforeTheShopAnswersTakesNoAnswer() throws Exception {
+        GameServerStandIn server = AppStart.startServer();
+        try {
+            MainActivity main = Lobby.start();
+            SignInSteps.signIn(main, "token-alex", "AlexanderM");
+            Activity shop = SignedInPlayer.openFromMenu(main, ShopActivity.class);
+            AppStart.layout(shop);
+            ShopListsTest.tap(shop.findViewById(R.id.mm_shop_package));
+            CountDownLatch answers = server.shop.holdAnswers();
+            ActivityController<PackageActivity> bag = Robolectric.buildActivity(PackageActivity.class, AppStart.waitForNextActivity(shop)).setup();
+            bag.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(bag.get().isFinishing());
+            bag.pause().stop().destroy(); // the system closes the finished screen
+            answers.countDown(); // the answers come
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
         } finally {
             server.stop();
         }

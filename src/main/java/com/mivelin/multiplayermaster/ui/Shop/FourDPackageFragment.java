@@ -168,7 +168,7 @@ public class FourDPackageFragment extends BaseFragment {
         // The dialog is dismissed in both the success and error callbacks.
         LoadingDialog.show(getActivity(), "",null);
         // Requires a logged-in user, because getUser() is dereferenced directly.
-        ServerConnector.getFourDPackage(UserManager.getInstance().getUser().getUserId(), FourDLoadCallback.create(this), FourDErrorAction.getInstance());
+        addSubscription(ServerConnector.getFourDPackage(UserManager.getInstance().getUser().getUserId(), FourDLoadCallback.create(this), FourDErrorAction.getInstance()));
     }
 
     static void hideEmptyView(FourDPackageFragment fragment) {

@@ -147,7 +147,7 @@ public class ShopPackageFragment extends BaseFragment {
 
         String userId = "" + UserManager.getInstance().getUser().getUserId();
         String scope = "100";
-        ServerConnector.getShopPackages(UserManager.getInstance().getUser().getUserId(), scope, (s) -> {
+        addSubscription(ServerConnector.getShopPackages(UserManager.getInstance().getUser().getUserId(), scope, (s) -> {
             ShopPackageRsp response = (ShopPackageRsp) s;
             Logger.d("dalvo shop package in");
             if (response.code == 200) {
@@ -217,7 +217,7 @@ public class ShopPackageFragment extends BaseFragment {
 
             }
 
-        });
+        }));
 
     }
 
@@ -227,7 +227,7 @@ public class ShopPackageFragment extends BaseFragment {
      * type fetch still shows the packages, just without a popup.
      */
     private void loadPackages() {
-        ServerConnector.getShopScopes().subscribe((s) -> {
+        addSubscription(ServerConnector.getShopScopes().subscribe((s) -> {
             ShopTypeRsp response = (ShopTypeRsp) s;
             Logger.d("dalvo shop type code : " + response.code);
             // Cleared on every response, including non-200, so stale types never remain.
@@ -265,7 +265,7 @@ public class ShopPackageFragment extends BaseFragment {
             throwable.printStackTrace();
             Logger.d("dalvo shop type error");
             requestShopTypes();
-        });
+        }));
     }
 
     private class PopupDismissListener implements PopupWindow.OnDismissListener {
