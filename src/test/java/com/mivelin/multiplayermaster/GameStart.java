@@ -195,6 +195,21 @@ public class GameStart {
         return main;
     }
 
+    /** With the game installed, a signed-in player queues for bed war's battle server from the battle page; its game opens for that server. */
+    public static McOnlineFloatActivity bedWarServer(GameServerStandIn server) throws Exception {
+        MainActivity main = battlePage();
+        for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
+            tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
+            frame(main);
+        }
+        tap(main, main.findViewById(R.id.mm_battle_bedwar_join));
+        Activity detail = openNext(main, "bedwar");
+        tap(detail, detail.findViewById(R.id.mm_private_join_btn));
+        idle(1000);
+        server.pomelo.startMatch("1", "127.0.0.1", 19133);
+        return openGame();
+    }
+
     /** Opens the screen that the activity started, as the system would. */
     public static Activity openNext(Activity from, String name) throws Exception {
         return AppStart.open(AppStart.waitForNextActivity(from), name);

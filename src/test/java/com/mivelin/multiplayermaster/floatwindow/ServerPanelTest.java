@@ -3,13 +3,11 @@ package com.mivelin.multiplayermaster.floatwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.mivelin.multiplayermaster.GameStart;
-import com.mivelin.multiplayermaster.MainActivity;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.bean.BaseConfigInfo;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
@@ -31,7 +29,7 @@ public class ServerPanelTest extends GameOverlayTestBase {
             config.PrivateServer = true;
             server.accounts.addBaseConfig(config);
         }
-        joinBedWarServer();
+        game = GameStart.bedWarServer(server);
         GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
         GameStart.idle(1000);
         GameStart.tap(game, GameStart.window(game, R.drawable.mm_float_logo));
@@ -52,7 +50,7 @@ public class ServerPanelTest extends GameOverlayTestBase {
     /** The battle server's player list, sent as the game joins it, shows on the server panel's member tab. */
     @Test
     public void thePlayerListSentBeforeThePanelShowsOnItsMemberTab() throws Exception {
-        joinBedWarServer();
+        game = GameStart.bedWarServer(server);
         GameCoreStandIn.raiseEvent(255, "{\"type\":8,\"data\":[{\"playerName\":\"Bob\",\"userId\":7,\"userName\":\"bob\",\"vipLevel\":0}]}");
         GameStart.idle(500);
         GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
@@ -62,20 +60,5 @@ public class ServerPanelTest extends GameOverlayTestBase {
         GameStart.tap(game, (View) GameStart.find(panel, game.getString(R.string.mm_server_member_tag)).getParent());
         GameStart.layout(game, panel);
         assertTrue(GameStart.find(panel, "Bob") != null);
-    }
-
-    /** With the game installed, a signed-in player queues for bed war's battle server from the battle page; its game opens for that server. */
-    private void joinBedWarServer() throws Exception {
-        MainActivity main = GameStart.battlePage();
-        for (int page = 0; page < 2; page++) { // the next arrow turns the battle page to bed war's
-            GameStart.tap(main, main.findViewById(R.id.mm_main_battle_right_rl));
-            GameStart.frame(main);
-        }
-        GameStart.tap(main, main.findViewById(R.id.mm_battle_bedwar_join));
-        Activity detail = GameStart.openNext(main, "bedwar");
-        GameStart.tap(detail, detail.findViewById(R.id.mm_private_join_btn));
-        GameStart.idle(1000);
-        server.pomelo.startMatch("1", "127.0.0.1", 19133);
-        game = GameStart.openGame();
     }
 }

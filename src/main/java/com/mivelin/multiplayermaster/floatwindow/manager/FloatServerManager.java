@@ -215,7 +215,7 @@ public class FloatServerManager extends AbstractFloatWindow {
                                 // Each view is checked for null because leave can arrive before
                                 // any enter has built the views.
                                 if (floatPanelView != null) {
-                                    floatPanelView.hide();
+                                    floatPanelView.destroy();
                                 }
                                 if (floatWindow != null) {
                                     floatWindow.hideLogo();

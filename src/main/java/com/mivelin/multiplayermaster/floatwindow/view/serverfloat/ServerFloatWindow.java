@@ -168,6 +168,7 @@ public class ServerFloatWindow {
             attached = false;
             EventBusUtils.unregisterSubscriber(this);
         }
+        toolsLayout.destroy();
     }
 
     private void initViews() {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.debug.log.Logger2;
+import com.mivelin.multiplayermaster.core.analytics.EventBusUtils;
 import com.mivelin.multiplayermaster.floatwindow.AppResources;
 import com.mivelin.multiplayermaster.floatwindow.view.serverfloat.PackageLayout;
 import com.mivelin.multiplayermaster.floatwindow.view.serverfloat.ServerShopLayout;
@@ -206,5 +207,10 @@ public class ServerRightToolsLayout extends FrameLayout{
 
             }
         });
+    }
+
+    // The package page stays on the event bus while the panel is only hidden; it leaves the bus here.
+    public void destroy() {
+        EventBusUtils.unregisterSubscriber(packageView);
     }
 }
