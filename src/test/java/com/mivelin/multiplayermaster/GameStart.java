@@ -195,6 +195,20 @@ public class GameStart {
         return main;
     }
 
+    /** A battle ground player queues from the battle page; his game joins the battle server that the queue found and enters its world. */
+    public static McOnlineFloatActivity battleServer(GameServerStandIn server) throws Exception {
+        MainActivity main = battlePage();
+        tap(main, main.findViewById(R.id.mm_battle_battle_game_join));
+        Activity rules = openNext(main, "battle");
+        tap(rules, rules.findViewById(R.id.mm_battle_battle_play));
+        idle(1000);
+        server.pomelo.startMatch("3", "127.0.0.1", 19134);
+        McOnlineFloatActivity game = openGame();
+        GameCoreStandIn.enterWorld(SELF_CLIENT, 0, 64, 0);
+        idle(1000);
+        return game;
+    }
+
     /** With the game installed, a signed-in player queues for bed war's battle server from the battle page; its game opens for that server. */
     public static McOnlineFloatActivity bedWarServer(GameServerStandIn server) throws Exception {
         MainActivity main = battlePage();

@@ -2,12 +2,10 @@ package com.mivelin.multiplayermaster.floatwindow;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivelin.multiplayermaster.GameStart;
-import com.mivelin.multiplayermaster.MainActivity;
 import com.mivelin.multiplayermaster.R;
 import com.mivelin.multiplayermaster.stubs.GameCoreStandIn;
 
@@ -21,15 +19,7 @@ public class TopRadarTest extends GameOverlayTestBase {
      */
     @Test
     public void theBattleServersCircleAndPositionShowOnTheTopRadar() throws Exception {
-        MainActivity main = GameStart.battlePage();
-        GameStart.tap(main, main.findViewById(R.id.mm_battle_battle_game_join));
-        Activity rules = GameStart.openNext(main, "battle");
-        GameStart.tap(rules, rules.findViewById(R.id.mm_battle_battle_play));
-        GameStart.idle(1000);
-        server.pomelo.startMatch("3", "127.0.0.1", 19134);
-        game = GameStart.openGame();
-        GameCoreStandIn.enterWorld("client-self", 0, 64, 0);
-        GameStart.idle(1000);
+        game = GameStart.battleServer(server);
         GameCoreStandIn.raiseEvent(255, "{\"type\":20,\"data\":{\"startNarrow\":1}}");
         GameCoreStandIn.raiseEvent(255, "{\"type\":15,\"data\":{\"maxRadius\":200,\"playerPosition\":{\"x\":12,\"y\":70,\"z\":-30,\"r\":90},"
                 + "\"centralCircle\":{\"x\":0,\"y\":64,\"z\":0,\"r\":100},\"nextCircle\":{\"x\":10,\"y\":64,\"z\":10,\"r\":50}}}");

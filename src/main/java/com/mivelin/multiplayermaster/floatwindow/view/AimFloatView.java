@@ -91,6 +91,7 @@ public class AimFloatView {
             windowManager.removeView(view);
             attached = false;
         }
+        EventBusUtils.unregisterSubscriber(this);
     }
 
     public int getViewVisibility() {

@@ -226,6 +226,8 @@ public class ShotFloatView {
         if (centerPopup != null) {
             centerPopup.dismiss();
         }
+        SubscriptionUtils.unsubscribeQuietly(shootSubscription);
+        EventBusUtils.unregisterSubscriber(this);
     }
 
     public int getViewVisibility() {
