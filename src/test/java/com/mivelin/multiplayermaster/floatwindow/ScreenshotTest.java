@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -37,11 +40,13 @@ public class ScreenshotTest extends GameOverlayTestBase {
         assertTrue(result instanceof ScreenshotResultDialog && result.isShowing());
         assertNotNull(((ImageView) result.findViewById(R.id.res_img)).getDrawable());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MultiplayerMaster");
-        // a finger taps Save under the picture: the picture is saved to the Pictures folder and the dialog closes
+        Bitmap shown = ((BitmapDrawable) ((ImageView) result.findViewById(R.id.res_img)).getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        // a finger taps Save under the picture: the picture is saved to the Pictures folder, as shown, and the dialog closes
         GameStart.tap(game, result.findViewById(R.id.save_btn));
         GameStart.idle(1500);
         assertFalse(result.isShowing());
         assertEquals(1, dir.listFiles().length);
         assertTrue(dir.listFiles()[0].getName().endsWith(".png") && dir.listFiles()[0].length() > 0);
+        assertTrue(shown.sameAs(BitmapFactory.decodeFile(dir.listFiles()[0].getPath())));
     }
 }

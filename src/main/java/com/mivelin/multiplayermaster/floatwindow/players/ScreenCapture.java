@@ -398,7 +398,7 @@ public class ScreenCapture {
 
         @Override
         public void run() {
-            Bitmap sourceBitmap = null;
+            Bitmap sourceBitmap = this.bitmap;
 
             if(this.bitmap == null) {
                 int width = this.viewport[2];
@@ -448,8 +448,8 @@ public class ScreenCapture {
 
             try {
                 out = new FileOutputStream(file);
-                // sourceBitmap is never assigned, so this branch never runs and every image is
-                // written via compressToLimit.
+                // A bitmap handed in is written as it is; only a GL capture goes through
+                // compressToLimit.
                 if(this.fromBitmap && sourceBitmap != null) {
                     sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } else {
