@@ -399,7 +399,10 @@ public class MainButtonsTest {
         }
     }
 
-    /** On the general create screen the map that the map library fetches and hands back is the room's map, with its game mode. */
+    /**
+     * On the general create screen the map that the map library fetches and hands back is the room's map, with its game
+     * mode; a map type picked before it is asked again, as the room would be made without one.
+     */
     @Test
     public void theMapLibrarysMapIsTheGeneralRoomsMap() throws Exception {
         GameServerStandIn server = AppStart.startServer();
@@ -409,8 +412,11 @@ public class MainButtonsTest {
             GameCoreStandIn.installGame(GameStart.GAME_VERSION);
             ActivityController<CreateGameActivity> screen = Robolectric.buildActivity(CreateGameActivity.class).setup();
             Activity create = screen.get();
+            GameStart.tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
+            GameStart.tap(create, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
             fetchFromLibrary(screen, R.id.mm_create_game_selectmap_rl, "w2", "Lake");
             assertEquals("Lake", text(create, R.id.mm_create_game_select_tv));
+            assertEquals("the map type, reset with the new map, is asked again", "", text(create, R.id.mm_create_game_maptype_tv));
             GameStart.tap(create, create.findViewById(R.id.mm_create_game_maptype_rl));
             GameStart.tap(create, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getChildAt(0));
             GameStart.pushUp(create, 300);

@@ -456,12 +456,14 @@ public class CreateGameActivity extends BaseActivity {
         }
         mapTypes = getResources().getStringArray(R.array.game_map_type);
         // gameMode is 1-based here (1 selects mapTypes[0]). It survives only when the current map
-        // is the one it was saved with; otherwise it resets to 0, meaning no map type.
+        // is the one it was saved with; otherwise it resets to 0, meaning no map type, and its row
+        // shows none.
         if (gameMode >= 1 && !org.apache.commons.lang3.StringUtils.isEmpty(mapName)
                 && org.apache.commons.lang3.StringUtils.equals(mapName, mapTitle)) {
             mapTypeText.setText(mapTypes[gameMode - 1]);
         } else {
             gameMode = 0;
+            mapTypeText.setText("");
         }
     }
 
